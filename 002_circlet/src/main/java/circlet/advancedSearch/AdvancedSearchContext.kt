@@ -1,0 +1,45 @@
+package circlet.advancedSearch
+
+import circlet.client.api.search.SearchExpression
+import circlet.client.api.search.SearchScorer
+import circlet.workspaces.Workspace
+import runtime.batchSource.SectionModel
+
+class AdvancedSearchContext(
+    override val key: String?,
+    override val workspace: Workspace,
+    selectedFilterKeys: List<String?>,
+    override val allowEmptyQuery: Boolean,
+    private val queryStringBuilder: () -> String,
+    private val queryPreviewBuilder: () -> String,
+    override val expression: suspend () -> SearchExpression
+) : SearchContext {
+    /**
+     * Built once on first access and then cached, so equals and hashCode see a fixed query string.
+     */
+    val queryString: String by lazy { queryStringBuilder() }
+    val queryPreview: String by lazy { queryPreviewBuilder() }
+    override val selectedFilterKeys: Set<String?> = selectedFilterKeys.toSet()
+    override val sectionBuilder: (String) -> SectionModel = SectionModel::default
+    override val customScorer: List<SearchScorer>? = null
+
+    /**
+     * Only the number of selected filter keys is compared, not the keys themselves, so contexts
+     * with different filters of equal count are equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        val otherContext = other as? AdvancedSearchContext
+        return otherContext != null &&
+                this.key == otherContext.key &&
+                this.selectedFilterKeys.count() == otherContext.selectedFilterKeys.count() &&
+                this.queryString == otherContext.queryString
+    }
+
+    /**
+     * Excludes queryString, so contexts that differ only by query collide; that is still
+     * consistent with equals.
+     */
+    override fun hashCode(): Int {
+        return this.key.hashCode() xor this.selectedFilterKeys.hashCode()
+    }
+}

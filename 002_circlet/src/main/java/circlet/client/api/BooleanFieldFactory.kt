@@ -1,0 +1,8 @@
+package circlet.client.api
+
+/**
+ * Function object for use wherever a (Boolean) -> BooleanSettingDTO is expected.
+ */
+internal object BooleanFieldFactory : (Boolean) -> BooleanSettingDTO {
+    override fun invoke(p1: Boolean): BooleanSettingDTO = BooleanSettingDTO(p1)
+}

@@ -1,0 +1,31 @@
+package circlet.client.api
+
+import circlet.platform.api.ARecord
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The deprecated fields keep their defaults only so the serialized shape stays the same.
+ */
+@ApiSerializable
+class CalendarInfo(
+    override val id: String,
+    val name: String? = null,
+    val defaultColor: String? = null,
+    val freeBusyOnly: Boolean = false,
+    val readOnly: Boolean = false,
+    @Deprecated("Not used anymore, always true", ReplaceWith(""))
+    val exposeToCalDav: Boolean = true,
+    @Deprecated("Not used anymore, always true", ReplaceWith(""))
+    val exposeToGoogle: Boolean = true,
+    @Deprecated("Not used anymore, always null", ReplaceWith(""))
+    val sourceUrl: String? = null,
+    @Deprecated("Not used anymore, always null", ReplaceWith(""))
+    val syncAttemptCount: Int? = null,
+    override val archived: Boolean = false,
+    override val arenaId: String = CalendarInfoArena.prefix
+) : ARecord {
+    /**
+     * Records of this class never carry a temporary id.
+     */
+    override val temporaryId: String? get() = null
+}

@@ -1,0 +1,14 @@
+package circlet.client.api
+
+import circlet.platform.api.annotations.HttpApiIdentifier
+import circlet.platform.api.serialization.ApiSerializable
+import platform.common.ApiFlagAnnotation
+
+/**
+ * Deprecated role kept for the API, addressed by the constant "external".
+ */
+@Deprecated("Namespaces (Projects) now have only administrative roles")
+@ApiSerializable
+@ApiFlagAnnotation(ProjectTeam.Flags.NewMembersNew::class)
+@HttpApiIdentifier.Const("external")
+public object ProjectExternalRoleIn : ProjectRoleIn

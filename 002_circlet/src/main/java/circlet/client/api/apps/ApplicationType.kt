@@ -1,0 +1,8 @@
+package circlet.client.api.apps
+
+enum class ApplicationType {
+    Application,
+    InternalApp,
+    MarketplaceApp,
+    FeaturedIntegration
+}

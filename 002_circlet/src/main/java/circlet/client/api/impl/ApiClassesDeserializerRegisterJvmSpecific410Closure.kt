@@ -1,0 +1,125 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Resolves a deserializer for a type name and calls it. Instances hold no state, so one instance
+ * can be shared and invoked concurrently, as long as the parse_ functions it calls are themselves
+ * safe to share. Because it implements the suspend function type directly, it can be passed
+ * anywhere a `suspend (JsonElement, String, CallContext) -> Any` lambda is expected, such as a
+ * registry that maps type names to deserializers. Its set of names appears to be one slice of the
+ * full API, since other closures may cover other names.
+ */
+internal class ApiClassesDeserializerRegisterJvmSpecific410Closure : suspend (JsonElement, String, CallContext) -> Any {
+    override suspend fun invoke(json: JsonElement, name: String, context: CallContext): Any {
+        // Any name without a branch ends in IllegalArgumentException, which names the type in its
+        // message, rather than returning null. A caller that dispatches across several closures
+        // must therefore pick the right closure before calling, or catch this exception to try the
+        // next one. Exceptions thrown inside a parse_ function are not caught here and reach the
+        // caller as they are.
+        return when (name) {
+            "VoteGroup" -> parse_VoteGroup(json, context)
+            "InitPayload" -> parse_InitPayload(json, context)
+            "ES_AppMetadata" -> parse_ES_AppMetadata(json, context)
+            "ToggleableProjectFeaturePins" -> parse_ToggleableProjectFeaturePins(json, context)
+            "UnreadMessage" -> parse_UnreadMessage(json, context)
+            "UnfurlDetailsProfile" -> parse_UnfurlDetailsProfile(json, context)
+            "UnfurlDetailsProject" -> parse_UnfurlDetailsProject(json, context)
+            "ApplicationHomepageUiExtensionInternal" -> parse_ApplicationHomepageUiExtensionInternal(json, context)
+            "CustomActionPayload" -> parse_CustomActionPayload(json, context)
+            "ListCommandsPayload" -> parse_ListCommandsPayload(json, context)
+            "UnfurlDetailsFolder" -> parse_UnfurlDetailsFolder(json, context)
+            "VideoAttachment" -> parse_VideoAttachment(json, context)
+            "ContextMenuItemUiExtensionIn" -> parse_ContextMenuItemUiExtensionIn(json, context)
+            "UnfurlDetailsChatLink" -> parse_UnfurlDetailsChatLink(json, context)
+            "ChangeClientSecretPayload" -> parse_ChangeClientSecretPayload(json, context)
+            "ES_AppUnfurlDomains" -> parse_ES_AppUnfurlDomains(json, context)
+            "AdHocConnectedAppMetadata" -> parse_AdHocConnectedAppMetadata(json, context)
+            "ApplicationUnfurlContent" -> parse_ApplicationUnfurlContent(json, context)
+            "CalendarEventPreviewMenuActionContext" -> parse_CalendarEventPreviewMenuActionContext(json, context)
+            "MenuItemUiExtensionInternal" -> parse_MenuItemUiExtensionInternal(json, context)
+            "GettingStartedUiExtensionApi" -> parse_GettingStartedUiExtensionApi(json, context)
+            "CreateExternalIssueRequestPayload" -> parse_CreateExternalIssueRequestPayload(json, context)
+            "ChatMessageMenuItemUiExtensionIn" -> parse_ChatMessageMenuItemUiExtensionIn(json, context)
+            "UnfurlDetailsDateTime" -> parse_UnfurlDetailsDateTime(json, context)
+            "ChatBotUiExtensionApi" -> parse_ChatBotUiExtensionApi(json, context)
+            "UserTutorialState" -> parse_UserTutorialState(json, context)
+            "UnfurlDetailsDateTimeRange" -> parse_UnfurlDetailsDateTimeRange(json, context)
+            "UnfurlDetailsLocation" -> parse_UnfurlDetailsLocation(json, context)
+            "ActionExecutionDataContextUnfurl" -> parse_ActionExecutionDataContextUnfurl(json, context)
+            "UnfurlAttachment" -> parse_UnfurlAttachment(json, context)
+            "ChatMessageEditableByMe" -> parse_ChatMessageEditableByMe(json, context)
+            "ES_AppUnfurlPatterns" -> parse_ES_AppUnfurlPatterns(json, context)
+            "ConfigurePermissionsAction" -> parse_ConfigurePermissionsAction(json, context)
+            "ChatMessageUnfurlContext" -> parse_ChatMessageUnfurlContext(json, context)
+            "ApplicationHomepageUiExtensionApi" -> parse_ApplicationHomepageUiExtensionApi(json, context)
+            "ApplicationError" -> parse_ApplicationError(json, context)
+            "ExternalIssueTrackerUiExtensionIn" -> parse_ExternalIssueTrackerUiExtensionIn(json, context)
+            "UnfurlDetailsMC" -> parse_UnfurlDetailsMC(json, context)
+            "MenuItemUiExtensionApi" -> parse_MenuItemUiExtensionApi(json, context)
+            "ES_AppUiExtData" -> parse_ES_AppUiExtData(json, context)
+            "ES_SshKey" -> parse_ES_SshKey(json, context)
+            "ApplicationUnfurl" -> parse_ApplicationUnfurl(json, context)
+            "AppUserActionExecutionResult" -> parse_AppUserActionExecutionResult(json, context)
+            "TopicsResponsibleRecord" -> parse_TopicsResponsibleRecord(json, context)
+            "XScopeApi" -> parse_XScopeApi(json, context)
+            "Commands" -> parse_Commands(json, context)
+            "AppParameter" -> parse_AppParameter(json, context)
+            "MenuItemUiExtensionIn" -> parse_MenuItemUiExtensionIn(json, context)
+            "TopLevelGotoContext" -> parse_TopLevelGotoContext(json, context)
+            "MeetingMenuItemUiExtensionIn" -> parse_MeetingMenuItemUiExtensionIn(json, context)
+            "AppInstallFromLink" -> parse_AppInstallFromLink(json, context)
+            "ExternalIssueTrackerUiExtensionApi" -> parse_ExternalIssueTrackerUiExtensionApi(json, context)
+            "ES_AppSettings" -> parse_ES_AppSettings(json, context)
+            "FeaturedIntegration" -> parse_FeaturedIntegration(json, context)
+            "ChangeServerUrlPayload" -> parse_ChangeServerUrlPayload(json, context)
+            "DocumentAppUnfurlContext" -> parse_DocumentAppUnfurlContext(json, context)
+            "Topic" -> parse_Topic(json, context)
+            "AppPublicationCheckPayload" -> parse_AppPublicationCheckPayload(json, context)
+            "ApplicationUnfurlDomain" -> parse_ApplicationUnfurlDomain(json, context)
+            "AppInstallManualEntry" -> parse_AppInstallManualEntry(json, context)
+            "ChannelMessageMenuActionContext" -> parse_ChannelMessageMenuActionContext(json, context)
+            "AppUiEnabledState" -> parse_AppUiEnabledState(json, context)
+            "MeetingMenuItemUiExtensionApi" -> parse_MeetingMenuItemUiExtensionApi(json, context)
+            "UnfurlDetailsTextDiff" -> parse_UnfurlDetailsTextDiff(json, context)
+            "ChatMessageMenuItemUiExtensionApi" -> parse_ChatMessageMenuItemUiExtensionApi(json, context)
+            "ApplicationUninstalledPayload" -> parse_ApplicationUninstalledPayload(json, context)
+            "UnfurlDetailsChat" -> parse_UnfurlDetailsChat(json, context)
+            "UnfurlDetailsRole" -> parse_UnfurlDetailsRole(json, context)
+            "UnfurlDetailsTeam" -> parse_UnfurlDetailsTeam(json, context)
+            "ApplicationHomepageUiExtensionIn" -> parse_ApplicationHomepageUiExtensionIn(json, context)
+            "CommandDetail" -> parse_CommandDetail(json, context)
+            "ApplicationSuccess" -> parse_ApplicationSuccess(json, context)
+            "MessageContext" -> parse_MessageContext(json, context)
+            "ApplicationSuccessEmpty" -> parse_ApplicationSuccessEmpty(json, context)
+            "ApplicationUnfurlPattern" -> parse_ApplicationUnfurlPattern(json, context)
+            "ApplicationUnfurlQueueItem" -> parse_ApplicationUnfurlQueueItem(json, context)
+            "ExternalIssueTrackerUiExtensionInternal" -> parse_ExternalIssueTrackerUiExtensionInternal(json, context)
+            "VaultConnectionTestResult" -> parse_VaultConnectionTestResult(json, context)
+            "AppInstallFromMarketplace" -> parse_AppInstallFromMarketplace(json, context)
+            "GettingStartedUiExtensionIn" -> parse_GettingStartedUiExtensionIn(json, context)
+            "GettingStartedUiExtensionInternal" -> parse_GettingStartedUiExtensionInternal(json, context)
+            "WebhookRecord" -> parse_WebhookRecord(json, context)
+            "ChatBotUiExtensionIn" -> parse_ChatBotUiExtensionIn(json, context)
+            "MarketplaceAppMetadata" -> parse_MarketplaceAppMetadata(json, context)
+            "AppActionResult" -> parse_AppActionResult(json, context)
+            "ApplicationUnfurlPatternRequest" -> parse_ApplicationUnfurlPatternRequest(json, context)
+            "ChatBotUiExtensionInternal" -> parse_ChatBotUiExtensionInternal(json, context)
+            "ContextMenuItemUiExtensionApi" -> parse_ContextMenuItemUiExtensionApi(json, context)
+            "MessageActionPayload" -> parse_MessageActionPayload(json, context)
+            "ActionExecutionDataContextMessage" -> parse_ActionExecutionDataContextMessage(json, context)
+            "MenuActionPayload" -> parse_MenuActionPayload(json, context)
+            "TutorialModification" -> parse_TutorialModification(json, context)
+            "UnfurlDetailsDraft" -> parse_UnfurlDetailsDraft(json, context)
+            "UnfurlDetailsImage" -> parse_UnfurlDetailsImage(json, context)
+            "ApplicationExecutionResult" -> parse_ApplicationExecutionResult(json, context)
+            "Action" -> parse_Action(json, context)
+            "VaultConnectionRecord" -> parse_VaultConnectionRecord(json, context)
+            "ES_App" -> parse_ES_App(json, context)
+            "AutomationServiceMetadata" -> parse_AutomationServiceMetadata(json, context)
+            "AppInstallIncorrectParams" -> parse_AppInstallIncorrectParams(json, context)
+            else -> throw IllegalArgumentException("type $name is not registered")
+        }
+    }
+}

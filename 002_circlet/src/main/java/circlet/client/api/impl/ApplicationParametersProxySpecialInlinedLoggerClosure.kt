@@ -1,0 +1,8 @@
+package circlet.client.api.impl
+
+/**
+ * Always returns null; this object keeps no state and has no inputs.
+ */
+object ApplicationParametersProxySpecialInlinedLoggerClosure : () -> String? {
+    override fun invoke(): String? = null
+}

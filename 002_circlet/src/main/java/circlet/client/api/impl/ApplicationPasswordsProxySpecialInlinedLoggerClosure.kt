@@ -1,0 +1,8 @@
+package circlet.client.api.impl
+
+/**
+ * Always returns null, so every caller that invokes this gets no string.
+ */
+object ApplicationPasswordsProxySpecialInlinedLoggerClosure : () -> String? {
+    override fun invoke(): String? = null
+}

@@ -1,0 +1,8 @@
+package circlet.client.api.impl
+
+object ApplicationUiExtensionsProxySpecialInlinedLoggerClosure : () -> String? {
+    /**
+     * Always returns null; callers get no inlined logger text.
+     */
+    override operator fun invoke(): String? = null
+}

@@ -1,0 +1,400 @@
+package circlet.client.api.impl
+
+import circlet.client.api.AllReactionsToItemArena
+import circlet.client.api.AllReactionsToItemRecord
+import circlet.client.api.ArticleArena
+import circlet.client.api.ArticleChannelArena
+import circlet.client.api.ArticleChannelRecord
+import circlet.client.api.ArticleContentArena
+import circlet.client.api.ArticleContentRecord
+import circlet.client.api.ArticleDetailsArena
+import circlet.client.api.ArticleDetailsRecord
+import circlet.client.api.ArticleEditAccessRecord
+import circlet.client.api.ArticleEditorsArena
+import circlet.client.api.ArticlePreviewArena
+import circlet.client.api.ArticlePreviewRecord
+import circlet.client.api.ArticleRecord
+import circlet.client.api.ArticleTextContentArena
+import circlet.client.api.ArticleTextContentRecord
+import circlet.client.api.CalendarInfo
+import circlet.client.api.CalendarInfoArena
+import circlet.client.api.ChannelItemRecord
+import circlet.client.api.ChannelPinnedMessages
+import circlet.client.api.ChannelPreferences2
+import circlet.client.api.ChannelPreferencesArena2
+import circlet.client.api.ChannelSubscribersCounter
+import circlet.client.api.ChannelSubscribersCounter2
+import circlet.client.api.ChannelSubscribersCounterArena
+import circlet.client.api.ChannelSubscribersCounterArena2
+import circlet.client.api.ChatArena
+import circlet.client.api.ChatContentArena
+import circlet.client.api.ChatPinnedMessagesArena
+import circlet.client.api.ChatRecordArena
+import circlet.client.api.CustomEmojiVersionArena
+import circlet.client.api.CustomEmojiVersionRecord
+import circlet.client.api.Document
+import circlet.client.api.DocumentArena
+import circlet.client.api.DocumentFolder
+import circlet.client.api.DocumentFolderArena
+import circlet.client.api.DocumentFolderArena2
+import circlet.client.api.DocumentFolderItems
+import circlet.client.api.DocumentFolderItemsArena
+import circlet.client.api.DocumentFolderRecord
+import circlet.client.api.DocumentFolderWithChildren
+import circlet.client.api.DocumentFolderWithChildrenArena
+import circlet.client.api.DocumentWithBody
+import circlet.client.api.DocumentWithBodyArena
+import circlet.client.api.EmojiReactionArena
+import circlet.client.api.EmojiReactionRecord
+import circlet.client.api.ExternalCalendarStateArena
+import circlet.client.api.ExternalCalendarStateRecord
+import circlet.client.api.ExternalEntityInfoArena
+import circlet.client.api.ExternalEntityInfoRecord
+import circlet.client.api.ExternalLinkPattern
+import circlet.client.api.ExternalLinkPatternsArena
+import circlet.client.api.FrequentlyUsedEmojisArena
+import circlet.client.api.FrequentlyUsedEmojisRecord
+import circlet.client.api.ImportSource
+import circlet.client.api.ImportSourceArena
+import circlet.client.api.ImportTransactionArena
+import circlet.client.api.ImportTransactionRecord
+import circlet.client.api.IssueStatus
+import circlet.client.api.IssueStatusArena
+import circlet.client.api.LanguageArena
+import circlet.client.api.LocationArena
+import circlet.client.api.LocationEquipmentTypeArena
+import circlet.client.api.LocationMapPointArena
+import circlet.client.api.M2ChannelContentRecord
+import circlet.client.api.M2ChannelRecord
+import circlet.client.api.MeetingArena
+import circlet.client.api.MeetingRecord
+import circlet.client.api.MembershipArea
+import circlet.client.api.NavBarProjectsArena
+import circlet.client.api.OrgArena
+import circlet.client.api.OrgContactsArena
+import circlet.client.api.OrganizationContactsRecord
+import circlet.client.api.OrganizationRecord
+import circlet.client.api.PR_Project
+import circlet.client.api.PeopleArena
+import circlet.client.api.PersonalProjectPinsArena
+import circlet.client.api.PersonalProjectPinsRecord
+import circlet.client.api.PollArena
+import circlet.client.api.PollRecord
+import circlet.client.api.ProfileAccessArena
+import circlet.client.api.ProfileAccessRecord
+import circlet.client.api.ProfileContactsArena
+import circlet.client.api.ProfileContactsRecord
+import circlet.client.api.ProfileDocumentsRootFolderArena
+import circlet.client.api.ProfileDocumentsRootFolderRecord
+import circlet.client.api.ProfileExternalIdArena
+import circlet.client.api.ProfileExternalIdRecord
+import circlet.client.api.ProfileLocationArena
+import circlet.client.api.ProfileLocationHistoryArena
+import circlet.client.api.ProfileLocationHistoryRecord
+import circlet.client.api.ProfileLocationsRecord
+import circlet.client.api.ProfileManagersArena
+import circlet.client.api.ProfileManagersRecord
+import circlet.client.api.ProfileMembershipArena
+import circlet.client.api.ProfileMembershipHistoryArena
+import circlet.client.api.ProfileMembershipHistoryRecord
+import circlet.client.api.ProfileMembershipRecord
+import circlet.client.api.ProfileNavBarProjects
+import circlet.client.api.ProfileOnboardingArena
+import circlet.client.api.ProfileOnboardingRecord
+import circlet.client.api.ProfileProjectSidebarSettings
+import circlet.client.api.ProfileProjectSidebarSettingsArena
+import circlet.client.api.ProfileSensitiveDataArena
+import circlet.client.api.ProfileSensitiveDataRecord
+import circlet.client.api.ProfileSetting
+import circlet.client.api.ProfileSettingsArena
+import circlet.client.api.ProfileTopicsArena
+import circlet.client.api.ProfileTopicsRecord
+import circlet.client.api.ProjectArena
+import circlet.client.api.ProjectCollaboratorsArena
+import circlet.client.api.ProjectCollaboratorsRecord
+import circlet.client.api.ProjectFeaturesArena
+import circlet.client.api.ProjectFeaturesRecord
+import circlet.client.api.ProjectFeaturesUsageArena
+import circlet.client.api.ProjectFeaturesUsageRecord
+import circlet.client.api.ProjectGuestRecord
+import circlet.client.api.ProjectGuestsArena
+import circlet.client.api.ProjectMembersArena
+import circlet.client.api.ProjectMembersRecord
+import circlet.client.api.ProjectPinsArena
+import circlet.client.api.ProjectPinsRecord
+import circlet.client.api.ProjectReposArena
+import circlet.client.api.ProjectReposRecord
+import circlet.client.api.ProjectTagsArena
+import circlet.client.api.ProjectTagsRecord
+import circlet.client.api.ProjectTeamArena
+import circlet.client.api.ProjectTeamMemberArena
+import circlet.client.api.ProjectTeamMemberRecord
+import circlet.client.api.ProjectTeamRecord
+import circlet.client.api.PublicHolidayArena
+import circlet.client.api.PublicHolidayCalendarArena
+import circlet.client.api.PublicHolidayCalendarRecord
+import circlet.client.api.PublicHolidayRecord
+import circlet.client.api.RepositoryCommitArena
+import circlet.client.api.RepositoryCommitRecord
+import circlet.client.api.RoleArena
+import circlet.client.api.StarArena
+import circlet.client.api.StarRecord
+import circlet.client.api.TD_Language
+import circlet.client.api.TD_Location
+import circlet.client.api.TD_LocationEquipmentTypeRecord
+import circlet.client.api.TD_LocationMapPoint
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.TD_Membership
+import circlet.client.api.TD_Role
+import circlet.client.api.TD_Team
+import circlet.client.api.TeamArena
+import circlet.client.api.TeamMembershipsArena
+import circlet.client.api.TeamMembershipsRecord
+import circlet.client.api.TextDocumentArena
+import circlet.client.api.TextDocumentRecord
+import circlet.client.api.TodoArena
+import circlet.client.api.TodoItemRecord
+import circlet.client.api.TodoListArena
+import circlet.client.api.TodoListRecord
+import circlet.client.api.ToggleableOrderableStateArena
+import circlet.client.api.ToggleableOrderableStateRecord
+import circlet.client.api.Topic
+import circlet.client.api.TopicArena
+import circlet.client.api.TopicsResponsibleArena
+import circlet.client.api.TopicsResponsibleRecord
+import circlet.client.api.UserTutorialState
+import circlet.client.api.UserTutorialStateArena
+import circlet.client.api.VaultConnectionArena
+import circlet.client.api.VaultConnectionRecord
+import circlet.client.api.WebhookRecord
+import circlet.client.api.WebhooksArena
+import circlet.client.api.apps.AppArena
+import circlet.client.api.apps.AppMetadataArena
+import circlet.client.api.apps.AppUnfurlDomainsArena
+import circlet.client.api.apps.AppUnfurlPatternsArena
+import circlet.client.api.apps.ApplicationUiExtensionsArena
+import circlet.client.api.apps.ES_App
+import circlet.client.api.apps.ES_AppMetadata
+import circlet.client.api.apps.ES_AppUiExtData
+import circlet.client.api.apps.ES_AppUnfurlDomains
+import circlet.client.api.apps.ES_AppUnfurlPatterns
+import circlet.client.api.apps.OptionalFeaturesArena
+import circlet.client.api.apps.OptionalFeaturesRecord
+import circlet.client.api.auth.invite.AcceptedInvitationLinkArena
+import circlet.client.api.auth.invite.AcceptedInvitationLinkCounter
+import circlet.client.api.auth.invite.Invitation
+import circlet.client.api.auth.invite.InvitationArena
+import circlet.client.api.auth.invite.InvitationLinkArena
+import circlet.client.api.auth.invite.InvitationLinkRecord
+import circlet.client.api.auth.modules.AuthModuleArena
+import circlet.client.api.auth.modules.ES_AuthModule
+import circlet.client.api.auth.modules.ProfileLoginsArena
+import circlet.client.api.auth.modules.ProfileLoginsRecord
+import circlet.client.api.auth.twoFA.Profile2FAStatusArena
+import circlet.client.api.auth.twoFA.Profile2FAStatusRecord
+import circlet.client.api.chat.ChannelTypeUnreadStatus
+import circlet.client.api.chat.ChannelTypeUnreadStatusRecord
+import circlet.client.api.chat.ChatContactBridgeArena
+import circlet.client.api.chat.ChatContactBridgeRecord
+import circlet.client.api.chat.ChatContactRecord
+import circlet.client.api.chat.ChatContactsArena
+import circlet.client.api.chat.ChatContactsGroupOrderArena
+import circlet.client.api.chat.ChatContactsGroupOrderRecord
+import circlet.client.api.chat.ChatContactsGroupRecord
+import circlet.client.api.chat.ChatContactsGroupsArena
+import circlet.client.api.chat.ChatGroupUnreadStatus
+import circlet.client.api.chat.ChatSettingsArena
+import circlet.client.api.chat.ChatSettingsRecord
+import circlet.client.api.chat.ChatUnreadStatusArena
+import circlet.client.api.chat.M2ChatGroupUnreadStatusRecord
+import circlet.client.api.chat.M2Draft
+import circlet.client.api.chat.M2DraftsArena
+import circlet.client.api.chat.M2UnreadStatus
+import circlet.client.api.chat.PostponedChannelItem
+import circlet.client.api.chat.PostponedChannelItemArena
+import circlet.client.api.dashboards.DashboardPreferencesArena
+import circlet.client.api.dashboards.DashboardPreferencesRecord
+import circlet.client.api.fields.CustomField
+import circlet.client.api.fields.CustomFieldArena
+import circlet.client.api.fields.CustomFieldRecordArena
+import circlet.client.api.fields.CustomFieldsRecord
+import circlet.client.api.impl.tombstones.registerArenaTombstones
+import circlet.client.api.packages.GlobalPackageRepository
+import circlet.client.api.packages.GlobalPackageRepositoryArena
+import circlet.client.api.packages.PackageRepository
+import circlet.client.api.packages.PackageRepositoryArena
+import circlet.client.api.packages.ProjectPackageRepository
+import circlet.client.api.packages.ProjectPackageRepositoryArena
+import circlet.client.api.savedMessages.SavedMessage
+import circlet.client.api.savedMessages.SavedMessageArena
+import circlet.client.api.savedMessages.SavedMessageDetails
+import circlet.client.api.savedMessages.SavedMessageDetailsArena
+import circlet.client.api.savedMessages.SavedMessageLabel
+import circlet.client.api.savedMessages.SavedMessageLabelArena
+import circlet.platform.api.ClientArenaRegistry
+import circlet.platform.api.httpApi.HA_Dto
+import circlet.platform.api.httpApi.HA_DtoArena
+import circlet.platform.api.httpApi.HA_Enum
+import circlet.platform.api.httpApi.HA_EnumArena
+import circlet.platform.api.httpApi.HA_Identifier
+import circlet.platform.api.httpApi.HA_IdentifierArena
+import circlet.platform.api.httpApi.HA_NestedResourceArena
+import circlet.platform.api.httpApi.HA_NestedResourcesRecord
+import circlet.platform.api.httpApi.HA_Resource
+import circlet.platform.api.httpApi.HA_ResourceArena
+
+import libraries.priratia.KLogger
+import libraries.priratia.KLoggers
+
+private val log: KLogger = KLoggers.logger()
+
+/**
+ * Registers every client-side arena with its record class, so the registry can map an arena to the
+ * type of the records it holds. Each call pairs one arena object with exactly one record class.
+ * Adding a new arena to the client means adding a line here, because this function is the single
+ * place the shown code binds arenas to record types.
+ */
+fun registerArenas(registry: ClientArenaRegistry) {
+    // The order of these calls carries no meaning in the shown code: each line is independent of
+    // the others, and none reads a result from an earlier one. Lines can be reordered, grouped or
+    // sorted without changing which pairs end up registered.
+    registry.registerArena(WebhooksArena, WebhookRecord::class)
+    registry.registerArena(ArticleChannelArena, ArticleChannelRecord::class)
+    registry.registerArena(ArticleDetailsArena, ArticleDetailsRecord::class)
+    // The arena name and record name do not always share a stem: here the editors arena holds
+    // ArticleEditAccessRecord. Match pairs by the types written on each line, not by the names,
+    // when adding or moving entries.
+    registry.registerArena(ArticleEditorsArena, ArticleEditAccessRecord::class)
+    registry.registerArena(ArticleArena, ArticleRecord::class)
+    registry.registerArena(ArticlePreviewArena, ArticlePreviewRecord::class)
+    registry.registerArena(ArticleTextContentArena, ArticleTextContentRecord::class)
+    registry.registerArena(ArticleContentArena, ArticleContentRecord::class)
+    registry.registerArena(CalendarInfoArena, CalendarInfo::class)
+    registry.registerArena(OrgContactsArena, OrganizationContactsRecord::class)
+    registry.registerArena(LocationArena, TD_Location::class)
+    registry.registerArena(LocationEquipmentTypeArena, TD_LocationEquipmentTypeRecord::class)
+    registry.registerArena(MeetingArena, MeetingRecord::class)
+    registry.registerArena(OrgArena, OrganizationRecord::class)
+    registry.registerArena(PeopleArena, TD_MemberProfile::class)
+    registry.registerArena(RoleArena, TD_Role::class)
+    registry.registerArena(TeamArena, TD_Team::class)
+    registry.registerArena(TodoListArena, TodoListRecord::class)
+    registry.registerArena(TodoArena, TodoItemRecord::class)
+    registry.registerArena(VaultConnectionArena, VaultConnectionRecord::class)
+    registry.registerArena(AcceptedInvitationLinkArena, AcceptedInvitationLinkCounter::class)
+    registry.registerArena(AllReactionsToItemArena, AllReactionsToItemRecord::class)
+    registry.registerArena(AppArena, ES_App::class)
+    registry.registerArena(AuthModuleArena, ES_AuthModule::class)
+    registry.registerArena(CustomFieldArena, CustomField::class)
+    registry.registerArena(CustomFieldRecordArena, CustomFieldsRecord::class)
+    // Two counter arenas are registered side by side, each bound to its own counter class. They
+    // are separate registrations, so changing one pair leaves the other untouched.
+    registry.registerArena(ChannelSubscribersCounterArena, ChannelSubscribersCounter::class)
+    registry.registerArena(ChannelPreferencesArena2, ChannelPreferences2::class)
+    registry.registerArena(ChannelSubscribersCounterArena2, ChannelSubscribersCounter2::class)
+    registry.registerArena(DashboardPreferencesArena, DashboardPreferencesRecord::class)
+    registry.registerArena(DocumentArena, Document::class)
+    // DocumentFolderArena2 is bound to DocumentFolder, while DocumentFolderArena further down is
+    // bound to DocumentFolderRecord. Keep each arena with its own record class when editing either
+    // line.
+    registry.registerArena(DocumentFolderArena2, DocumentFolder::class)
+    registry.registerArena(DocumentFolderItemsArena, DocumentFolderItems::class)
+    registry.registerArena(DocumentFolderWithChildrenArena, DocumentFolderWithChildren::class)
+    registry.registerArena(DocumentWithBodyArena, DocumentWithBody::class)
+    registry.registerArena(DocumentFolderArena, DocumentFolderRecord::class)
+    registry.registerArena(CustomEmojiVersionArena, CustomEmojiVersionRecord::class)
+    registry.registerArena(EmojiReactionArena, EmojiReactionRecord::class)
+    registry.registerArena(AppMetadataArena, ES_AppMetadata::class)
+    registry.registerArena(ApplicationUiExtensionsArena, ES_AppUiExtData::class)
+    registry.registerArena(AppUnfurlDomainsArena, ES_AppUnfurlDomains::class)
+    registry.registerArena(AppUnfurlPatternsArena, ES_AppUnfurlPatterns::class)
+    registry.registerArena(ExternalCalendarStateArena, ExternalCalendarStateRecord::class)
+    registry.registerArena(ExternalEntityInfoArena, ExternalEntityInfoRecord::class)
+    registry.registerArena(ExternalLinkPatternsArena, ExternalLinkPattern::class)
+    registry.registerArena(FrequentlyUsedEmojisArena, FrequentlyUsedEmojisRecord::class)
+    registry.registerArena(GlobalPackageRepositoryArena, GlobalPackageRepository::class)
+    // These arenas come from the platform httpApi package rather than the client api packages, but
+    // they are registered through the same call and in the same registry as the client arenas.
+    registry.registerArena(HA_DtoArena, HA_Dto::class)
+    registry.registerArena(HA_EnumArena, HA_Enum::class)
+    registry.registerArena(HA_NestedResourceArena, HA_NestedResourcesRecord::class)
+    registry.registerArena(HA_ResourceArena, HA_Resource::class)
+    registry.registerArena(HA_IdentifierArena, HA_Identifier::class)
+    registry.registerArena(PublicHolidayCalendarArena, PublicHolidayCalendarRecord::class)
+    registry.registerArena(ImportTransactionArena, ImportTransactionRecord::class)
+    registry.registerArena(ImportSourceArena, ImportSource::class)
+    registry.registerArena(InvitationLinkArena, InvitationLinkRecord::class)
+    registry.registerArena(InvitationArena, Invitation::class)
+    registry.registerArena(IssueStatusArena, IssueStatus::class)
+    registry.registerArena(LanguageArena, TD_Language::class)
+    registry.registerArena(ChatContactBridgeArena, ChatContactBridgeRecord::class)
+    registry.registerArena(ChatContactsArena, ChatContactRecord::class)
+    registry.registerArena(ChatContentArena, M2ChannelContentRecord::class)
+    registry.registerArena(ChatContactsGroupOrderArena, ChatContactsGroupOrderRecord::class)
+    registry.registerArena(ChatContactsGroupsArena, ChatContactsGroupRecord::class)
+    // ChatGroupUnreadStatus and ChannelTypeUnreadStatus below are passed as arenas even though
+    // their names lack the Arena suffix. They are used here exactly like the other arena objects,
+    // so treat them the same way when renaming or moving entries.
+    registry.registerArena(ChatGroupUnreadStatus, M2ChatGroupUnreadStatusRecord::class)
+    registry.registerArena(ChatArena, ChannelItemRecord::class)
+    registry.registerArena(ChatPinnedMessagesArena, ChannelPinnedMessages::class)
+    registry.registerArena(ChatRecordArena, M2ChannelRecord::class)
+    registry.registerArena(ChatSettingsArena, ChatSettingsRecord::class)
+    registry.registerArena(ChatUnreadStatusArena, M2UnreadStatus::class)
+    registry.registerArena(ChannelTypeUnreadStatus, ChannelTypeUnreadStatusRecord::class)
+    registry.registerArena(M2DraftsArena, M2Draft::class)
+    registry.registerArena(PostponedChannelItemArena, PostponedChannelItem::class)
+    registry.registerArena(LocationMapPointArena, TD_LocationMapPoint::class)
+    registry.registerArena(ProjectTeamMemberArena, ProjectTeamMemberRecord::class)
+    // MembershipArea is used as the arena for TD_Membership; the name is kept as it is declared.
+    registry.registerArena(MembershipArea, TD_Membership::class)
+    registry.registerArena(NavBarProjectsArena, ProfileNavBarProjects::class)
+    registry.registerArena(OptionalFeaturesArena, OptionalFeaturesRecord::class)
+    registry.registerArena(PackageRepositoryArena, PackageRepository::class)
+    registry.registerArena(Profile2FAStatusArena, Profile2FAStatusRecord::class)
+    registry.registerArena(ProfileAccessArena, ProfileAccessRecord::class)
+    registry.registerArena(ProfileSensitiveDataArena, ProfileSensitiveDataRecord::class)
+    registry.registerArena(ProfileContactsArena, ProfileContactsRecord::class)
+    registry.registerArena(ProfileExternalIdArena, ProfileExternalIdRecord::class)
+    registry.registerArena(ProfileLocationHistoryArena, ProfileLocationHistoryRecord::class)
+    registry.registerArena(ProfileLocationArena, ProfileLocationsRecord::class)
+    registry.registerArena(ProfileLoginsArena, ProfileLoginsRecord::class)
+    registry.registerArena(ProfileManagersArena, ProfileManagersRecord::class)
+    registry.registerArena(ProfileMembershipArena, ProfileMembershipRecord::class)
+    registry.registerArena(ProfileMembershipHistoryArena, ProfileMembershipHistoryRecord::class)
+    registry.registerArena(ProfileOnboardingArena, ProfileOnboardingRecord::class)
+    registry.registerArena(ProfileTopicsArena, ProfileTopicsRecord::class)
+    registry.registerArena(ProjectCollaboratorsArena, ProjectCollaboratorsRecord::class)
+    registry.registerArena(ProjectFeaturesUsageArena, ProjectFeaturesUsageRecord::class)
+    registry.registerArena(ProjectFeaturesArena, ProjectFeaturesRecord::class)
+    registry.registerArena(ProjectGuestsArena, ProjectGuestRecord::class)
+    registry.registerArena(ProjectMembersArena, ProjectMembersRecord::class)
+    registry.registerArena(ProjectPinsArena, ProjectPinsRecord::class)
+    registry.registerArena(ProjectPackageRepositoryArena, ProjectPackageRepository::class)
+    registry.registerArena(ProjectReposArena, ProjectReposRecord::class)
+    registry.registerArena(ProjectTagsArena, ProjectTagsRecord::class)
+    registry.registerArena(ProjectTeamArena, ProjectTeamRecord::class)
+    registry.registerArena(ProfileDocumentsRootFolderArena, ProfileDocumentsRootFolderRecord::class)
+    registry.registerArena(ProfileProjectSidebarSettingsArena, ProfileProjectSidebarSettings::class)
+    registry.registerArena(ProjectArena, PR_Project::class)
+    registry.registerArena(PersonalProjectPinsArena, PersonalProjectPinsRecord::class)
+    registry.registerArena(PublicHolidayArena, PublicHolidayRecord::class)
+    registry.registerArena(RepositoryCommitArena, RepositoryCommitRecord::class)
+    registry.registerArena(SavedMessageDetailsArena, SavedMessageDetails::class)
+    registry.registerArena(SavedMessageArena, SavedMessage::class)
+    registry.registerArena(SavedMessageLabelArena, SavedMessageLabel::class)
+    registry.registerArena(StarArena, StarRecord::class)
+    registry.registerArena(TextDocumentArena, TextDocumentRecord::class)
+    registry.registerArena(TeamMembershipsArena, TeamMembershipsRecord::class)
+    registry.registerArena(ToggleableOrderableStateArena, ToggleableOrderableStateRecord::class)
+    registry.registerArena(TopicArena, Topic::class)
+    registry.registerArena(TopicsResponsibleArena, TopicsResponsibleRecord::class)
+    registry.registerArena(UserTutorialStateArena, UserTutorialState::class)
+    registry.registerArena(ProfileSettingsArena, ProfileSetting::class)
+    registry.registerArena(PollArena, PollRecord::class)
+
+    // Tombstone registration runs last, after every live arena above has been registered. New
+    // arena registrations belong above this call, so that the whole set of live arenas is already
+    // in the registry when the tombstones are added.
+    registry.registerArenaTombstones()
+}

@@ -1,0 +1,13 @@
+package circlet.client.api.impl
+
+import circlet.client.api.GitFile
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Turns the JSON reply of a list-files call into a list of GitFile, using the call context.
+ */
+internal class CodeViewServiceProxyListFilesResultClosure1x1 : suspend (JsonElement, CallContext) -> List<GitFile> {
+    override suspend fun invoke(json: JsonElement, ctx: CallContext) : List<GitFile> =
+        parse_List_GitFile((json), ctx)
+}

@@ -1,0 +1,16 @@
+package circlet.client.api.impl
+
+import circlet.client.api.dashboards.DashboardPreferencesRecord
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import runtime.json.JsonElement
+
+/**
+ * Nullable result: a project with no current dashboard yields null here, because it uses the
+ * RefNullable parser.
+ */
+internal class DashboardsProxyCurrentUserProjectDashboardResultClosure1x1 : suspend (JsonElement, CallContext) -> Ref<DashboardPreferencesRecord>? {
+    override suspend operator fun invoke(j: JsonElement, context: CallContext): Ref<DashboardPreferencesRecord>? {
+        return parse_RefNullable_DashboardPreferencesRecord(j, context)
+    }
+}

@@ -1,0 +1,16 @@
+package circlet.client.api.impl
+
+import circlet.client.api.DocumentFolder
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import runtime.json.JsonElement
+
+/**
+ * Turns a call's JSON result into a nullable folder reference, so an absent folder yields null
+ * rather than an error.
+ */
+internal class DocumentsProxyFolderByAlias2ResultClosure1x1 : suspend (JsonElement, CallContext) -> Ref<DocumentFolder>? {
+  override suspend fun invoke(json: JsonElement, context: CallContext): Ref<DocumentFolder>? {
+    return parse_RefNullable_DocumentFolder(json, context)
+  }
+}

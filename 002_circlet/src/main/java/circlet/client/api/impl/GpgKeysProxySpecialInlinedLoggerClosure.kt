@@ -1,0 +1,10 @@
+package circlet.client.api.impl
+
+/**
+ * Always returns null, so this closure yields no string whenever it is invoked.
+ */
+object GpgKeysProxySpecialInlinedLoggerClosure : () -> String? {
+    override fun invoke(): String? {
+        return null
+    }
+}

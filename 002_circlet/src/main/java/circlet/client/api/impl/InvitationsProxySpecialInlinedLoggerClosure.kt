@@ -1,0 +1,8 @@
+package circlet.client.api.impl
+
+/**
+ * Always returns null, so callers of this closure get no text from it.
+ */
+public object InvitationsProxySpecialInlinedLoggerClosure : () -> String? {
+    override fun invoke(): String? = null
+}

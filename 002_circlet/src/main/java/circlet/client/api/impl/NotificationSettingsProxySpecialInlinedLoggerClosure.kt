@@ -1,0 +1,8 @@
+package circlet.client.api.impl
+
+/**
+ * Logger closure that always yields null, so no extra log text is produced.
+ */
+object NotificationSettingsProxySpecialInlinedLoggerClosure : () -> String? {
+    override fun invoke() : String? = null
+}

@@ -1,0 +1,12 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asValue
+import runtime.json.stringValue
+
+/**
+ * Reads the JSON as a string; when asValue returns null the whole result is null.
+ */
+internal class OrganizationServiceProxyGetLicenseActivationURLResultClosure1x1 : suspend (JsonElement, CallContext) -> String? {
+    override suspend fun invoke(json : JsonElement, context : CallContext) : String? { return json.asValue()?.stringValue() }}

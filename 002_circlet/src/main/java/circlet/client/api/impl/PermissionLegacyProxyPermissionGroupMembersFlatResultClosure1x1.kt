@@ -1,0 +1,15 @@
+package circlet.client.api.impl
+
+import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import runtime.batch.Batch
+import runtime.json.JsonElement
+
+/**
+ * The result is a batch of member-profile refs, so it keeps the batch wrapper rather than being
+ * flattened to a list.
+ */
+internal class PermissionLegacyProxyPermissionGroupMembersFlatResultClosure1x1 : suspend (JsonElement, CallContext) -> Batch<Ref<TD_MemberProfile>> {
+    override suspend fun invoke(json: JsonElement, context: CallContext): Batch<Ref<TD_MemberProfile>> { return parse_Batch_Ref_TD_MemberProfile(json, context) }
+}

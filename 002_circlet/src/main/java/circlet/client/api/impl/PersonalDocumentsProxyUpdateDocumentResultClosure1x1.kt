@@ -1,0 +1,14 @@
+package circlet.client.api.impl
+
+import circlet.client.api.Document
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import runtime.json.JsonElement
+
+/**
+ * Same parser as the move and restore results, so a change to parse_Ref_Document affects all
+ * three.
+ */
+internal class PersonalDocumentsProxyUpdateDocumentResultClosure1x1 : suspend (JsonElement, CallContext) -> Ref<Document> {
+    public override suspend operator fun invoke(json: JsonElement, context: CallContext): Ref<Document> = parse_Ref_Document(json, context)
+}

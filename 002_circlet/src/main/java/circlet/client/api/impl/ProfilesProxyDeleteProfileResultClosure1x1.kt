@@ -1,0 +1,16 @@
+package circlet.client.api.impl
+
+import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import runtime.json.JsonElement
+
+/**
+ * Parses the result of deleting a profile into a profile reference, with the same parser as create
+ * and deactivate.
+ */
+internal class ProfilesProxyDeleteProfileResultClosure1x1 : suspend (JsonElement, CallContext) -> Ref<TD_MemberProfile> {
+    override suspend fun invoke(json: JsonElement, context: CallContext): Ref<TD_MemberProfile> {
+        return parse_Ref_TD_MemberProfile(json, context)
+    }
+}

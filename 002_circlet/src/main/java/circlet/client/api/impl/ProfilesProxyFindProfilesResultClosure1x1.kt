@@ -1,0 +1,16 @@
+package circlet.client.api.impl
+
+import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import runtime.json.JsonElement
+
+/**
+ * Parses a list whose entries may be null, so callers must handle missing profiles at any
+ * position.
+ */
+internal class ProfilesProxyFindProfilesResultClosure1x1 : suspend (JsonElement, CallContext) -> List<Ref<TD_MemberProfile>?> {
+    override suspend fun invoke(json: JsonElement, context: CallContext): List<Ref<TD_MemberProfile>?> {
+        return parse_List_RefNullable_TD_MemberProfile(json, context)
+    }
+}

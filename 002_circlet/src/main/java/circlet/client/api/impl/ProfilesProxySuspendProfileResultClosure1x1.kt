@@ -1,0 +1,16 @@
+package circlet.client.api.impl
+
+import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import runtime.json.JsonElement
+
+/**
+ * Parses the suspend-profile result into a reference to the affected profile, using the shared
+ * profile parser.
+ */
+internal class ProfilesProxySuspendProfileResultClosure1x1 : suspend (JsonElement, CallContext) -> Ref<TD_MemberProfile> {
+    override suspend fun invoke(json : JsonElement, context : CallContext) : Ref<TD_MemberProfile>{
+        return parse_Ref_TD_MemberProfile(json, context)
+    }
+}

@@ -1,0 +1,8 @@
+package circlet.client.api.impl
+
+@Suppress("NonAsciiCharacters", "UNCHECKED_CAST", "NAME_SHADOWING", "UNUSED_VARIABLE")
+public object PublicHolidaysProxySpecialInlinedLoggerClosure : () -> String? {
+    override fun invoke(): String? {
+        return null
+    }
+}

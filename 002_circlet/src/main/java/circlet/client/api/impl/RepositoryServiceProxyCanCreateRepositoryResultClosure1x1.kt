@@ -1,0 +1,14 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asValue
+import runtime.json.boolValue
+
+/**
+ * Expects a bare JSON value, not an object; the context is unused because booleans need no lookup.
+ */
+internal class RepositoryServiceProxyCanCreateRepositoryResultClosure1x1 : suspend (JsonElement, CallContext) -> Boolean {
+    override suspend fun invoke(json : JsonElement, context : CallContext) : Boolean =
+        (json.asValue().boolValue())
+}

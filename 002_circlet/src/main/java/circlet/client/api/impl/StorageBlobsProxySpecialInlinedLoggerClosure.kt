@@ -1,0 +1,11 @@
+package circlet.client.api.impl
+
+// Name supplier for the file's logger; supplies no name.
+object StorageBlobsProxySpecialInlinedLoggerClosure : () -> String? {
+    /**
+     * Returning null leaves the logger without an explicit name.
+     */
+    override fun invoke(): String? {
+        return null
+    }
+}

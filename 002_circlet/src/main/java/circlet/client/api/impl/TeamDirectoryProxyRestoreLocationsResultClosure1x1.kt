@@ -1,0 +1,14 @@
+package circlet.client.api.impl
+
+import circlet.client.api.TD_Location
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import runtime.json.JsonElement
+
+/**
+ * Parses the JSON reply of a bulk restore into a list of location references, using context.
+ */
+internal class TeamDirectoryProxyRestoreLocationsResultClosure1x1 : suspend (JsonElement, CallContext) -> List<Ref<TD_Location>> {
+    override suspend fun invoke(json: JsonElement, context: CallContext): List<Ref<TD_Location>> =
+        parse_List_Ref_TD_Location(json, context)
+}

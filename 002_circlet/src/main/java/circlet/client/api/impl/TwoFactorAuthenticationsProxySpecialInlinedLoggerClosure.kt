@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+/**
+ * Always yields null, so this proxy supplies no inlined logger text.
+ */
+@Suppress("ObjectPropertyName")
+object TwoFactorAuthenticationsProxySpecialInlinedLoggerClosure : () -> String? {
+    override operator fun invoke() : String? { return null }
+}

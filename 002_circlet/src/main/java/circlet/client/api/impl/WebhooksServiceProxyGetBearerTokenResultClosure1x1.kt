@@ -1,0 +1,15 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asValue
+import runtime.json.stringValue
+
+/**
+ * A missing or non-value element yields null instead of failing, so callers must handle an absent
+ * bearer token.
+ */
+internal class WebhooksServiceProxyGetBearerTokenResultClosure1x1 : suspend (JsonElement, CallContext) -> String? {
+    override suspend fun invoke(json: JsonElement, ctx: CallContext): String? =
+        json.asValue()?.stringValue()
+}

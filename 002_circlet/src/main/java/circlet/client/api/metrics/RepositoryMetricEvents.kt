@@ -1,0 +1,59 @@
+package circlet.client.api.metrics
+
+import circlet.platform.metrics.product.MetricsEvent
+import circlet.platform.metrics.product.MetricsEventGroup
+
+/**
+ * Event and column ids are the stable keys in recorded data; the display strings can change
+ * freely.
+ */
+object RepositoryMetricEvents : MetricsEventGroup("repositories", "Git repositories", MetricsEventGroup.Type.COUNTER, 5) {
+    object ActivateAttachRepositoryDialog : MetricsEvent(this, "activate-attach-repository-dialog", "Activate attach repository dialog") {
+        val isLocked = boolean("is-locked", "Whether this feature is locked")
+    }
+
+    object ActivateAddSshKeyDialog : MetricsEvent(this, "activate-add-ssh-key-dialog", "Activate add SSH key dialog")
+
+    object ActivateAddApplicationPasswordDialog : MetricsEvent(this, "activate-add-application-password-dialog", "Activate add application password dialog")
+
+    enum class CloneUrlType {
+        HTTPS,
+        SSH
+    }
+
+    object CopyRepositoryCloneUrl : MetricsEvent(this, "copy-repository-clone-url", "Copy repository clone URL") {
+        /**
+         * Values are stored by enum name, so renaming a constant changes the recorded value and
+         * splits history.
+         */
+        val type = registerEnumColumn(CloneUrlType::class, "type", "URL type", false, false, { it.name }, null)
+    }
+
+    enum class RepositoryCreateDialogType {
+        NEW,
+        IMPORT
+    }
+
+    /**
+     * Constant names are what gets recorded, so rename or remove entries only with the reports in
+     * mind; OTHER covers openings not listed.
+     */
+    enum class RepositoryCreateDialogSource {
+        OTHER,
+        WIDGET,
+        DIALOG,
+        SIDEBAR_PLUS,
+        SIDEBAR_CARD,
+        ALL_REPOS_CARD,
+        ALL_REPOS_BUTTON,
+        SPACE_CODE_HEADER
+    }
+
+    object ShowCreateRepoDialog : MetricsEvent(this, "show-create-repo-dialog", "Show create repository dialog") {
+        /**
+         * The column records the enum constant's name, so NEW and IMPORT must keep their spelling.
+         */
+        val type = registerEnumColumn(RepositoryCreateDialogType::class, "type", "The dialog type (new repo / import repo)", false, false, { it.name }, null)
+        val source = registerEnumColumn(RepositoryCreateDialogSource::class, "source", "How the dialog was opened", false, false, { it.name }, null)
+    }
+}

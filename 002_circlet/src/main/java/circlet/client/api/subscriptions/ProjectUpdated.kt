@@ -1,0 +1,13 @@
+package circlet.client.api.subscriptions
+
+import circlet.common.permissions.NsAdmin
+import circlet.platform.api.annotations.EventTypeAnnotation
+import circlet.platform.api.subscriptions.EventType
+
+/**
+ * Emitted under the "Namespace.Updated" code with a ProjectEvent payload; requires the
+ * NsAdmin.View right.
+ */
+@EventTypeAnnotation("Namespace.Updated", name = "Namespace updated", webhook = ProjectEvent::class,
+        rights = [NsAdmin.View::class], description = "", subject = ProjectSubject::class)
+object ProjectUpdated : EventType

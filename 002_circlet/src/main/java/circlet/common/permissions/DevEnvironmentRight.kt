@@ -1,0 +1,6 @@
+package circlet.common.permissions
+
+/**
+ * Marks ACL rights that belong to dev environments.
+ */
+interface DevEnvironmentRight : DomainAclRight

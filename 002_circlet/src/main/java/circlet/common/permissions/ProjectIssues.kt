@@ -1,0 +1,6 @@
+package circlet.common.permissions
+
+/**
+ * Groups the issue rights.
+ */
+object ProjectIssues : RightGroup("Project Issues")

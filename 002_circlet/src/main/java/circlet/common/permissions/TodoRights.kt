@@ -1,0 +1,8 @@
+package circlet.common.permissions
+
+import circlet.features.TodoLists
+
+@TodoLists
+object TodoRights : RightGroup(
+    name = "To-do",
+)

@@ -1,0 +1,10 @@
+package circlet.exceptionsHandler
+
+import runtime.json.JsonElement
+
+internal class ExceptionAnalyzerServiceClosure1x1x2(private val receiver: ExceptionAnalyzerService) : suspend (JsonElement) -> ExceptionAnalyzerService.Report {
+    /**
+     * Inverse of serializeReport: rebuilds a report from JSON using the receiver.
+     */
+    override suspend fun invoke(p1: JsonElement): ExceptionAnalyzerService.Report = receiver.deserializeReport(p1)
+}

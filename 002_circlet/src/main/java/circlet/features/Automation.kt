@@ -1,0 +1,9 @@
+package circlet.features
+
+import runtime.features.Feature
+
+@Target(AnnotationTarget.CLASS, AnnotationTarget.ANNOTATION_CLASS)
+@Feature
+@OrgFeature
+@AutomationWorkers
+annotation class Automation

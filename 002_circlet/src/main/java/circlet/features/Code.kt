@@ -1,0 +1,11 @@
+package circlet.features
+
+import runtime.features.Feature
+
+/**
+ * Also meta-applied by CodeReview, so it is part of that feature too.
+ */
+@Target(AnnotationTarget.CLASS, AnnotationTarget.ANNOTATION_CLASS)
+@Feature
+@OrgFeature
+annotation class Code

@@ -1,0 +1,7 @@
+package circlet.features
+
+import runtime.features.Feature
+
+@Target(AnnotationTarget.CLASS, AnnotationTarget.ANNOTATION_CLASS)
+@Feature
+annotation class ProjectFeatures

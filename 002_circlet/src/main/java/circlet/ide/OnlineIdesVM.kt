@@ -1,0 +1,11 @@
+package circlet.ide
+
+import libraries.priratia.KLoggers
+
+private val log = KLoggers.logger("OnlineIdesVM.kt")
+
+/**
+ * True only when the IDE type has a host for the JetBrains protocol.
+ */
+val JetBrainsIdeType.supportsJetBrainsProtocol: Boolean
+    get() = jbProtocolHost != null

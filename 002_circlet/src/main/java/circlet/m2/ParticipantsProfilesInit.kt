@@ -1,0 +1,9 @@
+package circlet.m2
+
+import runtime.reactive.property.mapInit
+
+/**
+ * Builds the initial value from counter, with a preview wrapping this provider.
+ */
+fun ParticipantsProfilesSourceProvider.init() =
+    mapInit(counter, null, ParticipantsProfilesPreview(this))

@@ -1,0 +1,10 @@
+package circlet.m2.channel
+
+/**
+ * Supplies a fixed fallback name to the logger lazily.
+ */
+class ChatMessagesContainerImplSpecialInlinedLoggerClosure(
+    private val fallbackName: String
+) : () -> String {
+    override fun invoke(): String = fallbackName
+}

@@ -1,0 +1,18 @@
+package circlet.m2.channel
+
+import circlet.client.api.ChatModification
+import circlet.client.api.M2
+
+internal class M2ChannelMessagesVmCompanionCreateQueueOrDefaultClosure2(
+    private val messages: ChatMessagesContainer,
+    private val m2: M2,
+    private val channelId: String
+) : suspend (List<ChatModification>) -> Unit {
+
+    /**
+     * Sends a whole batch of queued modifications for this channel in one createSend call.
+     */
+    override suspend fun invoke(modifications: List<ChatModification>) {
+        M2ChannelMessagesVm.createSend(messages, m2, channelId, modifications)
+    }
+}

@@ -1,0 +1,10 @@
+package circlet.m2.channel
+
+import runtime.reactive.property.flatMap
+
+class M2ChannelVmSpecialInlinedLazyVMClosure2x1(val vm: M2ChannelVm) : () -> Any? {
+    /**
+     * Follows content changes so thread content reports the parent channel's type.
+     */
+    override fun invoke() = vm.flatMap(vm.contentInfo, RootChannelTypeFlatMap(vm))
+}

@@ -1,0 +1,20 @@
+package circlet.permissions
+
+import runtime.reactive.XTrackable
+
+/**
+ * Binds a two-argument function to a fixed second argument, so it can be used as a one-argument
+ * XTrackable function.
+ */
+class PermissionsVmImplIsExistingPermissionInlinedLiveClosure : (XTrackable) -> Any? {
+
+    private val fn: (XTrackable, Any?) -> Any?
+    private val that: Any?
+
+    override operator fun invoke(trackable: XTrackable) = this.fn(trackable, this.that)
+
+    constructor(fn: (p0: XTrackable, p1: Any?) -> Any?, that: Any?) {
+        this.fn = fn
+        this.that = that
+    }
+}

@@ -1,0 +1,8 @@
+package circlet.permissions.appAuth
+
+/**
+ * Only one chooser mode exists.
+ */
+enum class PermissionContextChooserMode {
+    Namespace
+}

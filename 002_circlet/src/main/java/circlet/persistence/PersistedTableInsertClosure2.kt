@@ -1,0 +1,12 @@
+package circlet.persistence
+
+/**
+ * Inserts the elements one by one, in list order.
+ */
+internal class PersistedTableInsertClosure2(
+    private val elements: List<Any>
+) : suspend (PersistedTable.PersistedTableUpdater) -> Unit {
+    override suspend fun invoke(updater: PersistedTable.PersistedTableUpdater) {
+        elements.forEach { updater.insert(it) }
+    }
+}

@@ -1,0 +1,12 @@
+package circlet.persistence
+
+/**
+ * Removes by id, one by one, in list order.
+ */
+internal class PersistedTableRemoveClosure2(
+    private val ids: List<String>
+) : suspend (PersistedTable.PersistedTableUpdater) -> Unit {
+    override suspend fun invoke(updater: PersistedTable.PersistedTableUpdater) {
+        ids.forEach { updater.remove(it) }
+    }
+}

@@ -1,0 +1,15 @@
+package circlet.platform.client
+
+import libraries.coroutines.extra.Lifetimed
+import runtime.reactive.Property
+import runtime.reactive.mutableProperty
+
+// Falls back to "no failure" while no paged list is available
+internal class XFilteredListStateOnFluxBatchFailureClosure : suspend (Lifetimed, XPagedListOnFlux?) -> Property<*> {
+    /**
+     * A null list yields a fresh property holding null, which callers read as no failure.
+     */
+    override suspend fun invoke(lifetimed: Lifetimed, list: XPagedListOnFlux?): Property<*> {
+        return list?.failure ?: mutableProperty(null)
+    }
+}

@@ -1,0 +1,9 @@
+package circlet.platform.client.arenas
+
+import libraries.priratia.KLogger
+import libraries.priratia.KLoggers
+
+/**
+ * One shared logger for every PreloadedArena instance in this package.
+ */
+internal val log: KLogger = KLoggers.logger("PreloadedArena")

@@ -1,0 +1,10 @@
+package circlet.rd.api.impl
+
+import circlet.platform.client.ApiDecoratorCollection
+
+/**
+ * Empty collection: the personal parameters service has no API decorators.
+ */
+object RdPersonalParametersServiceApiDecorators : ApiDecoratorCollection() {
+
+}

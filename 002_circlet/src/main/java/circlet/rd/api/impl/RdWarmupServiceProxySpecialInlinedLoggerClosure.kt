@@ -1,0 +1,10 @@
+package circlet.rd.api.impl
+
+object RdWarmupServiceProxySpecialInlinedLoggerClosure : () -> String? {
+    /**
+     * Always returns null; this closure never supplies a string.
+     */
+    override fun invoke(): String? {
+        return null
+    }
+}

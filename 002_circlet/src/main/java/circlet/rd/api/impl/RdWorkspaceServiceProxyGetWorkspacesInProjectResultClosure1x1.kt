@@ -1,0 +1,17 @@
+package circlet.rd.api.impl
+
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import circlet.rd.api.Rd_Workspace
+import runtime.batch.Batch
+import runtime.json.JsonElement
+
+/**
+ * Decodes the workspaces-in-project result the same way as the by-repository call, into a batch of
+ * references.
+ */
+internal class RdWorkspaceServiceProxyGetWorkspacesInProjectResultClosure1x1 : suspend (JsonElement, CallContext) -> Batch<Ref<Rd_Workspace>> {
+    override suspend fun invoke(json: JsonElement, context: CallContext): Batch<Ref<Rd_Workspace>> {
+        return parse_Batch_Ref_Rd_Workspace(json, context)
+    }
+}

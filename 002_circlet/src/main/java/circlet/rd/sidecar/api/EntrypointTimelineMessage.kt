@@ -1,0 +1,4 @@
+package circlet.rd.sidecar.api
+
+// Marker for entrypoint timeline messages
+interface EntrypointTimelineMessage

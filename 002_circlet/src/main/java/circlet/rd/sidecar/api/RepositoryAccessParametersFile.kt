@@ -1,0 +1,5 @@
+package circlet.rd.sidecar.api
+
+data class RepositoryAccessParametersFile(
+    val repositoryAccessParameters: List<RepositoryAccessParameters>
+)

@@ -1,0 +1,14 @@
+package circlet.vm
+
+/**
+ * Passes one argument through to the body; each call goes through actionAsync.
+ */
+private class VMAction1Impl<in TArg0, out T>(
+    private val body: suspend (TArg0) -> T,
+    parameters: VMActionParameters
+) : VMActionImpl<T>(parameters), VMAction1<TArg0, T> {
+
+    override operator fun invoke(arg0: TArg0): VMResultHandler<T> {
+        return actionAsync { body(arg0) }
+    }
+}

@@ -1,0 +1,16 @@
+package circlet.workspaces
+
+import kotlinx.coroutines.CoroutineScope
+import libraries.coroutines.extra.getLifetime
+
+class WorkspaceImplClosure3x1(
+    private val scope: CoroutineScope,
+    private val workspace: WorkspaceImpl,
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        // Awaits the first load under the lifetime of the coroutine running this closure, so
+        // ending that scope stops the wait.
+        val lt = scope.coroutineContext.getLifetime()
+        workspace.awaitFirstLoad(lt)
+    }
+}

@@ -1,0 +1,13 @@
+package circlet.workspaces
+
+import circlet.client.api.getOnPrem
+import circlet.tiers.TiersVm
+
+class WorkspaceImplSpecialInlinedLazyVMClosure13x1(
+    private val workspace: WorkspaceImpl,
+) : () -> (TiersVm) {
+    override fun invoke(): TiersVm {
+        // When settings are null, or getOnPrem returns null, the tiers VM gets false.
+        return TiersVm(workspace.lifetime, workspace.client, workspace.settings?.getOnPrem() ?: false)
+    }
+}

@@ -1,0 +1,10 @@
+package com.jetbrains.gateway.ssh
+
+import com.intellij.remote.RemoteCredentials
+
+/**
+ * Succeeds only when the probe command exits with code zero.
+ */
+internal object RemoteCredentialsExHasTarClosure2 : (RemoteCredentials, String) -> Boolean {
+  override fun invoke(p1: RemoteCredentials, p2: String) = isReturnCodeZero(p1, p2)
+}

@@ -1,0 +1,21 @@
+package com.jetbrains.gateway.ssh.connection
+
+import com.jetbrains.gateway.api.GatewayConnectionHandle
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+import javax.swing.JComponent
+import javax.swing.JPanel
+
+/**
+ * The handle lives as long as the thin client's lifetime passed in from the deploy.
+ */
+class SshConnectionHandle(clientLifetime: Lifetime, private val processName: String) :
+  GatewayConnectionHandle(clientLifetime) {
+  override val title get() = "Gateway to $processName"
+  override fun hideToTrayOnStart() = true
+
+  /**
+   * An empty panel; this handle has no content of its own.
+   */
+  override fun createComponent(): JComponent = JPanel()
+}

@@ -1,0 +1,9 @@
+package com.intellij.clouds.docker.gateway.ui.stages.setup
+
+/**
+ * Adapts a one-flag validity callback to the two-flag consumer, always passing true as the first
+ * flag.
+ */
+internal class DevcontainerSetupBuildContextStagePanelInitClosure3(private val canGoBackAndForthConsumer: (Boolean, Boolean) -> Unit) : (Boolean) -> Unit {
+  override fun invoke(v: Boolean): Unit = canGoBackAndForthConsumer(true, v)
+}

@@ -1,0 +1,24 @@
+package com.jetbrains.rdclient.fileStructure
+
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.wm.ToolWindowManager
+import com.intellij.openapi.wm.ex.ToolWindowManagerListener
+import com.jetbrains.rd.ide.model.codeStructureTreeModel
+import com.jetbrains.rdclient.client.getFrontendProjectSession
+import com.jetbrains.rdclient.client.getProtocolModel
+
+private class FrontendFileStructureToolWindowManagerListener(private val project: Project) : ToolWindowManagerListener {
+  override fun stateChanged(toolWindowManager: ToolWindowManager) {
+    updateToolWindowVisibility(toolWindowManager, project.getFrontendProjectSession().getProtocolModel().codeStructureTreeModel)
+  }
+
+  /**
+   * The Structure window may register after the session is set up, so visibility is rechecked only
+   * when that id appears.
+   */
+  override fun toolWindowsRegistered(ids: List<String>, manager: ToolWindowManager) {
+    if (ids.contains(ToolWindowId)) {
+      stateChanged(manager)
+    }
+  }
+}

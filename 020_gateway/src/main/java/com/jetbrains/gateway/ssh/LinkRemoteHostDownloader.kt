@@ -1,0 +1,63 @@
+package com.jetbrains.gateway.ssh
+
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.progress.ProgressIndicator
+import com.intellij.util.withFragment
+import com.intellij.util.withQuery
+import com.jetbrains.gateway.ssh.deploy.ShellArgument
+
+import java.net.URI
+import java.security.MessageDigest
+
+class LinkRemoteHostDownloader(private val downloadLink: URI) : RemoteHostBackendDownloader {
+
+  override fun getArchiveExtension(): String {
+    val str = downloadLink.withQuery(null).withFragment(null).toASCIIString()
+    return getArchiveExtension(str)
+  }
+
+  override fun getDownloadHash(os: DeployTargetOS): String {
+    // The hash covers only the link without query and fragment, so the same archive fetched
+    // through differently signed or tokenised links yields the same hash.
+    val digest = MessageDigest.getInstance("SHA-256")
+    val downloadLinkStr = downloadLink.withQuery(null).withFragment(null).toASCIIString()
+    val link = downloadLinkStr.encodeToByteArray()
+    val linkDigest = digest.digest(link)
+    //provide the last chunk as the archive name
+    val name = downloadLinkStr.split("/").last()
+    return combineHumanReadableHash(os, name, linkDigest).apply {
+      Logger.getInstance(LinkRemoteHostDownloader::class.java)
+        .info("download hash for name: $name is $this")
+    }
+  }
+
+  override suspend fun downloadArchiveOnRemote(
+    progressIndicator: ProgressIndicator,
+    hostAccessor: HighLevelHostAccessor,
+    remoteArchiveLocation: ShellArgument.RemotePath,
+    availableSpace: Long
+  ) {
+    check(remoteArchiveLocation.isRooted) { "Download location must be rooted. Download location: '$remoteArchiveLocation'" }
+
+    hostAccessor.canDownload().let {
+      check(it.isDependencyPresent) { "Cannot download IDE on the remote host: ${it.errorMessage}" }
+    }
+    hostAccessor.canUnarchive(remoteArchiveLocation).let {
+      check(it.isDependencyPresent) { "Cannot unarchive IDE on the remote host: ${it.errorMessage}" }
+    }
+    val archiveSize = hostAccessor.getContentLength(downloadLink)
+    // Requires free space above four times the archive size, e.g. a 500 MB archive needs more than
+    // 2000 MB.
+    check(availableSpace > 4 * archiveSize) {
+      "Not enough space to download IDE backend. Required space: ${4 * archiveSize}"
+    }
+
+    // Progress is reported as a fraction of the content length learned before the download starts.
+    val progressByteConsumer = TransferProgressAdapter(progressIndicator, archiveSize)
+    hostAccessor.downloadFile(progressIndicator, downloadLink, remoteArchiveLocation, progressByteConsumer)
+  }
+
+  override fun toString(): String {
+    return "LinkDownloader($downloadLink)"
+  }
+}

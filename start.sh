@@ -1,0 +1,13 @@
+#!/usr/bin/env bash
+# Starts the launcher as the platform does: through com.intellij.idea.Main (stand-in in stubs/).
+# Builds first when there is no build yet (or with BUILD=1). Without a display it runs under Xvfb.
+set -e
+cd "$(dirname "$0")"
+if [ -n "$BUILD" ] || [ ! -f app/target/classpath.txt ]; then
+  mvn -q -B package -DskipTests
+fi
+cmd=(java ${JAVA_OPTS:-} -cp "$(cat app/target/classpath.txt)" com.intellij.idea.Main "$@")
+if [ -z "$DISPLAY" ]; then
+  exec xvfb-run -a -s "-screen 0 1600x1000x24" "${cmd[@]}"
+fi
+exec "${cmd[@]}"

@@ -1,0 +1,14 @@
+// Stand-in for the rd framework's collection helpers.
+package com.jetbrains.rd.util
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+/** Adds [value] for as long as [lifetime] lives; the value must not be in the list already. */
+fun <T> MutableCollection<T>.addUnique(lifetime: Lifetime, value: T) {
+  synchronized(this) {
+    require(value !in this) { "Value is already in the collection: $value" }
+    if (lifetime.isNotAlive) return
+    add(value)
+  }
+  lifetime.onTermination { synchronized(this) { remove(value) } }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the rd framework's IOptPropertyView: a property that may have no value yet; advising
+// it hands the current value only when there is one.
+package com.jetbrains.rd.util.reactive
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+interface IOptPropertyView<out T : Any> : ISource<T> {
+  val valueOrNull: T?
+  val change: ISource<T>
+
+  val hasValue: Boolean get() = valueOrNull != null
+
+  val value: T get() = valueOrNull ?: throw IllegalStateException("Property has no value")
+
+  override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
+    if (lifetime.isNotAlive) return
+    change.advise(lifetime, handler)
+    valueOrNull?.let(handler)
+  }
+}

@@ -1,0 +1,51 @@
+// Stand-in for the IDE platform's ActionManager: actions declared in plugin.xml (<action id class>)
+// and those registered in code, by id.
+package com.intellij.openapi.actionSystem;
+
+import com.intellij.ide.plugins.PluginLoader;
+import com.intellij.openapi.extensions.PluginDescriptor;
+import kotlin.Pair;
+import org.w3c.dom.Element;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ActionManager {
+  private static final ActionManager INSTANCE = new ActionManager();
+  private final Map<String, AnAction> actions = new ConcurrentHashMap<>();
+
+  public static ActionManager getInstance() { return INSTANCE; }
+
+  public AnAction getAction(String id) {
+    AnAction action = actions.get(id);
+    if (action != null) return action;
+    for (Pair<PluginDescriptor, Element> declared : PluginLoader.INSTANCE.getActionElements()) {
+      Element e = declared.getSecond();
+      if (id.equals(e.getAttribute("id")) && e.hasAttribute("class")) {
+        try {
+          var ctor = Class.forName(e.getAttribute("class"), true, declared.getFirst().getPluginClassLoader()).getDeclaredConstructor();
+          ctor.setAccessible(true);
+          action = (AnAction)ctor.newInstance();
+          if (action.getTemplatePresentation().getText() == null && e.hasAttribute("text")) {
+            action.getTemplatePresentation().setText(e.getAttribute("text"));
+          }
+          actions.put(id, action);
+          return action;
+        }
+        catch (ReflectiveOperationException ex) {
+          throw new IllegalStateException("Cannot create action " + id, ex);
+        }
+      }
+    }
+    return null;
+  }
+
+  public void registerAction(String id, AnAction action) { actions.put(id, action); }
+
+  public void unregisterAction(String id) { actions.remove(id); }
+
+  public String getId(AnAction action) {
+    for (Map.Entry<String, AnAction> e : actions.entrySet()) if (e.getValue() == action) return e.getKey();
+    return null;
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the IDE platform's ActionPlaces.
+package com.intellij.openapi.actionSystem;
+
+public abstract class ActionPlaces {
+  public static final String UNKNOWN = "unknown";
+  public static final String TOOLBAR = "toolbar";
+  public static final String POPUP = "popup";
+  public static final String WELCOME_SCREEN = "WelcomeScreen";
+  public static final String ACTION_SEARCH = "GoToAction";
+}

@@ -1,0 +1,32 @@
+// Stand-in for the IDE platform's ActionUtil: updates an action and runs it when enabled.
+package com.intellij.openapi.actionSystem.ex;
+
+import com.intellij.openapi.actionSystem.ActionPlaces;
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.actionSystem.DataContext;
+
+import java.awt.Component;
+import java.awt.event.InputEvent;
+
+public final class ActionUtil {
+  public static final String SECONDARY = "ActionUtil.secondary";
+
+  public static void performActionDumbAwareWithCallbacks(AnAction action, AnActionEvent e) { performAction(action, e); }
+
+  public static void performAction(AnAction action, AnActionEvent e) {
+    action.update(e);
+    if (e.getPresentation().isEnabled()) action.actionPerformed(e);
+  }
+
+  public static void invokeAction(AnAction action, Component component, String place, InputEvent inputEvent, Runnable onDone) {
+    invokeAction(action, DataContext.EMPTY_CONTEXT, place, inputEvent, onDone);
+  }
+
+  public static void invokeAction(AnAction action, DataContext dataContext, String place, InputEvent inputEvent, Runnable onDone) {
+    AnActionEvent e = new AnActionEvent(inputEvent, dataContext, place == null ? ActionPlaces.UNKNOWN : place,
+                                        action.getTemplatePresentation().clone(), null, 0);
+    performAction(action, e);
+    if (onDone != null) onDone.run();
+  }
+}

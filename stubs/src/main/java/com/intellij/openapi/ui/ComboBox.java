@@ -1,0 +1,22 @@
+// Stand-in for the IDE platform's ComboBox.
+package com.intellij.openapi.ui;
+
+import javax.swing.ComboBoxModel;
+import javax.swing.JComboBox;
+
+public class ComboBox<E> extends JComboBox<E> {
+  public ComboBox() { super(); }
+  public ComboBox(E[] items) { super(items); }
+  public ComboBox(ComboBoxModel<E> model) { super(model); }
+  public ComboBox(int width) { super(); }
+  public ComboBox(ComboBoxModel<E> model, int width) { super(model); }
+
+  public E getItem() {
+    @SuppressWarnings("unchecked") E item = (E)getSelectedItem();
+    return item;
+  }
+
+  public void setItem(E item) { setSelectedItem(item); }
+
+  public void setSwingPopup(boolean swingPopup) {}
+}

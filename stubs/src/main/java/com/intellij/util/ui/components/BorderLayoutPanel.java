@@ -1,0 +1,28 @@
+// Stand-in for the IDE platform's BorderLayoutPanel.
+package com.intellij.util.ui.components;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.border.Border;
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+
+public class BorderLayoutPanel extends JPanel {
+  public BorderLayoutPanel() { this(0, 0); }
+
+  public BorderLayoutPanel(int hgap, int vgap) { super(new BorderLayout(hgap, vgap)); }
+
+  public BorderLayoutPanel addToCenter(JComponent c) { add(c, BorderLayout.CENTER); return this; }
+  public BorderLayoutPanel addToRight(JComponent c) { add(c, BorderLayout.EAST); return this; }
+  public BorderLayoutPanel addToLeft(JComponent c) { add(c, BorderLayout.WEST); return this; }
+  public BorderLayoutPanel addToTop(JComponent c) { add(c, BorderLayout.NORTH); return this; }
+  public BorderLayoutPanel addToBottom(JComponent c) { add(c, BorderLayout.SOUTH); return this; }
+  public BorderLayoutPanel withBackground(Color background) { setBackground(background); return this; }
+  public BorderLayoutPanel withBorder(Border border) { setBorder(border); return this; }
+  public BorderLayoutPanel withPreferredSize(int width, int height) { setPreferredSize(new Dimension(width, height)); return this; }
+  public BorderLayoutPanel withPreferredWidth(int width) { setPreferredSize(new Dimension(width, getPreferredSize().height)); return this; }
+  public BorderLayoutPanel withPreferredHeight(int height) { setPreferredSize(new Dimension(getPreferredSize().width, height)); return this; }
+  public BorderLayoutPanel andTransparent() { setOpaque(false); return this; }
+  public BorderLayoutPanel andOpaque() { setOpaque(true); return this; }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the IDE platform's DialogPanel: a panel that keeps what the UI DSL bound to it
+// (apply/reset/modified callbacks and validations).
+package com.intellij.openapi.ui
+
+import com.intellij.openapi.Disposable
+import java.awt.LayoutManager
+import javax.swing.JComponent
+import javax.swing.JPanel
+
+open class DialogPanel @JvmOverloads constructor(layout: LayoutManager? = null) : JPanel(layout) {
+  var preferredFocusedComponent: JComponent? = null
+  val applyCallbacks = mutableListOf<() -> Unit>()
+  val resetCallbacks = mutableListOf<() -> Unit>()
+  val isModifiedCallbacks = mutableListOf<() -> Boolean>()
+  val validationsOnApply = mutableListOf<() -> ValidationInfo?>()
+  val validationsOnInput = mutableListOf<() -> ValidationInfo?>()
+  private var validationListener: ((List<ValidationInfo>) -> Unit)? = null
+
+  fun apply() = applyCallbacks.forEach { it() }
+  fun reset() = resetCallbacks.forEach { it() }
+  fun isModified(): Boolean = isModifiedCallbacks.any { it() }
+
+  /** Runs every validation of the panel; the failed ones are returned. */
+  fun validateAll(): List<ValidationInfo> = (validationsOnInput + validationsOnApply).mapNotNull { it() }
+
+  fun registerValidators(parentDisposable: Disposable, componentValidityChangedCallback: ((Map<JComponent, ValidationInfo>) -> Unit)? = null) {
+    validationListener = { infos -> componentValidityChangedCallback?.invoke(infos.filter { it.component != null }.associateBy { it.component!! }) }
+  }
+
+  internal fun inputChanged() {
+    validationListener?.invoke(validationsOnInput.mapNotNull { it() })
+  }
+}

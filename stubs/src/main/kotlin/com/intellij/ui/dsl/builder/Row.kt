@@ -1,0 +1,224 @@
+// Stand-in for the IDE platform's UI DSL rows: the cells of a row sit left to right in a GridBagLayout.
+package com.intellij.ui.dsl.builder
+
+import com.intellij.openapi.ui.ComboBox
+import com.intellij.ui.components.ActionLink
+import com.intellij.ui.components.BrowserLink
+import com.intellij.ui.components.JBCheckBox
+import com.intellij.ui.components.JBPasswordField
+import com.intellij.ui.components.JBRadioButton
+import com.intellij.ui.components.JBScrollPane
+import com.intellij.ui.components.JBTextField
+import com.intellij.ui.layout.ComponentPredicate
+import java.awt.Component
+import java.awt.GridBagConstraints
+import java.awt.GridBagLayout
+import java.awt.Insets
+import java.awt.event.ActionEvent
+import javax.swing.DefaultComboBoxModel
+import javax.swing.Icon
+import javax.swing.JButton
+import javax.swing.JComponent
+import javax.swing.JEditorPane
+import javax.swing.JLabel
+import javax.swing.JPanel
+import javax.swing.JSpinner
+import javax.swing.JTextArea
+import javax.swing.ListCellRenderer
+import javax.swing.SpinnerNumberModel
+
+interface Row {
+  fun <T : JComponent> cell(component: T): Cell<T>
+  fun cell()
+  fun <T : JComponent> scrollCell(component: T): Cell<T>
+  fun label(text: String): Cell<JLabel>
+  fun text(text: String, maxLineLength: Int = 70, action: HyperlinkEventAction? = null): Cell<JEditorPane>
+  fun comment(comment: String, maxLineLength: Int = 70, action: HyperlinkEventAction? = null): Cell<JEditorPane>
+  fun button(text: String, actionListener: (event: ActionEvent) -> Unit): Cell<JButton>
+  fun link(text: String, action: (ActionEvent) -> Unit): Cell<ActionLink>
+  fun browserLink(text: String, url: String): Cell<BrowserLink>
+  fun textField(): Cell<JBTextField>
+  fun passwordField(): Cell<JBPasswordField>
+  fun intTextField(range: IntRange? = null, keyboardStep: Int? = null): Cell<JBTextField>
+  fun textArea(): Cell<JTextArea>
+  fun checkBox(text: String): Cell<JBCheckBox>
+  fun radioButton(text: String, value: Any? = null): Cell<JBRadioButton>
+  fun <T> comboBox(items: Collection<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>>
+  fun <T> comboBox(model: javax.swing.ComboBoxModel<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>>
+  fun icon(icon: Icon): Cell<JLabel>
+  fun spinner(range: IntRange, step: Int = 1): Cell<JSpinner>
+  fun panel(init: Panel.() -> Unit): Panel
+  fun topGap(topGap: TopGap): Row
+  fun bottomGap(bottomGap: BottomGap): Row
+  fun visible(isVisible: Boolean): Row
+  fun visibleIf(predicate: ComponentPredicate): Row
+  fun enabled(isEnabled: Boolean): Row
+  fun enabledIf(predicate: ComponentPredicate): Row
+  fun layout(rowLayout: RowLayout): Row
+  fun resizableRow(): Row
+  fun rowComment(comment: String, maxLineLength: Int = 70, action: HyperlinkEventAction? = null): Row
+  fun contextHelp(description: String, title: String? = null): Cell<JLabel>
+}
+
+fun interface HyperlinkEventAction {
+  fun hyperlinkActivated(e: javax.swing.event.HyperlinkEvent)
+}
+
+internal open class RowImpl(private val parent: PanelImpl) : Row {
+  val rowPanel = JPanel(GridBagLayout()).apply { isOpaque = false }
+  private val cells = mutableListOf<CellImpl<*>>()
+  private var column = 0
+  private var topGap = 0
+  private var bottomGap = 4
+  private val filler = JPanel().apply { isOpaque = false }
+  private var enabledPredicate: ComponentPredicate? = null
+
+  internal val dialogPanel get() = parent.dialogPanel
+
+  /** Lays the row out again: resizable or filling cells take the width, otherwise a filler on the right does. */
+  internal fun relayout() {
+    rowPanel.removeAll()
+    val anyGrows = cells.any { it.grows }
+    cells.forEachIndexed { i, cell ->
+      rowPanel.add(cell.viewComponent, GridBagConstraints().apply {
+        gridx = i
+        gridy = 0
+        weightx = if (cell.grows) 1.0 else 0.0
+        weighty = if (cell.fillsY) 1.0 else 0.0
+        fill = when {
+          cell.fillsX && cell.fillsY -> GridBagConstraints.BOTH
+          cell.fillsX -> GridBagConstraints.HORIZONTAL
+          cell.fillsY -> GridBagConstraints.VERTICAL
+          else -> GridBagConstraints.NONE
+        }
+        anchor = cell.anchor
+        insets = Insets(topGap, 0, bottomGap, if (i == cells.size - 1) 0 else cell.rightGap)
+      })
+    }
+    if (!anyGrows) rowPanel.add(filler, GridBagConstraints().apply { gridx = cells.size; weightx = 1.0 })
+    rowPanel.revalidate()
+  }
+
+  override fun <T : JComponent> cell(component: T): Cell<T> {
+    val cell = CellImpl(this, component, component)
+    cells.add(cell)
+    enabledPredicate?.let { p -> component.isEnabled = p() }
+    relayout()
+    return cell
+  }
+
+  override fun cell() {
+    cell(JPanel().apply { isOpaque = false })
+  }
+
+  override fun <T : JComponent> scrollCell(component: T): Cell<T> {
+    val cell = CellImpl(this, component, JBScrollPane(component))
+    cells.add(cell)
+    relayout()
+    return cell
+  }
+
+  override fun label(text: String): Cell<JLabel> = cell(JLabel(text))
+
+  override fun text(text: String, maxLineLength: Int, action: HyperlinkEventAction?): Cell<JEditorPane> =
+    cell(htmlPane(text, action))
+
+  override fun comment(comment: String, maxLineLength: Int, action: HyperlinkEventAction?): Cell<JEditorPane> =
+    cell(htmlPane(comment, action).apply { foreground = java.awt.Color.GRAY })
+
+  private fun htmlPane(text: String, action: HyperlinkEventAction?) = JEditorPane("text/html", "<html>$text</html>").apply {
+    isEditable = false
+    isOpaque = false
+    putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, true)
+    addHyperlinkListener { e ->
+      if (e.eventType == javax.swing.event.HyperlinkEvent.EventType.ACTIVATED) {
+        if (action != null) action.hyperlinkActivated(e) else e.url?.let { com.intellij.ide.BrowserUtil.browse(it.toString()) }
+      }
+    }
+  }
+
+  override fun button(text: String, actionListener: (event: ActionEvent) -> Unit): Cell<JButton> =
+    cell(JButton(text).apply { addActionListener { actionListener(it) } })
+
+  override fun link(text: String, action: (ActionEvent) -> Unit): Cell<ActionLink> = cell(ActionLink(text, action))
+
+  override fun browserLink(text: String, url: String): Cell<BrowserLink> = cell(BrowserLink(text, url))
+
+  override fun textField(): Cell<JBTextField> = cell(JBTextField()).columns(COLUMNS_SHORT)
+
+  override fun passwordField(): Cell<JBPasswordField> = cell(JBPasswordField()).columns(COLUMNS_SHORT)
+
+  override fun intTextField(range: IntRange?, keyboardStep: Int?): Cell<JBTextField> = cell(JBTextField()).columns(COLUMNS_TINY).also { cell ->
+    if (range != null) {
+      cell.validationOnInput { field ->
+        val value = field.text.trim().toIntOrNull()
+        if (value == null || value !in range) error("Enter a number from ${range.first} to ${range.last}") else null
+      }
+    }
+  }
+
+  override fun textArea(): Cell<JTextArea> = cell(JTextArea())
+
+  override fun checkBox(text: String): Cell<JBCheckBox> = cell(JBCheckBox(text))
+
+  override fun radioButton(text: String, value: Any?): Cell<JBRadioButton> {
+    val button = JBRadioButton(text)
+    parent.buttonGroup?.add(button)
+    parent.radioValues.add(button to value)
+    return cell(button)
+  }
+
+  override fun <T> comboBox(items: Collection<T>, renderer: ListCellRenderer<in T?>?): Cell<ComboBox<T>> =
+    comboBox(DefaultComboBoxModel(java.util.Vector(items)), renderer)
+
+  override fun <T> comboBox(model: javax.swing.ComboBoxModel<T>, renderer: ListCellRenderer<in T?>?): Cell<ComboBox<T>> {
+    val box = ComboBox(model)
+    if (renderer != null) {
+      @Suppress("UNCHECKED_CAST")
+      box.renderer = renderer as ListCellRenderer<in T>
+    }
+    return cell(box)
+  }
+
+  override fun icon(icon: Icon): Cell<JLabel> = cell(JLabel(icon))
+
+  override fun spinner(range: IntRange, step: Int): Cell<JSpinner> =
+    cell(JSpinner(SpinnerNumberModel(range.first, range.first, range.last, step)))
+
+  override fun panel(init: Panel.() -> Unit): Panel {
+    val inner = JPanel(GridBagLayout()).apply { isOpaque = false }
+    val panel = PanelImpl(parent.dialogPanel, inner)
+    panel.init()
+    cell(inner)
+    return panel
+  }
+
+  override fun topGap(topGap: TopGap): Row = also { this.topGap = topGap.pixels(); relayout() }
+  override fun bottomGap(bottomGap: BottomGap): Row = also { this.bottomGap = bottomGap.pixels(); relayout() }
+  override fun visible(isVisible: Boolean): Row = also { rowPanel.isVisible = isVisible }
+
+  override fun visibleIf(predicate: ComponentPredicate): Row = also {
+    rowPanel.isVisible = predicate()
+    predicate.addListener { rowPanel.isVisible = it }
+  }
+
+  override fun enabled(isEnabled: Boolean): Row = also { cells.forEach { it.component.isEnabled = isEnabled } }
+
+  override fun enabledIf(predicate: ComponentPredicate): Row = also {
+    enabledPredicate = predicate
+    enabled(predicate())
+    predicate.addListener { enabled(it) }
+  }
+
+  override fun layout(rowLayout: RowLayout): Row = this
+  override fun resizableRow(): Row = this
+
+  override fun rowComment(comment: String, maxLineLength: Int, action: HyperlinkEventAction?): Row = also {
+    parent.addRow(RowImpl(parent)).comment(comment, maxLineLength, action)
+  }
+
+  override fun contextHelp(description: String, title: String?): Cell<JLabel> = cell(JLabel("?").apply { toolTipText = description })
+
+  private fun error(message: String) = com.intellij.openapi.ui.ValidationInfo(message)
+}
+

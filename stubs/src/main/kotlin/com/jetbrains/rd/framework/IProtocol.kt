@@ -1,0 +1,20 @@
+// Stand-in for the rd framework's IProtocol: one side of a connection, with its serializers, ids,
+// scheduler, wire and the extensions (model roots) created on it.
+package com.jetbrains.rd.framework
+
+import com.jetbrains.rd.framework.base.RdExtBase
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IScheduler
+import kotlin.reflect.KClass
+
+interface IProtocol : IRdDynamic {
+  val name: String
+  val serializers: ISerializers
+  val identity: IIdentities
+  val scheduler: IScheduler
+  val wire: IWire
+  val lifetime: Lifetime
+
+  /** The extension of [clazz] on this protocol, created (and bound) on first use. */
+  fun <T : RdExtBase> getOrCreateExtension(clazz: KClass<T>, create: () -> T): T
+}

@@ -1,0 +1,7 @@
+// Stand-in for the rd framework's IRdDynamic: something that knows its protocol and serialization context.
+package com.jetbrains.rd.framework
+
+interface IRdDynamic {
+  val protocol: IProtocol?
+  val serializationContext: SerializationCtx
+}

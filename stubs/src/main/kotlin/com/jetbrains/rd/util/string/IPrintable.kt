@@ -1,0 +1,6 @@
+// Stand-in for the rd framework's IPrintable: a value that prints itself to a PrettyPrinter.
+package com.jetbrains.rd.util.string
+
+interface IPrintable {
+  fun print(printer: PrettyPrinter)
+}

@@ -151,34 +151,34 @@ class AIChatModel private constructor(
   init {
     // Nested-change optimization is turned on only for the three boolean properties. No other
     // member is a property.
-    _isBackendReady.setOptimizeNested(true)
-    _isReady.setOptimizeNested(true)
-    _isNameSuggestionsEnabled.setOptimizeNested(true)
+    _isBackendReady.optimizeNested = true
+    _isReady.optimizeNested = true
+    _isNameSuggestionsEnabled.optimizeNested = true
   }
   
   // Only the members listed here are marked async; every other call and property keeps the
   // framework's default dispatch. Adding a member to this list or removing one changes which
   // thread its handlers and responses may run on, so both sides must agree.
   init {
-    _isBackendReady.setAsync(true)
-    _technologiesContext.setAsync(true)
-    _show.setAsync(true)
-    _getFileSummary.setAsync(true)
-    _sendChatMessage.setAsync(true)
-    _generateTests.setAsync(true)
-    _getNameSuggestions.setAsync(true)
-    _expandRazorRange.setAsync(true)
-    _isReady.setAsync(true)
-    _isNameSuggestionsEnabled.setAsync(true)
-    _search.setAsync(true)
-    _targetFrameworks.setAsync(true)
-    _languageAndTechContext.setAsync(true)
-    _xamlContext.setAsync(true)
-    _unityContext.setAsync(true)
-    _ue4Context.setAsync(true)
-    _godotContext.setAsync(true)
-    _nameSuggestionTask.setAsync(true)
-    _collectCodeSymbols.setAsync(true)
+    _isBackendReady.async = true
+    _technologiesContext.async = true
+    _show.async = true
+    _getFileSummary.async = true
+    _sendChatMessage.async = true
+    _generateTests.async = true
+    _getNameSuggestions.async = true
+    _expandRazorRange.async = true
+    _isReady.async = true
+    _isNameSuggestionsEnabled.async = true
+    _search.async = true
+    _targetFrameworks.async = true
+    _languageAndTechContext.async = true
+    _xamlContext.async = true
+    _unityContext.async = true
+    _ue4Context.async = true
+    _godotContext.async = true
+    _nameSuggestionTask.async = true
+    _collectCodeSymbols.async = true
   }
   
   // The string keys registered here name each child when the model is bound. The order of these

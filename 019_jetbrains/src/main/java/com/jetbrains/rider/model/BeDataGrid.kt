@@ -129,9 +129,9 @@ class BeDataGrid private constructor(
     init {
         // Nested optimization is enabled only on the three optional properties; the signals and
         // base properties keep their default behaviour.
-        _isBusy.setOptimizeNested(true)
-        _currentCell.setOptimizeNested(true)
-        _selectedCells.setOptimizeNested(true)
+        _isBusy.optimizeNested = true
+        _currentCell.optimizeNested = true
+        _selectedCells.optimizeNested = true
     }
 
     /**

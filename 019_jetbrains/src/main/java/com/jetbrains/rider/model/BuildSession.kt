@@ -59,9 +59,9 @@ class BuildSession private constructor(
     init {
         // Only the value-holding members get this flag; signals carry no stored value, so they are
         // left as they are.
-        _progress.setOptimizeNested(true)
-        _activeProjectName.setOptimizeNested(true)
-        _logFileName.setOptimizeNested(true)
+        _progress.optimizeNested = true
+        _activeProjectName.optimizeNested = true
+        _logFileName.optimizeNested = true
     }
 
     /**

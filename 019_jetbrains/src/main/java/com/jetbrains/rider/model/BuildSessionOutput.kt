@@ -35,7 +35,7 @@ class BuildSessionOutput private constructor(
     //initializer
     init {
         // Only the map holds state, so only it receives this flag; the signal is left as is.
-        _projectsDirectories.setOptimizeNested(true)
+        _projectsDirectories.optimizeNested = true
     }
 
     /**

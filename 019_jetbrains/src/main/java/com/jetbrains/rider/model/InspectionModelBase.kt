@@ -69,8 +69,8 @@ abstract class InspectionModelBase (
     init {
         // Enabled on both properties right after construction, before they are registered as
         // children below.
-        _isEnabled.setOptimizeNested(true)
-        _canResetSeverity.setOptimizeNested(true)
+        _isEnabled.optimizeNested = true
+        _canResetSeverity.optimizeNested = true
     }
     
     /**

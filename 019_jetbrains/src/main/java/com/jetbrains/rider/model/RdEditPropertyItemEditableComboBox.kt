@@ -83,7 +83,7 @@ class RdEditPropertyItemEditableComboBox private constructor(
 	//initializer
 	init {
 		// Lets nested updates be optimised for this property; set before any binding takes place.
-		_value.setOptimizeNested(true)
+		_value.optimizeNested = true
 	}
 	
 	init {

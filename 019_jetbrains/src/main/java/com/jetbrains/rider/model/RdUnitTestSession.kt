@@ -61,11 +61,11 @@ class RdUnitTestSession private constructor(
     init{
         // Only the simple String, Int and Boolean properties get nested optimization;
         // sessionOutput, state and the signals are left with the default.
-        _lastLaunchLogError.setOptimizeNested(true)
-        _lastLaunchLogPath.setOptimizeNested(true)
-        _lastRunnerLogPath.setOptimizeNested(true)
-        _launchCount.setOptimizeNested(true)
-        _isReady.setOptimizeNested(true)
+        _lastLaunchLogError.optimizeNested = true
+        _lastLaunchLogPath.optimizeNested = true
+        _lastRunnerLogPath.optimizeNested = true
+        _launchCount.optimizeNested = true
+        _isReady.optimizeNested = true
         // Each name here keys a child for binding, so names must stay unique and stable; adding a
         // field means adding it here, in print, deepClone, read and write, in the same position.
         bindableChildren.add("sessionOutput" to _sessionOutput)

@@ -100,14 +100,14 @@ class RiderTestModel private constructor(
     init {
         // Optional properties are told to optimize nested values; the calls and the signal get no
         // such setting.
-        _ready.setOptimizeNested(true)
-        _bulbTestStateInfo.setOptimizeNested(true)
-        _nuGetCache.setOptimizeNested(true)
-        _typingHandlerInfos.setOptimizeNested(true)
+        _ready.optimizeNested = true
+        _bulbTestStateInfo.optimizeNested = true
+        _nuGetCache.optimizeNested = true
+        _typingHandlerInfos.optimizeNested = true
         // Async calls can be served while the handling side is blocked, which freezeBackend and
         // waitTimeout need because they stall the backend on purpose.
-        _freezeBackend.setAsync(true)
-        _waitTimeout.setAsync(true)
+        _freezeBackend.async = true
+        _waitTimeout.async = true
     }
     
     // Each child is bound under the string key given here, so renaming a key changes how it pairs

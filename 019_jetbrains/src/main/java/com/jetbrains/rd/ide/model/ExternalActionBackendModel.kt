@@ -39,7 +39,7 @@ class ExternalActionBackendModel(
   //initializer
   init {
     // Set in init so it takes effect before the map is bound.
-    _actionMap.setOptimizeNested(true)
+    _actionMap.optimizeNested = true
   }
   
   init {

@@ -111,7 +111,7 @@ class RdFindUsagesSession private constructor(
     init {
         // Enables optimizeNested on canReRun; this setting must be applied before the entity
         // binds.
-        _canReRun.setOptimizeNested(true)
+        _canReRun.optimizeNested = true
     }
     
     /**

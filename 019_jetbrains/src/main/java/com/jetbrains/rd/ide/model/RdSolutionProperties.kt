@@ -68,8 +68,8 @@ class RdSolutionProperties private constructor(
     init {
         // Nested optimization is enabled on both properties before they are registered as children
         // below.
-        _activeConfigurationPlatform.setOptimizeNested(true)
-        _configurationsAndPlatformsCollection.setOptimizeNested(true)
+        _activeConfigurationPlatform.optimizeNested = true
+        _configurationsAndPlatformsCollection.optimizeNested = true
     }
     
     init {

@@ -199,46 +199,46 @@ class SettingsModel private constructor(
         // Every entry except defaultEncoding, fileEncodings, settingsChanges and collectHelperInfo
         // gets setOptimizeNested(true). A new entry has to be added here deliberately if it should
         // get the same treatment as its neighbours.
-        _protocolStorage.setOptimizeNested(true)
-        _lowPriorityProtocolStorage.setOptimizeNested(true)
-        _rightMargin.setOptimizeNested(true)
-        _virtualSpace.setOptimizeNested(true)
-        _lineSeparator.setOptimizeNested(true)
-        _matchCase.setOptimizeNested(true)
-        _isSelectAutopopupSuggestionsByChars.setOptimizeNested(true)
-        _insertPairBracket.setOptimizeNested(true)
-        _insertPairQuote.setOptimizeNested(true)
-        _surroundSelectionOnTyping.setOptimizeNested(true)
-        _reformatBlockOnClosingBrace.setOptimizeNested(true)
-        _useCamelHumps.setOptimizeNested(true)
-        _isMouseClickSelectionHonorsCamelWords.setOptimizeNested(true)
-        _isIndentGuidesShown.setOptimizeNested(true)
-        _customSoftWrapIndent.setOptimizeNested(true)
-        _insertPairBraceOnEnter.setOptimizeNested(true)
-        _reformatOnPaste.setOptimizeNested(true)
-        _smartBackspace.setOptimizeNested(true)
-        _smartIndent.setOptimizeNested(true)
-        _noBomForNewFiles.setOptimizeNested(true)
-        _showBuildProgressOnStatusBar.setOptimizeNested(true)
-        _showBuildProgressOnTaskBar.setOptimizeNested(true)
-        _switchToTreeViewForEvents.setOptimizeNested(true)
-        _showResultAfterBuild.setOptimizeNested(true)
-        _showBuildProgressInToolWindow.setOptimizeNested(true)
-        _winFormsEnabled.setOptimizeNested(true)
-        _showDesignerExceptions.setOptimizeNested(true)
-        _stickyScrollEnabled.setOptimizeNested(true)
-        _disabledStickyLinesLanguages.setOptimizeNested(true)
-        _inlayHintsEnabled.setOptimizeNested(true)
-        _paramHintsEnabled.setOptimizeNested(true)
-        _pushToHintEnabled.setOptimizeNested(true)
-        _pushToHintLongTapDurationInMilliseconds.setOptimizeNested(true)
-        _docCommentRenderingEnabled.setOptimizeNested(true)
-        _isBreadcrumbsShown.setOptimizeNested(true)
-        _isBreadcrumbsAbove.setOptimizeNested(true)
-        _rainbowOnLanguages.setOptimizeNested(true)
-        _frontendLocaleAndRegion.setOptimizeNested(true)
-        _backendLocaleAndRegion.setOptimizeNested(true)
-        _projectIsReady.setOptimizeNested(true)
+        _protocolStorage.optimizeNested = true
+        _lowPriorityProtocolStorage.optimizeNested = true
+        _rightMargin.optimizeNested = true
+        _virtualSpace.optimizeNested = true
+        _lineSeparator.optimizeNested = true
+        _matchCase.optimizeNested = true
+        _isSelectAutopopupSuggestionsByChars.optimizeNested = true
+        _insertPairBracket.optimizeNested = true
+        _insertPairQuote.optimizeNested = true
+        _surroundSelectionOnTyping.optimizeNested = true
+        _reformatBlockOnClosingBrace.optimizeNested = true
+        _useCamelHumps.optimizeNested = true
+        _isMouseClickSelectionHonorsCamelWords.optimizeNested = true
+        _isIndentGuidesShown.optimizeNested = true
+        _customSoftWrapIndent.optimizeNested = true
+        _insertPairBraceOnEnter.optimizeNested = true
+        _reformatOnPaste.optimizeNested = true
+        _smartBackspace.optimizeNested = true
+        _smartIndent.optimizeNested = true
+        _noBomForNewFiles.optimizeNested = true
+        _showBuildProgressOnStatusBar.optimizeNested = true
+        _showBuildProgressOnTaskBar.optimizeNested = true
+        _switchToTreeViewForEvents.optimizeNested = true
+        _showResultAfterBuild.optimizeNested = true
+        _showBuildProgressInToolWindow.optimizeNested = true
+        _winFormsEnabled.optimizeNested = true
+        _showDesignerExceptions.optimizeNested = true
+        _stickyScrollEnabled.optimizeNested = true
+        _disabledStickyLinesLanguages.optimizeNested = true
+        _inlayHintsEnabled.optimizeNested = true
+        _paramHintsEnabled.optimizeNested = true
+        _pushToHintEnabled.optimizeNested = true
+        _pushToHintLongTapDurationInMilliseconds.optimizeNested = true
+        _docCommentRenderingEnabled.optimizeNested = true
+        _isBreadcrumbsShown.optimizeNested = true
+        _isBreadcrumbsAbove.optimizeNested = true
+        _rainbowOnLanguages.optimizeNested = true
+        _frontendLocaleAndRegion.optimizeNested = true
+        _backendLocaleAndRegion.optimizeNested = true
+        _projectIsReady.optimizeNested = true
         // settingsChanges is marked async and is exposed only as IAsyncSignal. Code that fires it
         // may do so off the protocol's main thread, so handlers must not assume which thread they
         // run on.

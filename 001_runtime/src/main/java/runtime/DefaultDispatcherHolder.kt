@@ -4,7 +4,7 @@ import java.util.concurrent.Executors
 
 import libraries.coroutines.extra.Lifetime
 
-private object DefaultDispatcherHolder {
+internal object DefaultDispatcherHolder {
     /**
      * One scheduled thread runs every task, so tasks never overlap.
      */

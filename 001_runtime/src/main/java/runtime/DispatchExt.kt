@@ -12,10 +12,10 @@ import kotlin.coroutines.CoroutineContext
  * Returns null and launches nothing if the lifetime has already ended.
  */
 fun CoroutineContext.dispatch(delay: Int, lifetime: Lifetime, fn: suspend () -> Unit): Job? =
-    if (lifetime.isTerminated()) null else lifetime.launch(this, "Async dispatch")
+    if (lifetime.isTerminated) null else lifetime.launch(this, "Async dispatch")
     {
         delay(delay)
         // Checked again because the lifetime may end during the delay.
-        if (!lifetime.isTerminated())
+        if (!lifetime.isTerminated)
             fn()
     }

@@ -82,7 +82,7 @@ class JDK11WebSocket(internal val listener: WebSocketListener) : WebSocket {
                         }
                         is WebSocketBinaryMessage -> ws.sendBinary(ByteBuffer.wrap(message.message), true)
                         is WebSocketJsonMessage -> {
-                            messageText = message.json.text
+                            messageText = message.json.text()
                             ws.sendText(messageText, true)
                         }
                         else -> null

@@ -8,11 +8,15 @@ import libraries.priratia.richLog
 import runtime.CallStack
 import runtime.isDevFeatureKeyEnabled
 import runtime.isInLazyBlock
+import libraries.priratia.KLogger
+import libraries.priratia.KLoggers
 
 /**
  * Keeps a stack of frames; only the innermost, unpaused frame receives dependency accesses.
  */
 object CellTracker {
+  private val log: KLogger = KLoggers.logger { "runtime/CellTracker.kt" }
+
   class CacheBucket(
     val onDependency: ((Property<*>) -> Unit)?,
     var pauseCounter: Int = 0

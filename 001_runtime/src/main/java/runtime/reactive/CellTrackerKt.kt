@@ -8,7 +8,6 @@ import libraries.priratia.KLogger
 import libraries.priratia.KLoggers
 import runtime.markAsLazy
 
-internal val log: KLogger = KLoggers.logger { "runtime/CellTracker.kt" }
 
 val DevEnv.devTool: DevTool? get() = _devTool
 /**

@@ -111,8 +111,8 @@ fun <TValue: Any?> Lifetimed.cellPropertyImpl(
         calculateValue: suspend XTrackableLifetimed.() -> TValue)
         : CellMutableProperty<TValue> {
     val prop = CellMutableProperty.createMutable(initialValue)
-    cellable(prop::setValue,
-            prop::setFailure,
+    cellable({ prop.value = it },
+            { prop.failure = it },
             calculateValue)
     return prop
 }
@@ -142,7 +142,7 @@ fun <TValue: Any?> Lifetimed.cell(calculateValue: XTrackableLifetimed.() -> TVal
     var prop: CellMutableProperty<TValue>? = null
     cellable(
             reportNewValue = { prop!!.value = it },
-            reportFailure = { if (prop == null) prop = CellMutableProperty.createFailed(it) else prop!!.setFailure(it) },
+            reportFailure = { if (prop == null) prop = CellMutableProperty.createFailed(it) else prop!!.failure = it },
             calculateValue = {
                 val ret = calculateValue()
                 if (prop == null) {
@@ -180,7 +180,7 @@ fun <TValue: Any?> Lifetimed.scanningCell(initialValue: TValue, initialReaction:
     var prev = initialValue
     cellable(
             reportNewValue = { prev = it; if (prop.value != it) { prop.value = it } else prop.forceNotify() },
-            reportFailure = { prop.setFailure(it) },
+            reportFailure = { prop.failure = it },
             calculateValue = { calculateValue(prev) },
             initialReaction = initialReaction,
             sync = false
@@ -196,7 +196,7 @@ fun <TValue: Any?> Lifetimed.scanningCell(initialReaction: Boolean = true, calcu
     var prev = initialValue
     cellable(
             reportNewValue = { prev = it; if (prop.value != it) { prop.value = it } else prop.forceNotify() },
-            reportFailure = { prop.setFailure(it) },
+            reportFailure = { prop.failure = it },
             calculateValue = { calculateValue(prev) },
             initialReaction = initialReaction,
             sync = false
@@ -209,7 +209,7 @@ fun <TValue: Any?> Lifetimed.repeatableCell(calculateValue: XTrackableLifetimed.
     // The returned notify function lets callers force a recalculation.
     val notify = lifetime.cellable(
             reportNewValue = { prop!!.value = it },
-            reportFailure = { prop!!.setFailure(it) },
+            reportFailure = { prop!!.failure = it },
             calculateValue = {
                 val ret = calculateValue()
                 if (prop == null) {
@@ -227,7 +227,7 @@ fun <TValue: Any?> Lifetimed.repeatableCell(value: TValue, initialReaction: Bool
     val prop = CellMutableProperty.createMutable(value)
     val notify = lifetime.cellable(
             reportNewValue = { prop.value = it },
-            reportFailure = { prop.setFailure(it) },
+            reportFailure = { prop.failure = it },
             calculateValue = calculateValue,
             initialReaction = initialReaction)
     return ManualCellImpl(notify, prop)

@@ -8,7 +8,7 @@ class LifetimedValueSource<T>(private val sourceLifetime: Lifetime) : Source<Lif
   private val lifetimes = SequentialLifetimes(sourceLifetime)
 
   val maybeLifetimedValue: Maybe<LifetimedValue<T>>
-    get() = valueSource.maybeValue
+    get() = valueSource.getMaybeValue()
 
   fun setValue(value: T): Lifetime {
     // Setting a value after the source lifetime has ended throws IllegalStateException.

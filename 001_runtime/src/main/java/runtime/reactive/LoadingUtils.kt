@@ -8,7 +8,7 @@ import libraries.coroutines.extra.launch
 import libraries.priratia.KLoggers
 import runtime.ui
 
-internal val log = KLoggers.logger("LoadingUtils.kt")
+private val log = KLoggers.logger("LoadingUtils.kt")
 
 internal val loadingValueLoaded = { value: LoadingValue<*> ->
     if (value is LoadingValue.Loaded<*>) value else null
@@ -66,7 +66,7 @@ fun <T> Lifetimed.derivedLoading(
         loadResultProp.value = LoadingValue.Loading
         if (loadRecord != null) {
             val (load, lifetime) = loadRecord
-            launch(ui, coroutineStart = load.coroutineStart) {
+            launch(ui, start = load.coroutineStart) {
                 try {
                     val value = load.function(ForbidLiveImpl)
                     loadResultProp.value = UnionLifetimedValue(value as T, lifetime).loadedValue()
@@ -123,7 +123,7 @@ fun <T> Lifetimed.loadResult(
     loadFunction: suspend () -> T,
 ): Property<Result<T>?> =
     mutableProperty<Result<T>?>(null).also { result ->
-        launch(lifetime, ui, coroutineStart = coroutineStart) {
+        launch(lifetime, ui, start = coroutineStart) {
             result.value = Result.wrap { loadFunction() }
         }
     }

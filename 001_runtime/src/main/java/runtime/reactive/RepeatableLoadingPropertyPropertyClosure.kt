@@ -7,7 +7,7 @@ import libraries.coroutines.extra.Lifetimed
  */
 internal class RepeatableLoadingPropertyPropertyClosure<T>(
     private val loadFunction: suspend (Lifetimed) -> T
-) : suspend Lifetimed.(Unit) -> T {
+) : suspend (Lifetimed, Unit) -> T {
     override suspend operator fun invoke(lifetimed: Lifetimed, unit: Unit): T {
         return loadFunction(lifetimed)
     }

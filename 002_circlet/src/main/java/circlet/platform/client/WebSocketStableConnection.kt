@@ -297,11 +297,11 @@ class WebSocketStableConnection(
         // Builds {"id":0,"path":"wsInitPath","payload":{...connection params}}.
         data.put("id", 0)
         data.put("path", "wsInitPath")
-        val payload = JsonBuilderContext(data.__factory.objectNode()!!, data.__factory, data.__mapper)
+        val payload = JsonBuilderContext(data._factory.objectNode()!!, data._factory, data._mapper)
         connectionParams(accessToken, features, clientType, clientInfo, clientTimezone).forEach { (key, value) ->
             payload.put(key, value)
         }
-        data.__node.set<ObjectNode>("payload", payload.__node)
+        data._node.set<ObjectNode>("payload", payload._node)
         return om.writeValueAsString(initial)
     }
 

@@ -1,0 +1,3 @@
+package libraries.basics
+
+fun getDbgName(obj: Any): String? = dbgNames[obj]

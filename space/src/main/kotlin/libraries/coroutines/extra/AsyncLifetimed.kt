@@ -1,0 +1,5 @@
+package libraries.coroutines.extra
+
+interface AsyncLifetimed {
+    val lifetime: AsyncLifetime
+}

@@ -1,0 +1,3 @@
+package libraries.coroutines.extra
+
+class LifetimeTerminatedException(message: String = "Lifetime is terminated") : IllegalStateException(message)

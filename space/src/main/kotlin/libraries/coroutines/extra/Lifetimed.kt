@@ -1,0 +1,5 @@
+package libraries.coroutines.extra
+
+interface Lifetimed {
+    val lifetime: Lifetime
+}

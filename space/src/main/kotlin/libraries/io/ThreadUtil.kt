@@ -1,0 +1,5 @@
+package libraries.io
+
+object ThreadUtil {
+    val modifyThreadGroupPermission: RuntimePermission = RuntimePermission("modifyThreadGroup")
+}

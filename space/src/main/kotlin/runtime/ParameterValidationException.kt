@@ -1,0 +1,3 @@
+package runtime
+
+class ParameterValidationException(failure: FailureInfo) : RpcException(failure)

@@ -1,0 +1,3 @@
+package runtime
+
+class SignInException(message: String, cause: Throwable? = null) : Exception(message, cause)

@@ -1,0 +1,3 @@
+package runtime
+
+class SignInTimedOutException(message: String = "Sign-in timed out") : Exception(message)

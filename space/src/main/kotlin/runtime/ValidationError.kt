@@ -1,0 +1,3 @@
+package runtime
+
+data class ValidationError(val message: String, val parameter: String? = null)

@@ -1,0 +1,11 @@
+package runtime.json
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+class JsonArrayWrapper(val node: ArrayNode) : JsonArray {
+    override val jsonNode: JsonNode get() = node
+    override fun equals(other: Any?): Boolean = other is JsonElement && other.jsonNode == node
+    override fun hashCode(): Int = node.hashCode()
+    override fun toString(): String = node.toString()
+}

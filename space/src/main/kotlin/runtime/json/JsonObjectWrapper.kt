@@ -1,0 +1,11 @@
+package runtime.json
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+
+class JsonObjectWrapper(val node: ObjectNode) : JsonObject {
+    override val jsonNode: JsonNode get() = node
+    override fun equals(other: Any?): Boolean = other is JsonElement && other.jsonNode == node
+    override fun hashCode(): Int = node.hashCode()
+    override fun toString(): String = node.toString()
+}

@@ -1,0 +1,8 @@
+package runtime.net
+
+enum class WebSocketState {
+    CONNECTING,
+    OPEN,
+    CLOSING,
+    CLOSED
+}

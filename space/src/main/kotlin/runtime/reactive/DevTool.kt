@@ -1,0 +1,6 @@
+package runtime.reactive
+
+/**
+ * The reactive inspector of the developers' environment.
+ */
+interface DevTool

@@ -1,0 +1,10 @@
+package runtime.reactive
+
+/**
+ * A calculated property that is calculated again on demand as well, through [recalculate].
+ */
+class ManualCellImpl<T>(private val notify: () -> Unit, private val property: CellMutableProperty<T>) : Property<T> by property {
+    fun recalculate() = notify()
+
+    val failure: Throwable? get() = property.failure
+}

@@ -1,0 +1,5 @@
+package runtime.reactive
+
+interface MutableProperty<T> : Property<T> {
+    override var value: T
+}

@@ -6,7 +6,7 @@ cd "$(dirname "$0")"
 if [ -n "$BUILD" ] || [ ! -f app/target/classpath.txt ]; then
   mvn -q -B package -DskipTests
 fi
-cmd=(java ${JAVA_OPTS:-} -cp "$(cat app/target/classpath.txt)" com.intellij.idea.Main "$@")
+cmd=(java ${JAVA_OPTS:-} -Didea.bin.path="$PWD/bin" -cp "$(cat app/target/classpath.txt)" com.intellij.idea.Main "$@")
 if [ -z "$DISPLAY" ]; then
   exec xvfb-run -a -s "-screen 0 1600x1000x24" "${cmd[@]}"
 fi

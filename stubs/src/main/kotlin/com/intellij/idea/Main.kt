@@ -1,6 +1,6 @@
 // Stand-in for the IDE platform's start (com.intellij.idea.Main). It does the host's part only:
-// reads every META-INF/plugin.xml on the classpath, registers what they declare, runs the
-// application-initialized listeners, then hands the command line on: a "scheme://..." link to the
+// reads every META-INF/plugin.xml on the classpath, registers what they declare, makes the
+// preloaded services, runs the application-initialized listeners, then hands the command line on: a "scheme://..." link to the
 // protocol handler of that scheme, a starter's id (install, uninstall, ...) to that starter; with
 // no argument it opens the welcome frame of the registered welcome-frame provider.
 package com.intellij.idea
@@ -45,6 +45,7 @@ object Main {
     val app = ApplicationImpl()
     ApplicationManager.setApplication(app)
     PluginLoader.loadAll(app)
+    app.preloadServices()
     LoadingState.setCurrentState(LoadingState.COMPONENTS_LOADED)
     runBlocking {
       for (listener in APP_INITIALIZED_EP.extensionList) {

@@ -56,7 +56,7 @@ object PluginLoader {
           val attributes = e.attributeMap()
           when (e.tagName) {
             "applicationService" -> app.registerService(attributes["serviceInterface"] ?: attributes["serviceImplementation"]!!,
-                                                        attributes["serviceImplementation"]!!)
+                                                        attributes["serviceImplementation"]!!, attributes["preload"] == "true")
             "projectService" -> app.registerProjectService(attributes["serviceInterface"] ?: attributes["serviceImplementation"]!!,
                                                            attributes["serviceImplementation"]!!)
             "registryKey" -> Registry.addKey(attributes["key"]!!, attributes["defaultValue"], attributes["description"])

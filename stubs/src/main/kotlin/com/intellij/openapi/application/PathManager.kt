@@ -11,6 +11,8 @@ object PathManager {
   private fun dir(property: String, name: String): Path = System.getProperty(property)?.let { Path.of(it) } ?: base.resolve(name)
 
   @JvmStatic fun getHomePath(): String = base.toString()
+  /** The folder of the launcher scripts (gateway.sh): bin/ of this checkout when started by start.sh. */
+  @JvmStatic fun getBinPath(): String = System.getProperty("idea.bin.path") ?: base.resolve("bin").toString()
   @JvmStatic fun getConfigDir(): Path = dir("idea.config.path", "config")
   @JvmStatic fun getConfigPath(): String = getConfigDir().toString()
   @JvmStatic fun getSystemDir(): Path = dir("idea.system.path", "system")

@@ -35,8 +35,19 @@ open class ApplicationImpl : UserDataHolderBase(), Application {
   /** What exit() does once the application is disposed; tests replace it. */
   var exitHandler: (Int) -> Unit = { code -> System.exit(code) }
 
-  fun registerService(serviceInterface: String, implementation: String) {
+  private val preloadedServices = mutableListOf<String>()
+
+  fun registerService(serviceInterface: String, implementation: String, preload: Boolean = false) {
     serviceClasses[serviceInterface] = implementation
+    if (preload) preloadedServices.add(serviceInterface)
+  }
+
+  /** Makes the services declared with preload="true" (at the start, before the initialized listeners). */
+  fun preloadServices() {
+    for (name in preloadedServices) {
+      runCatching { getService(Class.forName(name, true, javaClass.classLoader)) }
+        .onFailure { com.intellij.openapi.diagnostic.Logger.getInstance(ApplicationImpl::class.java).error("Cannot preload service $name", it) }
+    }
   }
 
   fun registerProjectService(serviceInterface: String, implementation: String) {

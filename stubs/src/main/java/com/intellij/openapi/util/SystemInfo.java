@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform's SystemInfo: the operating system this program runs on.
+package com.intellij.openapi.util;
+
+public final class SystemInfo {
+  public static final boolean isWindows = SystemInfoRt.isWindows;
+  public static final boolean isMac = SystemInfoRt.isMac;
+  public static final boolean isLinux = SystemInfoRt.isLinux;
+}

@@ -1,6 +1,6 @@
 // Stand-in for the IDE platform's application: services are made on first request (declared in
 // plugin.xml or annotated @Service), the event dispatch thread is Swing's, pooled work runs on a
-// cached thread pool.
+// cached thread pool. Persistent services get their stored state when made (ApplicationStore).
 package com.intellij.openapi.application.impl
 
 import com.intellij.openapi.application.Application
@@ -32,6 +32,9 @@ open class ApplicationImpl : UserDataHolderBase(), Application {
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
   private var disposed = false
 
+  /** The persistent components' settings store. */
+  val stateStore = com.intellij.configurationStore.ApplicationStore()
+
   /** What exit() does once the application is disposed; tests replace it. */
   var exitHandler: (Int) -> Unit = { code -> System.exit(code) }
 
@@ -57,7 +60,7 @@ open class ApplicationImpl : UserDataHolderBase(), Application {
                          ?: serviceClass.takeIf { it.isAnnotationPresent(Service::class.java) }
                          ?: return null as T
     return synchronized(services) {
-      services.getOrPut(serviceClass) { ServiceInstantiator.create(implementation, this, null, scope) } as T
+      services.getOrPut(serviceClass) { ServiceInstantiator.create(implementation, this, null, scope).also { stateStore.initComponent(it) } } as T
     }
   }
 
@@ -128,6 +131,7 @@ open class ApplicationImpl : UserDataHolderBase(), Application {
   override fun getCoroutineScope(): CoroutineScope = scope
 
   override fun dispose() {
+    stateStore.dispose()
     disposed = true
     scope.cancel()
     services.values.filterIsInstance<com.intellij.openapi.Disposable>().forEach { Disposer.dispose(it) }

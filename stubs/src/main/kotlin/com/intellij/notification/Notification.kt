@@ -1,0 +1,32 @@
+// Stand-in for the IDE platform's Notification: notify() publishes it on the application message bus
+// (Notifications.TOPIC), where the notification area stand-in and tests see it.
+package com.intellij.notification
+
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.Project
+
+open class Notification(val groupId: String, title: String, content: String, val type: NotificationType) {
+  var title: String = title
+    private set
+  var content: String = content
+    private set
+  val actions: MutableList<AnAction> = mutableListOf()
+  var isExpired: Boolean = false
+    private set
+
+  fun setTitle(title: String): Notification = apply { this.title = title }
+  fun setContent(content: String): Notification = apply { this.content = content }
+  fun addAction(action: AnAction): Notification = apply { actions.add(action) }
+  fun addActions(actions: Collection<AnAction>): Notification = apply { this.actions.addAll(actions) }
+
+  open fun notify(project: Project?) {
+    Logger.getInstance(Notification::class.java).info("Notification [$groupId] $title: $content")
+    ApplicationManager.getApplication().messageBus.syncPublisher(Notifications.TOPIC).notify(this)
+  }
+
+  open fun expire() {
+    isExpired = true
+  }
+}

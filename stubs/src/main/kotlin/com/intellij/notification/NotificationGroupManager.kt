@@ -1,0 +1,16 @@
+// Stand-in for the IDE platform's notification groups (extension com.intellij.notificationGroup).
+package com.intellij.notification
+
+class NotificationGroup(val displayId: String) {
+  fun createNotification(title: String, content: String, type: NotificationType): Notification = Notification(displayId, title, content, type)
+  fun createNotification(content: String, type: NotificationType): Notification = Notification(displayId, "", content, type)
+}
+
+class NotificationGroupManager {
+  fun getNotificationGroup(groupId: String): NotificationGroup = NotificationGroup(groupId)
+
+  companion object {
+    private val instance = NotificationGroupManager()
+    @JvmStatic fun getInstance(): NotificationGroupManager = instance
+  }
+}

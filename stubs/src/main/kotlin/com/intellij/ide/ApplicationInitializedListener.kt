@@ -7,7 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 interface ApplicationInitializedListener {
   fun componentsInitialized() {}
 
-  suspend fun execute(asyncScope: CoroutineScope) {
+  suspend fun execute() {
     componentsInitialized()
+  }
+
+  suspend fun execute(asyncScope: CoroutineScope) {
+    execute()
   }
 }

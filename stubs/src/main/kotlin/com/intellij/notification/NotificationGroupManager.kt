@@ -10,7 +10,7 @@ class NotificationGroupManager {
   fun getNotificationGroup(groupId: String): NotificationGroup = NotificationGroup(groupId)
 
   companion object {
-    private val instance = NotificationGroupManager()
-    @JvmStatic fun getInstance(): NotificationGroupManager = instance
+    private val theInstance = NotificationGroupManager()
+    @JvmStatic fun getInstance(): NotificationGroupManager = theInstance
   }
 }

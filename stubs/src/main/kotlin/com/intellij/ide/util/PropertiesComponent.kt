@@ -37,9 +37,9 @@ open class PropertiesComponent {
   fun unsetValue(name: String) = setValue(name, null)
 
   companion object {
-    private val instance by lazy { PropertiesComponent() }
+    private val appInstance by lazy { PropertiesComponent() }
 
-    @JvmStatic fun getInstance(): PropertiesComponent = instance
-    @JvmStatic fun getInstance(project: com.intellij.openapi.project.Project): PropertiesComponent = instance
+    @JvmStatic fun getInstance(): PropertiesComponent = appInstance
+    @JvmStatic fun getInstance(project: com.intellij.openapi.project.Project): PropertiesComponent = appInstance
   }
 }

@@ -13,7 +13,7 @@ open class HelpManager {
   }
 
   companion object {
-    private val instance = HelpManager()
-    @JvmStatic fun getInstance(): HelpManager = instance
+    private val theInstance = HelpManager()
+    @JvmStatic fun getInstance(): HelpManager = theInstance
   }
 }

@@ -17,14 +17,14 @@ class PluginNode(val pluginId: PluginId, val name: String?, val version: String?
 
 class MarketplaceRequests {
   companion object {
-    private val instance = MarketplaceRequests()
+    private val theInstance = MarketplaceRequests()
 
-    @JvmStatic fun getInstance(): MarketplaceRequests = instance
+    @JvmStatic fun getInstance(): MarketplaceRequests = theInstance
 
     private fun host(): String = System.getProperty("idea.plugins.host") ?: throw IOException("Plugin repository is not reachable")
 
     @JvmStatic
-    fun loadLastCompatiblePluginDescriptors(ids: Set<PluginId>): List<PluginNode> = ids.mapNotNull { instance.getLastCompatiblePluginUpdate(it) }
+    fun loadLastCompatiblePluginDescriptors(ids: Set<PluginId>): List<PluginNode> = ids.mapNotNull { theInstance.getLastCompatiblePluginUpdate(it) }
   }
 
   fun getLastCompatiblePluginUpdate(id: PluginId, indicator: com.intellij.openapi.progress.ProgressIndicator? = null): PluginNode? {

@@ -7,6 +7,7 @@ import com.intellij.clouds.docker.gateway.ui.stages.setup.DevcontainerSetupBuild
 import com.intellij.clouds.docker.gateway.ui.utils.DevcontainersMultistagePanelDialog
 import com.intellij.clouds.docker.gateway.utils.InterruptedByUserException
 import com.intellij.docker.agent.devcontainers.buildStrategy.DevcontainerBuildStrategy
+import com.intellij.execution.processTools.getResultStdout
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.readAction
@@ -15,6 +16,8 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectUtil
 import com.intellij.openapi.rd.createLifetime
 import com.intellij.openapi.util.Disposer
+import com.intellij.platform.eel.ExecuteProcessException
+import java.nio.charset.StandardCharsets
 import java.nio.file.Path
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -66,5 +69,21 @@ internal open class DevcontainerCreateWithGitClone : DevcontainerCreateFromFileA
 
   override fun beforeBuild(modelFile: Path) {
     DevcontainerFileLocationStatCollector.logClone(modelFile)
+  }
+}
+
+/**
+ * Returns the raw stdout of `git remote get-url origin`, decoded as UTF-8, so the URL may carry a
+ * trailing newline.
+ */
+internal suspend fun getGitRemoteUrl(workDir: Path): Result<String> {
+  return try {
+    GitConfigHelper.createGitProcess(workDir, "remote", "get-url", "origin")
+      .getResultStdout()
+      .map { it.toString(StandardCharsets.UTF_8) }
+  }
+  catch (e: ExecuteProcessException) {
+    // A process that cannot start throws rather than returning a failed Result.
+    error("Failed to execute Gir process: ${e.message}")
   }
 }

@@ -37,9 +37,9 @@ open class PropertiesComponent {
   fun unsetValue(name: String) = setValue(name, null)
 
   companion object {
-    private val shared by lazy { PropertiesComponent() }
+    private val appInstance by lazy { PropertiesComponent() }
 
-    @JvmStatic fun getInstance(): PropertiesComponent = shared
-    @JvmStatic fun getInstance(project: com.intellij.openapi.project.Project): PropertiesComponent = shared
+    @JvmStatic fun getInstance(): PropertiesComponent = appInstance
+    @JvmStatic fun getInstance(project: com.intellij.openapi.project.Project): PropertiesComponent = appInstance
   }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the IDE platform's application: services are made on first request (declared in
 // plugin.xml or annotated @Service), the event dispatch thread is Swing's, pooled work runs on a
-// cached thread pool.
+// cached thread pool. Persistent services get their stored state when made (ApplicationStore).
 package com.intellij.openapi.application.impl
 
 import com.intellij.openapi.application.Application
@@ -31,6 +31,9 @@ open class ApplicationImpl : UserDataHolderBase(), Application {
   private val pool = Executors.newCachedThreadPool { r -> Thread(r, "ApplicationImpl pooled thread").apply { isDaemon = true } }
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
   private var disposed = false
+
+  /** The persistent components' settings store. */
+  val stateStore = com.intellij.configurationStore.ApplicationStore()
 
   /** What exit() does once the application is disposed; tests replace it. */
   var exitHandler: (Int) -> Unit = { code -> System.exit(code) }
@@ -68,7 +71,7 @@ open class ApplicationImpl : UserDataHolderBase(), Application {
                          ?: serviceClass.takeIf { it.isAnnotationPresent(Service::class.java) }
                          ?: return null as T
     return synchronized(services) {
-      services.getOrPut(serviceClass) { ServiceInstantiator.create(implementation, this, null, scope) } as T
+      services.getOrPut(serviceClass) { ServiceInstantiator.create(implementation, this, null, scope).also { stateStore.initComponent(it) } } as T
     }
   }
 
@@ -139,6 +142,7 @@ open class ApplicationImpl : UserDataHolderBase(), Application {
   override fun getCoroutineScope(): CoroutineScope = scope
 
   override fun dispose() {
+    stateStore.dispose()
     disposed = true
     scope.cancel()
     services.values.filterIsInstance<com.intellij.openapi.Disposable>().forEach { Disposer.dispose(it) }

@@ -1,5 +1,6 @@
 package com.jetbrains.gateway.ssh
 
+import com.intellij.openapi.application.ApplicationInfo
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.rd.util.launchNonUrgentBackground
 import com.intellij.openapi.util.BuildNumber
@@ -13,6 +14,24 @@ import java.nio.file.Paths
 import java.time.Duration
 import kotlinx.coroutines.time.delay
 import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+
+private val jsonSerializerModule = SerializersModule {
+  contextual(ProductData::class, ProductData.serializer())
+  contextual(ProductBuild::class, ProductBuild.serializer())
+  contextual(Download::class, Download.serializer())
+}
+
+val jsonFormat =
+  Json {
+    prettyPrint = false
+    encodeDefaults = false
+    // Keys the model classes do not declare are skipped instead of failing decoding, and defaulted
+    // fields are omitted on encode.
+    ignoreUnknownKeys = true
+    serializersModule = jsonSerializerModule
+  }
 
 /**
  * Resolves product releases for a target OS from a products JSON, caching only remote (http/https)
@@ -23,11 +42,13 @@ class CachingProductsJsonWrapper(
   private val isCurrentApplicationEap: Boolean,
   private val currentApplicationBuildNumber: BuildNumber
 ) {
+  constructor(configuration: CachingProductsJsonWrapperConfiguration, currentApplicationBuildNumber: BuildNumber) :
+    this(configuration, ApplicationInfo.getInstance().isEAP, currentApplicationBuildNumber)
+
   companion object {
     private val ourInstance: CachingProductsJsonWrapper by lazy(CachingProductsJsonWrapperCompanionOurInstanceClosure2)
 
-    val instance: CachingProductsJsonWrapper
-      get() = ourInstance
+    fun getInstance(): CachingProductsJsonWrapper = ourInstance
 
     internal val logger = Logger.getInstance(CachingProductsJsonWrapper::class.java)
   }
@@ -166,7 +187,7 @@ class CachingProductsJsonWrapper(
                    ?: return null
 
     for (release in response.releases) {
-      val currentBuild = release.build
+      val currentBuild = release.build ?: continue
       val downloads = release.downloads
       val downloadsType = when (deployTargetOs.osKind) {
         DeployTargetOS.OSKind.Linux -> "linux"
@@ -232,7 +253,7 @@ class CachingProductsJsonWrapper(
     val availableIdes = mutableListOf<AvailableIde>()
 
     for (release in response.releases) {
-      val currentBuild = release.build
+      val currentBuild = release.build ?: continue
       val downloads = release.downloads
       val downloadsType = when (deployTargetOs.osKind) {
         DeployTargetOS.OSKind.Linux -> "linux"

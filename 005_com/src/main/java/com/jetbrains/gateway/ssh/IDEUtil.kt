@@ -7,17 +7,17 @@ import com.intellij.remoteDev.hostStatus.UnattendedHostStatus
  * Installed IDEs come first, then downloadable ones. A downloadable IDE is dropped if the same
  * product and build is already installed. The list is returned unsorted.
  */
-internal fun getIdeToShow(installed: List<InstalledIde>, available: List<AvailableIde>): List<IdeWithStatus> {
+fun getIdeToShow(installed: List<InstalledIdeUIEx>, available: List<AvailableIde>): List<IdeWithStatus> {
   val ides = mutableListOf<IdeWithStatus>()
 
   installed.forEach {
-    ides.add(IdeWithStatus(it.product, it.buildNumber, IdeStatus.ALREADY_INSTALLED, it.pathToIde))
+    ides.add(IdeWithStatus(it.product, it.buildNumber, IdeStatus.ALREADY_INSTALLED, null, it.pathToIde, it.displayVersion, it.remoteDevType))
   }
 
   available.forEach { ide ->
     val ideInstalled = installed.firstOrNull { it.product == ide.product && it.buildNumber == ide.buildNumber } != null
     if (!ideInstalled) {
-      ides.add(IdeWithStatus(ide.product, ide.buildNumber, IdeStatus.DOWNLOAD, ide.downloadLink))
+      ides.add(IdeWithStatus(ide.product, ide.buildNumber, IdeStatus.DOWNLOAD, ide.download, null, ide.presentableVersion, ide.remoteDevType))
     }
   }
 
@@ -33,6 +33,7 @@ internal fun getIdeDownloadLink(product: IntelliJPlatformProduct, buildNumber: S
     IntelliJPlatformProduct.WEBSTORM -> "webstorm/WebStorm"
     IntelliJPlatformProduct.CLION -> "cpp/CLion"
     IntelliJPlatformProduct.GOIDE -> "go/goland"
+    else -> error("No download link is known for ${product.ideName}")
   }
 
   // For example, IDEA build 223.1234 gives "…/idea/ideaIU-223.1234.tar.gz".

@@ -7,7 +7,10 @@ data class IdeWithStatus(
   val product: IntelliJPlatformProduct,
   val buildNumber: String,
   val status: IdeStatus,
-  val source: String
+  val download: Download?,
+  val pathOnHost: String?,
+  val presentableVersion: String,
+  val remoteDevType: String?
 ) : Comparable<IdeWithStatus> {
   /**
    * Order: IDEA first, then other products by ideName, then ALREADY_INSTALLED before other

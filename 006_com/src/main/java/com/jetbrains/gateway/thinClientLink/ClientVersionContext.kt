@@ -1,13 +1,14 @@
 package com.jetbrains.gateway.thinClientLink
 
 import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.util.BuildNumber
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.ISource
 import com.jetbrains.rd.util.reactive.Signal
 import java.util.concurrent.atomic.AtomicInteger
 
-class ClientVersionContext(override val version: String) : ClientLifetimeTracker {
+class ClientVersionContext(override val buildNumber: BuildNumber) : ClientLifetimeTracker {
   companion object {
     private val logger = Logger.getInstance(ClientVersionContext::class.java)
   }

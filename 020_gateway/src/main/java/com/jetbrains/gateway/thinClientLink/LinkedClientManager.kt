@@ -119,7 +119,7 @@ class LinkedClientManager {
       val clientState = ThinClientHandle(
         uid = newClientId,
         lifetimeDef = clientStateLifetimeDef,
-        gatewayConnectionUri = replacedUriWithParams,
+        initialGwwsLink = replacedUriWithParams,
         clientLifetimeTracker = clientLifetimeTracker,
         clientBuildNumber = clientBuildNumber,
       )
@@ -133,7 +133,7 @@ class LinkedClientManager {
     } ?: throw CancellationException()
 
     // Runs after the handle is registered, so the client can already be found by uid.
-    newClientState.updateJoinLink(initialLinkWithRemoteId, firstTimeUpdate = false)
+    newClientState.updateJoinLink(initialLinkWithRemoteId, reconnectIfConnected = false)
 
     // On internal builds, SNAPSHOT clients are not launched unless configured otherwise
     if (!application.isUnitTestMode

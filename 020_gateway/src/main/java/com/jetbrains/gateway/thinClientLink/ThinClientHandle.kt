@@ -42,7 +42,7 @@ class ThinClientHandle(
 ) {
 
   companion object {
-    private val logger: Logger = logger<ThinClientHandle>()
+    internal val logger: Logger = logger<ThinClientHandle>()
     private val serializer: KSerializer<GtwToClientMessage> = GtwToClientMessage.serializer()
     private val gatewayCapabilities = GtwToClientMessage.GatewayCapabilities(true)
   }
@@ -161,9 +161,7 @@ class ThinClientHandle(
       }
     }
     closedSignalImpl.advise(lifetime) {
-      lifetime.startIOBackgroundAsync {
-        closedClientCleanup(this@ThinClientHandle)
-      }
+      lifetime.startIOBackgroundAsync(action = ThinClientHandleClosure3x1(this@ThinClientHandle))
     }
   }
 
@@ -171,9 +169,7 @@ class ThinClientHandle(
     // Taking the next lifetime terminates the previous one, so at most one ping loop runs per
     // handle.
     val currentLifetime = pingLifetimes.next()
-    currentLifetime.launchNonUrgentBackground {
-      pingClient(currentLifetime, this@ThinClientHandle)
-    }
+    currentLifetime.launchNonUrgentBackground(action = ThinClientHandleStartPingingClientClosure(currentLifetime, this@ThinClientHandle))
   }
 
   internal fun onClientLaunch(onStarted: () -> Unit = {}) {

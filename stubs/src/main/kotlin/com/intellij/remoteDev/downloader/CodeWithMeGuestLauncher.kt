@@ -1,0 +1,61 @@
+// Stand-in for the remote-development platform's thin client launcher: there is no client to download;
+// it starts the thin client stand-in (remotedev.standin.thinclient) as a process with the link, and
+// the process's lifetime ends when the process exits.
+package com.intellij.remoteDev.downloader
+
+import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.BuildNumber
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import java.nio.file.Files
+import java.nio.file.Path
+
+object CodeWithMeGuestLauncher {
+  private val LOG = Logger.getInstance(CodeWithMeGuestLauncher::class.java)
+
+  /** The client processes started so far (newest last). */
+  val launchedClients: MutableList<Process> = java.util.concurrent.CopyOnWriteArrayList()
+
+  fun downloadCompatibleClientAndLaunch(
+    lifetime: Lifetime?,
+    project: Project?,
+    clientBuild: BuildNumber?,
+    url: String,
+    product: String,
+    onStarted: (Lifetime) -> Unit,
+  ) {
+    val processLifetime = launch(url, clientBuild?.asStringWithoutProductCode())
+    lifetime?.onTerminationIfAlive { processLifetime.terminate() }
+    onStarted(processLifetime)
+  }
+
+  fun downloadCompatibleClientAndLaunch(
+    idePath: Path?,
+    clientHrefAndFingerprint: String,
+    title: String,
+    onFinish: (Lifetime) -> Unit,
+  ) {
+    onFinish(launch(clientHrefAndFingerprint, null))
+  }
+
+  private fun launch(url: String, clientBuild: String?): LifetimeDefinition {
+    val logDir = PathManager.getLogDir()
+    Files.createDirectories(logDir)
+    val log = logDir.resolve("thin-client-" + System.currentTimeMillis() + ".log").toFile()
+    val java = Path.of(System.getProperty("java.home"), "bin", "java").toString()
+    val command = listOf(java, "-cp", System.getProperty("java.class.path"), "remotedev.standin.thinclient.ThinClientMain", url)
+    LOG.info("Starting thin client (build $clientBuild), output in $log")
+    val process = ProcessBuilder(command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(log)).start()
+    launchedClients.add(process)
+    val processLifetime = LifetimeDefinition()
+    processLifetime.onTermination { if (process.isAlive) process.destroy() }
+    process.onExit().thenRun {
+      LOG.info("Thin client exited with ${process.exitValue()}")
+      processLifetime.terminate()
+    }
+    return processLifetime
+  }
+
+}

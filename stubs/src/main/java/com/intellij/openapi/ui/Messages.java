@@ -6,6 +6,7 @@ import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.project.Project;
 
 import javax.swing.Icon;
+import javax.swing.JCheckBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
@@ -33,6 +34,25 @@ public class Messages {
 
   public static int showDialog(String message, String title, String[] options, int defaultOptionIndex, Icon icon) {
     return show(null, message, title, options, defaultOptionIndex, icon, JOptionPane.PLAIN_MESSAGE);
+  }
+
+  /**
+   * With a do-not-ask option that can be hidden, the dialog shows its check box and hands the answer
+   * and the box's state to it (a test's answer counts with the box ticked).
+   */
+  public static int showDialog(String message, String title, String[] options, int defaultOptionIndex, Icon icon, DoNotAskOption doNotAsk) {
+    if (doNotAsk == null || !doNotAsk.canBeHidden()) return showDialog(message, title, options, defaultOptionIndex, icon);
+    JCheckBox checkBox = new JCheckBox(doNotAsk.getDoNotShowMessage());
+    int answer;
+    if (TestDialogManager.getTestDialog() != null) {
+      checkBox.setSelected(true);
+      answer = show(null, message, title, options, defaultOptionIndex, icon, JOptionPane.PLAIN_MESSAGE);
+    }
+    else {
+      answer = show(null, new Object[]{message, checkBox}, title, options, defaultOptionIndex, icon, JOptionPane.PLAIN_MESSAGE);
+    }
+    if (answer != CANCEL && answer != -1 || doNotAsk.shouldSaveOptionsOnCancel()) doNotAsk.setToBeShown(!checkBox.isSelected(), answer);
+    return answer;
   }
 
   public static int showDialog(Project project, String message, String title, String[] options, int defaultOptionIndex, Icon icon) {
@@ -99,10 +119,10 @@ public class Messages {
     show(parent, message, title, new String[]{getOkButton()}, 0, icon, type);
   }
 
-  private static int show(Component parent, String message, String title, String[] options, int defaultIndex, Icon icon, int type) {
+  private static int show(Component parent, Object message, String title, String[] options, int defaultIndex, Icon icon, int type) {
     LOG.info("Dialog '" + title + "': " + message);
     TestDialog test = TestDialogManager.getTestDialog();
-    if (test != null) return test.show(message);
+    if (test != null) return test.show(String.valueOf(message));
     AtomicInteger result = new AtomicInteger(-1);
     onEdt(() -> result.set(JOptionPane.showOptionDialog(parent, message, title, JOptionPane.DEFAULT_OPTION, type, icon, options,
                                                         options.length > defaultIndex && defaultIndex >= 0 ? options[defaultIndex] : null)));

@@ -29,8 +29,7 @@ sealed class MessageDialogBuilder<T : MessageDialogBuilder<T>>(protected val tit
 
     private fun show(): Boolean {
       doNotAsk?.let { if (!it.isToBeShown) return true }
-      val answer = Messages.showDialog(message, title, arrayOf(yesText, noText), 0, icon)
-      doNotAsk?.let { if (it.canBeHidden()) it.setToBeShown(false, answer) }
+      val answer = Messages.showDialog(message, title, arrayOf(yesText, noText), 0, icon, doNotAsk)
       return answer == Messages.YES
     }
   }
@@ -60,14 +59,4 @@ sealed class MessageDialogBuilder<T : MessageDialogBuilder<T>>(protected val tit
     @JvmStatic
     fun yesNoCancel(title: String, message: String, icon: Icon?): YesNoCancel = YesNoCancel(title, message).icon(icon)
   }
-}
-
-/** A "do not ask again" choice of a dialog. */
-interface DoNotAskOption {
-  val isToBeShown: Boolean
-  fun setToBeShown(toBeShown: Boolean, exitCode: Int)
-  fun canBeHidden(): Boolean = true
-  fun shouldSaveOptionsOnCancel(): Boolean = false
-  val doNotShowMessage: String
-    get() = "Do not ask again"
 }

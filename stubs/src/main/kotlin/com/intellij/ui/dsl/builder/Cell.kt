@@ -47,6 +47,8 @@ interface Cell<out T : JComponent> {
   fun onApply(callback: () -> Unit): Cell<T>
   fun onReset(callback: () -> Unit): Cell<T>
   fun onIsModified(callback: () -> Boolean): Cell<T>
+  /** Calls listener on each change of the component's text, selection or selected item. */
+  fun onChanged(listener: (T) -> Unit): Cell<T>
   fun accessibleName(name: String): Cell<T>
   fun cellValidation(init: Any.(T) -> Unit): Cell<T> = this
 }
@@ -139,6 +141,17 @@ internal class CellImpl<T : JComponent>(private val row: RowImpl, override val c
   override fun onApply(callback: () -> Unit): Cell<T> = also { dialogPanel.applyCallbacks.add(callback) }
   override fun onReset(callback: () -> Unit): Cell<T> = also { dialogPanel.resetCallbacks.add(callback) }
   override fun onIsModified(callback: () -> Boolean): Cell<T> = also { dialogPanel.isModifiedCallbacks.add(callback) }
+  override fun onChanged(listener: (T) -> Unit): Cell<T> = also {
+    when (val c: JComponent = component) {
+      is JTextComponent -> c.document.addDocumentListener(object : DocumentListener {
+        override fun insertUpdate(e: DocumentEvent) = listener(component)
+        override fun removeUpdate(e: DocumentEvent) = listener(component)
+        override fun changedUpdate(e: DocumentEvent) = listener(component)
+      })
+      is AbstractButton -> c.addItemListener { listener(component) }
+      is JComboBox<*> -> c.addItemListener { listener(component) }
+    }
+  }
   override fun accessibleName(name: String): Cell<T> = also { component.accessibleContext.accessibleName = name }
 
   /** Keeps [get]/[set] and the component in step: reset reads, apply writes. */
@@ -198,20 +211,6 @@ fun <T : JTextComponent> Cell<T>.text(text: String): Cell<T> = also { component.
 fun <T : JTextField> Cell<T>.columns(columns: Int): Cell<T> = also { component.columns = columns }
 
 fun <T : JTextComponent> Cell<T>.trimmedTextValidation(vararg validations: DialogValidation.WithParameter<() -> String>): Cell<T> = this
-
-fun <T : JTextComponent> Cell<T>.onChanged(listener: (T) -> Unit): Cell<T> = also {
-  component.document.addDocumentListener(object : DocumentListener {
-    override fun insertUpdate(e: DocumentEvent) = listener(component)
-    override fun removeUpdate(e: DocumentEvent) = listener(component)
-    override fun changedUpdate(e: DocumentEvent) = listener(component)
-  })
-}
-
-@JvmName("onChangedButton")
-fun <T : AbstractButton> Cell<T>.onChanged(listener: (T) -> Unit): Cell<T> = also { component.addItemListener { listener(component) } }
-
-@JvmName("onChangedComboBox")
-fun <T : JComboBox<*>> Cell<T>.onChanged(listener: (T) -> Unit): Cell<T> = also { component.addItemListener { listener(component) } }
 
 fun <T : AbstractButton> Cell<T>.actionListener(actionListener: (event: ActionEvent, component: T) -> Unit): Cell<T> = also {
   component.addActionListener { actionListener(it, component) }

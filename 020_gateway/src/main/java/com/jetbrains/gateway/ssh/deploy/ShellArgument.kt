@@ -129,7 +129,7 @@ sealed class ShellArgument {
     @Suppress("unused")
     abstract fun makeNew(vararg segments: ShellArgument): RemotePath
 
-    abstract fun isRooted(): Boolean
+    abstract val isRooted: Boolean
 
     operator fun div(other: RemotePath): RemotePath = join(other)
 

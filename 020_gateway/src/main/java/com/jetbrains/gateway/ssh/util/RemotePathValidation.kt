@@ -48,7 +48,7 @@ suspend fun resolvePath(path: String?, hostAccessor: HighLevelHostAccessor): Pat
     path.startsWith("~/") -> ResolvedPath(homePath)
     // Anything neither "~"-based nor rooted is rejected, including relative paths and "~user"
     // forms.
-    remotePath.isRooted() -> ResolvedPath(remotePath)
+    remotePath.isRooted -> ResolvedPath(remotePath)
     else -> {
       PathValidationError(GatewayBundle.message("ssh.path.should.start.with"))
     }

@@ -72,7 +72,7 @@ class CshShellFacade(
     return listOf(
       ShellArgument.ShellPipeline("("),
       ShellArgument.PlainText("nohup"),
-      pathToIde.getLauncherPath(),
+      getLauncherPath(pathToIde),
       ShellArgument.PlainText("run"),
       pathToProject,
       ShellArgument.ShellPipeline(">>"),

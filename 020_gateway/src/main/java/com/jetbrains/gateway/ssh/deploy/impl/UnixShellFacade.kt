@@ -28,7 +28,7 @@ abstract class UnixShellFacade(
   type: ShellFacade.ShellType,
 ) : ShellFacade(
   executor = executor,
-  remoteFileAccessor = (executor.getFileAccessor() ?: SshUnixShellPipeFileAccessor(executor)),
+  remoteFileAccessor = (executor.fileAccessor ?: SshUnixShellPipeFileAccessor(executor)),
   os = os,
   defaultShell = UnixRemotePath(listOf(PlainText(executable))),
   shellType = type
@@ -37,8 +37,7 @@ abstract class UnixShellFacade(
 
   private class UnixRemotePath(segments: List<ShellArgument>) : ShellArgument.RemotePath(segments, '/') {
     // Computed once from the flattened value: rooted only if it starts with '/'.
-    private val isRooted = rawValue.startsWith(pathSeparator)
-    override fun isRooted(): Boolean = isRooted
+    override val isRooted = rawValue.startsWith(pathSeparator)
 
     // makeNew and join return UnixRemotePath so the '/' separator carries over.
     override fun makeNew(vararg segments: ShellArgument): ShellArgument.RemotePath {
@@ -116,7 +115,7 @@ abstract class UnixShellFacade(
 
       var lastReceivedData: Long = System.nanoTime()
       val job = lifetime.startIOBackgroundAsync {
-        streams.stdout.copyStreamAsync(output) {
+        copyStreamAsync(streams.stdout, output) {
           lastReceivedData = System.nanoTime()
         }
       }

@@ -47,7 +47,7 @@ class SshUnixShellPipeFileAccessor(val executor: HostCommandExecutor) : HostFile
         val targetStream = streams.stdin
         copyStreamAsync(sourceStream, targetStream, progressCallback)
         // Once all data is copied, the command gets up to ten seconds to exit.
-        awaitOrKill(command, Duration.ofSeconds(10))
+        command.awaitOrKill(Duration.ofSeconds(10))
         // A null exit code means no exit status was obtained, so it counts as a failure just like
         // a non-zero one.
         if (command.exitCode == null || command.exitCode != 0) {
@@ -83,7 +83,7 @@ class SshUnixShellPipeFileAccessor(val executor: HostCommandExecutor) : HostFile
       command.userData.putUserData(ShellFacade.parsedStderrStreamKey, stderrLines to stderrDone)
       try {
         copyStreamAsync(sourceStream, targetStream, progressCallback)
-        awaitOrKill(command, Duration.ofSeconds(10))
+        command.awaitOrKill(Duration.ofSeconds(10))
         // A null exit code counts as a failure just like a non-zero one.
         if (command.exitCode == null || command.exitCode != 0) {
           throw IllegalStateException("File download failed with exit code ${command.exitCode}")

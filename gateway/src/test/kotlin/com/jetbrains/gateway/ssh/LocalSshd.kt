@@ -1,0 +1,88 @@
+package com.jetbrains.gateway.ssh
+
+import com.intellij.remote.AuthType
+import com.intellij.remote.RemoteCredentials
+import com.intellij.remote.RemoteCredentialsHolder
+import java.net.ServerSocket
+import java.net.Socket
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+/**
+ * The real OpenSSH server, started on 127.0.0.1 with its own configuration and host key, and a test user
+ * that logs in with a password or a key. Needs root (to create the user and run sshd), as CI has.
+ */
+object LocalSshd {
+  const val USER = "gwtest"
+  val password: String = "pw-" + UUID.randomUUID().toString().take(8)
+  val dir: Path = Files.createTempDirectory("gw-sshd")
+  val keyFile: Path = dir.resolve("id_ed25519")
+  val port: Int = ServerSocket(0).use { it.localPort }
+  private var process: Process? = null
+
+  @Synchronized
+  fun start() {
+    if (process?.isAlive == true) return
+    if (run("id", "-u", USER, check = false) != 0) run("useradd", "-m", "-s", "/bin/bash", USER)
+    ProcessBuilder("chpasswd").start().apply {
+      outputStream.bufferedWriter().use { it.write("$USER:$password\n") }
+      check(waitFor(30, TimeUnit.SECONDS) && exitValue() == 0) { "chpasswd failed" }
+    }
+    Files.createDirectories(Path.of("/run/sshd"))
+    run("ssh-keygen", "-q", "-t", "ed25519", "-N", "", "-f", dir.resolve("host_key").toString())
+    run("ssh-keygen", "-q", "-t", "ed25519", "-N", "", "-f", keyFile.toString())
+    Files.copy(dir.resolve("id_ed25519.pub"), dir.resolve("authorized_keys"))
+    val config = dir.resolve("sshd_config")
+    Files.writeString(config, """
+      Port $port
+      ListenAddress 127.0.0.1
+      HostKey ${dir.resolve("host_key")}
+      PidFile ${dir.resolve("sshd.pid")}
+      AuthorizedKeysFile ${dir.resolve("authorized_keys")}
+      StrictModes no
+      UsePAM no
+      PasswordAuthentication yes
+      KbdInteractiveAuthentication no
+      PubkeyAuthentication yes
+      PermitRootLogin no
+      AllowUsers $USER
+      Subsystem sftp internal-sftp
+    """.trimIndent() + "\n")
+    process = ProcessBuilder("/usr/sbin/sshd", "-D", "-e", "-f", config.toString())
+      .redirectErrorStream(true).redirectOutput(dir.resolve("sshd.log").toFile()).start()
+    Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })
+    val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+    while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
+      check(process!!.isAlive) { "sshd exited: " + Files.readString(dir.resolve("sshd.log")) }
+      check(System.nanoTime() < deadline) { "sshd did not start" }
+      Thread.sleep(100)
+    }
+  }
+
+  fun passwordCredentials(password: String = this.password, port: Int = this.port): RemoteCredentials =
+    RemoteCredentialsHolder().apply {
+      host = "127.0.0.1"
+      this.port = port
+      userName = USER
+      authType = AuthType.PASSWORD
+      this.password = password
+    }
+
+  fun keyCredentials(): RemoteCredentials =
+    RemoteCredentialsHolder().apply {
+      host = "127.0.0.1"
+      port = this@LocalSshd.port
+      userName = USER
+      authType = AuthType.KEY_PAIR
+      privateKeyFile = keyFile.toString()
+    }
+
+  private fun run(vararg command: String, check: Boolean = true): Int {
+    val p = ProcessBuilder(*command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+    check(p.waitFor(60, TimeUnit.SECONDS)) { "${command.joinToString(" ")} hung" }
+    if (check) check(p.exitValue() == 0) { "${command.joinToString(" ")} failed with ${p.exitValue()}" }
+    return p.exitValue()
+  }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the IDE platform's PathManager: the program's folders, under
+// ~/.local/share/remote-dev-launcher unless set by the idea.*.path system properties.
+package com.intellij.openapi.application
+
+import java.nio.file.Path
+
+object PathManager {
+  private val base: Path
+    get() = Path.of(System.getProperty("idea.home.dir") ?: (System.getProperty("user.home") + "/.local/share/remote-dev-launcher"))
+
+  private fun dir(property: String, name: String): Path = System.getProperty(property)?.let { Path.of(it) } ?: base.resolve(name)
+
+  @JvmStatic fun getHomePath(): String = base.toString()
+  @JvmStatic fun getConfigDir(): Path = dir("idea.config.path", "config")
+  @JvmStatic fun getConfigPath(): String = getConfigDir().toString()
+  @JvmStatic fun getSystemDir(): Path = dir("idea.system.path", "system")
+  @JvmStatic fun getSystemPath(): String = getSystemDir().toString()
+  @JvmStatic fun getLogDir(): Path = dir("idea.log.path", "log")
+  @JvmStatic fun getLogPath(): String = getLogDir().toString()
+  @JvmStatic fun getPluginsDir(): Path = dir("idea.plugins.path", "plugins")
+  @JvmStatic fun getPluginsPath(): String = getPluginsDir().toString()
+  @JvmStatic fun getTempPath(): String = getSystemDir().resolve("tmp").toString()
+  @JvmStatic fun getTempDir(): Path = getSystemDir().resolve("tmp")
+}

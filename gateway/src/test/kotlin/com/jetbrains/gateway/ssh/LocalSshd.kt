@@ -7,6 +7,7 @@ import java.net.ServerSocket
 import java.net.Socket
 import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.attribute.PosixFilePermissions
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -34,6 +35,9 @@ object LocalSshd {
     run("ssh-keygen", "-q", "-t", "ed25519", "-N", "", "-f", dir.resolve("host_key").toString())
     run("ssh-keygen", "-q", "-t", "ed25519", "-N", "", "-f", keyFile.toString())
     Files.copy(dir.resolve("id_ed25519.pub"), dir.resolve("authorized_keys"))
+    // sshd reads the authorized keys as the user
+    Files.setPosixFilePermissions(dir, PosixFilePermissions.fromString("rwxr-xr-x"))
+    Files.setPosixFilePermissions(dir.resolve("authorized_keys"), PosixFilePermissions.fromString("rw-r--r--"))
     val config = dir.resolve("sshd_config")
     Files.writeString(config, """
       Port $port

@@ -2,6 +2,7 @@ package com.jetbrains.gateway.ssh
 
 import com.intellij.ssh.AuthFailSshTransportException
 import com.intellij.ssh.SshTransportException
+import com.jetbrains.gateway.ssh.deploy.HostCommandExecutor
 import com.jetbrains.gateway.ssh.deploy.ShellArgument
 import com.jetbrains.gateway.ssh.deploy.impl.SshCommandExecutor
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -30,8 +31,9 @@ class SshConnectionTest {
 
     val lifetime = LifetimeDefinition()
     try {
+      val executor: HostCommandExecutor = SshCommandExecutor(credentials, allowDialogs = false)
       val command = runBlocking {
-        SshCommandExecutor(credentials, allowDialogs = false).executeCommand(
+        executor.executeCommand(
           lifetime, ShellArgument.PlainText("sh"), ShellArgument.PlainText("-c"), ShellArgument.PlainText("echo out; echo err >&2; exit 3"),
           mergeStderrIntoStdout = false, useTty = false, stringifier = { args -> args.joinToString(" ") { "'${it.rawValue}'" } })
       }

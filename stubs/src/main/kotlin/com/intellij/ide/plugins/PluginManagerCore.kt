@@ -14,4 +14,8 @@ object PluginManagerCore {
 
   @JvmStatic
   fun getPlugin(id: PluginId?): PluginDescriptor? = id?.let { findPlugin(it) }
+
+  /** This program runs from its build, never from the platform's sources. */
+  @JvmStatic
+  fun isRunningFromSources(): Boolean = false
 }

@@ -2,12 +2,13 @@
 @file:JvmName("PathKt")
 package com.intellij.util.io
 
-import java.io.OutputStream
 import java.nio.file.Files
 import java.nio.file.Path
 
+fun Path.readText(): String = Files.readString(this)
+
 /** Opens the file for writing, creating its folder first. */
-fun Path.outputStream(): OutputStream {
+fun Path.outputStream(): java.io.OutputStream {
   parent?.let { Files.createDirectories(it) }
   return Files.newOutputStream(this)
 }

@@ -6,3 +6,9 @@ import java.nio.file.Files
 import java.nio.file.Path
 
 fun Path.readText(): String = Files.readString(this)
+
+/** Opens the file for writing, creating its folder first. */
+fun Path.outputStream(): java.io.OutputStream {
+  parent?.let { Files.createDirectories(it) }
+  return Files.newOutputStream(this)
+}

@@ -118,7 +118,7 @@ class RemoteInstalledIDEs(private val sshCommandsExecutor: SshCommandsExecutor) 
    * though other matches were printed.
    */
   private fun makeRequest(): String? {
-    val installedIdeDir = sshCommandsExecutor.getDefaultRemoteIdeDir()
+    val installedIdeDir = sshCommandsExecutor.defaultRemoteIdeDir
     LOG.info("Looking for installed IDEs at: $installedIdeDir")
 
     // By this way we would be able to easily extract all the paths.
@@ -131,7 +131,7 @@ class RemoteInstalledIDEs(private val sshCommandsExecutor: SshCommandsExecutor) 
       .append("\\;")
       .toString()
 
-    val result = sshCommandsExecutor.getRawCredentials().execCmd(cmd)
+    val result = sshCommandsExecutor.rawCredentials.execCmd(cmd)
 
     return if (result.exitCode == 0) result.stdout else {
       LOG.warn("Failed to get installed IDEs")

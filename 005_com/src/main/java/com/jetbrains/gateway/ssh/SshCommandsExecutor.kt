@@ -5,7 +5,7 @@ import com.intellij.remoteDev.hostStatus.UnattendedHostStatus
 import com.intellij.ssh.process.SshExecProcess
 
 abstract class SshCommandsExecutor {
-  abstract fun getHomeDir(): String
+  abstract val homeDir: String
 
   abstract fun getAvailableSpace(resolvedPath: String): Long
 
@@ -37,7 +37,7 @@ abstract class SshCommandsExecutor {
    */
   abstract suspend fun killHostIde(pathToIde: String, pathToProject: String)
 
-  abstract fun getDefaultRemoteIdeDir(): String
+  abstract val defaultRemoteIdeDir: String
 
   abstract fun isBackendHostProcessAlive(remoteProjectPath: String): Boolean
 
@@ -61,7 +61,7 @@ abstract class SshCommandsExecutor {
    * Credentials used directly for SFTP uploads and raw command execution outside the executor's
    * own methods.
    */
-  abstract fun getRawCredentials(): RemoteCredentials
+  abstract val rawCredentials: RemoteCredentials
 
   abstract fun getEnv(): String
 

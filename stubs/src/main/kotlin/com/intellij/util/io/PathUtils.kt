@@ -12,3 +12,9 @@ fun Path.outputStream(): java.io.OutputStream {
   parent?.let { Files.createDirectories(it) }
   return Files.newOutputStream(this)
 }
+
+/** Deletes the file or the folder with everything in it; a missing path is no error. */
+fun Path.delete() {
+  if (Files.isDirectory(this, java.nio.file.LinkOption.NOFOLLOW_LINKS)) Files.list(this).use { children -> children.forEach { it.delete() } }
+  Files.deleteIfExists(this)
+}

@@ -1,0 +1,10 @@
+package com.jetbrains.gateway.ssh
+
+/**
+ * What a remote path is looked up or created as.
+ */
+enum class FileSystemItem {
+  Any,
+  Directory,
+  File,
+}

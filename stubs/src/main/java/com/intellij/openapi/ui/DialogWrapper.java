@@ -49,6 +49,7 @@ public abstract class DialogWrapper {
   protected final Action myCancelAction;
   private final JDialog dialog;
   private final JPanel contentPanel = new JPanel(new BorderLayout());
+  private JComponent centerPanel;
   private final JLabel errorLabel = new JLabel();
   private final Disposable disposable = Disposer.newDisposable("DialogWrapper");
   private int exitCode = CANCEL_EXIT_CODE;
@@ -93,6 +94,7 @@ public abstract class DialogWrapper {
     JComponent north = createNorthPanel();
     if (north != null) contentPanel.add(north, BorderLayout.NORTH);
     JComponent center = createCenterPanel();
+    centerPanel = center;
     if (center != null) contentPanel.add(center, BorderLayout.CENTER);
     JComponent south = createSouthPanel();
     if (south != null) contentPanel.add(south, BorderLayout.SOUTH);
@@ -139,7 +141,14 @@ public abstract class DialogWrapper {
 
   protected List<ValidationInfo> doValidateAll() {
     ValidationInfo info = doValidate();
-    return info == null ? List.of() : List.of(info);
+    List<ValidationInfo> result = new java.util.ArrayList<>(info == null ? List.of() : List.of(info));
+    if (centerPanel instanceof DialogPanel panel) result.addAll(panel.validateAll());
+    return result;
+  }
+
+  /** Writes the values of a UI DSL center panel back to their bound properties. */
+  protected void applyFields() {
+    if (centerPanel instanceof DialogPanel panel) panel.apply();
   }
 
   protected void initValidation() {}
@@ -154,7 +163,10 @@ public abstract class DialogWrapper {
       setErrorText(errors.get(0).message);
       return;
     }
-    if (myOKAction.isEnabled()) close(OK_EXIT_CODE);
+    if (myOKAction.isEnabled()) {
+      applyFields();
+      close(OK_EXIT_CODE);
+    }
   }
 
   public void doCancelAction() { close(CANCEL_EXIT_CODE); }

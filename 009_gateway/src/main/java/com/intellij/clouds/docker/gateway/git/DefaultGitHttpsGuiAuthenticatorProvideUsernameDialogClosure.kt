@@ -10,7 +10,7 @@ internal class DefaultGitHttpsGuiAuthenticatorProvideUsernameDialogClosure(
   private val authenticator: DefaultGitHttpsGuiAuthenticator,
   private val url: String,
   private val recentlyUsedUser: String?,
-) : suspend CoroutineScope.() -> DefaultGitHttpsGuiAuthenticator.MyDialogWrapper {
+) : suspend (CoroutineScope) -> DefaultGitHttpsGuiAuthenticator.MyDialogWrapper {
   override suspend fun invoke(scope: CoroutineScope): DefaultGitHttpsGuiAuthenticator.MyDialogWrapper =
     DefaultGitHttpsGuiAuthenticator.MyDialogWrapper(authenticator.project, url, recentlyUsedUser.orEmpty())
 }

@@ -1,0 +1,9 @@
+// Stand-in for the IDE platform's credentials: a user name and a password.
+package com.intellij.credentialStore
+
+class Credentials(val userName: String?, private val password: String?) {
+  fun getPasswordAsString(): String? = password
+
+  override fun equals(other: Any?): Boolean = other is Credentials && other.userName == userName && other.password == password
+  override fun hashCode(): Int = (userName?.hashCode() ?: 0) * 31 + (password?.hashCode() ?: 0)
+}

@@ -3,6 +3,7 @@
 // takes the backend's join link from the launcher's UpdateLink message, connects to that (forwarded)
 // port and presents the join token; the backend stand-in answers with the project it serves. The
 // launcher's GatewayClose ends it. A tcp:// join link given directly is connected to at once.
+@file:JvmName("ThinClientMain")
 package remotedev.standin.thinclient
 
 import com.intellij.remoteDev.thinClientLink.ClientToGtwMessage

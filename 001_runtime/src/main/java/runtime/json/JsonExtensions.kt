@@ -25,11 +25,11 @@ fun <TElement> JsonBuilderContext.putArray(
     elements: Iterable<TElement>,
     worker: JsonArrayBuilderContext.(TElement) -> Unit
 ) {
-    val arrayNode = _factory.arrayNode()
+    val arrayNode = __factory.arrayNode()
     // The array is attached before filling, so an empty iterable still yields an empty array under
     // name.
-    _node.set<JsonNode>(name, arrayNode)
-    val arrayContext = JsonArrayBuilderContext(arrayNode, _factory, _mapper)
+    __node.set<JsonNode>(name, arrayNode)
+    val arrayContext = JsonArrayBuilderContext(arrayNode, __factory, __mapper)
     elements.forEach { element ->
         worker(arrayContext, element)
     }
@@ -52,9 +52,9 @@ fun JsonBuilderContext.putArray(
     name: String,
     elements: Iterable<Any?>
 ) {
-    val arrayNode = _factory.arrayNode()
-    _node.set<JsonNode>(name, arrayNode)
-    val arrayContext = JsonArrayBuilderContext(arrayNode, _factory, _mapper)
+    val arrayNode = __factory.arrayNode()
+    __node.set<JsonNode>(name, arrayNode)
+    val arrayContext = JsonArrayBuilderContext(arrayNode, __factory, __mapper)
     // Elements are pushed as plain values, without a per-element worker.
     elements.forEach { element ->
         arrayContext.push(element)

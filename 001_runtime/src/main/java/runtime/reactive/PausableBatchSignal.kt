@@ -5,7 +5,7 @@ import libraries.coroutines.extra.Lifetime
 /**
  * While paused, batches are merged into one list and delivered as a single batch on unpause.
  */
-private class PausableBatchSignal<T>: Signal<Iterable<T>> {
+internal class PausableBatchSignal<T>: Signal<Iterable<T>> {
     private val innerSignal: Signal<Iterable<T>> = Signal.create()
     private val tempStorage: MutableList<T> = mutableListOf()
     var paused: Boolean = false

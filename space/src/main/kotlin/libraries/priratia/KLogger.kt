@@ -1,6 +1,5 @@
 package libraries.priratia
 
-import kotlinx.coroutines.CancellationException
 import org.slf4j.Logger
 
 /**
@@ -37,59 +36,4 @@ class KLogger(val logger: Logger) {
     fun error(t: Throwable?, message: Any? = null) = logger.error(message?.toString() ?: t?.message, t)
     inline fun error(message: () -> Any?) { if (isErrorEnabled) error(message()) }
     inline fun error(t: Throwable?, message: () -> Any?) { if (isErrorEnabled) error(t, message()) }
-
-    /**
-     * Runs [action]; a failure is logged as an error and swallowed.
-     */
-    inline fun <T> catch(message: () -> Any? = { null }, action: () -> T): T? =
-        try {
-            action()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (t: Throwable) {
-            error(t, message())
-            null
-        }
-
-    inline fun <T> catchWarning(message: () -> Any? = { null }, action: () -> T): T? =
-        try {
-            action()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (t: Throwable) {
-            warn(t, message())
-            null
-        }
-
-    /**
-     * Like [catch], but a cancellation is swallowed as well (logged at debug level).
-     */
-    inline fun <T> catchWithCancellationSuppress(action: () -> T): T? =
-        try {
-            action()
-        } catch (e: CancellationException) {
-            debug(e, "cancelled")
-            null
-        } catch (t: Throwable) {
-            error(t)
-            null
-        }
-
-    fun assert(condition: Boolean, message: Any? = null) {
-        if (!condition) error(AssertionError(message?.toString() ?: "Assertion failed"), message)
-    }
-
-    inline fun assert(condition: Boolean, message: () -> Any?) {
-        if (!condition) assert(false, message())
-    }
-
-    inline fun <T> traceDuration(name: String, action: () -> T): T {
-        if (!isTraceEnabled) return action()
-        val start = System.nanoTime()
-        try {
-            return action()
-        } finally {
-            trace("$name took ${(System.nanoTime() - start) / 1_000_000} ms")
-        }
-    }
 }

@@ -22,7 +22,10 @@ class JsonArrayBuilderContext(val node: ArrayNode, val factory: JsonNodeFactory,
         node.add(obj)
     }
 
-    fun pushValue(builder: JsonValueBuilderContext.() -> Unit) {
-        JsonValueBuilderContext(factory, mapper) { node.add(it) }.builder()
-    }
+    fun pushValue(builder: JsonValueBuilderContext.() -> Unit) = pushContext().builder()
+
+    /**
+     * A context whose value is appended to the array.
+     */
+    fun pushContext(): JsonValueBuilderContext = JsonValueBuilderContext(factory, mapper) { node.add(it) }
 }

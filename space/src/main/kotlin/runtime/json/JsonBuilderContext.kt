@@ -8,10 +8,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 /**
  * Fills a JSON object.
  */
-class JsonBuilderContext(val _node: ObjectNode, val _factory: JsonNodeFactory, val _mapper: ObjectMapper) {
+class JsonBuilderContext(val __node: ObjectNode, val __factory: JsonNodeFactory, val __mapper: ObjectMapper) {
 
     fun put(key: String, value: Any?) {
-        _node.set<JsonNode>(key, jsonNodeOf(value, _factory, _mapper))
+        __node.set<JsonNode>(key, jsonNodeOf(value, __factory, __mapper))
     }
 
     @JvmName("putField")
@@ -21,7 +21,7 @@ class JsonBuilderContext(val _node: ObjectNode, val _factory: JsonNodeFactory, v
      * A context that sets the value of field [key].
      */
     fun putContext(key: String): JsonValueBuilderContext =
-        JsonValueBuilderContext(_factory, _mapper) { _node.set<JsonNode>(key, it) }
+        JsonValueBuilderContext(__factory, __mapper) { __node.set<JsonNode>(key, it) }
 
     fun putValue(key: String, builder: JsonValueBuilderContext.() -> Unit) = putContext(key).builder()
 
@@ -29,18 +29,18 @@ class JsonBuilderContext(val _node: ObjectNode, val _factory: JsonNodeFactory, v
     fun String.putValue(builder: JsonValueBuilderContext.() -> Unit) = putValue(this, builder)
 
     fun putArray(key: String, builder: JsonArrayBuilderContext.() -> Unit) {
-        val array = _factory.arrayNode()
-        _node.set<JsonNode>(key, array)
-        JsonArrayBuilderContext(array, _factory, _mapper).builder()
+        val array = __factory.arrayNode()
+        __node.set<JsonNode>(key, array)
+        JsonArrayBuilderContext(array, __factory, __mapper).builder()
     }
 
     @JvmName("putFieldArray")
     fun String.putArray(builder: JsonArrayBuilderContext.() -> Unit) = putArray(this, builder)
 
     fun putObject(key: String, builder: JsonBuilderContext.() -> Unit) {
-        val obj = _factory.objectNode()
-        _node.set<JsonNode>(key, obj)
-        JsonBuilderContext(obj, _factory, _mapper).builder()
+        val obj = __factory.objectNode()
+        __node.set<JsonNode>(key, obj)
+        JsonBuilderContext(obj, __factory, __mapper).builder()
     }
 
     @JvmName("putFieldObject")

@@ -4,6 +4,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 import libraries.basics.getDbgName
+import libraries.priratia.catchWithCancellationSuppress
 import libraries.priratia.logGroupEnd
 import libraries.priratia.logGroupStart
 

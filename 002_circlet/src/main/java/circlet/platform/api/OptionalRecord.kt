@@ -5,7 +5,7 @@ import circlet.platform.api.services.ArenasFailureReason
 /**
  * Result of looking up a record: either a resolved [Value] or a [Failed] lookup with an optional tombstone.
  */
-sealed interface OptionalRecord<T> {
+sealed interface OptionalRecord<out T> {
     val arenaId: String
     val id: String
     val selector: String get() = "$arenaId/$id"

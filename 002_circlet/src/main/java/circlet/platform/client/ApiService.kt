@@ -17,6 +17,9 @@ import runtime.json.JsonObject
 import runtime.reactive.Signal
 import runtime.reactive.SignalImpl
 import runtime.ui
+import libraries.priratia.KLoggers
+
+private val log = KLoggers.logger(ApiService::class)
 
 open class ApiService(val lifetime: Lifetime,
                  val transport: Transport,

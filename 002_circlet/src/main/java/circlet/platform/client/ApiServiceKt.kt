@@ -17,11 +17,11 @@ import runtime.RetryableRpcException
 import runtime.reactive.Source
 import runtime.Ui
 
-internal val log: KLogger = KLoggers.logger(ApiService::class)
+private val log: KLogger = KLoggers.logger(ApiService::class)
 
 fun CallContext(service: ApiService) = CallContextImpl(service.registry, service.arena)
 
-private suspend fun <T> retryOnTimeout(
+internal suspend fun <T> retryOnTimeout(
     lifetime: Lifetime,
     transport: Transport,
     withRetry: Boolean,

@@ -27,7 +27,7 @@ internal class ApiServiceMakeCallClosure2(
     private val payload: JsonObject,
     private val meta: PacketMeta,
     private val apiService: ApiService,
-    private val parse: (objectMapper: ExtendableSerializationRegistry, res: JsonElement, rcPacket: ResponsePacket) -> ParseResult
+    private val parse: suspend (JsonElement, circlet.platform.api.CallContext) -> Any?
 ) : suspend () -> Any? {
 
     override suspend fun invoke(): Any? {
@@ -78,7 +78,7 @@ internal class ApiServiceMakeCallClosure2(
                     val detMark = UserTiming.start(call.mark.key + ": deserialize " + className + " [trace]")
                     // Records that fail to deserialize yield null and are dropped by mapNotNull;
                     // each kept record carries the etag of its update group.
-                    apiService.registry.tryDeserialize(record, rsp.value.context)?.let { OptimisticRecord(it, updateEtag) }
+                    apiService.registry.tryDeserialize<ARecord>(record, rsp.value.context)?.let { OptimisticRecord(it, updateEtag) }
                         .also { UserTiming.end(detMark) }
                 }
             }
@@ -104,7 +104,7 @@ internal class ApiServiceMakeCallClosure2(
         val lookupMark = UserTiming.start(call.mark.key + ": arenas lookup [trace]")
         recordsByArena?.forEach { (arenaId, records) ->
             val arenaMark = UserTiming.start(call.mark.key + ": " + arenaId + " arena lookup")
-            val arena = apiService.arena.lookupArena<ARecord, String?>(arenaId, mark = call.mark.key) as ClientArenaImpl<ARecord, String?>
+            val arena = apiService.arena.lookupArena(arenaId, trace = call.mark.key) as ClientArenaImpl
 
             arena.unsafeApplyOptimisticUpdateFromResponse(records.flatten())
             UserTiming.end(arenaMark)

@@ -27,7 +27,7 @@ internal class ApiTrackerPersistClosure1x1(
         val builderContext = JsonBuilderContext(rootNode, factory, jsonTreeParser)
         // The serializer fills rootNode in place through the builder context, and that node is
         // then wrapped below.
-        jsonify_CallData(call.data, builderContext, ExtendableSerializationRegistry.global)
+        jsonify_CallData(call.getData(), builderContext, ExtendableSerializationRegistry.global)
         val callJson = JsonObjectWrapper(rootNode)
         val rawKey = call.key.toString()
         // Padding keeps short keys at a fixed width, so "7" is stored as "0007"; keys of five or

@@ -60,7 +60,7 @@ class ArenaPersistence(val arenaId: String, val persistence: PersistentArenaStor
      * etag builds a default one from it.
      */
     private fun serializer(arenaEtag: Etag) = if (arenaEtag == EtagUnknown)
-        ClientRecordsSerializer.unknown
+        ClientRecordsSerializer.Unknown
     else
         ClientRecordsSerializer.default(arenaEtag)
 }

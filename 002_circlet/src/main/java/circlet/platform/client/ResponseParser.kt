@@ -1,5 +1,6 @@
 package circlet.platform.client
 
+import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.Mark
 import circlet.platform.api.ResponsePacket
@@ -27,7 +28,7 @@ internal class ResponseParser(
 
         val parseStartMark = UserTiming.start(call.mark.key + ": parse [trace]")
         // A payload that is the plain value "null" gives a null result without parsing
-        val result = if (packet.payload.isValue && packet.payload.asValue().stringValue() == "null")
+        val result = if (packet.payload.isValue() && packet.payload.asValue().stringValue() == "null")
             null
         else
             parse(packet.payload, context)
@@ -35,7 +36,7 @@ internal class ResponseParser(
         // Extra refs go into the same context after parsing, so they travel with the parser's own
         // refs in the result.
         packet.extraRefs?.forEach { selector ->
-            context.createRefFromSelector(selector.parseRefSelector())
+            context.createRefFromSelector<ARecord>(selector.parseRefSelector())
         }
         UserTiming.end(parseStartMark)
 

@@ -185,7 +185,7 @@ class WebSocketStableConnection(
         // When not Connected, messages are dropped rather than queued. Only the "path" field of an
         // object is logged.
         if (cs is ConnectionStatus.Connected) cs.connection.send(WebSocketJsonMessage(json))
-        else log.debug("No active WebSocket connection, dropping a message ${if (json.isObject) json.asObject().getString("path") else ""}")
+        else log.debug("No active WebSocket connection, dropping a message ${if (json.isObject()) json.asObject().getString("path") else ""}")
     }
 
     private suspend fun createConnection(singleConnectionLifetime: Lifetime, tokenInfo: TokenInfo): ConnectionHolder {
@@ -297,11 +297,11 @@ class WebSocketStableConnection(
         // Builds {"id":0,"path":"wsInitPath","payload":{...connection params}}.
         data.put("id", 0)
         data.put("path", "wsInitPath")
-        val payload = JsonBuilderContext(data._factory.objectNode()!!, data._factory, data._mapper)
+        val payload = JsonBuilderContext(data.__factory.objectNode()!!, data.__factory, data.__mapper)
         connectionParams(accessToken, features, clientType, clientInfo, clientTimezone).forEach { (key, value) ->
             payload.put(key, value)
         }
-        data._node.set<ObjectNode>("payload", payload._node)
+        data.__node.set<ObjectNode>("payload", payload.__node)
         return om.writeValueAsString(initial)
     }
 

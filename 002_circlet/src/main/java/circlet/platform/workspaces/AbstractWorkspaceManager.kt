@@ -19,6 +19,9 @@ import runtime.persistence.PersistenceConfiguration
 import runtime.reactive.SequentialLifetimes
 import runtime.reactive.mutableProperty
 import runtime.ui
+import libraries.priratia.KLoggers
+
+private val log = KLoggers.logger(AbstractWorkspaceManager::class)
 
 abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorkspaceState>(
     private val lifetime: Lifetime,
@@ -53,7 +56,7 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
     override suspend fun signInWithToken(tokenInfo: TokenInfo) {
         log.debug("Sign in with token")
         log.assert(!tokenInfo.expired(0), "!tokenInfo.expired()")
-        val tokenSource = host.hostTokenSource(tokenInfo, wsConfig)
+        val tokenSource = hostTokenSource(host, tokenInfo, wsConfig)
         signInWithTokenSource(tokenSource)
     }
 
@@ -120,7 +123,7 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
     }
 
     private suspend fun clientForNonInteractiveSignIn(lifetime: Lifetime, tokenInfo: TokenInfo): KCircletClient {
-        val tokenSource = host.hostTokenSource(tokenInfo, wsConfig)
+        val tokenSource = hostTokenSource(host, tokenInfo, wsConfig)
         // Non-browser clients reuse the stored token as-is to pick the storage, so restoring needs
         // no token round-trip; browser clients ask the token source first.
         val token = if (prefersOfflineNonInteractiveSignIn) {

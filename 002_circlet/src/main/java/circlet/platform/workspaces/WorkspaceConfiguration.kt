@@ -46,11 +46,12 @@ class WorkspaceConfigurationImpl(
     override fun codeFlowURL(redirectUri: String): String {
         // With no required scope the full scope is requested; the challenge comes from the same
         // verifier later sent with the code.
-        return codeFlowURL(server, clientId, redirectUri, scope = requiredScope ?: XScope.All, requestRefreshToken = true, codeChallenge = codeChallenge)
+        return codeFlowURL(server, clientId, redirectUri, xScope = requiredScope ?: XScope.All, requestRefreshToken = true, codeChallenge = codeChallenge)
     }
 
     override suspend fun refreshTokenFlow(refreshToken: String): OAuthTokenResponse {
-        return http.refreshTokenFlow(
+        return refreshTokenFlow(
+            http,
             server,
             clientId,
             clientSecret,

@@ -1,6 +1,7 @@
 package libraries.coroutines.extra
 
 import libraries.basics.getDbgName
+import libraries.priratia.catchWithCancellationSuppress
 import libraries.priratia.logGroupEnd
 import libraries.priratia.logGroupStart
 

@@ -73,7 +73,7 @@ open class ExtendableSerializationRegistry {
 
     fun registerSerializerAll(
         names: List<String>,
-        serializer: (value: Any, JsonBuilderContext, className: String, ExtendableSerializationRegistry) -> Unit
+        serializer: Any.(JsonBuilderContext, className: String, ExtendableSerializationRegistry) -> Unit
     ) {
         names.forEach { name ->
             serializersRegistry[name] = { value, ctx, registry ->
@@ -87,7 +87,7 @@ open class ExtendableSerializationRegistry {
      */
     fun <T : Any> registerDeserializeDecorator(kClass: KClass<T>, decorator: (T) -> T) {
         val name = checkNotNull(kClass.simpleName) { "can not register deserialize decorator for type ${kClass.simpleName} because it has no qualified name" }
-        deserializeDecorators[name] = ExtendableSerializationRegistryRegisterDeserializeDecoratorClosure(decorator)
+        deserializeDecorators[name] = ExtendableSerializationRegistryRegisterDeserializeDecoratorClosure(decorator as (Any) -> Any?)
     }
 
     open fun getSerializer(name: String): ((value: Any, JsonBuilderContext, ExtendableSerializationRegistry) -> Unit)? {
@@ -144,10 +144,10 @@ open class ExtendableSerializationRegistry {
         baseClassName: String? = null
         ): T {
         val maybeClassNameElement = json["className"]
-        val maybeClassName = maybeClassNameElement?.asValue()?.stringValue
+        val maybeClassName = maybeClassNameElement?.asValue()?.stringValue()
             ?.let { if (it == baseClassName) null else it }
         val className = maybeClassName ?: defaultImplClassName
-        ?: throw IllegalStateException("no class name in ${json.text}, maybe ApiSerializable annotation is missing?")
+        ?: throw IllegalStateException("no class name in ${json.text()}, maybe ApiSerializable annotation is missing?")
         // The module owning className is loaded before the lookup, so a deserializer registered by
         // that module is found on this same call.
         extensionLoader?.ensureModule(className)
@@ -167,11 +167,11 @@ open class ExtendableSerializationRegistry {
         baseClassName: String? = null
         ): T? {
         val maybeClassNameElement = json["className"]
-        val maybeClassName = maybeClassNameElement?.asValue()?.stringValue
+        val maybeClassName = maybeClassNameElement?.asValue()?.stringValue()
             ?.let { if (it == baseClassName) null else it }
 
         val className = maybeClassName ?: defaultImplClassName
-        ?: throw IllegalStateException("no class name in ${json.text}, maybe ApiSerializable annotation is missing?")
+        ?: throw IllegalStateException("no class name in ${json.text()}, maybe ApiSerializable annotation is missing?")
 
         val deserializeDecorator = deserializeDecorators[className] as? DeserializeDecorator<Any>
         val clientLog: () -> String = { "tryDeserialize failed for $className class, but it is expected" }
@@ -198,8 +198,8 @@ open class ExtendableSerializationRegistry {
     open suspend fun <T : ARecord> deserializeRef(json: JsonElement, context: CallContext, parseInlinedRecord: suspend (JsonElement, CallContext) -> T): Ref<out T> {
         // A plain JSON value is a ref selector string. Anything else is parsed as an inlined
         // record.
-        return if (json.isValue) {
-            context.createRefFromSelector(parseRefSelector(json.asValue().stringValue))
+        return if (json.isValue()) {
+            context.createRefFromSelector(json.asValue().stringValue().parseRefSelector())
         } else {
             val inlinedRecord = parseInlinedRecord(json, context)
             context.createRefFromInlinedRecord(inlinedRecord)
@@ -207,26 +207,26 @@ open class ExtendableSerializationRegistry {
     }
 
     open suspend fun <T : ARecord> tryDeserializeRef(json: JsonElement, context: CallContext, parseInlinedRecord: suspend (JsonElement, CallContext) -> T): Ref<out T>? {
-        return if (json.isValue) {
+        return if (json.isValue()) {
             try {
-                context.createRefFromSelector(parseRefSelector(json.asValue().stringValue))
+                context.createRefFromSelector(json.asValue().stringValue().parseRefSelector())
             } catch (th: Throwable) {
                 if (th is InterruptedException || th is CancellationException) throw th
 
                 if (log.isWarnEnabled) {
-                    log.warn(th, "failed to create ref from selector ${json.asValue().stringValue}")
+                    log.warn(th, "failed to create ref from selector ${json.asValue().stringValue()}")
                 }
 
                 null
             }
-        } else if (json.isObject) {
+        } else if (json.isObject()) {
             try {
                 val inlinedRecord = parseInlinedRecord(json, context)
                 context.createRefFromInlinedRecord(inlinedRecord)
             } catch (th: Throwable) {
                 if (th is InterruptedException || th is CancellationException) throw th
                 if (log.isWarnEnabled) {
-                    log.warn(th, "failed to parse ref from inlined record, json ${json.asValue().stringValue}")
+                    log.warn(th, "failed to parse ref from inlined record, json ${json.asValue().stringValue()}")
                 }
                 null
             }
@@ -236,7 +236,7 @@ open class ExtendableSerializationRegistry {
     }
 
 
-    private fun interface DeserializeDecorator<T : Any> {
-        operator fun invoke(obj: T): T
+    internal fun interface DeserializeDecorator<T : Any> {
+        operator fun invoke(obj: T): T?
     }
 }

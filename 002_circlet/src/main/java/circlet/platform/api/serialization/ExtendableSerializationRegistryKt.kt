@@ -13,7 +13,7 @@ import runtime.json.forEach
 /**
  * This logger is separate from the log parameter the functions below take.
  */
-private val log = KLoggers.logger(ExtendableSerializationRegistry::class)
+internal val log = KLoggers.logger(ExtendableSerializationRegistry::class)
 
 // Elements that fail to map are logged as warnings and skipped
 suspend fun <T> JsonArray.mapCatchWarning(

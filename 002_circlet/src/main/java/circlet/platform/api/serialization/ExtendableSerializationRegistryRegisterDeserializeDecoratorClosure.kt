@@ -5,7 +5,7 @@ package circlet.platform.api.serialization
  */
 class ExtendableSerializationRegistryRegisterDeserializeDecoratorClosure internal constructor(
     private val decorator: (Any) -> Any?
-) : ExtendableSerializationRegistry.DeserializeDecorator {
+) : ExtendableSerializationRegistry.DeserializeDecorator<Any> {
     /**
      * A null result is passed straight back to the caller.
      */

@@ -3,7 +3,7 @@ package circlet.platform.api.services
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
-sealed interface ArenasFailureReason {
+interface ArenasFailureReason {
     @ApiSerializable
     class AccessDenied : ArenasFailureReason {
         override fun print(): String = "access denied"

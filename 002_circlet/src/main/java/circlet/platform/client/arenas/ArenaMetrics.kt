@@ -27,11 +27,11 @@ class ArenaMetrics(lifetime: Lifetime, telemetry: Telemetry) : Telemetry by tele
         return result
     }
 
-    fun report(body: (EventBuilder) -> Unit) {
+    fun report(body: EventBuilder.() -> Unit) {
         update(metric) { body(this) }
     }
 
-    fun reportError(error: Throwable, body: (EventBuilder) -> Unit) {
+    fun reportError(error: Throwable, body: EventBuilder.() -> Unit) {
         update(metric) {
             // Recorded as "ClassName: message"; a null message prints as "null".
             this.error("${error::class.simpleName}: ${error.message}")

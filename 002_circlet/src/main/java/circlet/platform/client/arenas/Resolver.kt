@@ -24,7 +24,7 @@ class Resolver(private val arenas: ArenasCache, private val service: ResolveRefs
     /**
      * getValue throws if a resolved record's arenaId is missing from the cache.
      */
-    fun getResolved() = parsedRefs.entries.groupBy(
+    val resolved get() = parsedRefs.entries.groupBy(
         keySelector = { it.value.arenaId },
         valueTransform = { it.value }
     ).mapKeys { arenas.getValue(it.key) }

@@ -44,7 +44,7 @@ class SpaceWorkspaceConfiguration(
   /**
    * Falls back to XScope.All when no scope has been saved by a previous code exchange.
    */
-  override suspend fun refreshTokenFlow(refreshToken: String): OAuthTokenResponse? = circlet.platform.api.oauth.refreshTokenFlow(
+  override suspend fun refreshTokenFlow(refreshToken: String): OAuthTokenResponse = circlet.platform.api.oauth.refreshTokenFlow(
     http = http,
     server = server,
     clientId = clientId,

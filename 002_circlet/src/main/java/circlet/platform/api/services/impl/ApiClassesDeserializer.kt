@@ -46,23 +46,23 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
         val names = listOf("AccessRecord", "CallData", "RequestPacket", "ResponsePacket", "TransportServiceMessage", "TokenInfo")
         // One shared lambda serves every listed name and picks the parser by the name it receives.
         registry.registerAll(names) { json, name, context -> when (name) {
-            "TransportServiceMessage" -> parse_TransportServiceMessage(json, context)
-            "ResponsePacket" -> parse_ResponsePacket(json, context)
-            "CallData" -> parse_CallData(json, context)
-            "RequestPacket" -> parse_RequestPacket(json, context)
+            "TransportServiceMessage" -> json.parse_TransportServiceMessage(context)
+            "ResponsePacket" -> json.parse_ResponsePacket(context)
+            "CallData" -> json.parse_CallData(context)
+            "RequestPacket" -> json.parse_RequestPacket(context)
             "AccessRecord" -> parse_AccessRecord(json, context)
-            "TokenInfo" -> parse_TokenInfo(json, context)
+            "TokenInfo" -> json.parse_TokenInfo(context)
             else -> throw IllegalArgumentException("type $name is not registered")
         } }
         // Here this is the value being written; it is cast to the type named by name, so a value
         // registered under the wrong name fails with ClassCastException.
         registry.registerSerializerAll(names) { builder, name, registry -> when (name) {
-            "TransportServiceMessage" -> jsonify_TransportServiceMessage(this as TransportServiceMessage, builder, registry)
-            "ResponsePacket" -> jsonify_ResponsePacket(this as ResponsePacket, builder, registry)
+            "TransportServiceMessage" -> (this as TransportServiceMessage).jsonify_TransportServiceMessage(builder, registry)
+            "ResponsePacket" -> (this as ResponsePacket).jsonify_ResponsePacket(builder, registry)
             "CallData" -> jsonify_CallData(this as CallData, builder, registry)
-            "RequestPacket" -> jsonify_RequestPacket(this as RequestPacket, builder, registry)
+            "RequestPacket" -> (this as RequestPacket).jsonify_RequestPacket(builder, registry)
             "AccessRecord" -> jsonify_AccessRecord(this as AccessRecord, builder, registry)
-            "TokenInfo" -> jsonify_TokenInfo(this as TokenInfo, builder, registry)
+            "TokenInfo" -> (this as TokenInfo).jsonify_TokenInfo(builder, registry)
             else -> throw IllegalArgumentException("type $name is not registered")
         } }
     }

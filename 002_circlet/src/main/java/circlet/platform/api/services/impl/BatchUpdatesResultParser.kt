@@ -7,6 +7,6 @@ import runtime.json.JsonElement
 internal class BatchUpdatesResultParser {
     suspend operator fun invoke(json: JsonElement, context: CallContext): List<ArenaResponse> {
         // Decoding is delegated to the shared list parser; this class only fixes the result type.
-        return parse_List_ArenaResponse(json, context)
+        return json.parse_List_ArenaResponse(context)
     }
 }

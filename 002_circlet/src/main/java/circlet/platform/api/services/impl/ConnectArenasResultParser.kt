@@ -8,6 +8,6 @@ internal class ConnectArenasResultParser {
     suspend operator fun invoke(json: JsonElement, context: CallContext): List<ArenaResponse> {
         // Decodes the same list-of-ArenaResponse shape as BatchUpdatesResultParser, through the
         // shared parser.
-        return parse_List_ArenaResponse(json, context)
+        return json.parse_List_ArenaResponse(context)
     }
 }

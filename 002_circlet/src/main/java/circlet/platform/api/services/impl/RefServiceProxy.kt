@@ -19,7 +19,7 @@ import runtime.json.jsonObjectNode
  * keyed by parameter name.
  */
 @Suppress("UNREACHABLE_CODE", "UNCHECKED_CAST", "functionName", "UNUSED_VARIABLE", "JoinDeclarationAndAssignment", "UNUSED_ANONYMOUS_PARAMETER", "UNUSED_PARAMETER")
-private class RefServiceProxy(val __service: ApiService, val __decorator: ApiDecorator) : RefService {
+internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDecorator) : RefService {
     init {
         // Registers this service's interface hash once per proxy instance, before any call goes
         // out through __service.
@@ -35,13 +35,13 @@ private class RefServiceProxy(val __service: ApiService, val __decorator: ApiDec
                     for (i in requests) {
                         // Requests are serialized in list order through the service registry; an
                         // empty list still sends an empty "requests" array.
-                        pushValue { value { jsonify_LoadArenaRequest(i, this, __service.registry) } }
+                        pushValue { value { i.jsonify_LoadArenaRequest(this, __service.registry) } }
                     }
                 }
             }
             // makeCallNotNull means a null result is not returned to the caller, so the declared
             // non-null return type holds.
-            __service.makeCallNotNull("RefService", "batchUpdates", _arg, true, parser = RefServiceProxyBatchUpdatesResultClosure1x1())
+            __service.makeCallNotNull("RefService", "batchUpdates", _arg, true, parse = BatchUpdatesResultParser()::invoke)
         }
     }
 
@@ -50,11 +50,11 @@ private class RefServiceProxy(val __service: ApiService, val __decorator: ApiDec
             val _arg: JsonObject = jsonObjectNode {
                 "requests".putArray {
                     for (i in requests) {
-                        pushValue { value { jsonify_LoadArenaRequest(i, this, __service.registry) } }
+                        pushValue { value { i.jsonify_LoadArenaRequest(this, __service.registry) } }
                     }
                 }
             }
-            __service.makeCallNotNull("RefService", "connectArenas", _arg, true, parser = RefServiceProxyConnectArenasResultClosure1x1())
+            __service.makeCallNotNull("RefService", "connectArenas", _arg, true, parse = ConnectArenasResultParser()::invoke)
         }
     }
 
@@ -63,7 +63,7 @@ private class RefServiceProxy(val __service: ApiService, val __decorator: ApiDec
             val _arg: JsonObject = jsonObjectNode {
                 "refs".putArray {
                     for (i in refs) {
-                        pushValue { value { jsonify_ResolveRefRequest(i, this, __service.registry) } }
+                        pushValue { value { i.jsonify_ResolveRefRequest(this, __service.registry) } }
                     }
                 }
 
@@ -77,7 +77,7 @@ private class RefServiceProxy(val __service: ApiService, val __decorator: ApiDec
                     }
                 }
             }
-            __service.makeCallNotNull("RefService", "resolveRecords", _arg, true, parser = RefServiceProxyResolveRecordsResultClosure1x1())
+            __service.makeCallNotNull("RefService", "resolveRecords", _arg, true, parse = ResolveRecordsResultParser()::invoke)
         }
     }
 
@@ -92,7 +92,7 @@ private class RefServiceProxy(val __service: ApiService, val __decorator: ApiDec
                     }
                 }
             }
-            __service.makeCallNotNull("RefService", "resolveRecordsWithEtags", _arg, true, parser = RefServiceProxyResolveRecordsWithEtagsResultClosure1x1())
+            __service.makeCallNotNull("RefService", "resolveRecordsWithEtags", _arg, true, parse = ResolveRecordsWithEtagsResultParser()::invoke)
         }
     }
 
@@ -102,7 +102,7 @@ private class RefServiceProxy(val __service: ApiService, val __decorator: ApiDec
                 put("arenaId", arenaId)
                 put("etag", etag)
             }
-            __service.makeCallNotNull("RefService", "updates", _arg, true, parser = RefServiceProxyUpdatesResultClosure1x1())
+            __service.makeCallNotNull("RefService", "updates", _arg, true, parse = UpdatesResultParser()::invoke)
         }
     }
 }

@@ -7,6 +7,6 @@ import runtime.json.JsonElement
 internal class ResolveRecordsResultParser {
     suspend operator fun invoke(json: JsonElement, context: CallContext): List<ResolveRefsResponse> {
         // Decoding is delegated entirely; this class only fixes the result type as a list.
-        return parse_List_ResolveRefsResponse(json, context)
+        return json.parse_List_ResolveRefsResponse(context)
     }
 }

@@ -8,6 +8,6 @@ internal class ResolveRecordsWithEtagsResultParser {
     suspend operator fun invoke(json: JsonElement, context: CallContext): ResolvedRecords {
         // Unlike ResolveRecordsResultParser, this returns a single ResolvedRecords object rather
         // than a list.
-        return parse_ResolvedRecords(json, context)
+        return json.parse_ResolvedRecords(context)
     }
 }

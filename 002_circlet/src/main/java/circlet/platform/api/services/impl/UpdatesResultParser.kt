@@ -8,6 +8,6 @@ internal class UpdatesResultParser {
     suspend operator fun invoke(json: JsonElement, context: CallContext): ArenaResponse {
         // Returns a single ArenaResponse, unlike the batch and connect parsers, which return
         // lists.
-        return parse_ArenaResponse(json, context)
+        return json.parse_ArenaResponse(context)
     }
 }

@@ -17,7 +17,7 @@ import runtime.ui
  * Cache state used while the server etag is unknown. Records come from local restore and stay
  * marked Unknown until a Connect response gives the actual etag.
  */
-private class ArenaWithUnknownEtag(val manager: ArenaManager, val lifetime: Lifetime) : ClientArenaState {
+internal class ArenaWithUnknownEtag(val manager: ArenaManager, val lifetime: Lifetime) : ClientArenaState {
     override fun restore(cache: ClientArenaRecordsCache, preloadedArena: ArenaRestoredData) {
         require(cache.etag == EtagUnknown && preloadedArena.etag == EtagUnknown)
         cache.records.putAll(preloadedArena.records.mapValues { (_, record) -> Record(null, ServerRecord.Unknown(record))  })
@@ -41,7 +41,7 @@ private class ArenaWithUnknownEtag(val manager: ArenaManager, val lifetime: Life
         // Reload runs asynchronously on the ui dispatcher so the update can return without waiting
         // for it.
         if (cache.outdated.isNotEmpty()) {
-            launch(lifetime, ui) { manager.reload(cache.arenaId, cache.outdated, "asyncReloadOutdated") }
+            launch(lifetime, ui) { reload(manager, cache.arenaId, cache.outdated, "asyncReloadOutdated", null) }
         }
 
         if (!update.full) {

@@ -67,12 +67,12 @@ abstract class BaseClientArena(val trace: String?) : ClientArena {
         get() = subscriptions.batchUpdates
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ARecord> lookupRef(ref: Ref<T?>, acceptUnresolved: Boolean): T? {
+    override fun <T : ARecord> lookupRef(ref: Ref<out T>, acceptUnresolved: Boolean): T? {
         return cache.lookupRef(ref.id, acceptUnresolved) as T?
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ARecord> lookupOptionalRef(ref: Ref<T?>): OptionalRecord<T> {
+    override fun <T : ARecord> lookupOptionalRef(ref: Ref<out T>): OptionalRecord<T> {
         return cache.lookupOptionalRef(ref.id) as OptionalRecord<T>
     }
 }

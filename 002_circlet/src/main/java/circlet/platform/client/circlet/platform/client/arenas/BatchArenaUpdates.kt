@@ -7,7 +7,7 @@ import circlet.platform.client.arenas.arenaUpdatesDetails
 import libraries.priratia.KLoggers
 import kotlin.coroutines.resume
 
-private class BatchArenaUpdates : LoadArenaRequestCommand {
+internal class BatchArenaUpdates : LoadArenaRequestCommand {
     private val log = KLoggers.logger(BatchArenaUpdates::class)
 
     /**

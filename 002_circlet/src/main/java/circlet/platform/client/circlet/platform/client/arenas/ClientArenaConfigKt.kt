@@ -2,7 +2,7 @@ package circlet.platform.client.circlet.platform.client.arenas
 
 import libraries.priratia.KLoggers
 
-private val log = KLoggers.logger { "ClientArenaConfig" }
+private val configLog = KLoggers.logger { "ClientArenaConfig" }
 
 /**
  * Returns null rather than an empty list when no arena is flagged skipInFullResolve.

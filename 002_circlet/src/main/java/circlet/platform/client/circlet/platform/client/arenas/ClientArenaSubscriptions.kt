@@ -59,7 +59,7 @@ public class ClientArenaSubscriptions(
         // Each sink's failure is logged and swallowed, so one throwing subscriber does not stop
         // the rest.
         subscribers.forEach { sub ->
-            log.catchWithCancellationSuppress { sub(v) }
+            subscriptionsLog.catchWithCancellationSuppress { sub(v) }
         }
     }
 

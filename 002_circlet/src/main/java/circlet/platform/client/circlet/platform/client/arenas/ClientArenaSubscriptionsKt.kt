@@ -8,4 +8,4 @@ import libraries.priratia.KLoggers
 /**
  * Shared by every file in this package, including the subscriber error logging.
  */
-internal val log: KLogger = KLoggers.logger { "ClientArenaSubscriptions" }
+internal val subscriptionsLog: KLogger = KLoggers.logger { "ClientArenaSubscriptions" }

@@ -15,7 +15,7 @@ import runtime.json.getString
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-private class DefaultResolveStrategy(
+internal class DefaultResolveStrategy(
     val lifetime: Lifetime,
     val client: KCircletClient,
     val cache: ArenasCache,
@@ -24,7 +24,7 @@ private class DefaultResolveStrategy(
 
     override suspend fun resolve(refs: List<Ref<*>>): ResolveRefsResponse {
         val response = refService(client.api)
-            .resolveRecordsWithEtags(refs)
+            .resolveRecordsWithEtags(refs as List<Ref<circlet.platform.api.ARecord>>)
             .withTestConfig()
         val etags = response.currentEtags.associateBy({ it.arenaId }, { it.currentEtag.etag() })
         // getValue throws if a record's arena has no etag in currentEtags, and the !! throws if a
@@ -47,7 +47,7 @@ private class DefaultResolveStrategy(
                 allResolvedRecords[resolved.record.selector] = resolved
             }
             resp.failed?.forEach { failedRef ->
-                allFailedRefs[failedRef.selector()] = failedRef.reason
+                failedRef.reason?.let { allFailedRefs[failedRef.selector()] = it }
             }
         }
         // Each request gets its own try, so an exception while building one request's results

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import libraries.coroutines.extra.Lifetime
 import runtime.json.JsonObject
 
-private class FullResolveStrategy(
+internal class FullResolveStrategy(
     val lifetime: Lifetime,
     val client: KCircletClient,
     val cache: ArenasCache,
@@ -97,7 +97,7 @@ private class FullResolveStrategy(
 
         // The results are keyed by id and arenaId, so when two responses return the same record
         // only the last one is kept.
-        val resolved = responses.flatMap { it.records }.associateBy { Ref(it.record.id, it.record.arenaId) }
+        val resolved = responses.flatMap { it.records }.associateBy { Ref<circlet.platform.api.ARecord>(it.record.id, it.record.arenaId) }
 
         val failedReasons = responses
             .mapNotNull { it.failed }
@@ -213,7 +213,7 @@ private class FullResolveStrategy(
         // adding each tombstone to the map before recursing stops cycles among tombstones from
         // recursing forever.
         refs.filter { ref ->
-            ref !in resolved && cache[ref.arenaId]?.lookupRef(ref, false) == null
+            ref !in resolved && cache[ref.arenaId]?.lookupRef(ref as Ref<circlet.platform.api.ARecord>, false) == null
         }.forEach { ref ->
             val tombstone = tombstoneRecord(client, cache, ref, null)
             resolved[ref] = OptionalRecord.Failed(ref, tombstone, reason)

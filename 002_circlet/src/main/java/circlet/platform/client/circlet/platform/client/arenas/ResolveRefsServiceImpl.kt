@@ -39,7 +39,7 @@ internal class ResolveRefsServiceImpl(
                 // most 2 in flight at once.
                 resolvedRecords = ResolveRefsRequests(allRefs, REQUEST_CHUNK)
                     // resolve chunks in parallel with limited concurrency
-                    .mapAsync(parallelism = 2) { chunk ->
+                    .mapAsync(maxParallel = 2) { chunk ->
                         chunks++
                         strategy.resolve(chunk).also {
                             // A chunk whose response does not cover what was requested throws

@@ -35,7 +35,7 @@ fun fullResolver(
 internal fun ResolvedRecord.optValue(): OptionalRecord<out ResolvedRecord> =
     OptionalRecord.Value(record.arenaId, record.id, this)
 
-private inline fun Ref<*>.failed(allFailedReasons: Map<String, ArenasFailureReason>, tombstone: (ArenasFailureReason?) -> ResolvedRecord?): OptionalRecord<out ResolvedRecord> {
+internal inline fun Ref<*>.failed(allFailedReasons: Map<*, ArenasFailureReason>, tombstone: (ArenasFailureReason?) -> ResolvedRecord?): OptionalRecord<out ResolvedRecord> {
     // Failure reasons are keyed by the ref's selector, not by its id.
     val reason = allFailedReasons[selector()]
     // An exception from the tombstone builder is logged and yields no tombstone instead of

@@ -95,7 +95,7 @@ class TombstoneArena(
             this.size,
             this.trace,
             this.loadedFully.value,
-            sampleRecord = this.records(true).firstOrNull()?.let { it::class.simpleName } ?: "<empty>",
+            sampleRecord = this.records<ARecord>(true).firstOrNull()?.let { it::class.simpleName } ?: "<empty>",
             subscriptionsCount = this.subscriptions.count,
             status = ArenaDebugInfo.ArenaStatus.TOMBSTONE
         )

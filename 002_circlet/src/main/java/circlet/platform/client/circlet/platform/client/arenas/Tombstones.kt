@@ -26,7 +26,7 @@ import runtime.json.jsonObjectNode
  */
 fun tombstoneRecord(client: KCircletClient, cache: ArenasCache, ref: Ref<*>, failureReason: ArenasFailureReason?): ResolvedRecord {
     val context = CallContextImpl(client.registry, client.arena)
-    val record = client.registry.arenasRegistry.tombstone(ref, context)
+    val record = client.registry.arenasRegistry.tombstone(ref as Ref<ARecord>, context)
     val arena = cache.get(ref.arenaId)
 
     val etag = arena?.etag ?: EtagUnknown

@@ -1,0 +1,3 @@
+package circlet.platform.api
+
+enum class ClientOS { Windows, MacOS, Linux, Other }

@@ -1,0 +1,14 @@
+package circlet.platform.api
+
+/**
+ * The kind of program that connects to the service.
+ */
+enum class ClientType {
+    Browser,
+    IDE,
+    Android,
+    iOS,
+    Http,
+    HttpApiPlayground,
+    Other
+}

@@ -1,0 +1,3 @@
+package circlet.platform.api
+
+data class DBQueryStat(val timeSpent: Int, val query: String, val stackTrace: String)

@@ -1,0 +1,8 @@
+package circlet.platform.api
+
+import kotlinx.coroutines.channels.ReceiveChannel
+
+/**
+ * The first value of a flux, and the channel of its later values.
+ */
+class InitializedChannel<out T, out I>(val channel: ReceiveChannel<T>, val initial: I)

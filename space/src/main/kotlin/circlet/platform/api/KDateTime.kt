@@ -1,0 +1,18 @@
+package circlet.platform.api
+
+import java.time.Instant
+
+/**
+ * A point in time, kept as its ISO-8601 text.
+ */
+data class KDateTime(val value: String) : Comparable<KDateTime> {
+    constructor(millis: Long) : this(Instant.ofEpochMilli(millis).toString())
+
+    val instant: Instant get() = Instant.parse(value)
+
+    override fun compareTo(other: KDateTime): Int = instant.compareTo(other.instant)
+
+    override fun toString(): String = value
+}
+
+val KDateTime.millis: Long get() = instant.toEpochMilli()

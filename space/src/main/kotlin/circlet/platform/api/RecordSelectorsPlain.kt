@@ -1,0 +1,3 @@
+package circlet.platform.api
+
+fun getSelector(record: ARecord): String = record.getSelector()

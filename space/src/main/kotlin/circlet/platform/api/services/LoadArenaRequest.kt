@@ -1,0 +1,3 @@
+package circlet.platform.api.services
+
+data class LoadArenaRequest(val arenaId: String, val etag: String, val loadFully: Boolean)

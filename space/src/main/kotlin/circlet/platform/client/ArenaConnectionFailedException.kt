@@ -1,0 +1,3 @@
+package circlet.platform.client
+
+class ArenaConnectionFailedException(message: String = "Arena connection failed") : Exception(message)

@@ -1,0 +1,11 @@
+package circlet.platform.client.arenas
+
+import circlet.platform.api.ARecord
+import circlet.platform.api.Ref
+import circlet.platform.client.ArenaPersistence
+
+data class ArenaRestoreResult(
+    val persistence: ArenaPersistence?,
+    val data: ArenaRestoredData?,
+    val refs: Collection<Ref<ARecord>>?
+)

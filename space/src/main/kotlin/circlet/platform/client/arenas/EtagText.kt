@@ -1,0 +1,3 @@
+package circlet.platform.client.arenas
+
+fun String.etag(): Etag = etag(this)

@@ -1,0 +1,3 @@
+package circlet.platform.client.circlet.platform.client.arenas
+
+enum class ArenaUpdateRequestType { Connect, Update }

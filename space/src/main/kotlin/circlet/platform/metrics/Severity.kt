@@ -1,0 +1,3 @@
+package circlet.platform.metrics
+
+enum class Severity { NONE, INFO, WARN, ERROR }

@@ -1,0 +1,3 @@
+package circlet.platform.metrics
+
+data class TelemetryDataPoint(val key: String, val value: Long)

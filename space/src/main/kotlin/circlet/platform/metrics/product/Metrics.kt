@@ -1,0 +1,6 @@
+package circlet.platform.metrics.product
+
+/**
+ * The product metrics of the client.
+ */
+interface Metrics

@@ -1,0 +1,12 @@
+package libraries.io.random
+
+/**
+ * The runtime's source of random numbers (not for secrets).
+ */
+object Random {
+    fun nextDouble(): Double = kotlin.random.Random.nextDouble()
+
+    fun nextInt(until: Int): Int = kotlin.random.Random.nextInt(until)
+
+    fun nextLong(): Long = kotlin.random.Random.nextLong()
+}

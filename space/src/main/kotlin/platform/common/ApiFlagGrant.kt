@@ -1,0 +1,3 @@
+package platform.common
+
+data class ApiFlagGrant(override val feature: ApiFlag) : ApiFlagGrantBase

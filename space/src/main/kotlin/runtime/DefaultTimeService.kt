@@ -1,0 +1,3 @@
+package runtime
+
+fun getDefaultTimeService(): TimeService = defaultTimeService

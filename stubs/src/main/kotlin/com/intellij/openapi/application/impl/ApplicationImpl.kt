@@ -1,6 +1,6 @@
 // Stand-in for the IDE platform's application: services are made on first request (declared in
 // plugin.xml or annotated @Service), the event dispatch thread is Swing's, pooled work runs on a
-// cached thread pool.
+// cached thread pool. Persistent services get their stored state when made (ApplicationStore).
 package com.intellij.openapi.application.impl
 
 import com.intellij.openapi.application.Application
@@ -32,11 +32,25 @@ open class ApplicationImpl : UserDataHolderBase(), Application {
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
   private var disposed = false
 
+  /** The persistent components' settings store. */
+  val stateStore = com.intellij.configurationStore.ApplicationStore()
+
   /** What exit() does once the application is disposed; tests replace it. */
   var exitHandler: (Int) -> Unit = { code -> System.exit(code) }
 
-  fun registerService(serviceInterface: String, implementation: String) {
+  private val preloadedServices = mutableListOf<String>()
+
+  fun registerService(serviceInterface: String, implementation: String, preload: Boolean = false) {
     serviceClasses[serviceInterface] = implementation
+    if (preload) preloadedServices.add(serviceInterface)
+  }
+
+  /** Makes the services declared with preload="true" (at the start, before the initialized listeners). */
+  fun preloadServices() {
+    for (name in preloadedServices) {
+      runCatching { getService(Class.forName(name, true, javaClass.classLoader)) }
+        .onFailure { com.intellij.openapi.diagnostic.Logger.getInstance(ApplicationImpl::class.java).error("Cannot preload service $name", it) }
+    }
   }
 
   fun registerProjectService(serviceInterface: String, implementation: String) {
@@ -57,7 +71,7 @@ open class ApplicationImpl : UserDataHolderBase(), Application {
                          ?: serviceClass.takeIf { it.isAnnotationPresent(Service::class.java) }
                          ?: return null as T
     return synchronized(services) {
-      services.getOrPut(serviceClass) { ServiceInstantiator.create(implementation, this, null, scope) } as T
+      services.getOrPut(serviceClass) { ServiceInstantiator.create(implementation, this, null, scope).also { stateStore.initComponent(it) } } as T
     }
   }
 
@@ -128,6 +142,7 @@ open class ApplicationImpl : UserDataHolderBase(), Application {
   override fun getCoroutineScope(): CoroutineScope = scope
 
   override fun dispose() {
+    stateStore.dispose()
     disposed = true
     scope.cancel()
     services.values.filterIsInstance<com.intellij.openapi.Disposable>().forEach { Disposer.dispose(it) }

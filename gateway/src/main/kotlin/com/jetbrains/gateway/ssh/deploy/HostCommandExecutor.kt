@@ -2,6 +2,7 @@ package com.jetbrains.gateway.ssh.deploy
 
 import com.intellij.openapi.util.UserDataHolderBase
 import com.jetbrains.gateway.ssh.HostTunnelConnector
+import com.jetbrains.gateway.ssh.deploy.impl.UnixShellFacade
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 /**
@@ -26,6 +27,6 @@ interface HostCommandExecutor {
     vararg command: ShellArgument,
     mergeStderrIntoStdout: Boolean = false,
     useTty: Boolean = true,
-    stringifier: (command: Array<out ShellArgument>) -> String,
+    stringifier: (command: Array<out ShellArgument>) -> String = { UnixShellFacade.stringifyCommandLineImpl(arrayOf(*it), true) },
   ): CommandExecutionResultWithRawStreams
 }

@@ -36,4 +36,6 @@ fun newURIWithFragmentParameters(uri: URI, parameters: Map<String, String>): URI
 
 fun URI.withPath(path: String): URI = URI(scheme, userInfo, host, port, path, query, fragment)
 
-fun URI.withQuery(query: String): URI = URI(scheme, userInfo, host, port, path, query, fragment)
+fun URI.withQuery(query: String?): URI = URI(scheme, userInfo, host, port, path, query, fragment)
+
+fun URI.withFragment(fragment: String?): URI = URI(scheme, userInfo, host, port, path, query, fragment)

@@ -1,6 +1,7 @@
 package com.jetbrains.gateway.ssh
 
 import com.intellij.openapi.progress.ProgressIndicator
+import com.jetbrains.gateway.ssh.deploy.ShellArgument
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 interface RemoteHostBackendDownloader {
@@ -8,7 +9,9 @@ interface RemoteHostBackendDownloader {
                             remoteCommandsExecutor: SshCommandsExecutor,
                             remoteTarGzLocation: String,
                             availableSpace: Long,
-                            progressIndicator: ProgressIndicator?)
+                            progressIndicator: ProgressIndicator?) {
+    throw UnsupportedOperationException("$this downloads through a host accessor (downloadArchiveOnRemote)")
+  }
 
   /**
    * Two lowercase hex digits per byte, so a 32-byte digest gives a 64-character string; format
@@ -21,4 +24,14 @@ interface RemoteHostBackendDownloader {
   }
 
   val downloadHash: String
+    get() = throw UnsupportedOperationException("$this names its download by the target OS (getDownloadHash)")
+
+  fun getArchiveExtension(): String
+
+  fun getDownloadHash(os: DeployTargetOS): String
+
+  suspend fun downloadArchiveOnRemote(progressIndicator: ProgressIndicator,
+                                      hostAccessor: HighLevelHostAccessor,
+                                      remoteArchiveLocation: ShellArgument.RemotePath,
+                                      availableSpace: Long)
 }

@@ -5,11 +5,13 @@ import com.intellij.openapi.progress.ProgressIndicator
 import com.intellij.util.withFragment
 import com.intellij.util.withQuery
 import com.jetbrains.gateway.ssh.deploy.ShellArgument
+import com.jetbrains.rd.util.lifetime.Lifetime
 
 import java.net.URI
 import java.security.MessageDigest
 
 class LinkRemoteHostDownloader(private val downloadLink: URI) : RemoteHostBackendDownloader {
+  constructor(downloadLink: String) : this(URI(downloadLink))
 
   override fun getArchiveExtension(): String {
     val str = downloadLink.withQuery(null).withFragment(null).toASCIIString()
@@ -59,5 +61,44 @@ class LinkRemoteHostDownloader(private val downloadLink: URI) : RemoteHostBacken
 
   override fun toString(): String {
     return "LinkDownloader($downloadLink)"
+  }
+
+  override val downloadHash: String
+    get() {
+      val digestMethod = MessageDigest.getInstance("SHA-256")
+      val digest = digestMethod.digest(downloadLink.toString().encodeToByteArray())
+      val lastPathComponent = downloadLink.toString().split("/").last()
+      // First 13 hex chars of the link's SHA-256 plus "_" and the file name without ".tar.gz",
+      // e.g. "ab12cd34ef567_ide-123".
+      return byteArrayToHex(digest).substring(0, 13) + "_" + lastPathComponent.replace(".tar.gz", "")
+    }
+
+  override fun downloadTarGzOnRemote(
+    lifetime: Lifetime,
+    remoteCommandsExecutor: SshCommandsExecutor,
+    remoteTarGzLocation: String,
+    availableSpace: Long,
+    progressIndicator: ProgressIndicator?
+  ) {
+    val remoteCredentials = remoteCommandsExecutor.rawCredentials
+    check(remoteCredentials.checkRemoteDependencies()) {
+      "Remote host should have (\"curl\" or \"wget\") and \"tar\" binaries"
+    }
+    // Only absolute remote paths are accepted.
+    check(remoteTarGzLocation.startsWith("/")) {
+      "Download location should start with '/'. Download location: '$remoteTarGzLocation'"
+    }
+    val tarGzSize = remoteCredentials.getContentLength(downloadLink.toString())
+    // Requires strictly more than four times the archive size free, e.g. a 1 GB archive needs over
+    // 4 GB.
+    check(availableSpace > 4 * tarGzSize) {
+      "Not enough space to download IDE backend. Required space: ${4 * tarGzSize}"
+    }
+    remoteCredentials.downloadFile(
+      lifetime,
+      downloadLink.toString(),
+      remoteTarGzLocation,
+      progressIndicator
+    )
   }
 }

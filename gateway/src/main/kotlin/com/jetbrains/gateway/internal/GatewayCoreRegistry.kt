@@ -11,11 +11,11 @@ object GatewayCoreRegistry {
 
   fun isWslDeployEnabled(): Boolean = Registry.`is`("gateway.wsl.deploy", true)
 
-  fun isBackendRestartMonitoringEnabled(): Boolean = Registry.`is`("remoteDev.ssh.backendRestartMonitoring", false)
+  fun isBackendRestartMonitoringEnabled(): Boolean = Registry.`is`("remoteDev.ssh.backendRestartMonitoring.enabled", false)
 
   fun backendRestartMonitoringRetryOnFailureAttemptsCount(): Int =
-    Registry.intValue("remoteDev.ssh.backendRestartMonitoring.retryOnFailureAttempts", 13)
+    Registry.intValue("remoteDev.ssh.backendRestartMonitoring.retryOnFailure.attempts", 13)
 
   fun backendRestartMonitoringDefaultRetryDelay(): Int =
-    Registry.intValue("remoteDev.ssh.backendRestartMonitoring.retryDelaySeconds", 5)
+    Registry.intValue("remoteDev.ssh.backendRestartMonitoring.default.retry.delay.seconds", 5)
 }

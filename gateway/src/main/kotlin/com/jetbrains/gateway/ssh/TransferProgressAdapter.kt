@@ -10,7 +10,7 @@ class TransferProgressAdapter(private val progressIndicator: ProgressIndicator, 
   override val isCancelled: Boolean
     get() = progressIndicator.isCanceled
 
-  override fun updateProgress(bytesTransferred: Long) {
-    if (totalBytes > 0) progressIndicator.fraction = (bytesTransferred.toDouble() / totalBytes).coerceIn(0.0, 1.0)
+  override fun updateProgress(bytesLoaded: Long, speed: Long) {
+    if (totalBytes > 0) progressIndicator.fraction = (bytesLoaded.toDouble() / totalBytes).coerceIn(0.0, 1.0)
   }
 }

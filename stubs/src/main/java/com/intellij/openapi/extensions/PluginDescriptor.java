@@ -7,4 +7,7 @@ public interface PluginDescriptor {
   String getVersion();
   ClassLoader getPluginClassLoader();
   default boolean isEnabled() { return true; }
+
+  /** The folder (or jar) the plugin's classes and plugin.xml come from. */
+  default java.nio.file.Path getPluginPath() { return null; }
 }

@@ -23,6 +23,9 @@ class LoadedPluginDescriptor(
   override fun getName(): String? = name
   override fun getVersion(): String? = version
   override fun getPluginClassLoader(): ClassLoader = classLoader
+
+  override fun getPluginPath(): java.nio.file.Path =
+    if (url.protocol == "jar") java.nio.file.Path.of(java.net.URI(url.path.substringBefore("!/"))) else java.nio.file.Path.of(url.toURI()).parent.parent
 }
 
 object PluginLoader {

@@ -23,4 +23,6 @@ object PathManager {
   @JvmStatic fun getPluginsPath(): String = getPluginsDir().toString()
   @JvmStatic fun getTempPath(): String = getSystemDir().resolve("tmp").toString()
   @JvmStatic fun getTempDir(): Path = getSystemDir().resolve("tmp")
+  /** The folder of the program's libraries: lib/ under the home folder. */
+  @JvmStatic fun getLibPath(): String = System.getProperty("idea.lib.path") ?: base.resolve("lib").toString()
 }

@@ -102,9 +102,9 @@ abstract class ShellFacade(
   suspend fun executeRaw(lifetime: Lifetime,
                          args: List<ShellArgument>,
                          mergeStderrIntoStdout: Boolean = false,
-                         useTty: Boolean = ttyAllowed): CommandExecutionResultWithParsedStreams =
+                         useTty: Boolean = ttyAllowed): CommandExecutionResultWithRawStreams =
     executor.executeCommand(lifetime, *args.toTypedArray(), mergeStderrIntoStdout = mergeStderrIntoStdout, useTty = useTty && ttyAllowed,
-                            stringifier = { stringifyCommandLine(it.toList(), true) }).parseStreams()
+                            stringifier = { stringifyCommandLine(it.toList(), true) })
 
   /** Runs [args] in the login shell; stdout holds only what the command printed after the output marker. */
   suspend fun executeLoginShell(lifetime: Lifetime,

@@ -92,7 +92,7 @@ object HostConnectionMethods {
       if (errorCode == 181) {
         // Reconnects in the background so the advise callback returns at once; the work is bound
         // to the connection lifetime.
-        lifetime.launchBackground(block = HostConnectionMethodsConnectToUnattendedHostClosure2x1(
+        lifetime.launchBackground(action = HostConnectionMethodsConnectToUnattendedHostClosure2x1(
           tunnel, remoteCommandsExecutor, remoteIdePath, remoteProjectPath, connector, clientHandle))
       }
     }
@@ -100,7 +100,7 @@ object HostConnectionMethods {
     val projectInfo = ThinClientProjectInfo(tunnel.connectionTypeId, tunnel.uniqueConfigId, hostStatus.idePath, remoteProjectPathString)
     // The project info is stored under the client's uid after all listeners are attached, so the
     // caller receives a fully wired handle.
-    LinkedClientManager.getInstance().addProjectInfo(clientHandle.getUid(), projectInfo)
+    LinkedClientManager.getInstance().addProjectInfo(clientHandle.uid, projectInfo)
     return clientHandle
   }
 
@@ -112,7 +112,7 @@ object HostConnectionMethods {
                                             thinClientHandle: ThinClientHandle,
                                             remoteCommandsExecutor: HighLevelHostAccessor,
                                             remoteConnector: ClientOverSshTunnelConnector) {
-    lifetime.launchBackground(block = HostConnectionMethodsStartBackendRestartMonitoringClosure(
+    lifetime.launchBackground(action = HostConnectionMethodsStartBackendRestartMonitoringClosure(
       startingBackendPid,
       lifetime,
       thinClientHandle,
@@ -155,7 +155,7 @@ object HostConnectionMethods {
       val newLinkWithRemoteId = newURIWithFragmentParameters(newLinkWithRewrittenConnectionTarget, fragmentMap + ("remoteId" to remoteId))
       logger.info("Update Join Link. Link rewritten to ${newLinkWithRemoteId.toASCIIString()}, passing that to client")
 
-      thinClientHandle.updateJoinLink(newLinkWithRemoteId, reopenIfAlreadyOpen = true)
+      thinClientHandle.updateJoinLink(newLinkWithRemoteId, reconnectIfConnected = true)
       return true
     }
     catch (e: SshException) {

@@ -1,0 +1,22 @@
+// Stand-in for the IDE platform's rd progress helpers: cancellation listeners of an indicator, and
+// coroutines under a (modal) progress: here a background coroutine with an indicator, bound to a lifetime.
+package com.intellij.openapi.rd.util
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.intellij.openapi.progress.EmptyProgressIndicator
+import com.intellij.openapi.wm.ex.ProgressIndicatorEx
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+fun ProgressIndicatorEx.subscribeOnCancel(action: () -> Unit) = addCancelListener(action)
+
+fun Lifetime.launchUnderModalProgress(title: String, canBeCancelled: Boolean = true, isIndeterminate: Boolean = true,
+                                      action: suspend ProgressCoroutineScope.() -> Unit): Job =
+  coroutineScope.launch(Dispatchers.IO) {
+    ProgressCoroutineScope(EmptyProgressIndicator().apply { text = title; this.isIndeterminate = isIndeterminate }, this).action()
+  }
+
+fun Lifetime.launchUnderBackgroundProgress(title: String, canBeCancelled: Boolean = true, isIndeterminate: Boolean = true,
+                                           action: suspend ProgressCoroutineScope.() -> Unit): Job =
+  launchUnderModalProgress(title, canBeCancelled, isIndeterminate, action)

@@ -19,6 +19,8 @@ class GatewayLocalNetworkAlertService(private val cs: CoroutineScope) {
   companion object {
     @JvmStatic
     fun getInstance() = service<GatewayLocalNetworkAlertService>()
+
+    private val LOG = com.intellij.openapi.diagnostic.logger<GatewayLocalNetworkAlertService>()
   }
 
   private val alertTriggered = AtomicBoolean(false)

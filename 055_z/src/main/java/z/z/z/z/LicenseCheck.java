@@ -1251,10 +1251,11 @@ public final class LicenseCheck {
 		try {
 			return (int) ((CallSite) link.get()).getTarget().invokeExact(id, key);} catch (Throwable t) {throw Linkage.pass(t);}}
 
+	// The call-site class n is not in the source (its bootstrap method has no source name); the lookup fails and every linked call throws.
 	private static MethodHandle bootstrapHandle() {
 		Linkage link = Linkage.cells.get(1);
 		if (link == null)
-			try {link = Linkage.keep(1, MethodHandles.lookup().findStatic(n.class, "", methodType0()), null);} catch (ReflectiveOperationException e) {link = Linkage.keep(1, null, Linkage.failure(e));} catch (LinkageError e) {link = Linkage.keep(1, null, e);}
+			try {link = Linkage.keep(1, MethodHandles.lookup().findStatic(LicenseCheck.class, "", methodType0()), null);} catch (ReflectiveOperationException e) {link = Linkage.keep(1, null, Linkage.failure(e));} catch (LinkageError e) {link = Linkage.keep(1, null, e);}
 		return (MethodHandle) link.get();}
 	private static MethodType methodType0() {
 		Class<?>[] parameters = new Class<?>[3];

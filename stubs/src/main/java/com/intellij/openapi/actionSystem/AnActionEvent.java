@@ -24,6 +24,11 @@ public class AnActionEvent {
     return new AnActionEvent(event, dataContext, place, presentation != null ? presentation : action.getTemplatePresentation().clone(), null, 0);
   }
 
+  public static AnActionEvent createEvent(DataContext dataContext, Presentation presentation, String place, ActionUiKind uiKind,
+                                          InputEvent event) {
+    return new AnActionEvent(event, dataContext, place, presentation != null ? presentation : new Presentation(), null, 0);
+  }
+
   public static AnActionEvent createFromDataContext(String place, Presentation presentation, DataContext dataContext) {
     return new AnActionEvent(null, dataContext, place, presentation != null ? presentation : new Presentation(), null, 0);
   }

@@ -5,4 +5,6 @@ public final class SystemInfo {
   public static final boolean isWindows = SystemInfoRt.isWindows;
   public static final boolean isMac = SystemInfoRt.isMac;
   public static final boolean isLinux = SystemInfoRt.isLinux;
+  /** macOS 15 or later. */
+  public static final boolean isMacOSSequoia = isMac && Integer.parseInt(System.getProperty("os.version", "0").split("\\.")[0]) >= 15;
 }

@@ -17,6 +17,9 @@ import kotlin.coroutines.CoroutineContext
 fun Lifetime.launchOnUi(start: CoroutineStart = CoroutineStart.DEFAULT, action: suspend CoroutineScope.() -> Unit): Job =
   coroutineScope.launch(Dispatchers.Swing, start, action)
 
+fun CoroutineScope.launchChildOnUi(start: CoroutineStart = CoroutineStart.DEFAULT, action: suspend CoroutineScope.() -> Unit): Job =
+  launch(Dispatchers.Swing, start, action)
+
 suspend fun <T> withUiContext(action: suspend CoroutineScope.() -> T): T = withContext(Dispatchers.Swing, action)
 
 /** A coroutine doing background work, with the indicator that shows its progress. */

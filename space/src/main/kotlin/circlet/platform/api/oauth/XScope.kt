@@ -14,6 +14,3 @@ sealed class XScope {
 
     abstract fun serialize(): String
 }
-
-fun String.parseXScope(): XScope =
-    if (isBlank() || trim() == "**") XScope.All else XScope.Specific(trim().split(' ').filter { it.isNotEmpty() })

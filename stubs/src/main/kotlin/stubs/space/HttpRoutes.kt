@@ -1,0 +1,59 @@
+// Stand-in for the HTTP pages of the remote dev-environment service (sign-in and token endpoint).
+package stubs.space
+
+import io.netty.buffer.Unpooled
+import io.netty.channel.ChannelFutureListener
+import io.netty.channel.ChannelHandlerContext
+import io.netty.channel.SimpleChannelInboundHandler
+import io.netty.handler.codec.http.DefaultFullHttpResponse
+import io.netty.handler.codec.http.FullHttpRequest
+import io.netty.handler.codec.http.HttpHeaderNames
+import io.netty.handler.codec.http.HttpMethod
+import io.netty.handler.codec.http.HttpResponseStatus
+import io.netty.handler.codec.http.HttpVersion
+import io.netty.handler.codec.http.QueryStringDecoder
+
+/**
+ * Answers the plain HTTP requests: the sign-in page and form, the token endpoint, and the extra
+ * [SpaceServiceStandIn.httpRoutes] of the service.
+ */
+internal class HttpRoutes(private val service: SpaceServiceStandIn) : SimpleChannelInboundHandler<FullHttpRequest>() {
+    override fun channelRead0(ctx: ChannelHandlerContext, request: FullHttpRequest) {
+        val body = request.content().toString(Charsets.UTF_8)
+        val query = QueryStringDecoder(request.uri()).parameters().mapValues { it.value.first() }
+        when {
+            request.path() == "/oauth/auth" && request.method() == HttpMethod.GET ->
+                respond(ctx, 200, "text/html", service.oauth.loginPage(query))
+            request.path() == "/oauth/auth" && request.method() == HttpMethod.POST -> {
+                val location = service.oauth.signIn(OAuthStandIn.parseForm(body))
+                respond(ctx, 302, "text/plain", "", mapOf(HttpHeaderNames.LOCATION.toString() to location))
+            }
+            request.path() == "/oauth/token" && request.method() == HttpMethod.POST -> {
+                val (status, json) = service.oauth.token(request.headers().get(HttpHeaderNames.AUTHORIZATION), OAuthStandIn.parseForm(body))
+                respond(ctx, status, "application/json", json.toString())
+            }
+            else -> {
+                val route = service.httpRoutes[request.path()]
+                val principal = service.oauth.principal(request.headers().get(HttpHeaderNames.AUTHORIZATION)?.removePrefix("Bearer "))
+                when {
+                    route == null -> respond(ctx, 404, "text/plain", "Not found")
+                    principal == null -> respond(ctx, 401, "text/plain", "Unauthorized")
+                    else -> {
+                        val (contentType, bytes) = route(query)
+                        val response = DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.OK, Unpooled.wrappedBuffer(bytes))
+                        response.headers().set(HttpHeaderNames.CONTENT_TYPE, contentType).set(HttpHeaderNames.CONTENT_LENGTH, bytes.size)
+                        ctx.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun respond(ctx: ChannelHandlerContext, status: Int, contentType: String, text: String, headers: Map<String, String> = emptyMap()) {
+        val bytes = text.toByteArray(Charsets.UTF_8)
+        val response = DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.valueOf(status), Unpooled.wrappedBuffer(bytes))
+        response.headers().set(HttpHeaderNames.CONTENT_TYPE, "$contentType; charset=UTF-8").set(HttpHeaderNames.CONTENT_LENGTH, bytes.size)
+        headers.forEach { (k, v) -> response.headers().set(k, v) }
+        ctx.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE)
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for the platform services of the remote dev-environment service: arenas and fluxes.
+package stubs.space
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+/**
+ * RefService (connecting arenas, their changes, the records of refs) and FluxService.
+ */
+internal object PlatformServices {
+    fun register(service: SpaceServiceStandIn) {
+        val store = service.arenas
+        fun update(arenaId: String, etag: String, full: Boolean): JsonObject {
+            val (records, actual) = store.changesSince(arenaId, if (full) "" else etag)
+            return buildJsonObject {
+                put("className", "Update")
+                put("arenaId", arenaId)
+                put("etag", actual.toString())
+                put("records", JsonArray(records))
+                put("full", full)
+            }
+        }
+        fun requests(call: ServiceCall) = call.payload["requests"]!!.jsonArray.map { it.jsonObject }
+        service.services["RefService/connectArenas"] = { call ->
+            JsonArray(requests(call).map {
+                update(it["arenaId"]!!.jsonPrimitive.content, it["etag"]!!.jsonPrimitive.content, it["loadFully"]!!.jsonPrimitive.boolean)
+            })
+        }
+        service.services["RefService/batchUpdates"] = { call ->
+            JsonArray(requests(call).map { update(it["arenaId"]!!.jsonPrimitive.content, it["etag"]!!.jsonPrimitive.content, false) })
+        }
+        service.services["RefService/updates"] = { call ->
+            update(call.payload["arenaId"]!!.jsonPrimitive.content, call.payload["etag"]!!.jsonPrimitive.content, false)
+        }
+        service.services["RefService/resolveRecordsWithEtags"] = { call ->
+            val selectors = call.payload["refs"]!!.jsonArray.map { it.jsonPrimitive.content }
+            val refs = selectors.map { it.substringBeforeLast('/') to it.substringAfterLast('/') }
+            val records = refs.mapNotNull { (arenaId, id) -> store.get(arenaId, id) }
+            val missing = refs.filter { (arenaId, id) -> store.get(arenaId, id) == null }
+            buildJsonObject {
+                put("records", JsonArray(records))
+                put("currentEtags", JsonArray(refs.map { it.first }.distinct().map { arenaId ->
+                    buildJsonObject {
+                        put("arenaId", arenaId)
+                        put("currentEtag", store.arena(arenaId).etag.toString())
+                    }
+                }))
+                put("failed", JsonArray(missing.map { (arenaId, id) ->
+                    buildJsonObject {
+                        put("arenaId", arenaId)
+                        put("id", id)
+                    }
+                }))
+            }
+        }
+        service.services["FluxService/terminateFluxes"] = { call ->
+            call.payload["fluxIds"]?.jsonArray?.forEach { call.socket.fluxes.remove(it.jsonPrimitive.content) }
+            null
+        }
+    }
+}

@@ -1,0 +1,106 @@
+// Stand-in for the remote dev-environment service: its sign-in (OAuth code flow with PKCE, token
+// refresh) and the client websocket that carries the API calls; the records of its arenas are kept
+// in memory.
+package stubs.space
+
+import io.netty.bootstrap.ServerBootstrap
+import io.netty.channel.Channel
+import io.netty.channel.ChannelHandlerContext
+import io.netty.channel.ChannelInitializer
+import io.netty.channel.MultiThreadIoEventLoopGroup
+import io.netty.channel.SimpleChannelInboundHandler
+import io.netty.channel.nio.NioIoHandler
+import io.netty.channel.socket.SocketChannel
+import io.netty.channel.socket.nio.NioServerSocketChannel
+import io.netty.handler.codec.http.FullHttpRequest
+import io.netty.handler.codec.http.HttpObjectAggregator
+import io.netty.handler.codec.http.HttpServerCodec
+import io.netty.handler.codec.http.websocketx.TextWebSocketFrame
+import io.netty.handler.codec.http.websocketx.WebSocketServerProtocolHandler
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+
+/**
+ * The service on 127.0.0.1 (a free port unless [port] is given): `/oauth/auth` and `/oauth/token`
+ * for signing in, the client websocket at `/api/ws`, and the API [services] it answers there.
+ */
+class SpaceServiceStandIn(
+    val accounts: Map<String, String> = mapOf("alice" to "secret"),
+    val clientId: String = "gateway",
+    val clientSecret: String = "gateway-secret",
+    private val port: Int = 0,
+    val accessTokenSeconds: Long = 600
+) : AutoCloseable {
+    val oauth = OAuthStandIn(this)
+    val arenas = ArenaStore()
+
+    /**
+     * The calls the websocket answers: "Service/method" to the handler of its payload.
+     */
+    val services: MutableMap<String, (call: ServiceCall) -> JsonElement?> = ConcurrentHashMap()
+
+    /**
+     * Extra HTTP GET pages for signed-in users: path to (content type, bytes) of the query.
+     */
+    val httpRoutes: MutableMap<String, (query: Map<String, String>) -> Pair<String, ByteArray>> = ConcurrentHashMap()
+
+    private val group = MultiThreadIoEventLoopGroup(2, NioIoHandler.newFactory())
+    private lateinit var channel: Channel
+    internal val sockets: MutableSet<ClientSocket> = ConcurrentHashMap.newKeySet()
+
+    val url: String get() = "http://127.0.0.1:${(channel.localAddress() as InetSocketAddress).port}"
+
+    init {
+        PlatformServices.register(this)
+    }
+
+    fun start(): SpaceServiceStandIn {
+        channel = ServerBootstrap().group(group).channel(NioServerSocketChannel::class.java)
+            .childHandler(object : ChannelInitializer<SocketChannel>() {
+                override fun initChannel(ch: SocketChannel) {
+                    ch.pipeline()
+                        .addLast(HttpServerCodec())
+                        .addLast(HttpObjectAggregator(1 shl 20))
+                        .addLast(WebSocketAuthHandler(this@SpaceServiceStandIn))
+                        .addLast(WebSocketServerProtocolHandler(WEBSOCKET_PATH, null, false, 1 shl 20, false, true))
+                        .addLast(HttpRoutes(this@SpaceServiceStandIn))
+                        .addLast(object : SimpleChannelInboundHandler<TextWebSocketFrame>() {
+                            override fun channelRead0(ctx: ChannelHandlerContext, frame: TextWebSocketFrame) {
+                                ClientSocket.of(this@SpaceServiceStandIn, ctx.channel()).receive(frame.text())
+                            }
+                        })
+                }
+            })
+            .bind("127.0.0.1", port).sync().channel()
+        return this
+    }
+
+    /**
+     * Sends [update] to every connected client, as a push of flux [pushId].
+     */
+    fun push(pushId: String, payload: JsonElement) = sockets.forEach { it.push(pushId, payload) }
+
+    override fun close() {
+        sockets.forEach { it.channel.close() }
+        if (::channel.isInitialized) channel.close().sync()
+        group.shutdownGracefully(0, 1, java.util.concurrent.TimeUnit.SECONDS)
+    }
+
+    companion object {
+        const val WEBSOCKET_PATH = "/api/ws"
+    }
+}
+
+/**
+ * One call of a client: its payload and who made it.
+ */
+class ServiceCall(val payload: JsonObject, val principal: String, val socket: ClientSocket)
+
+/**
+ * Answers a call with a failure of the given kind (see the client's FailureInfo).
+ */
+class ServiceFailure(val kind: String, message: String) : Exception(message)
+
+internal fun FullHttpRequest.path(): String = uri().substringBefore('?')

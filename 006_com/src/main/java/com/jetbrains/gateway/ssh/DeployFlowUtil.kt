@@ -23,7 +23,7 @@ import org.jetbrains.annotations.ApiStatus
 
 @ApiStatus.Experimental
 object DeployFlowUtil {
-  private val logger = Logger.getInstance(DeployFlowUtil::class.java)
+  internal val logger = Logger.getInstance(DeployFlowUtil::class.java)
 
   private const val REQUIREMENTS_LINK = "https://www.jetbrains.com/help/idea/faq-about-remote-development.html#host_machine_requirements"
 

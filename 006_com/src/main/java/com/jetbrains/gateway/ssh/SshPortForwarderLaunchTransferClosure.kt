@@ -29,7 +29,7 @@ internal class SshPortForwarderLaunchTransferClosure(
 
         val bytesRead = src.channel.read(buf)
         // Counters also receive -1 on end of stream, because the add happens before the check.
-        if (isClientTransfer) forwarder.readCounterClient.add(bytesRead) else forwarder.readCounterServer.add(bytesRead)
+        if (isClientTransfer) forwarder.readCounterClient.add(bytesRead.toLong()) else forwarder.readCounterServer.add(bytesRead.toLong())
         SshPortForwarder.LOG.debug { "Received $bytesRead bytes from $sourceRemoteAddress" }
         when {
           bytesRead == -1 -> {
@@ -43,7 +43,7 @@ internal class SshPortForwarderLaunchTransferClosure(
             // A single write call may not drain the buffer; only the bytes actually written are
             // counted.
             val written = dest.channel.write(buf)
-            if (isClientTransfer) forwarder.writeCounterClient.add(written) else forwarder.writeCounterServer.add(written)
+            if (isClientTransfer) forwarder.writeCounterClient.add(written.toLong()) else forwarder.writeCounterServer.add(written.toLong())
           }
         }
       }

@@ -31,11 +31,11 @@ class ClientOverSshTunnelConnector(
   private val portLifetimes = SequentialLifetimes(lifetime)
 
   @Deprecated(message = "Use connect(URI, ExtractedJetBrainsClientData)", replaceWith = ReplaceWith("connect(tcpJoinLink, )"))
-  suspend fun connect(tcpJoinLink: URI): ThinClientHandle? {
+  suspend fun connect(tcpJoinLink: URI): ThinClientHandle {
     return connect(tcpJoinLink, null)
   }
 
-  suspend fun connect(tcpJoinLink: URI, frontendInstallation: FrontendInstallation?): ThinClientHandle? {
+  suspend fun connect(tcpJoinLink: URI, frontendInstallation: FrontendInstallation?): ThinClientHandle {
     val localTcpJoinLink = indeterminateStep(GatewayBundle.message("ssh.deploy.portForwarding")) {
       updateHostPort(tcpJoinLink)
     }
@@ -52,7 +52,7 @@ class ClientOverSshTunnelConnector(
         val connectionFuture = LinkedClientManager.getInstance().startNewClient(
           lifetime,
           localTcpJoinLink,
-          connector.getHost(),
+          connector.host,
           {
           },
           frontendInstallation

@@ -285,8 +285,7 @@ object GoWorkerDeployer {
       // A login shell is used so that variables set in the user's profile are visible; output is
       // not logged.
       val executionResult = shell.executeWithLoginShellAndWait(
-        ShellArgument.PlainText("echo"), ShellArgument.Substituted("\$$key"),
-        logOutput = false
+        ShellArgument.PlainText("echo"), ShellArgument.Substituted("\$$key")
       )
       val exitCode = executionResult.exitCode
       // A failed or unreported exit falls back to the default rather than failing the deploy.

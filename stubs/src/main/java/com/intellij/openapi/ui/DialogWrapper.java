@@ -101,6 +101,8 @@ public abstract class DialogWrapper {
     contentPanel.setBorder(BorderFactory.createEmptyBorder(8, 12, 8, 12));
     dialog.setContentPane(contentPanel);
     dialog.pack();
+    java.awt.Dimension initialSize = getInitialSize();
+    if (initialSize != null) dialog.setSize(Math.max(initialSize.width, dialog.getWidth()), Math.max(initialSize.height, dialog.getHeight()));
   }
 
   protected abstract JComponent createCenterPanel();
@@ -268,4 +270,10 @@ public abstract class DialogWrapper {
   protected void setCrossClosesWindow(boolean crossClosesWindow) {}
 
   protected void setAutoAdjustable(boolean autoAdjustable) {}
+
+  /** The key of an action's "focused" hint. */
+  public static final String FOCUSED_ACTION = "FocusedAction";
+
+  /** The size the dialog opens with; null lets it take its preferred size. */
+  protected java.awt.Dimension getInitialSize() { return null; }
 }

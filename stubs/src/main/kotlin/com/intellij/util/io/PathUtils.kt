@@ -18,3 +18,10 @@ fun Path.delete() {
   if (Files.isDirectory(this, java.nio.file.LinkOption.NOFOLLOW_LINKS)) Files.list(this).use { children -> children.forEach { it.delete() } }
   Files.deleteIfExists(this)
 }
+
+fun Path.createDirectories(): Path = Files.createDirectories(this)
+
+fun Path.write(data: ByteArray): Path {
+  parent?.let { Files.createDirectories(it) }
+  return Files.write(this, data)
+}

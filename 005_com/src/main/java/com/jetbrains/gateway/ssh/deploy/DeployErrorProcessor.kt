@@ -113,10 +113,11 @@ object DeployErrorProcessor {
       throw exception
     }
     // The dialog is created on the EDT because Swing UI must run there.
-    val dialog: DeployErrorReporterDialog = withContext(Dispatchers.EDT,
+    val dialog: DeployErrorReporterDialog<T> = withContext(Dispatchers.EDT,
       DeployErrorProcessorDefaultDeployErrorProcessorDialogClosure(exception, errors, newLogPath, retryAction))
 
-    return dialog.awaitRetryResult()
+    @Suppress("UNCHECKED_CAST")
+    return dialog.awaitRetryResult() as T
   }
 
   /**

@@ -25,7 +25,7 @@ open class DeployException(
      * Runs [action]; a failure in it comes out as a DeployException that also carries [fixers] (and
      * [newError] before its message). Cancellation passes unchanged.
      */
-    suspend fun <T> decorate(fixers: List<DeployDiagnosticProvider>, @Nls newError: String?, action: suspend () -> T): T {
+    suspend inline fun <T> decorate(fixers: List<DeployDiagnosticProvider>, @Nls newError: String?, action: suspend () -> T): T {
       try {
         return action()
       }

@@ -29,11 +29,13 @@ class ProgressCoroutineScope(val indicator: ProgressIndicator, private val scope
 }
 
 /** Runs [action] in the background; [title] names the work for the user (here: in the log). */
-suspend fun <T> withBackgroundProgressContext(title: String, canBeCancelled: Boolean = true,
+suspend fun <T> withBackgroundProgressContext(title: String, canBeCancelled: Boolean = true, isIndeterminate: Boolean = true,
                                               action: suspend ProgressCoroutineScope.() -> T): T =
-  withContext(Dispatchers.IO) { ProgressCoroutineScope(EmptyProgressIndicator().apply { text = title }, this).action() }
+  withContext(Dispatchers.IO) {
+    ProgressCoroutineScope(EmptyProgressIndicator().apply { text = title; this.isIndeterminate = isIndeterminate }, this).action()
+  }
 
 /** Like [withBackgroundProgressContext]; the platform shows it as a modal progress dialog. */
-suspend fun <T> withModalProgressContext(title: String, canBeCancelled: Boolean = true,
+suspend fun <T> withModalProgressContext(title: String, canBeCancelled: Boolean = true, isIndeterminate: Boolean = true,
                                          action: suspend ProgressCoroutineScope.() -> T): T =
-  withBackgroundProgressContext(title, canBeCancelled, action)
+  withBackgroundProgressContext(title, canBeCancelled, isIndeterminate, action)

@@ -231,3 +231,8 @@ fun <T : JTextComponent> Cell<T>.whenTextChanged(parentDisposable: com.intellij.
 fun <T : AbstractButton> Cell<T>.whenStateChangedFromUi(parentDisposable: com.intellij.openapi.Disposable? = null, listener: (Boolean) -> Unit): Cell<T> = also {
   component.addItemListener { listener(component.isSelected) }
 }
+
+@JvmName("textAreaColumns")
+fun <T : javax.swing.JTextArea> Cell<T>.columns(columns: Int): Cell<T> = also { component.columns = columns }
+
+fun <T : javax.swing.JTextArea> Cell<T>.rows(rows: Int): Cell<T> = also { component.rows = rows }

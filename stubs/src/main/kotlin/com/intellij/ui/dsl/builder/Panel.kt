@@ -54,6 +54,11 @@ interface RowsRange {
 
 interface CollapsibleRow : Row {
   var expanded: Boolean
+
+  /** Whether the window's height follows the group as it expands and collapses (the window is packed here anyway). */
+  var packWindowHeight: Boolean
+    get() = false
+    set(value) {}
 }
 
 interface ButtonsGroup : RowsRange {

@@ -16,7 +16,6 @@ import com.jetbrains.gateway.ssh.RemoteCommandException
 import com.jetbrains.gateway.ssh.SshDeployFlowUtil
 import com.jetbrains.gateway.ssh.deploy.DeployException
 import com.jetbrains.gateway.ssh.deploy.ShellArgument
-import com.jetbrains.gateway.ssh.deploy.stdoutUntilNow
 import com.jetbrains.gateway.ssh.getInstalledIDEFrom
 import com.jetbrains.gateway.ssh.manualDeploymentDisabled
 import com.jetbrains.gateway.ssh.remoteHostSystemSettings
@@ -250,7 +249,7 @@ object HostRunMethods {
     }
     else true
 
-  private suspend fun getAnyStatus(worker: HighLevelHostAccessor, remoteIdePath: ShellArgument.RemotePath, remoteProjectPath: ShellArgument.RemotePath, trace: Boolean = true): UnattendedHostStatus? {
+  internal suspend fun getAnyStatus(worker: HighLevelHostAccessor, remoteIdePath: ShellArgument.RemotePath, remoteProjectPath: ShellArgument.RemotePath, trace: Boolean = true): UnattendedHostStatus? {
    return try {
      worker.getHostIdeStatus(remoteIdePath, remoteProjectPath, trace)
     }
@@ -279,14 +278,14 @@ object HostRunMethods {
     catch (ex: RemoteCommandException) {
       // Exit code 1 with "exit status 14" or "exit status 6" in stdout counts as "not ready yet":
       // null keeps the caller polling instead of failing the deploy.
-      if (ex.execResult.exitCode == 1 && stdoutUntilNow(ex.execResult).contains("exit status 14") ||
-            ex.execResult.exitCode == 1 && stdoutUntilNow(ex.execResult).contains("exit status 6")
+      if (ex.execResult.exitCode == 1 && ex.execResult.stdout.contains("exit status 14") ||
+            ex.execResult.exitCode == 1 && ex.execResult.stdout.contains("exit status 6")
       ) {
         logger.info("Host status request failed with exit code 14, implying it's simply not ready")
         return null
       }
 
-      if (ex.execResult.exitCode == 1 && stdoutUntilNow(ex.execResult).contains("exit status 7")) {
+      if (ex.execResult.exitCode == 1 && ex.execResult.stdout.contains("exit status 7")) {
         throw DeployException(GatewayBundle.message("ssh.deploy.build.expired"))
       }
 

@@ -130,7 +130,7 @@ object DeployMethods {
       finally {
         // Runs on every exit, including the disk-space exception, so each started download
         // activity is closed with deploySuccess false unless all steps above it finished.
-        val parentProductCode = DeployFlowUtil.parentProductCode
+        val parentProductCode = DeployFlowUtil.getParentProductCode()
         GatewayUsagesCollector.onDownloadIdeBackendFinished(backendDownloadActivity,
                                                             worker.getProductId(remoteIdeRootDir),
                                                             parentProductCode,
@@ -173,7 +173,7 @@ object DeployMethods {
     val defaultInstallPath = IdeInstallDir.getDefaultPath(hostAccessor)
     val linkPath = defaultInstallPath / linkDirName
     try {
-      hostAccessor.createPathOnRemote(defaultInstallPath, type = FileSystemItem.Directory)
+      hostAccessor.createPathOnRemote(defaultInstallPath, dirOrFile = FileSystemItem.Directory)
       hostAccessor.symlink(installedIdePath, linkPath)
       logger.info("Created link in '$linkPath' for custom install path '$installedIdePath'")
     } catch (t: CancellationException) {

@@ -2,6 +2,7 @@
 // credentials through sshj and hands out exec and SFTP channels on it.
 package com.intellij.ssh
 
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.progress.ProgressIndicator
 import com.intellij.remote.RemoteCredentials
 import com.intellij.ssh.channels.SftpChannel
@@ -24,10 +25,14 @@ class ConnectionBuilder(
 
   fun withConnectionTimeout(timeoutMs: Int): ConnectionBuilder = apply { connectTimeoutMs = timeoutMs }
 
-  /** An authenticated connection: a live pooled one for the same credentials, else a new one. */
+  /**
+   * An authenticated connection: a live pooled one for the same credentials, else a new one. Without a prompt of
+   * its own it asks through the SshPasswordPrompt application service, if the program registers one.
+   */
   fun connect(): SshConnection {
     progressIndicator?.checkCanceled()
-    return SshConnection.obtain(credentials, connectTimeoutMs, if (allowDialogs) passwordPrompt else null)
+    val prompt = passwordPrompt ?: ApplicationManager.getApplication()?.getService(SshPasswordPrompt::class.java)
+    return SshConnection.obtain(credentials, connectTimeoutMs, if (allowDialogs) prompt else null)
   }
 
   fun execBuilder(command: String): ExecBuilder = ExecBuilder(this, command)

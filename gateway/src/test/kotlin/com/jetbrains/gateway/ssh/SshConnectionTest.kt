@@ -1,5 +1,6 @@
 package com.jetbrains.gateway.ssh
 
+import com.intellij.openapi.ui.DialogWrapper
 import com.intellij.ssh.AuthFailSshTransportException
 import com.intellij.ssh.SshTransportException
 import com.jetbrains.gateway.ssh.deploy.HostCommandExecutor
@@ -50,7 +51,14 @@ class SshConnectionTest {
 
   @Test
   fun `wrong password fails authentication`() {
-    assertThrows(AuthFailSshTransportException::class.java) { LocalSshd.passwordCredentials(password = "wrong").guessRemoteOS() }
+    // the password prompt of the program, if one is registered, is cancelled
+    DialogWrapper.setTestHandler { it.doCancelAction() }
+    try {
+      assertThrows(AuthFailSshTransportException::class.java) { LocalSshd.passwordCredentials(password = "wrong").guessRemoteOS() }
+    }
+    finally {
+      DialogWrapper.setTestHandler(null)
+    }
   }
 
   @Test

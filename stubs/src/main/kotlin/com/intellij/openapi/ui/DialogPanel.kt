@@ -3,6 +3,7 @@
 package com.intellij.openapi.ui
 
 import com.intellij.openapi.Disposable
+import java.awt.Dimension
 import java.awt.LayoutManager
 import javax.swing.JComponent
 import javax.swing.JPanel
@@ -15,6 +16,14 @@ open class DialogPanel @JvmOverloads constructor(layout: LayoutManager? = null) 
   val validationsOnApply = mutableListOf<() -> ValidationInfo?>()
   val validationsOnInput = mutableListOf<() -> ValidationInfo?>()
   private var validationListener: ((List<ValidationInfo>) -> Unit)? = null
+  private var minimumWidth = 0
+
+  /** Keeps the panel at least [width] wide. */
+  fun withMinimumWidth(width: Int): DialogPanel = apply { minimumWidth = width }
+
+  override fun getPreferredSize(): Dimension = super.getPreferredSize().apply { width = maxOf(width, minimumWidth) }
+
+  override fun getMinimumSize(): Dimension = super.getMinimumSize().apply { width = maxOf(width, minimumWidth) }
 
   fun apply() = applyCallbacks.forEach { it() }
   fun reset() = resetCallbacks.forEach { it() }

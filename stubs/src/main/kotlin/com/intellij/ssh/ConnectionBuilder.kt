@@ -31,7 +31,7 @@ class ConnectionBuilder(
    */
   fun connect(): SshConnection {
     progressIndicator?.checkCanceled()
-    val prompt = passwordPrompt ?: ApplicationManager.getApplication()?.getService(SshPasswordPrompt::class.java)
+    val prompt = passwordPrompt ?: runCatching { ApplicationManager.getApplication() }.getOrNull()?.getService(SshPasswordPrompt::class.java)
     return SshConnection.obtain(credentials, connectTimeoutMs, if (allowDialogs) prompt else null)
   }
 

@@ -92,12 +92,8 @@ internal class MultistagePanelContainer<T>(
 
       // UNDISPATCHED runs the block at once on the calling thread, so the stage has changed before
       // the listener returns.
-      Lifetime.Eternal.launch(EdtExecutorService.getInstance().asCoroutineDispatcher(), CoroutineStart.UNDISPATCHED) {
-        prevStage = stage
-        stage++
-        onStageChanged(isForward = true)
-        updateButtonsEnabling()
-      }
+      Lifetime.Eternal.launch(EdtExecutorService.getInstance().asCoroutineDispatcher(), CoroutineStart.UNDISPATCHED,
+                              MultistagePanelContainerGoNextButtonClosure1x1x1(this@MultistagePanelContainer))
     }
   }
   private val helpButton = HelpButton()
@@ -105,12 +101,8 @@ internal class MultistagePanelContainer<T>(
   private val goBackButton: JButton = JButton(GatewayBundle.message("multistagePanel.backButton")).apply {
     isOpaque = false
     addActionListener {
-      Lifetime.Eternal.launch(EdtExecutorService.getInstance().asCoroutineDispatcher(), CoroutineStart.UNDISPATCHED) {
-        prevStage = stage
-        stage--
-        onStageChanged(isForward = false)
-        updateButtonsEnabling()
-      }
+      Lifetime.Eternal.launch(EdtExecutorService.getInstance().asCoroutineDispatcher(), CoroutineStart.UNDISPATCHED,
+                              MultistagePanelContainerGoBackButtonClosure1x1x1(this@MultistagePanelContainer))
     }
   }
 

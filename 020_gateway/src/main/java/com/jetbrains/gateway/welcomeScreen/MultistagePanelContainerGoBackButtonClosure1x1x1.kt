@@ -8,8 +8,8 @@ import java.util.concurrent.CancellationException
 /**
  * Navigates to the previous stage
  */
-internal class MultistagePanelContainerGoBackButtonClosure1x1x1(
-  private val container: MultistagePanelContainer
+internal class MultistagePanelContainerGoBackButtonClosure1x1x1<T>(
+  private val container: MultistagePanelContainer<T>
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // A failing panel check is logged and treated as "no answer", which does not block going back

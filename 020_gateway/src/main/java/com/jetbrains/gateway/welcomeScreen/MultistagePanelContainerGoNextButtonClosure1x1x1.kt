@@ -8,8 +8,8 @@ import java.util.concurrent.CancellationException
 /**
  * Navigates to the next stage
  */
-internal class MultistagePanelContainerGoNextButtonClosure1x1x1(
-  private val container: MultistagePanelContainer
+internal class MultistagePanelContainerGoNextButtonClosure1x1x1<T>(
+  private val container: MultistagePanelContainer<T>
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // Only an explicit "true" from the panel lets the container move forward

@@ -55,7 +55,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.swing.BorderFactory
 import javax.swing.DefaultComboBoxModel
 import javax.swing.JComponent
-import kotlin.reflect.KFunction
 import org.jetbrains.annotations.Nls
 
 abstract class LocateRemoteProjectPanel<TContext : HostDeployContext<*>> : MultistagePanel<TContext> {
@@ -71,7 +70,7 @@ abstract class LocateRemoteProjectPanel<TContext : HostDeployContext<*>> : Multi
    * Child of the application disposable. The lifetime, the validators and the merge queue all end
    * when it is disposed.
    */
-  protected val disposable: Disposable = Disposer.newDisposable(ApplicationManager.getApplication(), "LocateRemoteProjectPanel")
+  internal val disposable: Disposable = Disposer.newDisposable(ApplicationManager.getApplication(), "LocateRemoteProjectPanel")
   internal val lifetime = disposable.createLifetime()
   private var parent: MultistagePanelContainer<out TContext>? = null
   internal val ideVersionsLoaded = AtomicBooleanProperty(false)
@@ -79,12 +78,12 @@ abstract class LocateRemoteProjectPanel<TContext : HostDeployContext<*>> : Multi
    * Placeholder entry shown until the real IDE list loads. Its status is DOWNLOAD, so the forward
    * button reads as download-and-connect.
    */
-  private val defaultIde: IdeWithStatus = IdeWithStatus(IntelliJPlatformProduct.IDEA, "default", IdeStatus.DOWNLOAD, null, null, "", null)
-  private val comboBoxModel = DefaultComboBoxModel<IDESuggestionComboBoxItem>(arrayOf(
+  internal val defaultIde: IdeWithStatus = IdeWithStatus(IntelliJPlatformProduct.IDEA, "default", IdeStatus.DOWNLOAD, null, null, "", null)
+  internal val comboBoxModel = DefaultComboBoxModel<IDESuggestionComboBoxItem>(arrayOf(
     IDEComboBoxItem(defaultIde, false)
   ))
   internal val currentIdeProduct = Property<IntelliJPlatformProduct?>(null)
-  private val installationSource = AtomicProperty(IdeInstallationSource.SuggestionList).apply {
+  internal val installationSource = AtomicProperty(IdeInstallationSource.SuggestionList).apply {
     afterChange(LocateRemoteProjectPanelInstallationSourceClosure1x1(this@LocateRemoteProjectPanel))
   }
   private var forwardButtonText: AtomicProperty<@Nls String> = AtomicProperty(GatewayBundle.message("ssh.download.and.connect"))
@@ -101,7 +100,7 @@ abstract class LocateRemoteProjectPanel<TContext : HostDeployContext<*>> : Multi
    * true.
    */
   internal val isHeapSizeChangingAllowed = AtomicBooleanProperty(false) // false disables heap size setting.
-  protected lateinit var hostAccessor: HighLevelHostAccessor
+  internal lateinit var hostAccessor: HighLevelHostAccessor
 
   private var resolvedRemoteProjectPath: String? = null
   internal val projectPathTextField = createRemotePathTextField(foldersOnly = false, pathValidator = LocateRemoteProjectPanelProjectPathTextFieldClosure(this)).let {
@@ -278,7 +277,7 @@ abstract class LocateRemoteProjectPanel<TContext : HostDeployContext<*>> : Multi
     return otherOptions
   }
 
-  private fun separateIDEsAddManageInstalled(ides: List<IdeWithStatus>): MutableList<IDESuggestionComboBoxItem> {
+  internal fun separateIDEsAddManageInstalled(ides: List<IdeWithStatus>): MutableList<IDESuggestionComboBoxItem> {
     val comboboxItems = mutableListOf<IDESuggestionComboBoxItem>()
     var hasInstalled = false
     ides.forEachIndexed { index, ide ->
@@ -307,7 +306,7 @@ abstract class LocateRemoteProjectPanel<TContext : HostDeployContext<*>> : Multi
     IdeInstallationSource.SuggestionList -> GatewayBundle.message("ssh.jetbrains.installer")
   }
 
-  private fun ideSourceStatistics(source: IdeInstallationSource) {
+  internal fun ideSourceStatistics(source: IdeInstallationSource) {
     when (source) {
       IdeInstallationSource.CustomLink -> {
         GatewayUsagesCollector.onUseDownloadLinkClick()
@@ -349,7 +348,7 @@ abstract class LocateRemoteProjectPanel<TContext : HostDeployContext<*>> : Multi
   @Nls
   internal fun getProjectDirectoryLabel(): String {
     val product = currentIdeProduct.value ?: return GatewayBundle.message("ssh.project.directory")
-    return ProductCustomizer.instances[product]?.projectDirectoryLabel ?: GatewayBundle.message("ssh.project.directory")
+    return ProductCustomizer.instances[product]?.getProjectDirectoryLabel() ?: GatewayBundle.message("ssh.project.directory")
   }
 
   internal suspend fun validateProjectDirectory(path: String?, executor: HighLevelHostAccessor): PathValidationResult {
@@ -552,11 +551,11 @@ abstract class LocateRemoteProjectPanel<TContext : HostDeployContext<*>> : Multi
     validator: ComponentValidator
   )
 
-  private fun createRemotePathTextField(foldersOnly: Boolean, pathValidator: KFunction<PathValidationResult?> = LocateRemoteProjectPanelCreateRemotePathTextFieldClosure): Pair<TextFieldWithAutoCompletionWithBrowseButton, Runnable> {
+  private fun createRemotePathTextField(foldersOnly: Boolean, pathValidator: suspend (String?, HighLevelHostAccessor) -> PathValidationResult? = LocateRemoteProjectPanelCreateRemotePathTextFieldClosure): Pair<TextFieldWithAutoCompletionWithBrowseButton, Runnable> {
     val cache = SimpleRemoteFSTreeCache(
-      loader = LocateRemoteProjectPanelCreateRemotePathTextFieldCacheClosure(this),
+      retrieveDataFromRemote = LocateRemoteProjectPanelCreateRemotePathTextFieldCacheClosure(this),
       foldersOnly = foldersOnly,
-      errorHandler = LocateRemoteProjectPanelCreateRemotePathTextFieldCacheClosure2(this)
+      resolvePath = LocateRemoteProjectPanelCreateRemotePathTextFieldCacheClosure2(this)
     )
 
     val textField = LocateRemoteProjectPanelCreateRemotePathTextFieldTextFieldClosure(cache, DefaultProjectFactory.getInstance().defaultProject)
@@ -651,16 +650,16 @@ abstract class LocateRemoteProjectPanel<TContext : HostDeployContext<*>> : Multi
     return forwardButtonText.get()
   }
 
-  private class IDEComboBoxItem(
+  internal class IDEComboBoxItem(
     val ide: IdeWithStatus,
     val hasBorder : Boolean
   ): IDESuggestionComboBoxItem()
 
-  private sealed class IDESuggestionComboBoxItem
+  internal sealed class IDESuggestionComboBoxItem
 
-  private object ManageInstalledIDEComboBoxItem : IDESuggestionComboBoxItem()
+  internal object ManageInstalledIDEComboBoxItem : IDESuggestionComboBoxItem()
 
-  private enum class IdeInstallationSource {
+  internal enum class IdeInstallationSource {
     CustomLink,
     LocalArchive,
     SuggestionList
@@ -669,6 +668,34 @@ abstract class LocateRemoteProjectPanel<TContext : HostDeployContext<*>> : Multi
   private data class RecentProjectInfo(
     val desiredProduct: IntelliJPlatformProduct
   )
+
+  // What the form's closures (LocateRemoteProjectPanelGetComponentClosure*) use: the installation source as
+  // the two "other option" switches, the link and archive fields' texts as properties, the project field.
+  internal val chooseLinkProperty = AtomicBooleanProperty(false).apply {
+    afterChange { if (it) installationSource.set(IdeInstallationSource.CustomLink)
+                  else if (installationSource.get() == IdeInstallationSource.CustomLink) installationSource.set(IdeInstallationSource.SuggestionList) }
+  }
+  internal val chooseZipProperty = AtomicBooleanProperty(false).apply {
+    afterChange { if (it) installationSource.set(IdeInstallationSource.LocalArchive)
+                  else if (installationSource.get() == IdeInstallationSource.LocalArchive) installationSource.set(IdeInstallationSource.SuggestionList) }
+  }
+  internal val linkChosen = LocateRemoteProjectPanelLinkChosenClosure(this)
+  internal val zipChosen = LocateRemoteProjectPanelZipChosenClosure(this)
+  internal val linkProperty = LocateRemoteProjectPanelTextProperty(downloadLinkTextField)
+  internal val pathToLocalTarProperty = LocateRemoteProjectPanelTextProperty(localTarGzTextField.textField)
+  internal var linkInstallerValidator: ComponentValidator? = null
+  internal var tarInstallerValidator: ComponentValidator? = null
+  internal val pathTextField: TextFieldWithAutoCompletionWithBrowseButton
+    get() = projectPathTextField
+
+  internal fun decorateWithTerminalLink(cell: Cell<TextFieldWithAutoCompletionWithBrowseButton>) = cell.decorateWithTerminalLink()
+
+  /** The IDE to preselect: the recent project's product, else an installed IDE, else the first one. */
+  internal fun getIdeIndexToSelect(ides: List<IdeWithStatus>): Int {
+    val desired = fromRecentProjects?.desiredProduct
+    val index = if (desired != null) ides.indexOfFirst { it.product == desired } else -1
+    return if (index != -1) index else ides.indexOfFirst { it.status == IdeStatus.ALREADY_INSTALLED }
+  }
 
   companion object {
     internal val LOG = logger<LocateRemoteProjectPanel<*>>()

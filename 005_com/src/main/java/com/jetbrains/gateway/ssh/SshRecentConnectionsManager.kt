@@ -24,7 +24,10 @@ import java.util.concurrent.CompletableFuture
 class SshRecentConnectionsManager : PersistentStateComponent<SshRecentConnectionsManager.SshRecentConnectionsState> {
   private var state = SshRecentConnectionsState()
 
-  fun getRecentConnections(): List<RecentConnectionModel> {
+  val recentConnections: List<RecentConnectionModel<Unit>>
+    @JvmName("recentConnections") get() = getRecentConnections()
+
+  fun getRecentConnections(): List<RecentConnectionModel<Unit>> {
     return state.connections.map {
       val username = it.userName
       val host = it.host
@@ -64,13 +67,14 @@ class SshRecentConnectionsManager : PersistentStateComponent<SshRecentConnection
           // A missing date is shown as the current time, so such entries sort as if just opened.
           RecentProjectModel(projectPath, sshConfig, installedIde, p.date ?: Date())
         },
+        Unit,
       )
     }
 
   }
 
   fun hasRunningConnections(): CompletableFuture<Boolean> =
-    CompletableFuture.supplyAsync(SshRecentConnectionsManagerHasRunningConnectionsClosure(this))
+    CompletableFuture.supplyAsync(RunningConnectionsCheck<Unit>(this))
 
   fun add(config: SshConfig, installedIde: InstalledIde, projectPath: String) {
     LOG.info("Adding ssh connection: ssh '${generateSshConfigName(config.host, config.username, config.port)}'," +
@@ -142,6 +146,8 @@ class SshRecentConnectionsManager : PersistentStateComponent<SshRecentConnection
   companion object {
     val instance: SshRecentConnectionsManager
       get() = service()
+
+    fun getInstance(): SshRecentConnectionsManager = service()
 
     val LOG: Logger = Logger.getInstance(SshRecentConnectionsManager::class.java)
   }

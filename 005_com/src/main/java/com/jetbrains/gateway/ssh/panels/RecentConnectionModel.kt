@@ -3,10 +3,13 @@ package com.jetbrains.gateway.ssh.panels
 import com.intellij.openapi.util.NlsSafe
 
 /**
- * Recent projects grouped by user and host of one connection.
+ * Recent projects grouped by user and host of one connection, or by the config of one connection.
  */
-class RecentConnectionModel(
+class RecentConnectionModel<TConfig>(
   @NlsSafe val username: String,
   @NlsSafe val host: String,
-  val projects: List<RecentProjectModel>
-)
+  val projects: List<RecentProjectModel>,
+  val config: TConfig,
+) {
+  constructor(config: TConfig, projects: List<RecentProjectModel>) : this("", "", projects, config)
+}

@@ -11,7 +11,7 @@ import javax.swing.SwingConstants
 internal class RemoteManageBackendsDialogCreatePanelInnerPanelClosure1x2(
   private val product: IntelliJPlatformProduct,
   private val ide: InstalledIdeWithProjects,
-  private val dialog: RemoteManageBackendsDialog
+  private val dialog: RemoteManageBackendsDialog<*>
 ) : (Row) -> Unit {
 
   /**

@@ -44,7 +44,7 @@ class RunningBackendsManagerDialog(
   private val placeholder: BorderLayoutPanel
 
   companion object {
-    private data class BackendInfo (
+    internal data class BackendInfo (
       @NlsSafe val appName: String,
       @NlsSafe val projectName: String,
       val pathToProject: String,

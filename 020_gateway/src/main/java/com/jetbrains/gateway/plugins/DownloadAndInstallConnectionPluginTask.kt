@@ -35,7 +35,7 @@ internal class DownloadAndInstallConnectionPluginTask(
     val pluginDownloaders = LinkedHashSet<PluginDownloader>()
 
     // Load the latest compatible plugins
-    val latestCompatiblePlugins = ArrayList(MarketplaceRequests.loadLastCompatiblePluginDescriptors(pluginIds))
+    val latestCompatiblePlugins = ArrayList<IdeaPluginDescriptor>(MarketplaceRequests.loadLastCompatiblePluginDescriptors(pluginIds))
 
     // Add disabled compatible plugins
     PluginManagerCore.getPlugins().forEach { plugin ->

@@ -12,31 +12,29 @@ import org.w3c.dom.Element
 import java.net.URL
 import javax.xml.parsers.DocumentBuilderFactory
 
-class LoadedPluginDescriptor(
-  private val id: PluginId,
-  private val name: String?,
-  private val version: String?,
-  private val classLoader: ClassLoader,
-  val url: URL,
-) : PluginDescriptor {
-  override fun getPluginId(): PluginId = id
-  override fun getName(): String? = name
-  override fun getVersion(): String? = version
-  override fun getPluginClassLoader(): ClassLoader = classLoader
-}
-
 object PluginLoader {
-  val loadedPlugins = mutableListOf<LoadedPluginDescriptor>()
+  val loadedPlugins: MutableList<IdeaPluginDescriptorImpl> = java.util.concurrent.CopyOnWriteArrayList()
 
   /** Action elements (<action>, <group>) of all plugins, for the action manager stand-in. */
   val actionElements = mutableListOf<Pair<PluginDescriptor, Element>>()
 
   fun loadAll(app: ApplicationImpl, classLoader: ClassLoader = PluginLoader::class.java.classLoader) {
-    val documents = classLoader.getResources("META-INF/plugin.xml").toList().map { url ->
+    load(app, classLoader.getResources("META-INF/plugin.xml").toList(), classLoader)
+  }
+
+  /** Loads one plugin jar (an installed plugin) with a class loader of its own; gives its descriptor. */
+  fun loadPlugin(app: ApplicationImpl, jar: java.nio.file.Path): IdeaPluginDescriptorImpl {
+    val classLoader = java.net.URLClassLoader(arrayOf(jar.toUri().toURL()), PluginLoader::class.java.classLoader)
+    return load(app, listOf(URL("jar:" + jar.toUri() + "!/META-INF/plugin.xml")), classLoader).single()
+  }
+
+  private fun load(app: ApplicationImpl, urls: List<URL>, classLoader: ClassLoader): List<IdeaPluginDescriptorImpl> {
+    val documents = urls.map { url ->
       val root = url.openStream().use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }.documentElement
       val id = root.child("id")?.textContent?.trim() ?: root.child("name")?.textContent?.trim() ?: url.toString()
-      val descriptor = LoadedPluginDescriptor(PluginId.getId(id), root.child("name")?.textContent?.trim(),
-                                              root.child("version")?.textContent?.trim(), classLoader, url)
+      val descriptor = IdeaPluginDescriptorImpl(PluginId.getId(id), root.child("name")?.textContent?.trim(),
+                                                root.child("version")?.textContent?.trim(), classLoader, url,
+                                                root.children("depends").map { PluginDependency(PluginId.getId(it.textContent.trim())) })
       loadedPlugins.add(descriptor)
       descriptor to root
     }
@@ -62,6 +60,7 @@ object PluginLoader {
             "registryKey" -> Registry.addKey(attributes["key"]!!, attributes["defaultValue"], attributes["description"])
           }
           val pointName = if ('.' in e.tagName && ExtensionsAreaImpl.hasPoint(e.tagName)) e.tagName else ns + "." + e.tagName
+          plugin.epNameToExtensions.getOrPut(pointName) { mutableListOf() }.add(e)
           ExtensionsAreaImpl.registerExtension(pointName, ExtensionAdapter(plugin, attributes["implementation"] ?: attributes["implementationClass"],
                                                                            attributes, e, attributes["order"]))
         }
@@ -75,6 +74,7 @@ object PluginLoader {
         for (action in actions.childElements()) actionElements.add(plugin to action)
       }
     }
+    return documents.map { it.first }
   }
 
   private fun Element.childElements(): List<Element> =

@@ -139,6 +139,8 @@ open class ApplicationImpl : UserDataHolderBase(), Application {
 
   override fun restart() = exit(true, true, true)
 
+  fun restart(exitConfirmed: Boolean) = exit(true, exitConfirmed, true)
+
   override fun getCoroutineScope(): CoroutineScope = scope
 
   override fun dispose() {

@@ -65,6 +65,11 @@ class ExtensionPointImpl<T : Any>(
 
   fun addAdapter(adapter: ExtensionAdapter) {
     if (adapter.order?.contains("first") == true) adapters.add(0, adapter) else adapters.add(adapter)
+    // An extension of a plugin installed while the program runs is announced to the listeners.
+    if (changeListeners.isNotEmpty() || pointListeners.isNotEmpty()) {
+      @Suppress("UNCHECKED_CAST")
+      runCatching { instances.getOrPut(adapter) { create(adapter) } as T }.onSuccess { fireChanged(it, true) }
+    }
   }
 
   @Suppress("UNCHECKED_CAST")

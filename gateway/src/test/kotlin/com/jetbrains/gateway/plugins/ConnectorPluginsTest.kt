@@ -1,0 +1,62 @@
+package com.jetbrains.gateway.plugins
+
+import com.intellij.ide.plugins.PluginManagerCore
+import com.intellij.idea.Main
+import com.intellij.openapi.extensions.PluginId
+import com.intellij.openapi.progress.ProgressManager
+import com.intellij.openapi.ui.TestDialog
+import com.intellij.openapi.ui.TestDialogManager
+import com.jetbrains.gateway.welcomeScreen.promotion.GatewayPluginPromotionEP
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeEach
+import org.junit.jupiter.api.Test
+import remotedev.standin.pluginserver.PluginServer
+import javax.swing.SwingUtilities
+import remotedev.standin.pluginserver.PluginServer.Plugin
+
+/** Connection-provider plugins from the plugin repository (the stand-in plugin server). */
+class ConnectorPluginsTest {
+  private val server = PluginServer(listOf(Plugin("com.coder.gateway", "Coder"), Plugin("aws.toolkit", "Toolkit", tags = listOf("Early-bird")),
+                                           Plugin("io.daytona.jetbrains.gateway", "Daytona")))
+  private val dialogs = mutableListOf<String>()
+
+  @BeforeEach
+  fun start() {
+    Main.start()
+    System.setProperty("idea.plugins.host", server.baseUrl)
+    TestDialogManager.setTestDialog(TestDialog { dialogs.add(it); 0 })
+  }
+
+  @AfterEach
+  fun stop() {
+    TestDialogManager.setTestDialog(null)
+    System.clearProperty("idea.plugins.host")
+    server.close()
+  }
+
+  @Test
+  fun `the welcome screen promotes the repository's plugins, not early-bird ones`() {
+    val promoted = GatewayPluginPromotionEP.getPlugins()
+    assertEquals(listOf("Coder", "Daytona"), promoted.map { it.name })
+    assertEquals("com.coder.gateway", promoted.first().statId)
+  }
+
+  @Test
+  fun `a connection provider's plugin is downloaded, installed and loaded`() {
+    val id = PluginId.getId("io.daytona.jetbrains.gateway")
+    ProgressManager.getInstance().run(DownloadAndInstallConnectionPluginTask("Installing", false, "Daytona", id))
+    SwingUtilities.invokeAndWait {} // the plugin is loaded on the UI thread
+    assertTrue(PluginManagerCore.isPluginInstalled(id))
+    assertTrue(server.requests.contains("GET /plugins/io.daytona.jetbrains.gateway.jar"))
+    assertEquals(emptyList<String>(), dialogs)
+    assertFalse(GatewayPluginPromotionEP.getPlugins().any { it.pluginId == id })
+
+    ProgressManager.getInstance().run(DownloadAndInstallConnectionPluginTask("Installing", false, "Nobody", PluginId.getId("no.such.plugin")))
+    SwingUtilities.invokeAndWait {} // the task tells of its outcome on the UI thread
+    assertEquals(1, dialogs.size)
+    assertTrue(dialogs.single().contains("Nobody"), dialogs.single())
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the IDE platform's ApplicationManagerEx: the application (ApplicationImpl).
+package com.intellij.openapi.application.ex;
+
+import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.application.impl.ApplicationImpl;
+
+public final class ApplicationManagerEx {
+  private ApplicationManagerEx() {
+  }
+
+  public static ApplicationImpl getApplicationEx() { return (ApplicationImpl)ApplicationManager.getApplication(); }
+}

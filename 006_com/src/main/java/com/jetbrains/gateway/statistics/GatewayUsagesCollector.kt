@@ -8,7 +8,6 @@ import com.intellij.internal.statistic.utils.getPluginInfoById
 import com.intellij.openapi.extensions.PluginId
 import com.intellij.remote.AuthType
 import com.intellij.util.containers.ContainerUtil
-import com.intellij.util.rdct.ItemsList
 import com.intellij.util.rdct.HostProductCode
 import com.jetbrains.gateway.api.GatewayConnectionProvider
 import com.jetbrains.gateway.api.GatewayConnector
@@ -60,7 +59,7 @@ class GatewayUsagesCollector : CounterUsagesCollector() {
 
     // product codes of all known IntelliJ products
     @JvmField
-    val BackendProductIds = ItemsList("productId", ContainerUtil.map(IntelliJPlatformProduct.values()) { value -> value.productCode })
+    val BackendProductIds = ItemsList(ContainerUtil.map(IntelliJPlatformProduct.values()) { value -> value.productCode }, "productId")
 
     /**
      * The allowed panel names are class simpleNames, matched against what onLeavingPanelClick

@@ -1,5 +1,5 @@
 // Stand-in for the IDE platform's SSH connection builder: opens (or reuses) an SSH connection for a set of
-// credentials through sshj and hands out exec and SFTP channels on it.
+// credentials through sshj and hands out exec, shell and SFTP channels on it.
 package com.intellij.ssh
 
 import com.intellij.openapi.progress.ProgressIndicator
@@ -31,6 +31,8 @@ class ConnectionBuilder(
   }
 
   fun execBuilder(command: String): ExecBuilder = ExecBuilder(this, command)
+
+  fun shellBuilder(): ShellBuilder = ShellBuilder(this)
 
   fun openSftpChannel(): SftpChannel = connect().openSftpChannel()
 

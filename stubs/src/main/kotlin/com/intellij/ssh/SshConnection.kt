@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's SSH connection (session): an authenticated sshj client with its exec and
+// Stand-in for the IDE platform's SSH connection (session): an authenticated sshj client with its exec, shell and
 // SFTP channels and local port forwarding. Connections are pooled per credentials, as the platform's
 // connection service does, so that each remote command opens a channel rather than a new connection.
 package com.intellij.ssh
@@ -8,6 +8,7 @@ import com.intellij.remote.AuthType
 import com.intellij.remote.RemoteCredentials
 import com.intellij.ssh.channels.ExecChannel
 import com.intellij.ssh.channels.SftpChannel
+import com.intellij.ssh.channels.ShellChannel
 import com.intellij.ssh.process.SshExecProcess
 import com.intellij.ssh.ui.SshPasswordPrompt
 import net.schmizz.sshj.SSHClient
@@ -35,6 +36,17 @@ class SshConnection private constructor(private val client: SSHClient, val host:
       if (allocatePty) session.allocateDefaultPTY()
       val cmd = session.exec(command)
       return SshExecProcess(ExecChannel(session, cmd), this, redirectErrorStream)
+    }
+    catch (e: IOException) {
+      throw SshTransportException(e.toString(), e)
+    }
+  }
+
+  fun openShell(allocatePty: Boolean): ShellChannel {
+    try {
+      val session = client.startSession()
+      if (allocatePty) session.allocateDefaultPTY()
+      return ShellChannel(this, session, session.startShell())
     }
     catch (e: IOException) {
       throw SshTransportException(e.toString(), e)

@@ -55,6 +55,7 @@ public abstract class DialogWrapper {
   private int exitCode = CANCEL_EXIT_CODE;
   private boolean initialized;
   private boolean closed;
+  private boolean createSouth = true;
 
   protected DialogWrapper(Project project, boolean canBeParent) { this(project, canBeParent, IdeModalityType.IDE); }
 
@@ -67,6 +68,12 @@ public abstract class DialogWrapper {
   protected DialogWrapper(boolean canBeParent) { this((Project)null, canBeParent); }
 
   protected DialogWrapper(Component parent, boolean canBeParent) { this(parent, canBeParent, IdeModalityType.IDE); }
+
+  protected DialogWrapper(Project project, Component parentComponent, boolean canBeParent, IdeModalityType ideModalityType,
+                          boolean createSouth) {
+    this(parentComponent, canBeParent, ideModalityType);
+    this.createSouth = createSouth;
+  }
 
   private DialogWrapper(Component parent, boolean canBeParent, IdeModalityType modality) {
     Window owner = parent == null ? null : (parent instanceof Window w ? w : SwingUtilities.getWindowAncestor(parent));
@@ -96,7 +103,7 @@ public abstract class DialogWrapper {
     JComponent center = createCenterPanel();
     centerPanel = center;
     if (center != null) contentPanel.add(center, BorderLayout.CENTER);
-    JComponent south = createSouthPanel();
+    JComponent south = createSouth ? createSouthPanel() : null;
     if (south != null) contentPanel.add(south, BorderLayout.SOUTH);
     contentPanel.setBorder(BorderFactory.createEmptyBorder(8, 12, 8, 12));
     dialog.setContentPane(contentPanel);
@@ -106,6 +113,9 @@ public abstract class DialogWrapper {
   protected abstract JComponent createCenterPanel();
 
   protected JComponent createNorthPanel() { return null; }
+
+  /** The title bar is the window's own: no title pane is shown. */
+  protected JComponent createTitlePane() { return null; }
 
   protected JComponent createSouthPanel() {
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -257,7 +267,9 @@ public abstract class DialogWrapper {
 
   public boolean isResizable() { return dialog.isResizable(); }
 
-  public void setUndecorated(boolean undecorated) { dialog.setUndecorated(undecorated); }
+  public void setUndecorated(boolean undecorated) {
+    if (dialog.isUndecorated() != undecorated) dialog.setUndecorated(undecorated);
+  }
 
   public void toFront() { dialog.toFront(); }
 

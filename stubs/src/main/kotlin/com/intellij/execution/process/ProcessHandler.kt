@@ -1,15 +1,14 @@
-// Stand-in for the IDE platform's ProcessHandler: runs a local process, hands its output lines to
-// the listeners once startNotify() is called, and tells them of its end.
+// Stand-in for the IDE platform's ProcessHandler: a running process as its listeners see it. startNotify()
+// tells them it started; the subclass tells them of its end (notifyProcessTerminated) or of being let go
+// (notifyProcessDetached), and does the destroying and detaching.
 package com.intellij.execution.process
 
-import com.intellij.openapi.util.Key
-import java.io.InputStream
+import java.io.OutputStream
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
 
-open class ProcessHandler(val process: Process) {
+abstract class ProcessHandler {
   private val listeners = CopyOnWriteArrayList<ProcessListener>()
   private val done = CountDownLatch(1)
 
@@ -17,28 +16,49 @@ open class ProcessHandler(val process: Process) {
     listeners.add(listener)
   }
 
-  fun startNotify() {
-    listeners.forEach { it.startNotified(ProcessEvent(this)) }
-    val readers = listOf(read(process.inputStream, ProcessOutputTypes.STDOUT), read(process.errorStream, ProcessOutputTypes.STDERR))
-    thread(isDaemon = true, name = "ProcessHandler waiter") {
-      val exitCode = process.waitFor()
-      readers.forEach { it.join() }
-      listeners.forEach { it.processTerminated(ProcessEvent(this, exitCode = exitCode)) }
-      done.countDown()
-    }
+  fun removeProcessListener(listener: ProcessListener) {
+    listeners.remove(listener)
   }
 
-  /** Waits for the process and its listeners; false when [timeoutInMilliseconds] passed first. */
+  open fun startNotify() {
+    listeners.forEach { it.startNotified(ProcessEvent(this)) }
+  }
+
+  fun destroyProcess() = destroyProcessImpl()
+
+  fun detachProcess() = detachProcessImpl()
+
+  val isProcessTerminated: Boolean get() = done.count == 0L
+
+  protected abstract fun destroyProcessImpl()
+
+  protected abstract fun detachProcessImpl()
+
+  abstract fun detachIsDefault(): Boolean
+
+  abstract fun getProcessInput(): OutputStream?
+
+  protected fun notifyTextAvailable(text: String, outputType: com.intellij.openapi.util.Key<*>) {
+    listeners.forEach { it.onTextAvailable(ProcessEvent(this, text), outputType) }
+  }
+
+  protected fun notifyProcessTerminated(exitCode: Int) {
+    if (isProcessTerminated) return
+    listeners.forEach { it.processTerminated(ProcessEvent(this, exitCode = exitCode)) }
+    done.countDown()
+  }
+
+  protected fun notifyProcessDetached() {
+    if (isProcessTerminated) return
+    listeners.forEach { it.processTerminated(ProcessEvent(this)) }
+    done.countDown()
+  }
+
+  /** Waits for the process's end and its listeners; false when [timeoutInMilliseconds] passed first. */
   fun waitFor(timeoutInMilliseconds: Long): Boolean = done.await(timeoutInMilliseconds, TimeUnit.MILLISECONDS)
 
   fun waitFor(): Boolean {
     done.await()
     return true
-  }
-
-  val exitCode: Int? get() = if (process.isAlive) null else process.exitValue()
-
-  private fun read(stream: InputStream, type: Key<*>) = thread(isDaemon = true, name = "ProcessHandler reader") {
-    stream.bufferedReader().forEachLine { line -> listeners.forEach { it.onTextAvailable(ProcessEvent(this, "$line\n"), type) } }
   }
 }

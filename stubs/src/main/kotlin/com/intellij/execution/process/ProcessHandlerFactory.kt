@@ -4,7 +4,7 @@ package com.intellij.execution.process
 import com.intellij.execution.configurations.GeneralCommandLine
 
 open class ProcessHandlerFactory {
-  fun createProcessHandler(commandLine: GeneralCommandLine): ProcessHandler = ProcessHandler(commandLine.createProcess())
+  fun createProcessHandler(commandLine: GeneralCommandLine): OSProcessHandler = OSProcessHandler(commandLine.createProcess())
 
   companion object {
     private val instance = ProcessHandlerFactory()

@@ -3,15 +3,13 @@ package com.intellij.ssh.process
 
 import com.intellij.ssh.SshConnection
 import com.intellij.ssh.channels.ExecChannel
+import net.schmizz.sshj.connection.channel.direct.SessionChannel
 import java.io.InputStream
-import java.io.OutputStream
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
-class SshExecProcess(val channel: ExecChannel, val session: SshConnection, redirectErrorStream: Boolean) : Process() {
+class SshExecProcess(channel: ExecChannel, session: SshConnection, redirectErrorStream: Boolean)
+  : SshProcess<ExecChannel>(channel, session, channel.command as SessionChannel) {
   private val command = channel.command
   private val stdout: InputStream
   private val stderr: InputStream
@@ -27,46 +25,8 @@ class SshExecProcess(val channel: ExecChannel, val session: SshConnection, redir
     }
   }
 
-  override fun getOutputStream(): OutputStream = command.outputStream
   override fun getInputStream(): InputStream = stdout
   override fun getErrorStream(): InputStream = stderr
-
-  override fun isAlive(): Boolean = command.exitStatus == null && command.isOpen
-
-  override fun waitFor(): Int {
-    while (isAlive) waitFor(1, TimeUnit.SECONDS)
-    return exitValue()
-  }
-
-  override fun waitFor(timeout: Long, unit: TimeUnit): Boolean {
-    val deadline = System.nanoTime() + unit.toNanos(timeout)
-    while (isAlive) {
-      val left = deadline - System.nanoTime()
-      if (left <= 0) return false
-      Thread.sleep(minOf(TimeUnit.NANOSECONDS.toMillis(left) + 1, 20))
-    }
-    return true
-  }
-
-  /** The command's exit status; one killed by a signal (or whose channel closed without a status) gives -1. */
-  override fun exitValue(): Int {
-    command.exitStatus?.let { return it }
-    if (command.isOpen) throw IllegalThreadStateException("Remote process has not exited")
-    return -1
-  }
-
-  override fun onExit(): CompletableFuture<Process> = CompletableFuture.supplyAsync({ waitFor(); this }, waiters)
-
-  override fun destroy() {
-    channel.terminate(false)
-    channel.close()
-  }
-
-  override fun destroyForcibly(): Process {
-    channel.terminate(true)
-    channel.close()
-    return this
-  }
 
   /** Interleaves two streams chunk by chunk, as they come, ending when both have ended. */
   private class MergedInputStream(vararg sources: InputStream) : InputStream() {
@@ -119,9 +79,5 @@ class SshExecProcess(val channel: ExecChannel, val session: SshConnection, redir
     }
 
     override fun available(): Int = current.size - position + chunks.sumOf { it.size }
-  }
-
-  companion object {
-    private val waiters = Executors.newCachedThreadPool { r -> Thread(r, "SSH process waiter").apply { isDaemon = true } }
   }
 }

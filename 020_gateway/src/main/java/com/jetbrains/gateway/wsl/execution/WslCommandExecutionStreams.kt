@@ -26,9 +26,9 @@ class WslCommandExecutionStreams(override val lifetime: Lifetime,
     val stdErr = process.errorStream
 
     AtomicReference(CommandExecutionStreams(
-      stdOut = stdOut,
-      stdErr = stdErr,
-      stdIn = stdIn
+      stdout = stdOut,
+      stderr = stdErr,
+      stdin = stdIn
     ))
   }
 
@@ -36,7 +36,7 @@ class WslCommandExecutionStreams(override val lifetime: Lifetime,
     return process.isAlive
   }
 
-  override fun getExitCode(): Int? {
+  override val exitCode: Int? get() {
     // exitValue throws while the process runs, so a live process reports null instead.
     return if (process.isAlive) {
       null

@@ -16,7 +16,7 @@ interface TerminalFacade {
   }
 
   /** Return true if we can obtain the service to connect to the terminal plugin */
-  fun isTerminalSupported(): Boolean
+  val isTerminalSupported: Boolean
 
   /**
    * Call the terminal plugin to show the terminal session for the provided [sshConfig].

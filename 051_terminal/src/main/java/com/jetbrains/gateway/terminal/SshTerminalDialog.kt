@@ -37,7 +37,7 @@ internal class SshTerminalDialog(private val sshConfig: SshConfig, @NlsContexts.
     val project = ProjectManager.getInstance().defaultProject
     val optionsProvider = SshConsoleOptionsProvider()
     val credentials = sshConfig.copyToCredentials()
-    val terminalRunner = SshTerminalDirectRunner(project, credentials, optionsProvider.charset)
+    val terminalRunner = SshTerminalDirectRunner(project, credentials, optionsProvider.getCharset()!!)
 
     // The widget is tied to the dialog's disposable and is released when the dialog closes.
     val widget = terminalRunner.startShellTerminalWidget(disposable, shellStartupOptions(null), true)

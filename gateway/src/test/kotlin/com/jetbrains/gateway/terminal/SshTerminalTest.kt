@@ -1,0 +1,83 @@
+package com.jetbrains.gateway.terminal
+
+import com.intellij.idea.Main
+import com.intellij.remote.AuthType
+import com.intellij.ssh.config.unified.SshConfig
+import com.jetbrains.gateway.ssh.LocalSshd
+import com.jetbrains.gateway.ssh.TerminalFacade
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.Test
+import java.awt.Container
+import java.awt.Window
+import java.awt.event.KeyEvent
+import javax.swing.JDialog
+import javax.swing.JTextArea
+import javax.swing.SwingUtilities
+
+/** The SSH terminal dialog on the local sshd: typed commands run on the host, and a dropped connection closes it. */
+class SshTerminalTest {
+  companion object {
+    @JvmStatic
+    @BeforeAll
+    fun start() {
+      LocalSshd.start()
+      Main.start()
+    }
+  }
+
+  private val config = SshConfig(true).apply {
+    host = "127.0.0.1"
+    port = LocalSshd.port
+    username = LocalSshd.USER
+    authType = AuthType.KEY_PAIR
+    keyPath = LocalSshd.keyFile.toString()
+  }
+
+  @Test
+  fun `a typed command runs on the host and its output appears`() {
+    val (dialog, terminal) = openTerminal("terminal output")
+    try {
+      type(terminal, "echo \$((6 * 7)) on \$(hostname)\n")
+      waitUntil("the command's output") { terminal.text.lines().any { it.trim().startsWith("42 on ") } }
+    }
+    finally {
+      SwingUtilities.invokeAndWait { dialog.dispose() }
+    }
+  }
+
+  @Test
+  fun `the terminal closes when its connection drops`() {
+    val (dialog, terminal) = openTerminal("dropped connection")
+    // the shell's parent is the SSH server's process of this connection
+    type(terminal, "kill -9 \$PPID\n")
+    waitUntil("the dialog to close") { !dialog.isShowing }
+  }
+
+  private fun openTerminal(title: String): Pair<JDialog, JTextArea> {
+    SwingUtilities.invokeLater { TerminalFacade.getInstance().showDialog(config, title) }
+    var dialog: JDialog? = null
+    waitUntil("the terminal dialog") {
+      dialog = Window.getWindows().filterIsInstance<JDialog>().firstOrNull { it.isShowing && it.title == title }
+      dialog != null
+    }
+    val terminal = findTextArea(dialog!!)!!
+    waitUntil("the shell's prompt") { terminal.text.isNotBlank() }
+    return dialog!! to terminal
+  }
+
+  private fun findTextArea(container: Container): JTextArea? =
+    container.components.firstNotNullOfOrNull { it as? JTextArea ?: (it as? Container)?.let(::findTextArea) }
+
+  private fun type(terminal: JTextArea, text: String) = SwingUtilities.invokeAndWait {
+    for (c in text) terminal.dispatchEvent(KeyEvent(terminal, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c))
+  }
+
+  private fun waitUntil(what: String, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 30_000
+    while (!condition()) {
+      assertTrue(System.currentTimeMillis() < deadline, "Timed out waiting for $what")
+      Thread.sleep(100)
+    }
+  }
+}

@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's @NlsSafe: marks text that needs no translation.
+// Stand-in for the IDE platform's NlsSafe: marks a string that needs no localization.
 package com.intellij.openapi.util;
 
 import java.lang.annotation.ElementType;
@@ -8,5 +8,4 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.FIELD, ElementType.PARAMETER, ElementType.LOCAL_VARIABLE, ElementType.TYPE_USE, ElementType.TYPE})
-public @interface NlsSafe {
-}
+public @interface NlsSafe {}

@@ -1,14 +1,22 @@
-// Stand-in for the IDE platform's PluginManager: the loaded plugin a class belongs to (the one whose
-// plugin.xml sits on the class's classpath root).
+// Stand-in for the IDE platform's PluginManager: finds installed plugins (all installed plugins are enabled)
+// and the loaded plugin a class belongs to (the one whose plugin.xml sits on the class's classpath root).
 package com.intellij.ide.plugins
 
-import com.intellij.ide.plugins.PluginLoader
-import com.intellij.openapi.extensions.PluginDescriptor
+import com.intellij.openapi.extensions.PluginId
 
-object PluginManager {
-  @JvmStatic
-  fun getPluginByClass(aClass: Class<*>): PluginDescriptor? {
-    val root = aClass.protectionDomain?.codeSource?.location?.toString() ?: return null
-    return PluginLoader.loadedPlugins.firstOrNull { it.url.toString().startsWith(root) || it.url.toString().startsWith("jar:$root") }
+class PluginManager {
+  fun findEnabledPlugin(id: PluginId): IdeaPluginDescriptorImpl? = PluginManagerCore.findPlugin(id)
+
+  companion object {
+    private val instance = PluginManager()
+
+    @JvmStatic
+    fun getInstance(): PluginManager = instance
+
+    @JvmStatic
+    fun getPluginByClass(aClass: Class<*>): IdeaPluginDescriptorImpl? {
+      val root = aClass.protectionDomain?.codeSource?.location?.toString() ?: return null
+      return PluginLoader.loadedPlugins.firstOrNull { it.url.toString().startsWith(root) || it.url.toString().startsWith("jar:$root") }
+    }
   }
 }

@@ -20,7 +20,7 @@ import java.util.jar.JarOutputStream
 import java.util.zip.GZIPOutputStream
 import kotlin.system.exitProcess
 
-class ProductServer(private val products: Map<String, String> = mapOf("IU" to "IntelliJ IDEA", "PY" to "PyCharm")) : AutoCloseable {
+class ProductServer(private val products: Map<String, String> = mapOf("IU" to "IDE IU", "PY" to "IDE PY")) : AutoCloseable {
   private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
   private val archives = ConcurrentHashMap<String, ByteArray>()
 

@@ -4,7 +4,7 @@ package com.jetbrains.gateway.ssh
  * An IDE found on the remote host and where it lives.
  */
 data class InstalledIde(
-  val product: IntelliJPlatformProduct,
-  val buildNumber: String,
+  override val product: IntelliJPlatformProduct,
+  override val buildNumber: String,
   val pathToIde: String
-)
+) : IdeInfo(product, buildNumber)

@@ -31,7 +31,7 @@ import javax.swing.event.AncestorEvent
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.asCoroutineDispatcher
 
-internal class MultistagePanelContainer<T>(
+class MultistagePanelContainer<T>(
   val panels: List<MultistagePanel<T>>,
   val panelContext: T,
   val delegate: MultistagePanelDelegate<T>,

@@ -48,4 +48,23 @@ public class ActionManager {
     for (Map.Entry<String, AnAction> e : actions.entrySet()) if (e.getValue() == action) return e.getKey();
     return null;
   }
+
+  /** A popup menu of the group's actions; choosing one runs it. */
+  public ActionPopupMenu createActionPopupMenu(String place, ActionGroup group) {
+    javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
+    for (AnAction action : group.getChildren(null)) {
+      if (action instanceof Separator) {
+        menu.addSeparator();
+        continue;
+      }
+      javax.swing.JMenuItem item = new javax.swing.JMenuItem(action.getTemplatePresentation().getText());
+      item.addActionListener(e -> com.intellij.openapi.actionSystem.ex.ActionUtil.invokeAction(action, DataContext.EMPTY_CONTEXT, place, null, null));
+      menu.add(item);
+    }
+    return new ActionPopupMenu() {
+      @Override public javax.swing.JPopupMenu getComponent() { return menu; }
+      @Override public String getPlace() { return place; }
+      @Override public ActionGroup getActionGroup() { return group; }
+    };
+  }
 }

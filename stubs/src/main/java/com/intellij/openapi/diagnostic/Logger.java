@@ -75,4 +75,10 @@ public class Logger {
       }
     }
   }
+
+  /** Logs an error when the condition does not hold; gives the condition. */
+  public boolean assertTrue(boolean value, Object message) {
+    if (!value) error("Assertion failed: " + message);
+    return value;
+  }
 }

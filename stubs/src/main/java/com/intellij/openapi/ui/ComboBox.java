@@ -19,4 +19,10 @@ public class ComboBox<E> extends JComboBox<E> {
   public void setItem(E item) { setSelectedItem(item); }
 
   public void setSwingPopup(boolean swingPopup) {}
+
+  /** The drop-down list's popup of the look and feel; null when it has none. */
+  public javax.swing.plaf.basic.ComboPopup getPopup() {
+    return getUI() != null && getUI().getAccessibleChildrenCount(this) > 0 &&
+           getUI().getAccessibleChild(this, 0) instanceof javax.swing.plaf.basic.ComboPopup popup ? popup : null;
+  }
 }

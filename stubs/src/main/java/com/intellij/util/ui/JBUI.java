@@ -65,6 +65,10 @@ public final class JBUI {
 
     public static final class List {
       public static Color background() { return color("List.background", Color.WHITE); }
+
+      public static Color background(boolean selected, boolean focused) {
+        return selected ? color("List.selectionBackground", Color.LIGHT_GRAY) : background();
+      }
     }
 
     public static final class Focus {

@@ -6,12 +6,12 @@ import com.jetbrains.gateway.statistics.GatewayUsagesCollector
 import javax.swing.event.HyperlinkEvent
 
 internal class LocateRemoteProjectPanelDecorateWithTerminalLinkClosure(
-  private val panel: LocateRemoteProjectPanel
+  private val panel: LocateRemoteSshProjectPanel
 ) : HyperlinkEventAction {
   override fun hyperlinkActivated(it: HyperlinkEvent) {
     GatewayUsagesCollector.onOpenSshTerminalClick()
     // The SSH config is passed both as the target and for its name, which serves as the dialog
     // title.
-    TerminalFacade.instance.showDialog(panel.sshConfig, panel.sshConfig.name)
+    TerminalFacade.getInstance().showDialog(panel.sshConfig, panel.sshConfig.name)
   }
 }

@@ -7,14 +7,14 @@ import com.intellij.ui.dsl.builder.RowLayout
 import com.intellij.ui.dsl.builder.bindText
 import com.intellij.ui.dsl.gridLayout.HorizontalAlign
 import com.jetbrains.gateway.GatewayBundle
-import com.jetbrains.gateway.ssh.SshMultistagePanelContext
+import com.jetbrains.gateway.ssh.HostDeployContext
 
 /**
  * Builds the project-location form; rows are added in call order, so reordering these calls
  * reorders the form.
  */
-internal class LocateRemoteProjectPanelGetComponentClosure(val projectPanel: LocateRemoteProjectPanel,
-                                                           val context: SshMultistagePanelContext) : (Panel) -> Unit {
+internal class LocateRemoteProjectPanelGetComponentClosure(val projectPanel: LocateRemoteProjectPanel<*>,
+                                                           val context: HostDeployContext<*>) : (Panel) -> Unit {
 
   override fun invoke(panel: Panel) {
     panel.row(init = LocateRemoteProjectPanelGetComponentClosure1x1).bottomGap(BottomGap.SMALL)

@@ -33,7 +33,11 @@ import javax.swing.event.HyperlinkEvent
  * Builds the IDE version row: a combo box of remote IDE builds, shown only while neither the
  * download link nor the local installer option is chosen.
  */
-internal class LocateRemoteProjectPanelGetComponentClosure1x3(private val panel: LocateRemoteProjectPanel) : (Row) -> Unit {
+internal class LocateRemoteProjectPanelGetComponentClosure1x3(outer: LocateRemoteProjectPanelGetComponentClosure) : (Row) -> Unit {
+  internal val locatePanel = outer.projectPanel
+  internal val context = outer.context
+  private val panel = locatePanel
+
   override fun invoke(row: Row) {
     val action: HyperlinkEventAction = object : HyperlinkEventAction {
       override fun hyperlinkActivated(event: HyperlinkEvent) {
@@ -68,14 +72,15 @@ internal class LocateRemoteProjectPanelGetComponentClosure1x3(private val panel:
         }
       }
     }
-    row.comboBox(panel.comboBoxModel, object : ListCellRenderer<IdeWithStatus?> {
+    row.comboBox(panel.comboBoxModel, object : ListCellRenderer<LocateRemoteProjectPanel.IDESuggestionComboBoxItem?> {
       override fun getListCellRendererComponent(
-        list: JList<out IdeWithStatus?>?,
-        value: IdeWithStatus?,
+        list: JList<out LocateRemoteProjectPanel.IDESuggestionComboBoxItem?>?,
+        item: LocateRemoteProjectPanel.IDESuggestionComboBoxItem?,
         index: Int,
         isSelected: Boolean,
         cellHasFocus: Boolean
       ): Component {
+        val value = (item as? LocateRemoteProjectPanel.IDEComboBoxItem)?.ide
         // While versions are still loading, the default entry renders as a spinner with a loading
         // text instead of its product details.
         if (!panel.ideVersionsLoaded.get() && value == panel.defaultIde) {
@@ -92,7 +97,7 @@ internal class LocateRemoteProjectPanelGetComponentClosure1x3(private val panel:
           val prevProduct: IdeWithStatus? = if (index == 0) {
             null
           } else {
-            panel.comboBoxModel.getElementAt(index - 1)
+            (panel.comboBoxModel.getElementAt(index - 1) as? LocateRemoteProjectPanel.IDEComboBoxItem)?.ide
           }
           if (prevProduct != null && prevProduct.product.productCode != value.product.productCode) {
             cellPanel.add(SeparatorWithText())
@@ -119,7 +124,7 @@ internal class LocateRemoteProjectPanelGetComponentClosure1x3(private val panel:
       // Without this client property the animated loading icon stays still inside the renderer.
       ComponentUtil.putClientProperty(this, AnimatedIcon.ANIMATION_IN_RENDERER_ALLOWED, true)
       // Loading the IDE versions runs on a pooled thread so the UI thread is not blocked.
-      ApplicationManager.getApplication().executeOnPooledThread(LocateRemoteProjectPanelGetComponentClosure1x3x2x1(this@LocateRemoteProjectPanelGetComponentClosure1x3, this))
+      LocateRemoteProjectPanelGetComponentClosure1x3x2(this@LocateRemoteProjectPanelGetComponentClosure1x3).invoke(this)
     }
       .horizontalAlign(HorizontalAlign.FILL)
       .resizableColumn()

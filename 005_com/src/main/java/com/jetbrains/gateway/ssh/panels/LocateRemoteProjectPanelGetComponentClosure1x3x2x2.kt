@@ -5,7 +5,7 @@ import com.intellij.openapi.ui.ComboBox
 import com.intellij.util.getApplication
 import com.jetbrains.gateway.ssh.CachingProductsJsonWrapper
 import com.jetbrains.gateway.ssh.DeployTargetOS
-import com.jetbrains.gateway.ssh.DeployableIDE
+import com.jetbrains.gateway.ssh.AvailableIde
 import com.jetbrains.gateway.ssh.IntelliJPlatformProduct
 import com.jetbrains.gateway.ssh.getIdeToShow
 import kotlinx.coroutines.CoroutineScope
@@ -18,25 +18,25 @@ internal class LocateRemoteProjectPanelGetComponentClosure1x3x2x2(
     val context = outer.outer.context
     with(outer.outer.locatePanel) {
       try {
-        val commandsExecutor = context.getHostAccessor()
+        val commandsExecutor = context.hostAccessor
         val installedIdes = commandsExecutor?.getInstalledIDEs() ?: run {
           LocateRemoteProjectPanel.LOG.warn("Have no ssh command executor to get installed IDEs")
           emptyList()
         }
         // Falls back to an unknown OS and arch when there is no accessor, so the download list is
         // built for an unknown target.
-        val os = context.getHostAccessor()?.guessOs() ?: DeployTargetOS(DeployTargetOS.OSKind.Unknown, DeployTargetOS.OSArch.UNKNOWN)
-        val availableIdes = mutableListOf<DeployableIDE>()
+        val os = context.hostAccessor?.guessOs() ?: DeployTargetOS(DeployTargetOS.OSKind.Unknown, DeployTargetOS.OSArch.UNKNOWN)
+        val availableIdes = mutableListOf<AvailableIde>()
         LocateRemoteProjectPanel.LOG.trace { "manualDeploymentDisabled=$manualDeploymentDisabled" }
         // With manual deployment disabled only installed IDEs are offered; nothing is
         // downloadable.
         if (!manualDeploymentDisabled) {
           IntelliJPlatformProduct.values().filter { it.showInGateway }.forEach {
-            availableIdes.addAll(CachingProductsJsonWrapper.getAvailableIdes(it, os))
+            availableIdes.addAll(CachingProductsJsonWrapper.getInstance().getAvailableIdes(it, os))
           }
         }
         // Sorted so the combo box order is stable and selection by index is repeatable.
-        val idesToShow = installedIdes.getIdeToShow(availableIdes).sorted()
+        val idesToShow = getIdeToShow(installedIdes, availableIdes).sorted()
         // Cleared first so a reload replaces earlier entries instead of appending to them.
         comboBoxModel.removeAllElements()
         comboBoxModel.addAll(separateIDEsAddManageInstalled(idesToShow))

@@ -12,7 +12,9 @@ import javax.swing.event.DocumentEvent
 /**
  * Builds the row for choosing a local tar installer, visible only when the zip option is chosen.
  */
-internal class LocateRemoteProjectPanelGetComponentClosure1x4(private val panel: LocateRemoteProjectPanel) : (Row) -> Unit {
+internal class LocateRemoteProjectPanelGetComponentClosure1x4(outer: LocateRemoteProjectPanelGetComponentClosure) : (Row) -> Unit {
+  private val panel = outer.projectPanel
+
   override fun invoke(row: Row) {
     row.textFieldWithBrowseButton()
       .applyToComponent {

@@ -589,8 +589,8 @@ abstract class LocateRemoteProjectPanel<TContext : HostDeployContext<*>> : Multi
   }
 
   internal suspend fun resolvePath(base: String): String {
-    val resolved = base.trim()
-      .resolvePath(hostAccessor).pathOrNull?.rawValue
+    val resolved = com.jetbrains.gateway.ssh.util.resolvePath(base.trim(), hostAccessor)
+      .pathOrNull?.rawValue
     // Falls back to the raw input when the path cannot be resolved on the host.
     return resolved ?: base
   }

@@ -4,6 +4,7 @@ import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.project.DumbAwareAction
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.rd.util.ProgressCoroutineScope
+import com.intellij.openapi.rd.util.launchIOBackground
 import com.intellij.openapi.rd.util.withUiContext
 import com.intellij.openapi.ui.ComponentValidator
 import com.intellij.openapi.ui.ValidationInfo
@@ -215,5 +216,32 @@ internal class LocateRemoteProjectPanelTextProperty(private val field: javax.swi
     }
     field.document.addDocumentListener(documentListener)
     if (parentDisposable != null) com.intellij.openapi.util.Disposer.register(parentDisposable) { field.document.removeDocumentListener(documentListener) }
+  }
+}
+
+/** The form's heading. */
+internal object LocateRemoteProjectPanelGetComponentClosure1x1 : (com.intellij.ui.dsl.builder.Row) -> Unit {
+  override fun invoke(row: com.intellij.ui.dsl.builder.Row) {
+    row.label(com.jetbrains.gateway.GatewayBundle.message("ssh.deploy.dialog.title"))
+      .applyToComponent { font = com.intellij.util.ui.JBFont.h3().asBold() }
+  }
+}
+
+/** The connection the project is opened on, by the name the concrete panel gives it. */
+internal class LocateRemoteProjectPanelGetComponentClosure1x2(private val outer: LocateRemoteProjectPanelGetComponentClosure)
+  : (com.intellij.ui.dsl.builder.Row) -> Unit {
+  override fun invoke(row: com.intellij.ui.dsl.builder.Row) {
+    @Suppress("UNCHECKED_CAST")
+    val name = (outer.projectPanel as LocateRemoteProjectPanel<com.jetbrains.gateway.ssh.HostDeployContext<*>>).extractName(outer.context)
+    row.label(com.jetbrains.gateway.GatewayBundle.message("ssh.connection"))
+    row.label(name ?: "")
+  }
+}
+
+/** The IDE combo box: its items (installed IDEs and those on the product list) load in the background. */
+internal class LocateRemoteProjectPanelGetComponentClosure1x3x2(internal val outer: LocateRemoteProjectPanelGetComponentClosure1x3)
+  : (com.intellij.openapi.ui.ComboBox<*>) -> Unit {
+  override fun invoke(comboBox: com.intellij.openapi.ui.ComboBox<*>) {
+    outer.locatePanel.lifetime.launchIOBackground(action = LocateRemoteProjectPanelGetComponentClosure1x3x2x2(this, comboBox))
   }
 }

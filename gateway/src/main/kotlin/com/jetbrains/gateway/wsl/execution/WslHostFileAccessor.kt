@@ -60,7 +60,7 @@ class WslHostFileAccessor(private val executor: WslHostCommandExecutor) : HostFi
     private val NO_PROGRESS = object : TransferProgressTracker {
       override val isCancelled: Boolean = false
 
-      override fun updateProgress(bytesTransferred: Long) {}
+      override fun updateProgress(bytesLoaded: Long, speed: Long) {}
     }
   }
 }

@@ -29,4 +29,14 @@ public final class ActionUtil {
     performAction(action, e);
     if (onDone != null) onDone.run();
   }
+
+  /** Runs the listener on each key stroke of the shortcuts while the component's window is focused. */
+  public static void registerForEveryKeyboardShortcut(javax.swing.JComponent component, java.awt.event.ActionListener listener,
+                                                      com.intellij.openapi.actionSystem.ShortcutSet shortcuts) {
+    for (com.intellij.openapi.actionSystem.Shortcut shortcut : shortcuts.getShortcuts()) {
+      if (shortcut instanceof com.intellij.openapi.actionSystem.KeyboardShortcut keyboardShortcut) {
+        component.registerKeyboardAction(listener, keyboardShortcut.getFirstKeyStroke(), javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW);
+      }
+    }
+  }
 }

@@ -58,6 +58,15 @@ interface Row {
   fun resizableRow(): Row
   fun rowComment(comment: String, maxLineLength: Int = 70, action: HyperlinkEventAction? = null): Row
   fun contextHelp(description: String, title: String? = null): Cell<JLabel>
+
+  /** A text field with a browse button that picks a local file into it. */
+  fun textFieldWithBrowseButton(): Cell<com.intellij.openapi.ui.TextFieldWithBrowseButton> =
+    cell(com.intellij.openapi.ui.TextFieldWithBrowseButton().apply {
+      addActionListener {
+        com.intellij.openapi.fileChooser.FileChooser.chooseFile(
+          com.intellij.openapi.fileChooser.FileChooserDescriptorFactory.createSingleFileDescriptor(), null, null)?.let { text = it.path }
+      }
+    })
 }
 
 fun interface HyperlinkEventAction {

@@ -1,0 +1,7 @@
+// Stand-in for the IDE platform's CommonBundle: the common button texts.
+package com.intellij
+
+object CommonBundle {
+  @JvmStatic
+  fun getHelpButtonText(): String = "Help"
+}

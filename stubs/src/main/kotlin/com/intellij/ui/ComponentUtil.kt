@@ -6,4 +6,8 @@ import javax.swing.JComponent
 object ComponentUtil {
   @JvmStatic
   fun putClientProperty(component: JComponent, key: Any, value: Any?) = component.putClientProperty(key, value)
+
+  /** Window headers are the system's own here. */
+  @JvmStatic
+  fun decorateWindowHeader(rootPane: javax.swing.JRootPane?) {}
 }

@@ -183,7 +183,7 @@ object DeployFlowUtil {
     connectionLifetime: Lifetime,
     context: HostDeployInputs.FullySpecified,
     clientDownloader: ClientDownloaderForDeploy,
-  ): Pair<ThinClientHandle, UnattendedHostStatus>? {
+  ): Pair<ThinClientHandle, UnattendedHostStatus> {
 
     val record = GatewayUsagesCollector.onFullDeployCycleStarted()
     val parentProduct: String = getParentProductCode()

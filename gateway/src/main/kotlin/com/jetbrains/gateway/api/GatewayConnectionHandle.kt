@@ -22,6 +22,25 @@ abstract class GatewayConnectionHandle(val lifetime: Lifetime) {
 
       override fun createComponent(context: CustomConnectionFrameContext): JComponent = this@GatewayConnectionHandle.createComponent()
     }
+
+  private var ownClientHandle: com.jetbrains.gateway.thinClientLink.ThinClientHandle? = null
+
+  /** A connection that shows a thin client: it lives as long as the client does. */
+  constructor(clientHandle: com.jetbrains.gateway.thinClientLink.ThinClientHandle) : this(clientHandle.lifetime) {
+    ownClientHandle = clientHandle
+  }
+
+  /** The thin client of this connection, when it has one; the connection frame manager opens one frame per client. */
+  open val clientHandle: com.jetbrains.gateway.thinClientLink.ThinClientHandle?
+    get() = ownClientHandle
+
+  /** Ends the connection (the connection frame's "Disconnect"): closes its thin client. */
+  open fun terminate() {
+    clientHandle?.close()
+  }
+
+  /** A frame of the connection's own instead of the default connection frame; null for the default one. */
+  open fun customConnectionFrame(): com.intellij.openapi.Disposable? = null
 }
 
 /** Builds the content of a connection frame. */

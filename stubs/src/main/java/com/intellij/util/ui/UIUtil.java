@@ -9,4 +9,11 @@ public final class UIUtil {
     Color c = UIManager.getColor("Label.disabledForeground");
     return c != null ? c : Color.GRAY;
   }
+
+  /** Whether the default screen draws two pixels per point. */
+  public static boolean isRetina() {
+    return !java.awt.GraphicsEnvironment.isHeadless() &&
+           java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration()
+             .getDefaultTransform().getScaleX() >= 2;
+  }
 }

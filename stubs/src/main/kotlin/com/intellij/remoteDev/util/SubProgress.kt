@@ -23,3 +23,6 @@ private class SubProgressIndicator(private val parent: ProgressIndicator, privat
 }
 
 fun ProgressIndicator.createSubProgress(fraction: Double): ProgressIndicator = SubProgressIndicator(this, fraction)
+
+@JvmName("createSubProgressOf")
+fun createSubProgress(progress: ProgressIndicator, fraction: Double): ProgressIndicator = progress.createSubProgress(fraction)

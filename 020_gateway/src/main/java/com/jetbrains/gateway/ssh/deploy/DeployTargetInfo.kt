@@ -198,4 +198,9 @@ sealed class DeployTargetInfo private constructor(open val ideInfo: IdeInfo?) {
     val params = getGtwLinkParameters()
     return params.entries.joinToString(prefix = this::class.java.simpleName) { "${it.key}=${it.value}" }
   }
+
+  /** The link parameters that ask for this deploy target (callers read them as a property). */
+  @get:JvmName("gtwLinkParameters")
+  val gtwLinkParameters: Map<String, String>
+    get() = getGtwLinkParameters()
 }

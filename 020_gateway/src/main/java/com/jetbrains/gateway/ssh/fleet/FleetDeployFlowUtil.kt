@@ -45,7 +45,7 @@ object FleetDeployFlowUtil {
     // 2. +x
     exec.executeCommand(
       Lifetime.eternal,
-      arrayOf(
+      *arrayOf(
         ShellArgument.PlainText("chmod"),
         ShellArgument.PlainText("+x"),
         fleetLauncherRemotePath
@@ -56,7 +56,7 @@ object FleetDeployFlowUtil {
     // todo: handle failed process
     val t = exec.executeCommand(
       Lifetime.eternal,
-      arrayOf(
+      *arrayOf(
         fleetLauncherRemotePath,
         ShellArgument.PlainText("launch"),
         ShellArgument.PlainText("workspace"),

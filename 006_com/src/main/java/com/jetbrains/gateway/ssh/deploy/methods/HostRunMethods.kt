@@ -330,4 +330,10 @@ object HostRunMethods {
       return null
     }
   }
+
+  /**
+   * The thin client build from which one client shows the projects of several backends of a host; an older client
+   * that has the project open already is only brought to the front instead of connecting again.
+   */
+  val startSuspectingMultiProjectsVersion: com.intellij.openapi.util.BuildNumber = com.intellij.openapi.util.BuildNumber.fromString("223.0")!!
 }

@@ -69,3 +69,4 @@ internal class HostRunMethodsAskUserIfShouldUseAlreadyRunningHostClosure2(
     worker.killHostIde(makeRemotePath(worker, oldHostStatus.idePath), remoteProjectPath)
   }
 }
+

@@ -105,6 +105,7 @@ class ApplicationStore {
       if (!Files.isRegularFile(file)) return null
       return try {
         Files.newInputStream(file).use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }
+          .also { removeBlankText(it.documentElement) }
       }
       catch (e: Exception) {
         LOG.warn("Cannot read $file", e)
@@ -114,6 +115,14 @@ class ApplicationStore {
 
     private fun componentElement(document: Document, name: String): Element? =
       XmlBeans.children(document.documentElement).firstOrNull { it.tagName == "component" && it.getAttribute("name") == name }
+
+    /** Drops the indentation text, so that a rewritten file is indented anew. */
+    private fun removeBlankText(element: Element) {
+      for (i in element.childNodes.length - 1 downTo 0) {
+        val node = element.childNodes.item(i)
+        if (node is Element) removeBlankText(node) else if (node.nodeType == org.w3c.dom.Node.TEXT_NODE && node.textContent.isBlank()) element.removeChild(node)
+      }
+    }
 
     /** The T of PersistentStateComponent<T> as the component's class declares it. */
     fun stateClass(componentClass: Class<*>): Class<*>? {

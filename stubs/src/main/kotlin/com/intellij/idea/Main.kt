@@ -83,10 +83,11 @@ object Main {
   /** Creates and shows the frame of the first welcome-frame provider that gives one. */
   @JvmStatic
   fun openWelcomeFrame() {
-    SwingUtilities.invokeAndWait {
+    val open = {
       val frame = WELCOME_FRAME_EP.extensionList.firstNotNullOfOrNull { it.createFrame() } ?: error("No welcome frame provider")
       (frame as? java.awt.Window)?.isVisible = true
       LoadingState.setCurrentState(LoadingState.APP_STARTED)
     }
+    if (SwingUtilities.isEventDispatchThread()) open() else SwingUtilities.invokeAndWait(open)
   }
 }

@@ -15,17 +15,17 @@ import javax.swing.JComponent
 
 @Suppress("UnstableApiUsage", "DialogTitleCapitalization")
 class LinkedClientProxyingConnector : GatewayConnector {
-  override val icon: Icon get() = AllIcons.General.ProjectTab
-  override val title: String get() = GatewayBundle.message("internal.dialog.title.linked.client.proxy")
-  override val actionText: String get() = GatewayBundle.message("internal.button.start.linked.client")
+  override fun getIcon(): Icon = AllIcons.General.ProjectTab
+  override fun getTitle(): String = GatewayBundle.message("internal.dialog.title.linked.client.proxy")
+  override fun getActionText(): String = GatewayBundle.message("internal.button.start.linked.client")
 
-  override val description: String? get() = null
-  override val titleAdornment: JComponent? get() = null
+  override fun getDescription(): String? = null
+  override fun getTitleAdornment(): JComponent? = null
   /**
    * Shown only when the application runs in internal mode.
    */
-  override val isAvailable get() = application.isInternal
-  override val documentationLink get() = ""
+  override fun isAvailable() = application.isInternal
+  override fun getDocumentationLink() = ""
 
   override fun createView(lifetime: Lifetime): GatewayConnectorView {
     val viewComponent = panel {
@@ -52,7 +52,7 @@ class LinkedClientProxyingConnector : GatewayConnector {
     // The panel is built once per createView call, and the view keeps returning that same
     // component.
     return object : GatewayConnectorView {
-      override val component: JComponent get() = viewComponent
+      override fun getComponent(): JComponent = viewComponent
     }
   }
 }

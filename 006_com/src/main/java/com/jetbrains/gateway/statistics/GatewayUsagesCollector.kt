@@ -250,7 +250,7 @@ class GatewayUsagesCollector : CounterUsagesCollector() {
      * The connection provider is logged as a class field. The class-name field decides on its own
      * how that class name is reported.
      */
-    fun onConnectViaProviderClick(connectionProvider: Class<GatewayConnectionProvider>) {
+    fun onConnectViaProviderClick(connectionProvider: Class<out GatewayConnectionProvider>) {
       CONNECT_CLICK.log(connectionProvider)
     }
 

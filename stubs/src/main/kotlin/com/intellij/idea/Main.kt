@@ -6,6 +6,7 @@
 package com.intellij.idea
 
 import com.intellij.diagnostic.LoadingState
+import com.intellij.ide.AppLifecycleListener
 import com.intellij.ide.ApplicationInitializedListener
 import com.intellij.ide.CliResult
 import com.intellij.ide.ProtocolHandler
@@ -87,6 +88,7 @@ object Main {
       val frame = WELCOME_FRAME_EP.extensionList.firstNotNullOfOrNull { it.createFrame() } ?: error("No welcome frame provider")
       (frame as? java.awt.Window)?.isVisible = true
       LoadingState.setCurrentState(LoadingState.APP_STARTED)
+      ApplicationManager.getApplication().messageBus.syncPublisher(AppLifecycleListener.TOPIC).welcomeScreenDisplayed()
     }
   }
 }

@@ -14,7 +14,9 @@ import com.intellij.openapi.util.io.FileUtil
 import com.intellij.openapi.util.io.toNioPathOrNull
 import com.intellij.platform.commercial.dependencies.StationDependenciesDownloader
 import com.intellij.util.SystemProperties
+import com.intellij.station.core.toolbox.ToolboxDiscoveryKillAllToolboxProcessesClosure3
 import com.intellij.util.system.OS
+import com.jetbrains.gateway.welcomeScreen.toolbox.LOG
 import com.jetbrains.gateway.welcomeScreen.toolbox.ToolboxStatus
 import com.jetbrains.gateway.welcomeScreen.toolbox.ToolboxStatusService
 import com.sun.jna.platform.win32.KnownFolders
@@ -287,7 +289,7 @@ object ToolboxDiscovery {
             try {
                 // A handle is taken before terminating, because once the process exits its pid can
                 // no longer be resolved to a handle to wait on.
-                val handle = ProcessHandle.of(pi.pid).getOrNull()
+                val handle = ProcessHandle.of(pi.pid.toLong()).getOrNull()
                 if (handle == null) {
                     LOG.debug("Failed to get handle for $pi, can't check if it's alive")
                     return false
@@ -303,9 +305,7 @@ object ToolboxDiscovery {
                 }
                 // Each process gets 5000 ms to exit; a timeout throws and is caught below,
                 // aborting the whole install.
-                withTimeout(5000) {
-                    handle.awaitProcessExit()
-                }
+                withTimeout(5000, ToolboxDiscoveryKillAllToolboxProcessesClosure3(handle))
                 require(!handle.isAlive) { "Failed to kill process $pi" }
                 LOG.debug("Process $pi was terminated")
             } catch (e: Throwable) {

@@ -48,3 +48,6 @@ object WriteIntentReadAction {
   @JvmStatic fun <T> compute(action: () -> T): T = action()
   @JvmStatic fun run(action: Runnable) = action.run()
 }
+
+/** The modality state as a coroutine context element (the Swing dispatcher has no modality here). */
+fun ModalityState.asContextElement(): kotlin.coroutines.CoroutineContext = this.asContextElement()

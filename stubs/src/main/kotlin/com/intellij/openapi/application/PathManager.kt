@@ -11,6 +11,9 @@ object PathManager {
   private fun dir(property: String, name: String): Path = System.getProperty(property)?.let { Path.of(it) } ?: base.resolve(name)
 
   @JvmStatic fun getHomePath(): String = base.toString()
+
+  /** The platform's community sources folder: this program has none, its home stands in. */
+  @JvmStatic fun getCommunityHomePath(): String = getHomePath()
   /** The folder of the launcher scripts (gateway.sh): bin/ of this checkout when started by start.sh. */
   @JvmStatic fun getBinPath(): String = System.getProperty("idea.bin.path") ?: base.resolve("bin").toString()
   @JvmStatic fun getConfigDir(): Path = dir("idea.config.path", "config")

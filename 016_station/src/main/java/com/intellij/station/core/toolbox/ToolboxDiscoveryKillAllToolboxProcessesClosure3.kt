@@ -7,7 +7,7 @@ import kotlin.time.Duration.Companion.milliseconds
 // Polls every 100 ms until the given process has exited.
 internal class ToolboxDiscoveryKillAllToolboxProcessesClosure3(
   private val process: ProcessHandle,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // delay is a suspension point, so cancelling the scope ends this wait even while the process
     // lives.

@@ -68,7 +68,7 @@ class ToolboxStatusService(val coroutineScope: CoroutineScope) {
   }
 
   private fun updateToolboxStatusUnsafe() {
-    val installedToolboxBuildNumber = ToolboxDiscovery.installedBuild
+    val installedToolboxBuildNumber = ToolboxDiscovery.getInstalledBuild()
     val runningToolboxProcesses = ToolboxDiscovery.listRunningToolboxProcesses()
     val installerVersion = ToolboxDiscovery.discoverFreshToolboxInstallerNumber()
     LOG.debug("Toolbox discovery status: existing toolbox build $installedToolboxBuildNumber, " +

@@ -1,0 +1,14 @@
+// Stand-in for the IDE platform's application lifecycle listeners (plugin.xml applicationListeners on this
+// topic); the start publishes welcomeScreenDisplayed when it shows the welcome frame.
+package com.intellij.ide
+
+import com.intellij.util.messages.Topic
+
+interface AppLifecycleListener {
+  fun welcomeScreenDisplayed() {}
+
+  companion object {
+    @JvmField
+    val TOPIC: Topic<AppLifecycleListener> = Topic(AppLifecycleListener::class.java, Topic.BroadcastDirection.NONE)
+  }
+}

@@ -1,5 +1,5 @@
 // Stand-in for the IDE platform's PlatformUtils: the product is told by the idea.platform.prefix
-// system property; the launcher's own prefix is the default.
+// system property (product codes here); the launcher's own prefix is the default.
 package com.intellij.util;
 
 public final class PlatformUtils {
@@ -14,22 +14,22 @@ public final class PlatformUtils {
   }
 
   public static boolean isGateway() { return is(GATEWAY_PREFIX); }
-  public static boolean isJetBrainsClient() { return is("JetBrainsClient"); }
-  public static boolean isIdeaUltimate() { return is("idea"); }
-  public static boolean isIdeaCommunity() { return is("Idea"); }
-  public static boolean isIdeaEducational() { return is("IdeaEdu"); }
-  public static boolean isIntelliJ() { return is("idea", "Idea", "IdeaEdu"); }
-  public static boolean isRider() { return is("Rider"); }
-  public static boolean isGoIde() { return is("GoLand"); }
-  public static boolean isPhpStorm() { return is("PhpStorm"); }
-  public static boolean isCLion() { return is("CLion"); }
-  public static boolean isRustRover() { return is("RustRover"); }
-  public static boolean isAppCode() { return is("AppCode"); }
-  public static boolean isDataGrip() { return is("DataGrip"); }
-  public static boolean isDataSpell() { return is("DataSpell"); }
-  public static boolean isPyCharm() { return is("Python", "PyCharmCore", "PyCharmEdu"); }
-  public static boolean isPyCharmCommunity() { return is("PyCharmCore"); }
-  public static boolean isPyCharmEducational() { return is("PyCharmEdu"); }
-  public static boolean isRubyMine() { return is("Ruby"); }
-  public static boolean isWebStorm() { return is("WebStorm"); }
+  public static boolean isJetBrainsClient() { return is("TC"); }
+  public static boolean isIdeaUltimate() { return is("IU"); }
+  public static boolean isIdeaCommunity() { return is("IC"); }
+  public static boolean isIdeaEducational() { return is("IE"); }
+  public static boolean isIntelliJ() { return is("IU", "IC", "IE"); }
+  public static boolean isRider() { return is("RD"); }
+  public static boolean isGoIde() { return is("GO"); }
+  public static boolean isPhpStorm() { return is("PS"); }
+  public static boolean isCLion() { return is("CL"); }
+  public static boolean isRustRover() { return is("RR"); }
+  public static boolean isAppCode() { return is("AC"); }
+  public static boolean isDataGrip() { return is("DG"); }
+  public static boolean isDataSpell() { return is("DS"); }
+  public static boolean isPyCharm() { return is("PY", "PC", "PE"); }
+  public static boolean isPyCharmCommunity() { return is("PC"); }
+  public static boolean isPyCharmEducational() { return is("PE"); }
+  public static boolean isRubyMine() { return is("RM"); }
+  public static boolean isWebStorm() { return is("WS"); }
 }

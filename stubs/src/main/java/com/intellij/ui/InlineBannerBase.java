@@ -4,6 +4,9 @@ package com.intellij.ui;
 import javax.swing.JPanel;
 
 public class InlineBannerBase extends JPanel {
+  /** The spacing of banner contents. */
+  protected static final int gap = 8;
+
   private final EditorNotificationPanel.Status status;
   private final String message;
 

@@ -6,12 +6,9 @@ import com.intellij.ui.InlineBannerBase
 import com.intellij.ui.dsl.builder.AlignY
 import com.intellij.ui.dsl.builder.RightGap
 import com.intellij.ui.dsl.builder.panel
-import com.intellij.util.ui.JBUI
 import com.jetbrains.gateway.GatewayBundle
 import kotlinx.coroutines.CoroutineScope
 import java.awt.BorderLayout
-
-private val gap = JBUI.scale(8)
 
 class ToolboxPromoPanel(private val coroutineScope: CoroutineScope) : InlineBannerBase(EditorNotificationPanel.Status.Promo, gap, "") {
     init {

@@ -52,6 +52,7 @@ public final class GatewayCoreIcons {
    * This path sits at the loader root, not under icons/ like the nested fields.
    */
   public static @NotNull final Icon CodeWithMe_64 = load("CodeWithMe_64.svg", 2008335771, 0);
+  public static @NotNull final Icon Link = load("link.svg", -1361218205, 0);
 
   /**
    * Every call here passes 0 for flags, which is why the same-value inspection is silenced.

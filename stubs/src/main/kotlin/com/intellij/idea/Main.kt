@@ -6,6 +6,7 @@
 package com.intellij.idea
 
 import com.intellij.diagnostic.LoadingState
+import com.intellij.ide.AppLifecycleListener
 import com.intellij.ide.ApplicationInitializedListener
 import com.intellij.ide.CliResult
 import com.intellij.ide.ProtocolHandler
@@ -83,10 +84,12 @@ object Main {
   /** Creates and shows the frame of the first welcome-frame provider that gives one. */
   @JvmStatic
   fun openWelcomeFrame() {
-    SwingUtilities.invokeAndWait {
+    val open = {
       val frame = WELCOME_FRAME_EP.extensionList.firstNotNullOfOrNull { it.createFrame() } ?: error("No welcome frame provider")
       (frame as? java.awt.Window)?.isVisible = true
       LoadingState.setCurrentState(LoadingState.APP_STARTED)
+      ApplicationManager.getApplication().messageBus.syncPublisher(AppLifecycleListener.TOPIC).welcomeScreenDisplayed()
     }
+    if (SwingUtilities.isEventDispatchThread()) open() else SwingUtilities.invokeAndWait(open)
   }
 }

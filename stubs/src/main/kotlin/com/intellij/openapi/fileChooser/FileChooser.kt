@@ -17,7 +17,7 @@ object FileChooser {
         else -> JFileChooser.FILES_ONLY
       }
     }
-    return if (chooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION) VirtualFile(chooser.selectedFile.toPath()) else null
+    return if (chooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION) object : VirtualFile() { override fun getPath(): String = chooser.selectedFile.toPath().toString().replace('\\', '/') } else null
   }
 
   @JvmStatic

@@ -1,11 +1,13 @@
-// Stand-in for the IDE platform's VirtualFile: a file of this machine's file system.
+// Stand-in for the IDE platform's VirtualFile: a file of the file system as the platform sees it.
 package com.intellij.openapi.vfs
 
-import java.nio.file.Files
+abstract class VirtualFile {
+  abstract fun getPath(): String
 
-open class VirtualFile(val nioPath: java.nio.file.Path) {
-  open val path: String get() = nioPath.toString().replace('\\', '/')
-  open val name: String get() = nioPath.fileName?.toString() ?: path
-  open val isDirectory: Boolean get() = Files.isDirectory(nioPath)
-  override fun toString(): String = path
+  /** The file's last path element. */
+  open fun getName(): String = getPath().trimEnd('/').substringAfterLast('/')
+
+  open fun isDirectory(): Boolean = java.nio.file.Files.isDirectory(java.nio.file.Path.of(getPath()))
+
+  override fun toString(): String = getPath()
 }

@@ -29,4 +29,7 @@ public class AnimatedIcon implements Icon {
   public static class Big extends AnimatedIcon {
     public Big() { super(32); }
   }
+
+  /** The client property that lets an animated icon move inside a list renderer. */
+  public static final String ANIMATION_IN_RENDERER_ALLOWED = "ANIMATION_IN_RENDERER_ALLOWED";
 }

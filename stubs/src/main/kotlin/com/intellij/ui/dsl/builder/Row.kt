@@ -64,7 +64,7 @@ interface Row {
     cell(com.intellij.openapi.ui.TextFieldWithBrowseButton().apply {
       addActionListener {
         com.intellij.openapi.fileChooser.FileChooser.chooseFile(
-          com.intellij.openapi.fileChooser.FileChooserDescriptorFactory.createSingleFileDescriptor(), null, null)?.let { text = it.path }
+          com.intellij.openapi.fileChooser.FileChooserDescriptorFactory.createSingleFileDescriptor(), null, null)?.let { text = it.getPath() }
       }
     })
 }

@@ -41,6 +41,15 @@ class AtomicBooleanProperty(initial: Boolean) : AtomicProperty<Boolean>(initial)
 class AtomicLazyProperty<T>(initial: () -> T) : AtomicProperty<T>(initial())
 
 class PropertyGraph {
+  private val propagationListeners = CopyOnWriteArrayList<() -> Unit>()
+
   fun <T> property(initial: T): GraphProperty<T> = AtomicProperty(initial)
   fun <T> lazyProperty(initial: () -> T): GraphProperty<T> = AtomicProperty(initial())
+
+  /** Calls [listener] after each change of a graph property has been passed on. */
+  fun afterPropagation(listener: () -> Unit) {
+    propagationListeners.add(listener)
+  }
+
+  internal fun propagated() = propagationListeners.forEach { it() }
 }

@@ -46,6 +46,8 @@ interface Row {
   fun <T> comboBox(items: Collection<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>>
   fun <T> comboBox(model: javax.swing.ComboBoxModel<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>>
   fun icon(icon: Icon): Cell<JLabel>
+  /** A button showing the action's icon; pressing it performs the action. */
+  fun actionButton(action: com.intellij.openapi.actionSystem.AnAction, actionPlace: String = com.intellij.openapi.actionSystem.ActionPlaces.UNKNOWN): Cell<JButton>
   fun spinner(range: IntRange, step: Int = 1): Cell<JSpinner>
   fun panel(init: Panel.() -> Unit): Panel
   fun topGap(topGap: TopGap): Row
@@ -181,6 +183,12 @@ internal open class RowImpl(private val parent: PanelImpl) : Row {
   }
 
   override fun icon(icon: Icon): Cell<JLabel> = cell(JLabel(icon))
+
+  override fun actionButton(action: com.intellij.openapi.actionSystem.AnAction, actionPlace: String): Cell<JButton> =
+    cell(JButton(action.templatePresentation.icon).apply {
+      toolTipText = action.templatePresentation.text
+      addActionListener { e -> com.intellij.openapi.actionSystem.ex.ActionUtil.invokeAction(action, this, actionPlace, null, null) }
+    })
 
   override fun spinner(range: IntRange, step: Int): Cell<JSpinner> =
     cell(JSpinner(SpinnerNumberModel(range.first, range.first, range.last, step)))

@@ -1,0 +1,36 @@
+// Stand-in for the IDE platform's ComponentValidator: checks a component with a validator on request and
+// shows a failed check as a red outline with the message as the component's tool tip.
+package com.intellij.openapi.ui
+
+import com.intellij.openapi.Disposable
+import java.awt.Color
+import java.util.function.Supplier
+import javax.swing.BorderFactory
+import javax.swing.JComponent
+import javax.swing.border.Border
+
+class ComponentValidator(parentDisposable: Disposable) {
+  private var validator: Supplier<out ValidationInfo?>? = null
+  private var component: JComponent? = null
+  private var originalBorder: Border? = null
+
+  /** The result of the last check; null when it passed. */
+  var validationInfo: ValidationInfo? = null
+    private set
+
+  fun withValidator(validator: Supplier<out ValidationInfo?>): ComponentValidator = apply { this.validator = validator }
+
+  fun installOn(component: JComponent): ComponentValidator = apply {
+    this.component = component
+    originalBorder = component.border
+  }
+
+  /** Checks the component again and shows the result. */
+  fun revalidate() {
+    val info = validator?.get()
+    validationInfo = info
+    val c = component ?: return
+    c.border = if (info != null && !info.warning) BorderFactory.createLineBorder(Color.RED) else originalBorder
+    c.toolTipText = info?.message
+  }
+}

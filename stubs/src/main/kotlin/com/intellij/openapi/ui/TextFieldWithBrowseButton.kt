@@ -1,0 +1,27 @@
+// Stand-in for the IDE platform's TextFieldWithBrowseButton: a text field with a browse button beside it.
+package com.intellij.openapi.ui
+
+import com.intellij.ui.components.JBTextField
+import java.awt.BorderLayout
+import java.awt.event.ActionListener
+import javax.swing.JButton
+import javax.swing.JPanel
+
+open class TextFieldWithBrowseButton : JPanel(BorderLayout()) {
+  val textField: JBTextField = JBTextField()
+  val button: JButton = JButton("…")
+
+  init {
+    add(textField, BorderLayout.CENTER)
+    add(button, BorderLayout.EAST)
+  }
+
+  var text: String
+    get() = textField.text
+    set(value) {
+      textField.text = value
+    }
+
+  /** The listener runs when the browse button is pressed. */
+  fun addActionListener(listener: ActionListener) = button.addActionListener(listener)
+}

@@ -2,6 +2,8 @@
 package com.intellij.credentialStore
 
 class Credentials(val userName: String?, private val password: String?) {
+  constructor(userName: String?, password: CharArray?) : this(userName, password?.let { String(it) })
+
   fun getPasswordAsString(): String? = password
 
   override fun equals(other: Any?): Boolean = other is Credentials && other.userName == userName && other.password == password

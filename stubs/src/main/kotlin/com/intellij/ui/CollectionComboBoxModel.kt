@@ -3,7 +3,7 @@ package com.intellij.ui
 
 import javax.swing.ComboBoxModel
 
-open class CollectionComboBoxModel<T>(items: MutableList<T> = mutableListOf(), private var selection: T? = items.firstOrNull()) :
+open class CollectionComboBoxModel<T>(items: List<T> = emptyList(), private var selection: T? = items.firstOrNull()) :
   CollectionListModel<T>(items), ComboBoxModel<T> {
 
   val selected: T?

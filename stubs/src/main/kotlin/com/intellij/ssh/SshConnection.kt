@@ -134,6 +134,9 @@ class SshConnection private constructor(private val client: SSHClient, val host:
                         credentials.password, credentials.privateKeyFile, credentials.passphrase)
       synchronized(key.toString().intern()) {
         pool[key]?.let { if (it.isConnected) return it else pool.remove(key, it) }
+        // Credentials without a secret go on the account's live connection that was authenticated before.
+        val account = key.copy(password = null, passphrase = null)
+        if (key == account) pool.entries.firstOrNull { it.key.copy(password = null, passphrase = null) == account && it.value.isConnected }?.let { return it.value }
         val connection = open(credentials, connectTimeoutMs, prompt)
         pool[key] = connection
         return connection

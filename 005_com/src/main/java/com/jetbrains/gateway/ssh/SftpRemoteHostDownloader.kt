@@ -15,7 +15,7 @@ class SftpRemoteHostDownloader(private val localTarGzPath: File) : RemoteHostBac
    * First 13 hex chars of the archive's SHA-256 plus its name without ".tar.gz", so a changed
    * archive with the same name gets a different hash.
    */
-  override fun getDownloadHash(): String =
+  override val downloadHash: String get() =
     byteArrayToHex(MessageDigest.getInstance("SHA-256").apply {
       DigestUtil.updateContentHash(this, localTarGzPath.toPath())
     }.digest()).substring(0, 13) + "_" + localTarGzPath.name.replace(".tar.gz", "")
@@ -28,7 +28,7 @@ class SftpRemoteHostDownloader(private val localTarGzPath: File) : RemoteHostBac
     availableSpace: Long,
     progressIndicator: ProgressIndicator?,
   ) {
-    val remoteCredentials: RemoteCredentials = remoteCommandsExecutor.getRawCredentials()
+    val remoteCredentials: RemoteCredentials = remoteCommandsExecutor.rawCredentials
     check(remoteCredentials.hasTar) { "Remote host should have \"tar\" binary to unpack archive" }
     // Absolute paths are required so the split into parent directory and file name is unambiguous.
     check(remoteTarGzLocation.startsWith("/")) { "Download location should start with '/'. Download location: '$remoteTarGzLocation'" }

@@ -53,7 +53,7 @@ fun getSshConfigFromDialogue(
 
   // Cancelling the dialog logs the cancellation and returns null, the same result as finding no
   // config.
-  return if (isOk) dialog.getSshConfig() else {
+  return if (isOk) dialog.sshConfig else {
     SshConfigCreationUtil.LOG.info("Ssh connection canceled")
     null
   }

@@ -27,7 +27,7 @@ class SshConnector : GatewayConnector {
    */
   override fun getRecentConnections(setContentCallback: (Component) -> Unit): GatewayRecentConnections = RecentProjectsPanel(setContentCallback)
 
-  override fun getIcon(): Icon = GatewayCoreIcons.Ssh_64
+  override fun getIcon(): Icon = GatewayCoreIcons.Icons.Ssh_64
   override fun getTitle(): String = GatewayBundle.message("ssh.connector.title")
   override fun getDescription(): String = GatewayBundle.message("ssh.connector.description")
   override fun getActionText(): String = GatewayBundle.message("ssh.connector.action.name")

@@ -16,6 +16,7 @@ import com.intellij.ssh.config.unified.SshConfig
 import com.intellij.ssh.process.SshExecProcess
 import com.intellij.util.getFragmentParameters
 import com.jetbrains.gateway.GatewayBundle
+import com.jetbrains.gateway.ssh.deploy.ClientDownloaderForDeploy
 import com.jetbrains.gateway.statistics.GatewayUsagesCollector
 import com.jetbrains.gateway.thinClientLink.ThinClientHandle
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -31,7 +32,7 @@ import java.time.Duration
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CompletableFuture
 
-object SshDeployFlowUtil {
+object SshDeployFlowUtil : ClientDownloaderForDeploy {
   val logger: Logger = logger<SshDeployFlowUtil>()
 
   const val expandSucceededMarkerFileName = ".expandSucceeded"
@@ -97,13 +98,13 @@ object SshDeployFlowUtil {
     return perProject.filter { URI.create(it.joinLink).getFragmentParameters()["jt"] != null }.filter { project -> project.projectPath == remoteProjectPath }
   }
 
-  internal suspend fun downloadThinClient(hostStatus: UnattendedHostStatus): Pair<Path, Path>? {
+  override suspend fun downloadThinClient(hostStatus: UnattendedHostStatus): Pair<Path, Path>? {
     return withModalProgressContext(GatewayBundle.message("ssh.deploy.downloadingThinClient")) {
       SshDeployFlowUtilDownloadThinClientClosure2(hostStatus).invoke(this)
     }
   }
 
-  internal suspend fun downloadThinClient(buildNumber: String): Pair<Path, Path>? {
+  override suspend fun downloadThinClient(buildNumber: String): Pair<Path, Path>? {
     return withModalProgressContext(GatewayBundle.message("ssh.deploy.downloadingThinClient")) {
       SshDeployFlowUtilDownloadThinClientClosure4(buildNumber).invoke(this)
     }
@@ -118,8 +119,8 @@ object SshDeployFlowUtil {
   internal suspend fun asyncDeployHostAndDownloadClient(context: SshMultistagePanelContext,
                                                         remoteCommandsExecutor: SshCommandsExecutor,
                                                         remoteProjectPath: String,
-                                                        buildNumberToDeploy: String,
-                                                        timeout: Duration): Pair<Deferred<UnattendedHostStatus>, CompletableFuture<Pair<Path, Path>>> {
+                                                        buildNumberToDeploy: String?,
+                                                        timeout: Duration): Pair<Deferred<UnattendedHostStatus?>, CompletableFuture<Pair<Path, Path>?>> {
     return coroutineScope {
       SshDeployFlowUtilAsyncDeployHostAndDownloadClientClosure2(context, remoteCommandsExecutor, remoteProjectPath, timeout, buildNumberToDeploy).invoke(this)
     }
@@ -156,8 +157,8 @@ object SshDeployFlowUtil {
     // the client has to be available locally before connecting
     guestDownloadData ?: downloadThinClient(hostStatus) ?: error("Failed to download JetBrains Client")
 
-    val connector = ClientOverSshTunnelConnector(lifetime, remoteCommandsExecutor.rawCredentials, tcpJoinLink)
-    val thinClientHandle = connector.connect()
+    val connector = ClientOverSshTunnelConnector(lifetime, SshHostTunnelConnector(remoteCommandsExecutor.rawCredentials))
+    val thinClientHandle = connector.connect(tcpJoinLink)
 
     // Restart monitoring is opt-in through the registry key and runs for as long as the connection
     // lifetime.
@@ -286,7 +287,7 @@ object SshDeployFlowUtil {
                                   remoteProjectPath: String,
                                   remoteIdePath: String,
                                   remoteHostDownloader: RemoteHostBackendDownloader,
-                                  timeout: Duration): UnattendedHostStatus {
+                                  timeout: Duration): UnattendedHostStatus? {
     withModalProgressContext(GatewayBundle.message("ssh.deploy.connectingToHost"), isIndeterminate = false) {
       SshDeployFlowUtilDeployHostClosure2(remoteCommandsExecutor, remoteIdePath, remoteHostDownloader).invoke(this)
     }
@@ -296,8 +297,8 @@ object SshDeployFlowUtil {
   internal suspend fun openProject(remoteCommandsExecutor: SshCommandsExecutor,
                                    remoteProjectPath: String,
                                    remoteIdePath: String,
-                                   timeout: Duration): UnattendedHostStatus {
-    val status: UnattendedHostStatus = withModalProgressContext(GatewayBundle.message("ssh.deploy.connectingToHost"), isIndeterminate = false) {
+                                   timeout: Duration): UnattendedHostStatus? {
+    val status: UnattendedHostStatus? = withModalProgressContext(GatewayBundle.message("ssh.deploy.connectingToHost"), isIndeterminate = false) {
       SshDeployFlowUtilOpenProjectStatusClosure(remoteCommandsExecutor, remoteIdePath, remoteProjectPath, timeout).invoke(this)
     }
     logger.info("hostStatus: $status")
@@ -308,8 +309,8 @@ object SshDeployFlowUtil {
     if (!remoteCommandsExecutor.isBackendHostProcessAlive(remoteProjectPath)) {
       // The error stream is read only once the process has exited; while it is still running,
       // stderr is reported as empty and only the stdout available so far is logged.
-      val stderr = if (process.isAlive) "" else process.errorStream.readAllAvailableBuffer()
-      val stdout = process.inputStream.readAllAvailableBuffer()
+      val stderr = if (process.isAlive) "" else readAllAvailableBuffer(process.errorStream)
+      val stdout = readAllAvailableBuffer(process.inputStream)
       logger.warn("Backend died. stdout:\"$stdout\"")
       logger.warn("Backend died. stderr:\"$stderr\"")
       // process.exitValue() throws IllegalThreadStateException if the process is still alive, so

@@ -14,7 +14,7 @@ internal class SshDeployFlowUtilAsyncDeployHostAndDownloadClientClosure2(private
                                                                           private val remoteProjectPath: String,
                                                                           private val timeout: Duration,
                                                                           private val buildNumberToDeploy: String?)
-  : suspend (CoroutineScope) -> Pair<Deferred<UnattendedHostStatus>, CompletableFuture<Pair<Path, Path>?>> {
+  : suspend (CoroutineScope) -> Pair<Deferred<UnattendedHostStatus?>, CompletableFuture<Pair<Path, Path>?>> {
   /**
    * Start IDE deployment on the remote.
    * Also, starts downloading the IDE client for the local machine,
@@ -25,7 +25,7 @@ internal class SshDeployFlowUtilAsyncDeployHostAndDownloadClientClosure2(private
    *           2. CompletableFuture for the downloaded client files, completed with null if
    *              version to deploy was not provided.
    */
-  override suspend fun invoke(scope: CoroutineScope): Pair<Deferred<UnattendedHostStatus>,
+  override suspend fun invoke(scope: CoroutineScope): Pair<Deferred<UnattendedHostStatus?>,
     CompletableFuture<Pair<Path, Path>?>> {
 
     // Host deployment starts first and runs concurrently with the client download; its failure

@@ -6,7 +6,7 @@ internal class SshDeployFlowUtilCheckRemoteOSClosure2(
   private val remoteCommandsExecutor: SshCommandsExecutor
 ) : suspend (ProgressCoroutineScope) -> Unit {
   override suspend fun invoke(scope: ProgressCoroutineScope) {
-    val osType: OSKind = guessRemoteOS(remoteCommandsExecutor.rawCredentials)
+    val osType: OSKind = remoteCommandsExecutor.rawCredentials.guessRemoteOS()
     SshDeployFlowUtil.logger.info("Remote OS guessed as $osType")
 
     // Anything other than Linux, including an unrecognised OS, aborts the flow.

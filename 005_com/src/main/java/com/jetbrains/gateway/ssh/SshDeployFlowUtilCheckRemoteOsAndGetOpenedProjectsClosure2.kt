@@ -12,14 +12,14 @@ internal class SshDeployFlowUtilCheckRemoteOsAndGetOpenedProjectsClosure2(
     // stop listing opened projects.
     try {
       //Debug environment
-      val environment = remoteCommandsExecutor.env
+      val environment = remoteCommandsExecutor.getEnv()
       SshDeployFlowUtil.logger.info("Environment: $environment")
     }
     catch (t: Throwable) {
       SshDeployFlowUtil.logger.warn("Failed to get environment", t)
     }
 
-    val openedProjects = remoteCommandsExecutor.openedProjects
+    val openedProjects = remoteCommandsExecutor.getOpenedProjects()
     return openedProjects
   }
 }

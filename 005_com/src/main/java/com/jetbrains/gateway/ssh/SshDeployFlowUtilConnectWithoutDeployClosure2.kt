@@ -36,7 +36,7 @@ internal class SshDeployFlowUtilConnectWithoutDeployClosure2(private val connect
     // must run first.
     val clientHandle = connectToUnattendedHost(lifetime, hostStatus, remoteCommandsExecutor, remoteProjectPath)
 
-    val ide = hostStatus.getInstalledIDEFrom()
+    val ide = getInstalledIDEFrom(hostStatus)
 
     // Records the connection with the original project path, not one chosen by the host.
     return clientHandle to SuccessfulConnectionInfo(connectInfo.sshConfig, ide, connectInfo.projectPath)

@@ -43,7 +43,7 @@ internal class SshDeployFlowUtilFullDeployCycleClosure2(
         require(hostingProjects.size == 1) { "Remote project \"$projectPath\" opened with several IDE at once" }
         val host = hostingProjects.single()
         val ide = getInstalledIDEFrom(host)
-        val successInfo = SuccessfulConnectionInfo(sshConfig, installedIde = ide, remoteProjectPath = projectPathString)
+        val successInfo = SuccessfulConnectionInfo(sshConfig, ide = ide, projectPath = projectPathString)
 
         // Reuse requires both product code and build to match; a null desired IDE never matches,
         // so it falls through.
@@ -84,7 +84,7 @@ internal class SshDeployFlowUtilFullDeployCycleClosure2(
         ?: throw IllegalStateException("Failed to get Backend IDE status after timeout: Link is not generated or something gone wrong at remote host")
       SshDeployFlowUtil.checkIfIdeRunningProperly(guestThinClientInfo)
 
-      val successInfo = SuccessfulConnectionInfo(sshConfig, installedIde = getInstalledIDEFrom(guestThinClientInfo), remoteProjectPath = projectPathString)
+      val successInfo = SuccessfulConnectionInfo(sshConfig, ide = getInstalledIDEFrom(guestThinClientInfo), projectPath = projectPathString)
 
       try {
         // Any error raised by the parallel download other than IOException or HttpStatusException

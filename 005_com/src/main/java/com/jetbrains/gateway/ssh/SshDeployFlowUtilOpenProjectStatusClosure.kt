@@ -69,7 +69,7 @@ internal class SshDeployFlowUtilOpenProjectStatusClosure(private val remoteComma
       // Gives the detached backend time to come up before the first status query.
       delay(3000)
 
-      val subProgress = createSubProgress(scope.indicator, 0.15)
+      val subProgress = scope.indicator.createSubProgress(0.15)
       val gettingStatusText = GatewayBundle.message("ssh.deploy.gettingStatus")
       val gettingStatusOldText = scope.indicator.text2
       try {

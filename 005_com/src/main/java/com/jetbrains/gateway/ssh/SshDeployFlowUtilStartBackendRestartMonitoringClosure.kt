@@ -85,7 +85,7 @@ internal class SshDeployFlowUtilStartBackendRestartMonitoringClosure(
                 val link = statusWithSuitableProject.projects!!.single { it.projectPath == remoteProjectPath }.joinLink
                 val newJoinLink = URI.create(link)
                 logger.info("Found new join link! passing it to client. link=$link")
-                thinClientHandle.updateJoinLink(newJoinLink, rdControllerReused = true)
+                thinClientHandle.updateJoinLink(newJoinLink, reconnectIfConnected = true)
                 break
               }
               else {

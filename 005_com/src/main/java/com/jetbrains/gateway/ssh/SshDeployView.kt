@@ -5,7 +5,7 @@ import com.intellij.openapi.diagnostic.logger
 import com.jetbrains.gateway.api.GatewayConnectorView
 import com.jetbrains.gateway.api.GatewayUI
 import com.jetbrains.gateway.ssh.panels.ChooseHostPanel
-import com.jetbrains.gateway.ssh.panels.LocateRemoteProjectPanel
+import com.jetbrains.gateway.ssh.panels.LocateRemoteSshProjectPanel
 import com.jetbrains.gateway.welcomeScreen.MultistagePanelContainer
 import com.jetbrains.gateway.welcomeScreen.MultistagePanelDelegate
 import com.jetbrains.gateway.welcomeScreen.WELCOME_SCREEN_SELECT_TAB_TOPIC
@@ -22,7 +22,7 @@ class SshDeployView : GatewayConnectorView, MultistagePanelDelegate<SshMultistag
   private val carousel = MultistagePanelContainer(
     panels = listOf(
       ChooseHostPanel(),
-      LocateRemoteProjectPanel()
+      LocateRemoteSshProjectPanel()
     ),
     panelContext = panelContext,
     delegate = this

@@ -1,15 +1,19 @@
 package com.jetbrains.gateway.ssh
 
 import com.intellij.openapi.diagnostic.logger
+import com.intellij.openapi.progress.ProgressIndicator
 import com.intellij.ssh.config.unified.SshConfig
 import com.intellij.ssh.config.unified.SshConfigManager
+import com.jetbrains.gateway.ssh.deploy.DeployTargetInfo
+import com.jetbrains.gateway.ssh.deploy.LoggingHostCommandExecutorWrapper
+import com.jetbrains.gateway.ssh.deploy.impl.SshCommandExecutor
 
 /**
  * Holds the choices gathered across the panel stages; each stays null until its stage sets it.
  */
 class SshMultistagePanelContext(
   var sshConfig: SshConfig? = null,
-  var remoteProjectPath: String? = null,
+  remoteProjectPath: String? = null,
   var downloadMethod: SshDownloadMethod = SshDownloadMethod.CustomizedLink,
   var customDownloadLink: String? = null,
   var pathToLocalTarGzToUpload: String? = null,
@@ -17,7 +21,16 @@ class SshMultistagePanelContext(
   var ide: InstalledIde? = null,
   var downloadLocation: String? = null,
   var deploy: Boolean = true
-) {
+) : HostDeployContext<SshConfig> {
+  override var config: SshConfig? by this::sshConfig
+  override var deployData: HostDeployInputs? = null
+  override val hostAccessor: HighLevelHostAccessor?
+    get() = (deployData as? HostDeployInputs.WithDeployedWorker)?.hostAccessor
+
+  /** Set by the older project panel, else the project of the fully specified deploy. */
+  override var remoteProjectPath: String? = remoteProjectPath
+    get() = field ?: (deployData as? HostDeployInputs.FullySpecified)?.remoteProjectPath
+
   companion object {
     val LOG = logger<SshMultistagePanelContext>()
 
@@ -59,6 +72,24 @@ class SshMultistagePanelContext(
         deploy = parameters["deploy"].toBoolean()
       )
     }
+
+    /**
+     * The context of a link for the worker-based deploy: the SSH config, the worker deployed on the host and,
+     * when the link names them, the project and the IDE to run.
+     */
+    suspend fun fromParameters(progress: ProgressIndicator, parameters: Map<String, String>, isInvokedLocally: Boolean): SshMultistagePanelContext {
+      val sshId = parameters["ssh"] ?: error("Can not find SSH configuration ID in parameters. Ensure `ssh` parameter is specified.")
+      val sshConfig = SshConfigManager.getInstance(null).findConfigById(sshId) ?: error("SSH configuration ID $sshId not found.")
+      val context = SshMultistagePanelContext(sshConfig, parameters["projectPath"]?.takeIf { it.isNotEmpty() })
+      context.deployData = HostDeployInputs.WithHostInfo(LoggingHostCommandExecutorWrapper(SshCommandExecutor(sshConfig.copyToCredentials())))
+      DeployFlowUtil.checkHostAndDeployWorker(progress, context) ?: return context
+      val deployTarget = DeployTargetInfo.fromGtwLinkParameters(parameters, isInvokedLocally)
+      val projectPath = context.remoteProjectPath
+      if (projectPath != null && deployTarget != null) {
+        context.deployData = (context.deployData as HostDeployInputs.WithDeployedWorker).upgrade(projectPath, deployTarget)
+      }
+      return context
+    }
   }
 
   /**
@@ -76,7 +107,8 @@ class SshMultistagePanelContext(
           "downloadMethod" to "$downloadMethod",
           "customDownloadLink" to (customDownloadLink ?: ""),
           "pathToLocalTarGzToUpload" to (pathToLocalTarGzToUpload ?: ""),
-          "deploy" to "$deploy")
+          "deploy" to "$deploy") +
+    ((deployData as? HostDeployInputs.FullySpecified)?.deployTarget?.gtwLinkParameters ?: emptyMap())
 
   /**
    * Leaves out the SSH config and the executor.

@@ -27,6 +27,9 @@ import com.jetbrains.gateway.ssh.LinuxSshCommandsExecutor
 import com.jetbrains.gateway.ssh.SshDeployFlowUtil
 import com.jetbrains.gateway.ssh.SshMultistagePanelContext
 import com.jetbrains.gateway.ssh.SshRecentConnectionsManager
+import com.jetbrains.gateway.ssh.HostDeployInputs
+import com.jetbrains.gateway.ssh.deploy.LoggingHostCommandExecutorWrapper
+import com.jetbrains.gateway.ssh.deploy.impl.SshCommandExecutor
 import com.jetbrains.gateway.ssh.generateSshConfigName
 import com.jetbrains.gateway.ssh.panels.AuthenticationDialog.SaveOption
 import com.jetbrains.gateway.welcomeScreen.MultistagePanel
@@ -36,6 +39,9 @@ import javax.swing.JComponent
 
 class ChooseHostPanel : MultistagePanel<SshMultistagePanelContext> {
   var newConnection = false
+
+  /** How often the user picked another connection in the combo box. */
+  internal var connectionChangedCounter = 0
   /**
    * Placeholder entry for a new connection: always the first combo item, defaulting to port 22 and
    * password auth. Edits in the form are written into it until it is registered.
@@ -212,6 +218,9 @@ class ChooseHostPanel : MultistagePanel<SshMultistagePanelContext> {
       catch (ex: ProcessCanceledException) {
         return false
       }
+      // The next step works on the host through the remote worker, deployed here.
+      context.deployData = HostDeployInputs.WithHostInfo(LoggingHostCommandExecutorWrapper(SshCommandExecutor(registeredSshConfig.copyToCredentials())))
+      return withBackgroundProgressContext(message("ssh.deploy.checkingRemoteHost"), action = ChooseHostPanelOnGoingToLeaveClosure4(context))
     }
     return connectionSuccess
   }

@@ -33,7 +33,7 @@ class ChooseHostPanelPanelClosure(internal val host: ChooseHostPanel) : (Panel) 
       row(init = ChooseHostPanelPanelClosure1x2)
         .visibleIf(host.editModeEnabledPredicate)
         .bottomGap(BottomGap.SMALL)
-      row(GatewayBundle.message("ssh.connection"), ChooseHostPanelPanelClosure1x3(this@ChooseHostPanelPanelClosure))
+      row(GatewayBundle.message("ssh.connection"), ChooseHostPanelPanelClosure1x3(host))
         .bottomGap(BottomGap.MEDIUM)
         .layout(RowLayout.LABEL_ALIGNED)
       row(GatewayBundle.message("ssh.username")) {

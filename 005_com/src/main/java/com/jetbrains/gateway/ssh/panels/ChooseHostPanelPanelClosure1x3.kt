@@ -40,6 +40,7 @@ class ChooseHostPanelPanelClosure1x3(private val panel: ChooseHostPanel) : (Row)
       .applyToComponent {
         this.isOpaque = false
         this.addActionListener {
+          panel.connectionChangedCounter++
           // A null selection leaves editSshConfig at its previous value, but the edit mode and UI
           // update below still run.
           val selectedConfig = panel.hostPickerModel.selected

@@ -26,6 +26,30 @@ suspend fun <T> withUiContext(action: suspend CoroutineScope.() -> T): T = withC
 class ProgressCoroutineScope(val indicator: ProgressIndicator, private val scope: CoroutineScope) : CoroutineScope {
   override val coroutineContext: CoroutineContext
     get() = scope.coroutineContext
+
+  /** Ends when the progress's coroutine ends. */
+  val progressLifetime: Lifetime by lazy {
+    com.jetbrains.rd.util.lifetime.LifetimeDefinition().also { def -> coroutineContext[Job]?.invokeOnCompletion { def.terminate() } }
+  }
+
+  /** Runs [action] with [text] above the progress bar, then puts the previous text back. */
+  suspend fun <T> withTextAboveProgressBar(text: String, action: suspend ProgressCoroutineScope.() -> T): T =
+    withText({ indicator.text }, { indicator.text = it }, text, action)
+
+  /** Runs [action] with [text] under the progress bar, then puts the previous text back. */
+  suspend fun <T> withTextUnderProgressBar(text: String, action: suspend ProgressCoroutineScope.() -> T): T =
+    withText({ indicator.text2 }, { indicator.text2 = it }, text, action)
+
+  private suspend fun <T> withText(get: () -> String?, set: (String?) -> Unit, text: String, action: suspend ProgressCoroutineScope.() -> T): T {
+    val old = get()
+    set(text)
+    try {
+      return action()
+    }
+    finally {
+      set(old)
+    }
+  }
 }
 
 /** Runs [action] in the background; [title] names the work for the user (here: in the log). */

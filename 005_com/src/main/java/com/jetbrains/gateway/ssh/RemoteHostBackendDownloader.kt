@@ -26,12 +26,14 @@ interface RemoteHostBackendDownloader {
   val downloadHash: String
     get() = throw UnsupportedOperationException("$this names its download by the target OS (getDownloadHash)")
 
-  fun getArchiveExtension(): String
+  fun getArchiveExtension(): String = throw UnsupportedOperationException("$this downloads through SSH commands (downloadTarGzOnRemote)")
 
-  fun getDownloadHash(os: DeployTargetOS): String
+  fun getDownloadHash(os: DeployTargetOS): String = downloadHash
 
   suspend fun downloadArchiveOnRemote(progressIndicator: ProgressIndicator,
                                       hostAccessor: HighLevelHostAccessor,
                                       remoteArchiveLocation: ShellArgument.RemotePath,
-                                      availableSpace: Long)
+                                      availableSpace: Long) {
+    throw UnsupportedOperationException("$this downloads through SSH commands (downloadTarGzOnRemote)")
+  }
 }

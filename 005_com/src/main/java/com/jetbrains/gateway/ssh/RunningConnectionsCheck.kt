@@ -13,7 +13,7 @@ class RunningConnectionsCheck<T>(private val manager: SshRecentConnectionsManage
         try {
           val credentials = project.sshConfig.copyToCredentials()
           val commandsExecutor = LinuxSshCommandsExecutor(credentials)
-          val openedProjects = commandsExecutor.openedProjects
+          val openedProjects = commandsExecutor.getOpenedProjects()
           if (openedProjects.find {
             it.idePath == project.ideVersion.pathToIde
           }?.projects?.any { it.projectPath == project.projectPath } == true) {

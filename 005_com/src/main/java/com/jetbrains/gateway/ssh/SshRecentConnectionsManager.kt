@@ -145,7 +145,7 @@ class SshRecentConnectionsManager : PersistentStateComponent<SshRecentConnection
 
   companion object {
     val instance: SshRecentConnectionsManager
-      get() = service()
+      @JvmName("instance") get() = service()
 
     fun getInstance(): SshRecentConnectionsManager = service()
 

@@ -414,6 +414,17 @@ class GatewayUsagesCollector : CounterUsagesCollector() {
      * defines.
      */
     fun onSshAuthTypeSelected(authType: AuthType) = SSH_AUTH_TYPE_SELECTED.log(authType)
+
+    // The forms SshDeployFlowUtil calls (other copies of this collector): the backend's product is not known there.
+    fun onUseNewBackendClick() = USE_NEW_BACKEND_CLICK.log("unknown", "")
+
+    fun onUseOldBackendClick() = USE_OLD_BACKEND_CLICK.log("unknown", "")
+
+    fun onDownloadIdeBackendFinished(activity: StructuredIdeActivity?, isSucceeded: Boolean) =
+      onDownloadIdeBackendFinished(activity, "unknown", "", isSucceeded)
+
+    fun onFullDeployCycleFinished(activity: StructuredIdeActivity?, isSucceeded: Boolean) =
+      onFullDeployCycleFinished(activity, "unknown", "", isSucceeded)
   }
 
   /**

@@ -45,6 +45,16 @@ class ThinClientHandle(
     internal val logger: Logger = logger<ThinClientHandle>()
     private val serializer: KSerializer<GtwToClientMessage> = GtwToClientMessage.serializer()
     private val gatewayCapabilities = GtwToClientMessage.GatewayCapabilities(true)
+
+    /**
+     * Its lifetime is already terminated, so close on it returns at once and its advised callbacks
+     * are never registered.
+     */
+    val terminated: ThinClientHandle by lazy {
+      val terminatedLifetime = LifetimeDefinition().apply { terminate() }
+      ThinClientHandle("TERMINATED_THIN_CLIENT_HANDLE", terminatedLifetime, URI.create("tcp://127.0.0.1:0"),
+                       SingleClientLifetimeTracker(terminatedLifetime, BuildNumber.currentVersion()), BuildNumber.currentVersion())
+    }
   }
 
   private val presenceChangeSignal = Signal<Unit>()

@@ -8,6 +8,7 @@ package com.jetbrains.gateway.ssh
 fun remoteHostSystemSettings(hostAccessor: HighLevelHostAccessor): RemoteOsRegistryConfigProvider =
   RemoteOsRegistryConfigProvider("RemoteDev", hostAccessor)
 
+@JvmName("remoteHostSystemSettingsOf")
 fun HighLevelHostAccessor.remoteHostSystemSettings(): RemoteOsRegistryConfigProvider = remoteHostSystemSettings(this)
 
 /** Whether the host's administrator forbids deploying IDE backends by hand: only installed backends are offered then. */

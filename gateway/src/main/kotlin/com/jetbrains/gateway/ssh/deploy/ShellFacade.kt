@@ -67,6 +67,7 @@ abstract class ShellFacade(
 
   protected abstract fun stringifyCommandLine(args: List<ShellArgument>, allowPipelining: Boolean): String
 
+  @JvmName("stringifyCommandLineOf")
   protected fun List<ShellArgument>.stringifyCommandLine(allowPipelining: Boolean): String =
     stringifyCommandLine(this, allowPipelining)
 

@@ -9,4 +9,5 @@ fun wslHostDeployInputs(distribution: WSLDistribution): HostDeployInputs.WithHos
   HostDeployInputs.WithHostInfo(LoggingHostCommandExecutorWrapper(WslHostCommandExecutor(distribution)))
 
 /** The same, as the WSL panel context asks for it. */
+@JvmName("wslHostDeployInputsOf")
 fun WSLDistribution.wslHostDeployInputs(): HostDeployInputs.WithHostInfo = wslHostDeployInputs(this)

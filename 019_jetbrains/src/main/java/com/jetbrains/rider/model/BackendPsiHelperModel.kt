@@ -32,7 +32,7 @@ class BackendPsiHelperModel private constructor(
         }
         
         
-        private val __StringListSerializer = FrameworkMarshallers.string.list()
+        private val __StringListSerializer = FrameworkMarshallers.String.list()
         /**
          * The nullable wrapper lets findPublicMethod answer null when no matching public method is
          * found.

@@ -53,13 +53,13 @@ class BeDataGrid private constructor(
             // The base BeControl fields come first, then this class's own fields, in the same
             // order write() emits them; the id is restored afterwards via withId.
             val rdid = RdId.read(buffer)
-            val _enabled =  RdProperty.read(ctx, buffer, FrameworkMarshallers.bool)
+            val _enabled =  RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             val _controlId =  RdProperty.read(ctx, buffer, stringSerializer)
-            val _uniqueId =  RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.int)
-            val _dataId =  RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.int)
-            val _focusable =  RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.bool)
+            val _uniqueId =  RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int)
+            val _dataId =  RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int)
+            val _focusable =  RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             val _tooltip =  RdProperty.read(ctx, buffer, stringNullableSerializer)
-            val _focus =  RdSignal.read(ctx, buffer, FrameworkMarshallers.void)
+            val _focus =  RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
             val _visible =  RdOptionalProperty.read(ctx, buffer, ControlVisibility.marshaller)
             // Configuration and dataView are read inline as nested bindable objects rather than
             // through polymorphic dispatch, so their concrete types are fixed to these classes.
@@ -67,14 +67,14 @@ class BeDataGrid private constructor(
             val dataView = BeVirtualizingDataView.read(ctx, buffer)
             // isBusy, currentCell and selectedCells are optional: they may hold no value at all,
             // distinct from false or an empty list.
-            val _isBusy = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.bool)
+            val _isBusy = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             val _currentCell = RdOptionalProperty.read(ctx, buffer, BeDataGridRowCellPointer)
             val _selectedCells = RdOptionalProperty.read(ctx, buffer, beDataGridRowCellPointerListSerializer)
             // tryOpenNonEditableItem carries the target cell pointer, while tryCopy and tryPaste
             // carry no payload and only signal the request.
             val _tryOpenNonEditableItem = RdSignal.read(ctx, buffer, BeDataGridRowCellPointer)
-            val _tryCopy = RdSignal.read(ctx, buffer, FrameworkMarshallers.void)
-            val _tryPaste = RdSignal.read(ctx, buffer, FrameworkMarshallers.void)
+            val _tryCopy = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
+            val _tryPaste = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
             return BeDataGrid(configuration, dataView,_isBusy, _currentCell, _selectedCells,
             _tryOpenNonEditableItem, _tryCopy, _tryPaste, _enabled, _controlId, _uniqueId, _dataId,
             _focusable, _tooltip, _focus, _visible).withId(rdid) as BeDataGrid
@@ -156,19 +156,19 @@ class BeDataGrid private constructor(
     constructor(configuration: BeDataGridConfiguration) : this(
         configuration,
         BeVirtualizingDataView(),
-        RdOptionalProperty<Boolean>(FrameworkMarshallers.bool),
+        RdOptionalProperty<Boolean>(FrameworkMarshallers.Bool),
         RdOptionalProperty<BeDataGridRowCellPointer>(BeDataGridRowCellPointer),
         RdOptionalProperty<List<BeDataGridRowCellPointer>>(beDataGridRowCellPointerListSerializer),
         RdSignal<BeDataGridRowCellPointer>(BeDataGridRowCellPointer),
-        RdSignal<Unit>(FrameworkMarshallers.void),
-        RdSignal<Unit>(FrameworkMarshallers.void),
-        RdProperty<Boolean>(true, FrameworkMarshallers.bool),
+        RdSignal<Unit>(FrameworkMarshallers.Void),
+        RdSignal<Unit>(FrameworkMarshallers.Void),
+        RdProperty<Boolean>(true, FrameworkMarshallers.Bool),
         RdProperty<String>("", stringSerializer),
-        RdOptionalProperty<Int>(FrameworkMarshallers.int),
-        RdOptionalProperty<Int>(FrameworkMarshallers.int),
-        RdOptionalProperty<Boolean>(FrameworkMarshallers.bool),
+        RdOptionalProperty<Int>(FrameworkMarshallers.Int),
+        RdOptionalProperty<Int>(FrameworkMarshallers.Int),
+        RdOptionalProperty<Boolean>(FrameworkMarshallers.Bool),
         RdProperty<String?>(null, stringNullableSerializer),
-        RdSignal<Unit>(FrameworkMarshallers.void),
+        RdSignal<Unit>(FrameworkMarshallers.Void),
         RdOptionalProperty<ControlVisibility>(ControlVisibility.marshaller)
     )
 

@@ -21,7 +21,7 @@ enum class HotReloadAgentConnectionState {
          * Shared enum marshaller; it encodes constants by their position in the enum, so
          * reordering or inserting constants changes what the peer decodes.
          */
-        val marshaller = FrameworkMarshallers.Enum(HotReloadAgentConnectionState::class)
+        val marshaller = FrameworkMarshallers.enum<HotReloadAgentConnectionState>()
         
         override val _type: KClass<HotReloadAgentConnectionState> = HotReloadAgentConnectionState::class
         override val id: RdId get() = RdId(-909080701654486879)

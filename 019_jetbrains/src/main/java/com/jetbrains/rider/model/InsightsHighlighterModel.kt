@@ -71,7 +71,7 @@ abstract class InsightsHighlighterModel : HighlighterModel {
             ctx.serializers.readPolymorphic(ctx, buffer, TextAttributesKeyModel)
             } else {
             val id = buffer.readInternId()
-            if (id.isValid()) currentRoot.unIntern(id) as TextAttributesKeyModel else ctx.serializers.readPolymorphic(ctx, buffer, TextAttributesKeyModel)
+            if (id.isValid) currentRoot.unIntern(id) as TextAttributesKeyModel else ctx.serializers.readPolymorphic(ctx, buffer, TextAttributesKeyModel)
             } }
             // This id is the highlighter's Long id, a different thing from the intern id read
             // inside the blocks just before and after it.
@@ -81,7 +81,7 @@ abstract class InsightsHighlighterModel : HighlighterModel {
             HighlighterProperties.read(ctx, buffer)
             } else {
             val id = buffer.readInternId()
-            if (id.isValid()) currentRoot.unIntern(id) as HighlighterProperties else HighlighterProperties.read(ctx, buffer)
+            if (id.isValid) currentRoot.unIntern(id) as HighlighterProperties else HighlighterProperties.read(ctx, buffer)
             } }
             val start = buffer.readInt()
             val end = buffer.readInt()

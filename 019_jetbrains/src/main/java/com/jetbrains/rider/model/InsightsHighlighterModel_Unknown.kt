@@ -1,5 +1,6 @@
 package com.jetbrains.rider.model
 
+import com.jetbrains.rd.framework.IUnknownInstance
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.impl.writeInternId
 import com.jetbrains.rd.framework.writeBool

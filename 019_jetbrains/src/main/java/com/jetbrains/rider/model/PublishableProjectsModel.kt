@@ -50,7 +50,7 @@ class PublishableProjectsModel private constructor(
     
     internal constructor(
     ) : this(
-        RdMap<UUID, PublishableProjectModel>(FrameworkMarshallers.guid, PublishableProjectModel)
+        RdMap<UUID, PublishableProjectModel>(FrameworkMarshallers.Guid, PublishableProjectModel)
     )
     
     override fun print(printer: PrettyPrinter)  {

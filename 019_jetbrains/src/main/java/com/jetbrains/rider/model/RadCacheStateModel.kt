@@ -59,8 +59,8 @@ class RadCacheStateModel private constructor(
     
     internal constructor(
     ) : this(
-        RdOptionalProperty<Boolean>(FrameworkMarshallers.bool),
-        RdOptionalProperty<Boolean>(FrameworkMarshallers.bool)
+        RdOptionalProperty<Boolean>(FrameworkMarshallers.Bool),
+        RdOptionalProperty<Boolean>(FrameworkMarshallers.Bool)
     )
     
     override fun print(printer: PrettyPrinter)  {

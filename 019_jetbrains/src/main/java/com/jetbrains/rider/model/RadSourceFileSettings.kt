@@ -38,7 +38,7 @@ data class RadSourceFileSettings (
 			                       val id = readInternId()
 			                       // A valid id resolves to an object already sent; the cast fails
 			                       // if that id was interned for a different type.
-			                       if (id.isValid()) strictInternId.unIntern(id) as RadToolsetSettings
+			                       if (id.isValid) strictInternId.unIntern(id) as RadToolsetSettings
 			                       else RadToolsetSettings.read(ctx, buffer)
 			                    }
 			                }
@@ -48,7 +48,7 @@ data class RadSourceFileSettings (
 			                    if (strictInternId == null)  buffer.readString()
 			                    else {
 			                       val id = readInternId()
-			                       if (id.isValid()) strictInternId.unIntern(id) as String
+			                       if (id.isValid) strictInternId.unIntern(id) as String
 			                       else buffer.readString()
 			                    }
 			                }
@@ -68,7 +68,7 @@ data class RadSourceFileSettings (
 			                       // the id.
 			                       val id = strictInternId.intern(toolset)
 			                       writeInternId(id)
-			                       if (!id.isValid()) RadToolsetSettings.write(ctx, buffer, toolset)
+			                       if (!id.isValid) RadToolsetSettings.write(ctx, buffer, toolset)
 			                    }
 			                }
 			buffer.run {
@@ -78,7 +78,7 @@ data class RadSourceFileSettings (
 			                    else {
 			                       val id = strictInternId.intern(configurationDisplayName)
 			                       writeInternId(id)
-			                       if (!id.isValid()) buffer.writeString(configurationDisplayName)
+			                       if (!id.isValid) buffer.writeString(configurationDisplayName)
 			                    }
 			                }
 		}

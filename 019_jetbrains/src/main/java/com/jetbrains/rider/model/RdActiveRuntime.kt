@@ -1,5 +1,7 @@
 package com.jetbrains.rider.model
 
+import com.jetbrains.rd.framework.readList
+import com.jetbrains.rd.framework.writeList
 import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.IMarshaller
 import com.jetbrains.rd.framework.RdId
@@ -51,11 +53,11 @@ data class RdActiveRuntime (
          * here also requires the same change in read.
          */
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdActiveRuntime)  {
-            writeNullable(buffer, value.monoExePath) { buffer.writeString(it) }
-            writeNullable(buffer, value.dotNetCliExePath) { buffer.writeString(it) }
+            buffer.writeNullable(value.monoExePath) { buffer.writeString(it) }
+            buffer.writeNullable(value.dotNetCliExePath) { buffer.writeString(it) }
             buffer.writeList(value.dotNetCoreSdkList) { v -> buffer.writeString(v) }
-            writeNullable(buffer, value.activeDotNetCoreSdkVersion) { buffer.writeString(it) }
-            writeNullable(buffer, value.nonNativeDotNetCliExePaths) { RdNonNativeDotNetCliExePaths.write(ctx, buffer, it) }
+            buffer.writeNullable(value.activeDotNetCoreSdkVersion) { buffer.writeString(it) }
+            buffer.writeNullable(value.nonNativeDotNetCliExePaths) { RdNonNativeDotNetCliExePaths.write(ctx, buffer, it) }
         }
 
 

@@ -1,5 +1,6 @@
 package com.jetbrains.rider.model
 
+import com.jetbrains.rd.framework.readNullable
 import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.IMarshaller
 import com.jetbrains.rd.framework.RdId

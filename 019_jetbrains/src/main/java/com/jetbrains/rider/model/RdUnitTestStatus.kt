@@ -31,7 +31,7 @@ enum class RdUnitTestStatus {
          * All reading and writing is delegated to this one marshaller so both directions encode
          * constants the same way.
          */
-        val marshaller: UniversalMarshaller<RdUnitTestStatus> = FrameworkMarshallers.Enum<RdUnitTestStatus>()
+        val marshaller: UniversalMarshaller<RdUnitTestStatus> = FrameworkMarshallers.enum<RdUnitTestStatus>()
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdUnitTestStatus) = marshaller.write(ctx, buffer, value)
         

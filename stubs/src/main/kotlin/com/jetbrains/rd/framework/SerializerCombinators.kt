@@ -34,3 +34,6 @@ fun <T : Any> ISerializer<T>.interned(internKey: String): ISerializer<T> {
     override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: T) = ctx.writeInterned(buffer, value, internKey) { c, b, v -> inner.write(c, b, v) }
   }
 }
+
+@JvmName("nullableOf")
+fun <T : Any> nullable(inner: ISerializer<T>): ISerializer<T?> = inner.nullable()

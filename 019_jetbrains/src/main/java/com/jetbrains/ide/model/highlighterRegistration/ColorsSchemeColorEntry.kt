@@ -48,7 +48,7 @@ data class ColorsSchemeColorEntry (
                     val id = buffer.readInternId()
                     // An invalid intern id means the writer could not intern the key and sent it
                     // in full right after the id.
-                    if (id.isValid()) {
+                    if (id.isValid) {
                         t.unIntern(id) as ColorKeyModel
                     }
                     else {
@@ -76,7 +76,7 @@ data class ColorsSchemeColorEntry (
                     buffer.writeInternId(id)
                     // The full key follows the id only when interning gave an invalid id, which is
                     // the case read checks for.
-                    if (!id.isValid()) ctx.serializers.writePolymorphic<ColorKeyModel>(ctx, buffer, colorKey)
+                    if (!id.isValid) ctx.serializers.writePolymorphic<ColorKeyModel>(ctx, buffer, colorKey)
                 }
             }
             buffer.writeBool(value.isInherited)

@@ -45,7 +45,7 @@ data class ColorsSchemeEntry (
                     val id = buffer.readInternId()
                     // A valid id refers to a key already interned, so it is looked up rather than
                     // read; an invalid id is followed by the full key.
-                    if (id.isValid()) {
+                    if (id.isValid) {
                         t.unIntern(id) as TextAttributesKeyModel
                     }
                     else {
@@ -73,7 +73,7 @@ data class ColorsSchemeEntry (
                     buffer.writeInternId(id)
                     // The full key is sent only when interning gave an invalid id, matching the
                     // fallback in read.
-                    if (!id.isValid()) ctx.serializers.writePolymorphic<TextAttributesKeyModel>(ctx, buffer, textAttributesKey)
+                    if (!id.isValid) ctx.serializers.writePolymorphic<TextAttributesKeyModel>(ctx, buffer, textAttributesKey)
                 }
             }
             buffer.writeBool(value.isInherited)

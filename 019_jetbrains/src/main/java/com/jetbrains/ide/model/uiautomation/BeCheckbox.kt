@@ -146,18 +146,18 @@ class BeCheckbox private constructor(
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeCheckbox)  {
             // The id goes first because read consumes it before any field.
             value.rdid.write(buffer)
-            value._enabled.write(ctx, buffer)
-            value._controlId.write(ctx, buffer)
-            value._uniqueId.write(ctx, buffer)
-            value._dataId.write(ctx, buffer)
-            value._focusable.write(ctx, buffer)
-            value._tooltip.write(ctx, buffer)
-            value._focus.write(ctx, buffer)
-            value._visible.write(ctx, buffer)
+            RdProperty.write(ctx, buffer, value._enabled)
+            RdProperty.write(ctx, buffer, value._controlId)
+            RdOptionalProperty.write(ctx, buffer, value._uniqueId)
+            RdOptionalProperty.write(ctx, buffer, value._dataId)
+            RdOptionalProperty.write(ctx, buffer, value._focusable)
+            RdProperty.write(ctx, buffer, value._tooltip)
+            RdSignal.write(ctx, buffer, value._focus)
+            RdOptionalProperty.write(ctx, buffer, value._visible)
             // Written polymorphically so the reader can rebuild the concrete text type.
             ctx.serializers.writePolymorphic(ctx, buffer, value.description)
-            value._property.write(ctx, buffer)
-            value._isThreeState.write(ctx, buffer)
+            RdProperty.write(ctx, buffer, value._property)
+            RdProperty.write(ctx, buffer, value._isThreeState)
         }
         
         

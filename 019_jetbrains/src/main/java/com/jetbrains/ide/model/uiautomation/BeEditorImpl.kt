@@ -95,14 +95,14 @@ class BeEditorImpl private constructor(
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeEditorImpl)  {
             // The identity goes first, matching RdId.read at the start of read.
             value.rdid.write(buffer)
-            RdProperty.write(ctx, buffer, value.get_enabled())
-            RdProperty.write(ctx, buffer, value.get_controlId())
-            RdOptionalProperty.write(ctx, buffer, value.get_uniqueId())
-            RdOptionalProperty.write(ctx, buffer, value.get_dataId())
-            RdOptionalProperty.write(ctx, buffer, value.get_focusable())
-            RdProperty.write(ctx, buffer, value.get_tooltip())
-            RdSignal.write(ctx, buffer, value.get_focus())
-            RdOptionalProperty.write(ctx, buffer, value.get_visible())
+            RdProperty.write(ctx, buffer, value._enabled)
+            RdProperty.write(ctx, buffer, value._controlId)
+            RdOptionalProperty.write(ctx, buffer, value._uniqueId)
+            RdOptionalProperty.write(ctx, buffer, value._dataId)
+            RdOptionalProperty.write(ctx, buffer, value._focusable)
+            RdProperty.write(ctx, buffer, value._tooltip)
+            RdSignal.write(ctx, buffer, value._focus)
+            RdOptionalProperty.write(ctx, buffer, value._visible)
             // editorId is written polymorphically, so the runtime subtype of TextControlId is
             // recorded and readPolymorphic can restore it.
             ctx.serializers.writePolymorphic(ctx, buffer, value.editorId)
@@ -143,35 +143,35 @@ class BeEditorImpl private constructor(
             indentPrinter.println()
             
             indentPrinter.print("enabled = ")
-            (impl.get_enabled()).print(printer)
+            (impl._enabled).print(printer)
             indentPrinter.println()
             
             indentPrinter.print("controlId = ")
-            (impl.get_controlId()).print(printer)
+            (impl._controlId).print(printer)
             indentPrinter.println()
             
             indentPrinter.print("uniqueId = ")
-            (impl.get_uniqueId()).print(printer)
+            (impl._uniqueId).print(printer)
             indentPrinter.println()
             
             indentPrinter.print("dataId = ")
-            (impl.get_dataId()).print(printer)
+            (impl._dataId).print(printer)
             indentPrinter.println()
             
             indentPrinter.print("focusable = ")
-            (impl.get_focusable()).print(printer)
+            (impl._focusable).print(printer)
             indentPrinter.println()
             
             indentPrinter.print("tooltip = ")
-            (impl.get_tooltip()).print(printer)
+            (impl._tooltip).print(printer)
             indentPrinter.println()
             
             indentPrinter.print("focus = ")
-            (impl.get_focus()).print(printer)
+            (impl._focus).print(printer)
             indentPrinter.println()
             
             indentPrinter.print("visible = ")
-            (impl.get_visible()).print(printer)
+            (impl._visible).print(printer)
             indentPrinter.println()
         }
         

@@ -1,5 +1,7 @@
 package com.jetbrains.ide.model.uiautomation
 
+import com.jetbrains.rd.framework.readEnum
+import com.jetbrains.rd.framework.writeEnum
 import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.IMarshaller
 import com.jetbrains.rd.framework.RdId

@@ -57,7 +57,7 @@ data class CompletionItem (
           val id = buffer.readInternId()
           // An invalid id means the writer could not intern the value and wrote the string right
           // after the id, so the string is read here.
-          if (id.isValid()) internRoot0.unIntern<String>(id) else buffer.readString()
+          if (id.isValid) internRoot0.unIntern<String>(id) else buffer.readString()
         }
       }
       else {
@@ -142,7 +142,7 @@ data class CompletionItem (
           buffer.writeInternId(id)
           // The string follows only when interning failed; the reader relies on the id's validity
           // to decide whether to read it.
-          if (!id.isValid()) buffer.writeString(typeName)
+          if (!id.isValid) buffer.writeString(typeName)
         }
       }
       // The icon is written polymorphically so the reader can restore the concrete IconModel

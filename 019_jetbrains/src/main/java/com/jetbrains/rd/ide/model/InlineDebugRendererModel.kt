@@ -74,7 +74,7 @@ class InlineDebugRendererModel (
             					val _id = buffer.readInternId()
             					// A valid id refers to a value already sent earlier; an invalid id
             					// means the full value follows inline.
-            					if(_id.isValid()) _tmp.unIntern(_id) as TextAttributesKeyModel
+            					if(_id.isValid) _tmp.unIntern(_id) as TextAttributesKeyModel
             					else ctx.serializers.readPolymorphic(ctx, buffer, TextAttributesKeyModel) as TextAttributesKeyModel
             				} }
             val id = buffer.readLong()
@@ -83,7 +83,7 @@ class InlineDebugRendererModel (
             val properties = ctx.internRoots["Protocol"].let {
             				if (it == null) HighlighterProperties.read(ctx, buffer) else {
             					val _id = buffer.readInternId()
-            					if(_id.isValid()) it.unIntern(_id) as HighlighterProperties
+            					if(_id.isValid) it.unIntern(_id) as HighlighterProperties
             					else HighlighterProperties.read(ctx, buffer)
             				}
             }
@@ -118,7 +118,7 @@ class InlineDebugRendererModel (
             					buffer.writeInternId(internId)
             					// An invalid id means the root declined to intern it, so the value
             					// is written inline right after the id to match read.
-            					if(!internId.isValid()) ctx.serializers.writePolymorphic(ctx, buffer, model)
+            					if(!internId.isValid) ctx.serializers.writePolymorphic(ctx, buffer, model)
             				}
             } }
             buffer.writeLong(value.id)
@@ -126,7 +126,7 @@ class InlineDebugRendererModel (
             						if (root == null) HighlighterProperties.write(ctx, buffer, value.properties) else {
             							val internId = root.intern(value.properties)
             							buffer.writeInternId(internId)
-            							if(!internId.isValid()) HighlighterProperties.write(ctx, buffer, value.properties)
+            							if(!internId.isValid) HighlighterProperties.write(ctx, buffer, value.properties)
             						}
             }
             buffer.writeInt(value.start)

@@ -42,14 +42,14 @@ class RdFileDocumentId_Unknown private constructor(
       if (__internRootforfilePath == null) buffer.writeString(value.filePath) else {
         val id = __internRootforfilePath.intern(value.filePath)
         buffer.writeInternId(id)
-        if (!id.isValid()) { buffer.writeString(value.filePath) }
+        if (!id.isValid) { buffer.writeString(value.filePath) }
       }
       
       val __internRootforprotocol = ctx.internRoots["Protocol"]
       if (__internRootforprotocol == null) buffer.writeString(value.protocol) else {
         val id = __internRootforprotocol.intern(value.protocol)
         buffer.writeInternId(id)
-        if (!id.isValid()) { buffer.writeString(value.protocol) }
+        if (!id.isValid) { buffer.writeString(value.protocol) }
       }
       // The kept payload goes last, after the known fields, so the peer sees them in its own
       // order.

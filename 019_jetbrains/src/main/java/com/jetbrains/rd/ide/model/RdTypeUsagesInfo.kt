@@ -1,5 +1,7 @@
 package com.jetbrains.rd.ide.model
 
+import com.jetbrains.rd.framework.readList
+import com.jetbrains.rd.framework.writeList
 import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.IMarshaller
 import com.jetbrains.rd.framework.RdId

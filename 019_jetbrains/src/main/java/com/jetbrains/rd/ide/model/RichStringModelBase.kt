@@ -31,7 +31,7 @@ abstract class RichStringModelBase(
                     buffer.readString()
                 } else {
                     val internId = buffer.readInternId()
-                    if (internId.isValid()) {
+                    if (internId.isValid) {
                         internRoot.unIntern(internId) as String
                     } else {
                         val newvalue = buffer.readString()

@@ -53,7 +53,7 @@ class RichStringModelBase_Unknown(
                         // is written after the id for the reader to pick up.
                         val internId = internRoot.intern(text)
                         buffer.writeInternId(internId)
-                        if (!internId.isValid()) {
+                        if (!internId.isValid) {
                             buffer.writeString(text)
                         }
                     }

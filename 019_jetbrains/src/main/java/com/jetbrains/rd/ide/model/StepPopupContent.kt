@@ -35,11 +35,11 @@ open class StepPopupContent protected constructor(
     constructor(title: kotlin.String) : this(
         title,
         RdList<BeTreeGridLine>(AbstractPolymorphic(BeTreeGridLine)),
-        RdProperty<kotlin.Int>(-1, FrameworkMarshallers.int),
-        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.bool),
-        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.bool),
-        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.bool),
-        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.bool)
+        RdProperty<kotlin.Int>(-1, FrameworkMarshallers.Int),
+        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.Bool),
+        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.Bool),
+        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.Bool),
+        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.Bool)
     )
     
     companion object : IMarshaller<StepPopupContent>, IAbstractDeclaration<StepPopupContent> {
@@ -52,11 +52,11 @@ open class StepPopupContent protected constructor(
             val _id = RdId.read(buffer)
             val title = buffer.readString()
             val _items = RdList.read(ctx, buffer, AbstractPolymorphic(BeTreeGridLine))
-            val _visibleRowsCount = RdProperty.read(ctx, buffer, FrameworkMarshallers.int)
-            val _isMnemonicEnabled = RdProperty.read(ctx, buffer, FrameworkMarshallers.bool)
-            val _isSearchEnabled = RdProperty.read(ctx, buffer, FrameworkMarshallers.bool)
-            val _loaded = RdProperty.read(ctx, buffer, FrameworkMarshallers.bool)
-            val _infiniteCycleScroll = RdProperty.read(ctx, buffer, FrameworkMarshallers.bool)
+            val _visibleRowsCount = RdProperty.read(ctx, buffer, FrameworkMarshallers.Int)
+            val _isMnemonicEnabled = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _isSearchEnabled = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _loaded = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _infiniteCycleScroll = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             return StepPopupContent(title, _items, _visibleRowsCount, _isMnemonicEnabled, _isSearchEnabled, _loaded, _infiniteCycleScroll).withId(_id)
         }
         
@@ -83,11 +83,11 @@ open class StepPopupContent protected constructor(
             val _id = RdId.read(buffer)
             val title = buffer.readString()
             val _items = RdList.read(ctx, buffer, AbstractPolymorphic(BeTreeGridLine))
-            val _visibleRowsCount = RdProperty.read(ctx, buffer, FrameworkMarshallers.int)
-            val _isMnemonicEnabled = RdProperty.read(ctx, buffer, FrameworkMarshallers.bool)
-            val _isSearchEnabled = RdProperty.read(ctx, buffer, FrameworkMarshallers.bool)
-            val _loaded = RdProperty.read(ctx, buffer, FrameworkMarshallers.bool)
-            val _infiniteCycleScroll = RdProperty.read(ctx, buffer, FrameworkMarshallers.bool)
+            val _visibleRowsCount = RdProperty.read(ctx, buffer, FrameworkMarshallers.Int)
+            val _isMnemonicEnabled = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _isSearchEnabled = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _loaded = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _infiniteCycleScroll = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
             // Keep the bytes of fields this side does not know about
             val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
             buffer.readByteArrayRaw(unknownBytes)

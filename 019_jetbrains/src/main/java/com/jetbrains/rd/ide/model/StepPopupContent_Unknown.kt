@@ -79,11 +79,11 @@ class StepPopupContent_Unknown (
     ) : this(
         title,
         RdList<BeTreeGridLine>(AbstractPolymorphic(BeTreeGridLine)),
-        RdProperty<kotlin.Int>(-1, FrameworkMarshallers.int),
-        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.bool),
-        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.bool),
-        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.bool),
-        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.bool),
+        RdProperty<kotlin.Int>(-1, FrameworkMarshallers.Int),
+        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.Bool),
+        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.Bool),
+        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.Bool),
+        RdProperty<kotlin.Boolean>(false, FrameworkMarshallers.Bool),
         unknownId,
         unknownBytes
     )

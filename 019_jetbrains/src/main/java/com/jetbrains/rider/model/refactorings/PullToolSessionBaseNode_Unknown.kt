@@ -1,5 +1,6 @@
 package com.jetbrains.rider.model.refactorings
 
+import com.jetbrains.rd.framework.writeList
 import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.FrameworkMarshallers
 import com.jetbrains.rd.framework.IMarshaller

@@ -10,6 +10,9 @@ abstract class RdReactiveBase : RdBindableBase(), IRdWireable {
   /** Handlers may run on any thread rather than only the protocol's scheduler. */
   var async: Boolean = false
 
+  /** Nested bindable values are not rebound on each change. */
+  var optimizeNested: Boolean = false
+
   val wire: IWire get() = protocol?.wire ?: throw IllegalStateException("Not bound: $location")
 
   override fun preInit(lifetime: Lifetime) {

@@ -37,9 +37,6 @@ class RdOptionalProperty<T : Any>(val valueSerializer: ISerializer<T>) : RdReact
     }
   }
 
-  /** Nested bindable values are not rebound on each change. */
-  var optimizeNested: Boolean = false
-
   override val change: Signal<T> = Signal()
 
   @Volatile private var current: T? = null

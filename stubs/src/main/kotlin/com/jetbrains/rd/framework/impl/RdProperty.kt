@@ -16,7 +16,7 @@ import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 
-class RdProperty<T>(defaultValue: T, val valueSerializer: ISerializer<T>) : RdReactiveBase(), IProperty<T> {
+open class RdProperty<T>(defaultValue: T, val valueSerializer: ISerializer<T>) : RdReactiveBase(), IProperty<T> {
   companion object {
     fun <T> read(ctx: SerializationCtx, buffer: AbstractBuffer, valueSerializer: ISerializer<T>): RdProperty<T> {
       val id = RdId.read(buffer)
@@ -28,9 +28,6 @@ class RdProperty<T>(defaultValue: T, val valueSerializer: ISerializer<T>) : RdRe
       value.valueSerializer.write(ctx, buffer, value.value)
     }
   }
-
-  /** Nested bindable values are not rebound on each change. */
-  var optimizeNested: Boolean = false
 
   override val change: Signal<T> = Signal()
 

@@ -1,0 +1,24 @@
+package com.jetbrains.ide.model.uiautomation
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.base.RdBindableBase
+import com.jetbrains.rd.framework.base.withId
+import com.jetbrains.rd.util.string.PrettyPrinter
+
+abstract class AbstractProgress(
+
+) : RdBindableBase() {
+
+    companion object : IAbstractDeclaration<AbstractProgress> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): AbstractProgress {
+            val objectStartPosition = buffer.position
+            val _id = RdId.read(buffer)
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return AbstractProgress_Unknown(unknownId, unknownBytes).withId(_id)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.jetbrains.ide.model.uiautomation
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.FrameworkMarshallers
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.base.withId
+import com.jetbrains.rd.framework.impl.RdOptionalProperty
+import com.jetbrains.rd.framework.impl.RdProperty
+import com.jetbrains.rd.framework.impl.RdSignal
+import com.jetbrains.rd.framework.nullable
+import com.jetbrains.rd.util.string.PrettyPrinter
+
+abstract class BeControlContainer(
+    val content: BeControl,
+    _enabled: RdProperty<Boolean>,
+    _controlId: RdProperty<String>,
+    _uniqueId: RdOptionalProperty<Int>,
+    _dataId: RdOptionalProperty<Int>,
+    _focusable: RdOptionalProperty<Boolean>,
+    _tooltip: RdProperty<String?>,
+    _focus: RdSignal<Unit>,
+    _visible: RdOptionalProperty<ControlVisibility>
+) : BeControl(_enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible) {
+
+    companion object : IAbstractDeclaration<BeControlContainer> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): BeControlContainer {
+            val objectStartPosition = buffer.position
+            val _id = RdId.read(buffer)
+            val content = ctx.serializers.readPolymorphic<BeControl>(ctx, buffer, BeControl)
+            val _enabled = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _controlId = RdProperty.read(ctx, buffer, FrameworkMarshallers.String)
+            val _uniqueId = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int)
+            val _dataId = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int)
+            val _focusable = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _tooltip = RdProperty.read(ctx, buffer, FrameworkMarshallers.String.nullable())
+            val _focus = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
+            val _visible = RdOptionalProperty.read(ctx, buffer, ControlVisibility)
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return BeControlContainer_Unknown(content, _enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible, unknownId, unknownBytes).withId(_id)
+        }
+    }
+
+    init {
+        bindableChildren.add("content" to content)
+    }
+}

@@ -1,0 +1,67 @@
+package com.jetbrains.ide.model.uiautomation
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.FrameworkMarshallers
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.base.RdBindableBase
+import com.jetbrains.rd.framework.base.withId
+import com.jetbrains.rd.framework.impl.RdOptionalProperty
+import com.jetbrains.rd.framework.impl.RdProperty
+import com.jetbrains.rd.framework.impl.RdSignal
+import com.jetbrains.rd.framework.nullable
+import com.jetbrains.rd.util.reactive.IOptProperty
+import com.jetbrains.rd.util.reactive.IProperty
+import com.jetbrains.rd.util.reactive.ISignal
+import com.jetbrains.rd.util.string.PrettyPrinter
+
+abstract class BeIdeAction(
+    protected val _enabled: RdProperty<Boolean>,
+    protected val _controlId: RdProperty<String>,
+    protected val _uniqueId: RdOptionalProperty<Int>,
+    protected val _dataId: RdOptionalProperty<Int>,
+    protected val _focusable: RdOptionalProperty<Boolean>,
+    protected val _tooltip: RdProperty<String?>,
+    protected val _focus: RdSignal<Unit>,
+    protected val _visible: RdOptionalProperty<ControlVisibility>
+) : RdBindableBase() {
+
+    companion object : IAbstractDeclaration<BeIdeAction> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): BeIdeAction {
+            val objectStartPosition = buffer.position
+            val _id = RdId.read(buffer)
+            val _enabled = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _controlId = RdProperty.read(ctx, buffer, FrameworkMarshallers.String)
+            val _uniqueId = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int)
+            val _dataId = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int)
+            val _focusable = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _tooltip = RdProperty.read(ctx, buffer, FrameworkMarshallers.String.nullable())
+            val _focus = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
+            val _visible = RdOptionalProperty.read(ctx, buffer, ControlVisibility)
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return BeIdeAction_Unknown(_enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible, unknownId, unknownBytes).withId(_id)
+        }
+    }
+
+    val enabled: IProperty<Boolean> get() = _enabled
+    val controlId: IProperty<String> get() = _controlId
+    val uniqueId: IOptProperty<Int> get() = _uniqueId
+    val dataId: IOptProperty<Int> get() = _dataId
+    val focusable: IOptProperty<Boolean> get() = _focusable
+    val tooltip: IProperty<String?> get() = _tooltip
+    val focus: ISignal<Unit> get() = _focus
+    val visible: IOptProperty<ControlVisibility> get() = _visible
+
+    init {
+        bindableChildren.add("enabled" to _enabled)
+        bindableChildren.add("controlId" to _controlId)
+        bindableChildren.add("uniqueId" to _uniqueId)
+        bindableChildren.add("dataId" to _dataId)
+        bindableChildren.add("focusable" to _focusable)
+        bindableChildren.add("tooltip" to _tooltip)
+        bindableChildren.add("focus" to _focus)
+        bindableChildren.add("visible" to _visible)
+    }
+}

@@ -1,0 +1,73 @@
+package com.jetbrains.ide.model.uiautomation
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.AbstractPolymorphic
+import com.jetbrains.rd.framework.FrameworkMarshallers
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.base.withId
+import com.jetbrains.rd.framework.impl.RdList
+import com.jetbrains.rd.framework.impl.RdOptionalProperty
+import com.jetbrains.rd.framework.impl.RdProperty
+import com.jetbrains.rd.framework.impl.RdSignal
+import com.jetbrains.rd.framework.nullable
+import com.jetbrains.rd.framework.readList
+import com.jetbrains.rd.framework.writeList
+import com.jetbrains.rd.util.reactive.IMutableViewableList
+import com.jetbrains.rd.util.reactive.IProperty
+import com.jetbrains.rd.util.reactive.ISignal
+import com.jetbrains.rd.util.string.PrettyPrinter
+
+abstract class BeTreeGridLine(
+    protected val _isSelected: RdProperty<Boolean>,
+    val columnElements: List<BeControl>,
+    protected val _isExpanded: RdProperty<Boolean>,
+    protected val _children: RdList<BeTreeGridLine>,
+    protected val _signal: RdSignal<Unit>,
+    _enabled: RdProperty<Boolean>,
+    _controlId: RdProperty<String>,
+    _uniqueId: RdOptionalProperty<Int>,
+    _dataId: RdOptionalProperty<Int>,
+    _focusable: RdOptionalProperty<Boolean>,
+    _tooltip: RdProperty<String?>,
+    _focus: RdSignal<Unit>,
+    _visible: RdOptionalProperty<ControlVisibility>
+) : BeControl(_enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible) {
+
+    companion object : IAbstractDeclaration<BeTreeGridLine> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): BeTreeGridLine {
+            val objectStartPosition = buffer.position
+            val _id = RdId.read(buffer)
+            val _isSelected = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val columnElements = buffer.readList { ctx.serializers.readPolymorphic<BeControl>(ctx, buffer, BeControl) }
+            val _isExpanded = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _children = RdList.read(ctx, buffer, AbstractPolymorphic(BeTreeGridLine))
+            val _signal = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
+            val _enabled = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _controlId = RdProperty.read(ctx, buffer, FrameworkMarshallers.String)
+            val _uniqueId = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int)
+            val _dataId = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Int)
+            val _focusable = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _tooltip = RdProperty.read(ctx, buffer, FrameworkMarshallers.String.nullable())
+            val _focus = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
+            val _visible = RdOptionalProperty.read(ctx, buffer, ControlVisibility)
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return BeTreeGridLine_Unknown(_isSelected, columnElements, _isExpanded, _children, _signal, _enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible, unknownId, unknownBytes).withId(_id)
+        }
+    }
+
+    val isSelected: IProperty<Boolean> get() = _isSelected
+    val isExpanded: IProperty<Boolean> get() = _isExpanded
+    val children: IMutableViewableList<BeTreeGridLine> get() = _children
+    val signal: ISignal<Unit> get() = _signal
+
+    init {
+        bindableChildren.add("isSelected" to _isSelected)
+        bindableChildren.add("columnElements" to columnElements)
+        bindableChildren.add("isExpanded" to _isExpanded)
+        bindableChildren.add("children" to _children)
+        bindableChildren.add("signal" to _signal)
+    }
+}

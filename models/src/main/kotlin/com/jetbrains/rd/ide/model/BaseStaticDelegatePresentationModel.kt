@@ -1,0 +1,23 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+
+abstract class BaseStaticDelegatePresentationModel(
+    val presentation: InlayPresentationModel
+) : IPrintable {
+
+    companion object : IAbstractDeclaration<BaseStaticDelegatePresentationModel> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): BaseStaticDelegatePresentationModel {
+            val objectStartPosition = buffer.position
+            val presentation = ctx.serializers.readPolymorphic<InlayPresentationModel>(ctx, buffer, InlayPresentationModel)
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return BaseStaticDelegatePresentationModel_Unknown(presentation, unknownId, unknownBytes)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+import kotlin.reflect.KClass
+
+class BeAbstractPopupSettings : IPrintable {
+
+    companion object : IMarshaller<BeAbstractPopupSettings> {
+        override val _type: KClass<BeAbstractPopupSettings> = BeAbstractPopupSettings::class
+        override val id: RdId get() = RdId(-4672574907195240945L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): BeAbstractPopupSettings = BeAbstractPopupSettings()
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeAbstractPopupSettings) {
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other != null && other::class == this::class
+    }
+
+    override fun hashCode(): Int = 0
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BeAbstractPopupSettings (")
+        printer.print(")")
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

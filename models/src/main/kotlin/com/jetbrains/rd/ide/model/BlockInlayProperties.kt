@@ -1,0 +1,40 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+import kotlin.reflect.KClass
+
+class BlockInlayProperties : IPrintable {
+
+    companion object : IMarshaller<BlockInlayProperties> {
+        override val _type: KClass<BlockInlayProperties> = BlockInlayProperties::class
+        override val id: RdId get() = RdId(1684616172211646496L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): BlockInlayProperties = BlockInlayProperties()
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BlockInlayProperties) {
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other != null && other::class == this::class
+    }
+
+    override fun hashCode(): Int = 0
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BlockInlayProperties (")
+        printer.print(")")
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

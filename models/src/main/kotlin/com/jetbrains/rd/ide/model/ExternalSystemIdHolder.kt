@@ -1,0 +1,23 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+
+abstract class ExternalSystemIdHolder(
+    val id: ExternalSystemTaskIdModel
+) : IPrintable {
+
+    companion object : IAbstractDeclaration<ExternalSystemIdHolder> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): ExternalSystemIdHolder {
+            val objectStartPosition = buffer.position
+            val id = ExternalSystemTaskIdModel.read(ctx, buffer)
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return ExternalSystemIdHolder_Unknown(id, unknownId, unknownBytes)
+        }
+    }
+}

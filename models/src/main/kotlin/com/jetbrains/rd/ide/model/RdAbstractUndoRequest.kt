@@ -1,0 +1,22 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.PrettyPrinter
+
+abstract class RdAbstractUndoRequest(
+    projectId: RdProjectId
+) : RdPossiblyProjectAware(projectId) {
+
+    companion object : IAbstractDeclaration<RdAbstractUndoRequest> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): RdAbstractUndoRequest {
+            val objectStartPosition = buffer.position
+            val projectId = RdProjectId.read(ctx, buffer)
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return RdAbstractUndoRequest_Unknown(projectId, unknownId, unknownBytes)
+        }
+    }
+}

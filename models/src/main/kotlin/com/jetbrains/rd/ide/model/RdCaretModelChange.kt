@@ -1,0 +1,4 @@
+package com.jetbrains.rd.ide.model
+
+
+interface RdCaretModelChange

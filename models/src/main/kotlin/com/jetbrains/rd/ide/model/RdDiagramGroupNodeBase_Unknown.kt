@@ -1,0 +1,70 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.IUnknownInstance
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.writeList
+import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
+import kotlin.reflect.KClass
+
+class RdDiagramGroupNodeBase_Unknown(
+    children: List<String>,
+    name: String,
+    override val unknownId: RdId,
+    val unknownBytes: ByteArray
+) : RdDiagramGroupNodeBase(children, name), IUnknownInstance {
+
+    companion object : IMarshaller<RdDiagramGroupNodeBase_Unknown> {
+        override val _type: KClass<RdDiagramGroupNodeBase_Unknown> = RdDiagramGroupNodeBase_Unknown::class
+        override val id: RdId get() = RdId(-7688709203550726537L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdDiagramGroupNodeBase_Unknown {
+            throw NotImplementedError("Unknown instances should not be read via serializer")
+        }
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdDiagramGroupNodeBase_Unknown) {
+            buffer.writeList(value.children) { v -> buffer.writeString(v) }
+            buffer.writeString(value.name)
+            buffer.writeByteArrayRaw(value.unknownBytes)
+        }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdDiagramGroupNodeBase_Unknown (")
+        printer.indent {
+            print("children = "); children.print(printer); println()
+            print("name = "); name.print(printer); println()
+        }
+        printer.print(")")
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || other::class != this::class) return false
+
+        other as RdDiagramGroupNodeBase_Unknown
+
+        if (children != other.children) return false
+        if (name != other.name) return false
+        if (unknownId != other.unknownId) return false
+        if (!unknownBytes.contentEquals(other.unknownBytes)) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var __r = 0
+        __r = __r*31 + children.hashCode()
+        __r = __r*31 + name.hashCode()
+        return __r
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

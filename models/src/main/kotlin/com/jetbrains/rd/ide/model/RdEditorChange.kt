@@ -1,0 +1,23 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+
+abstract class RdEditorChange(
+    val editorId: TextControlId
+) : IPrintable {
+
+    companion object : IAbstractDeclaration<RdEditorChange> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): RdEditorChange {
+            val objectStartPosition = buffer.position
+            val editorId = TextControlId.read(ctx, buffer)
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return RdEditorChange_Unknown(editorId, unknownId, unknownBytes)
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.IUnknownInstance
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
+import kotlin.reflect.KClass
+
+class RdEditorFeatureStep_Unknown(
+    editorId: TextControlId,
+    override val unknownId: RdId,
+    val unknownBytes: ByteArray
+) : RdEditorFeatureStep(editorId), IUnknownInstance {
+
+    companion object : IMarshaller<RdEditorFeatureStep_Unknown> {
+        override val _type: KClass<RdEditorFeatureStep_Unknown> = RdEditorFeatureStep_Unknown::class
+        override val id: RdId get() = RdId(-1220171153197188301L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdEditorFeatureStep_Unknown {
+            throw NotImplementedError("Unknown instances should not be read via serializer")
+        }
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdEditorFeatureStep_Unknown) {
+            TextControlId.write(ctx, buffer, value.editorId)
+            buffer.writeByteArrayRaw(value.unknownBytes)
+        }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdEditorFeatureStep_Unknown (")
+        printer.indent {
+            print("editorId = "); editorId.print(printer); println()
+        }
+        printer.print(")")
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || other::class != this::class) return false
+
+        other as RdEditorFeatureStep_Unknown
+
+        if (editorId != other.editorId) return false
+        if (unknownId != other.unknownId) return false
+        if (!unknownBytes.contentEquals(other.unknownBytes)) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var __r = 0
+        __r = __r*31 + editorId.hashCode()
+        return __r
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

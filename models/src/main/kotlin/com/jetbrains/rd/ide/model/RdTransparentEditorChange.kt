@@ -1,0 +1,22 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.PrettyPrinter
+
+abstract class RdTransparentEditorChange(
+    editorId: TextControlId
+) : RdSelectionChangeBase(editorId) {
+
+    companion object : IAbstractDeclaration<RdTransparentEditorChange> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): RdTransparentEditorChange {
+            val objectStartPosition = buffer.position
+            val editorId = TextControlId.read(ctx, buffer)
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return RdTransparentEditorChange_Unknown(editorId, unknownId, unknownBytes)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+import kotlin.reflect.KClass
+
+class RdUsageConstantItem : IPrintable {
+
+    companion object : IMarshaller<RdUsageConstantItem> {
+        override val _type: KClass<RdUsageConstantItem> = RdUsageConstantItem::class
+        override val id: RdId get() = RdId(2207110440664663595L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdUsageConstantItem = RdUsageConstantItem()
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdUsageConstantItem) {
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other != null && other::class == this::class
+    }
+
+    override fun hashCode(): Int = 0
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdUsageConstantItem (")
+        printer.print(")")
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

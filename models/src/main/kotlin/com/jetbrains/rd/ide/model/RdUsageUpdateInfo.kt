@@ -1,0 +1,40 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+import kotlin.reflect.KClass
+
+class RdUsageUpdateInfo : IPrintable {
+
+    companion object : IMarshaller<RdUsageUpdateInfo> {
+        override val _type: KClass<RdUsageUpdateInfo> = RdUsageUpdateInfo::class
+        override val id: RdId get() = RdId(-3682736586102935701L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdUsageUpdateInfo = RdUsageUpdateInfo()
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdUsageUpdateInfo) {
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other != null && other::class == this::class
+    }
+
+    override fun hashCode(): Int = 0
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdUsageUpdateInfo (")
+        printer.print(")")
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

@@ -1,0 +1,42 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.FrameworkMarshallers
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.base.RdBindableBase
+import com.jetbrains.rd.framework.base.withId
+import com.jetbrains.rd.framework.impl.RdOptionalProperty
+import com.jetbrains.rd.util.reactive.IOptProperty
+import com.jetbrains.rd.util.string.PrettyPrinter
+
+abstract class TextFileEditorModel(
+    val editorId: TextControlId,
+    val provider: FileEditorProviderModel,
+    protected val _name: RdOptionalProperty<String>,
+    protected val _topBottomComponentsUpdates: RdOptionalProperty<Array<TopBottomComponentUpdate>>
+) : RdBindableBase() {
+
+    companion object : IAbstractDeclaration<TextFileEditorModel> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): TextFileEditorModel {
+            val objectStartPosition = buffer.position
+            val _id = RdId.read(buffer)
+            val editorId = TextControlId.read(ctx, buffer)
+            val provider = FileEditorProviderModel.read(ctx, buffer)
+            val _name = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.String)
+            val _topBottomComponentsUpdates = RdOptionalProperty.read(ctx, buffer, Array)
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return TextFileEditorModel_Unknown(editorId, provider, _name, _topBottomComponentsUpdates, unknownId, unknownBytes).withId(_id)
+        }
+    }
+
+    val name: IOptProperty<String> get() = _name
+    val topBottomComponentsUpdates: IOptProperty<Array<TopBottomComponentUpdate>> get() = _topBottomComponentsUpdates
+
+    init {
+        bindableChildren.add("name" to _name)
+        bindableChildren.add("topBottomComponentsUpdates" to _topBottomComponentsUpdates)
+    }
+}

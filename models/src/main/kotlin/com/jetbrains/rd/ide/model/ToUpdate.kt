@@ -1,0 +1,40 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+import kotlin.reflect.KClass
+
+class ToUpdate : IPrintable {
+
+    companion object : IMarshaller<ToUpdate> {
+        override val _type: KClass<ToUpdate> = ToUpdate::class
+        override val id: RdId get() = RdId(-5622266327834505441L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): ToUpdate = ToUpdate()
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: ToUpdate) {
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other != null && other::class == this::class
+    }
+
+    override fun hashCode(): Int = 0
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("ToUpdate (")
+        printer.print(")")
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

@@ -1,0 +1,40 @@
+package com.jetbrains.rd.ide.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+import kotlin.reflect.KClass
+
+class UnrealPluginDescription : IPrintable {
+
+    companion object : IMarshaller<UnrealPluginDescription> {
+        override val _type: KClass<UnrealPluginDescription> = UnrealPluginDescription::class
+        override val id: RdId get() = RdId(-5302157220196538761L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): UnrealPluginDescription = UnrealPluginDescription()
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: UnrealPluginDescription) {
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other != null && other::class == this::class
+    }
+
+    override fun hashCode(): Int = 0
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("UnrealPluginDescription (")
+        printer.print(")")
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

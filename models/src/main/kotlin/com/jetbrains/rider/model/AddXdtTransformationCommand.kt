@@ -1,0 +1,40 @@
+package com.jetbrains.rider.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+import kotlin.reflect.KClass
+
+class AddXdtTransformationCommand : IPrintable {
+
+    companion object : IMarshaller<AddXdtTransformationCommand> {
+        override val _type: KClass<AddXdtTransformationCommand> = AddXdtTransformationCommand::class
+        override val id: RdId get() = RdId(6815461262290373624L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): AddXdtTransformationCommand = AddXdtTransformationCommand()
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: AddXdtTransformationCommand) {
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other != null && other::class == this::class
+    }
+
+    override fun hashCode(): Int = 0
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("AddXdtTransformationCommand (")
+        printer.print(")")
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

@@ -1,0 +1,22 @@
+package com.jetbrains.rider.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.PrettyPrinter
+
+abstract class BeVirtualizingDataViewItemUpdatedArgs(
+    index: Int
+) : BeVirtualizingDataViewCommitRequest(index) {
+
+    companion object : IAbstractDeclaration<BeVirtualizingDataViewItemUpdatedArgs> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): BeVirtualizingDataViewItemUpdatedArgs {
+            val objectStartPosition = buffer.position
+            val index = buffer.readInt()
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return BeVirtualizingDataViewItemUpdatedArgs_Unknown(index, unknownId, unknownBytes)
+        }
+    }
+}

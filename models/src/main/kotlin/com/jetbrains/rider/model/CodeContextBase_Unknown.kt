@@ -1,0 +1,59 @@
+package com.jetbrains.rider.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.IUnknownInstance
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
+import kotlin.reflect.KClass
+
+class CodeContextBase_Unknown(
+    override val unknownId: RdId,
+    val unknownBytes: ByteArray
+) : CodeContextBase(), IUnknownInstance {
+
+    companion object : IMarshaller<CodeContextBase_Unknown> {
+        override val _type: KClass<CodeContextBase_Unknown> = CodeContextBase_Unknown::class
+        override val id: RdId get() = RdId(5705220624727582651L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): CodeContextBase_Unknown {
+            throw NotImplementedError("Unknown instances should not be read via serializer")
+        }
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: CodeContextBase_Unknown) {
+            buffer.writeByteArrayRaw(value.unknownBytes)
+        }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("CodeContextBase_Unknown (")
+        printer.indent {
+        }
+        printer.print(")")
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || other::class != this::class) return false
+
+        other as CodeContextBase_Unknown
+
+        if (unknownId != other.unknownId) return false
+        if (!unknownBytes.contentEquals(other.unknownBytes)) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var __r = 0
+        return __r
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

@@ -1,0 +1,40 @@
+package com.jetbrains.rider.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+import kotlin.reflect.KClass
+
+class NamingConventionRule : IPrintable {
+
+    companion object : IMarshaller<NamingConventionRule> {
+        override val _type: KClass<NamingConventionRule> = NamingConventionRule::class
+        override val id: RdId get() = RdId(6339741623773933304L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): NamingConventionRule = NamingConventionRule()
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: NamingConventionRule) {
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other != null && other::class == this::class
+    }
+
+    override fun hashCode(): Int = 0
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("NamingConventionRule (")
+        printer.print(")")
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

@@ -1,0 +1,40 @@
+package com.jetbrains.rider.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+import kotlin.reflect.KClass
+
+class PreviewPoint : IPrintable {
+
+    companion object : IMarshaller<PreviewPoint> {
+        override val _type: KClass<PreviewPoint> = PreviewPoint::class
+        override val id: RdId get() = RdId(3002484694231653355L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): PreviewPoint = PreviewPoint()
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: PreviewPoint) {
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other != null && other::class == this::class
+    }
+
+    override fun hashCode(): Int = 0
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("PreviewPoint (")
+        printer.print(")")
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

@@ -1,0 +1,40 @@
+package com.jetbrains.rider.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+import kotlin.reflect.KClass
+
+class RdAssemblyExplorerItem : IPrintable {
+
+    companion object : IMarshaller<RdAssemblyExplorerItem> {
+        override val _type: KClass<RdAssemblyExplorerItem> = RdAssemblyExplorerItem::class
+        override val id: RdId get() = RdId(-3239622905320918067L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdAssemblyExplorerItem = RdAssemblyExplorerItem()
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdAssemblyExplorerItem) {
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other != null && other::class == this::class
+    }
+
+    override fun hashCode(): Int = 0
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdAssemblyExplorerItem (")
+        printer.print(")")
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

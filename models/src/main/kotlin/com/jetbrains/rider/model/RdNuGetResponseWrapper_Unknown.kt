@@ -1,0 +1,59 @@
+package com.jetbrains.rider.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.IUnknownInstance
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
+import kotlin.reflect.KClass
+
+class RdNuGetResponseWrapper_Unknown(
+    override val unknownId: RdId,
+    val unknownBytes: ByteArray
+) : RdNuGetResponseWrapper(), IUnknownInstance {
+
+    companion object : IMarshaller<RdNuGetResponseWrapper_Unknown> {
+        override val _type: KClass<RdNuGetResponseWrapper_Unknown> = RdNuGetResponseWrapper_Unknown::class
+        override val id: RdId get() = RdId(388225277113701059L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdNuGetResponseWrapper_Unknown {
+            throw NotImplementedError("Unknown instances should not be read via serializer")
+        }
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdNuGetResponseWrapper_Unknown) {
+            buffer.writeByteArrayRaw(value.unknownBytes)
+        }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdNuGetResponseWrapper_Unknown (")
+        printer.indent {
+        }
+        printer.print(")")
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || other::class != this::class) return false
+
+        other as RdNuGetResponseWrapper_Unknown
+
+        if (unknownId != other.unknownId) return false
+        if (!unknownBytes.contentEquals(other.unknownBytes)) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var __r = 0
+        return __r
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

@@ -1,0 +1,40 @@
+package com.jetbrains.rider.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+import kotlin.reflect.KClass
+
+class RdVersionInfo : IPrintable {
+
+    companion object : IMarshaller<RdVersionInfo> {
+        override val _type: KClass<RdVersionInfo> = RdVersionInfo::class
+        override val id: RdId get() = RdId(2050176195435993905L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdVersionInfo = RdVersionInfo()
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdVersionInfo) {
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other != null && other::class == this::class
+    }
+
+    override fun hashCode(): Int = 0
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdVersionInfo (")
+        printer.print(")")
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

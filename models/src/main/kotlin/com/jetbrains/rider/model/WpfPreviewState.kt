@@ -1,0 +1,24 @@
+package com.jetbrains.rider.model
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.base.RdBindableBase
+import com.jetbrains.rd.framework.base.withId
+import com.jetbrains.rd.util.string.PrettyPrinter
+
+abstract class WpfPreviewState(
+
+) : RdBindableBase() {
+
+    companion object : IAbstractDeclaration<WpfPreviewState> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): WpfPreviewState {
+            val objectStartPosition = buffer.position
+            val _id = RdId.read(buffer)
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return WpfPreviewState_Unknown(unknownId, unknownBytes).withId(_id)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.jetbrains.rider.model.debuggerWorker
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.base.RdBindableBase
+import com.jetbrains.rd.framework.base.withId
+import com.jetbrains.rd.util.string.PrettyPrinter
+
+abstract class BreakpointAdditionalDataModel(
+
+) : RdBindableBase() {
+
+    companion object : IAbstractDeclaration<BreakpointAdditionalDataModel> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): BreakpointAdditionalDataModel {
+            val objectStartPosition = buffer.position
+            val _id = RdId.read(buffer)
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return BreakpointAdditionalDataModel_Unknown(unknownId, unknownBytes).withId(_id)
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.jetbrains.rider.model.debuggerWorker
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.IUnknownInstance
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
+import kotlin.reflect.KClass
+
+class DFAAbortedInfo_Unknown(
+    reason: String,
+    startLine: Int,
+    endLine: Int,
+    startColumn: Int,
+    endColumn: Int,
+    loopIds: IntArray,
+    override val unknownId: RdId,
+    val unknownBytes: ByteArray
+) : DFAAbortedInfo(reason, startLine, endLine, startColumn, endColumn, loopIds), IUnknownInstance {
+
+    companion object : IMarshaller<DFAAbortedInfo_Unknown> {
+        override val _type: KClass<DFAAbortedInfo_Unknown> = DFAAbortedInfo_Unknown::class
+        override val id: RdId get() = RdId(-1627906580800865131L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): DFAAbortedInfo_Unknown {
+            throw NotImplementedError("Unknown instances should not be read via serializer")
+        }
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: DFAAbortedInfo_Unknown) {
+            buffer.writeString(value.reason)
+            buffer.writeInt(value.startLine)
+            buffer.writeInt(value.endLine)
+            buffer.writeInt(value.startColumn)
+            buffer.writeInt(value.endColumn)
+            buffer.writeIntArray(value.loopIds)
+            buffer.writeByteArrayRaw(value.unknownBytes)
+        }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("DFAAbortedInfo_Unknown (")
+        printer.indent {
+            print("reason = "); reason.print(printer); println()
+            print("startLine = "); startLine.print(printer); println()
+            print("endLine = "); endLine.print(printer); println()
+            print("startColumn = "); startColumn.print(printer); println()
+            print("endColumn = "); endColumn.print(printer); println()
+            print("loopIds = "); loopIds.print(printer); println()
+        }
+        printer.print(")")
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || other::class != this::class) return false
+
+        other as DFAAbortedInfo_Unknown
+
+        if (reason != other.reason) return false
+        if (startLine != other.startLine) return false
+        if (endLine != other.endLine) return false
+        if (startColumn != other.startColumn) return false
+        if (endColumn != other.endColumn) return false
+        if (!loopIds.contentEquals(other.loopIds)) return false
+        if (unknownId != other.unknownId) return false
+        if (!unknownBytes.contentEquals(other.unknownBytes)) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var __r = 0
+        __r = __r*31 + reason.hashCode()
+        __r = __r*31 + startLine.hashCode()
+        __r = __r*31 + endLine.hashCode()
+        __r = __r*31 + startColumn.hashCode()
+        __r = __r*31 + endColumn.hashCode()
+        __r = __r*31 + loopIds.contentHashCode()
+        return __r
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

@@ -1,0 +1,19 @@
+package com.jetbrains.rider.model.debuggerWorker
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+
+abstract class FetchTasksViewResult : IPrintable {
+
+    companion object : IAbstractDeclaration<FetchTasksViewResult> {
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): FetchTasksViewResult {
+            val objectStartPosition = buffer.position
+            val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
+            buffer.readByteArrayRaw(unknownBytes)
+            return FetchTasksViewResult_Unknown(unknownId, unknownBytes)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.jetbrains.rider.model.debuggerWorker
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.util.string.IPrintable
+import com.jetbrains.rd.util.string.PrettyPrinter
+import kotlin.reflect.KClass
+
+class MakeObjectIdResult : IPrintable {
+
+    companion object : IMarshaller<MakeObjectIdResult> {
+        override val _type: KClass<MakeObjectIdResult> = MakeObjectIdResult::class
+        override val id: RdId get() = RdId(-597556981873824463L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): MakeObjectIdResult = MakeObjectIdResult()
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: MakeObjectIdResult) {
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other != null && other::class == this::class
+    }
+
+    override fun hashCode(): Int = 0
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("MakeObjectIdResult (")
+        printer.print(")")
+    }
+
+    override fun toString(): String {
+        val printer = PrettyPrinter().singleLine()
+        print(printer)
+        return printer.toString()
+    }
+}

@@ -55,7 +55,7 @@ class BeDataGridConfiguration private constructor(
       value.rdid.write(buffer)
       // Each column definition is written with its own id, so columns become bindable children
       // that keep their identity on both sides.
-      buffer.writeList(value.columnDefinitions) { _, v -> BeDataGridColumnDefinition.write(ctx, buffer, v) }
+      buffer.writeList(value.columnDefinitions) { v -> BeDataGridColumnDefinition.write(ctx, buffer, v) }
       buffer.writeInt(value.frozenColumnCount)
       RdProperty.write(ctx, buffer, value._backendContextMenu)
     }

@@ -31,7 +31,7 @@ class BeDataGridRow (
     }
     
     override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeDataGridRow)  {
-      buffer.writeList(value.cells) { _, v -> com.jetbrains.rider.model.BeDataGridCell.write(ctx, buffer, v) }
+      buffer.writeList(value.cells) { v -> com.jetbrains.rider.model.BeDataGridCell.write(ctx, buffer, v) }
     }
     
     

@@ -22,7 +22,7 @@ import kotlin.reflect.KClass
  * Stands in for a BeIssueDetails subtype this side does not know. It keeps the known base fields
  * usable and carries the unrecognized payload unchanged so it can be written back out.
  */
-class BeIssueDetails_Unknown private constructor(
+class BeIssueDetails_Unknown(
     projectId: RdProjectId,
     aiIcon: IconModel,
     _isAssistantAvailable: RdOptionalProperty<Boolean>,

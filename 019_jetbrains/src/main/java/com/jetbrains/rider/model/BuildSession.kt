@@ -1,5 +1,6 @@
 package com.jetbrains.rider.model
 
+import com.jetbrains.rider.model.build.BuildEvent
 import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.FrameworkMarshallers
 import com.jetbrains.rd.framework.IMarshaller

@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  *  whose actual class is not known.
  *  It preserve unknown bytes inside and reserialize them as is.
  */
-class CodeDebugContextBase_Unknown private constructor(override val unknownId: RdId, val unknownBytes: ByteArray): CodeDebugContextBase(),
+class CodeDebugContextBase_Unknown(override val unknownId: RdId, val unknownBytes: ByteArray): CodeDebugContextBase(),
   IUnknownInstance {
   
   /**

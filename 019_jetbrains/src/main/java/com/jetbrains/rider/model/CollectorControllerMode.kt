@@ -15,7 +15,7 @@ enum class CollectorControllerMode {
     ETW,
     EventPipe;
     companion object : IMarshaller<CollectorControllerMode> {
-        val marshaller = FrameworkMarshallers.enum(CollectorControllerMode.values())
+        val marshaller = FrameworkMarshallers.enum<CollectorControllerMode>()
 
         override val _type: KClass<CollectorControllerMode> = CollectorControllerMode::class
 

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * Holds an unrecognised subtype's id and raw bytes so it can be passed on without being
  * understood.
  */
-class ConstructConnectionStringResult_Unknown private constructor(
+class ConstructConnectionStringResult_Unknown(
     override val unknownId: RdId,
     val unknownBytes: ByteArray
 ) : ConstructConnectionStringResult (

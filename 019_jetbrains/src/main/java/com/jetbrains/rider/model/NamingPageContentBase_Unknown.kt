@@ -17,7 +17,7 @@ import kotlin.reflect.KClass
  * Stands in for a NamingPageContentBase subtype this side has no class for, carrying its id and
  * the bytes it could not interpret.
  */
-class NamingPageContentBase_Unknown private constructor(_items: RdOptionalProperty<List<NamingRuleItem>>, _namingSchemaId: RdSignal<String>, _reset: RdSignal<Unit?>, override val unknownId: RdId, val unknownBytes: ByteArray) : NamingPageContentBase(_items, _namingSchemaId, _reset), IUnknownInstance {
+class NamingPageContentBase_Unknown(_items: RdOptionalProperty<List<NamingRuleItem>>, _namingSchemaId: RdSignal<String>, _reset: RdSignal<Unit>, override val unknownId: RdId, val unknownBytes: ByteArray) : NamingPageContentBase(_items, _namingSchemaId, _reset), IUnknownInstance {
     internal constructor(unknownId: RdId, unknownBytes: ByteArray) : this(
         RdOptionalProperty(namingRuleItemListSerializer),
         RdSignal(FrameworkMarshallers.String),

@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * Stands in for a ProfileActionModel subtype that this side has no marshaller for, keeping the
  * common fields plus the raw bytes of the rest so the value can be sent back unchanged.
  */
-class ProfileActionModel_Unknown private constructor(
+class ProfileActionModel_Unknown(
     actionName: String,
     language: PsiLanguageTypeModel,
     group: CleanupGroupModel,

@@ -15,14 +15,14 @@ data class RdCreateDocumentIdRequest (
 ) : IPrintable {
     
     companion object : IMarshaller<RdCreateDocumentIdRequest> {
-        val _type: KClass<RdCreateDocumentIdRequest> = RdCreateDocumentIdRequest::class
+        override val _type: KClass<RdCreateDocumentIdRequest> = RdCreateDocumentIdRequest::class
         
         /**
          * Fixed type identifier for this marshaller on the wire. Both sides must agree on it, so
          * it must not change while peers still use the old value.
          */
         @Suppress("UNCHECKED_CAST")
-        override val _id: RdId get() = RdId(8853554683964139800L)
+        override val id: RdId get() = RdId(8853554683964139800L)
         
         
         /**

@@ -14,13 +14,13 @@ data class RdCreateDocumentIdResult (
 ) : IPrintable {
     
     companion object : IMarshaller<RdCreateDocumentIdResult> {
-        val _type: KClass<RdCreateDocumentIdResult> = RdCreateDocumentIdResult::class
+        override val _type: KClass<RdCreateDocumentIdResult> = RdCreateDocumentIdResult::class
         
         /**
          * Type identifier for this marshaller. It has to match on both ends of the protocol.
          */
         @Suppress("UNCHECKED_CAST")
-        override val _id: RdId get() = RdId(-7450132847556715404L)
+        override val id: RdId get() = RdId(-7450132847556715404L)
         
         
         /**

@@ -25,14 +25,14 @@ data class RdCreateFromTemplateCommand (
 ) : IPrintable {
     
     companion object : IMarshaller<RdCreateFromTemplateCommand> {
-        val _type: KClass<RdCreateFromTemplateCommand> = RdCreateFromTemplateCommand::class
+        override val _type: KClass<RdCreateFromTemplateCommand> = RdCreateFromTemplateCommand::class
         
         /**
          * Type identifier used to route this command on the wire. It must stay the same on both
          * peers.
          */
         @Suppress("UNCHECKED_CAST")
-        override val _id: RdId get() = RdId(6037950269372994470L)
+        override val id: RdId get() = RdId(6037950269372994470L)
         
         
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdCreateFromTemplateCommand  {

@@ -24,7 +24,7 @@ data class RdCredentialProviderGetCredentialsArgs (
 ) : IPrintable {
     
     companion object : IMarshaller<RdCredentialProviderGetCredentialsArgs> {
-        val _type: KClass<RdCredentialProviderGetCredentialsArgs> = RdCredentialProviderGetCredentialsArgs::class
+        override val _type: KClass<RdCredentialProviderGetCredentialsArgs> = RdCredentialProviderGetCredentialsArgs::class
         /**
          * Fixed wire id for this type; both ends must agree on it, so changing it breaks
          * compatibility with the peer.

@@ -25,7 +25,7 @@ data class RdCredentialProviderGetCredentialsResponse (
 ) : IPrintable {
     
     companion object : IMarshaller<RdCredentialProviderGetCredentialsResponse> {
-        val _type: KClass<RdCredentialProviderGetCredentialsResponse> = RdCredentialProviderGetCredentialsResponse::class
+        override val _type: KClass<RdCredentialProviderGetCredentialsResponse> = RdCredentialProviderGetCredentialsResponse::class
         /**
          * Wire id shared with the peer; it must stay unchanged for messages to be matched to this
          * type.

@@ -22,7 +22,7 @@ data class RdCredentialProviderStoreCredentialsArgs (
 ) : IPrintable {
     
     companion object : IMarshaller<RdCredentialProviderStoreCredentialsArgs> {
-        val _type: KClass<RdCredentialProviderStoreCredentialsArgs> = RdCredentialProviderStoreCredentialsArgs::class
+        override val _type: KClass<RdCredentialProviderStoreCredentialsArgs> = RdCredentialProviderStoreCredentialsArgs::class
         /**
          * Wire id for this type, matched by the peer; it must not change independently.
          */

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * A placeholder for a binding whose type id this side does not recognise. It keeps the raw payload
  * so the value can be written back unchanged.
  */
-class RdEditPropertyBinding_Unknown private constructor(
+class RdEditPropertyBinding_Unknown(
     override val unknownId: RdId,
     val unknownBytes: ByteArray
 ) : RdEditPropertyBinding(), IUnknownInstance

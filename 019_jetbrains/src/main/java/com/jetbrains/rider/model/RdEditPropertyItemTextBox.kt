@@ -51,7 +51,7 @@ class RdEditPropertyItemTextBox (
          * Fixed type id for this marshaller. Peers must agree on it, so changing it breaks reading
          * items written with the old value.
          */
-        val id: RdId get() = RdId(5607997320475893735)
+        override val id: RdId get() = RdId(5607997320475893735)
         
         /**
          * Field order must match write exactly: rdid, then the base fields, then initialValue,
@@ -64,7 +64,7 @@ class RdEditPropertyItemTextBox (
             // Binding is read polymorphically, so its concrete subtype comes from the stream. The
             // cast fails if the stream holds another kind of object.
             val binding = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, RdEditPropertyBinding) as RdEditPropertyBinding }
-            val tooltipText = buffer.readNullable { readString() }
+            val tooltipText = buffer.readNullable { buffer.readString() }
             val showTooltipIcon = buffer.readBool()
             val initialValue = buffer.readString()
             val value_ = RdOptionalProperty.read(ctx, buffer, __StringSerializer)

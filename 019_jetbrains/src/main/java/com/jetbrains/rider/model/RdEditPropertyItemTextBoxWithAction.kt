@@ -46,7 +46,7 @@ class RdEditPropertyItemTextBoxWithAction (
         /**
          * Fixed type id for this marshaller. Both peers must use the same value.
          */
-        val id: RdId get() = RdId(-2130580698475711005)
+        override val id: RdId get() = RdId(-2130580698475711005)
         
         /**
          * Order mirrors write: rdid, then the base fields, then initialValue, value, actionId and
@@ -59,7 +59,7 @@ class RdEditPropertyItemTextBoxWithAction (
             // Binding is read polymorphically from the stream and cast. A non-binding object there
             // throws.
             val binding = buffer.readNullable { ctx.serializers.readPolymorphic(ctx, buffer, RdEditPropertyBinding) as RdEditPropertyBinding }
-            val tooltipText = buffer.readNullable { readString() }
+            val tooltipText = buffer.readNullable { buffer.readString() }
             val showTooltipIcon = buffer.readBool()
             val initialValue = buffer.readString()
             val value_ = RdOptionalProperty.read(ctx, buffer, __StringSerializer)

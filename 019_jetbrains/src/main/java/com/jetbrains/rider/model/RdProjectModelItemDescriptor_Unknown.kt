@@ -19,7 +19,7 @@ class RdProjectModelItemDescriptor_Unknown (
     location: RdProjectModelItemLocation,
     loadChildrenLazily: Boolean = false,
     override val unknownId: RdId,
-    override val unknownBytes: ByteArray
+    val unknownBytes: ByteArray
 ) : RdProjectModelItemDescriptor(name, location, loadChildrenLazily), IUnknownInstance {
     
     companion object : IMarshaller<RdProjectModelItemDescriptor_Unknown> {

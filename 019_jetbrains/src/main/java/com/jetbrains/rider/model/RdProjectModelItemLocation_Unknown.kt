@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
  */
 class RdProjectModelItemLocation_Unknown (
     override val unknownId: RdId,
-    override val unknownBytes: ByteArray
+    val unknownBytes: ByteArray
 ) : RdProjectModelItemLocation(), IUnknownInstance {
     
     companion object : IMarshaller<RdProjectModelItemLocation_Unknown> {

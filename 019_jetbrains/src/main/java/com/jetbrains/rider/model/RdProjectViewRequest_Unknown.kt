@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * Holds a request whose type id this side does not know, so it can still be passed on. The payload
  * is kept as raw bytes and never parsed.
  */
-class RdProjectViewRequest_Unknown private constructor(override val unknownId: RdId, val unknownBytes: ByteArray) : RdProjectViewRequest(), IUnknownInstance {
+class RdProjectViewRequest_Unknown(override val unknownId: RdId, val unknownBytes: ByteArray) : RdProjectViewRequest(), IUnknownInstance {
   companion object : IMarshaller<RdProjectViewRequest_Unknown> {
     override val _type: KClass<RdProjectViewRequest_Unknown> = RdProjectViewRequest_Unknown::class
 

@@ -30,7 +30,7 @@ public data class RdTemplateSpecification (
     override val id: RdId get() = RdId(-2209000056893529596)
     
     @Suppress("UNCHECKED_CAST")
-    override operator fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdTemplateSpecification  {
+    override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdTemplateSpecification  {
       // Fields are read in the same order write emits them: id, name, value. Reordering either
       // side alone corrupts every later field.
       val id = buffer.readString()

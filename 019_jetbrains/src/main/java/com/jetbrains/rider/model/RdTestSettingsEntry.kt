@@ -28,7 +28,7 @@ public data class RdTestSettingsEntry (
     override val id: RdId get() = RdId(-4294809842212163720)
     
     @Suppress("UNCHECKED_CAST")
-    override operator fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdTestSettingsEntry  {
+    override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdTestSettingsEntry  {
       // Read order key then value must mirror write; swapping one side silently exchanges the two
       // strings.
       val key = buffer.readString()

@@ -32,7 +32,7 @@ public data class RdTrustHttpCertificateResult (
     override val id: RdId get() = RdId(-3858411792786722055)
     
     @Suppress("UNCHECKED_CAST")
-    override operator fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdTrustHttpCertificateResult  {
+    override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdTrustHttpCertificateResult  {
       val isSuccess = buffer.readBool()
       // The nullable string goes through readNullable so a null round-trips; reading a plain
       // string here would misread the buffer.

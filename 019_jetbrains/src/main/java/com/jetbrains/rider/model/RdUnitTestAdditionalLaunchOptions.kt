@@ -34,7 +34,7 @@ public class RdUnitTestAdditionalLaunchOptions private constructor(
     override val id: RdId get() = RdId(5001008337711032073)
     
     @Suppress("UNCHECKED_CAST")
-    override operator fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdUnitTestAdditionalLaunchOptions  {
+    override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdUnitTestAdditionalLaunchOptions  {
       // The entity id is read first because write emits rdid before the properties; it is applied
       // through withId after construction.
       val _id = RdId.read(buffer)

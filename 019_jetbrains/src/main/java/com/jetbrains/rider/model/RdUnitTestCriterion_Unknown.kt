@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
  * Placeholder for a criterion subtype this side has no marshaller for; it keeps the raw payload so
  * it can be sent back unchanged.
  */
-class RdUnitTestCriterion_Unknown private constructor(
+class RdUnitTestCriterion_Unknown(
     override val unknownId: RdId,
     val unknownBytes: ByteArray
 ) : RdUnitTestCriterion(), IUnknownInstance {

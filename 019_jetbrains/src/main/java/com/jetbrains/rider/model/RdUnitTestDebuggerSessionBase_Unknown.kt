@@ -16,7 +16,7 @@ import kotlin.reflect.KClass
 /**
  * Stands in for a [RdUnitTestDebuggerSessionBase] subtype that is not known on this side; keeps its id and raw bytes.
  */
-class RdUnitTestDebuggerSessionBase_Unknown private constructor (
+class RdUnitTestDebuggerSessionBase_Unknown(
   sessionStartDescriptor: RdUnitTestDebuggerSessionStartDescriptorBase,
   _pid: RdOptionalProperty<Int>,
   _terminate: RdSignal<Boolean>,

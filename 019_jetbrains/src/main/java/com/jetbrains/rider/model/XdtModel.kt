@@ -83,7 +83,7 @@ class XdtModel private constructor(
     override fun print(printer: PrettyPrinter) {
         printer.println("XdtModel (")
         printer.indent {
-            printFields(this@XdtModel, printer, it)
+            printFields(this@XdtModel, printer, this)
         }
         printer.print(")")
     }

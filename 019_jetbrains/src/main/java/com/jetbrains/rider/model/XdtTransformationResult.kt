@@ -71,7 +71,7 @@ data class XdtTransformationResult (
     override fun print(printer: PrettyPrinter) {
         printer.println("XdtTransformationResult (")
         printer.indent {
-            printFields(this@XdtTransformationResult, printer, it)
+            printFields(this@XdtTransformationResult, printer, this)
         }
         printer.print(")")
     }

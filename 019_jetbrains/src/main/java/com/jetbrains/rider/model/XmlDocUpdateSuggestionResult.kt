@@ -72,7 +72,7 @@ data class XmlDocUpdateSuggestionResult (
     override fun print(printer: PrettyPrinter) {
         printer.println("XmlDocUpdateSuggestionResult (")
         printer.indent {
-            printFields(this@XmlDocUpdateSuggestionResult, printer, it)
+            printFields(this@XmlDocUpdateSuggestionResult, printer, this)
         }
         printer.print(")")
     }

@@ -19,19 +19,20 @@ import com.jetbrains.rd.util.reactive.IOptProperty
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.ISignal
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class BeIssueDetails(
     val projectId: RdProjectId,
     val aiIcon: IconModel,
-    protected val _isAssistantAvailable: RdOptionalProperty<Boolean>,
-    protected val _data: RdProperty<IssueDetailsData?>,
-    protected val _wordWrap: RdOptionalProperty<Boolean>,
-    protected val _scrollTo: RdOptionalProperty<IssueDetailsScrollTo>,
-    protected val _stacktraceNext: RdSignal<Unit>,
-    protected val _stacktracePrevious: RdSignal<Unit>,
-    protected val _stacktraceLinkNavigated: RdSignal<Unit>,
-    protected val _issueHelpLinkNavigate: RdSignal<Unit>,
-    protected val _explainWithAi: RdSignal<Unit>,
+    internal val _isAssistantAvailable: RdOptionalProperty<Boolean>,
+    internal val _data: RdProperty<IssueDetailsData?>,
+    internal val _wordWrap: RdOptionalProperty<Boolean>,
+    internal val _scrollTo: RdOptionalProperty<IssueDetailsScrollTo>,
+    internal val _stacktraceNext: RdSignal<Unit>,
+    internal val _stacktracePrevious: RdSignal<Unit>,
+    internal val _stacktraceLinkNavigated: RdSignal<Unit>,
+    internal val _issueHelpLinkNavigate: RdSignal<Unit>,
+    internal val _explainWithAi: RdSignal<Unit>,
     _enabled: RdProperty<Boolean>,
     _controlId: RdProperty<String>,
     _uniqueId: RdOptionalProperty<Int>,
@@ -91,5 +92,31 @@ abstract class BeIssueDetails(
         bindableChildren.add("stacktraceLinkNavigated" to _stacktraceLinkNavigated)
         bindableChildren.add("issueHelpLinkNavigate" to _issueHelpLinkNavigate)
         bindableChildren.add("explainWithAi" to _explainWithAi)
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BeIssueDetails (")
+        printer.indent {
+            print("projectId = "); projectId.print(printer); println()
+            print("aiIcon = "); aiIcon.print(printer); println()
+            print("isAssistantAvailable = "); _isAssistantAvailable.print(printer); println()
+            print("data = "); _data.print(printer); println()
+            print("wordWrap = "); _wordWrap.print(printer); println()
+            print("scrollTo = "); _scrollTo.print(printer); println()
+            print("stacktraceNext = "); _stacktraceNext.print(printer); println()
+            print("stacktracePrevious = "); _stacktracePrevious.print(printer); println()
+            print("stacktraceLinkNavigated = "); _stacktraceLinkNavigated.print(printer); println()
+            print("issueHelpLinkNavigate = "); _issueHelpLinkNavigate.print(printer); println()
+            print("explainWithAi = "); _explainWithAi.print(printer); println()
+            print("enabled = "); _enabled.print(printer); println()
+            print("controlId = "); _controlId.print(printer); println()
+            print("uniqueId = "); _uniqueId.print(printer); println()
+            print("dataId = "); _dataId.print(printer); println()
+            print("focusable = "); _focusable.print(printer); println()
+            print("tooltip = "); _tooltip.print(printer); println()
+            print("focus = "); _focus.print(printer); println()
+            print("visible = "); _visible.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class BeVirtualizingDataViewItem(
 
@@ -18,5 +19,12 @@ abstract class BeVirtualizingDataViewItem(
             buffer.readByteArrayRaw(unknownBytes)
             return BeVirtualizingDataViewItem_Unknown(unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BeVirtualizingDataViewItem (")
+        printer.indent {
+        }
+        printer.print(")")
     }
 }

@@ -5,6 +5,7 @@ import com.jetbrains.rd.framework.IAbstractDeclaration
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class BeVirtualizingDataViewItemAddedArgs(
     index: Int
@@ -18,5 +19,13 @@ abstract class BeVirtualizingDataViewItemAddedArgs(
             buffer.readByteArrayRaw(unknownBytes)
             return BeVirtualizingDataViewItemAddedArgs_Unknown(index, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BeVirtualizingDataViewItemAddedArgs (")
+        printer.indent {
+            print("index = "); index.print(printer); println()
+        }
+        printer.print(")")
     }
 }

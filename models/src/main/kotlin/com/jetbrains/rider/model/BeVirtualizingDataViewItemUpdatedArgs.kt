@@ -5,6 +5,7 @@ import com.jetbrains.rd.framework.IAbstractDeclaration
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class BeVirtualizingDataViewItemUpdatedArgs(
     index: Int
@@ -18,5 +19,13 @@ abstract class BeVirtualizingDataViewItemUpdatedArgs(
             buffer.readByteArrayRaw(unknownBytes)
             return BeVirtualizingDataViewItemUpdatedArgs_Unknown(index, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BeVirtualizingDataViewItemUpdatedArgs (")
+        printer.indent {
+            print("index = "); index.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class BuildEventBase(
     val message: String
@@ -19,5 +20,13 @@ abstract class BuildEventBase(
             buffer.readByteArrayRaw(unknownBytes)
             return BuildEventBase_Unknown(message, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BuildEventBase (")
+        printer.indent {
+            print("message = "); message.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -7,6 +7,7 @@ import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.ide.model.RdTextRange
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class ChangeInfo(
     val range: RdTextRange
@@ -20,5 +21,13 @@ abstract class ChangeInfo(
             buffer.readByteArrayRaw(unknownBytes)
             return ChangeInfo_Unknown(range, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("ChangeInfo (")
+        printer.indent {
+            print("range = "); range.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -8,6 +8,7 @@ import com.jetbrains.rd.framework.readBool
 import com.jetbrains.rd.framework.writeBool
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class ChatAttachmentBase(
     val name: String,
@@ -25,5 +26,15 @@ abstract class ChatAttachmentBase(
             buffer.readByteArrayRaw(unknownBytes)
             return ChatAttachmentBase_Unknown(name, text, visible, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("ChatAttachmentBase (")
+        printer.indent {
+            print("name = "); name.print(printer); println()
+            print("text = "); text.print(printer); println()
+            print("visible = "); visible.print(printer); println()
+        }
+        printer.print(")")
     }
 }

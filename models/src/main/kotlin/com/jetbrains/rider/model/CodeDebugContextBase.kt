@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class CodeDebugContextBase(
 
@@ -18,5 +19,12 @@ abstract class CodeDebugContextBase(
             buffer.readByteArrayRaw(unknownBytes)
             return CodeDebugContextBase_Unknown(unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("CodeDebugContextBase (")
+        printer.indent {
+        }
+        printer.print(")")
     }
 }

@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class DeploymentArgsBase(
     val projectKind: RunnableProjectKind,
@@ -21,5 +22,14 @@ abstract class DeploymentArgsBase(
             buffer.readByteArrayRaw(unknownBytes)
             return DeploymentArgsBase_Unknown(projectKind, projectFilePath, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("DeploymentArgsBase (")
+        printer.indent {
+            print("projectKind = "); projectKind.print(printer); println()
+            print("projectFilePath = "); projectFilePath.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -8,6 +8,7 @@ import com.jetbrains.rd.framework.readEnum
 import com.jetbrains.rd.framework.writeEnum
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class DeploymentResultBase(
     val status: DeploymentResultStatus
@@ -21,5 +22,13 @@ abstract class DeploymentResultBase(
             buffer.readByteArrayRaw(unknownBytes)
             return DeploymentResultBase_Unknown(status, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("DeploymentResultBase (")
+        printer.indent {
+            print("status = "); status.print(printer); println()
+        }
+        printer.print(")")
     }
 }

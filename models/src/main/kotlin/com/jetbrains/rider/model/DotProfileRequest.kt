@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class DotProfileRequest(
     val configurationView: ConfigurationView,
@@ -21,5 +22,14 @@ abstract class DotProfileRequest(
             buffer.readByteArrayRaw(unknownBytes)
             return DotProfileRequest_Unknown(configurationView, osAndRuntime, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("DotProfileRequest (")
+        printer.indent {
+            print("configurationView = "); configurationView.print(printer); println()
+            print("osAndRuntime = "); osAndRuntime.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -7,6 +7,7 @@ import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.framework.readNullable
 import com.jetbrains.rd.framework.writeNullable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class ImportantBuildEvent(
     val file: String?,
@@ -38,5 +39,22 @@ abstract class ImportantBuildEvent(
             buffer.readByteArrayRaw(unknownBytes)
             return ImportantBuildEvent_Unknown(file, subcategory, lineNumber, endLineNumber, columnNumber, endColumnNumber, code, projectId, targetFramework, message, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("ImportantBuildEvent (")
+        printer.indent {
+            print("file = "); file.print(printer); println()
+            print("subcategory = "); subcategory.print(printer); println()
+            print("lineNumber = "); lineNumber.print(printer); println()
+            print("endLineNumber = "); endLineNumber.print(printer); println()
+            print("columnNumber = "); columnNumber.print(printer); println()
+            print("endColumnNumber = "); endColumnNumber.print(printer); println()
+            print("code = "); code.print(printer); println()
+            print("projectId = "); projectId.print(printer); println()
+            print("targetFramework = "); targetFramework.print(printer); println()
+            print("message = "); message.print(printer); println()
+        }
+        printer.print(")")
     }
 }

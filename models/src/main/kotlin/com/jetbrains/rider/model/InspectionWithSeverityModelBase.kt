@@ -11,6 +11,7 @@ import com.jetbrains.rd.framework.impl.RdProperty
 import com.jetbrains.rd.framework.impl.RdSignal
 import com.jetbrains.rd.framework.nullable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class InspectionWithSeverityModelBase(
     val severity: Severity,
@@ -35,5 +36,18 @@ abstract class InspectionWithSeverityModelBase(
             buffer.readByteArrayRaw(unknownBytes)
             return InspectionWithSeverityModelBase_Unknown(severity, inspectionName, description, _isEnabled, _canResetSeverity, _resetSeverity, unknownId, unknownBytes).withId(_id)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("InspectionWithSeverityModelBase (")
+        printer.indent {
+            print("severity = "); severity.print(printer); println()
+            print("inspectionName = "); inspectionName.print(printer); println()
+            print("description = "); description.print(printer); println()
+            print("isEnabled = "); _isEnabled.print(printer); println()
+            print("canResetSeverity = "); _canResetSeverity.print(printer); println()
+            print("resetSeverity = "); _resetSeverity.print(printer); println()
+        }
+        printer.print(")")
     }
 }

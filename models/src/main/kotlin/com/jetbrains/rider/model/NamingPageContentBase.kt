@@ -9,15 +9,15 @@ import com.jetbrains.rd.framework.base.withId
 import com.jetbrains.rd.framework.impl.RdOptionalProperty
 import com.jetbrains.rd.framework.impl.RdSignal
 import com.jetbrains.rd.framework.list
-import com.jetbrains.rd.framework.nullable
 import com.jetbrains.rd.util.reactive.IOptProperty
 import com.jetbrains.rd.util.reactive.ISignal
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class NamingPageContentBase(
-    protected val _items: RdOptionalProperty<List<NamingRuleItem>>,
-    protected val _namingSchemaId: RdSignal<String>,
-    _reset: RdSignal<Unit?>
+    internal val _items: RdOptionalProperty<List<NamingRuleItem>>,
+    internal val _namingSchemaId: RdSignal<String>,
+    _reset: RdSignal<Unit>
 ) : OptionsPageContentBase(_reset) {
 
     companion object : IAbstractDeclaration<NamingPageContentBase> {
@@ -26,7 +26,7 @@ abstract class NamingPageContentBase(
             val _id = RdId.read(buffer)
             val _items = RdOptionalProperty.read(ctx, buffer, NamingRuleItem.list())
             val _namingSchemaId = RdSignal.read(ctx, buffer, FrameworkMarshallers.String)
-            val _reset = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void.nullable())
+            val _reset = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
             val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
             buffer.readByteArrayRaw(unknownBytes)
             return NamingPageContentBase_Unknown(_items, _namingSchemaId, _reset, unknownId, unknownBytes).withId(_id)
@@ -39,5 +39,15 @@ abstract class NamingPageContentBase(
     init {
         bindableChildren.add("items" to _items)
         bindableChildren.add("namingSchemaId" to _namingSchemaId)
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("NamingPageContentBase (")
+        printer.indent {
+            print("items = "); _items.print(printer); println()
+            print("namingSchemaId = "); _namingSchemaId.print(printer); println()
+            print("reset = "); _reset.print(printer); println()
+        }
+        printer.print(")")
     }
 }

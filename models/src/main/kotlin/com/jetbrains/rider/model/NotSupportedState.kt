@@ -11,6 +11,7 @@ import com.jetbrains.rd.framework.readList
 import com.jetbrains.rd.framework.writeEnum
 import com.jetbrains.rd.framework.writeList
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class NotSupportedState(
     val message: kotlin.String,
@@ -29,5 +30,15 @@ abstract class NotSupportedState(
             buffer.readByteArrayRaw(unknownBytes)
             return NotSupportedState_Unknown(message, actions, reason, unknownId, unknownBytes).withId(_id)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("NotSupportedState (")
+        printer.indent {
+            print("message = "); message.print(printer); println()
+            print("actions = "); actions.print(printer); println()
+            print("reason = "); reason.print(printer); println()
+        }
+        printer.print(")")
     }
 }

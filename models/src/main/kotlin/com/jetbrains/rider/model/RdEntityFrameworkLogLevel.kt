@@ -1,40 +1,24 @@
 package com.jetbrains.rider.model
 
 import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.FrameworkMarshallers
 import com.jetbrains.rd.framework.IMarshaller
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
-import com.jetbrains.rd.util.string.IPrintable
-import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
-class RdEntityFrameworkLogLevel : IPrintable {
+enum class RdEntityFrameworkLogLevel {
+    ;
 
     companion object : IMarshaller<RdEntityFrameworkLogLevel> {
+        val marshaller: UniversalMarshaller<RdEntityFrameworkLogLevel> = FrameworkMarshallers.enum<RdEntityFrameworkLogLevel>()
+
         override val _type: KClass<RdEntityFrameworkLogLevel> = RdEntityFrameworkLogLevel::class
         override val id: RdId get() = RdId(6970360691156320806L)
 
-        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdEntityFrameworkLogLevel = RdEntityFrameworkLogLevel()
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdEntityFrameworkLogLevel = marshaller.read(ctx, buffer)
 
-        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdEntityFrameworkLogLevel) {
-        }
-    }
-
-    override fun equals(other: Any?): Boolean {
-        if (this === other) return true
-        return other != null && other::class == this::class
-    }
-
-    override fun hashCode(): Int = 0
-
-    override fun print(printer: PrettyPrinter) {
-        printer.println("RdEntityFrameworkLogLevel (")
-        printer.print(")")
-    }
-
-    override fun toString(): String {
-        val printer = PrettyPrinter().singleLine()
-        print(printer)
-        return printer.toString()
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdEntityFrameworkLogLevel) = marshaller.write(ctx, buffer, value)
     }
 }

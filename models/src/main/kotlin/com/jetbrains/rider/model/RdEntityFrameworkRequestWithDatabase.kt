@@ -5,11 +5,14 @@ import com.jetbrains.rd.framework.IAbstractDeclaration
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.framework.readBool
+import com.jetbrains.rd.framework.readEnum
 import com.jetbrains.rd.framework.readNullable
 import com.jetbrains.rd.framework.writeBool
+import com.jetbrains.rd.framework.writeEnum
 import com.jetbrains.rd.framework.writeNullable
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdEntityFrameworkRequestWithDatabase(
     val migrationsProjectId: Int,
@@ -32,10 +35,25 @@ abstract class RdEntityFrameworkRequestWithDatabase(
             val connectionProviderName = buffer.readNullable { buffer.readString() }
             val force = buffer.readNullable { buffer.readBool() }
             val configurationTypeFQN = buffer.readNullable { buffer.readString() }
-            val logLevel = RdEntityFrameworkLogLevel.read(ctx, buffer)
+            val logLevel = buffer.readEnum<RdEntityFrameworkLogLevel>()
             val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
             buffer.readByteArrayRaw(unknownBytes)
             return RdEntityFrameworkRequestWithDatabase_Unknown(migrationsProjectId, configFileProjectId, connectionName, connectionString, connectionProviderName, force, configurationTypeFQN, logLevel, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdEntityFrameworkRequestWithDatabase (")
+        printer.indent {
+            print("migrationsProjectId = "); migrationsProjectId.print(printer); println()
+            print("configFileProjectId = "); configFileProjectId.print(printer); println()
+            print("connectionName = "); connectionName.print(printer); println()
+            print("connectionString = "); connectionString.print(printer); println()
+            print("connectionProviderName = "); connectionProviderName.print(printer); println()
+            print("force = "); force.print(printer); println()
+            print("configurationTypeFQN = "); configurationTypeFQN.print(printer); println()
+            print("logLevel = "); logLevel.print(printer); println()
+        }
+        printer.print(")")
     }
 }

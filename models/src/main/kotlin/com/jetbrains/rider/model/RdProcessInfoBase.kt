@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdProcessInfoBase(
     val id: Int,
@@ -23,5 +24,15 @@ abstract class RdProcessInfoBase(
             buffer.readByteArrayRaw(unknownBytes)
             return RdProcessInfoBase_Unknown(id, name, parentPid, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdProcessInfoBase (")
+        printer.indent {
+            print("id = "); id.print(printer); println()
+            print("name = "); name.print(printer); println()
+            print("parentPid = "); parentPid.print(printer); println()
+        }
+        printer.print(")")
     }
 }

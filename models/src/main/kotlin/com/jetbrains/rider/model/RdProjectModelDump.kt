@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdProjectModelDump(
 
@@ -18,5 +19,12 @@ abstract class RdProjectModelDump(
             buffer.readByteArrayRaw(unknownBytes)
             return RdProjectModelDump_Unknown(unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdProjectModelDump (")
+        printer.indent {
+        }
+        printer.print(")")
     }
 }

@@ -11,6 +11,7 @@ import com.jetbrains.rd.framework.writeNullable
 import com.jetbrains.rd.ide.model.IconModel
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdUnitTestNodeDescriptorBase(
     val text: String,
@@ -36,5 +37,19 @@ abstract class RdUnitTestNodeDescriptorBase(
             buffer.readByteArrayRaw(unknownBytes)
             return RdUnitTestNodeDescriptorBase_Unknown(text, namespace, targetFramework, testCount, icon, hasChildren, sortLevel, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdUnitTestNodeDescriptorBase (")
+        printer.indent {
+            print("text = "); text.print(printer); println()
+            print("namespace = "); namespace.print(printer); println()
+            print("targetFramework = "); targetFramework.print(printer); println()
+            print("testCount = "); testCount.print(printer); println()
+            print("icon = "); icon.print(printer); println()
+            print("hasChildren = "); hasChildren.print(printer); println()
+            print("sortLevel = "); sortLevel.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -10,9 +10,10 @@ import com.jetbrains.rd.framework.base.withId
 import com.jetbrains.rd.framework.impl.RdCall
 import com.jetbrains.rd.framework.list
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class SessionModel(
-    protected val _getAvailableSettingsCategory: RdCall<Unit, List<SettingsCategory>>
+    internal val _getAvailableSettingsCategory: RdCall<Unit, List<SettingsCategory>>
 ) : RdBindableBase() {
 
     companion object : IAbstractDeclaration<SessionModel> {
@@ -30,5 +31,13 @@ abstract class SessionModel(
 
     init {
         bindableChildren.add("getAvailableSettingsCategory" to _getAvailableSettingsCategory)
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("SessionModel (")
+        printer.indent {
+            print("getAvailableSettingsCategory = "); _getAvailableSettingsCategory.print(printer); println()
+        }
+        printer.print(")")
     }
 }

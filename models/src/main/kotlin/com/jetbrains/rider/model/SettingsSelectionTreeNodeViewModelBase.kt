@@ -11,11 +11,12 @@ import com.jetbrains.rd.framework.impl.RdProperty
 import com.jetbrains.rd.framework.nullable
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class SettingsSelectionTreeNodeViewModelBase(
     val settingName: String,
     val description: String,
-    protected val _isSelected: RdProperty<Boolean?>
+    internal val _isSelected: RdProperty<Boolean?>
 ) : RdBindableBase() {
 
     companion object : IAbstractDeclaration<SettingsSelectionTreeNodeViewModelBase> {
@@ -35,5 +36,15 @@ abstract class SettingsSelectionTreeNodeViewModelBase(
 
     init {
         bindableChildren.add("isSelected" to _isSelected)
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("SettingsSelectionTreeNodeViewModelBase (")
+        printer.indent {
+            print("settingName = "); settingName.print(printer); println()
+            print("description = "); description.print(printer); println()
+            print("isSelected = "); _isSelected.print(printer); println()
+        }
+        printer.print(")")
     }
 }

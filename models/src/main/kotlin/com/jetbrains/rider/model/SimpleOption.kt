@@ -10,10 +10,11 @@ import com.jetbrains.rd.framework.base.withId
 import com.jetbrains.rd.framework.impl.RdOptionalProperty
 import com.jetbrains.rd.util.reactive.IOptProperty
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class SimpleOption(
-    protected val _enabled: RdOptionalProperty<Boolean>,
-    protected val _visible: RdOptionalProperty<Boolean>,
+    internal val _enabled: RdOptionalProperty<Boolean>,
+    internal val _visible: RdOptionalProperty<Boolean>,
     val indent: Int
 ) : RdBindableBase() {
 
@@ -36,5 +37,15 @@ abstract class SimpleOption(
     init {
         bindableChildren.add("enabled" to _enabled)
         bindableChildren.add("visible" to _visible)
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("SimpleOption (")
+        printer.indent {
+            print("enabled = "); _enabled.print(printer); println()
+            print("visible = "); _visible.print(printer); println()
+            print("indent = "); indent.print(printer); println()
+        }
+        printer.print(")")
     }
 }

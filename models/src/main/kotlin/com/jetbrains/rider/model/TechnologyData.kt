@@ -10,6 +10,7 @@ import com.jetbrains.rd.framework.writeEnum
 import com.jetbrains.rd.framework.writeNullable
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class TechnologyData(
     val name: String,
@@ -27,5 +28,15 @@ abstract class TechnologyData(
             buffer.readByteArrayRaw(unknownBytes)
             return TechnologyData_Unknown(name, version, type, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("TechnologyData (")
+        printer.indent {
+            print("name = "); name.print(printer); println()
+            print("version = "); version.print(printer); println()
+            print("type = "); type.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -37,3 +37,6 @@ fun <T : Any> ISerializer<T>.interned(internKey: String): ISerializer<T> {
 
 @JvmName("nullableOf")
 fun <T : Any> nullable(inner: ISerializer<T>): ISerializer<T?> = inner.nullable()
+
+@JvmName("listOf")
+fun <T> list(inner: ISerializer<T>): ISerializer<List<T>> = inner.list()

@@ -12,3 +12,6 @@ fun <T> MutableCollection<T>.addUnique(lifetime: Lifetime, value: T) {
   }
   lifetime.onTermination { synchronized(this) { remove(value) } }
 }
+
+/** The constants in an enum set, in their order. */
+fun <E : Enum<E>> java.util.EnumSet<E>.values(): List<E> = toList()

@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  * Holds a polymorphic BeButtonAction whose concrete type id this side does not know; unknownId and
  * unknownBytes keep the unread remainder so the value can be written back unchanged.
  */
-class BeButtonAction_Unknown private constructor(_click: RdSignal<Unit>, override val unknownId: RdId, val unknownBytes: ByteArray) : BeButtonAction(_click), IUnknownInstance {
+class BeButtonAction_Unknown(_click: RdSignal<Unit>, override val unknownId: RdId, val unknownBytes: ByteArray) : BeButtonAction(_click), IUnknownInstance {
     private constructor(unknownId: RdId, unknownBytes: ByteArray) : this(RdSignal(FrameworkMarshallers.Void), unknownId, unknownBytes)
     
     override fun print(printer: PrettyPrinter) {

@@ -20,7 +20,7 @@ import kotlin.reflect.KClass
  * Stands in for a BeButton subtype this side cannot decode: the inherited fields are read normally
  * and the rest of the payload is kept in unknownBytes so it can be resent byte for byte.
  */
-class BeButton_Unknown private constructor(
+class BeButton_Unknown(
     action: BeButtonAction,
     content: BeAbstractText,
     style: BeButtonStyle = BeButtonStyle.DEFAULT,

@@ -18,7 +18,7 @@ import kotlin.reflect.KClass
 /**
  * Unknown synonym for BeControlWithValidation.
  */
-class BeControlWithValidation_Unknown private constructor(
+class BeControlWithValidation_Unknown(
   _validationResult: RdOptionalProperty<ValidationResult>,
   _validationStyle: RdOptionalProperty<ValidationStyle>,
   _handledByParent: RdProperty<Boolean>,

@@ -18,7 +18,7 @@ import kotlin.reflect.KClass
 /**
  * Unknown synonym for BeControl.
  */
-class BeControl_Unknown private constructor(
+class BeControl_Unknown(
   _enabled: RdProperty<Boolean>,
   _controlId: RdProperty<String>,
   _uniqueId: RdOptionalProperty<Int>,

@@ -124,7 +124,7 @@ class BeDslLabel private constructor (
      * The icon is polymorphic and may be null, so the IconModel marshaller is wrapped in nullable;
      * writing a null icon needs no concrete subtype.
      */
-    private val __IconModelNullableSerializer = nullable(AbstractPolymorphic(IconModel as IAbstractDeclaration))
+    private val __IconModelNullableSerializer = nullable(AbstractPolymorphic(IconModel))
     
     private val __StringNullableSerializer = nullable(FrameworkMarshallers.String)
   }

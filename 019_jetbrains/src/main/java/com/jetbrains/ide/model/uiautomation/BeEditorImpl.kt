@@ -242,14 +242,14 @@ class BeEditorImpl private constructor(
             _contextMenuGroupId.deepClonePolymorphic(),
             _transferAllKeyEvents.deepClonePolymorphic(),
             _keyEvent.deepClonePolymorphic(),
-            get_enabled().deepClonePolymorphic(),
-            get_controlId().deepClonePolymorphic(),
-            get_uniqueId().deepClonePolymorphic(),
-            get_dataId().deepClonePolymorphic(),
-            get_focusable().deepClonePolymorphic(),
-            get_tooltip().deepClonePolymorphic(),
-            get_focus().deepClonePolymorphic(),
-            get_visible().deepClonePolymorphic()
+            _enabled.deepClonePolymorphic(),
+            _controlId.deepClonePolymorphic(),
+            _uniqueId.deepClonePolymorphic(),
+            _dataId.deepClonePolymorphic(),
+            _focusable.deepClonePolymorphic(),
+            _tooltip.deepClonePolymorphic(),
+            _focus.deepClonePolymorphic(),
+            _visible.deepClonePolymorphic()
         )
     }
 }

@@ -20,7 +20,7 @@ import kotlin.reflect.KClass
  * the common BeProgress properties plus the raw bytes of the rest, so the value can still be
  * cloned, printed and written back out.
  */
-class BeProgress_Unknown private constructor(
+class BeProgress_Unknown(
     _execute: RdProperty<AbstractProgress?>,
     _color: RdOptionalProperty<BeProgressColor>,
     _enabled: RdProperty<Boolean>,

@@ -23,7 +23,7 @@ import kotlin.reflect.KClass
  * Stands in for a BeToolbarComboButton subtype whose id this side does not recognise, keeping its
  * id and remaining bytes so it can be written back unchanged.
  */
-class BeToolbarComboButton_Unknown private constructor(
+class BeToolbarComboButton_Unknown(
   _text: RdProperty<String?>,
   _leftIcons: RdList<IconModel>,
   _rightIcons: RdList<IconModel>,

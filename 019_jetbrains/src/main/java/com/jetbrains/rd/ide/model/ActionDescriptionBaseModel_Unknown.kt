@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 /**
  * Placeholder for an [ActionDescriptionBaseModel] of a type not known here; it keeps the raw bytes and writes them back unchanged.
  */
-class ActionDescriptionBaseModel_Unknown private constructor(
+class ActionDescriptionBaseModel_Unknown(
   override val unknownId: RdId,
   val unknownBytes: ByteArray
 ) : ActionDescriptionBaseModel(), IUnknownInstance {

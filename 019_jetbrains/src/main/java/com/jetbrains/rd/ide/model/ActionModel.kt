@@ -22,7 +22,7 @@ import kotlin.reflect.KClass
  * read, write and readUnknownInstance must all keep that order or the two sides will misread each
  * other's bytes.
  */
-class ActionModel (
+open class ActionModel (
     
     presentation: PresentationModel,
     

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * Holds a subtype this side has no marshaller for, as its id plus its raw payload.
  */
 class ActionRegistrationModel_Unknown (
-    val unknownId: RdId,
+    override val unknownId: RdId,
     val unknownBytes: ByteArray
 ) : ActionRegistrationModel(), IUnknownInstance {
     //equals trait

@@ -90,7 +90,7 @@ class ActionStepPopupContent private constructor(
     override fun print(printer: PrettyPrinter)  {
         printer.println("ActionStepPopupContent (")
         printer.indent {
-            printFields(this, printer, this)
+            printFields(this@ActionStepPopupContent, printer, this)
         }
         printer.print(")")
     }

@@ -63,7 +63,7 @@ class ActionStubModel(
     override fun print(printer: PrettyPrinter)  {
         printer.println("ActionStubModel (")
         printer.indent {
-            printFields(this, printer, this)
+            printFields(this@ActionStubModel, printer, this)
         }
         printer.print(")")
     }

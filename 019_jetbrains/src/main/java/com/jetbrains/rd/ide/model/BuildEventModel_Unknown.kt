@@ -11,7 +11,7 @@ import com.jetbrains.rd.util.string.print
 import kotlin.reflect.KClass
 
 @Suppress("EXPERIMENTAL_API_USAGE","EXPERIMENTAL_UNSIGNED_LITERALS","PackageDirectoryMismatch","UnusedImport","unused","LocalVariableName","CanBeVal","PropertyName","EnumEntryName","ClassName")
-class BuildEventModel_Unknown private constructor(
+class BuildEventModel_Unknown(
     buildId: Long,
     id: Long,
     parentId: Long?,

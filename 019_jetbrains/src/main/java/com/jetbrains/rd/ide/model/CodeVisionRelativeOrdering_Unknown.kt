@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
 /**
  * Keeps the id and raw payload of a subtype this side has no marshaller for.
  */
-class CodeVisionRelativeOrdering_Unknown private constructor(
+class CodeVisionRelativeOrdering_Unknown(
     override val unknownId: RdId,
     val unknownBytes: ByteArray
 ) : CodeVisionRelativeOrdering(), IUnknownInstance {

@@ -73,8 +73,7 @@ class DefaultLineMarkerRendererModel (
             // Read order must mirror write exactly: rendererId, then the nullable key, then
             // thickness, then deepness; swapping any two desynchronizes every later field in the
             // buffer.
-            val rendererId = run 
-                { 
+            val rendererId = run {
                     val rootIntern = ctx.internRoots["Protocol"]
                     // With no "Protocol" intern root the string is inline; otherwise an intern id
                     // comes first, and only an invalid id is followed by the inline string.

@@ -8,7 +8,7 @@ import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.PrettyPrinter
 import kotlin.reflect.KClass
 
-class DynamicPresentationModel_Unknown private constructor(
+class DynamicPresentationModel_Unknown(
   presentation: InlayPresentationModel,
   override val unknownId: RdId,
   val unknownBytes: ByteArray

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * Unknown instance received during communication.
  * Instances are persisted as is, i.e. raw uninterpreted binary data.
  */
-class HyperlinkHighlightingResultBase_Unknown private constructor (
+class HyperlinkHighlightingResultBase_Unknown(
   unknownId: RdId,
   val unknownBytes: kotlin.ByteArray) : HyperlinkHighlightingResultBase(), IUnknownInstance {
   /**

@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  * Holds a highlighter whose concrete type this side does not know, keeping its trailing payload so
  * it can be written back out unchanged.
  */
-class LightweightHighlighter_Unknown private constructor(
+class LightweightHighlighter_Unknown(
     id: kotlin.Long,
     properties: HighlighterProperties,
     start: kotlin.Int,

@@ -26,7 +26,7 @@ class MultipleTextValuesWidgetPresentationModel private constructor(
   private val _showPopup: RdSignal<RectangleModel?>,
   _shortcutText: RdProperty<String?>,
   _tooltipText: RdProperty<String?>,
-  _click: RdSignal<MouseEventModel?>
+  _click: RdSignal<MouseEventModel>
 ) : WidgetPresentationModel(
   _shortcutText,
   _tooltipText,
@@ -88,7 +88,7 @@ class MultipleTextValuesWidgetPresentationModel private constructor(
    * Builds a local instance with null properties and fresh signals, using the same serializers
    * that read uses, so both paths encode members identically.
    */
-  constructor() : this(RdProperty<String?>(null, __StringNullableSerializer), RdProperty<IconModel?>(null, __IconModelNullableSerializer), RdSignal<RectangleModel?>(__RectangleModelNullableSerializer), RdProperty<String?>(null, __StringNullableSerializer), RdProperty<String?>(null, __StringNullableSerializer), RdSignal<MouseEventModel?>(AbstractPolymorphic(MouseEventModel))) 
+  constructor() : this(RdProperty<String?>(null, __StringNullableSerializer), RdProperty<IconModel?>(null, __IconModelNullableSerializer), RdSignal<RectangleModel?>(__RectangleModelNullableSerializer), RdProperty<String?>(null, __StringNullableSerializer), RdProperty<String?>(null, __StringNullableSerializer), RdSignal<MouseEventModel>(AbstractPolymorphic(MouseEventModel))) 
   
   
   

@@ -29,7 +29,7 @@ class NamedColor (
             run{ if (root == null) buffer.writeString(it)
             else {
                 val _id = root.intern(it)
-                writeInternId(buffer, _id)
+                buffer.writeInternId(_id)
                 if (!(_id.isValid))
                 buffer.writeString(it)
             } } }
@@ -41,7 +41,7 @@ class NamedColor (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): NamedColor  {
             val name : String = run { val root = ctx.internRoots["Protocol"]
             run{ if (root == null) buffer.readString() else {
-                val _id = readInternId(buffer)
+                val _id = buffer.readInternId()
                 
                 // A valid id resolves through the root; an invalid one means the literal string
                 // follows, mirroring write.

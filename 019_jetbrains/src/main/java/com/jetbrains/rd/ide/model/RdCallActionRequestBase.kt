@@ -134,24 +134,3 @@ open class RdCallActionRequestBase (
         printer.print(")")
     }
 }
-/**
- * Holds a subtype whose id was not recognised: unknownId keeps that id and unknownBytes keeps the
- * undecoded tail of the record.
- */
-open class RdCallActionRequestBase_Unknown (
-    timestampSetModel: ActionTimestampSetModel,
-    actionId: String,
-    actionPlace: String,
-    presentation: PresentationModel,
-    inputEventModel: InputEventModel?,
-    isInsideCommand: Boolean,
-    val unknownId: RdId,
-    val unknownBytes: ByteArray
-) : RdCallActionRequestBase(
-    timestampSetModel,
-    actionId,
-    actionPlace,
-    presentation,
-    inputEventModel,
-    isInsideCommand
-)

@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  * Stands in for a subtype of RdCallActionRequestBase whose type id this side does not know;
  * unknownId and unknownBytes keep the unread tail so the value can be sent on unchanged.
  */
-class RdCallActionRequestBase_Unknown private constructor(
+class RdCallActionRequestBase_Unknown(
 	timestampSetModel: ActionTimestampSetModel,
 	actionId: String,
 	actionPlace: String,

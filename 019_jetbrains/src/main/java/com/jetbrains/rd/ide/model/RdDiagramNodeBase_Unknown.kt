@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
  * Holds a node whose type id this side does not know; the payload stays as opaque bytes so it can
  * be sent on unchanged.
  */
-class RdDiagramNodeBase_Unknown private constructor(override val unknownId: RdId, val unknownBytes: ByteArray) : RdDiagramNodeBase(), IUnknownInstance {
+class RdDiagramNodeBase_Unknown(override val unknownId: RdId, val unknownBytes: ByteArray) : RdDiagramNodeBase(), IUnknownInstance {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     // Equality ignores unknownId and unknownBytes, so any two instances of this class compare

@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  * Stands in for an RdFileDocumentId subtype this side cannot decode. The known fields are kept,
  * and unknownBytes holds the rest of the payload so it can be written back unchanged.
  */
-class RdFileDocumentId_Unknown private constructor(
+class RdFileDocumentId_Unknown(
   filePath: String,
   protocol: String,
   override val unknownId: RdId,

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass
 /**
 Represents unrecognized polymorphic [RdPatchUIChangeItem].
  */
-class RdPatchUIChangeItem_Unknown private constructor(controlId: ComponentId, override val unknownId: RdId, val unknownBytes: ByteArray) : RdPatchUIChangeItem (controlId), IUnknownInstance {
+class RdPatchUIChangeItem_Unknown(controlId: ComponentId, override val unknownId: RdId, val unknownBytes: ByteArray) : RdPatchUIChangeItem (controlId), IUnknownInstance {
 
     //companion
     

@@ -7,7 +7,7 @@ import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.framework.readNullable
 import com.jetbrains.rd.util.string.IPrintable
 
-abstract class RdPossiblyProjectAware(val projectId: RdProjectId?) : IPrintable {
+abstract class RdPossiblyProjectAware(open val projectId: RdProjectId?) : IPrintable {
     //companion
     
     companion object : IAbstractDeclaration<RdPossiblyProjectAware> {

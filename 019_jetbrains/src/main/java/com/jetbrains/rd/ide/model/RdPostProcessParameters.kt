@@ -5,7 +5,9 @@ import com.jetbrains.rd.framework.IMarshaller
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.framework.readBool
+import com.jetbrains.rd.framework.readList
 import com.jetbrains.rd.framework.writeBool
+import com.jetbrains.rd.framework.writeList
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
@@ -29,14 +31,14 @@ data class RdPostProcessParameters (
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdPostProcessParameters  {
             val `reformat` = buffer.readBool()
             // An empty list round-trips as an empty list. Element order is preserved.
-            val additionalParameters = buffer.readIList { buffer.readString() }
+            val additionalParameters = buffer.readList { buffer.readString() }
             return RdPostProcessParameters(`reformat`, additionalParameters)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdPostProcessParameters) {
             buffer.writeBool(value.reformat)
             // Each entry is written as a string in list order, mirroring read.
-            buffer.writeIList(value.additionalParameters) { v -> buffer.writeString(v) }
+            buffer.writeList(value.additionalParameters) { v -> buffer.writeString(v) }
         }
         
         

@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
 /**
  * A [RdSolutionOpenStrategy] of an unrecognized subtype, keeping its id and its remaining raw bytes.
  */
-class RdSolutionOpenStrategy_Unknown private constructor(
+class RdSolutionOpenStrategy_Unknown(
     description: RdSolutionDescription,
     restorePackages: Boolean,
     override val unknownId: RdId,

@@ -247,7 +247,7 @@ class Solution private constructor(
      * This throws until read() or write() has run for this instance; the message names its
      * location to help trace early access.
      */
-    val serializationContext: SerializationCtx
+    override val serializationContext: SerializationCtx
         get() = mySerializationContext ?: error("Attempting to get serialization context too soon for $location")
     
 }

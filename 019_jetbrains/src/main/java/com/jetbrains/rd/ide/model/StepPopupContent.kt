@@ -20,12 +20,12 @@ import kotlin.reflect.KClass
 
 open class StepPopupContent protected constructor(
     val title: kotlin.String,
-    protected val _items: RdList<BeTreeGridLine>,
-    protected val _visibleRowsCount: RdProperty<kotlin.Int>,
-    protected val _isMnemonicEnabled: RdProperty<kotlin.Boolean>,
-    protected val _isSearchEnabled: RdProperty<kotlin.Boolean>,
-    protected val _loaded: RdProperty<kotlin.Boolean>,
-    protected val _infiniteCycleScroll: RdProperty<kotlin.Boolean>
+    internal val _items: RdList<BeTreeGridLine>,
+    internal val _visibleRowsCount: RdProperty<kotlin.Int>,
+    internal val _isMnemonicEnabled: RdProperty<kotlin.Boolean>,
+    internal val _isSearchEnabled: RdProperty<kotlin.Boolean>,
+    internal val _loaded: RdProperty<kotlin.Boolean>,
+    internal val _infiniteCycleScroll: RdProperty<kotlin.Boolean>
 ) : BePopupContent() {
     
     /**

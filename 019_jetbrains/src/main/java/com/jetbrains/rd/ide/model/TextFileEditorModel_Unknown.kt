@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
 
 /** Unknown instance of TextFileEditorModel */
 @Suppress("EXPERIMENTAL_API_USAGE") 
-class TextFileEditorModel_Unknown private constructor(
+class TextFileEditorModel_Unknown(
   editorId: TextControlId,
   provider: FileEditorProviderModel,
   _name: RdOptionalProperty<String>,

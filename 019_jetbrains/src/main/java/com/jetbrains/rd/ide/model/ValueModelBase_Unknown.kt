@@ -14,7 +14,7 @@ import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 import kotlin.reflect.KClass
 
-class ValueModelBase_Unknown private constructor(
+class ValueModelBase_Unknown(
     properties: ValuePropertiesModelBase?,
     _computeObjectProperties: RdCall<ComputeObjectPropertiesArgBase, ValuePropertiesModelBase>,
     name: String,

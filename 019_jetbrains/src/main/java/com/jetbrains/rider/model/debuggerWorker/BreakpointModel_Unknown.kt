@@ -15,7 +15,7 @@ import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 import kotlin.reflect.KClass
 
-class BreakpointModel_Unknown private constructor (
+class BreakpointModel_Unknown(
     id : BreakpointId,
     _shouldNotifyHitWhenDisabled : RdOptionalProperty<Boolean>,
     _statusChanged : RdSignal<BreakpointStatus>,

@@ -26,7 +26,7 @@ import kotlin.reflect.KClass
  * Holds an ObjectEntityBase subtype this side cannot decode, keeping its type id and trailing
  * bytes so it can be written back.
  */
-class ObjectEntityBase_Unknown private constructor(
+class ObjectEntityBase_Unknown(
     id: Int,
     valueOriginKind: ValueOriginKind,
     properties: ValuePropertiesModelBase?,

@@ -15,7 +15,7 @@ import com.jetbrains.rd.util.string.print
 import java.util.EnumSet
 import kotlin.reflect.KClass
 
-class ObjectPropertiesBase_Unknown private constructor(
+class ObjectPropertiesBase_Unknown(
     valueResultKind: ValueResultKind,
     errorKind: StatisticsKind,
     valueFlags: EnumSet<ValueFlags>,

@@ -9,7 +9,7 @@ import com.jetbrains.rd.util.string.PrettyPrinter
 import kotlin.reflect.KClass
 
 /* Stub for an instance of an inheritor this side does not know; it keeps the raw bytes and cannot be read via serializer. */
-class RdExecutionInfo_Unknown private constructor(override val unknownId: RdId, val unknownBytes: ByteArray) : RdExecutionInfo(), IUnknownInstance {
+class RdExecutionInfo_Unknown(override val unknownId: RdId, val unknownBytes: ByteArray) : RdExecutionInfo(), IUnknownInstance {
   
   /**
    * Marshaller used only for writing: an unknown instance is built from the raw bytes, so reading

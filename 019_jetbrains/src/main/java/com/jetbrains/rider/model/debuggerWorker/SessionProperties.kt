@@ -505,6 +505,7 @@ class SessionProperties private constructor(
         RdOptionalProperty<Boolean>(FrameworkMarshallers.Bool), 
         RdOptionalProperty<Boolean>(FrameworkMarshallers.Bool), 
         RdOptionalProperty<Boolean>(FrameworkMarshallers.Bool), 
+        RdOptionalProperty<Boolean>(FrameworkMarshallers.Bool), 
         RdOptionalProperty<Int>(FrameworkMarshallers.Int), 
         RdOptionalProperty<DebugKind>(DebugKind.marshaller), 
         RdOptionalProperty<Boolean>(FrameworkMarshallers.Bool), 

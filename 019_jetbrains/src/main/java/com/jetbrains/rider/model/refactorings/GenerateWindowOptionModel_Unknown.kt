@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * Placeholder for an option type this side cannot decode; it keeps the foreign type id and the raw
  * tail bytes so they can be sent on unchanged.
  */
-class GenerateWindowOptionModel_Unknown private constructor(
+class GenerateWindowOptionModel_Unknown(
     label: String,
     override val unknownId: RdId,
     val unknownBytes: ByteArray

@@ -9,12 +9,12 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class RdPopupMenuItemKind {
-    Other,
-    ErrorFix,
-    Notification,
     Intention,
-    InspectionFix,
-    Gutter;
+    ErrorFix,
+    Other,
+    Gutter,
+    Notification,
+    InspectionFix;
 
     companion object : IMarshaller<RdPopupMenuItemKind> {
         val marshaller: UniversalMarshaller<RdPopupMenuItemKind> = FrameworkMarshallers.enum<RdPopupMenuItemKind>()

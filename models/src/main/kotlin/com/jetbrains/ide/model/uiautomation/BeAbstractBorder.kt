@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class BeAbstractBorder(
 
@@ -18,5 +19,12 @@ abstract class BeAbstractBorder(
             buffer.readByteArrayRaw(unknownBytes)
             return BeAbstractBorder_Unknown(unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BeAbstractBorder (")
+        printer.indent {
+        }
+        printer.print(")")
     }
 }

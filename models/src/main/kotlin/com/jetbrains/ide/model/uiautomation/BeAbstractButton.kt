@@ -14,11 +14,12 @@ import com.jetbrains.rd.framework.readEnum
 import com.jetbrains.rd.framework.writeEnum
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class BeAbstractButton(
     val content: BeAbstractText,
     val style: BeButtonStyle = BeButtonStyle.DEFAULT,
-    protected val _isMouseOver: RdProperty<Boolean>,
+    internal val _isMouseOver: RdProperty<Boolean>,
     _enabled: RdProperty<Boolean>,
     _controlId: RdProperty<String>,
     _uniqueId: RdOptionalProperty<Int>,
@@ -55,5 +56,23 @@ abstract class BeAbstractButton(
     init {
         bindableChildren.add("content" to content)
         bindableChildren.add("isMouseOver" to _isMouseOver)
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BeAbstractButton (")
+        printer.indent {
+            print("content = "); content.print(printer); println()
+            print("style = "); style.print(printer); println()
+            print("isMouseOver = "); _isMouseOver.print(printer); println()
+            print("enabled = "); _enabled.print(printer); println()
+            print("controlId = "); _controlId.print(printer); println()
+            print("uniqueId = "); _uniqueId.print(printer); println()
+            print("dataId = "); _dataId.print(printer); println()
+            print("focusable = "); _focusable.print(printer); println()
+            print("tooltip = "); _tooltip.print(printer); println()
+            print("focus = "); _focus.print(printer); println()
+            print("visible = "); _visible.print(printer); println()
+        }
+        printer.print(")")
     }
 }

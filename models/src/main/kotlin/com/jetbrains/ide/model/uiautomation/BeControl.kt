@@ -15,16 +15,17 @@ import com.jetbrains.rd.util.reactive.IOptProperty
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.ISignal
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class BeControl(
-    protected val _enabled: RdProperty<Boolean>,
-    protected val _controlId: RdProperty<String>,
-    protected val _uniqueId: RdOptionalProperty<Int>,
-    protected val _dataId: RdOptionalProperty<Int>,
-    protected val _focusable: RdOptionalProperty<Boolean>,
-    protected val _tooltip: RdProperty<String?>,
-    protected val _focus: RdSignal<Unit>,
-    protected val _visible: RdOptionalProperty<ControlVisibility>
+    internal val _enabled: RdProperty<Boolean>,
+    internal val _controlId: RdProperty<String>,
+    internal val _uniqueId: RdOptionalProperty<Int>,
+    internal val _dataId: RdOptionalProperty<Int>,
+    internal val _focusable: RdOptionalProperty<Boolean>,
+    internal val _tooltip: RdProperty<String?>,
+    internal val _focus: RdSignal<Unit>,
+    internal val _visible: RdOptionalProperty<ControlVisibility>
 ) : RdBindableBase() {
 
     companion object : IAbstractDeclaration<BeControl> {
@@ -63,5 +64,20 @@ abstract class BeControl(
         bindableChildren.add("tooltip" to _tooltip)
         bindableChildren.add("focus" to _focus)
         bindableChildren.add("visible" to _visible)
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BeControl (")
+        printer.indent {
+            print("enabled = "); _enabled.print(printer); println()
+            print("controlId = "); _controlId.print(printer); println()
+            print("uniqueId = "); _uniqueId.print(printer); println()
+            print("dataId = "); _dataId.print(printer); println()
+            print("focusable = "); _focusable.print(printer); println()
+            print("tooltip = "); _tooltip.print(printer); println()
+            print("focus = "); _focus.print(printer); println()
+            print("visible = "); _visible.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -11,6 +11,7 @@ import com.jetbrains.rd.framework.impl.RdProperty
 import com.jetbrains.rd.framework.impl.RdSignal
 import com.jetbrains.rd.framework.nullable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class BeControlContainer(
     val content: BeControl,
@@ -45,5 +46,21 @@ abstract class BeControlContainer(
 
     init {
         bindableChildren.add("content" to content)
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BeControlContainer (")
+        printer.indent {
+            print("content = "); content.print(printer); println()
+            print("enabled = "); _enabled.print(printer); println()
+            print("controlId = "); _controlId.print(printer); println()
+            print("uniqueId = "); _uniqueId.print(printer); println()
+            print("dataId = "); _dataId.print(printer); println()
+            print("focusable = "); _focusable.print(printer); println()
+            print("tooltip = "); _tooltip.print(printer); println()
+            print("focus = "); _focus.print(printer); println()
+            print("visible = "); _visible.print(printer); println()
+        }
+        printer.print(")")
     }
 }

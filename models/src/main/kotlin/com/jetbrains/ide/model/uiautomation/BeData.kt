@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class BeData(
 
@@ -18,5 +19,12 @@ abstract class BeData(
             buffer.readByteArrayRaw(unknownBytes)
             return BeData_Unknown(unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BeData (")
+        printer.indent {
+        }
+        printer.print(")")
     }
 }

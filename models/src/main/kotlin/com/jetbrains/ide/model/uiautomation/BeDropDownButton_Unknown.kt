@@ -27,9 +27,11 @@ class BeDropDownButton_Unknown(
     _tooltip: RdProperty<String?>,
     _focus: RdSignal<Unit>,
     _visible: RdOptionalProperty<ControlVisibility>,
-    override val unknownId: RdId,
-    val unknownBytes: ByteArray
+    _unknownId: RdId,
+    _unknownBytes: ByteArray
 ) : BeDropDownButton(_values, content, style, _isMouseOver, _enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible), IUnknownInstance {
+    override val unknownId: RdId = _unknownId
+    val unknownBytes: ByteArray = _unknownBytes
 
     companion object : IMarshaller<BeDropDownButton_Unknown> {
         override val _type: KClass<BeDropDownButton_Unknown> = BeDropDownButton_Unknown::class

@@ -9,11 +9,11 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class BeFontStyle {
-    SEMIBOLD,
-    BOLD,
-    DEFAULT,
     MONOSPACE,
-    ITALIC;
+    BOLD,
+    SEMIBOLD,
+    ITALIC,
+    DEFAULT;
 
     companion object : IMarshaller<BeFontStyle> {
         val marshaller: UniversalMarshaller<BeFontStyle> = FrameworkMarshallers.enum<BeFontStyle>()

@@ -9,8 +9,8 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class BeSizingType {
-    Fit,
-    Fill;
+    Fill,
+    Fit;
 
     companion object : IMarshaller<BeSizingType> {
         val marshaller: UniversalMarshaller<BeSizingType> = FrameworkMarshallers.enum<BeSizingType>()

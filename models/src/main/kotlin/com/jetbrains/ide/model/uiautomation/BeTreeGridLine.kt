@@ -18,13 +18,14 @@ import com.jetbrains.rd.util.reactive.IMutableViewableList
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.ISignal
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class BeTreeGridLine(
-    protected val _isSelected: RdProperty<Boolean>,
+    internal val _isSelected: RdProperty<Boolean>,
     val columnElements: List<BeControl>,
-    protected val _isExpanded: RdProperty<Boolean>,
-    protected val _children: RdList<BeTreeGridLine>,
-    protected val _signal: RdSignal<Unit>,
+    internal val _isExpanded: RdProperty<Boolean>,
+    internal val _children: RdList<BeTreeGridLine>,
+    internal val _signal: RdSignal<Unit>,
     _enabled: RdProperty<Boolean>,
     _controlId: RdProperty<String>,
     _uniqueId: RdOptionalProperty<Int>,
@@ -69,5 +70,25 @@ abstract class BeTreeGridLine(
         bindableChildren.add("isExpanded" to _isExpanded)
         bindableChildren.add("children" to _children)
         bindableChildren.add("signal" to _signal)
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BeTreeGridLine (")
+        printer.indent {
+            print("isSelected = "); _isSelected.print(printer); println()
+            print("columnElements = "); columnElements.print(printer); println()
+            print("isExpanded = "); _isExpanded.print(printer); println()
+            print("children = "); _children.print(printer); println()
+            print("signal = "); _signal.print(printer); println()
+            print("enabled = "); _enabled.print(printer); println()
+            print("controlId = "); _controlId.print(printer); println()
+            print("uniqueId = "); _uniqueId.print(printer); println()
+            print("dataId = "); _dataId.print(printer); println()
+            print("focusable = "); _focusable.print(printer); println()
+            print("tooltip = "); _tooltip.print(printer); println()
+            print("focus = "); _focus.print(printer); println()
+            print("visible = "); _visible.print(printer); println()
+        }
+        printer.print(")")
     }
 }

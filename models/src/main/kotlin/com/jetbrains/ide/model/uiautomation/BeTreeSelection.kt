@@ -9,8 +9,8 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class BeTreeSelection {
-    Single,
-    Multi;
+    Multi,
+    Single;
 
     companion object : IMarshaller<BeTreeSelection> {
         val marshaller: UniversalMarshaller<BeTreeSelection> = FrameworkMarshallers.enum<BeTreeSelection>()

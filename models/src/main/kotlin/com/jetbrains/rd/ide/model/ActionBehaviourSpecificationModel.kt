@@ -9,12 +9,12 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class ActionBehaviourSpecificationModel {
-    Duplicated,
-    BackendThenFrontend,
-    BackendOnly,
-    FrontendOnly,
-    FrontendThenBackend,
     FrontendOtherwiseBackend,
+    FrontendThenBackend,
+    FrontendOnly,
+    BackendThenFrontend,
+    Duplicated,
+    BackendOnly,
     Disabled;
 
     companion object : IMarshaller<ActionBehaviourSpecificationModel> {

@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class ActionCallPolicyBase(
     val frontendActionId: String
@@ -19,5 +20,13 @@ abstract class ActionCallPolicyBase(
             buffer.readByteArrayRaw(unknownBytes)
             return ActionCallPolicyBase_Unknown(frontendActionId, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("ActionCallPolicyBase (")
+        printer.indent {
+            print("frontendActionId = "); frontendActionId.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -9,11 +9,11 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class ActionCallStrategyKind {
-    BackendWhenAvailableByHint,
-    FrontendFirst,
     FrontendOnly,
+    BackendWithFrontendUpdate,
+    BackendWhenAvailableByHint,
     Backend,
-    BackendWithFrontendUpdate;
+    FrontendFirst;
 
     companion object : IMarshaller<ActionCallStrategyKind> {
         val marshaller: UniversalMarshaller<ActionCallStrategyKind> = FrameworkMarshallers.enum<ActionCallStrategyKind>()

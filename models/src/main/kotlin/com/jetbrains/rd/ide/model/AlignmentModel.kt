@@ -9,9 +9,9 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class AlignmentModel {
-    CENTER,
-    LINE_NUMBERS,
     RIGHT,
+    LINE_NUMBERS,
+    CENTER,
     LEFT;
 
     companion object : IMarshaller<AlignmentModel> {

@@ -10,6 +10,7 @@ import com.jetbrains.rd.framework.writeEnum
 import com.jetbrains.rd.framework.writeList
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class BaseInputMessage(
     val modifiers: List<InputModifiers>
@@ -23,5 +24,13 @@ abstract class BaseInputMessage(
             buffer.readByteArrayRaw(unknownBytes)
             return BaseInputMessage_Unknown(modifiers, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BaseInputMessage (")
+        printer.indent {
+            print("modifiers = "); modifiers.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class BaseServerMessage(
 
@@ -18,5 +19,12 @@ abstract class BaseServerMessage(
             buffer.readByteArrayRaw(unknownBytes)
             return BaseServerMessage_Unknown(unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BaseServerMessage (")
+        printer.indent {
+        }
+        printer.print(")")
     }
 }

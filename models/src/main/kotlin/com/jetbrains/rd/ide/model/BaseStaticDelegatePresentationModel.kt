@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class BaseStaticDelegatePresentationModel(
     val presentation: InlayPresentationModel
@@ -19,5 +20,13 @@ abstract class BaseStaticDelegatePresentationModel(
             buffer.readByteArrayRaw(unknownBytes)
             return BaseStaticDelegatePresentationModel_Unknown(presentation, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BaseStaticDelegatePresentationModel (")
+        printer.indent {
+            print("presentation = "); presentation.print(printer); println()
+        }
+        printer.print(")")
     }
 }

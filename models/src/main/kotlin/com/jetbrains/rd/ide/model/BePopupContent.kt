@@ -7,6 +7,7 @@ import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.framework.base.RdBindableBase
 import com.jetbrains.rd.framework.base.withId
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class BePopupContent(
 
@@ -20,5 +21,12 @@ abstract class BePopupContent(
             buffer.readByteArrayRaw(unknownBytes)
             return BePopupContent_Unknown(unknownId, unknownBytes).withId(_id)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BePopupContent (")
+        printer.indent {
+        }
+        printer.print(")")
     }
 }

@@ -15,15 +15,16 @@ import com.jetbrains.rd.framework.writeNullable
 import com.jetbrains.rd.util.reactive.IOptProperty
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 import com.jetbrains.rider.model.Severity
 
 abstract class CodeStyleOptionBase(
     val id: Int,
     val description: String,
     val severity: Severity?,
-    protected val _isEnabled: RdOptionalProperty<Boolean>,
-    protected val _isHighlighted: RdOptionalProperty<Boolean>,
-    protected val _tooltip: com.jetbrains.rd.framework.impl.RdProperty<RichTextModel?>
+    internal val _isEnabled: RdOptionalProperty<Boolean>,
+    internal val _isHighlighted: RdOptionalProperty<Boolean>,
+    internal val _tooltip: com.jetbrains.rd.framework.impl.RdProperty<RichTextModel?>
 ) : RdBindableBase() {
 
     companion object : IAbstractDeclaration<CodeStyleOptionBase> {
@@ -50,5 +51,18 @@ abstract class CodeStyleOptionBase(
         bindableChildren.add("isEnabled" to _isEnabled)
         bindableChildren.add("isHighlighted" to _isHighlighted)
         bindableChildren.add("tooltip" to _tooltip)
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("CodeStyleOptionBase (")
+        printer.indent {
+            print("id = "); id.print(printer); println()
+            print("description = "); description.print(printer); println()
+            print("severity = "); severity.print(printer); println()
+            print("isEnabled = "); _isEnabled.print(printer); println()
+            print("isHighlighted = "); _isHighlighted.print(printer); println()
+            print("tooltip = "); _tooltip.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -10,6 +10,7 @@ import com.jetbrains.rd.framework.writeList
 import com.jetbrains.rd.framework.writeNullable
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class CodeVisionEntryBase(
     val providerId: String,
@@ -31,5 +32,17 @@ abstract class CodeVisionEntryBase(
             buffer.readByteArrayRaw(unknownBytes)
             return CodeVisionEntryBase_Unknown(providerId, icon, longPresentation, tooltip, extraActions, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("CodeVisionEntryBase (")
+        printer.indent {
+            print("providerId = "); providerId.print(printer); println()
+            print("icon = "); icon.print(printer); println()
+            print("longPresentation = "); longPresentation.print(printer); println()
+            print("tooltip = "); tooltip.print(printer); println()
+            print("extraActions = "); extraActions.print(printer); println()
+        }
+        printer.print(")")
     }
 }

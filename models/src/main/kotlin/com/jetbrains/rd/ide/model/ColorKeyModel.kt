@@ -8,6 +8,7 @@ import com.jetbrains.rd.framework.readNullable
 import com.jetbrains.rd.framework.writeNullable
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class ColorKeyModel(
     val externalName: String,
@@ -23,5 +24,14 @@ abstract class ColorKeyModel(
             buffer.readByteArrayRaw(unknownBytes)
             return ColorKeyModel_Unknown(externalName, defaultColor, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("ColorKeyModel (")
+        printer.indent {
+            print("externalName = "); externalName.print(printer); println()
+            print("defaultColor = "); defaultColor.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -13,10 +13,11 @@ import com.jetbrains.rd.framework.nullable
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.ISignal
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class DebuggerSessionModelBase(
-    protected val _suspendContext: RdProperty<SuspendContextModelBase?>,
-    protected val _debuggerAction: RdSignal<DebuggerActionModelBase>
+    internal val _suspendContext: RdProperty<SuspendContextModelBase?>,
+    internal val _debuggerAction: RdSignal<DebuggerActionModelBase>
 ) : RdBindableBase() {
 
     companion object : IAbstractDeclaration<DebuggerSessionModelBase> {
@@ -37,5 +38,14 @@ abstract class DebuggerSessionModelBase(
     init {
         bindableChildren.add("suspendContext" to _suspendContext)
         bindableChildren.add("debuggerAction" to _debuggerAction)
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("DebuggerSessionModelBase (")
+        printer.indent {
+            print("suspendContext = "); _suspendContext.print(printer); println()
+            print("debuggerAction = "); _debuggerAction.print(printer); println()
+        }
+        printer.print(")")
     }
 }

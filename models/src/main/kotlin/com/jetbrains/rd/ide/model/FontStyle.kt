@@ -9,8 +9,8 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class FontStyle {
-    Regular,
     Italic,
+    Regular,
     Strikeout,
     Bold,
     Underline;

@@ -11,7 +11,7 @@ import com.jetbrains.rd.framework.readNullable
 import com.jetbrains.rd.framework.writeBool
 import com.jetbrains.rd.framework.writeNullable
 import com.jetbrains.rd.util.string.PrettyPrinter
-import com.jetbrains.rider.model.StackTraceHighlighter
+import com.jetbrains.rd.util.string.print
 
 abstract class HighlighterModel(
     val layer: Int,
@@ -21,12 +21,12 @@ abstract class HighlighterModel(
     val isGreedyToRight: Boolean,
     val isThinErrorStripeMark: Boolean,
     val textToHighlight: String?,
-    textAttributesKey: TextAttributesKeyModel?,
+    val textAttributesKey: TextAttributesKeyModel?,
     id: Long,
     properties: HighlighterProperties,
     start: Int,
     end: Int
-) : StackTraceHighlighter(textAttributesKey, id, properties, start, end) {
+) : LightweightHighlighter(id, properties, start, end) {
 
     companion object : IAbstractDeclaration<HighlighterModel> {
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): HighlighterModel {
@@ -47,5 +47,24 @@ abstract class HighlighterModel(
             buffer.readByteArrayRaw(unknownBytes)
             return HighlighterModel_Unknown(layer, isExactRange, documentVersion, isGreedyToLeft, isGreedyToRight, isThinErrorStripeMark, textToHighlight, textAttributesKey, id, properties, start, end, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("HighlighterModel (")
+        printer.indent {
+            print("layer = "); layer.print(printer); println()
+            print("isExactRange = "); isExactRange.print(printer); println()
+            print("documentVersion = "); documentVersion.print(printer); println()
+            print("isGreedyToLeft = "); isGreedyToLeft.print(printer); println()
+            print("isGreedyToRight = "); isGreedyToRight.print(printer); println()
+            print("isThinErrorStripeMark = "); isThinErrorStripeMark.print(printer); println()
+            print("textToHighlight = "); textToHighlight.print(printer); println()
+            print("textAttributesKey = "); textAttributesKey.print(printer); println()
+            print("id = "); id.print(printer); println()
+            print("properties = "); properties.print(printer); println()
+            print("start = "); start.print(printer); println()
+            print("end = "); end.print(printer); println()
+        }
+        printer.print(")")
     }
 }

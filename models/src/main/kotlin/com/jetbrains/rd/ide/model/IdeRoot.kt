@@ -24,7 +24,6 @@ object IdeRoot : ISerializersOwner {
     }
 
     private fun register0(serializers: ISerializers, classLoader: ClassLoader) {
-        serializers.register(LazyCompanionMarshaller(RdId(4496628208441034918L), classLoader, "com.jetbrains.ide.model.BackgroundTask"))
         serializers.register(LazyCompanionMarshaller(RdId(5703683791250834862L), classLoader, "com.jetbrains.ide.model.BackgroundTask.BackgroundTaskModel"))
         serializers.register(LazyCompanionMarshaller(RdId(1406011874012950149L), classLoader, "com.jetbrains.ide.model.highlighterRegistration.AttributeDescriptorModel"))
         serializers.register(LazyCompanionMarshaller(RdId(-1379451697699362870L), classLoader, "com.jetbrains.ide.model.highlighterRegistration.ColorDescriptorModel"))
@@ -274,10 +273,10 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(-6178086042505428185L), classLoader, "com.jetbrains.rd.ide.model.ActionReferenceModel"))
         serializers.register(LazyCompanionMarshaller(RdId(7141339705007674091L), classLoader, "com.jetbrains.rd.ide.model.ActionRegistrationUpdate"))
         serializers.register(LazyCompanionMarshaller(RdId(43519201579945933L), classLoader, "com.jetbrains.rd.ide.model.ActionSeparatorModel"))
+        serializers.register(LazyCompanionMarshaller(RdId(-3483021128856588958L), classLoader, "com.jetbrains.rd.ide.model.ActionStepPopupContent"))
     }
 
     private fun register1(serializers: ISerializers, classLoader: ClassLoader) {
-        serializers.register(LazyCompanionMarshaller(RdId(-3483021128856588958L), classLoader, "com.jetbrains.rd.ide.model.ActionStepPopupContent"))
         serializers.register(LazyCompanionMarshaller(RdId(7220295933850791154L), classLoader, "com.jetbrains.rd.ide.model.ActionStubModel"))
         serializers.register(LazyCompanionMarshaller(RdId(8247490679947426292L), classLoader, "com.jetbrains.rd.ide.model.ActionTimestampSetModel"))
         serializers.register(LazyCompanionMarshaller(RdId(2729933536665565144L), classLoader, "com.jetbrains.rd.ide.model.ActionUiKindModel"))
@@ -499,6 +498,7 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(8460615930811121367L), classLoader, "com.jetbrains.rd.ide.model.FileStructureTimestampModel"))
         serializers.register(LazyCompanionMarshaller(RdId(-3627172805933493736L), classLoader, "com.jetbrains.rd.ide.model.FileSummaryRequest"))
         serializers.register(LazyCompanionMarshaller(RdId(2858275727826326388L), classLoader, "com.jetbrains.rd.ide.model.FileSummaryResult"))
+        serializers.register(LazyCompanionMarshaller(RdId(-5622266717688267055L), classLoader, "com.jetbrains.rd.ide.model.FileType"))
         serializers.register(LazyCompanionMarshaller(RdId(-6882790188735605780L), classLoader, "com.jetbrains.rd.ide.model.FillingLineMarkerRendererModel"))
         serializers.register(LazyCompanionMarshaller(RdId(18966912363L), classLoader, "com.jetbrains.rd.ide.model.Filter"))
         serializers.register(LazyCompanionMarshaller(RdId(1897697912265674855L), classLoader, "com.jetbrains.rd.ide.model.FilterKind"))
@@ -1442,6 +1442,9 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(9137197064874912897L), classLoader, "com.jetbrains.rider.model.RdCppUnitTestDebuggerSession"))
         serializers.register(LazyCompanionMarshaller(RdId(-9058934270902764880L), classLoader, "com.jetbrains.rider.model.RdCppUnitTestDebuggerSessionStartDescriptor"))
         serializers.register(LazyCompanionMarshaller(RdId(4036380391483315217L), classLoader, "com.jetbrains.rider.model.RdCreateAspNetCoreIisApplicationConfigRequest"))
+        serializers.register(LazyCompanionMarshaller(RdId(8853554683964139800L), classLoader, "com.jetbrains.rider.model.RdCreateDocumentIdRequest"))
+        serializers.register(LazyCompanionMarshaller(RdId(-7450132847556715404L), classLoader, "com.jetbrains.rider.model.RdCreateDocumentIdResult"))
+        serializers.register(LazyCompanionMarshaller(RdId(6037950269372994470L), classLoader, "com.jetbrains.rider.model.RdCreateFromTemplateCommand"))
         serializers.register(LazyCompanionMarshaller(RdId(2953659436137956276L), classLoader, "com.jetbrains.rider.model.RdCredentialProviderCredential"))
         serializers.register(LazyCompanionMarshaller(RdId(6167019063149841378L), classLoader, "com.jetbrains.rider.model.RdCredentialProviderGetCredentialStatus"))
         serializers.register(LazyCompanionMarshaller(RdId(-8885794076973911920L), classLoader, "com.jetbrains.rider.model.RdCredentialProviderGetCredentialsArgs"))
@@ -1515,6 +1518,8 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(-6945213312558010504L), classLoader, "com.jetbrains.rider.model.RdEditPropertyItemEditableComboBox"))
         serializers.register(LazyCompanionMarshaller(RdId(-6674150822411741251L), classLoader, "com.jetbrains.rider.model.RdEditPropertyItemLabel"))
         serializers.register(LazyCompanionMarshaller(RdId(8115492458371919684L), classLoader, "com.jetbrains.rider.model.RdEditPropertyItemText"))
+        serializers.register(LazyCompanionMarshaller(RdId(5607997320475893735L), classLoader, "com.jetbrains.rider.model.RdEditPropertyItemTextBox"))
+        serializers.register(LazyCompanionMarshaller(RdId(-2130580698475711005L), classLoader, "com.jetbrains.rider.model.RdEditPropertyItemTextBoxWithAction"))
         serializers.register(LazyCompanionMarshaller(RdId(-9196537523490083767L), classLoader, "com.jetbrains.rider.model.RdEditPropertyItemTextBoxWithBrowseButton"))
         serializers.register(LazyCompanionMarshaller(RdId(-6038012741948004162L), classLoader, "com.jetbrains.rider.model.RdEditPropertyItemThreeStateCheck"))
         serializers.register(LazyCompanionMarshaller(RdId(-4236132631154115539L), classLoader, "com.jetbrains.rider.model.RdEditPropertyItemThreeStateCheckBox"))
@@ -1534,14 +1539,14 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(3219842223117145216L), classLoader, "com.jetbrains.rider.model.RdExcludeItemsCommand"))
         serializers.register(LazyCompanionMarshaller(RdId(2682909223981008862L), classLoader, "com.jetbrains.rider.model.RdExistingIconProperty"))
         serializers.register(LazyCompanionMarshaller(RdId(-2202579394163213582L), classLoader, "com.jetbrains.rider.model.RdExistingSignKey"))
+    }
+
+    private fun register6(serializers: ISerializers, classLoader: ClassLoader) {
         serializers.register(LazyCompanionMarshaller(RdId(-236195933260567421L), classLoader, "com.jetbrains.rider.model.RdExpandCompletedRequest"))
         serializers.register(LazyCompanionMarshaller(RdId(5013826403558141079L), classLoader, "com.jetbrains.rider.model.RdExpandProjectTemplateCommand"))
         serializers.register(LazyCompanionMarshaller(RdId(5413260733737630434L), classLoader, "com.jetbrains.rider.model.RdExpandProjectTemplateInfo"))
         serializers.register(LazyCompanionMarshaller(RdId(161736336019038545L), classLoader, "com.jetbrains.rider.model.RdExpandProjectTemplateResult"))
         serializers.register(LazyCompanionMarshaller(RdId(5336589877964628951L), classLoader, "com.jetbrains.rider.model.RdExpandSolutionFileCommand"))
-    }
-
-    private fun register6(serializers: ISerializers, classLoader: ClassLoader) {
         serializers.register(LazyCompanionMarshaller(RdId(767204321442136593L), classLoader, "com.jetbrains.rider.model.RdExpandSolutionFileResult"))
         serializers.register(LazyCompanionMarshaller(RdId(-4332179395167970534L), classLoader, "com.jetbrains.rider.model.RdFileNavigationRequest"))
         serializers.register(LazyCompanionMarshaller(RdId(-8135015480156798885L), classLoader, "com.jetbrains.rider.model.RdFileTemplate"))
@@ -1787,14 +1792,15 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(2249744548591466506L), classLoader, "com.jetbrains.rider.model.RoslynSettingsTreeModel"))
         serializers.register(LazyCompanionMarshaller(RdId(1675466850558909947L), classLoader, "com.jetbrains.rider.model.RoslynSeverity"))
         serializers.register(LazyCompanionMarshaller(RdId(3922731937556152932L), classLoader, "com.jetbrains.rider.model.RunInspectionsArgs"))
-        serializers.register(LazyCompanionMarshaller(RdId(1983444800956583855L), classLoader, "com.jetbrains.rider.model.RunInspectionsSession"))
-        serializers.register(LazyCompanionMarshaller(RdId(4811543811725367373L), classLoader, "com.jetbrains.rider.model.RunnableProjectKind"))
-        serializers.register(LazyCompanionMarshaller(RdId(553451511742515714L), classLoader, "com.jetbrains.rider.model.SandboxInfo"))
-        serializers.register(LazyCompanionMarshaller(RdId(-3301322379870926648L), classLoader, "com.jetbrains.rider.model.SaveAsSolutionFilterCommand"))
-        serializers.register(LazyCompanionMarshaller(RdId(-7845940937018201287L), classLoader, "com.jetbrains.rider.model.SaveDictionaryRequest"))
     }
 
     private fun register7(serializers: ISerializers, classLoader: ClassLoader) {
+        serializers.register(LazyCompanionMarshaller(RdId(1983444800956583855L), classLoader, "com.jetbrains.rider.model.RunInspectionsSession"))
+        serializers.register(LazyCompanionMarshaller(RdId(4811543811725367373L), classLoader, "com.jetbrains.rider.model.RunnableProjectKind"))
+        serializers.register(LazyCompanionMarshaller(RdId(7214350151374923141L), classLoader, "com.jetbrains.rider.model.Runtime"))
+        serializers.register(LazyCompanionMarshaller(RdId(553451511742515714L), classLoader, "com.jetbrains.rider.model.SandboxInfo"))
+        serializers.register(LazyCompanionMarshaller(RdId(-3301322379870926648L), classLoader, "com.jetbrains.rider.model.SaveAsSolutionFilterCommand"))
+        serializers.register(LazyCompanionMarshaller(RdId(-7845940937018201287L), classLoader, "com.jetbrains.rider.model.SaveDictionaryRequest"))
         serializers.register(LazyCompanionMarshaller(RdId(5332000862700494688L), classLoader, "com.jetbrains.rider.model.SaveSolutionAsCommand"))
         serializers.register(LazyCompanionMarshaller(RdId(-3161700860513339954L), classLoader, "com.jetbrains.rider.model.SendChatMessageParameters"))
         serializers.register(LazyCompanionMarshaller(RdId(2887379048684067184L), classLoader, "com.jetbrains.rider.model.SessionResult"))
@@ -2039,15 +2045,15 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(-3869415566812677443L), classLoader, "com.jetbrains.rider.model.dialog.FileDialogParams"))
         serializers.register(LazyCompanionMarshaller(RdId(3669601608800049813L), classLoader, "com.jetbrains.rider.model.dialog.RdFileSystemPath"))
         serializers.register(LazyCompanionMarshaller(RdId(5424490953679781477L), classLoader, "com.jetbrains.rider.model.dialog.RdIisExpressSettings"))
+    }
+
+    private fun register8(serializers: ISerializers, classLoader: ClassLoader) {
         serializers.register(LazyCompanionMarshaller(RdId(-1312057514316369814L), classLoader, "com.jetbrains.rider.model.dialog.RegistryPair"))
         serializers.register(LazyCompanionMarshaller(RdId(-5807201932851705295L), classLoader, "com.jetbrains.rider.model.inspections.CustomInspectionScopeDialogArguments"))
         serializers.register(LazyCompanionMarshaller(RdId(6771414575406960025L), classLoader, "com.jetbrains.rider.model.inspections.InspectionBackendSuppressionTimestampModel"))
         serializers.register(LazyCompanionMarshaller(RdId(4710763733544837072L), classLoader, "com.jetbrains.rider.model.inspections.InspectionResultNavigateTo"))
         serializers.register(LazyCompanionMarshaller(RdId(-6189011452935030694L), classLoader, "com.jetbrains.rider.model.inspections.InspectionResultsModel"))
         serializers.register(LazyCompanionMarshaller(RdId(4618619971850937281L), classLoader, "com.jetbrains.rider.model.inspections.IssueGroupingObjectModel"))
-    }
-
-    private fun register8(serializers: ISerializers, classLoader: ClassLoader) {
         serializers.register(LazyCompanionMarshaller(RdId(17604383094284867L), classLoader, "com.jetbrains.rider.model.inspections.IssueModel"))
         serializers.register(LazyCompanionMarshaller(RdId(-1419539567355926019L), classLoader, "com.jetbrains.rider.model.inspections.RdIdeaInspectionBackendSuppressionDataConstant"))
         serializers.register(LazyCompanionMarshaller(RdId(1562303836076545914L), classLoader, "com.jetbrains.rider.model.inspections.RdTrackingSession"))

@@ -8,6 +8,7 @@ import com.jetbrains.rd.framework.readBool
 import com.jetbrains.rd.framework.writeBool
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class InlayConstraintsModel(
     val priority: Int,
@@ -23,5 +24,14 @@ abstract class InlayConstraintsModel(
             buffer.readByteArrayRaw(unknownBytes)
             return InlayConstraintsModel_Unknown(priority, relatesToPrecedingText, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("InlayConstraintsModel (")
+        printer.indent {
+            print("priority = "); priority.print(printer); println()
+            print("relatesToPrecedingText = "); relatesToPrecedingText.print(printer); println()
+        }
+        printer.print(")")
     }
 }

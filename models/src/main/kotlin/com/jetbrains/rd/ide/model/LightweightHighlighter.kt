@@ -7,6 +7,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class LightweightHighlighter(
     val id: kotlin.Long,
@@ -26,5 +27,16 @@ abstract class LightweightHighlighter(
             buffer.readByteArrayRaw(unknownBytes)
             return LightweightHighlighter_Unknown(id, properties, start, end, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("LightweightHighlighter (")
+        printer.indent {
+            print("id = "); id.print(printer); println()
+            print("properties = "); properties.print(printer); println()
+            print("start = "); start.print(printer); println()
+            print("end = "); end.print(printer); println()
+        }
+        printer.print(")")
     }
 }

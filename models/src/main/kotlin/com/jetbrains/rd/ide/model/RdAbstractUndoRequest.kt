@@ -5,9 +5,10 @@ import com.jetbrains.rd.framework.IAbstractDeclaration
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdAbstractUndoRequest(
-    projectId: RdProjectId
+    override val projectId: RdProjectId
 ) : RdPossiblyProjectAware(projectId) {
 
     companion object : IAbstractDeclaration<RdAbstractUndoRequest> {
@@ -18,5 +19,13 @@ abstract class RdAbstractUndoRequest(
             buffer.readByteArrayRaw(unknownBytes)
             return RdAbstractUndoRequest_Unknown(projectId, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdAbstractUndoRequest (")
+        printer.indent {
+            print("projectId = "); projectId.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -8,6 +8,7 @@ import com.jetbrains.rd.framework.readEnum
 import com.jetbrains.rd.framework.writeEnum
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdDependencyInfo(
     val fqn: String,
@@ -27,5 +28,16 @@ abstract class RdDependencyInfo(
             buffer.readByteArrayRaw(unknownBytes)
             return RdDependencyInfo_Unknown(fqn, source, target, dependencyKind, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdDependencyInfo (")
+        printer.indent {
+            print("fqn = "); fqn.print(printer); println()
+            print("source = "); source.print(printer); println()
+            print("target = "); target.print(printer); println()
+            print("dependencyKind = "); dependencyKind.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdDiagramEdgeBaseV2(
 
@@ -18,5 +19,12 @@ abstract class RdDiagramEdgeBaseV2(
             buffer.readByteArrayRaw(unknownBytes)
             return RdDiagramEdgeBaseV2_Unknown(unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdDiagramEdgeBaseV2 (")
+        printer.indent {
+        }
+        printer.print(")")
     }
 }

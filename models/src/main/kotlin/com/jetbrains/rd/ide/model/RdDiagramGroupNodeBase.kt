@@ -7,6 +7,7 @@ import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.framework.readList
 import com.jetbrains.rd.framework.writeList
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdDiagramGroupNodeBase(
     val children: List<String>,
@@ -22,5 +23,14 @@ abstract class RdDiagramGroupNodeBase(
             buffer.readByteArrayRaw(unknownBytes)
             return RdDiagramGroupNodeBase_Unknown(children, name, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdDiagramGroupNodeBase (")
+        printer.indent {
+            print("children = "); children.print(printer); println()
+            print("name = "); name.print(printer); println()
+        }
+        printer.print(")")
     }
 }

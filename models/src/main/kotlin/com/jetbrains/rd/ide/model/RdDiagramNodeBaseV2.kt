@@ -5,6 +5,7 @@ import com.jetbrains.rd.framework.IAbstractDeclaration
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdDiagramNodeBaseV2(
     name: String
@@ -18,5 +19,13 @@ abstract class RdDiagramNodeBaseV2(
             buffer.readByteArrayRaw(unknownBytes)
             return RdDiagramNodeBaseV2_Unknown(name, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdDiagramNodeBaseV2 (")
+        printer.indent {
+            print("name = "); name.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdDocumentChangeBase(
     val documentId: RdDocumentId,
@@ -25,5 +26,16 @@ abstract class RdDocumentChangeBase(
             buffer.readByteArrayRaw(unknownBytes)
             return RdDocumentChangeBase_Unknown(documentId, newVersion, oldVersion, uniqueId, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdDocumentChangeBase (")
+        printer.indent {
+            print("documentId = "); documentId.print(printer); println()
+            print("newVersion = "); newVersion.print(printer); println()
+            print("oldVersion = "); oldVersion.print(printer); println()
+            print("uniqueId = "); uniqueId.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdEditorChange(
     val editorId: TextControlId
@@ -19,5 +20,13 @@ abstract class RdEditorChange(
             buffer.readByteArrayRaw(unknownBytes)
             return RdEditorChange_Unknown(editorId, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdEditorChange (")
+        printer.indent {
+            print("editorId = "); editorId.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdFileDocumentId(
     val filePath: String,
@@ -21,5 +22,14 @@ abstract class RdFileDocumentId(
             buffer.readByteArrayRaw(unknownBytes)
             return RdFileDocumentId_Unknown(filePath, protocol, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdFileDocumentId (")
+        printer.indent {
+            print("filePath = "); filePath.print(printer); println()
+            print("protocol = "); protocol.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -10,6 +10,7 @@ import com.jetbrains.rd.framework.writeBool
 import com.jetbrains.rd.framework.writeNullable
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdMcpResult(
     val isSuccess: Boolean = true,
@@ -25,5 +26,14 @@ abstract class RdMcpResult(
             buffer.readByteArrayRaw(unknownBytes)
             return RdMcpResult_Unknown(isSuccess, errorMessage, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdMcpResult (")
+        printer.indent {
+            print("isSuccess = "); isSuccess.print(printer); println()
+            print("errorMessage = "); errorMessage.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdPatchItemVersion(
     val id: RdPatchItemId
@@ -19,5 +20,13 @@ abstract class RdPatchItemVersion(
             buffer.readByteArrayRaw(unknownBytes)
             return RdPatchItemVersion_Unknown(id, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdPatchItemVersion (")
+        printer.indent {
+            print("id = "); id.print(printer); println()
+        }
+        printer.print(")")
     }
 }

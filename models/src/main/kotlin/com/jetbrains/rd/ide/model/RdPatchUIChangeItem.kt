@@ -7,6 +7,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdPatchUIChangeItem(
     val controlId: ComponentId
@@ -20,5 +21,13 @@ abstract class RdPatchUIChangeItem(
             buffer.readByteArrayRaw(unknownBytes)
             return RdPatchUIChangeItem_Unknown(controlId, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdPatchUIChangeItem (")
+        printer.indent {
+            print("controlId = "); controlId.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -12,6 +12,7 @@ import com.jetbrains.rd.framework.writeList
 import com.jetbrains.rd.framework.writeNullable
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdProblemsViewItemBase(
     val title: String,
@@ -35,5 +36,18 @@ abstract class RdProblemsViewItemBase(
             buffer.readByteArrayRaw(unknownBytes)
             return RdProblemsViewItemBase_Unknown(title, presentableText, subsystem, attentionKind, actions, `class`, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdProblemsViewItemBase (")
+        printer.indent {
+            print("title = "); title.print(printer); println()
+            print("presentableText = "); presentableText.print(printer); println()
+            print("subsystem = "); subsystem.print(printer); println()
+            print("attentionKind = "); attentionKind.print(printer); println()
+            print("actions = "); actions.print(printer); println()
+            print("`class` = "); `class`.print(printer); println()
+        }
+        printer.print(")")
     }
 }

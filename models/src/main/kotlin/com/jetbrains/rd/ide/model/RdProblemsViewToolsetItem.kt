@@ -12,6 +12,7 @@ import com.jetbrains.rd.framework.writeList
 import com.jetbrains.rd.framework.writeNullable
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdProblemsViewToolsetItem(
     val title: String,
@@ -35,5 +36,18 @@ abstract class RdProblemsViewToolsetItem(
             buffer.readByteArrayRaw(unknownBytes)
             return RdProblemsViewToolsetItem_Unknown(title, presentableText, subsystem, attentionKind, actions, `class`, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdProblemsViewToolsetItem (")
+        printer.indent {
+            print("title = "); title.print(printer); println()
+            print("presentableText = "); presentableText.print(printer); println()
+            print("subsystem = "); subsystem.print(printer); println()
+            print("attentionKind = "); attentionKind.print(printer); println()
+            print("actions = "); actions.print(printer); println()
+            print("`class` = "); `class`.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -5,9 +5,10 @@ import com.jetbrains.rd.framework.IAbstractDeclaration
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdProjectAware(
-    projectId: RdProjectId
+    override val projectId: RdProjectId
 ) : RdPossiblyProjectAware(projectId) {
 
     companion object : IAbstractDeclaration<RdProjectAware> {
@@ -18,5 +19,13 @@ abstract class RdProjectAware(
             buffer.readByteArrayRaw(unknownBytes)
             return RdProjectAware_Unknown(projectId, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdProjectAware (")
+        printer.indent {
+            print("projectId = "); projectId.print(printer); println()
+        }
+        printer.print(")")
     }
 }

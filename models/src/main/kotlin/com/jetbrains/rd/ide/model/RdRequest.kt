@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdRequest(
 
@@ -18,5 +19,12 @@ abstract class RdRequest(
             buffer.readByteArrayRaw(unknownBytes)
             return RdRequest_Unknown(unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdRequest (")
+        printer.indent {
+        }
+        printer.print(")")
     }
 }

@@ -10,8 +10,8 @@ import kotlin.reflect.KClass
 
 enum class RdTextModificationKind {
     LeftSide,
-    NotSpecified,
-    RightSide;
+    RightSide,
+    NotSpecified;
 
     companion object : IMarshaller<RdTextModificationKind> {
         val marshaller: UniversalMarshaller<RdTextModificationKind> = FrameworkMarshallers.enum<RdTextModificationKind>()

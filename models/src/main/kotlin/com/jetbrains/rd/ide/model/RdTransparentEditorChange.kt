@@ -5,6 +5,7 @@ import com.jetbrains.rd.framework.IAbstractDeclaration
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class RdTransparentEditorChange(
     editorId: TextControlId
@@ -18,5 +19,13 @@ abstract class RdTransparentEditorChange(
             buffer.readByteArrayRaw(unknownBytes)
             return RdTransparentEditorChange_Unknown(editorId, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("RdTransparentEditorChange (")
+        printer.indent {
+            print("editorId = "); editorId.print(printer); println()
+        }
+        printer.print(")")
     }
 }

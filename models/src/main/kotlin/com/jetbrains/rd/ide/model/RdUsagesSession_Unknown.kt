@@ -15,16 +15,16 @@ import com.jetbrains.rd.util.string.print
 import kotlin.reflect.KClass
 
 class RdUsagesSession_Unknown(
-    _title: String,
-    _usages: RdUsageList,
-    _targets: RdUsageTargetList,
-    _navigateToSingleUsageImmediately: Boolean,
+    title: String,
+    usages: RdUsageList,
+    targets: RdUsageTargetList,
+    navigateToSingleUsageImmediately: Boolean,
     _isSearchComplete: RdOptionalProperty<Boolean>,
     _addPerformOperationAction: RdCall<RdAddPerformOperationActionRequest, Unit>,
     _showOnDiagram: RdSignal<Unit>,
     override val unknownId: RdId,
     val unknownBytes: ByteArray
-) : RdUsagesSession(_title, _usages, _targets, _navigateToSingleUsageImmediately, _isSearchComplete, _addPerformOperationAction, _showOnDiagram), IUnknownInstance {
+) : RdUsagesSession(title, usages, targets, navigateToSingleUsageImmediately, _isSearchComplete, _addPerformOperationAction, _showOnDiagram), IUnknownInstance {
 
     companion object : IMarshaller<RdUsagesSession_Unknown> {
         override val _type: KClass<RdUsagesSession_Unknown> = RdUsagesSession_Unknown::class
@@ -36,10 +36,10 @@ class RdUsagesSession_Unknown(
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdUsagesSession_Unknown) {
             value.rdid.write(buffer)
-            buffer.writeString(value._title)
-            RdUsageList.write(ctx, buffer, value._usages)
-            RdUsageTargetList.write(ctx, buffer, value._targets)
-            buffer.writeBool(value._navigateToSingleUsageImmediately)
+            buffer.writeString(value.title)
+            RdUsageList.write(ctx, buffer, value.usages)
+            RdUsageTargetList.write(ctx, buffer, value.targets)
+            buffer.writeBool(value.navigateToSingleUsageImmediately)
             RdOptionalProperty.write(ctx, buffer, value._isSearchComplete)
             RdCall.write(ctx, buffer, value._addPerformOperationAction)
             RdSignal.write(ctx, buffer, value._showOnDiagram)
@@ -50,10 +50,10 @@ class RdUsagesSession_Unknown(
     override fun print(printer: PrettyPrinter) {
         printer.println("RdUsagesSession_Unknown (")
         printer.indent {
-            print("title = "); _title.print(printer); println()
-            print("usages = "); _usages.print(printer); println()
-            print("targets = "); _targets.print(printer); println()
-            print("navigateToSingleUsageImmediately = "); _navigateToSingleUsageImmediately.print(printer); println()
+            print("title = "); title.print(printer); println()
+            print("usages = "); usages.print(printer); println()
+            print("targets = "); targets.print(printer); println()
+            print("navigateToSingleUsageImmediately = "); navigateToSingleUsageImmediately.print(printer); println()
             print("isSearchComplete = "); _isSearchComplete.print(printer); println()
             print("addPerformOperationAction = "); _addPerformOperationAction.print(printer); println()
             print("showOnDiagram = "); _showOnDiagram.print(printer); println()
@@ -62,6 +62,6 @@ class RdUsagesSession_Unknown(
     }
 
     override fun deepClone(): RdUsagesSession_Unknown {
-        return RdUsagesSession_Unknown(_title.deepClonePolymorphic(), _usages.deepClonePolymorphic(), _targets.deepClonePolymorphic(), _navigateToSingleUsageImmediately.deepClonePolymorphic(), _isSearchComplete.deepClonePolymorphic(), _addPerformOperationAction.deepClonePolymorphic(), _showOnDiagram.deepClonePolymorphic(), unknownId, unknownBytes)
+        return RdUsagesSession_Unknown(title.deepClonePolymorphic(), usages.deepClonePolymorphic(), targets.deepClonePolymorphic(), navigateToSingleUsageImmediately.deepClonePolymorphic(), _isSearchComplete.deepClonePolymorphic(), _addPerformOperationAction.deepClonePolymorphic(), _showOnDiagram.deepClonePolymorphic(), unknownId, unknownBytes)
     }
 }

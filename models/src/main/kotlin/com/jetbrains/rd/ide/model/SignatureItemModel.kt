@@ -8,6 +8,7 @@ import com.jetbrains.rd.framework.readBool
 import com.jetbrains.rd.framework.writeBool
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class SignatureItemModel(
     val currentArgumentIdx: Int,
@@ -25,5 +26,15 @@ abstract class SignatureItemModel(
             buffer.readByteArrayRaw(unknownBytes)
             return SignatureItemModel_Unknown(currentArgumentIdx, isDeprecated, isDisabled, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("SignatureItemModel (")
+        printer.indent {
+            print("currentArgumentIdx = "); currentArgumentIdx.print(printer); println()
+            print("isDeprecated = "); isDeprecated.print(printer); println()
+            print("isDisabled = "); isDisabled.print(printer); println()
+        }
+        printer.print(")")
     }
 }

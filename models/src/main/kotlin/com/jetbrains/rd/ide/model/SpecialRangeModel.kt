@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class SpecialRangeModel(
     val range: IntRangeModel
@@ -19,5 +20,13 @@ abstract class SpecialRangeModel(
             buffer.readByteArrayRaw(unknownBytes)
             return SpecialRangeModel_Unknown(range, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("SpecialRangeModel (")
+        printer.indent {
+            print("range = "); range.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class SpecificPropertyValueModel(
 
@@ -18,5 +19,12 @@ abstract class SpecificPropertyValueModel(
             buffer.readByteArrayRaw(unknownBytes)
             return SpecificPropertyValueModel_Unknown(unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("SpecificPropertyValueModel (")
+        printer.indent {
+        }
+        printer.print(")")
     }
 }

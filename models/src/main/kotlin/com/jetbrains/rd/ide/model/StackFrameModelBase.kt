@@ -13,11 +13,12 @@ import com.jetbrains.rd.framework.list
 import com.jetbrains.rd.framework.readNullable
 import com.jetbrains.rd.framework.writeNullable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class StackFrameModelBase(
     val sourcePosition: SourcePositionBase?,
-    protected val _computeLocals: RdCall<Unit, List<ValueEntityModelBase>>,
-    protected val _evaluateExpression: RdCall<EvaluateArgBase, ValueModelBase>
+    internal val _computeLocals: RdCall<Unit, List<ValueEntityModelBase>>,
+    internal val _evaluateExpression: RdCall<EvaluateArgBase, ValueModelBase>
 ) : RdBindableBase() {
 
     companion object : IAbstractDeclaration<StackFrameModelBase> {
@@ -39,5 +40,15 @@ abstract class StackFrameModelBase(
     init {
         bindableChildren.add("computeLocals" to _computeLocals)
         bindableChildren.add("evaluateExpression" to _evaluateExpression)
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("StackFrameModelBase (")
+        printer.indent {
+            print("sourcePosition = "); sourcePosition.print(printer); println()
+            print("computeLocals = "); _computeLocals.print(printer); println()
+            print("evaluateExpression = "); _evaluateExpression.print(printer); println()
+        }
+        printer.print(")")
     }
 }

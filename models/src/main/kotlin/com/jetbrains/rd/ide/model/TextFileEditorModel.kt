@@ -5,17 +5,19 @@ import com.jetbrains.rd.framework.FrameworkMarshallers
 import com.jetbrains.rd.framework.IAbstractDeclaration
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.array
 import com.jetbrains.rd.framework.base.RdBindableBase
 import com.jetbrains.rd.framework.base.withId
 import com.jetbrains.rd.framework.impl.RdOptionalProperty
 import com.jetbrains.rd.util.reactive.IOptProperty
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class TextFileEditorModel(
     val editorId: TextControlId,
     val provider: FileEditorProviderModel,
-    protected val _name: RdOptionalProperty<String>,
-    protected val _topBottomComponentsUpdates: RdOptionalProperty<Array<TopBottomComponentUpdate>>
+    internal val _name: RdOptionalProperty<String>,
+    internal val _topBottomComponentsUpdates: RdOptionalProperty<Array<TopBottomComponentUpdate>>
 ) : RdBindableBase() {
 
     companion object : IAbstractDeclaration<TextFileEditorModel> {
@@ -25,7 +27,7 @@ abstract class TextFileEditorModel(
             val editorId = TextControlId.read(ctx, buffer)
             val provider = FileEditorProviderModel.read(ctx, buffer)
             val _name = RdOptionalProperty.read(ctx, buffer, FrameworkMarshallers.String)
-            val _topBottomComponentsUpdates = RdOptionalProperty.read(ctx, buffer, Array)
+            val _topBottomComponentsUpdates = RdOptionalProperty.read(ctx, buffer, TopBottomComponentUpdate.array())
             val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
             buffer.readByteArrayRaw(unknownBytes)
             return TextFileEditorModel_Unknown(editorId, provider, _name, _topBottomComponentsUpdates, unknownId, unknownBytes).withId(_id)
@@ -38,5 +40,16 @@ abstract class TextFileEditorModel(
     init {
         bindableChildren.add("name" to _name)
         bindableChildren.add("topBottomComponentsUpdates" to _topBottomComponentsUpdates)
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("TextFileEditorModel (")
+        printer.indent {
+            print("editorId = "); editorId.print(printer); println()
+            print("provider = "); provider.print(printer); println()
+            print("name = "); _name.print(printer); println()
+            print("topBottomComponentsUpdates = "); _topBottomComponentsUpdates.print(printer); println()
+        }
+        printer.print(")")
     }
 }

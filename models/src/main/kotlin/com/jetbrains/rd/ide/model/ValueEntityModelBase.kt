@@ -17,8 +17,8 @@ import kotlin.reflect.KClass
 
 open class ValueEntityModelBase(
     val name: String,
-    protected val _computeChildren: RdCall<com.jetbrains.rd.ide.model.ComputeChildrenArgBase, List<com.jetbrains.rd.ide.model.ValueEntityModelBase>>,
-    protected val _computeChildrenWithProperties: RdCall<com.jetbrains.rd.ide.model.ComputeChildrenWithPropertiesArg, List<com.jetbrains.rd.ide.model.EntityBase>>
+    internal val _computeChildren: RdCall<com.jetbrains.rd.ide.model.ComputeChildrenArgBase, List<com.jetbrains.rd.ide.model.ValueEntityModelBase>>,
+    internal val _computeChildrenWithProperties: RdCall<com.jetbrains.rd.ide.model.ComputeChildrenWithPropertiesArg, List<com.jetbrains.rd.ide.model.EntityBase>>
 ) : RdBindableBase() {
 
     companion object : IMarshaller<ValueEntityModelBase>, IAbstractDeclaration<ValueEntityModelBase> {

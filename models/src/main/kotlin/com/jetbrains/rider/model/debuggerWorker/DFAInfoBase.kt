@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class DFAInfoBase(
     val loopIds: IntArray
@@ -19,5 +20,13 @@ abstract class DFAInfoBase(
             buffer.readByteArrayRaw(unknownBytes)
             return DFAInfoBase_Unknown(loopIds, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("DFAInfoBase (")
+        printer.indent {
+            print("loopIds = "); loopIds.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -6,6 +6,7 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class DumpStartInfo(
     val dumpFilePath: String
@@ -19,5 +20,13 @@ abstract class DumpStartInfo(
             buffer.readByteArrayRaw(unknownBytes)
             return DumpStartInfo_Unknown(dumpFilePath, unknownId, unknownBytes)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("DumpStartInfo (")
+        printer.indent {
+            print("dumpFilePath = "); dumpFilePath.print(printer); println()
+        }
+        printer.print(")")
     }
 }

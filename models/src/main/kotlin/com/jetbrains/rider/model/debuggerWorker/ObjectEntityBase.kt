@@ -20,6 +20,7 @@ import com.jetbrains.rd.ide.model.ValueEntityModelBase
 import com.jetbrains.rd.ide.model.ValueModelBase
 import com.jetbrains.rd.ide.model.ValuePropertiesModelBase
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 
 abstract class ObjectEntityBase(
     val id: Int,
@@ -46,5 +47,19 @@ abstract class ObjectEntityBase(
             buffer.readByteArrayRaw(unknownBytes)
             return ObjectEntityBase_Unknown(id, valueOriginKind, properties, _computeObjectProperties, name, _computeChildren, _computeChildrenWithProperties, unknownId, unknownBytes).withId(_id)
         }
+    }
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("ObjectEntityBase (")
+        printer.indent {
+            print("id = "); id.print(printer); println()
+            print("valueOriginKind = "); valueOriginKind.print(printer); println()
+            print("properties = "); properties.print(printer); println()
+            print("computeObjectProperties = "); _computeObjectProperties.print(printer); println()
+            print("name = "); name.print(printer); println()
+            print("computeChildren = "); _computeChildren.print(printer); println()
+            print("computeChildrenWithProperties = "); _computeChildrenWithProperties.print(printer); println()
+        }
+        printer.print(")")
     }
 }

@@ -1,4 +1,4 @@
-package com.intellij.openapi.fileTypes
+package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.FrameworkMarshallers
@@ -15,7 +15,7 @@ enum class FileType {
         val marshaller: UniversalMarshaller<FileType> = FrameworkMarshallers.enum<FileType>()
 
         override val _type: KClass<FileType> = FileType::class
-        override val id: RdId get() = RdId(8434016356379894122L)
+        override val id: RdId get() = RdId(-5622266717688267055L)
 
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): FileType = marshaller.read(ctx, buffer)
 

@@ -49,11 +49,13 @@ public abstract class DialogWrapper {
   protected final Action myCancelAction;
   private final JDialog dialog;
   private final JPanel contentPanel = new JPanel(new BorderLayout());
+  private JComponent centerPanel;
   private final JLabel errorLabel = new JLabel();
   private final Disposable disposable = Disposer.newDisposable("DialogWrapper");
   private int exitCode = CANCEL_EXIT_CODE;
   private boolean initialized;
   private boolean closed;
+  private boolean createSouth = true;
 
   protected DialogWrapper(Project project, boolean canBeParent) { this(project, canBeParent, IdeModalityType.IDE); }
 
@@ -66,6 +68,12 @@ public abstract class DialogWrapper {
   protected DialogWrapper(boolean canBeParent) { this((Project)null, canBeParent); }
 
   protected DialogWrapper(Component parent, boolean canBeParent) { this(parent, canBeParent, IdeModalityType.IDE); }
+
+  protected DialogWrapper(Project project, Component parentComponent, boolean canBeParent, IdeModalityType ideModalityType,
+                          boolean createSouth) {
+    this(parentComponent, canBeParent, ideModalityType);
+    this.createSouth = createSouth;
+  }
 
   private DialogWrapper(Component parent, boolean canBeParent, IdeModalityType modality) {
     Window owner = parent == null ? null : (parent instanceof Window w ? w : SwingUtilities.getWindowAncestor(parent));
@@ -93,8 +101,9 @@ public abstract class DialogWrapper {
     JComponent north = createNorthPanel();
     if (north != null) contentPanel.add(north, BorderLayout.NORTH);
     JComponent center = createCenterPanel();
+    centerPanel = center;
     if (center != null) contentPanel.add(center, BorderLayout.CENTER);
-    JComponent south = createSouthPanel();
+    JComponent south = createSouth ? createSouthPanel() : null;
     if (south != null) contentPanel.add(south, BorderLayout.SOUTH);
     contentPanel.setBorder(BorderFactory.createEmptyBorder(8, 12, 8, 12));
     dialog.setContentPane(contentPanel);
@@ -104,6 +113,9 @@ public abstract class DialogWrapper {
   protected abstract JComponent createCenterPanel();
 
   protected JComponent createNorthPanel() { return null; }
+
+  /** The title bar is the window's own: no title pane is shown. */
+  protected JComponent createTitlePane() { return null; }
 
   protected JComponent createSouthPanel() {
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -139,7 +151,14 @@ public abstract class DialogWrapper {
 
   protected List<ValidationInfo> doValidateAll() {
     ValidationInfo info = doValidate();
-    return info == null ? List.of() : List.of(info);
+    List<ValidationInfo> result = new java.util.ArrayList<>(info == null ? List.of() : List.of(info));
+    if (centerPanel instanceof DialogPanel panel) result.addAll(panel.validateAll());
+    return result;
+  }
+
+  /** Writes the values of a UI DSL center panel back to their bound properties. */
+  protected void applyFields() {
+    if (centerPanel instanceof DialogPanel panel) panel.apply();
   }
 
   protected void initValidation() {}
@@ -154,7 +173,10 @@ public abstract class DialogWrapper {
       setErrorText(errors.get(0).message);
       return;
     }
-    if (myOKAction.isEnabled()) close(OK_EXIT_CODE);
+    if (myOKAction.isEnabled()) {
+      applyFields();
+      close(OK_EXIT_CODE);
+    }
   }
 
   public void doCancelAction() { close(CANCEL_EXIT_CODE); }
@@ -245,7 +267,9 @@ public abstract class DialogWrapper {
 
   public boolean isResizable() { return dialog.isResizable(); }
 
-  public void setUndecorated(boolean undecorated) { dialog.setUndecorated(undecorated); }
+  public void setUndecorated(boolean undecorated) {
+    if (dialog.isUndecorated() != undecorated) dialog.setUndecorated(undecorated);
+  }
 
   public void toFront() { dialog.toFront(); }
 

@@ -61,7 +61,7 @@ class ProtocolModelsTest {
 
   @Test
   fun `abstract model reads a known subtype as itself and an unknown one as its Unknown, which passes on unchanged`() {
-    val knowing = SerializationCtx(Serializers().apply { register(JvmThrowableLogEntry) })
+    val knowing = SerializationCtx(Serializers().apply { IdeRoot.register(this) })
     val known = roundTrip(knowing, { knowing.serializers.writePolymorphic(knowing, it, entry) },
                           { knowing.serializers.readPolymorphic(knowing, it, LogEntryBase) })
     assertEquals(entry, known)
@@ -119,6 +119,11 @@ class ProtocolModelsTest {
 
       serverModel.awaitNewProcessConnection.set { name -> name.length.toULong() }
       assertEquals(6uL, runBlocking { clientModel.awaitNewProcessConnection.startSuspending("dotnet") })
+
+      // a model root reached through its protocol accessor registers the IDE models' serializers
+      val serverActions = server.actionsModel
+      client.actionsModel.escapeAvailability.set(true)
+      assertEquals(true, serverActions.escapeAvailability.valueOrNull)
     }
   }
 

@@ -11,9 +11,9 @@ import kotlin.reflect.KClass
 enum class RdPopupMenuItemKind {
     Intention,
     ErrorFix,
+    Notification,
     Other,
     Gutter,
-    Notification,
     InspectionFix;
 
     companion object : IMarshaller<RdPopupMenuItemKind> {

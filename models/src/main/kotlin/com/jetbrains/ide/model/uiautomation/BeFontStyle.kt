@@ -9,11 +9,11 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class BeFontStyle {
-    MONOSPACE,
-    BOLD,
     SEMIBOLD,
-    ITALIC,
-    DEFAULT;
+    BOLD,
+    DEFAULT,
+    MONOSPACE,
+    ITALIC;
 
     companion object : IMarshaller<BeFontStyle> {
         val marshaller: UniversalMarshaller<BeFontStyle> = FrameworkMarshallers.enum<BeFontStyle>()

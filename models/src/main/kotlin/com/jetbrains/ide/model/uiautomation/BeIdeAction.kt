@@ -5,28 +5,24 @@ import com.jetbrains.rd.framework.FrameworkMarshallers
 import com.jetbrains.rd.framework.IAbstractDeclaration
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
-import com.jetbrains.rd.framework.base.RdBindableBase
 import com.jetbrains.rd.framework.base.withId
 import com.jetbrains.rd.framework.impl.RdOptionalProperty
 import com.jetbrains.rd.framework.impl.RdProperty
 import com.jetbrains.rd.framework.impl.RdSignal
 import com.jetbrains.rd.framework.nullable
-import com.jetbrains.rd.util.reactive.IOptProperty
-import com.jetbrains.rd.util.reactive.IProperty
-import com.jetbrains.rd.util.reactive.ISignal
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 
 abstract class BeIdeAction(
-    internal val _enabled: RdProperty<Boolean>,
-    internal val _controlId: RdProperty<String>,
-    internal val _uniqueId: RdOptionalProperty<Int>,
-    internal val _dataId: RdOptionalProperty<Int>,
-    internal val _focusable: RdOptionalProperty<Boolean>,
-    internal val _tooltip: RdProperty<String?>,
-    internal val _focus: RdSignal<Unit>,
-    internal val _visible: RdOptionalProperty<ControlVisibility>
-) : RdBindableBase() {
+    _enabled: RdProperty<Boolean>,
+    _controlId: RdProperty<String>,
+    _uniqueId: RdOptionalProperty<Int>,
+    _dataId: RdOptionalProperty<Int>,
+    _focusable: RdOptionalProperty<Boolean>,
+    _tooltip: RdProperty<String?>,
+    _focus: RdSignal<Unit>,
+    _visible: RdOptionalProperty<ControlVisibility>
+) : BeControl(_enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible) {
 
     companion object : IAbstractDeclaration<BeIdeAction> {
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): BeIdeAction {
@@ -44,26 +40,6 @@ abstract class BeIdeAction(
             buffer.readByteArrayRaw(unknownBytes)
             return BeIdeAction_Unknown(_enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible, unknownId, unknownBytes).withId(_id)
         }
-    }
-
-    val enabled: IProperty<Boolean> get() = _enabled
-    val controlId: IProperty<String> get() = _controlId
-    val uniqueId: IOptProperty<Int> get() = _uniqueId
-    val dataId: IOptProperty<Int> get() = _dataId
-    val focusable: IOptProperty<Boolean> get() = _focusable
-    val tooltip: IProperty<String?> get() = _tooltip
-    val focus: ISignal<Unit> get() = _focus
-    val visible: IOptProperty<ControlVisibility> get() = _visible
-
-    init {
-        bindableChildren.add("enabled" to _enabled)
-        bindableChildren.add("controlId" to _controlId)
-        bindableChildren.add("uniqueId" to _uniqueId)
-        bindableChildren.add("dataId" to _dataId)
-        bindableChildren.add("focusable" to _focusable)
-        bindableChildren.add("tooltip" to _tooltip)
-        bindableChildren.add("focus" to _focus)
-        bindableChildren.add("visible" to _visible)
     }
 
     override fun print(printer: PrettyPrinter) {

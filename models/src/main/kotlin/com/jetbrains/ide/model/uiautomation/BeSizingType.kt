@@ -9,8 +9,8 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class BeSizingType {
-    Fill,
-    Fit;
+    Fit,
+    Fill;
 
     companion object : IMarshaller<BeSizingType> {
         val marshaller: UniversalMarshaller<BeSizingType> = FrameworkMarshallers.enum<BeSizingType>()

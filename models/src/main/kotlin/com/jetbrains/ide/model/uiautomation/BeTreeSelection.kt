@@ -9,8 +9,8 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class BeTreeSelection {
-    Multi,
-    Single;
+    Single,
+    Multi;
 
     companion object : IMarshaller<BeTreeSelection> {
         val marshaller: UniversalMarshaller<BeTreeSelection> = FrameworkMarshallers.enum<BeTreeSelection>()

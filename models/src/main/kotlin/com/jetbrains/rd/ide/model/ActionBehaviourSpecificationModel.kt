@@ -9,13 +9,13 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class ActionBehaviourSpecificationModel {
-    FrontendOtherwiseBackend,
-    FrontendThenBackend,
     FrontendOnly,
-    BackendThenFrontend,
     Duplicated,
+    Disabled,
     BackendOnly,
-    Disabled;
+    BackendThenFrontend,
+    FrontendOtherwiseBackend,
+    FrontendThenBackend;
 
     companion object : IMarshaller<ActionBehaviourSpecificationModel> {
         val marshaller: UniversalMarshaller<ActionBehaviourSpecificationModel> = FrameworkMarshallers.enum<ActionBehaviourSpecificationModel>()

@@ -10,10 +10,10 @@ import kotlin.reflect.KClass
 
 enum class ActionCallStrategyKind {
     FrontendOnly,
-    BackendWithFrontendUpdate,
     BackendWhenAvailableByHint,
     Backend,
-    FrontendFirst;
+    FrontendFirst,
+    BackendWithFrontendUpdate;
 
     companion object : IMarshaller<ActionCallStrategyKind> {
         val marshaller: UniversalMarshaller<ActionCallStrategyKind> = FrameworkMarshallers.enum<ActionCallStrategyKind>()

@@ -9,9 +9,9 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class AlignmentModel {
-    RIGHT,
     LINE_NUMBERS,
     CENTER,
+    RIGHT,
     LEFT;
 
     companion object : IMarshaller<AlignmentModel> {

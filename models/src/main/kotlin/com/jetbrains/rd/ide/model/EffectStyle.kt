@@ -9,10 +9,10 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class EffectStyle {
-    None,
     StraightUnderline,
+    WeavyUnderline,
     StrikeOut,
-    WeavyUnderline;
+    None;
 
     companion object : IMarshaller<EffectStyle> {
         val marshaller: UniversalMarshaller<EffectStyle> = FrameworkMarshallers.enum<EffectStyle>()

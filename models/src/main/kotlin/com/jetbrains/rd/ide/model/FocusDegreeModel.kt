@@ -9,9 +9,9 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class FocusDegreeModel {
-    SEMI_FOCUSED,
+    UNFOCUSED,
     FOCUSED,
-    UNFOCUSED;
+    SEMI_FOCUSED;
 
     companion object : IMarshaller<FocusDegreeModel> {
         val marshaller: UniversalMarshaller<FocusDegreeModel> = FrameworkMarshallers.enum<FocusDegreeModel>()

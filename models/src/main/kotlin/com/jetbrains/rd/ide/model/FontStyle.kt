@@ -9,11 +9,11 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class FontStyle {
-    Italic,
+    Underline,
     Regular,
-    Strikeout,
     Bold,
-    Underline;
+    Italic,
+    Strikeout;
 
     companion object : IMarshaller<FontStyle> {
         val marshaller: UniversalMarshaller<FontStyle> = FrameworkMarshallers.enum<FontStyle>()

@@ -8,8 +8,8 @@ import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 
 abstract class RdAbstractUndoRequest(
-    override val projectId: RdProjectId
-) : RdPossiblyProjectAware(projectId) {
+    projectId: RdProjectId
+) : RdProjectAware(projectId) {
 
     companion object : IAbstractDeclaration<RdAbstractUndoRequest> {
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): RdAbstractUndoRequest {

@@ -9,9 +9,9 @@ import com.jetbrains.rd.framework.UniversalMarshaller
 import kotlin.reflect.KClass
 
 enum class RdEditorActionAvailabilityHintCondition {
+    RdCaretOnEndCondition,
     RdCaretOnStartCondition,
-    RdCaretInsideRangeCondition,
-    RdCaretOnEndCondition;
+    RdCaretInsideRangeCondition;
 
     companion object : IMarshaller<RdEditorActionAvailabilityHintCondition> {
         val marshaller: UniversalMarshaller<RdEditorActionAvailabilityHintCondition> = FrameworkMarshallers.enum<RdEditorActionAvailabilityHintCondition>()

@@ -9,7 +9,7 @@ import com.jetbrains.rd.util.string.print
 
 abstract class RdEditorFeatureStep(
     editorId: TextControlId
-) : RdSelectionChangeBase(editorId) {
+) : RdEditorChange(editorId) {
 
     companion object : IAbstractDeclaration<RdEditorFeatureStep> {
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): RdEditorFeatureStep {

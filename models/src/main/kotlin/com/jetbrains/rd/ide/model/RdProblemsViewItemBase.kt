@@ -10,18 +10,17 @@ import com.jetbrains.rd.framework.readNullable
 import com.jetbrains.rd.framework.writeEnum
 import com.jetbrains.rd.framework.writeList
 import com.jetbrains.rd.framework.writeNullable
-import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 
 abstract class RdProblemsViewItemBase(
-    val title: String,
-    val presentableText: String,
-    val subsystem: String,
-    val attentionKind: RdProblemsViewItemAttentionKind,
-    val actions: List<RdProblemsViewActionBase>,
-    val `class`: String?
-) : IPrintable {
+    title: String,
+    presentableText: String,
+    subsystem: String,
+    attentionKind: RdProblemsViewItemAttentionKind,
+    actions: List<RdProblemsViewActionBase>,
+    `class`: String?
+) : RdProblemsViewToolsetItem(title, presentableText, subsystem, attentionKind, actions, `class`) {
 
     companion object : IAbstractDeclaration<RdProblemsViewItemBase> {
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): RdProblemsViewItemBase {

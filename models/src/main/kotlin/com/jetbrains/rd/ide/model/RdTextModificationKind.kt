@@ -10,8 +10,8 @@ import kotlin.reflect.KClass
 
 enum class RdTextModificationKind {
     LeftSide,
-    RightSide,
-    NotSpecified;
+    NotSpecified,
+    RightSide;
 
     companion object : IMarshaller<RdTextModificationKind> {
         val marshaller: UniversalMarshaller<RdTextModificationKind> = FrameworkMarshallers.enum<RdTextModificationKind>()

@@ -16,15 +16,21 @@ import com.jetbrains.gateway.ssh.LinuxSshCommandsExecutor
 import com.jetbrains.gateway.ssh.SshDeployFlowUtil
 import com.jetbrains.gateway.ssh.SshMultistagePanelContext
 import com.jetbrains.gateway.ssh.SshRecentConnectionsManager
-import com.jetbrains.gateway.welcomeScreen.GatewayPanel
+import com.jetbrains.gateway.welcomeScreen.GatewayWelcomeScreenPanel
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.onTermination
+import com.jetbrains.rd.util.reactive.Signal
 
 @Suppress("UnstableApiUsage")
 class GatewayUIService : GatewayUI {
-  private var currentPanel: GatewayPanel? = null
+  private var currentPanel: GatewayWelcomeScreenPanel? = null
+  private val state = GatewayUIState()
+  private var clearConnectorIdOnReset = false
 
-  fun setupGatewayPanel(lifetime: Lifetime, panel: GatewayPanel) {
+  /** Fires once a connection is made (a launcher started from an IDE reports its successful deploy). */
+  val connected: Signal<Unit> = Signal()
+
+  fun setupGatewayPanel(lifetime: Lifetime, panel: GatewayWelcomeScreenPanel) {
     // Only one panel is tracked; a later call replaces it, and ending the lifetime clears it so
     // reset does nothing afterwards.
     currentPanel = panel
@@ -35,7 +41,16 @@ class GatewayUIService : GatewayUI {
 
   override fun reset() {
     logger.debug("Reset gateway main panel")
+    if (clearConnectorIdOnReset) state.lastSelectedConnectorId = null
     currentPanel?.reset()
+  }
+
+  override fun getLastConnectorId(): String? = state.lastSelectedConnectorId
+
+  /** The connector whose tab the welcome screen selects when it is shown next; [clearOnReset]: only once. */
+  fun setLastConnectorId(connectorId: String?, clearOnReset: Boolean) {
+    state.lastSelectedConnectorId = connectorId
+    clearConnectorIdOnReset = clearOnReset
   }
 
   override fun connect(parameters: Map<String, String>, onDone: (() -> Unit)?) {
@@ -56,7 +71,7 @@ class GatewayUIService : GatewayUI {
     ProgressManager.getInstance().runProcessWithProgressSynchronously({
       @Suppress("INVISIBLE_MEMBER")
       val url = RemoteDevProtocolUtil.createGatewayUrl(parameters)
-      GatewayStarter.runGatewayProcess(url)
+      GatewayStarter.runGatewayProcess(url, onSuccessfulDeploy = { connected.fire(Unit) })
 
       // Failing to record the recent entry must not fail the connect, since the Gateway process
       // has already been started.
@@ -100,7 +115,6 @@ class GatewayUIService : GatewayUI {
   companion object {
     private val logger = logger<GatewayUIService>()
 
-    val serviceInstance: GatewayUIService
-      get() = GatewayUI.getInstance() as GatewayUIService
+    fun getServiceInstance(): GatewayUIService = GatewayUI.getInstance() as GatewayUIService
   }
 }

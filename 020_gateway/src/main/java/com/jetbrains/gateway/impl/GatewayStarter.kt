@@ -6,6 +6,7 @@ import com.intellij.execution.configurations.SimpleJavaParameters
 import com.intellij.execution.process.impl.ProcessListUtil
 import com.intellij.ide.plugins.IdeaPluginDescriptorImpl
 import com.intellij.ide.plugins.PluginManagerCore
+import com.intellij.ide.BootstrapClassLoaderUtil
 import com.intellij.idea.AppMode
 import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.application.ex.ApplicationInfoEx
@@ -39,7 +40,7 @@ object GatewayStarter {
   const val gatewayPluginId = "com.jetbrains.gateway"
   private val logger: Logger = Logger.getInstance(GatewayStarter::class.java)
 
-  fun runGatewayProcess(url: String, extraEnv: Pair<String, String>, onSuccessfulDeploy: (String) -> Unit) {
+  fun runGatewayProcess(url: String, extraEnv: Pair<String, String>? = null, onSuccessfulDeploy: (String) -> Unit = {}) {
     GatewayUsagesCollector.onGtwFromStandaloneIdeStarted()
 
     val isInDevServerMode = AppMode.isDevServer()
@@ -114,7 +115,7 @@ object GatewayStarter {
     if (isProductionMode && !isGatewayRunning) {
       val pluginsList: Pair<MutableList<IdeaPluginDescriptorImpl>, MutableList<IdeaPluginDescriptorImpl>> =
         PluginManagerCore.getPluginSet().moduleGraph.nodes.fold(Pair(ArrayList(), ArrayList())) { acc, el ->
-        if (isGatewayPlugin(el)) {
+        if (el.isGatewayPlugin()) {
           acc.first.add(el)
         } else {
           acc.second.add(el)
@@ -262,7 +263,7 @@ object GatewayStarter {
 
     javaParameters.programParametersList.add(url)
 
-    javaParameters.addEnv(extraEnv.first, extraEnv.second)
+    extraEnv?.let { javaParameters.addEnv(it.first, it.second) }
     logger.info("Start Gateway process, log directory: $logDir")
 
     // The listener is attached before startNotify so no early output or termination event is

@@ -17,6 +17,9 @@ public interface GatewayUI {
   /** Shows the welcome screen's main panel again. */
   void reset();
 
+  /** Shows the welcome screen's main panel again after the installed connectors changed (a plugin was installed). */
+  default void resetEx() { reset(); }
+
   /** Connects through the connection provider that accepts the parameters; onDone runs on success. */
   void connect(@NotNull Map<String, String> parameters, @Nullable Function0<Unit> onDone);
 

@@ -7,7 +7,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import kotlin.concurrent.thread
 
-open class OSProcessHandler(val process: Process) : ProcessHandler() {
+open class OSProcessHandler(val process: Process, val commandLine: String = process.info().commandLine().orElse("")) : ProcessHandler() {
   override fun startNotify() {
     super.startNotify()
     val readers = listOf(read(process.inputStream, ProcessOutputTypes.STDOUT), read(process.errorStream, ProcessOutputTypes.STDERR))

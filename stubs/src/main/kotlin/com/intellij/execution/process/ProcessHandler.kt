@@ -44,7 +44,7 @@ abstract class ProcessHandler {
 
   protected fun notifyProcessTerminated(exitCode: Int) {
     if (isProcessTerminated) return
-    listeners.forEach { it.processTerminated(ProcessEvent(this, exitCode = exitCode)) }
+    listeners.forEach { it.processTerminated(ProcessEvent(this, exitCode)) }
     done.countDown()
   }
 

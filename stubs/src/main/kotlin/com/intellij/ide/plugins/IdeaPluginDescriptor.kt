@@ -5,6 +5,6 @@ import com.intellij.openapi.extensions.PluginDescriptor
 import java.nio.file.Path
 
 interface IdeaPluginDescriptor : PluginDescriptor {
-  /** The plugin's folder (or jar / classes folder when it sits on the program's class path). */
+  /** The plugin's folder: the one holding its lib/ folder, or its jar or classes folder (a module's target/). */
   val pluginPath: Path
 }

@@ -30,7 +30,8 @@ class IdeaPluginDescriptorImpl(
     get() {
       val root = if (url.protocol == "jar") Path.of(java.net.URI(url.path.substringBefore("!/")))
                  else Path.of(url.toURI()).parent.parent
-      return if (root.parent?.fileName?.toString() == "lib") root.parent.parent else root
+      val folder = root.parent
+      return if (folder.fileName?.toString() == "lib") folder.parent else folder
     }
 
   override fun toString(): String = "PluginDescriptor(id=$id, path=$url)"

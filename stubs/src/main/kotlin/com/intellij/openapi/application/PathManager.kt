@@ -18,6 +18,11 @@ object PathManager {
   @JvmStatic fun getBinPath(): String = System.getProperty("idea.bin.path") ?: base.resolve("bin").toString()
   @JvmStatic fun getConfigDir(): Path = dir("idea.config.path", "config")
   @JvmStatic fun getConfigPath(): String = getConfigDir().toString()
+  @JvmStatic fun getOptionsPath(): String = getConfigDir().resolve("options").toString()
+
+  /** The jar or class folder that [aClass] was loaded from. */
+  @JvmStatic fun getJarForClass(aClass: Class<*>): Path? =
+    aClass.protectionDomain?.codeSource?.location?.let { Path.of(it.toURI()) }
   @JvmStatic fun getSystemDir(): Path = dir("idea.system.path", "system")
   @JvmStatic fun getSystemPath(): String = getSystemDir().toString()
   @JvmStatic fun getLogDir(): Path = dir("idea.log.path", "log")

@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  * Stands in for an RdFileDocumentId subtype this side cannot decode. The known fields are kept,
  * and unknownBytes holds the rest of the payload so it can be written back unchanged.
  */
-class RdFileDocumentId_Unknown private constructor(
+class RdFileDocumentId_Unknown(
   filePath: String,
   protocol: String,
   override val unknownId: RdId,
@@ -42,14 +42,14 @@ class RdFileDocumentId_Unknown private constructor(
       if (__internRootforfilePath == null) buffer.writeString(value.filePath) else {
         val id = __internRootforfilePath.intern(value.filePath)
         buffer.writeInternId(id)
-        if (!id.isValid()) { buffer.writeString(value.filePath) }
+        if (!id.isValid) { buffer.writeString(value.filePath) }
       }
       
       val __internRootforprotocol = ctx.internRoots["Protocol"]
       if (__internRootforprotocol == null) buffer.writeString(value.protocol) else {
         val id = __internRootforprotocol.intern(value.protocol)
         buffer.writeInternId(id)
-        if (!id.isValid()) { buffer.writeString(value.protocol) }
+        if (!id.isValid) { buffer.writeString(value.protocol) }
       }
       // The kept payload goes last, after the known fields, so the peer sees them in its own
       // order.

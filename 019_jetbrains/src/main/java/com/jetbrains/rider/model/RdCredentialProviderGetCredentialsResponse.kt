@@ -1,5 +1,7 @@
 package com.jetbrains.rider.model
 
+import com.jetbrains.rd.framework.readEnum
+import com.jetbrains.rd.framework.writeEnum
 import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.IMarshaller
 import com.jetbrains.rd.framework.RdId
@@ -23,7 +25,7 @@ data class RdCredentialProviderGetCredentialsResponse (
 ) : IPrintable {
     
     companion object : IMarshaller<RdCredentialProviderGetCredentialsResponse> {
-        val _type: KClass<RdCredentialProviderGetCredentialsResponse> = RdCredentialProviderGetCredentialsResponse::class
+        override val _type: KClass<RdCredentialProviderGetCredentialsResponse> = RdCredentialProviderGetCredentialsResponse::class
         /**
          * Wire id shared with the peer; it must stay unchanged for messages to be matched to this
          * type.

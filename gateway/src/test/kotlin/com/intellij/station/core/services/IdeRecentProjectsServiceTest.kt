@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import remotedev.standin.station.StationDaemon
 
@@ -42,9 +41,8 @@ class IdeRecentProjectsServiceTest {
 
         service.removeProject("p2")
         assertEquals(listOf("shop"), service.recentProjects.first { list -> list.none { it.record.id == "p2" } }.map { it.record.name })
-        while (daemon.requests.none { it is RecentProjectsRequest.RemoveProjects }) kotlinx.coroutines.delay(50)
-        assertTrue(daemon.requests.contains(RecentProjectsRequest.InvokeAction("gone", StationDaemon.REMOVE)))
-        assertTrue(daemon.requests.contains(RecentProjectsRequest.RemoveProjects(setOf("p2"))))
+        val expected = listOf(RecentProjectsRequest.InvokeAction("gone", StationDaemon.REMOVE), RecentProjectsRequest.RemoveProjects(setOf("p2")))
+        while (!daemon.requests.containsAll(expected)) kotlinx.coroutines.delay(50)
       }
     }
   }

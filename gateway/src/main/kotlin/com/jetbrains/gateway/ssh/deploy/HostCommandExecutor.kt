@@ -20,13 +20,15 @@ interface HostCommandExecutor {
   val userData: UserDataHolderBase
 
   /**
-   * Starts [command] as a single command line made by [stringifier]; the command ends with [lifetime].
+   * Starts [command] as a single command line made by [stringifier]; the command ends with [lifetime]. Without a
+   * terminal unless asked for one ([useTty]): piped data (the `dd` file transfers) must reach the command unchanged,
+   * and its end of input must end the command.
    */
   suspend fun executeCommand(
     lifetime: Lifetime,
     vararg command: ShellArgument,
     mergeStderrIntoStdout: Boolean = false,
-    useTty: Boolean = true,
+    useTty: Boolean = false,
     stringifier: (command: Array<out ShellArgument>) -> String = { UnixShellFacade.stringifyCommandLineImpl(arrayOf(*it), true) },
   ): CommandExecutionResultWithRawStreams
 }

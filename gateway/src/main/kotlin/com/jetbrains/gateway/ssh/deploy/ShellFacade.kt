@@ -117,7 +117,11 @@ abstract class ShellFacade(
                                       stringifier = { stringifyCommandLine(it.toList(), true) })
     val parsed = postProcessLoginShellExecutionResult(lifetime, raw, args, mergeStderrIntoStdout, useTty)
     val filteredOutput = ViewableList<String>(Collections.synchronizedList(ArrayList()))
-    parsed.stdoutLines.advise(lifetime, ShellAwareCommandExecutorWrapperExecuteCommandWithLoginShellClosure3(AtomicReference(false), filteredOutput))
+    // Filtered until stdout ends, not until the command's lifetime ends: a caller may end the lifetime as soon as the
+    // command exits, while its last lines are still being read.
+    val filterLifetime = LifetimeDefinition()
+    parsed.stdoutFinished.whenComplete { _, _ -> filterLifetime.terminate() }
+    parsed.stdoutLines.advise(filterLifetime, ShellAwareCommandExecutorWrapperExecuteCommandWithLoginShellClosure3(AtomicReference(false), filteredOutput))
     return ShellAwareCommandExecutorWrapperExecuteCommandWithLoginShellClosure4(filteredOutput, parsed)
   }
 

@@ -1,0 +1,238 @@
+package com.jetbrains.gateway.ssh
+
+import com.intellij.idea.Main
+import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.ui.ComponentValidator
+import com.intellij.openapi.ui.TestDialog
+import com.intellij.openapi.ui.TestDialogManager
+import com.intellij.remote.AuthType
+import com.intellij.remoteDev.hostStatus.UnattendedHostStatus
+import com.intellij.ssh.config.unified.SshConfig
+import com.intellij.ssh.config.unified.SshConfigManager
+import com.jetbrains.gateway.GatewayBundle
+import com.jetbrains.gateway.ssh.deploy.DeployErrorProcessor
+import com.jetbrains.gateway.ssh.deploy.DeployException
+import com.jetbrains.gateway.ssh.deploy.DeployTargetInfo
+import com.jetbrains.gateway.ssh.deploy.LoggingHostCommandExecutorWrapper
+import com.jetbrains.gateway.ssh.deploy.impl.SshCommandExecutor
+import com.jetbrains.gateway.ssh.panels.LocateRemoteProjectPanel
+import com.jetbrains.gateway.ssh.panels.LocateRemoteSshProjectPanel
+import com.jetbrains.gateway.ssh.util.makeRemotePath
+import com.jetbrains.gateway.thinClientLink.ThinClientHandle
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNotNull
+import org.junit.jupiter.api.Assertions.assertThrows
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.MethodOrderer
+import org.junit.jupiter.api.Order
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.TestMethodOrder
+import remotedev.standin.productserver.ProductServer
+import java.net.URI
+import java.nio.file.Files
+import java.nio.file.Path
+import javax.swing.SwingUtilities
+import kotlin.io.path.name
+import kotlin.io.path.readText
+
+/**
+ * The SSH deploy-and-open job through the program's flow: the wizard context of a chosen SSH configuration, the worker
+ * deployed to the local sshd, the IDE backend from the product-list stand-in downloaded, unpacked and started on a
+ * project folder of the host, its port forwarded and the thin client stand-in connected with the join link.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation::class)
+class SshDeployTest {
+  companion object {
+    private lateinit var products: ProductServer
+    private val home = Path.of("/home", LocalSshd.USER)
+
+    /** A new project folder on the host, owned by the SSH user. */
+    private fun newProject(): String {
+      val project = Files.createDirectories(home.resolve("project-" + System.nanoTime()))
+      ProcessBuilder("chown", "-R", "${LocalSshd.USER}:${LocalSshd.USER}", project.toString()).start().waitFor()
+      return project.toString()
+    }
+
+    @JvmStatic
+    @BeforeAll
+    fun start() {
+      LocalSshd.start()
+      products = ProductServer()
+      System.setProperty("gateway.products.json.url", products.productsJsonUrl)
+      System.setProperty(GoWorkerDeployer.pluginPathSystemProperty, Path.of("../stubs/target/remote-dev-workers").toAbsolutePath().normalize().toString())
+      System.setProperty("idea.is.unit.test", "true")
+      Main.start()
+      // backends left running on the host by an earlier run of these tests (their pid files name them)
+      val active = home.resolve(".cache/JetBrains/RemoteDev/active")
+      if (Files.isDirectory(active)) Files.list(active).use { files ->
+        files.filter { it.name.endsWith(".project") }.toList()
+      }.forEach { ProcessHandle.of(it.name.removeSuffix(".project").toLong()).ifPresent(ProcessHandle::destroy) }
+      // a dialog the flow did not expect fails the test instead of waiting for an answer
+      TestDialogManager.setTestDialog(TestDialog.DEFAULT)
+    }
+
+    @JvmStatic
+    @AfterAll
+    fun stop() {
+      System.clearProperty("idea.is.unit.test")
+      TestDialogManager.setTestDialog(null)
+      products.close()
+    }
+  }
+
+  private val config: SshConfig by lazy {
+    SshConfigManager.getInstance(null).register(false, "127.0.0.1", LocalSshd.port.toString(), "", LocalSshd.USER, AuthType.KEY_PAIR,
+                                                null, null, false, false, LocalSshd.keyFile.toString(), "deploy test")
+  }
+
+  /** The wizard's context after the host step: the SSH configuration chosen, the worker deployed on the host. */
+  private suspend fun contextWithWorker(): SshMultistagePanelContext =
+    DeployErrorProcessor.runDeployActionWithProgressAndErrorHandling { progress ->
+      val context = SshMultistagePanelContext(config)
+      context.deployData = HostDeployInputs.WithHostInfo(LoggingHostCommandExecutorWrapper(SshCommandExecutor(config.copyToCredentials())))
+      assertNotNull(DeployFlowUtil.checkHostAndDeployWorker(progress, context))
+      context
+    }
+
+  /** What the SSH connection provider does with the wizard's link parameters. */
+  private suspend fun deployAndConnect(parameters: Map<String, String>): Pair<ThinClientHandle, UnattendedHostStatus> =
+    DeployErrorProcessor.runDeployActionWithProgressAndErrorHandling { progress ->
+      val context = SshMultistagePanelContext.fromParameters(progress, parameters, true)
+      val inputs = context.deployData as HostDeployInputs.FullySpecified
+      DeployFlowUtil.fullDeployCycle(progress, LifetimeDefinition(), inputs, SshDeployFlowUtil)
+    }
+
+  private fun parameters(context: SshMultistagePanelContext, projectPath: String, target: DeployTargetInfo): Map<String, String> {
+    val inputs = (context.deployData as HostDeployInputs.WithDeployedWorker).upgrade(projectPath, target)
+    context.deployData = inputs
+    return context.toParameters()
+  }
+
+  /** Backends outlive their clients: each test stops the one it started. */
+  private suspend fun stopBackend(context: SshMultistagePanelContext, status: UnattendedHostStatus) {
+    val accessor = context.hostAccessor!!
+    for (project in status.projects.orEmpty()) {
+      accessor.killHostIde(accessor.makeRemotePath(status.idePath), accessor.makeRemotePath(project.projectPath))
+    }
+  }
+
+  private fun waitForClientLog(text: String, after: Long): String {
+    val deadline = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < deadline) {
+      val logs = Files.list(PathManager.getLogDir()).use { files ->
+        files.filter { it.name.startsWith("thin-client-") && Files.getLastModifiedTime(it).toMillis() >= after }.toList()
+      }
+      logs.map { it.readText() }.firstOrNull { text in it }?.let { return it }
+      Thread.sleep(200)
+    }
+    error("No thin client log says '$text'")
+  }
+
+  @Test
+  @Order(1)
+  fun `deploys the backend from the product list and opens the project in the thin client`() = runBlocking {
+    val context = contextWithWorker()
+    val os = context.hostAccessor!!.guessOs()
+    // the product list as the IDE step offers it (downloads are offered for x86-64 hosts only; on others the list's link is used)
+    val listed = CachingProductsJsonWrapper.getInstance().getAvailableIdes(IntelliJPlatformProduct.IDEA,
+                                                                          DeployTargetOS(os.osKind, DeployTargetOS.OSArch.X86_64)).first()
+    assertEquals(products.build, listed.buildNumber)
+    val target = DeployTargetInfo.DeployWithDownload(URI.create(listed.download.link), null, IdeInfo(IntelliJPlatformProduct.IDEA, listed.buildNumber), null)
+
+    val project = newProject()
+    val started = System.currentTimeMillis()
+    val (client, status) = deployAndConnect(parameters(context, project, target))
+    try {
+      assertTrue(status.projects!!.any { it.projectPath == project })
+      assertTrue(products.requests.any { it.startsWith("GET /download/IU-") })
+      val log = waitForClientLog("Connected to project " + Path.of(project).name, started)
+      assertTrue("through 127.0.0.1:" in log, log)
+    }
+    finally {
+      client.close()
+      stopBackend(context, status)
+    }
+  }
+
+  /** The project and IDE step of the SSH wizard, entered with [context] and shown. */
+  private fun enterProjectPanel(context: SshMultistagePanelContext): LocateRemoteSshProjectPanel {
+    val panel = LocateRemoteSshProjectPanel()
+    SwingUtilities.invokeAndWait {
+      panel.onEnter(context, true)
+      panel.getComponent(context)
+    }
+    val deadline = System.currentTimeMillis() + 60_000
+    while (!panel.ideVersionsLoaded.get()) {
+      check(System.currentTimeMillis() < deadline) { "The IDE list did not load" }
+      Thread.sleep(100)
+    }
+    return panel
+  }
+
+  @Test
+  @Order(2)
+  fun `an IDE already installed on the host is chosen in the project step and started without a download`() = runBlocking {
+    val context = contextWithWorker()
+    val panel = enterProjectPanel(context)
+    val project = newProject()
+    SwingUtilities.invokeAndWait {
+      val installed = (0 until panel.comboBoxModel.size).map { panel.comboBoxModel.getElementAt(it) }
+        .filterIsInstance<LocateRemoteProjectPanel.IDEComboBoxItem>()
+        .first { it.ide.status == IdeStatus.ALREADY_INSTALLED && it.ide.buildNumber == products.build }
+      panel.comboBoxModel.selectedItem = installed
+      panel.projectPathTextField.text = project
+    }
+    assertTrue(panel.onGoingToLeave(context, true))
+    val inputs = context.deployData as HostDeployInputs.FullySpecified
+    assertTrue(inputs.deployTarget is DeployTargetInfo.NoDeploy, inputs.toString())
+    val downloads = products.requests.count { it.startsWith("GET /download/") }
+
+    val started = System.currentTimeMillis()
+    val (client, status) = deployAndConnect(context.toParameters())
+    try {
+      waitForClientLog("Connected to project " + Path.of(project).name, started)
+      assertEquals(downloads, products.requests.count { it.startsWith("GET /download/") })
+    }
+    finally {
+      client.close()
+      stopBackend(context, status)
+    }
+  }
+
+  @Test
+  fun `a project folder that does not exist gets the program's message in the project step`() = runBlocking {
+    val context = contextWithWorker()
+    val panel = enterProjectPanel(context)
+    SwingUtilities.invokeAndWait { panel.projectPathTextField.text = "$home/no-such-project" }
+    assertFalse(panel.onGoingToLeave(context, true))
+    val shown = ComponentValidator.getInstance(panel.projectPathTextField.childComponent).get().validationInfo
+    assertEquals(GatewayBundle.message("ssh.deploy.checkingDirectory.dirNotExists", "$home/no-such-project"), shown?.message)
+    assertTrue(context.deployData !is HostDeployInputs.FullySpecified)
+  }
+
+  @Test
+  fun `a download that fails stops the deploy`() = runBlocking {
+    val context = contextWithWorker()
+    val target = DeployTargetInfo.DeployWithDownload(URI.create(products.baseUrl + "/download/missing.tar.gz"), null, null, null)
+    val error = assertThrows(DeployException::class.java) {
+      runBlocking { deployAndConnect(parameters(context, newProject(), target)) }
+    }
+    assertTrue(error.message!!.isNotBlank())
+  }
+
+  @Test
+  fun `a backend that does not start reports why`() = runBlocking {
+    val context = contextWithWorker()
+    val target = DeployTargetInfo.DeployWithDownload(URI.create(products.downloadUrl("PY", start = false)), null, null, null)
+    val error = assertThrows(DeployException::class.java) {
+      runBlocking { deployAndConnect(parameters(context, newProject(), target)) }
+    }
+    assertEquals(GatewayBundle.message("ssh.deploy.host.exited.unexpectedly", "\nThe backend failed to start: this backend archive is built not to start"),
+                 error.message)
+  }
+}

@@ -35,10 +35,7 @@ abstract class InstallPluginConnectorBase : GatewayConnector {
 
   final override fun getActionText(): String = GatewayBundle.message("plugin.install")
 
-  final override fun getDocumentationLink(): ActionLink =
-    ActionLink(GatewayBundle.message("welcome.tab.documentation")) { BrowserUtil.browse(externalDocumentationLink) }.also {
-      it.setIcon(AllIcons.Ide.External_link_arrow, true)
-    }
+  final override fun getDocumentationLink(): String = externalDocumentationLink
 
   final override fun getTitleAdornment(): Nothing? = null
 
@@ -110,5 +107,13 @@ abstract class InstallPluginConnectorBase : GatewayConnector {
       return null
     }
     return descriptor
+  }
+
+  companion object {
+    private val availablePluginIds: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
+    /** The ids of the connector plugins that the plugin repository offers, preloaded at start. */
+    @JvmStatic
+    fun getAvailablePluginIds(): MutableSet<String> = availablePluginIds
   }
 }

@@ -24,10 +24,9 @@ sealed class MessageDialogBuilder<T : MessageDialogBuilder<T>>(protected val tit
 
   class YesNo internal constructor(title: String, message: String) : MessageDialogBuilder<YesNo>(title, message) {
     fun ask(project: Project?): Boolean = show()
-    fun ask(parentComponent: Component?): Boolean = show()
     fun guessWindowAndAsk(): Boolean = show()
 
-    private fun show(): Boolean {
+    internal fun show(): Boolean {
       doNotAsk?.let { if (!it.isToBeShown) return true }
       val answer = Messages.showDialog(message, title, arrayOf(yesText, noText), 0, icon, doNotAsk)
       return answer == Messages.YES
@@ -60,3 +59,6 @@ sealed class MessageDialogBuilder<T : MessageDialogBuilder<T>>(protected val tit
     fun yesNoCancel(title: String, message: String, icon: Icon?): YesNoCancel = YesNoCancel(title, message).icon(icon)
   }
 }
+
+/** ask(parent component): an extension so that ask(null) is the project form, as callers write it. */
+fun MessageDialogBuilder.YesNo.ask(parentComponent: Component?): Boolean = show()

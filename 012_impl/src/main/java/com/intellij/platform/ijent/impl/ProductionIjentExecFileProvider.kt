@@ -201,7 +201,7 @@ private fun getRepositoryRoot(): Path? {
   else null
 }
 
-private fun getGitRoot(): Path? = gitRoot
+@JvmName("findGitRoot") private fun getGitRoot(): Path? = gitRoot
 
 internal fun askAboutPlugin(
   mayShowDialogChoiceProperty: KMutableProperty0<Boolean>,

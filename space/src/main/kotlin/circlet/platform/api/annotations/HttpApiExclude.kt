@@ -1,0 +1,6 @@
+package circlet.platform.api.annotations
+
+/**
+ * An element left out of the HTTP API.
+ */
+annotation class HttpApiExclude

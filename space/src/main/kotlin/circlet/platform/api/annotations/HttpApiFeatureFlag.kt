@@ -1,0 +1,8 @@
+package circlet.platform.api.annotations
+
+import kotlin.reflect.KClass
+
+/**
+ * An HTTP API element shown only where the given flag is on.
+ */
+annotation class HttpApiFeatureFlag(val flag: KClass<*>)

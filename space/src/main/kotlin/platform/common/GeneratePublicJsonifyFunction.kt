@@ -1,0 +1,6 @@
+package platform.common
+
+/**
+ * A type whose generated jsonify function is public.
+ */
+annotation class GeneratePublicJsonifyFunction

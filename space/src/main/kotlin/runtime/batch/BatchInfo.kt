@@ -1,0 +1,10 @@
+package runtime.batch
+
+/**
+ * Which page of a paged result to ask for: from the position `offset` (the start when null), at
+ * most `batchSize` items.
+ */
+data class BatchInfo(
+    val offset: String?,
+    val batchSize: Int
+)

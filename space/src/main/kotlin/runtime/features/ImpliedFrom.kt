@@ -1,0 +1,9 @@
+package runtime.features
+
+import kotlin.reflect.KClass
+
+/**
+ * A feature that is on wherever the given feature is on.
+ */
+@Target(AnnotationTarget.CLASS, AnnotationTarget.ANNOTATION_CLASS)
+annotation class ImpliedFrom(val feature: KClass<*>)

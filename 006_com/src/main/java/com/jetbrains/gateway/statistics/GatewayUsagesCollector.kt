@@ -8,7 +8,6 @@ import com.intellij.internal.statistic.utils.getPluginInfoById
 import com.intellij.openapi.extensions.PluginId
 import com.intellij.remote.AuthType
 import com.intellij.util.containers.ContainerUtil
-import com.intellij.util.rdct.ItemsList
 import com.intellij.util.rdct.HostProductCode
 import com.jetbrains.gateway.api.GatewayConnectionProvider
 import com.jetbrains.gateway.api.GatewayConnector
@@ -60,7 +59,7 @@ class GatewayUsagesCollector : CounterUsagesCollector() {
 
     // product codes of all known IntelliJ products
     @JvmField
-    val BackendProductIds = ItemsList("productId", ContainerUtil.map(IntelliJPlatformProduct.values()) { value -> value.productCode })
+    val BackendProductIds = ItemsList(ContainerUtil.map(IntelliJPlatformProduct.values()) { value -> value.productCode }, "productId")
 
     /**
      * The allowed panel names are class simpleNames, matched against what onLeavingPanelClick
@@ -251,7 +250,7 @@ class GatewayUsagesCollector : CounterUsagesCollector() {
      * The connection provider is logged as a class field. The class-name field decides on its own
      * how that class name is reported.
      */
-    fun onConnectViaProviderClick(connectionProvider: Class<GatewayConnectionProvider>) {
+    fun onConnectViaProviderClick(connectionProvider: Class<out GatewayConnectionProvider>) {
       CONNECT_CLICK.log(connectionProvider)
     }
 

@@ -56,14 +56,14 @@ class ProtocolRegistrationTest {
   @Test
   fun `install keeps the other entries of an existing desktop file and sets its own`() {
     Files.createDirectories(desktopFile.parent)
-    Files.writeString(desktopFile, "[Desktop Entry]\n# made by hand\nName=Old name\nIcon=/opt/icon.png\n")
+    Files.writeString(desktopFile, "[Desktop Entry]\n# made by hand\nTerminal=true\nIcon=/opt/icon.png\n")
 
     Main.dispatch(listOf("install"))
 
     val lines = Files.readAllLines(desktopFile)
     assertTrue("Icon=/opt/icon.png" in lines, lines.toString())
-    assertTrue("Name=JetBrains Gateway" in lines, lines.toString())
-    assertFalse(lines.any { it.startsWith("#") || it == "Name=Old name" }, lines.toString())
+    assertTrue("Terminal=false" in lines, lines.toString())
+    assertFalse(lines.any { it.startsWith("#") || it == "Terminal=true" }, lines.toString())
   }
 
   @Test

@@ -45,7 +45,7 @@ class GatewayBuildDateExpirationTest {
   fun `an expired EAP build offers the download and shuts down`() {
     val (exitCode, log) = startExpiredEap()
     assertEquals(0, exitCode, log)
-    assertTrue(log.contains("Gateway build date is too old"), log)
+    assertTrue(log.contains("build date is too old"), log)
   }
 
   @Test

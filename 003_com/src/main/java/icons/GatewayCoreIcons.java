@@ -18,6 +18,10 @@ public final class GatewayCoreIcons {
     public static @NotNull final Icon Ssh_64 = load("icons/ssh_64.svg", 811900961, 0);
     public static @NotNull final Icon Link = load("icons/link.svg", -81217905, 0);
 
+    public static final class ThirdParty {
+      public static @NotNull final Icon Gitpod = load("icons/thirdParty/gitpod.svg", -2043755254, 0);
+    }
+
     public static final class Products {
       public static @NotNull final Icon Webstorm = load("icons/products/webstorm.svg", -1974769977, 0);
       public static @NotNull final Icon WebstormEAP = load("icons/products/webstormEAP.svg", 1740095431, 0);

@@ -6,8 +6,7 @@ import icons.GatewayCoreIcons
 import javax.swing.Icon
 
 class InstallGitPodConnector : InstallPluginConnectorBase() {
-  override val icon: Icon
-    get() = GatewayCoreIcons.Icons.ThirdParty.Gitpod
+  override fun getIcon(): Icon = GatewayCoreIcons.Icons.ThirdParty.Gitpod
 
   /**
    * This id is the one matched against custom hosts and the marketplace when installing.

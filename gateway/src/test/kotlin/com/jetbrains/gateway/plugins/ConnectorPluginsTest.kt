@@ -1,6 +1,13 @@
 package com.jetbrains.gateway.plugins
 
 import com.intellij.ide.plugins.PluginManagerCore
+import com.intellij.internal.statistic.eventLog.EventLogRecorder
+import com.jetbrains.gateway.GatewayApplicationInitializedListener
+import com.jetbrains.gateway.api.GatewayConnector
+import com.jetbrains.gateway.api.GatewayConnectorAction
+import com.jetbrains.gateway.thirdParty.InstallGitPodConnector
+import com.jetbrains.gateway.thirdParty.InstallPluginConnectorBase
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.intellij.idea.Main
 import com.intellij.openapi.extensions.PluginId
 import com.intellij.openapi.progress.ProgressManager
@@ -20,7 +27,8 @@ import remotedev.standin.pluginserver.PluginServer.Plugin
 /** Connection-provider plugins from the plugin repository (the stand-in plugin server). */
 class ConnectorPluginsTest {
   private val server = PluginServer(listOf(Plugin("com.coder.gateway", "Coder"), Plugin("aws.toolkit", "Toolkit", tags = listOf("Early-bird")),
-                                           Plugin("io.daytona.jetbrains.gateway", "Daytona")))
+                                           Plugin("io.daytona.jetbrains.gateway", "Daytona"),
+                                           Plugin("io.gitpod.jetbrains.gateway", "Gitpod")))
   private val dialogs = mutableListOf<String>()
 
   @BeforeEach
@@ -40,8 +48,8 @@ class ConnectorPluginsTest {
   @Test
   fun `the welcome screen promotes the repository's plugins, not early-bird ones`() {
     val promoted = GatewayPluginPromotionEP.getPlugins()
-    assertEquals(listOf("Coder", "Daytona"), promoted.map { it.name })
-    assertEquals("com.coder.gateway", promoted.first().statId)
+    assertEquals(listOf("Gitpod", "Coder", "Daytona"), promoted.map { it.name })
+    assertEquals("com.coder.gateway", promoted[1].statId)
   }
 
   @Test
@@ -58,5 +66,21 @@ class ConnectorPluginsTest {
     SwingUtilities.invokeAndWait {} // the task tells of its outcome on the UI thread
     assertEquals(1, dialogs.size)
     assertTrue(dialogs.single().contains("Nobody"), dialogs.single())
+  }
+
+  @Test
+  fun `the install-a-connector entry installs its plugin and goes away`() {
+    GatewayApplicationInitializedListener().componentsInitialized() // the preload of the start
+    assertTrue(InstallPluginConnectorBase.getAvailablePluginIds().contains("io.gitpod.jetbrains.gateway"))
+
+    val connector = GatewayConnector.getConnectors().filterIsInstance<InstallGitPodConnector>().single()
+    EventLogRecorder.clear()
+    (connector.createView(Lifetime.Eternal) as GatewayConnectorAction).invoke()
+    val deadline = System.currentTimeMillis() + 20_000
+    while (System.currentTimeMillis() < deadline && EventLogRecorder.eventsOf("gateway.usages", "install_plugin").isEmpty()) Thread.sleep(100)
+    assertEquals("Success", EventLogRecorder.eventsOf("gateway.usages", "install_plugin").single().data["installation_result"])
+    assertEquals("io.gitpod.jetbrains.gateway", EventLogRecorder.eventsOf("gateway.usages", "plugin.install.clicked").single().data["pluginId"])
+    assertFalse(connector.isAvailable())
+    assertFalse(GatewayConnector.getConnectors().any { it is InstallGitPodConnector })
   }
 }

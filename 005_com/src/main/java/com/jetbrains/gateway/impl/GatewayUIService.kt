@@ -105,7 +105,7 @@ class GatewayUIService : GatewayUI {
     // This may run remote SSH commands, which is why it happens inside the progress task rather
     // than on the calling thread.
     val remoteIdePath = SshDeployFlowUtil.getRemoteIdePath(tmpContext, LinuxSshCommandsExecutor(
-      credentials = credentials
+      remoteCredentials = credentials
     ), downloader)
     val installedIde = InstalledIde(product, buildNumber, remoteIdePath)
 

@@ -156,7 +156,7 @@ class GatewayWelcomeTabFactory(val isExplicit: Boolean = false) : WelcomeTabFact
    * Checks run in order. Remote dev hosts and daemon connections never get the tab. When the
    * station promo entry point is on, only explicitly created factories apply.
    */
-  fun isApplicable() = when {
+  override fun isApplicable() = when {
     AppMode.isRemoteDevHost() -> false
     Registry.`is`("remdev.connection.via.daemon", false) -> false
     isStationWelcomeScreenPromoEntryPointEnabled() -> isExplicit

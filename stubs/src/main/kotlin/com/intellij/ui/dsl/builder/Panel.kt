@@ -16,7 +16,7 @@ import javax.swing.JSeparator
 
 fun panel(init: Panel.() -> Unit): DialogPanel {
   val dialogPanel = DialogPanel(GridBagLayout())
-  PanelImpl(dialogPanel, dialogPanel).apply(init)
+  PanelImpl(dialogPanel, dialogPanel).apply(init).addBottomFiller()
   return dialogPanel
 }
 
@@ -40,6 +40,7 @@ interface Panel {
   fun enabled(isEnabled: Boolean): Panel
   fun enabledIf(predicate: ComponentPredicate): Panel
   fun customizeSpacingConfiguration(spacingConfiguration: Any, init: Panel.() -> Unit) = init()
+  fun customize(customGaps: com.intellij.ui.dsl.gridLayout.UnscaledGaps): Panel = this
   fun align(align: Align): Panel = this
   fun resizableColumn(): Panel = this
   fun gap(rightGap: RightGap): Panel = this
@@ -81,6 +82,11 @@ internal class PanelImpl(val dialogPanel: DialogPanel, val container: JPanel, pr
       insets = Insets(0, leftIndent, 0, 0)
     })
     return row
+  }
+
+  /** Takes the height left below the rows, so that they stay at the top. */
+  internal fun addBottomFiller() {
+    container.add(JPanel().apply { isOpaque = false }, GridBagConstraints().apply { gridx = 0; gridy = rowIndex++; weighty = 1.0 })
   }
 
   override fun row(label: String?, init: Row.() -> Unit): Row = labeledRow(label?.let { JLabel(it) }, init)

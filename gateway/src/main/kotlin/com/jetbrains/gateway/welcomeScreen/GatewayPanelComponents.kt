@@ -1,0 +1,4 @@
+package com.jetbrains.gateway.welcomeScreen
+
+/** The logging category of the connector tiles (GatewayPanelComponentsKt). */
+internal class GatewayPanelComponents

@@ -31,6 +31,9 @@ public class IconManager {
     return load(classLoader.getResource(path.startsWith("/") ? path.substring(1) : path));
   }
 
+  /** The icon of an image file (an SVG file: a blank placeholder of its size). */
+  public Icon loadIcon(URL url) { return load(url); }
+
   private static Icon load(URL url) {
     if (url == null) return new BlankIcon(16, 16);
     if (!url.getPath().endsWith(".svg")) return new ImageIcon(url);

@@ -17,6 +17,9 @@ import kotlin.coroutines.CoroutineContext
 fun Lifetime.launchOnUi(start: CoroutineStart = CoroutineStart.DEFAULT, action: suspend CoroutineScope.() -> Unit): Job =
   coroutineScope.launch(Dispatchers.Swing, start, action)
 
+fun Lifetime.launchOnUiAnyModality(start: CoroutineStart = CoroutineStart.DEFAULT, action: suspend CoroutineScope.() -> Unit): Job =
+  launchOnUi(start, action)
+
 fun CoroutineScope.launchChildOnUi(start: CoroutineStart = CoroutineStart.DEFAULT, action: suspend CoroutineScope.() -> Unit): Job =
   launch(Dispatchers.Swing, start, action)
 

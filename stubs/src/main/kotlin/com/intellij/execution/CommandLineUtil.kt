@@ -7,4 +7,10 @@ object CommandLineUtil {
   fun posixQuote(argument: String): String =
     if (argument.isNotEmpty() && argument.all { it.isLetterOrDigit() || it in "@%_-+=:,./" }) argument
     else "'" + argument.replace("'", "'\"'\"'") + "'"
+
+  /** [argument] as one word of a Windows command line: in double quotes when it is empty or holds blanks or quotes. */
+  @JvmStatic
+  fun windowsQuote(argument: String): String =
+    if (argument.isNotEmpty() && argument.none { it == ' ' || it == '\t' || it == '"' }) argument
+    else "\"" + argument.replace("\"", "\\\"") + "\""
 }

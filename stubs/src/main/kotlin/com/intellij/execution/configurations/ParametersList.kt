@@ -2,7 +2,7 @@
 package com.intellij.execution.configurations
 
 class ParametersList {
-  private val parameters = ArrayList<String>()
+  private val parameters = ArrayList<CharSequence>()
 
   fun add(parameter: String) {
     parameters.add(parameter)
@@ -14,5 +14,17 @@ class ParametersList {
     parameters.add(if (value == null) "-D$name" else "-D$name=$value")
   }
 
-  val list: List<String> get() = parameters.toList()
+  val list: List<String> get() = parameters.map { it.toString() }
+
+  /** A parameter kept as the object it was added as (a command line may tell its own kinds apart). */
+  fun add(parameter: CharSequence) {
+    parameters.add(parameter)
+  }
+
+  /** The parameters as they were added. */
+  val values: List<CharSequence> get() = parameters.toList()
+
+  fun clearAll() {
+    parameters.clear()
+  }
 }

@@ -194,7 +194,7 @@ internal class WindowsProcess(
         createPipe(tempHandleRef, childHandle, pipeAttributes)
       }
       val currentProcess = Kernel32.INSTANCE.GetCurrentProcess()
-      if (!Kernel32.INSTANCE.DuplicateHandle(currentProcess, tempHandleRef.value, currentProcess, parentHandle, 0, false, WinNT.DUPLICATE_SAME_ACCESS)) {
+      if (!Kernel32.INSTANCE.DuplicateHandle(currentProcess, tempHandleRef.value, currentProcess, parentHandle, 0, false, Kernel32Ex.DUPLICATE_SAME_ACCESS)) {
         throw RuntimeException("Cannot duplicate pipe handle")
       }
     } finally {
@@ -282,6 +282,8 @@ internal class WindowsProcess(
     fun ResumeThread(hThread: HANDLE): Boolean
 
     companion object {
+      const val DUPLICATE_SAME_ACCESS = 0x00000002
+
       val INSTANCE: Kernel32Ex =
         Native.load("kernel32", Kernel32Ex::class.java, W32APIOptions.DEFAULT_OPTIONS) as Kernel32Ex
 

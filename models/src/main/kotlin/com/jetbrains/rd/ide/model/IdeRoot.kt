@@ -21,6 +21,7 @@ object IdeRoot : ISerializersOwner {
         register6(serializers, classLoader)
         register7(serializers, classLoader)
         register8(serializers, classLoader)
+        register9(serializers, classLoader)
     }
 
     private fun register0(serializers: ISerializers, classLoader: ClassLoader) {
@@ -2087,5 +2088,13 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(5817159833995350714L), classLoader, "com.jetbrains.rider.model.staticAnalysis.ProblemClass"))
         serializers.register(LazyCompanionMarshaller(RdId(8385867813898625465L), classLoader, "com.jetbrains.rider.model.staticAnalysis.ReportedProblem"))
         serializers.register(LazyCompanionMarshaller(RdId(18579623894596L), classLoader, "com.jetbrains.rider.model.staticAnalysis.ScopeDef"))
+    }
+
+    // the model types that the client code names
+    private fun register9(serializers: ISerializers, classLoader: ClassLoader) {
+        serializers.register(LazyCompanionMarshaller(RdId(4171537224162472192L), classLoader, "com.jetbrains.rd.ide.model.ColorIconModel"))
+        serializers.register(LazyCompanionMarshaller(RdId(-3803010843277548970L), classLoader, "com.jetbrains.rd.ide.model.EmptyIconModel"))
+        serializers.register(LazyCompanionMarshaller(RdId(4688712462394790474L), classLoader, "com.jetbrains.rd.ide.model.OffsetIconModel"))
+        serializers.register(LazyCompanionMarshaller(RdId(1752779474135570150L), classLoader, "com.jetbrains.rd.ide.model.FullProjectAvatarIconPresentationModel"))
     }
 }

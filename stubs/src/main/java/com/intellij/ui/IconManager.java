@@ -67,4 +67,14 @@ public class IconManager {
     @Override
     public int getIconHeight() { return height; }
   }
+
+  /** The plugin and module that a class loader belongs to; every icon here is the platform's. */
+  public kotlin.Pair<String, String> getPluginAndModuleId(ClassLoader classLoader) {
+    return new kotlin.Pair<>("com.intellij", null);
+  }
+
+  /** The class loader of a plugin's module: this program's own, which holds every loaded plugin. */
+  public ClassLoader getClassLoader(String pluginId, String moduleId) {
+    return IconManager.class.getClassLoader();
+  }
 }

@@ -81,4 +81,6 @@ public class Logger {
     if (!value) error("Assertion failed: " + message);
     return value;
   }
+
+  public boolean assertTrue(boolean value) { return assertTrue(value, ""); }
 }

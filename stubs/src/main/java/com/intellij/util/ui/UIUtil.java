@@ -16,4 +16,8 @@ public final class UIUtil {
            java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration()
              .getDefaultTransform().getScaleX() >= 2;
   }
+
+  public static void drawImage(java.awt.Graphics g, java.awt.Image image, int x, int y, java.awt.image.ImageObserver observer) {
+    g.drawImage(image, x, y, observer);
+  }
 }

@@ -10,8 +10,8 @@ import kotlin.reflect.KClass
 
 
 class EmptyIconModel (
-    val height: Int,
-    val width: Int
+    val width: Int,
+    val height: Int
 ) : IconModel()
  {
     
@@ -21,14 +21,14 @@ class EmptyIconModel (
         
         @Suppress("UNCHECKED_CAST")
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): EmptyIconModel  {
-            val height = buffer.readInt()
             val width = buffer.readInt()
-            return EmptyIconModel(height, width)
+            val height = buffer.readInt()
+            return EmptyIconModel(width, height)
         }
         
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: EmptyIconModel)  {
-            buffer.writeInt(value.height)
             buffer.writeInt(value.width)
+            buffer.writeInt(value.height)
         }
         
         
@@ -39,22 +39,22 @@ class EmptyIconModel (
         
         other as EmptyIconModel
         
-        if (height != other.height) return false
         if (width != other.width) return false
+        if (height != other.height) return false
         
         return true
     }
     override fun hashCode(): Int  {
         var __r = 0
-        __r = __r*31 + height.hashCode()
         __r = __r*31 + width.hashCode()
+        __r = __r*31 + height.hashCode()
         return __r
     }
     override fun print(printer: PrettyPrinter)  {
         printer.println("EmptyIconModel (")
         printer.indent {
-            print("height = "); height.print(printer); println()
             print("width = "); width.print(printer); println()
+            print("height = "); height.print(printer); println()
         }
         printer.print(")")
     }

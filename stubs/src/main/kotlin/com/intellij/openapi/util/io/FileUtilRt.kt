@@ -8,4 +8,14 @@ object FileUtilRt {
   @JvmOverloads
   fun createTempFile(prefix: String, suffix: String?, deleteOnExit: Boolean = true): File =
     File.createTempFile(prefix, suffix).also { if (deleteOnExit) it.deleteOnExit() }
+
+  @JvmStatic
+  fun getNameWithoutExtension(name: String): String {
+    val fileName = name.substringAfterLast('/')
+    val dot = fileName.lastIndexOf('.')
+    return if (dot < 0) fileName else fileName.substring(0, dot)
+  }
+
+  @JvmStatic
+  fun getExtension(fileName: String): String = fileName.substringAfterLast('/').substringAfterLast('.', "")
 }

@@ -15,6 +15,9 @@ class ScaleContext private constructor(private val deviceScale: Double) {
     fun create(): ScaleContext = ScaleContext(1.0)
 
     @JvmStatic
+    fun create(component: java.awt.Component?): ScaleContext = create()
+
+    @JvmStatic
     fun create(g: Graphics2D): ScaleContext = ScaleContext(g.transform.scaleX.takeIf { it > 0 } ?: 1.0)
   }
 }

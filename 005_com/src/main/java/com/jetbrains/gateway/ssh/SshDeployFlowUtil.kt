@@ -60,7 +60,7 @@ object SshDeployFlowUtil : ClientDownloaderForDeploy {
   suspend fun fullDeployCycle(lifetime: Lifetime,
                               context: SshMultistagePanelContext,
                               timeout: Duration = Duration.ofMinutes(1)
-  ): Pair<ThinClientHandle, SuccessfulConnectionInfo>? {
+  ): Pair<ThinClientHandle, SuccessfulConnectionInfo> {
     logger.info("Deploy cycle started. Context=$context")
     return withLongBackgroundContext { SshDeployFlowUtilFullDeployCycleClosure2(context, lifetime, timeout).invoke(this) }
   }
@@ -258,7 +258,7 @@ object SshDeployFlowUtil : ClientDownloaderForDeploy {
   suspend fun runInstalledWithoutDeploy(lifetime: Lifetime,
                                         connectInfo: SshConnectInfo,
                                         timeout: Duration = Duration.ofMinutes(1)
-  ): Pair<ThinClientHandle, SuccessfulConnectionInfo>? {
+  ): Pair<ThinClientHandle, SuccessfulConnectionInfo> {
     return withLongBackgroundContext { SshDeployFlowUtilRunInstalledWithoutDeployClosure2(connectInfo, timeout, lifetime).invoke(this) }
   }
 
@@ -266,7 +266,7 @@ object SshDeployFlowUtil : ClientDownloaderForDeploy {
   suspend fun connectWithoutDeploy(
     lifetime: Lifetime,
     connectInfo: SshConnectInfo
-  ): Pair<ThinClientHandle, SuccessfulConnectionInfo>? {
+  ): Pair<ThinClientHandle, SuccessfulConnectionInfo> {
     return withLongBackgroundContext { SshDeployFlowUtilConnectWithoutDeployClosure2(connectInfo, lifetime).invoke(this) }
   }
 

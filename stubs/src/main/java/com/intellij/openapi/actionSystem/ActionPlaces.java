@@ -7,4 +7,5 @@ public abstract class ActionPlaces {
   public static final String POPUP = "popup";
   public static final String WELCOME_SCREEN = "WelcomeScreen";
   public static final String ACTION_SEARCH = "GoToAction";
+  public static final String MAIN_MENU = "MainMenu";
 }

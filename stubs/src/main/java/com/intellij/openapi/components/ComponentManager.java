@@ -10,4 +10,5 @@ public interface ComponentManager extends UserDataHolder, Disposable {
   <T> T getServiceIfCreated(Class<T> serviceClass);
   MessageBus getMessageBus();
   boolean isDisposed();
+  default com.intellij.openapi.extensions.ExtensionsArea getExtensionArea() { return com.intellij.openapi.extensions.impl.ExtensionsAreaImpl.INSTANCE; }
 }

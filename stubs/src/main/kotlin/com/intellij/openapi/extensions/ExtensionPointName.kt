@@ -63,6 +63,15 @@ interface ExtensionPoint<T : Any> {
   fun registerExtension(extension: T, parentDisposable: Disposable)
   fun addChangeListener(listener: Runnable, parentDisposable: Disposable?)
   fun addExtensionPointListener(listener: ExtensionPointListener<T>, parentDisposable: Disposable?)
+
+  /** Removes the plugin.xml extensions whose implementation class name (and adapter) [filter] accepts. */
+  fun unregisterExtensions(filter: java.util.function.BiPredicate<String, com.intellij.openapi.extensions.impl.ExtensionAdapter>,
+                           stopAfterFirstMatch: Boolean)
+}
+
+/** The extension points of the application (ComponentManager.getExtensionArea()). */
+interface ExtensionsArea {
+  fun <T : Any> getExtensionPoint(name: ExtensionPointName<T>): ExtensionPoint<T>
 }
 
 interface ExtensionPointListener<T> {

@@ -11,6 +11,8 @@ import java.awt.event.InputEvent;
 
 public final class ActionUtil {
   public static final String SECONDARY = "ActionUtil.secondary";
+  /** The presentation's secondary text (shown after the action's text). */
+  public static final com.intellij.openapi.util.Key<String> SECONDARY_TEXT = com.intellij.openapi.util.Key.create("SECONDARY_TEXT");
 
   public static void performActionDumbAwareWithCallbacks(AnAction action, AnActionEvent e) { performAction(action, e); }
 

@@ -12,7 +12,7 @@ import com.intellij.openapi.util.Disposer
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-object ExtensionsAreaImpl {
+object ExtensionsAreaImpl : com.intellij.openapi.extensions.ExtensionsArea {
   private val points = ConcurrentHashMap<String, ExtensionPointImpl<*>>()
   private val pending = ConcurrentHashMap<String, MutableList<ExtensionAdapter>>()
 
@@ -35,6 +35,8 @@ object ExtensionsAreaImpl {
   fun <T : Any> findPoint(name: String): ExtensionPointImpl<T>? = points[name] as ExtensionPointImpl<T>?
 
   fun <T : Any> getPoint(name: String): ExtensionPointImpl<T> = findPoint(name) ?: error("Missing extension point: $name")
+
+  override fun <T : Any> getExtensionPoint(name: com.intellij.openapi.extensions.ExtensionPointName<T>): ExtensionPointImpl<T> = getPoint(name.name)
 
   /** The attributes an extension was declared with (its plugin.xml element), e.g. an app starter's id. */
   fun attributesOf(pointName: String, extension: Any): Map<String, String> =
@@ -103,6 +105,15 @@ class ExtensionPointImpl<T : Any>(
     }
     (instance as? PluginAware)?.setPluginDescriptor(adapter.plugin)
     return instance
+  }
+
+  override fun unregisterExtensions(filter: java.util.function.BiPredicate<String, ExtensionAdapter>, stopAfterFirstMatch: Boolean) {
+    for (adapter in adapters) {
+      if (!filter.test(adapter.implementationClass ?: continue, adapter)) continue
+      adapters.remove(adapter)
+      instances.remove(adapter)
+      if (stopAfterFirstMatch) break
+    }
   }
 
   override fun registerExtension(extension: T, parentDisposable: Disposable) {

@@ -74,7 +74,7 @@ interface IVMBase : FailuresHandler, LoadingHandler, Lifetimed {
     ): Job = launch(lifetime, ui, start = start) {
         // The loader is tied to the coroutine's own lifetime, so it stays shown until the handler
         // finishes or fails.
-        coroutineLifetime().showLoader()
+        showLoader(coroutineLifetime())
         try {
             handler()
         } catch (e: Throwable) {

@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * What a subscription to events is narrowed to.
+ */
+interface SubscriptionFilter

@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * What a new subscription to events is to be narrowed to.
+ */
+interface SubscriptionFilterIn

@@ -1,0 +1,12 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A member's name in another language.
+ */
+@ApiSerializable
+data class TD_ProfileLanguage(
+    val language: String,
+    val name: TD_ProfileName?
+)

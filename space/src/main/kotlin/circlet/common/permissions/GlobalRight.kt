@@ -1,0 +1,6 @@
+package circlet.common.permissions
+
+/**
+ * A right over the whole organization.
+ */
+interface GlobalRight : Right

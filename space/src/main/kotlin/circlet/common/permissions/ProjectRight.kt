@@ -1,0 +1,6 @@
+package circlet.common.permissions
+
+/**
+ * A right within a project.
+ */
+interface ProjectRight : Right

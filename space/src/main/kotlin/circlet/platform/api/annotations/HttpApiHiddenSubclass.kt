@@ -1,0 +1,6 @@
+package circlet.platform.api.annotations
+
+/**
+ * A subclass that the HTTP API does not show.
+ */
+annotation class HttpApiHiddenSubclass

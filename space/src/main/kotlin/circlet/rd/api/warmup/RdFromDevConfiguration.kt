@@ -1,0 +1,13 @@
+package circlet.rd.api.warmup
+
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ApiSerializable
+import circlet.rd.api.spaceport.RdDevConfiguration
+
+/**
+ * The dev environment template a warmup ran for.
+ */
+@ApiSerializable
+data class RdFromDevConfiguration(
+    val devConfiguration: Ref<RdDevConfiguration>
+)

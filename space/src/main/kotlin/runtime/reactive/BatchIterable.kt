@@ -1,0 +1,47 @@
+package runtime.reactive
+
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+
+/**
+ * A paged result read item by item: each iterator asks for the next page when it runs out.
+ */
+interface BatchIterable<T> {
+    fun iterator(): BatchIterator<T>
+}
+
+/**
+ * Reads the items of a paged result in order; peek gives null once there are no more.
+ */
+interface BatchIterator<T> {
+    suspend fun peek(): T?
+
+    suspend fun pop(): T
+}
+
+private const val DEFAULT_BATCH_SIZE = 30
+
+fun <T> batchIterable(batchSize: Int = DEFAULT_BATCH_SIZE, getBatch: suspend (BatchInfo) -> Batch<T>): BatchIterable<T> =
+    object : BatchIterable<T> {
+        override fun iterator(): BatchIterator<T> = object : BatchIterator<T> {
+            private val buffer = ArrayDeque<T>()
+            private var next: String? = null
+            private var done = false
+
+            override suspend fun peek(): T? {
+                while (buffer.isEmpty() && !done) {
+                    val batch = getBatch(BatchInfo(next, batchSize))
+                    buffer.addAll(batch.data)
+                    // A page that brings no position forward, or no items, is the last one.
+                    done = batch.data.isEmpty() || batch.next == next
+                    next = batch.next
+                }
+                return buffer.firstOrNull()
+            }
+
+            override suspend fun pop(): T {
+                peek()
+                return buffer.removeFirst()
+            }
+        }
+    }

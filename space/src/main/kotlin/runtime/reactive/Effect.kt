@@ -1,0 +1,11 @@
+package runtime.reactive
+
+import libraries.coroutines.extra.Lifetimed
+
+/**
+ * Runs the effect now and again whenever a property it read changes, until the lifetime ends.
+ */
+fun Lifetimed.effect(effectFunction: XTrackableLifetimed.(XTrackableLifetimed) -> Unit) {
+    if (lifetime.isTerminated) return
+    computed { effectFunction(this) }
+}

@@ -100,3 +100,9 @@ fun JsonValue.longValue(): Long = jsonNode.asLong()
 fun JsonValue.doubleValue(): Double = jsonNode.asDouble()
 
 fun JsonElement.string(): String = asValue().stringValue()
+
+@JvmName("stringValueOf")
+fun stringValue(value: JsonValue): String = value.stringValue()
+
+@JvmName("boolValueOf")
+fun boolValue(value: JsonValue): Boolean = value.boolValue()

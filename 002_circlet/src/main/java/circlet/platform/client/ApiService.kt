@@ -75,16 +75,16 @@ open class ApiService(val lifetime: Lifetime,
 
     val rateLimited: Signal<RpcServerRateLimitedException> = Signal.create()
 
-    open suspend fun<T> makeCall(service: String, method: String, payload: JsonObject, withRetry: Boolean = true, meta: PacketMeta? = null, parse: suspend (JsonElement, CallContext) -> T): T? {
+    open suspend fun<T> makeCall(service: String, method: String, payload: JsonObject, withRetry: Boolean = true, meta: PacketMeta? = null, parser: suspend (JsonElement, CallContext) -> T): T? {
         // Retries need both the per-call flag and the service-wide shouldRetry to be true.
         return retryOnTimeout(lifetime, transport, withRetry && shouldRetry) {
-            makeCallRequest(service, method, payload, meta, this, parse)
+            makeCallRequest(service, method, payload, meta, this, parser)
         }
     }
 
-    suspend fun<T:Any> makeCallNotNull(service: String, method: String, payload: JsonObject, withRetry: Boolean = true, meta: PacketMeta? = null, parse: suspend (JsonElement, CallContext) -> T): T {
+    suspend fun<T:Any> makeCallNotNull(service: String, method: String, payload: JsonObject, withRetry: Boolean = true, meta: PacketMeta? = null, parser: suspend (JsonElement, CallContext) -> T): T {
         // Turns a null result into an error that names the service and method.
-        return makeCall(service, method, payload, withRetry, meta, parse) ?: error("RPC $service/$method returns 'null' unexpectedly")
+        return makeCall(service, method, payload, withRetry, meta, parser) ?: error("RPC $service/$method returns 'null' unexpectedly")
     }
 
     suspend fun makeCall(service: String, method: String, payload: JsonObject, withRetry: Boolean = true, meta: PacketMeta? = null): Unit? {

@@ -257,7 +257,7 @@ internal class RdWorkspaceServiceProxy(
             }
             // Updates arrive through a channel bound to a fresh flux id; the call itself returns the initial records
             val _flux_id =
-                FluxId<RunningWorkspacesInRepositoryUpdate>("RdWorkspaceService::getRunningWorkspacesInRepositoryChannel/" + __service.nextId())
+                FluxId("RdWorkspaceService::getRunningWorkspacesInRepositoryChannel/" + __service.nextId())
             // The channel is bound to _flux_id before the call that carries that id in its
             // PacketMeta is sent. This order means the channel already exists when the server
             // starts pushing updates under that id.
@@ -275,13 +275,13 @@ internal class RdWorkspaceServiceProxy(
                 "getRunningWorkspacesInRepositoryChannel",
                 _payload,
                 false,
-                PacketMeta(fluxId = _flux_id.fluxId),
+                PacketMeta(pushId = _flux_id.fluxId),
                 RdWorkspaceServiceProxyGetRunningWorkspacesInRepositoryChannelResultInitialClosure1x1()
             )
             // Termination handling is attached only after the initial call returns. If
             // makeCallNotNull throws, this line is never reached and no termination handler is
             // registered for _flux_id.
-            _flux_id.handleTermination(__service, lifetime)
+            handleTermination(_flux_id, __service, lifetime)
             // Pairs the live update channel with the initial snapshot, so callers get both from
             // one suspend call.
             InitializedChannel(_channel, __res)

@@ -41,7 +41,7 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
             }
             // makeCallNotNull means a null result is not returned to the caller, so the declared
             // non-null return type holds.
-            __service.makeCallNotNull("RefService", "batchUpdates", _arg, true, parse = BatchUpdatesResultParser()::invoke)
+            __service.makeCallNotNull("RefService", "batchUpdates", _arg, true, parser = BatchUpdatesResultParser()::invoke)
         }
     }
 
@@ -54,7 +54,7 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
                     }
                 }
             }
-            __service.makeCallNotNull("RefService", "connectArenas", _arg, true, parse = ConnectArenasResultParser()::invoke)
+            __service.makeCallNotNull("RefService", "connectArenas", _arg, true, parser = ConnectArenasResultParser()::invoke)
         }
     }
 
@@ -77,7 +77,7 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
                     }
                 }
             }
-            __service.makeCallNotNull("RefService", "resolveRecords", _arg, true, parse = ResolveRecordsResultParser()::invoke)
+            __service.makeCallNotNull("RefService", "resolveRecords", _arg, true, parser = ResolveRecordsResultParser()::invoke)
         }
     }
 
@@ -92,7 +92,7 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
                     }
                 }
             }
-            __service.makeCallNotNull("RefService", "resolveRecordsWithEtags", _arg, true, parse = ResolveRecordsWithEtagsResultParser()::invoke)
+            __service.makeCallNotNull("RefService", "resolveRecordsWithEtags", _arg, true, parser = ResolveRecordsWithEtagsResultParser()::invoke)
         }
     }
 
@@ -102,7 +102,7 @@ internal class RefServiceProxy(val __service: ApiService, val __decorator: ApiDe
                 put("arenaId", arenaId)
                 put("etag", etag)
             }
-            __service.makeCallNotNull("RefService", "updates", _arg, true, parse = UpdatesResultParser()::invoke)
+            __service.makeCallNotNull("RefService", "updates", _arg, true, parser = UpdatesResultParser()::invoke)
         }
     }
 }

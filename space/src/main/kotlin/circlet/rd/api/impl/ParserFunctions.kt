@@ -1,0 +1,855 @@
+// The parse_ and jsonify_ functions of the API types that the proxies and closures of this package call:
+// each reads or writes exactly the fields its type declares.
+package circlet.rd.api.impl
+
+import canvas.api.ProjectRoot
+import circlet.client.api.M2ChannelRecord
+import circlet.client.api.PR_Project
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ProjectKey
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.TD_ProfileLanguage
+import circlet.client.api.TD_ProfileName
+import circlet.client.api.TD_Team
+import circlet.client.api.code.FetchCredentials
+import circlet.platform.api.CallContext
+import circlet.platform.api.KDateTime
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.rd.api.DevEnvironmentDisplayState
+import circlet.rd.api.EnvDelayedDeletion
+import circlet.rd.api.IdeNames
+import circlet.rd.api.IdeType
+import circlet.rd.api.OpenInIDELinks
+import circlet.rd.api.RdConfigurationSource
+import circlet.rd.api.RdEnvironmentAccess
+import circlet.rd.api.RdEnvironmentAction
+import circlet.rd.api.RdHealth
+import circlet.rd.api.RdHealthState
+import circlet.rd.api.RdRepository
+import circlet.rd.api.RdRepositoryStatus
+import circlet.rd.api.RdSshConnection
+import circlet.rd.api.RdWorkspaceCreditsSpent
+import circlet.rd.api.RdWorkspaceDevContainerImage
+import circlet.rd.api.RdWorkspaceOwnerFilter
+import circlet.rd.api.RdWorkspacePreview
+import circlet.rd.api.RdWorkspaceResources
+import circlet.rd.api.RdWorkspaceState
+import circlet.rd.api.RdWorkspaceStateFilter
+import circlet.rd.api.RdWorkspaceVcsData
+import circlet.rd.api.RdWorkspaceVolumeData
+import circlet.rd.api.Rd_Workspace
+import circlet.rd.api.RunningWorkspacesInRepositoryInitialRecord
+import circlet.rd.api.RunningWorkspacesInRepositoryUpdate
+import circlet.rd.api.WorkspaceIdeVersionDetails
+import circlet.rd.api.WorkspaceSshConnectionParams
+import circlet.rd.api.ide.versions.IdeVersionDetails
+import circlet.rd.api.ide.versions.IdeVersionQuality
+import circlet.rd.api.ide.versions.PreferredIdeVersion
+import circlet.rd.api.spaceport.AccessRestrictionGroupOut
+import circlet.rd.api.spaceport.AccessRestrictionOut
+import circlet.rd.api.spaceport.AccessRestrictionUserOut
+import circlet.rd.api.spaceport.DevConfigurationCloudPolicy
+import circlet.rd.api.spaceport.DevConfigurationHibernation
+import circlet.rd.api.spaceport.DevConfigurationHook
+import circlet.rd.api.spaceport.DevConfigurationHookTrigger
+import circlet.rd.api.spaceport.DevConfigurationHooks
+import circlet.rd.api.spaceport.DevConfigurationHotPool
+import circlet.rd.api.spaceport.DevConfigurationInstanceType
+import circlet.rd.api.spaceport.DevConfigurationPersonalParameter
+import circlet.rd.api.spaceport.DevConfigurationPersonalParameters
+import circlet.rd.api.spaceport.DevConfigurationWarmup
+import circlet.rd.api.spaceport.DevConfigurationWarmupParameter
+import circlet.rd.api.spaceport.DevConfigurationWarmupParameters
+import circlet.rd.api.spaceport.DevConfigurationWarmupTriggers
+import circlet.rd.api.spaceport.RdDevConfiguration
+import circlet.rd.api.spaceport.RdDevConfigurationIde
+import circlet.rd.api.spaceport.RdDevContainer
+import circlet.rd.api.spaceport.RdDevContainerImage
+import circlet.rd.api.spaceport.RdRepoConnection
+import circlet.rd.api.spaceport.RepoConnectionWithBranch
+import circlet.rd.api.warmup.RdFromDevConfiguration
+import circlet.rd.api.warmup.RdWarmupVcsData
+import circlet.rd.api.warmup.Rd_WarmupExec
+import circlet.rd.api.warmup.WarmupExecutionStatus
+import circlet.rd.api.warmup.WarmupExecutionTrigger
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.JsonValueBuilderContext
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.doubleValue
+import runtime.json.get
+import runtime.json.intValue
+import runtime.json.isNull
+import runtime.json.longValue
+import runtime.json.map
+import runtime.json.stringValue
+
+suspend fun parse_RefNullable_Rd_Workspace(json: JsonElement, context: CallContext): Ref<Rd_Workspace>? =
+    if (json.isNull()) null else parse_Ref_Rd_Workspace(json, context)
+
+internal fun BatchInfo.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_BatchInfo(this, builder, registry)
+
+internal fun PreferredIdeVersion.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_PreferredIdeVersion(this, builder, registry)
+
+internal fun RdWorkspaceOwnerFilter.jsonify(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdWorkspaceOwnerFilter(this, builder, registry)
+
+internal fun ProjectIdentifier.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_ProjectIdentifier(this, builder, registry)
+
+internal fun ProjectKey.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_ProjectKey(this, builder, registry)
+
+internal fun RdWorkspaceStateFilter.jsonify(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdWorkspaceStateFilter(this, builder, registry)
+
+internal fun RdWorkspaceState.jsonify(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdWorkspaceState(this, builder, registry)
+
+suspend fun parse_Batch_Ref_Rd_Workspace(json: JsonElement, context: CallContext): Batch<Ref<Rd_Workspace>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_Rd_Workspace(x, context) }
+    )
+}
+
+suspend fun parse_List_RunningWorkspacesInRepositoryInitialRecord(json: JsonElement, context: CallContext): List<RunningWorkspacesInRepositoryInitialRecord> =
+    json.asArray().map { x -> parse_RunningWorkspacesInRepositoryInitialRecord(x, context) }
+
+suspend fun parse_OpenInIDELinks(json: JsonElement, context: CallContext): OpenInIDELinks {
+    val obj = json.asObject()
+    return OpenInIDELinks(
+        redirectUrl = obj["redirectUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_RdWorkspacePreview(json: JsonElement, context: CallContext): RdWorkspacePreview {
+    val obj = json.asObject()
+    return RdWorkspacePreview(
+        name = obj["name"]!!.asValue().stringValue(),
+        state = parse_RdWorkspaceState(obj["state"]!!, context)
+    )
+}
+
+suspend fun parse_RdWorkspaceVolumeData(json: JsonElement, context: CallContext): RdWorkspaceVolumeData {
+    val obj = json.asObject()
+    return RdWorkspaceVolumeData(
+        volumeId = obj["volumeId"]!!.asValue().stringValue(),
+        sizeMb = obj["sizeMb"]!!.asValue().longValue()
+    )
+}
+
+suspend fun parse_Ref_Rd_Workspace(json: JsonElement, context: CallContext): Ref<Rd_Workspace> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_Rd_Workspace(element, ctx) } as Ref<Rd_Workspace>
+
+suspend fun parse_RunningWorkspacesInRepositoryUpdate(json: JsonElement, context: CallContext): RunningWorkspacesInRepositoryUpdate {
+    val obj = json.asObject()
+    return RunningWorkspacesInRepositoryUpdate(
+        workspace = parse_Ref_Rd_Workspace(obj["workspace"]!!, context),
+        running = obj["running"]!!.asValue().boolValue()
+    )
+}
+
+fun jsonify_BatchInfo(value: BatchInfo, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("offset", value.offset)
+        put("batchSize", value.batchSize)
+    }
+}
+
+fun jsonify_PreferredIdeVersion(value: PreferredIdeVersion, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("build", value.build)
+        put("quality", value.quality)
+    }
+}
+
+fun jsonify_RdWorkspaceOwnerFilter(value: RdWorkspaceOwnerFilter, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_ProjectIdentifier(value: ProjectIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is ProjectIdentifier.Id -> jsonify_ProjectIdentifier_Id(value, builder, registry)
+        is ProjectIdentifier.Key -> jsonify_ProjectIdentifier_Key(value, builder, registry)
+    }
+}
+
+fun jsonify_ProjectKey(value: ProjectKey, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("key", value.key)
+    }
+}
+
+fun jsonify_RdWorkspaceStateFilter(value: RdWorkspaceStateFilter, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_RdWorkspaceState(value: RdWorkspaceState, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+suspend fun parse_RunningWorkspacesInRepositoryInitialRecord(json: JsonElement, context: CallContext): RunningWorkspacesInRepositoryInitialRecord {
+    val obj = json.asObject()
+    return RunningWorkspacesInRepositoryInitialRecord(
+        workspace = parse_Ref_Rd_Workspace(obj["workspace"]!!, context)
+    )
+}
+
+fun parse_RdWorkspaceState(json: JsonElement, context: CallContext): RdWorkspaceState = enumValueOf<RdWorkspaceState>(json.asValue().stringValue())
+
+suspend fun parse_Rd_Workspace(json: JsonElement, context: CallContext): Rd_Workspace {
+    val obj = json.asObject()
+    return Rd_Workspace(
+        id = obj["id"]!!.asValue().stringValue(),
+        archived = obj["archived"]!!.asValue().boolValue(),
+        ideType = parse_IdeType(obj["ideType"]!!, context),
+        name = obj["name"]!!.asValue().stringValue(),
+        state = parse_RdWorkspaceState(obj["state"]!!, context),
+        displayState = parse_DevEnvironmentDisplayState(obj["displayState"]!!, context),
+        stateReason = obj["stateReason"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        project = parse_Ref_PR_Project(obj["project"]!!, context),
+        number = obj["number"]!!.asValue().intValue(),
+        externalId = obj["externalId"]!!.asValue().stringValue(),
+        vcsData = parse_RdWorkspaceVcsData(obj["vcsData"]!!, context),
+        instanceTypeId = obj["instanceTypeId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        instanceTypeName = obj["instanceTypeName"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        resources = parse_RdWorkspaceResources(obj["resources"]!!, context),
+        ownerUser = obj["ownerUser"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_MemberProfile(it, context) },
+        ownerPrincipal = obj["ownerPrincipal"]!!.asValue().stringValue(),
+        created = KDateTime(obj["created"]!!.asObject()["value"]!!.asValue().stringValue()),
+        updated = KDateTime(obj["updated"]!!.asObject()["value"]!!.asValue().stringValue()),
+        computeTaskId = obj["computeTaskId"]!!.asValue().stringValue(),
+        channel = parse_Ref_M2ChannelRecord(obj["channel"]!!, context),
+        health = parse_Ref_RdHealth(obj["health"]!!, context),
+        warmup = obj["warmup"]?.takeUnless { it.isNull() }?.let { parse_Ref_Rd_WarmupExec(it, context) },
+        ideVersionDetails = parse_WorkspaceIdeVersionDetails(obj["ideVersionDetails"]!!, context),
+        creditsSpentOnActive = obj["creditsSpentOnActive"]?.takeUnless { it.isNull() }?.let { parse_RdWorkspaceCreditsSpent(it, context) },
+        creditsSpentOnHibernated = obj["creditsSpentOnHibernated"]?.takeUnless { it.isNull() }?.let { parse_RdWorkspaceCreditsSpent(it, context) },
+        shared = obj["shared"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        inHotPool = obj["inHotPool"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        devContainerImage = parse_RdWorkspaceDevContainerImage(obj["devContainerImage"]!!, context),
+        configurationSource = obj["configurationSource"]?.takeUnless { it.isNull() }?.let { parse_RdConfigurationSource(it, context) },
+        sshConnectionParams = obj["sshConnectionParams"]?.takeUnless { it.isNull() }?.let { parse_WorkspaceSshConnectionParams(it, context) },
+        delayedDeletion = obj["delayedDeletion"]?.takeUnless { it.isNull() }?.let { parse_EnvDelayedDeletion(it, context) },
+        temporaryId = obj["temporaryId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        arenaId = obj["arenaId"]!!.asValue().stringValue(),
+        configurationRevision = obj["configurationRevision"]!!.asValue().stringValue(),
+        access = obj["access"]?.takeUnless { it.isNull() }?.let { parse_RdEnvironmentAccess(it, context) }
+    )
+}
+
+fun jsonify_ProjectIdentifier_Id(value: ProjectIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_ProjectIdentifier_Key(value: ProjectIdentifier.Key, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("key", value.key)
+    }
+}
+
+suspend fun parse_IdeType(json: JsonElement, context: CallContext): IdeType {
+    val obj = json.asObject()
+    return IdeType(
+        id = obj["id"]!!.asValue().stringValue(),
+        productCode = obj["productCode"]!!.asValue().stringValue(),
+        names = parse_IdeNames(obj["names"]!!, context),
+        icon = obj["icon"]!!.asValue().stringValue(),
+        feed = obj["feed"]!!.asValue().stringValue()
+    )
+}
+
+fun parse_DevEnvironmentDisplayState(json: JsonElement, context: CallContext): DevEnvironmentDisplayState = enumValueOf<DevEnvironmentDisplayState>(json.asValue().stringValue())
+
+suspend fun parse_Ref_PR_Project(json: JsonElement, context: CallContext): Ref<PR_Project> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_PR_Project(element, ctx) } as Ref<PR_Project>
+
+suspend fun parse_RdWorkspaceVcsData(json: JsonElement, context: CallContext): RdWorkspaceVcsData {
+    val obj = json.asObject()
+    return RdWorkspaceVcsData(
+        repositories = obj["repositories"]!!.asArray().map { x -> parse_RdRepository(x, context) },
+        repositoryId = obj["repositoryId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        repoName = obj["repoName"]!!.asValue().stringValue(),
+        repoUrl = obj["repoUrl"]!!.asValue().stringValue(),
+        branch = obj["branch"]!!.asValue().stringValue(),
+        detached = obj["detached"]!!.asValue().boolValue()
+    )
+}
+
+suspend fun parse_RdWorkspaceResources(json: JsonElement, context: CallContext): RdWorkspaceResources {
+    val obj = json.asObject()
+    return RdWorkspaceResources(
+        cpu = obj["cpu"]!!.asValue().intValue(),
+        memoryMb = obj["memoryMb"]!!.asValue().intValue(),
+        diskGb = obj["diskGb"]!!.asValue().intValue()
+    )
+}
+
+suspend fun parse_Ref_TD_MemberProfile(json: JsonElement, context: CallContext): Ref<TD_MemberProfile> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_TD_MemberProfile(element, ctx) } as Ref<TD_MemberProfile>
+
+suspend fun parse_Ref_M2ChannelRecord(json: JsonElement, context: CallContext): Ref<M2ChannelRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_M2ChannelRecord(element, ctx) } as Ref<M2ChannelRecord>
+
+suspend fun parse_Ref_RdHealth(json: JsonElement, context: CallContext): Ref<RdHealth> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_RdHealth(element, ctx) } as Ref<RdHealth>
+
+suspend fun parse_Ref_Rd_WarmupExec(json: JsonElement, context: CallContext): Ref<Rd_WarmupExec> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_Rd_WarmupExec(element, ctx) } as Ref<Rd_WarmupExec>
+
+suspend fun parse_WorkspaceIdeVersionDetails(json: JsonElement, context: CallContext): WorkspaceIdeVersionDetails {
+    val obj = json.asObject()
+    return WorkspaceIdeVersionDetails(
+        version = obj["version"]!!.asValue().stringValue(),
+        build = obj["build"]!!.asValue().stringValue(),
+        quality = obj["quality"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_RdWorkspaceCreditsSpent(json: JsonElement, context: CallContext): RdWorkspaceCreditsSpent {
+    val obj = json.asObject()
+    return RdWorkspaceCreditsSpent(
+        credits = obj["credits"]!!.asValue().longValue()
+    )
+}
+
+suspend fun parse_RdWorkspaceDevContainerImage(json: JsonElement, context: CallContext): RdWorkspaceDevContainerImage =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "Unknown" -> parse_RdWorkspaceDevContainerImage_Unknown(json, context)
+        "Default" -> parse_RdWorkspaceDevContainerImage_Default(json, context)
+        "Custom" -> parse_RdWorkspaceDevContainerImage_Custom(json, context)
+        "ImageBuild" -> parse_RdWorkspaceDevContainerImage_ImageBuild(json, context)
+        else -> error("Unknown RdWorkspaceDevContainerImage subtype $className")
+    }
+
+suspend fun parse_RdConfigurationSource(json: JsonElement, context: CallContext): RdConfigurationSource {
+    val obj = json.asObject()
+    return RdConfigurationSource(
+        devConfiguration = obj["devConfiguration"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_WorkspaceSshConnectionParams(json: JsonElement, context: CallContext): WorkspaceSshConnectionParams {
+    val obj = json.asObject()
+    return WorkspaceSshConnectionParams(
+        host = obj["host"]!!.asValue().stringValue(),
+        internalConnection = parse_RdSshConnection(obj["internalConnection"]!!, context),
+        proxyJump = parse_RdSshConnection(obj["proxyJump"]!!, context)
+    )
+}
+
+suspend fun parse_EnvDelayedDeletion(json: JsonElement, context: CallContext): EnvDelayedDeletion {
+    val obj = json.asObject()
+    return EnvDelayedDeletion(
+        deletionMessage = obj["deletionMessage"]!!.asValue().stringValue(),
+        deleteAt = KDateTime(obj["deleteAt"]!!.asObject()["value"]!!.asValue().stringValue()),
+        deletedBy = obj["deletedBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_RdEnvironmentAccess(json: JsonElement, context: CallContext): RdEnvironmentAccess {
+    val obj = json.asObject()
+    return RdEnvironmentAccess(
+        availableActions = obj["availableActions"]!!.asArray().map { x -> parse_RdEnvironmentAction(x, context) }
+    )
+}
+
+suspend fun parse_IdeNames(json: JsonElement, context: CallContext): IdeNames {
+    val obj = json.asObject()
+    return IdeNames(
+        shortName = obj["shortName"]!!.asValue().stringValue(),
+        fullName = obj["fullName"]!!.asValue().stringValue(),
+        backendFullName = obj["backendFullName"]!!.asValue().stringValue(),
+        productCode = obj["productCode"]!!.asValue().stringValue(),
+        isFleet = obj["isFleet"]!!.asValue().boolValue()
+    )
+}
+
+suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Project {
+    val obj = json.asObject()
+    return PR_Project(
+        id = obj["id"]!!.asValue().stringValue(),
+        key = parse_ProjectKey(obj["key"]!!, context),
+        name = obj["name"]!!.asValue().stringValue(),
+        platformProject = obj["platformProject"]!!.asValue().boolValue(),
+        projectIconStorageId = obj["projectIconStorageId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        filePath = obj["filePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        privacy = obj["privacy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdRepository(json: JsonElement, context: CallContext): RdRepository {
+    val obj = json.asObject()
+    return RdRepository(
+        name = obj["name"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        url = obj["url"]!!.asValue().stringValue(),
+        status = obj["status"]?.takeUnless { it.isNull() }?.let { parse_RdRepositoryStatus(it, context) }
+    )
+}
+
+suspend fun parse_TD_MemberProfile(json: JsonElement, context: CallContext): TD_MemberProfile {
+    val obj = json.asObject()
+    return TD_MemberProfile(
+        id = obj["id"]!!.asValue().stringValue(),
+        username = obj["username"]!!.asValue().stringValue(),
+        name = parse_TD_ProfileName(obj["name"]!!, context),
+        speaksEnglish = obj["speaksEnglish"]!!.asValue().boolValue(),
+        smallAvatar = obj["smallAvatar"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        avatar = obj["avatar"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        profilePicture = obj["profilePicture"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        languages = obj["languages"]!!.asArray().map { x -> parse_TD_ProfileLanguage(x, context) },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        notAMember = obj["notAMember"]!!.asValue().boolValue(),
+        suspended = obj["suspended"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        suspendedAt = obj["suspendedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        joined = obj["joined"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
+        leftAt = obj["leftAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord {
+    val obj = json.asObject()
+    return M2ChannelRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdHealth(json: JsonElement, context: CallContext): RdHealth {
+    val obj = json.asObject()
+    return RdHealth(
+        id = obj["id"]!!.asValue().stringValue(),
+        state = parse_RdHealthState(obj["state"]!!, context),
+        checked = KDateTime(obj["checked"]!!.asObject()["value"]!!.asValue().stringValue()),
+        message = obj["message"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        workspaceId = obj["workspaceId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_Rd_WarmupExec(json: JsonElement, context: CallContext): Rd_WarmupExec {
+    val obj = json.asObject()
+    return Rd_WarmupExec(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        vcsData = parse_RdWarmupVcsData(obj["vcsData"]!!, context),
+        status = parse_WarmupExecutionStatus(obj["status"]!!, context),
+        startedAt = KDateTime(obj["startedAt"]!!.asObject()["value"]!!.asValue().stringValue()),
+        finishedAt = obj["finishedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        ideType = parse_IdeType(obj["ideType"]!!, context),
+        ideBuild = obj["ideBuild"]!!.asValue().stringValue(),
+        instanceTypeName = obj["instanceTypeName"]!!.asValue().stringValue(),
+        snapshotId = obj["snapshotId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        computeTaskId = obj["computeTaskId"]!!.asValue().stringValue(),
+        trigger = parse_WarmupExecutionTrigger(obj["trigger"]!!, context),
+        source = parse_RdFromDevConfiguration(obj["source"]!!, context),
+        stateReason = obj["stateReason"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        temporaryId = obj["temporaryId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+fun parse_RdWorkspaceDevContainerImage_Unknown(json: JsonElement, context: CallContext): RdWorkspaceDevContainerImage.Unknown = RdWorkspaceDevContainerImage.Unknown
+
+fun parse_RdWorkspaceDevContainerImage_Default(json: JsonElement, context: CallContext): RdWorkspaceDevContainerImage.Default = RdWorkspaceDevContainerImage.Default
+
+suspend fun parse_RdWorkspaceDevContainerImage_Custom(json: JsonElement, context: CallContext): RdWorkspaceDevContainerImage.Custom {
+    val obj = json.asObject()
+    return RdWorkspaceDevContainerImage.Custom(
+        imageName = obj["imageName"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdWorkspaceDevContainerImage_ImageBuild(json: JsonElement, context: CallContext): RdWorkspaceDevContainerImage.ImageBuild {
+    val obj = json.asObject()
+    return RdWorkspaceDevContainerImage.ImageBuild(
+        imageName = obj["imageName"]!!.asValue().stringValue(),
+        buildContext = obj["buildContext"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        dockerfile = obj["dockerfile"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdSshConnection(json: JsonElement, context: CallContext): RdSshConnection {
+    val obj = json.asObject()
+    return RdSshConnection(
+        host = obj["host"]!!.asValue().stringValue(),
+        port = obj["port"]!!.asValue().intValue(),
+        user = obj["user"]!!.asValue().stringValue()
+    )
+}
+
+fun parse_RdEnvironmentAction(json: JsonElement, context: CallContext): RdEnvironmentAction = enumValueOf<RdEnvironmentAction>(json.asValue().stringValue())
+
+suspend fun parse_ProjectKey(json: JsonElement, context: CallContext): ProjectKey {
+    val obj = json.asObject()
+    return ProjectKey(
+        key = obj["key"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdRepositoryStatus(json: JsonElement, context: CallContext): RdRepositoryStatus {
+    val obj = json.asObject()
+    return RdRepositoryStatus(
+        branch = obj["branch"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        commit = obj["commit"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_TD_ProfileName(json: JsonElement, context: CallContext): TD_ProfileName {
+    val obj = json.asObject()
+    return TD_ProfileName(
+        firstName = obj["firstName"]!!.asValue().stringValue(),
+        lastName = obj["lastName"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_TD_ProfileLanguage(json: JsonElement, context: CallContext): TD_ProfileLanguage {
+    val obj = json.asObject()
+    return TD_ProfileLanguage(
+        language = obj["language"]!!.asValue().stringValue(),
+        name = obj["name"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileName(it, context) }
+    )
+}
+
+fun parse_RdHealthState(json: JsonElement, context: CallContext): RdHealthState = enumValueOf<RdHealthState>(json.asValue().stringValue())
+
+suspend fun parse_RdWarmupVcsData(json: JsonElement, context: CallContext): RdWarmupVcsData {
+    val obj = json.asObject()
+    return RdWarmupVcsData(
+        repositories = obj["repositories"]!!.asArray().map { x -> parse_RdRepository(x, context) }
+    )
+}
+
+fun parse_WarmupExecutionStatus(json: JsonElement, context: CallContext): WarmupExecutionStatus = enumValueOf<WarmupExecutionStatus>(json.asValue().stringValue())
+
+suspend fun parse_WarmupExecutionTrigger(json: JsonElement, context: CallContext): WarmupExecutionTrigger =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "Legacy" -> parse_WarmupExecutionTrigger_Legacy(json, context)
+        "Manual" -> parse_WarmupExecutionTrigger_Manual(json, context)
+        "Schedule" -> parse_WarmupExecutionTrigger_Schedule(json, context)
+        else -> error("Unknown WarmupExecutionTrigger subtype $className")
+    }
+
+suspend fun parse_RdFromDevConfiguration(json: JsonElement, context: CallContext): RdFromDevConfiguration {
+    val obj = json.asObject()
+    return RdFromDevConfiguration(
+        devConfiguration = parse_Ref_RdDevConfiguration(obj["devConfiguration"]!!, context)
+    )
+}
+
+suspend fun parse_WarmupExecutionTrigger_Legacy(json: JsonElement, context: CallContext): WarmupExecutionTrigger.Legacy {
+    return WarmupExecutionTrigger.Legacy(
+
+    )
+}
+
+suspend fun parse_WarmupExecutionTrigger_Manual(json: JsonElement, context: CallContext): WarmupExecutionTrigger.Manual {
+    return WarmupExecutionTrigger.Manual(
+
+    )
+}
+
+suspend fun parse_WarmupExecutionTrigger_Schedule(json: JsonElement, context: CallContext): WarmupExecutionTrigger.Schedule {
+    return WarmupExecutionTrigger.Schedule(
+
+    )
+}
+
+suspend fun parse_Ref_RdDevConfiguration(json: JsonElement, context: CallContext): Ref<RdDevConfiguration> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_RdDevConfiguration(element, ctx) } as Ref<RdDevConfiguration>
+
+suspend fun parse_RdDevConfiguration(json: JsonElement, context: CallContext): RdDevConfiguration {
+    val obj = json.asObject()
+    return RdDevConfiguration(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        repoConnections = obj["repoConnections"]!!.asArray().map { x -> parse_RepoConnectionWithBranch(x, context) },
+        devContainer = parse_RdDevContainer(obj["devContainer"]!!, context),
+        ide = parse_RdDevConfigurationIde(obj["ide"]!!, context),
+        instanceTypeName = obj["instanceTypeName"]!!.asValue().stringValue(),
+        instanceType = parse_DevConfigurationInstanceType(obj["instanceType"]!!, context),
+        project = parse_Ref_PR_Project(obj["project"]!!, context),
+        hotPool = obj["hotPool"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationHotPool(it, context) },
+        warmup = parse_DevConfigurationWarmup(obj["warmup"]!!, context),
+        hooks = obj["hooks"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationHooks(it, context) },
+        hibernation = obj["hibernation"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationHibernation(it, context) },
+        projectRoot = obj["projectRoot"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        projectRoots = obj["projectRoots"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_ProjectRoot(x, context) } },
+        sshEnabled = obj["sshEnabled"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        useRestrictions = obj["useRestrictions"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_AccessRestrictionOut(x, context) } },
+        personalParameters = obj["personalParameters"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationPersonalParameters(it, context) },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue(),
+        cloudPolicy = obj["cloudPolicy"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationCloudPolicy(it, context) },
+        authorId = obj["authorId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        toolboxEnabled = obj["toolboxEnabled"]!!.asValue().boolValue()
+    )
+}
+
+suspend fun parse_RepoConnectionWithBranch(json: JsonElement, context: CallContext): RepoConnectionWithBranch {
+    val obj = json.asObject()
+    return RepoConnectionWithBranch(
+        repoConnection = parse_Ref_RdRepoConnection(obj["repoConnection"]!!, context),
+        branch = obj["branch"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_RdDevContainer(json: JsonElement, context: CallContext): RdDevContainer {
+    val obj = json.asObject()
+    return RdDevContainer(
+        image = parse_RdDevContainerImage(obj["image"]!!, context),
+        dockerfile = obj["dockerfile"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_RdDevConfigurationIde(json: JsonElement, context: CallContext): RdDevConfigurationIde {
+    val obj = json.asObject()
+    return RdDevConfigurationIde(
+        ideType = parse_IdeType(obj["ideType"]!!, context),
+        version = obj["version"]?.takeUnless { it.isNull() }?.let { parse_IdeVersionDetails(it, context) },
+        jvmOptions = obj["jvmOptions"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_DevConfigurationInstanceType(json: JsonElement, context: CallContext): DevConfigurationInstanceType {
+    val obj = json.asObject()
+    return DevConfigurationInstanceType(
+        id = obj["id"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_DevConfigurationHotPool(json: JsonElement, context: CallContext): DevConfigurationHotPool {
+    val obj = json.asObject()
+    return DevConfigurationHotPool(
+        size = obj["size"]!!.asValue().intValue(),
+        cronSchedule = obj["cronSchedule"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        timezone = obj["timezone"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_DevConfigurationWarmup(json: JsonElement, context: CallContext): DevConfigurationWarmup {
+    val obj = json.asObject()
+    return DevConfigurationWarmup(
+        indexing = obj["indexing"]!!.asValue().boolValue(),
+        script = obj["script"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        triggers = obj["triggers"]!!.asArray().map { x -> parse_DevConfigurationWarmupTriggers(x, context) },
+        timeoutMs = obj["timeoutMs"]!!.asValue().longValue(),
+        incrementalBuild = obj["incrementalBuild"]!!.asValue().boolValue(),
+        parameters = obj["parameters"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationWarmupParameters(it, context) },
+        customScriptEnabled = obj["customScriptEnabled"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        isScheduled = obj["isScheduled"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        workingDir = obj["workingDir"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_DevConfigurationHooks(json: JsonElement, context: CallContext): DevConfigurationHooks {
+    val obj = json.asObject()
+    return DevConfigurationHooks(
+        enabled = obj["enabled"]!!.asValue().boolValue(),
+        hooks = obj["hooks"]!!.asArray().map { x -> parse_DevConfigurationHook(x, context) }
+    )
+}
+
+suspend fun parse_DevConfigurationHibernation(json: JsonElement, context: CallContext): DevConfigurationHibernation {
+    val obj = json.asObject()
+    return DevConfigurationHibernation(
+        inactivityTimeoutMinutes = obj["inactivityTimeoutMinutes"]!!.asValue().intValue()
+    )
+}
+
+suspend fun parse_ProjectRoot(json: JsonElement, context: CallContext): ProjectRoot {
+    val obj = json.asObject()
+    return ProjectRoot(
+        externalRepoId = obj["externalRepoId"]!!.asValue().stringValue(),
+        path = obj["path"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_AccessRestrictionOut(json: JsonElement, context: CallContext): AccessRestrictionOut =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "AccessRestrictionUserOut" -> parse_AccessRestrictionUserOut(json, context)
+        "AccessRestrictionGroupOut" -> parse_AccessRestrictionGroupOut(json, context)
+        else -> error("Unknown AccessRestrictionOut subtype $className")
+    }
+
+suspend fun parse_DevConfigurationPersonalParameters(json: JsonElement, context: CallContext): DevConfigurationPersonalParameters {
+    val obj = json.asObject()
+    return DevConfigurationPersonalParameters(
+        parameters = obj["parameters"]!!.asArray().map { x -> parse_DevConfigurationPersonalParameter(x, context) }
+    )
+}
+
+suspend fun parse_DevConfigurationCloudPolicy(json: JsonElement, context: CallContext): DevConfigurationCloudPolicy {
+    val obj = json.asObject()
+    return DevConfigurationCloudPolicy(
+        cloudPolicy = obj["cloudPolicy"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_Ref_RdRepoConnection(json: JsonElement, context: CallContext): Ref<RdRepoConnection> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_RdRepoConnection(element, ctx) } as Ref<RdRepoConnection>
+
+suspend fun parse_RdDevContainerImage(json: JsonElement, context: CallContext): RdDevContainerImage =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "Default" -> parse_RdDevContainerImage_Default(json, context)
+        "Custom" -> parse_RdDevContainerImage_Custom(json, context)
+        else -> error("Unknown RdDevContainerImage subtype $className")
+    }
+
+suspend fun parse_IdeVersionDetails(json: JsonElement, context: CallContext): IdeVersionDetails {
+    val obj = json.asObject()
+    return IdeVersionDetails(
+        version = obj["version"]!!.asValue().stringValue(),
+        build = obj["build"]!!.asValue().stringValue(),
+        quality = parse_IdeVersionQuality(obj["quality"]!!, context)
+    )
+}
+
+suspend fun parse_DevConfigurationWarmupTriggers(json: JsonElement, context: CallContext): DevConfigurationWarmupTriggers {
+    val obj = json.asObject()
+    return DevConfigurationWarmupTriggers(
+        cronTriggers = obj["cronTriggers"]!!.asArray().map { x -> x.asValue().stringValue() },
+        onPush = obj["onPush"]!!.asValue().boolValue()
+    )
+}
+
+suspend fun parse_DevConfigurationWarmupParameters(json: JsonElement, context: CallContext): DevConfigurationWarmupParameters {
+    val obj = json.asObject()
+    return DevConfigurationWarmupParameters(
+        parameters = obj["parameters"]!!.asArray().map { x -> parse_DevConfigurationWarmupParameter(x, context) }
+    )
+}
+
+suspend fun parse_DevConfigurationHook(json: JsonElement, context: CallContext): DevConfigurationHook {
+    val obj = json.asObject()
+    return DevConfigurationHook(
+        trigger = obj["trigger"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationHookTrigger(it, context) },
+        script = obj["script"]!!.asValue().stringValue(),
+        timeoutMs = obj["timeoutMs"]!!.asValue().longValue(),
+        workingDir = obj["workingDir"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_AccessRestrictionUserOut(json: JsonElement, context: CallContext): AccessRestrictionUserOut {
+    val obj = json.asObject()
+    return AccessRestrictionUserOut(
+        user = parse_Ref_TD_MemberProfile(obj["user"]!!, context)
+    )
+}
+
+suspend fun parse_AccessRestrictionGroupOut(json: JsonElement, context: CallContext): AccessRestrictionGroupOut {
+    val obj = json.asObject()
+    return AccessRestrictionGroupOut(
+        group = parse_Ref_TD_Team(obj["group"]!!, context)
+    )
+}
+
+suspend fun parse_DevConfigurationPersonalParameter(json: JsonElement, context: CallContext): DevConfigurationPersonalParameter =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "EnvVarParameter" -> parse_DevConfigurationPersonalParameter_EnvVarParameter(json, context)
+        "FileParameter" -> parse_DevConfigurationPersonalParameter_FileParameter(json, context)
+        else -> error("Unknown DevConfigurationPersonalParameter subtype $className")
+    }
+
+suspend fun parse_RdRepoConnection(json: JsonElement, context: CallContext): RdRepoConnection {
+    val obj = json.asObject()
+    return RdRepoConnection(
+        id = obj["id"]!!.asValue().stringValue(),
+        projectId = obj["projectId"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        sshUrl = obj["sshUrl"]!!.asValue().stringValue(),
+        accessUrl = obj["accessUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        currentCredentials = parse_FetchCredentials(obj["currentCredentials"]!!, context),
+        readRestrictions = obj["readRestrictions"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_AccessRestrictionOut(x, context) } },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        temporaryId = obj["temporaryId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
+fun parse_RdDevContainerImage_Default(json: JsonElement, context: CallContext): RdDevContainerImage.Default = RdDevContainerImage.Default
+
+suspend fun parse_RdDevContainerImage_Custom(json: JsonElement, context: CallContext): RdDevContainerImage.Custom {
+    val obj = json.asObject()
+    return RdDevContainerImage.Custom(
+        image = obj["image"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_IdeVersionQuality(json: JsonElement, context: CallContext): IdeVersionQuality {
+    val obj = json.asObject()
+    return IdeVersionQuality(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_DevConfigurationWarmupParameter(json: JsonElement, context: CallContext): DevConfigurationWarmupParameter =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "EnvVarParameter" -> parse_DevConfigurationWarmupParameter_EnvVarParameter(json, context)
+        "FileParameter" -> parse_DevConfigurationWarmupParameter_FileParameter(json, context)
+        else -> error("Unknown DevConfigurationWarmupParameter subtype $className")
+    }
+
+fun parse_DevConfigurationHookTrigger(json: JsonElement, context: CallContext): DevConfigurationHookTrigger = enumValueOf<DevConfigurationHookTrigger>(json.asValue().stringValue())
+
+suspend fun parse_Ref_TD_Team(json: JsonElement, context: CallContext): Ref<TD_Team> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_TD_Team(element, ctx) } as Ref<TD_Team>
+
+suspend fun parse_DevConfigurationPersonalParameter_EnvVarParameter(json: JsonElement, context: CallContext): DevConfigurationPersonalParameter.EnvVarParameter {
+    val obj = json.asObject()
+    return DevConfigurationPersonalParameter.EnvVarParameter(
+        required = obj["required"]!!.asValue().boolValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_DevConfigurationPersonalParameter_FileParameter(json: JsonElement, context: CallContext): DevConfigurationPersonalParameter.FileParameter {
+    val obj = json.asObject()
+    return DevConfigurationPersonalParameter.FileParameter(
+        required = obj["required"]!!.asValue().boolValue(),
+        path = obj["path"]!!.asValue().stringValue(),
+        description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+fun parse_FetchCredentials(json: JsonElement, context: CallContext): FetchCredentials = enumValueOf<FetchCredentials>(json.asValue().stringValue())
+
+suspend fun parse_DevConfigurationWarmupParameter_EnvVarParameter(json: JsonElement, context: CallContext): DevConfigurationWarmupParameter.EnvVarParameter {
+    val obj = json.asObject()
+    return DevConfigurationWarmupParameter.EnvVarParameter(
+        name = obj["name"]!!.asValue().stringValue(),
+        warmupParameterId = obj["warmupParameterId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_DevConfigurationWarmupParameter_FileParameter(json: JsonElement, context: CallContext): DevConfigurationWarmupParameter.FileParameter {
+    val obj = json.asObject()
+    return DevConfigurationWarmupParameter.FileParameter(
+        path = obj["path"]!!.asValue().stringValue(),
+        warmupParameterId = obj["warmupParameterId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team {
+    val obj = json.asObject()
+    return TD_Team(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}

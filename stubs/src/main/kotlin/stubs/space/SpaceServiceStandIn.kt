@@ -35,6 +35,7 @@ class SpaceServiceStandIn(
 ) : AutoCloseable {
     val oauth = OAuthStandIn(this)
     val arenas = ArenaStore()
+    val devEnvironments = DevEnvironments(this)
 
     /**
      * The calls the websocket answers: "Service/method" to the handler of its payload.
@@ -54,6 +55,7 @@ class SpaceServiceStandIn(
 
     init {
         PlatformServices.register(this)
+        devEnvironments.register()
     }
 
     fun start(): SpaceServiceStandIn {

@@ -1,0 +1,155 @@
+// Stand-in for the dev-environment part of the remote service: environments kept in memory.
+package stubs.space
+
+import java.time.Instant
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+
+/**
+ * The user's dev environments in projects: created, started, stopped, renamed and deleted through
+ * the RdWorkspaceService calls, each kept as a workspace record in its project's arena.
+ */
+class DevEnvironments(private val service: SpaceServiceStandIn) {
+    class Environment(val id: String, var name: String, val projectKey: String, var state: String, val number: Int)
+
+    private val environments = ConcurrentHashMap<String, Environment>()
+    private val numbers = AtomicInteger()
+
+    fun add(name: String, projectKey: String, state: String = "Active"): Environment {
+        val number = numbers.incrementAndGet()
+        val environment = Environment("ws$number", name, projectKey, state, number)
+        environments[environment.id] = environment
+        service.arenas.put(record(environment))
+        return environment
+    }
+
+    fun get(id: String): Environment? = environments[id]
+
+    private fun arenaId(projectKey: String) = "$ARENA_PREFIX$projectKey"
+
+    fun selector(environment: Environment) = "${arenaId(environment.projectKey)}/${environment.id}"
+
+    private fun existing(id: String) = environments[id] ?: throw ServiceFailure("requestError", "No dev environment $id")
+
+    private fun change(id: String, update: Environment.() -> Unit): JsonElement? {
+        val environment = existing(id)
+        environment.update()
+        service.arenas.put(record(environment))
+        return null
+    }
+
+    /**
+     * The workspace record, with the fields the client reads.
+     */
+    private fun record(environment: Environment): JsonObject = buildJsonObject {
+        val now = buildJsonObject { put("value", Instant.now().toString()) }
+        put("className", "Rd_Workspace")
+        put("id", environment.id)
+        put("archived", environment.state == "Deleted")
+        putJsonObject("ideType") {
+            put("id", "idea")
+            put("productCode", "IU")
+            putJsonObject("names") {
+                put("shortName", "IDEA")
+                put("fullName", "IntelliJ IDEA Ultimate")
+                put("backendFullName", "IntelliJ IDEA Ultimate")
+                put("productCode", "IU")
+                put("isFleet", false)
+            }
+            put("icon", "")
+            put("feed", "release")
+        }
+        put("name", environment.name)
+        put("state", environment.state)
+        put("displayState", if (environment.state == "Hibernated") "Stopped" else environment.state)
+        put("project", "Projects/${environment.projectKey}")
+        put("number", environment.number)
+        put("externalId", environment.id)
+        putJsonObject("vcsData") {
+            putJsonArray("repositories") {}
+            put("repoName", environment.projectKey.lowercase())
+            put("repoUrl", "")
+            put("branch", "main")
+            put("detached", false)
+        }
+        putJsonObject("resources") {
+            put("cpu", 4)
+            put("memoryMb", 8192)
+            put("diskGb", 50)
+        }
+        put("ownerPrincipal", "alice")
+        put("created", now)
+        put("updated", now)
+        put("computeTaskId", "task-${environment.id}")
+        put("channel", "Channels/${environment.id}")
+        put("health", "rdWsHealth/${environment.id}")
+        putJsonObject("ideVersionDetails") {
+            put("version", "2024.1")
+            put("build", "241.100")
+        }
+        putJsonObject("devContainerImage") { put("className", "Default") }
+        put("arenaId", arenaId(environment.projectKey))
+        put("configurationRevision", "")
+    }
+
+    private fun projectKey(identifier: JsonElement?): String? =
+        (identifier as? JsonObject)?.let { it["key"]?.jsonPrimitive?.content }
+
+    fun register() {
+        fun id(call: ServiceCall) = call.payload["workspaceId"]!!.jsonPrimitive.content
+        service.services["RdWorkspaceService/getWorkspacesInProject"] = { call ->
+            val key = projectKey(call.payload["projectIdentifier"])
+            val batch = call.payload["batchInfo"] as? JsonObject
+            val offset = (batch?.get("offset") as? JsonPrimitive)?.content?.toIntOrNull() ?: 0
+            val size = (batch?.get("batchSize") as? JsonPrimitive)?.int ?: Int.MAX_VALUE
+            val inProject = environments.values.filter { it.projectKey == key && it.state != "Deleted" }.sortedBy { it.number }
+            val page = inProject.drop(offset).take(size)
+            buildJsonObject {
+                put("next", (offset + page.size).toString())
+                put("totalCount", inProject.size)
+                put("data", JsonArray(page.map { JsonPrimitive(selector(it)) }))
+            }
+        }
+        service.services["RdWorkspaceService/getById"] = { call ->
+            environments[call.payload["id"]!!.jsonPrimitive.content]?.let { JsonPrimitive(selector(it)) } ?: JsonNull
+        }
+        service.services["RdWorkspaceService/getWorkspacePreview"] = { call ->
+            environments[id(call)]?.let {
+                buildJsonObject {
+                    put("name", it.name)
+                    put("state", it.state)
+                }
+            } ?: JsonNull
+        }
+        service.services["RdWorkspaceService/renameWorkspace"] = { call ->
+            change(id(call)) { name = call.payload["name"]!!.jsonPrimitive.content }
+        }
+        service.services["RdWorkspaceService/activateWorkspace"] = { call -> change(id(call)) { state = "Active" } }
+        service.services["RdWorkspaceService/hibernateWorkspace"] = { call -> change(id(call)) { state = "Hibernated" } }
+        service.services["RdWorkspaceService/restartWorkspace"] = { call -> change(id(call)) { state = "Active" } }
+        service.services["RdWorkspaceService/deleteWorkspace"] = { call ->
+            change(call.payload["workspaceTid"]!!.jsonPrimitive.content) {
+                state = if (call.payload["immediateDeletion"]!!.jsonPrimitive.boolean) "Deleted" else "Deleting"
+            }
+        }
+        service.services["RdWorkspaceService/cancelDeletion"] = { call ->
+            change(call.payload["devEnvId"]!!.jsonPrimitive.content) { state = "Hibernated" }
+        }
+    }
+
+    companion object {
+        const val ARENA_PREFIX = "rdWs-"
+    }
+}

@@ -320,7 +320,15 @@ abstract class RemoteLogCollectorBase<TConfig> : RemoteLogCollector {
     return ideLogs.toList()
   }
 
-  data class CollectedLogs(val clientLogs: List<NamedPath>, val hostLogs: List<NamedPath>)
+  data class CollectedLogs(val clientLogs: List<NamedPath>, val hostLogs: List<NamedPath>) {
+    /** The first client log folder, the one of the project's client. */
+    val clientLog: Path?
+      get() = clientLogs.firstOrNull()?.path
+
+    /** The archive of the project's backend logs, the first host log. */
+    val hostLog: Path?
+      get() = hostLogs.firstOrNull()?.path
+  }
   data class NamedPath(val name: String, val path: Path)
 
   private data class RemoteIDELog(val name: String, val ideLogDir: String, val localArchive: Path)

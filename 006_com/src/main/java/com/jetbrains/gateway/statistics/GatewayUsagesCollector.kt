@@ -250,7 +250,7 @@ class GatewayUsagesCollector : CounterUsagesCollector() {
      * The connection provider is logged as a class field. The class-name field decides on its own
      * how that class name is reported.
      */
-    fun onConnectViaProviderClick(connectionProvider: Class<GatewayConnectionProvider>) {
+    fun onConnectViaProviderClick(connectionProvider: Class<out GatewayConnectionProvider>) {
       CONNECT_CLICK.log(connectionProvider)
     }
 
@@ -414,6 +414,17 @@ class GatewayUsagesCollector : CounterUsagesCollector() {
      * defines.
      */
     fun onSshAuthTypeSelected(authType: AuthType) = SSH_AUTH_TYPE_SELECTED.log(authType)
+
+    // The forms SshDeployFlowUtil calls (other copies of this collector): the backend's product is not known there.
+    fun onUseNewBackendClick() = USE_NEW_BACKEND_CLICK.log("unknown", "")
+
+    fun onUseOldBackendClick() = USE_OLD_BACKEND_CLICK.log("unknown", "")
+
+    fun onDownloadIdeBackendFinished(activity: StructuredIdeActivity?, isSucceeded: Boolean) =
+      onDownloadIdeBackendFinished(activity, "unknown", "", isSucceeded)
+
+    fun onFullDeployCycleFinished(activity: StructuredIdeActivity?, isSucceeded: Boolean) =
+      onFullDeployCycleFinished(activity, "unknown", "", isSucceeded)
   }
 
   /**

@@ -35,6 +35,7 @@ public final class AllIcons {
     public static final Icon InspectionsOK = new IconManager.BlankIcon(16, 16);
     public static final Icon LinkDropTriangle = new IconManager.BlankIcon(16, 16);
     public static final Icon ProjectTab = new IconManager.BlankIcon(16, 16);
+    public static final Icon Remove = new IconManager.BlankIcon(16, 16);
     public static final Icon Warning = new IconManager.BlankIcon(16, 16);
   }
 

@@ -7,7 +7,7 @@ import com.jetbrains.gateway.api.GatewayConnector
 import com.jetbrains.gateway.api.GatewayConnectorView
 import com.jetbrains.gateway.api.GatewayRecentConnections
 import com.jetbrains.gateway.api.GatewayUI
-import com.jetbrains.gateway.ssh.panels.RecentProjectsPanel
+import com.jetbrains.gateway.ssh.connection.SshRecentConnections
 import com.jetbrains.gateway.welcomeScreen.WELCOME_SCREEN_SELECT_TAB_TOPIC
 import com.jetbrains.gateway.welcomeScreen.WelcomeScreenTabSelectionListener
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -25,7 +25,7 @@ class SshConnector : GatewayConnector {
   /**
    * The callback is handed to the panel so it can replace the shown content itself.
    */
-  override fun getRecentConnections(setContentCallback: (Component) -> Unit): GatewayRecentConnections = RecentProjectsPanel(setContentCallback)
+  override fun getRecentConnections(setContentCallback: (Component) -> Unit): GatewayRecentConnections = SshRecentConnections(setContentCallback)
 
   override fun getIcon(): Icon = GatewayCoreIcons.Icons.Ssh_64
   override fun getTitle(): String = GatewayBundle.message("ssh.connector.title")

@@ -185,7 +185,7 @@ abstract class LocalRecentConnectionsManager<TConnectionConfig> : PersistentStat
   }
 
   override fun getState(): LocalRecentConnectionsState {
-    val list: List<LocalRecentConnectionState> = recents.map { configToProjects ->
+    val list: MutableList<LocalRecentConnectionState> = recents.map { configToProjects ->
       val config = configToProjects.config
       val projects = configToProjects.projects
 

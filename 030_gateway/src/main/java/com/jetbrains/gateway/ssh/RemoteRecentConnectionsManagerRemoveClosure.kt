@@ -4,8 +4,8 @@ package com.jetbrains.gateway.ssh
  * Predicate that matches recent connections whose config equals the one given at construction, so
  * they can be removed.
  */
-internal class RemoteRecentConnectionsManagerRemoveClosure<TConfig, TConnection>(private val config: TConfig) : (RemoteRecentConnectionsManager.RecentConnection<TConfig, TConnection>) -> Boolean {
-  override fun invoke(it: RemoteRecentConnectionsManager.RecentConnection<TConfig, TConnection>): Boolean {
+internal class RemoteRecentConnectionsManagerRemoveClosure<TConfig>(private val config: TConfig) : (RemoteRecentConnectionsManager.RecentConnection<TConfig>) -> Boolean {
+  override fun invoke(it: RemoteRecentConnectionsManager.RecentConnection<TConfig>): Boolean {
     return it.config == config
   }
 }

@@ -11,4 +11,7 @@ data class InstalledIdeWithProjects(
   val linkPath: String,
   val productInfo: ProductInfo,
   val projects: List<UnattendedHostStatus>,
-)
+) {
+  val pathToIde: String
+    get() = idePath
+}

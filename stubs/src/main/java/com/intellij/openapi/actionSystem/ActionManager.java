@@ -42,6 +42,10 @@ public class ActionManager {
 
   public void registerAction(String id, AnAction action) { actions.put(id, action); }
 
+  public ActionToolbar createActionToolbar(String place, ActionGroup group, boolean horizontal) {
+    return new com.intellij.openapi.actionSystem.impl.ActionToolbarImpl(place, group, horizontal);
+  }
+
   public void unregisterAction(String id) { actions.remove(id); }
 
   public String getId(AnAction action) {

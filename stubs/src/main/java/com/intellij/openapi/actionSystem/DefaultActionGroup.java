@@ -29,6 +29,8 @@ public class DefaultActionGroup extends ActionGroup {
 
   public void addSeparator() { children.add(Separator.getInstance()); }
 
+  public void addSeparator(String text) { children.add(Separator.create(text)); }
+
   public void removeAll() { children.clear(); }
 
   public int getChildrenCount() { return children.size(); }

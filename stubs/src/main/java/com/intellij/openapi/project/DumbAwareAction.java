@@ -16,4 +16,11 @@ public abstract class DumbAwareAction extends AnAction implements DumbAware {
 
   @Override
   public boolean isDumbAware() { return true; }
+
+  public static DumbAwareAction create(String text, Icon icon, java.util.function.Consumer<? super com.intellij.openapi.actionSystem.AnActionEvent> actionPerformed) {
+    return new DumbAwareAction(text, null, icon) {
+      @Override
+      public void actionPerformed(com.intellij.openapi.actionSystem.AnActionEvent e) { actionPerformed.accept(e); }
+    };
+  }
 }

@@ -35,6 +35,8 @@ public abstract class DialogWrapper {
   public static final int CANCEL_EXIT_CODE = 1;
   public static final int CLOSE_EXIT_CODE = CANCEL_EXIT_CODE;
   public static final int NEXT_USER_EXIT_CODE = 2;
+  /** The action property that marks the dialog's default button. */
+  public static final String DEFAULT_ACTION = "DefaultAction";
 
   public enum IdeModalityType { IDE, PROJECT, MODELESS }
 

@@ -10,6 +10,19 @@ public final class UIUtil {
     return c != null ? c : Color.GRAY;
   }
 
+  public static Color getErrorForeground() {
+    return new Color(0xC7222D);
+  }
+
+  public static Color getLabelSuccessForeground() {
+    return new Color(0x208A3C);
+  }
+
+  /** The color as six hex digits (rrggbb). */
+  public static String colorToHex(Color color) {
+    return String.format("%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
+  }
+
   /** Whether the default screen draws two pixels per point. */
   public static boolean isRetina() {
     return !java.awt.GraphicsEnvironment.isHeadless() &&

@@ -13,6 +13,9 @@ fun <T> Result<T>.getOrLogException(log: (Throwable) -> Unit): T? = onFailure(lo
 
 inline fun <T> runAndLogException(logger: Logger, block: () -> T): T? = runCatching(block).getOrLogException(logger)
 
+@JvmName("runAndLogExceptionWith")
+inline fun <T> Logger.runAndLogException(block: () -> T): T? = runAndLogException(this, block)
+
 inline fun Logger.debug(e: Throwable? = null, lazyMessage: () -> String) {
   if (isDebugEnabled) debug(lazyMessage(), e)
 }

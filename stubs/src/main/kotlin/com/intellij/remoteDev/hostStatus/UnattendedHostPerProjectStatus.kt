@@ -7,6 +7,8 @@ import kotlinx.serialization.Serializable
 data class UnattendedHostPerProjectStatus(
   val projectName: String = "",
   val projectPath: String = "",
+  val projectPathLink: String? = null,
+  val dateLastOpened: Long? = null,
   val joinLink: String = "",
   val httpLink: String? = null,
   val gatewayLink: String? = null,

@@ -5,7 +5,7 @@ import com.intellij.openapi.util.NlsSafe
 /**
  * Recent projects grouped by user and host of one connection, or by the config of one connection.
  */
-class RecentConnectionModel<TConfig>(
+class RecentConnectionModel<out TConfig>(
   @NlsSafe val username: String,
   @NlsSafe val host: String,
   val projects: List<RecentProjectModel>,

@@ -28,7 +28,7 @@ import javax.swing.Action
 import javax.swing.JComponent
 import javax.swing.JPanel
 
-class RemoteRecentConnectionsPanel<TConfig, THostDeployContext : HostDeployContext<TConfig>>(
+class RemoteRecentConnectionsPanel<TConfig : Any, THostDeployContext : HostDeployContext<TConfig>>(
   val lifetime: Lifetime,
   val setViewPortView: (JComponent) -> Unit,
   val setContentCallback: (Component) -> Unit,
@@ -115,7 +115,7 @@ class RemoteRecentConnectionsPanel<TConfig, THostDeployContext : HostDeployConte
               // With no gateway connector the click does nothing; otherwise the usage is logged
               // and the content is replaced with a fresh view bound to this lifetime.
               adapter.gatewayConnector?.apply {
-                GatewayUsagesCollector.onConnectLeftClick(this::class.java)
+                GatewayUsagesCollector.onConnectLeftClick(this.javaClass)
                 setContentCallback(createView(lifetime).component)
               }
             }

@@ -32,6 +32,18 @@ public final class FileUtil {
     });
   }
 
+  public static File createTempFile(String prefix, String suffix, boolean deleteOnExit) throws IOException {
+    File file = File.createTempFile(prefix, suffix);
+    if (deleteOnExit) file.deleteOnExit();
+    return file;
+  }
+
+  public static File createTempDirectory(String prefix, String suffix, boolean deleteOnExit) throws IOException {
+    File dir = Files.createTempDirectory(prefix + (suffix == null ? "" : suffix)).toFile();
+    if (deleteOnExit) dir.deleteOnExit();
+    return dir;
+  }
+
   public static void deleteRecursively(Path path) throws IOException {
     if (!Files.exists(path, java.nio.file.LinkOption.NOFOLLOW_LINKS)) return;
     Files.walkFileTree(path, new SimpleFileVisitor<>() {

@@ -9,4 +9,8 @@ public final class NioFiles {
   public static Path createDirectories(Path path) throws IOException {
     return Files.createDirectories(path);
   }
+
+  public static void deleteRecursively(Path path) throws IOException {
+    FileUtil.deleteRecursively(path);
+  }
 }

@@ -20,6 +20,10 @@ fun Lifetime.launchOnUi(start: CoroutineStart = CoroutineStart.DEFAULT, action: 
 fun CoroutineScope.launchChildOnUi(start: CoroutineStart = CoroutineStart.DEFAULT, action: suspend CoroutineScope.() -> Unit): Job =
   launch(Dispatchers.Swing, start, action)
 
+/** Like [launchOnUi]; the platform may run the action right away when already on the UI thread. */
+fun Lifetime.launchOnUiAllowInlining(start: CoroutineStart = CoroutineStart.DEFAULT, action: suspend CoroutineScope.() -> Unit): Job =
+  launchOnUi(start, action)
+
 suspend fun <T> withUiContext(action: suspend CoroutineScope.() -> T): T = withContext(Dispatchers.Swing, action)
 
 /** A coroutine doing background work, with the indicator that shows its progress. */

@@ -20,3 +20,7 @@ fun Lifetime.launchUnderModalProgress(title: String, canBeCancelled: Boolean = t
 fun Lifetime.launchUnderBackgroundProgress(title: String, canBeCancelled: Boolean = true, isIndeterminate: Boolean = true,
                                            action: suspend ProgressCoroutineScope.() -> Unit): Job =
   launchUnderModalProgress(title, canBeCancelled, isIndeterminate, action)
+
+fun launchUnderModalProgress(lifetime: Lifetime, title: String, canBeCancelled: Boolean = true, isIndeterminate: Boolean = true,
+                             project: com.intellij.openapi.project.Project? = null, action: suspend ProgressCoroutineScope.() -> Unit): Job =
+  lifetime.launchUnderModalProgress(title, canBeCancelled, isIndeterminate, action)

@@ -52,6 +52,8 @@ interface Row {
   fun panel(init: Panel.() -> Unit): Panel
   fun topGap(topGap: TopGap): Row
   fun bottomGap(bottomGap: BottomGap): Row
+  /** Space around the row's content. */
+  fun customize(customGaps: com.intellij.ui.dsl.gridLayout.UnscaledGaps): Row
   fun visible(isVisible: Boolean): Row
   fun visibleIf(predicate: ComponentPredicate): Row
   fun enabled(isEnabled: Boolean): Row
@@ -212,6 +214,9 @@ internal open class RowImpl(private val parent: PanelImpl) : Row {
 
   override fun topGap(topGap: TopGap): Row = also { this.topGap = topGap.pixels(); relayout() }
   override fun bottomGap(bottomGap: BottomGap): Row = also { this.bottomGap = bottomGap.pixels(); relayout() }
+  override fun customize(customGaps: com.intellij.ui.dsl.gridLayout.UnscaledGaps): Row = also {
+    rowPanel.border = javax.swing.BorderFactory.createEmptyBorder(customGaps.top, customGaps.left, customGaps.bottom, customGaps.right)
+  }
   override fun visible(isVisible: Boolean): Row = also { rowPanel.isVisible = isVisible }
 
   override fun visibleIf(predicate: ComponentPredicate): Row = also {

@@ -15,7 +15,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
 import kotlinx.coroutines.delay
 
-internal class HostBackgroundChecks<TConfig : Any, THostDeployContext : HostDeployContext<TConfig>>(
+class HostBackgroundChecks<TConfig : Any, THostDeployContext : HostDeployContext<TConfig>>(
   private val hostLifetime: Lifetime,
   private val adapter: LocalRecentConnectionsAdapter<TConfig, THostDeployContext>,
   private val config: TConfig,
@@ -80,7 +80,7 @@ internal class HostBackgroundChecks<TConfig : Any, THostDeployContext : HostDepl
     logger.debug("Host ${adapter.getHostName(config)} has ${projects.alivePids.size} running projects")
     logger.debug("Host ${adapter.getHostName(config)} has ${projects.installedIdes.size} installed IDEs")
 
-    withUiAnyModalityContext(block = HostBackgroundChecksHandleHostProjectsClosure2(this, projects))
+    withUiAnyModalityContext(action = HostBackgroundChecksHandleHostProjectsClosure2(this, projects))
   }
 
   /**

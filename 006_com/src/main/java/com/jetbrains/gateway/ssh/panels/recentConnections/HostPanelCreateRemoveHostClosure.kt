@@ -11,7 +11,7 @@ import com.jetbrains.gateway.statistics.GatewayUsagesCollector
 
 import java.util.concurrent.atomic.AtomicReference
 
-class HostPanelCreateRemoveHostClosure internal constructor(private val host: HostPanel) : DumbAwareAction() {
+class HostPanelCreateRemoveHostClosure<TConfig : Any> internal constructor(private val host: HostPanel<TConfig, *>) : DumbAwareAction() {
   init {
     templatePresentation.text = GatewayBundle.message("ssh.remove.host.action")
   }

@@ -38,7 +38,7 @@ import kotlin.collections.sortedWith
  * Toolbar with project-related actions: stopping the IDE backend and a popup with
  * IDE selection, "Remove from Recent" and log collection.
  */
-class ProjectActionsToolbar<TConfig, THostDeployContext : HostDeployContext<TConfig>>(internal val projectLifetime: Lifetime,
+class ProjectActionsToolbar<TConfig : Any, THostDeployContext : HostDeployContext<TConfig>>(internal val projectLifetime: Lifetime,
                                                                                       internal val adapter: LocalRecentConnectionsAdapter<TConfig, THostDeployContext>,
                                                                                       internal val config: TConfig,
                                                                                       private val hostState: RecentUIState<HostState>,
@@ -248,7 +248,7 @@ class ProjectActionsToolbar<TConfig, THostDeployContext : HostDeployContext<TCon
     }.invokeOnCompletion {
       val throwable = it
       if (throwable == null) {
-        projectLifetime.launchOnUi(callback = ProjectActionsToolbarStopProjectRoutineClosure2x1(this))
+        projectLifetime.launchOnUi(action = ProjectActionsToolbarStopProjectRoutineClosure2x1(this))
       }
       else {
         logger.warn(throwable)

@@ -13,7 +13,7 @@ import com.jetbrains.gateway.statistics.GatewayUsagesCollector
 internal class ProjectActionsToolbarCreateChooseIdeClosure(
   private val label: String,
   private val installedIde: InstalledIdeInfo,
-  private val toolbar: ProjectActionsToolbar,
+  private val toolbar: ProjectActionsToolbar<*, *>,
 ) :
   ToggleAction() {
   override fun update(e: AnActionEvent) {
@@ -42,7 +42,7 @@ internal class ProjectActionsToolbarCreateChooseIdeClosure(
     GatewayUsagesCollector.onDifferentIdeToggleClick()
     // A running project must be stopped before it can move to another IDE; declining the dialog
     // leaves it running on the old IDE.
-    if (isProjectRunning(toolbar.projectState)) {
+    if (toolbar.projectState.isProjectRunning()) {
       val hasConfirmed = MessageDialogBuilder
         .yesNo(GatewayBundle.message("ssh.ide.selector.stop.project"), GatewayBundle.message("ssh.ide.selector.stop.project.message"))
         .guessWindowAndAsk()

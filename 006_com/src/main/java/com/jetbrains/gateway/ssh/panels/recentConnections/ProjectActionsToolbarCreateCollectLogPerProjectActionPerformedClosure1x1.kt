@@ -18,8 +18,8 @@ import java.util.Date
 import kotlin.io.path.name
 
 internal class ProjectActionsToolbarCreateCollectLogPerProjectActionPerformedClosure1x1(
-  private val toolbar: ProjectActionsToolbar,
-) : suspend ProgressCoroutineScope.() -> Unit {
+  private val toolbar: ProjectActionsToolbar<*, *>,
+) : suspend (ProgressCoroutineScope) -> Unit {
   override suspend fun invoke(scope: ProgressCoroutineScope) {
     with(scope) {
       val collectedLogsPaths: MutableList<RemoteLogCollectorBase.CollectedLogs> = mutableListOf()
@@ -70,7 +70,7 @@ internal class ProjectActionsToolbarCreateCollectLogPerProjectActionPerformedClo
             it.addAllFromZip(localGtwLogs, "$systemUsername\\Gateway")
 
             // Local logs cleanup
-            pathsToBeCleaned += localGtwLogs
+            pathsToBeCleaned.add(localGtwLogs)
           }
         }
         catch (e: Exception) {

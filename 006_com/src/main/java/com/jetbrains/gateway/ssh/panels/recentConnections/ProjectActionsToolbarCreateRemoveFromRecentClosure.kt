@@ -8,7 +8,7 @@ import com.jetbrains.gateway.GatewayBundle
 import com.jetbrains.gateway.ssh.util.makeRemotePath
 import com.jetbrains.gateway.statistics.GatewayUsagesCollector
 
-internal class ProjectActionsToolbarCreateRemoveFromRecentClosure(private val toolbar: ProjectActionsToolbar, beText: String) : UIDumbAwareAction(beText) {
+internal class ProjectActionsToolbarCreateRemoveFromRecentClosure(private val toolbar: ProjectActionsToolbar<*, *>, beText: String) : UIDumbAwareAction(beText) {
 
   override fun actionPerformed(e: AnActionEvent) {
     GatewayUsagesCollector.onRemoveFromRecentProjectsClick()

@@ -34,7 +34,7 @@ import javax.swing.Action
 import javax.swing.JLabel
 import javax.swing.JPanel
 
-class RecentProjectsPanel<TConfig, THostDeployContext : HostDeployContext<TConfig>>(
+class RecentProjectsPanel<TConfig : Any, THostDeployContext : HostDeployContext<TConfig>>(
   internal val lifetime: Lifetime,
   internal val adapter: LocalRecentConnectionsAdapter<TConfig, THostDeployContext>,
   uiData: LocalRecentConnectionUiData,

@@ -1,5 +1,6 @@
 package com.jetbrains.gateway.ssh.deploy.methods
 
+import com.intellij.openapi.application.EDT
 import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.progress.ProgressIndicator
 import com.intellij.openapi.rd.util.subscribeOnCancel
@@ -15,12 +16,15 @@ import com.jetbrains.gateway.ssh.RemoteHostBackendDownloader
 import com.jetbrains.gateway.ssh.deploy.DeployException
 import com.jetbrains.gateway.ssh.deploy.DeployTargetInfo
 import com.jetbrains.gateway.ssh.deploy.ShellArgument
+import com.jetbrains.gateway.ssh.deploy.trustedHosts.GatewayTrustedHostsService
 import com.jetbrains.gateway.ssh.util.IdeInstallDir
 import com.jetbrains.gateway.ssh.util.makeNew
 import com.jetbrains.gateway.ssh.util.makeRemotePath
 import com.jetbrains.gateway.statistics.GatewayUsagesCollector
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 object DeployMethods {
   private val logger = logger<DeployMethods>()
@@ -82,6 +86,9 @@ object DeployMethods {
     if (!isIdeDirPresent) {
       progress.checkCanceled()
       logger.info("Remote IDE Backend not found. Going to download and expand")
+      if (deployTargetInfo is DeployTargetInfo.DeployWithDownload && !askUserAboutSuspiciousLink(deployTargetInfo)) {
+        throw CancellationException("Download from ${deployTargetInfo.downloadUrl} was not confirmed")
+      }
 
       var deploySuccess = false
       val backendDownloadActivity = GatewayUsagesCollector.onDownloadIdeBackendStarted()
@@ -143,6 +150,18 @@ object DeployMethods {
       tryRemoveArchive(worker, archiveLocation)
     }
     return remoteIdeRootDir.rawValue
+  }
+
+  /**
+   * A link to a host that is not trusted is downloaded from only when the user confirms; the user may
+   * trust the host from then on.
+   */
+  private suspend fun askUserAboutSuspiciousLink(deployTargetInfo: DeployTargetInfo.DeployWithDownload): Boolean {
+    val trustedHostsService = GatewayTrustedHostsService.getInstance()
+    val downloadHost = deployTargetInfo.downloadUrl.host
+    if (trustedHostsService.isTrustedHost(downloadHost)) return true
+    logger.info("Download link ${deployTargetInfo.downloadUrl} is not from a trusted host, asking the user")
+    return withContext(Dispatchers.EDT, DeployMethodsAskUserAboutSuspiciousLinkClosure2(deployTargetInfo, trustedHostsService, downloadHost))
   }
 
   private suspend fun tryRemoveArchive(worker: HighLevelHostAccessor, archiveLocation: ShellArgument.RemotePath) {

@@ -23,7 +23,7 @@ import java.awt.Component
 fun <TConfig : Any, THostDeployContext : HostDeployContext<TConfig>>
   navigateToLocateProjectPanel(
   lifetime: Lifetime, adapter: LocalRecentConnectionsAdapter<TConfig, THostDeployContext>,
-  config: TConfig, setContentCallback: (Component?) -> Unit,
+  config: TConfig, setContentCallback: (Component) -> Unit,
   providePanelInfo: ((LocateRemoteProjectPanel<THostDeployContext>) -> Unit)? = null
 ) {
   // Builds the deploy context under a modal progress, then switches to the UI thread to create and
@@ -43,7 +43,7 @@ fun <TConfig : Any, THostDeployContext : HostDeployContext<TConfig>>
                                // panel even when nothing is shown.
                                providePanelInfo?.invoke(locateProjectPanel)
 
-                               val gatewayConnector = adapter.getGatewayConnector()
+                               val gatewayConnector = adapter.gatewayConnector
                                // Without a connector the content is left unchanged and the last
                                // connector id is not recorded.
                                if (gatewayConnector == null) {
@@ -66,7 +66,7 @@ fun <TConfig : Any, THostDeployContext : HostDeployContext<TConfig>>
                                setContentCallback(multistagePanelContainer)
 
                                GatewayUIService.getServiceInstance().setLastConnectorId(
-                                 adapter.getRecentConnectionsTabId(),
+                                 adapter.recentConnectionsTabId,
                                  true)
                              }
   }
@@ -75,14 +75,14 @@ fun <TConfig : Any, THostDeployContext : HostDeployContext<TConfig>>
 fun <TConfig : Any, THostDeployContext : HostDeployContext<TConfig>>
   navigateToHostSelection(lifetime: Lifetime,
                           adapter: LocalRecentConnectionsAdapter<TConfig, THostDeployContext>,
-                          setContentCallback: (Component?) -> Unit
+                          setContentCallback: (Component) -> Unit
 ) {
   // Finishing and going back both reset the Gateway UI and reselect the recent connections tab for
   // this adapter.
   val onDone = object : MultistagePanelDelegate<THostDeployContext> {
 
     private fun navigateBackToRecents() {
-      val recentsId = adapter.getRecentConnectionsTabId()
+      val recentsId = adapter.recentConnectionsTabId
       // Reset happens before the tab-selection event is published.
       GatewayUI.getInstance().reset()
       ApplicationManager.getApplication().messageBus
@@ -98,7 +98,7 @@ fun <TConfig : Any, THostDeployContext : HostDeployContext<TConfig>>
         RecentProjectsPanel.logger.warn("Have no config after host panel")
       }
       else {
-        adapter.getRecentConnectionsManager().registerHost(config)
+        adapter.recentConnectionsManager.registerHost(config)
       }
       navigateBackToRecents()
     }
@@ -110,7 +110,7 @@ fun <TConfig : Any, THostDeployContext : HostDeployContext<TConfig>>
 
   val multiStagePanelContext = adapter.createMultistagePanelContext()
 
-  val multistagePanel: MultistagePanel = adapter.createChooseHostPanel(lifetime)
+  val multistagePanel: MultistagePanel<THostDeployContext> = adapter.createChooseHostPanel(lifetime)
 
   val content = MultistagePanelContainer(listOf(multistagePanel), multiStagePanelContext, onDone)
 

@@ -1,0 +1,9 @@
+// Stand-in for the IDE platform's ListPopup: a popup list of actions.
+package com.intellij.openapi.ui.popup
+
+import java.awt.Component
+import java.awt.Point
+
+interface ListPopup {
+  fun showInScreenCoordinates(component: Component, point: Point)
+}

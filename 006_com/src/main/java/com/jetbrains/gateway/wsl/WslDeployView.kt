@@ -17,7 +17,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
  * starts a connection.
  */
 class WslDeployView(lifetime: Lifetime) : GatewayConnectorView, MultistagePanelDelegate<WslMultistagePanelContext> {
-  override val component: MultistagePanelContainer<WslMultistagePanelContext> = MultistagePanelContainer(
+  private val container: MultistagePanelContainer<WslMultistagePanelContext> = MultistagePanelContainer(
     listOf(
       WslDistributionPanel(lifetime),
       LocateWslProjectPanel()
@@ -25,6 +25,8 @@ class WslDeployView(lifetime: Lifetime) : GatewayConnectorView, MultistagePanelD
     WslMultistagePanelContext(),
     this
   )
+
+  override fun getComponent(): MultistagePanelContainer<WslMultistagePanelContext> = container
 
   override fun onMultistagePanelDone(context: WslMultistagePanelContext) {
     logger.info("Wizard is done. Starting WSL deployment flow")

@@ -5,6 +5,7 @@ package com.intellij.openapi.rd.util
 import com.intellij.openapi.progress.EmptyProgressIndicator
 import com.intellij.openapi.progress.ProgressIndicator
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.threading.coroutines.async
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +60,8 @@ suspend fun <T> withBackgroundProgressContext(title: String, canBeCancelled: Boo
     ProgressCoroutineScope(EmptyProgressIndicator().apply { text = title; this.isIndeterminate = isIndeterminate }, this).action()
   }
 
-/** Like [withBackgroundProgressContext]; the platform shows it as a modal progress dialog. */
+/** Like [withBackgroundProgressContext], cancelled when [lifetime] ends; the platform shows it as a modal progress dialog. */
 suspend fun <T> withModalProgressContext(title: String, canBeCancelled: Boolean = true, isIndeterminate: Boolean = true,
+                                         lifetime: Lifetime = Lifetime.Eternal,
                                          action: suspend ProgressCoroutineScope.() -> T): T =
-  withBackgroundProgressContext(title, canBeCancelled, isIndeterminate, action)
+  lifetime.async { withBackgroundProgressContext(title, canBeCancelled, isIndeterminate, action) }.await()

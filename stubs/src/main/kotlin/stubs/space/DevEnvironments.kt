@@ -19,7 +19,8 @@ import kotlinx.serialization.json.putJsonObject
 
 /**
  * The user's dev environments in projects: created, started, stopped, renamed and deleted through
- * the RdWorkspaceService calls, each kept as a workspace record in its project's arena.
+ * the RdWorkspaceService calls (and listed, stopped and deleted through the public DevEnvsService
+ * calls), each kept as a workspace record in its project's arena.
  */
 class DevEnvironments(private val service: SpaceServiceStandIn) {
     class Environment(val id: String, var name: String, val projectKey: String, var state: String, val number: Int)
@@ -104,6 +105,30 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         put("configurationRevision", "")
     }
 
+    /**
+     * The environment as the public dev-environments API shows it.
+     */
+    private fun devEnvironment(environment: Environment): JsonObject = buildJsonObject {
+        put("id", environment.id)
+        put("name", environment.name)
+        put("ideTypeId", "idea")
+        putJsonObject("state") { put("name", displayState(environment)) }
+        putJsonObject("vcsState") { put("branch", "main") }
+        putJsonObject("created") { put("value", Instant.now().toString()) }
+        putJsonObject("ideVersionDetails") {
+            put("version", "2024.1")
+            put("build", "241.100")
+            put("quality", "release")
+        }
+        put("ownerId", "alice")
+    }
+
+    private fun displayState(environment: Environment) = when (environment.state) {
+        "Hibernated" -> "Stopped"
+        "Deleting" -> "Deleted"
+        else -> environment.state
+    }
+
     private fun projectKey(identifier: JsonElement?): String? =
         (identifier as? JsonObject)?.let { it["key"]?.jsonPrimitive?.content }
 
@@ -141,6 +166,25 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         service.services["RdWorkspaceService/restartWorkspace"] = { call -> change(id(call)) { state = "Active" } }
         service.services["RdWorkspaceService/deleteWorkspace"] = { call ->
             change(call.payload["workspaceTid"]!!.jsonPrimitive.content) {
+                state = if (call.payload["immediateDeletion"]!!.jsonPrimitive.boolean) "Deleted" else "Deleting"
+            }
+        }
+        service.services["DevEnvsService/listDevEnvironments"] = { call ->
+            val namespace = call.payload["namespaceId"]!!.jsonPrimitive.content
+            val states = (call.payload["states"] as? JsonArray)?.map { it.jsonPrimitive.content }.orEmpty()
+            val inNamespace = environments.values.filter { it.projectKey == namespace && (states.isEmpty() || displayState(it) in states) }
+            buildJsonObject {
+                put("next", inNamespace.size.toString())
+                put("totalCount", inNamespace.size)
+                put("data", JsonArray(inNamespace.sortedBy { it.number }.map { devEnvironment(it) }))
+            }
+        }
+        service.services["DevEnvsService/getDevEnv"] = { call ->
+            environments[call.payload["id"]!!.jsonPrimitive.content]?.let { devEnvironment(it) } ?: JsonNull
+        }
+        service.services["DevEnvsService/stopDevEnv"] = { call -> change(call.payload["id"]!!.jsonPrimitive.content) { state = "Hibernated" } }
+        service.services["DevEnvsService/deleteDevEnv"] = { call ->
+            change(call.payload["id"]!!.jsonPrimitive.content) {
                 state = if (call.payload["immediateDeletion"]!!.jsonPrimitive.boolean) "Deleted" else "Deleting"
             }
         }

@@ -9,6 +9,7 @@ import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import example.signedInClient
 import runtime.RpcException
 import stubs.space.SpaceServiceStandIn
 import org.junit.jupiter.api.assertThrows

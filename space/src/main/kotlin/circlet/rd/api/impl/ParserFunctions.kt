@@ -2,7 +2,13 @@
 // each reads or writes exactly the fields its type declares.
 package circlet.rd.api.impl
 
+import canvas.api.DevEnvironment
+import canvas.api.DevEnvironmentSshConnection
+import canvas.api.DevEnvironmentState
+import canvas.api.DevEnvironmentVcsState
+import canvas.api.IdeVersion
 import canvas.api.ProjectRoot
+import canvas.api.SshConnection
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.PR_Project
 import circlet.client.api.ProjectIdentifier
@@ -108,12 +114,50 @@ internal fun RdWorkspaceStateFilter.jsonify(builder: JsonValueBuilderContext, re
 
 internal fun RdWorkspaceState.jsonify(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdWorkspaceState(this, builder, registry)
 
+fun jsonify_BatchInfo(value: BatchInfo, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("offset", value.offset)
+        put("batchSize", value.batchSize)
+    }
+}
+
+fun jsonify_DevEnvironmentDisplayState(value: DevEnvironmentDisplayState, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+suspend fun parse_Batch_DevEnvironment(json: JsonElement, context: CallContext): Batch<DevEnvironment> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_DevEnvironment(x, context) }
+    )
+}
+
 suspend fun parse_Batch_Ref_Rd_Workspace(json: JsonElement, context: CallContext): Batch<Ref<Rd_Workspace>> {
     val obj = json.asObject()
     return Batch(
         next = obj["next"]!!.asValue().stringValue(),
         totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
         data = obj["data"]!!.asArray().map { x -> parse_Ref_Rd_Workspace(x, context) }
+    )
+}
+
+suspend fun parse_DevEnvironment(json: JsonElement, context: CallContext): DevEnvironment {
+    val obj = json.asObject()
+    return DevEnvironment(
+        id = obj["id"]!!.asValue().stringValue(),
+        templateId = obj["templateId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        name = obj["name"]!!.asValue().stringValue(),
+        ideTypeId = obj["ideTypeId"]!!.asValue().stringValue(),
+        state = parse_DevEnvironmentState(obj["state"]!!, context),
+        vcsState = parse_DevEnvironmentVcsState(obj["vcsState"]!!, context),
+        vcsStates = obj["vcsStates"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_DevEnvironmentVcsState(x, context) } },
+        created = KDateTime(obj["created"]!!.asObject()["value"]!!.asValue().stringValue()),
+        warmupId = obj["warmupId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        ideVersionDetails = parse_IdeVersion(obj["ideVersionDetails"]!!, context),
+        sshConnection = obj["sshConnection"]?.takeUnless { it.isNull() }?.let { parse_DevEnvironmentSshConnection(it, context) },
+        ownerId = obj["ownerId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
     )
 }
 
@@ -154,13 +198,6 @@ suspend fun parse_RunningWorkspacesInRepositoryUpdate(json: JsonElement, context
     )
 }
 
-fun jsonify_BatchInfo(value: BatchInfo, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-        put("offset", value.offset)
-        put("batchSize", value.batchSize)
-    }
-}
-
 fun jsonify_PreferredIdeVersion(value: PreferredIdeVersion, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
         put("build", value.build)
@@ -192,6 +229,40 @@ fun jsonify_RdWorkspaceStateFilter(value: RdWorkspaceStateFilter, builder: JsonV
 
 fun jsonify_RdWorkspaceState(value: RdWorkspaceState, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.value(value.name)
+}
+
+suspend fun parse_DevEnvironmentState(json: JsonElement, context: CallContext): DevEnvironmentState {
+    val obj = json.asObject()
+    return DevEnvironmentState(
+        name = obj["name"]!!.asValue().stringValue(),
+        details = obj["details"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_DevEnvironmentVcsState(json: JsonElement, context: CallContext): DevEnvironmentVcsState {
+    val obj = json.asObject()
+    return DevEnvironmentVcsState(
+        repoConnectionId = obj["repoConnectionId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        branch = obj["branch"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        revision = obj["revision"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_IdeVersion(json: JsonElement, context: CallContext): IdeVersion {
+    val obj = json.asObject()
+    return IdeVersion(
+        version = obj["version"]!!.asValue().stringValue(),
+        build = obj["build"]!!.asValue().stringValue(),
+        quality = obj["quality"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_DevEnvironmentSshConnection(json: JsonElement, context: CallContext): DevEnvironmentSshConnection {
+    val obj = json.asObject()
+    return DevEnvironmentSshConnection(
+        connection = parse_SshConnection(obj["connection"]!!, context),
+        proxyJump = parse_SshConnection(obj["proxyJump"]!!, context)
+    )
 }
 
 suspend fun parse_RunningWorkspacesInRepositoryInitialRecord(json: JsonElement, context: CallContext): RunningWorkspacesInRepositoryInitialRecord {
@@ -254,6 +325,15 @@ fun jsonify_ProjectIdentifier_Key(value: ProjectIdentifier.Key, builder: JsonBui
     with(builder) {
         put("key", value.key)
     }
+}
+
+suspend fun parse_SshConnection(json: JsonElement, context: CallContext): SshConnection {
+    val obj = json.asObject()
+    return SshConnection(
+        host = obj["host"]!!.asValue().stringValue(),
+        user = obj["user"]!!.asValue().stringValue(),
+        port = obj["port"]!!.asValue().intValue()
+    )
 }
 
 suspend fun parse_IdeType(json: JsonElement, context: CallContext): IdeType {

@@ -1,7 +1,7 @@
 package circlet.rd.api.impl
 
 import circlet.client.api.ProjectIdentifier
-import circlet.platform.client.signedInClient
+import example.signedInClient
 import circlet.rd.api.RdWorkspaceState
 import kotlinx.coroutines.runBlocking
 import libraries.coroutines.extra.LifetimeSource

@@ -24,6 +24,10 @@ fun Lifetime.launchOnUiAnyModality(start: CoroutineStart = CoroutineStart.DEFAUL
 fun CoroutineScope.launchChildOnUi(start: CoroutineStart = CoroutineStart.DEFAULT, action: suspend CoroutineScope.() -> Unit): Job =
   launch(Dispatchers.Swing, start, action)
 
+/** Like [launchOnUi]; the platform may run the action right away when already on the UI thread. */
+fun Lifetime.launchOnUiAllowInlining(start: CoroutineStart = CoroutineStart.DEFAULT, action: suspend CoroutineScope.() -> Unit): Job =
+  launchOnUi(start, action)
+
 suspend fun <T> withUiContext(action: suspend CoroutineScope.() -> T): T = withContext(Dispatchers.Swing, action)
 
 /** A coroutine doing background work, with the indicator that shows its progress. */

@@ -31,6 +31,9 @@ public class IconManager {
     return load(classLoader.getResource(path.startsWith("/") ? path.substring(1) : path));
   }
 
+  /** The icon of an image file (an SVG file: a blank placeholder of its size). */
+  public Icon loadIcon(URL url) { return load(url); }
+
   private static Icon load(URL url) {
     if (url == null) return new BlankIcon(16, 16);
     if (!url.getPath().endsWith(".svg")) return new ImageIcon(url);
@@ -66,5 +69,15 @@ public class IconManager {
 
     @Override
     public int getIconHeight() { return height; }
+  }
+
+  /** The plugin and module that a class loader belongs to; every icon here is the platform's. */
+  public kotlin.Pair<String, String> getPluginAndModuleId(ClassLoader classLoader) {
+    return new kotlin.Pair<>("com.intellij", null);
+  }
+
+  /** The class loader of a plugin's module: this program's own, which holds every loaded plugin. */
+  public ClassLoader getClassLoader(String pluginId, String moduleId) {
+    return IconManager.class.getClassLoader();
   }
 }

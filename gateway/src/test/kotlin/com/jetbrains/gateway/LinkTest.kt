@@ -4,10 +4,14 @@ import com.intellij.ide.CliResult
 import com.intellij.idea.Main
 import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.ui.TestDialogManager
+import com.intellij.remoteDev.downloader.CodeWithMeGuestLauncher
+import com.intellij.remoteDev.util.RemoteDevProtocolUtil
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
+import java.net.InetAddress
+import java.net.ServerSocket
 
 /** jetbrains-gateway:// links as the start hands them to the protocol handlers. */
 class LinkTest {
@@ -19,6 +23,18 @@ class LinkTest {
   @AfterEach
   fun reset() {
     TestDialogManager.setTestDialog(null)
+    System.clearProperty("idea.is.internal")
+    CodeWithMeGuestLauncher.launchedClients.forEach { it.destroy() }
+  }
+
+  /** What a backend hears first from a thin client that joins it (the stand-in's "JOIN <token>"). */
+  private fun joinOf(backend: ServerSocket): String {
+    backend.soTimeout = 60_000
+    return backend.accept().use { client ->
+      val line = client.getInputStream().bufferedReader().readLine()
+      client.getOutputStream().write("WELCOME project\n".toByteArray())
+      line
+    }
   }
 
   private fun open(link: String): CliResult = Main.dispatch(listOf(link))!!
@@ -53,5 +69,28 @@ class LinkTest {
 
     assertEquals(1, result.returnCode)
     assertEquals(listOf(GatewayBundle.message("protocol.unknown.connection.provider")), dialogs)
+  }
+
+  @Test
+  fun `a cwm link without parameters goes to the thin client`() {
+    ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { backend ->
+      val result = open("jetbrains-gateway://cwm/tcp://127.0.0.1:${backend.localPort}#jt=cwm-token")
+
+      assertEquals(-1, result.returnCode)
+      assertEquals("JOIN cwm-token", joinOf(backend))
+    }
+  }
+
+  @Test
+  fun `an internal proxy link opens a linked client in internal mode only`() {
+    ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { backend ->
+      val link = RemoteDevProtocolUtil.createGatewayUrl(mapOf("type" to "internal_lpc", "url" to "tcp://127.0.0.1:${backend.localPort}#jt=lpc-token"))
+      TestDialogManager.setTestDialog { Messages.OK }
+      assertEquals(1, open(link).returnCode)
+
+      System.setProperty("idea.is.internal", "true")
+      assertEquals(-1, open(link).returnCode)
+      assertEquals("JOIN lpc-token", joinOf(backend))
+    }
   }
 }

@@ -3,6 +3,7 @@
 // the process's lifetime ends when the process exits.
 package com.intellij.remoteDev.downloader
 
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
@@ -37,7 +38,9 @@ object CodeWithMeGuestLauncher {
     title: String,
     onFinish: (Lifetime) -> Unit,
   ) {
-    onFinish(launch(clientHrefAndFingerprint, null))
+    val processLifetime = launch(clientHrefAndFingerprint, null)
+    // the launcher reports back on the UI thread, as after a client download
+    ApplicationManager.getApplication().invokeLater { onFinish(processLifetime) }
   }
 
   private fun launch(url: String, clientBuild: String?): LifetimeDefinition {

@@ -5,13 +5,17 @@ import com.intellij.idea.Main
 import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.ui.TestDialogManager
 import com.intellij.remoteDev.downloader.CodeWithMeGuestLauncher
+import com.intellij.remoteDev.ui.ConnectionPanel
 import com.intellij.remoteDev.util.RemoteDevProtocolUtil
+import com.jetbrains.gateway.api.GatewayConnector
+import com.jetbrains.rd.util.lifetime.Lifetime
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import java.net.InetAddress
 import java.net.ServerSocket
+import javax.swing.SwingUtilities
 
 /** jetbrains-gateway:// links as the start hands them to the protocol handlers. */
 class LinkTest {
@@ -91,6 +95,20 @@ class LinkTest {
       System.setProperty("idea.is.internal", "true")
       assertEquals(-1, open(link).returnCode)
       assertEquals("JOIN lpc-token", joinOf(backend))
+    }
+  }
+
+  @Test
+  fun `a cwm link with connection parameters goes to the connection providers`() {
+    System.setProperty("idea.is.internal", "true")
+    ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { backend ->
+      val connector = GatewayConnector.getConnectors().single { it.connectorId == "cwm.connector" }
+      SwingUtilities.invokeAndWait {
+        val panel = connector.createView(Lifetime.Eternal).component as ConnectionPanel
+        panel.linkField.text = RemoteDevProtocolUtil.createGatewayUrl(mapOf("type" to "internal_lpc", "url" to "tcp://127.0.0.1:${backend.localPort}#jt=cwm-lpc"))
+        panel.connectButton.doClick()
+      }
+      assertEquals("JOIN cwm-lpc", joinOf(backend))
     }
   }
 }

@@ -1,21 +1,12 @@
-// Stand-in for the IDE platform's WelcomeFrame: shows the welcome frame again (made by the registered provider).
+// Stand-in for the IDE platform's WelcomeFrame access: shows the welcome frame now, unless one is showing.
 package com.intellij.openapi.wm.impl.welcomeScreen
 
 import com.intellij.idea.Main
-import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.wm.IdeFrame
 import java.awt.Frame
-import javax.swing.SwingUtilities
 
 object WelcomeFrame {
-  /** Brings the open welcome frame to the front, or opens one. */
   @JvmStatic
   fun showNow() {
-    val shown = Frame.getFrames().firstOrNull { it is IdeFrame && it.isVisible }
-    when {
-      shown != null -> shown.toFront()
-      SwingUtilities.isEventDispatchThread() -> ApplicationManager.getApplication().executeOnPooledThread { Main.openWelcomeFrame() }
-      else -> Main.openWelcomeFrame()
-    }
+    Frame.getFrames().firstOrNull { it is FlatWelcomeFrame && it.isVisible }?.toFront() ?: Main.openWelcomeFrame()
   }
 }

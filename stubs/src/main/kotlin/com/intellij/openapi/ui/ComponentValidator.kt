@@ -23,6 +23,7 @@ class ComponentValidator(parentDisposable: Disposable) {
   fun installOn(component: JComponent): ComponentValidator = apply {
     this.component = component
     originalBorder = component.border
+    component.putClientProperty(ComponentValidator::class.java, this)
   }
 
   /** Checks the component again and shows the result. */
@@ -32,5 +33,20 @@ class ComponentValidator(parentDisposable: Disposable) {
     val c = component ?: return
     c.border = if (info != null && !info.warning) BorderFactory.createLineBorder(Color.RED) else originalBorder
     c.toolTipText = info?.message
+  }
+
+  /** Shows [info], a result computed elsewhere, as this validator's result. */
+  fun updateInfo(info: ValidationInfo?) {
+    validationInfo = info
+    val c = component ?: return
+    c.border = if (info != null && !info.warning) BorderFactory.createLineBorder(Color.RED) else originalBorder
+    c.toolTipText = info?.message
+  }
+
+  companion object {
+    /** The validator installed on [component]. */
+    @JvmStatic
+    fun getInstance(component: JComponent): java.util.Optional<ComponentValidator> =
+      java.util.Optional.ofNullable(component.getClientProperty(ComponentValidator::class.java) as? ComponentValidator)
   }
 }

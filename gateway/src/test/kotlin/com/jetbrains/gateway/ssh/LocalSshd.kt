@@ -8,7 +8,6 @@ import java.net.Socket
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.attribute.PosixFilePermissions
-import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 /**
@@ -17,7 +16,8 @@ import java.util.concurrent.TimeUnit
  */
 object LocalSshd {
   const val USER = "gwtest"
-  val password: String = "pw-" + UUID.randomUUID().toString().take(8)
+  /** The same in every test run: test runs in parallel share the user. */
+  const val password: String = "gwtest-password"
   val dir: Path = Files.createTempDirectory("gw-sshd")
   val keyFile: Path = dir.resolve("id_ed25519")
   val port: Int = ServerSocket(0).use { it.localPort }

@@ -10,7 +10,9 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertThrows
+import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import java.net.ServerSocket
 import java.time.Duration
@@ -49,16 +51,16 @@ class SshConnectionTest {
     }
   }
 
+  // the password prompt of the program, if one is registered, is cancelled
+  @BeforeEach
+  fun cancelPrompts() = DialogWrapper.setTestHandler { it.doCancelAction() }
+
+  @AfterEach
+  fun showPrompts() = DialogWrapper.setTestHandler(null)
+
   @Test
   fun `wrong password fails authentication`() {
-    // the password prompt of the program, if one is registered, is cancelled
-    DialogWrapper.setTestHandler { it.doCancelAction() }
-    try {
-      assertThrows(AuthFailSshTransportException::class.java) { LocalSshd.passwordCredentials(password = "wrong").guessRemoteOS() }
-    }
-    finally {
-      DialogWrapper.setTestHandler(null)
-    }
+    assertThrows(AuthFailSshTransportException::class.java) { LocalSshd.passwordCredentials(password = "wrong").guessRemoteOS() }
   }
 
   @Test

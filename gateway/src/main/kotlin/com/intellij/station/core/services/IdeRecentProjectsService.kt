@@ -42,7 +42,7 @@ class IdeRecentProjectsService(private val coroutineScope: CoroutineScope) {
   class Connection {
     val invokeActionChannel = Channel<InvokeActionCommand>(Channel.UNLIMITED)
     val openProjectChannel = Channel<String>(Channel.UNLIMITED)
-    internal val sentRemovedProjectIds = HashSet<String>()
+    val removeProjectChannel = Channel<String>(Channel.UNLIMITED)
   }
 
   init {
@@ -79,8 +79,10 @@ class IdeRecentProjectsService(private val coroutineScope: CoroutineScope) {
 
   /** Hides the project from the list now; the daemon is asked to remove it. */
   fun removeProject(id: String) {
-    assumeRemovedProjectIds.value = assumeRemovedProjectIds.value + id
     _recentProjects.replayCache.lastOrNull()?.let { projects -> _recentProjects.tryEmit(projects.filter { it.record.id != id }) }
+    coroutineScope.launch {
+      withConnection({ it.removeProjectChannel.send(id) }, { LOG.warn("Failed to remove project $id: no station daemon") })
+    }
   }
 
   /** Runs [block] on the current connection (waiting a little for one), else [fallback]. */

@@ -23,8 +23,19 @@ class MarketplaceRequests {
 
     private fun host(): String = System.getProperty("idea.plugins.host") ?: throw IOException("Plugin repository is not reachable")
 
+    /** The repository's plugins of [ids]; an unreachable repository gives none (or throws with [throwExceptions]). */
     @JvmStatic
-    fun loadLastCompatiblePluginDescriptors(ids: Set<PluginId>): List<PluginNode> = ids.mapNotNull { theInstance.getLastCompatiblePluginUpdate(it) }
+    @JvmOverloads
+    fun loadLastCompatiblePluginDescriptors(ids: Set<PluginId>, buildNumber: com.intellij.openapi.util.BuildNumber? = null,
+                                            throwExceptions: Boolean = false): List<PluginNode> =
+      try {
+        ids.mapNotNull { theInstance.getLastCompatiblePluginUpdate(it) }
+      }
+      catch (e: IOException) {
+        if (throwExceptions) throw e
+        com.intellij.openapi.diagnostic.Logger.getInstance(MarketplaceRequests::class.java).warn("Cannot load plugin descriptors: ${e.message}")
+        emptyList()
+      }
 
     private fun get(url: String): HttpResponse<String> =
       HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString())

@@ -1,6 +1,7 @@
 package com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.parser
 
 import com.intellij.lang.WhitespacesAndCommentsBinder
+import com.intellij.lang.WhitespacesAndCommentsBinder.TokenTextGetter
 import com.intellij.openapi.util.text.StringUtil
 import com.intellij.psi.tree.IElementType
 import com.intellij.psi.tree.TokenSet

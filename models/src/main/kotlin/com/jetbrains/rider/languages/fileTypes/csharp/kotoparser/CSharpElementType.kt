@@ -1,0 +1,9 @@
+package com.jetbrains.rider.languages.fileTypes.csharp.kotoparser
+
+import com.intellij.psi.tree.IElementType
+import com.jetbrains.rider.languages.fileTypes.csharp.CSharpLanguage
+
+/**
+ * The type of a C# syntax tree node.
+ */
+open class CSharpElementType(debugName: String) : IElementType(debugName, CSharpLanguage)

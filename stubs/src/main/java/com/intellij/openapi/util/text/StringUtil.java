@@ -1,0 +1,22 @@
+// Stand-in for the IDE platform's StringUtil: the string helpers that the code calls.
+package com.intellij.openapi.util.text;
+
+public final class StringUtil {
+  private StringUtil() {}
+
+  /** The path with its middle replaced by an ellipsis so that it has at most maxLength characters. */
+  public static String shortenPathWithEllipsis(String path, int maxLength) {
+    if (path.length() <= maxLength) return path;
+    int tail = (maxLength - 1) / 2;
+    int head = maxLength - 1 - tail;
+    return path.substring(0, head) + "\u2026" + path.substring(path.length() - tail);
+  }
+
+  public static boolean containsLineBreak(CharSequence text) {
+    for (int i = 0; i < text.length(); i++) {
+      char c = text.charAt(i);
+      if (c == '\n' || c == '\r') return true;
+    }
+    return false;
+  }
+}

@@ -8,3 +8,8 @@ data class BatchInfo(
     val offset: String?,
     val batchSize: Int
 )
+
+/**
+ * Asks for a whole result in one page.
+ */
+val batchAll: BatchInfo = BatchInfo(null, Int.MAX_VALUE)

@@ -9,6 +9,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode
  * Fills a JSON object.
  */
 class JsonBuilderContext(val __node: ObjectNode, val __factory: JsonNodeFactory, val __mapper: ObjectMapper) {
+    val node: ObjectNode get() = __node
+    val factory: JsonNodeFactory get() = __factory
+    val mapper: ObjectMapper get() = __mapper
+
 
     fun put(key: String, value: Any?) {
         __node.set<JsonNode>(key, jsonNodeOf(value, __factory, __mapper))

@@ -23,6 +23,9 @@ class KOption<out T> private constructor(val hasValue: Boolean, private val opti
 
         fun <T> value(value: T): KOption<T> = KOption(true, value)
 
+        @JvmName("noneOption")
+        fun <T> none(): KOption<T> = none
+
         fun <T : Any> ofNullable(value: T?): KOption<T> = if (value == null) none else value(value)
 
         @Suppress("FunctionName")

@@ -164,7 +164,7 @@ internal class RdDevEnvServiceProxy(val __service: ApiService, val __decorator: 
             // pass true; the initial state is returned together with the channel as an
             // InitializedChannel.
             val initialResult = __service.makeCallNotNull("flux/RdDevEnvService", "getHotPoolState", _payload, false,
-                PacketMeta(fluxId = fluxId.fluxId), RdDevEnvServiceProxyGetHotPoolStateResultInitialClosure1x1())
+                PacketMeta(pushId = fluxId.fluxId), RdDevEnvServiceProxyGetHotPoolStateResultInitialClosure1x1())
             // Termination handling is attached only after the initial call returns, so if that
             // call throws, control leaves before this line and the channel relies on the lifetime
             // alone.
@@ -200,7 +200,7 @@ internal class RdDevEnvServiceProxy(val __service: ApiService, val __decorator: 
             val fluxId = FluxId("RdDevEnvService::getHotPoolState2/${__service.nextId()}")
             val _flux = channel(fluxId, __service, lifetime, RdDevEnvServiceProxyGetHotPoolState2ResultChannelClosure1x1(this@RdDevEnvServiceProxy))
             val initialResult = __service.makeCallNotNull("flux/RdDevEnvService", "getHotPoolState2", _payload, false,
-                PacketMeta(fluxId = fluxId.fluxId), RdDevEnvServiceProxyGetHotPoolState2ResultInitialClosure1x1())
+                PacketMeta(pushId = fluxId.fluxId), RdDevEnvServiceProxyGetHotPoolState2ResultInitialClosure1x1())
             handleTermination(fluxId, __service, lifetime)
             return@decorateApiCall InitializedChannel(_flux, initialResult)
         }

@@ -41,14 +41,14 @@ internal class RdLogsServiceProxy(
         })
         // The id is unique per call because of nextId(), and it is reused as the packet id so that
         // pushed updates reach this channel and no other.
-        val fluxId = FluxId<RdDevEnvLogs>("RdLogsService::devEnvLogs/${__service.nextId()}")
+        val fluxId = FluxId("RdLogsService::devEnvLogs/${__service.nextId()}")
         // The channel is registered before the initial call, so updates tagged with this id have a
         // receiver as soon as the server starts sending.
         val channel = channel(fluxId, __service, lifetime) {
             val context = CallContext(__service)
             ParseResult(parse_RdDevEnvLogs(it.payload, context), context)
         }
-        val meta = PacketMeta(packetId = fluxId.fluxId)
+        val meta = PacketMeta(pushId = fluxId.fluxId)
         // The initial snapshot must be non-null; it uses the same parser as the streamed items.
         val initial = __service.makeCallNotNull<RdDevEnvLogs>("flux/RdLogsService", "devEnvLogs", _payload, false, meta, { json, context ->
             parse_RdDevEnvLogs(json, context)
@@ -68,11 +68,11 @@ internal class RdLogsServiceProxy(
             put("warmupExecId", warmupExecId)
             put("limitPerBatch", limitPerBatch)
         })
-        val fluxId = FluxId<RdWarmupStepLogs>("RdLogsService::warmupLogs/${__service.nextId()}")
+        val fluxId = FluxId("RdLogsService::warmupLogs/${__service.nextId()}")
         // Streamed items are per-step RdWarmupStepLogs, while the initial result is the whole
         // RdWarmupLogs, so there are two separate parsers.
         val channel = channel(fluxId, __service, lifetime, RdLogsServiceProxyWarmupLogsResultChannelClosure1x1(this))
-        val meta = PacketMeta(packetId = fluxId.fluxId)
+        val meta = PacketMeta(pushId = fluxId.fluxId)
         val initial = __service.makeCallNotNull("flux/RdLogsService", "warmupLogs", _payload, false, meta, RdLogsServiceProxyWarmupLogsResultInitialClosure1x1())
         handleTermination(fluxId, __service, lifetime)
         return@decorateApiCall InitializedChannel(channel, initial)

@@ -76,7 +76,7 @@ internal class RdPersonalParametersServiceProxy(
     // Parsing of the returned list is delegated to a dedicated result closure rather than an
     // inline lambda.
     __service.makeCallNotNull("RdPersonalParametersService", "myParameters", req, true,
-      parse = RdPersonalParametersServiceProxyMyParametersResultClosure1x1())
+      parser = RdPersonalParametersServiceProxyMyParametersResultClosure1x1())
   }
 
   override suspend fun update(parameterId: String, update: RdUpdatePersonalParameterRequest): Unit = __decorator.decorateApiCall {

@@ -18,24 +18,36 @@ import circlet.client.api.TD_ProfileLanguage
 import circlet.client.api.TD_ProfileName
 import circlet.client.api.TD_Team
 import circlet.client.api.code.FetchCredentials
+import circlet.platform.api.ADuration
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.rd.api.DevEnvironmentDisplayState
+import circlet.rd.api.DevenvCleanupConfig
+import circlet.rd.api.DevenvVolumeCleanupConfig
 import circlet.rd.api.EnvDelayedDeletion
+import circlet.rd.api.IdeFeed
 import circlet.rd.api.IdeNames
 import circlet.rd.api.IdeType
+import circlet.rd.api.IdeVersionSortOrder
 import circlet.rd.api.OpenInIDELinks
+import circlet.rd.api.RdCleanupConfig
 import circlet.rd.api.RdConfigurationSource
+import circlet.rd.api.RdDevEnvLogs
 import circlet.rd.api.RdEnvironmentAccess
 import circlet.rd.api.RdEnvironmentAction
 import circlet.rd.api.RdHealth
 import circlet.rd.api.RdHealthState
+import circlet.rd.api.RdHibernationConfig
+import circlet.rd.api.RdHotPoolState
+import circlet.rd.api.RdInstanceType
 import circlet.rd.api.RdRepository
 import circlet.rd.api.RdRepositoryStatus
 import circlet.rd.api.RdSshConnection
+import circlet.rd.api.RdWarmupLogs
+import circlet.rd.api.RdWarmupStepLogs
 import circlet.rd.api.RdWorkspaceCreditsSpent
 import circlet.rd.api.RdWorkspaceDevContainerImage
 import circlet.rd.api.RdWorkspaceOwnerFilter
@@ -48,14 +60,23 @@ import circlet.rd.api.RdWorkspaceVolumeData
 import circlet.rd.api.Rd_Workspace
 import circlet.rd.api.RunningWorkspacesInRepositoryInitialRecord
 import circlet.rd.api.RunningWorkspacesInRepositoryUpdate
+import circlet.rd.api.UpsertIdeFeed
+import circlet.rd.api.WarmupCleanupConfig
 import circlet.rd.api.WorkspaceIdeVersionDetails
 import circlet.rd.api.WorkspaceSshConnectionParams
+import circlet.rd.api.compute.connections.RdComputeConnectionIdentifierDTO
+import circlet.rd.api.devconfig.ConfigVisibility
 import circlet.rd.api.ide.versions.IdeVersionDetails
 import circlet.rd.api.ide.versions.IdeVersionQuality
 import circlet.rd.api.ide.versions.PreferredIdeVersion
+import circlet.rd.api.ide.versions.VerifiedPreferredIdeVersion
+import circlet.rd.api.spaceport.AccessRestrictionGroupIn
 import circlet.rd.api.spaceport.AccessRestrictionGroupOut
+import circlet.rd.api.spaceport.AccessRestrictionIn
 import circlet.rd.api.spaceport.AccessRestrictionOut
+import circlet.rd.api.spaceport.AccessRestrictionUserIn
 import circlet.rd.api.spaceport.AccessRestrictionUserOut
+import circlet.rd.api.spaceport.CreateDevConfigurationHotPool
 import circlet.rd.api.spaceport.DevConfigurationCloudPolicy
 import circlet.rd.api.spaceport.DevConfigurationHibernation
 import circlet.rd.api.spaceport.DevConfigurationHook
@@ -69,17 +90,36 @@ import circlet.rd.api.spaceport.DevConfigurationWarmup
 import circlet.rd.api.spaceport.DevConfigurationWarmupParameter
 import circlet.rd.api.spaceport.DevConfigurationWarmupParameters
 import circlet.rd.api.spaceport.DevConfigurationWarmupTriggers
+import circlet.rd.api.spaceport.EnvVar
+import circlet.rd.api.spaceport.InNewDevEnvParameters
+import circlet.rd.api.spaceport.InstanceTypeFrozenFilter
+import circlet.rd.api.spaceport.OutNewDevEnvParameters
+import circlet.rd.api.spaceport.RdCreateDevConfiguration
+import circlet.rd.api.spaceport.RdCreateDevConfigurationIde
+import circlet.rd.api.spaceport.RdCreateDevEnv
+import circlet.rd.api.spaceport.RdCreatePersonalParameterRequest
 import circlet.rd.api.spaceport.RdDevConfiguration
 import circlet.rd.api.spaceport.RdDevConfigurationIde
 import circlet.rd.api.spaceport.RdDevContainer
 import circlet.rd.api.spaceport.RdDevContainerImage
+import circlet.rd.api.spaceport.RdPersonalParameter
+import circlet.rd.api.spaceport.RdPersonalParameterMapping
+import circlet.rd.api.spaceport.RdPersonalParameterUsage
 import circlet.rd.api.spaceport.RdRepoConnection
+import circlet.rd.api.spaceport.RdReportEndpoint
+import circlet.rd.api.spaceport.RdSetDevConfigurationRepoConnection
+import circlet.rd.api.spaceport.RdUpdateDevConfiguration
+import circlet.rd.api.spaceport.RdUpdatePersonalParameterRequest
 import circlet.rd.api.spaceport.RepoConnectionWithBranch
+import circlet.rd.api.spaceport.RepoWithBranch
+import circlet.rd.api.spaceport.WarmupFindResult
+import circlet.rd.api.spaceport.WarmupScore
 import circlet.rd.api.warmup.RdFromDevConfiguration
 import circlet.rd.api.warmup.RdWarmupVcsData
 import circlet.rd.api.warmup.Rd_WarmupExec
 import circlet.rd.api.warmup.WarmupExecutionStatus
 import circlet.rd.api.warmup.WarmupExecutionTrigger
+import kotlin.time.Duration
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
@@ -97,22 +137,26 @@ import runtime.json.longValue
 import runtime.json.map
 import runtime.json.stringValue
 
-suspend fun parse_RefNullable_Rd_Workspace(json: JsonElement, context: CallContext): Ref<Rd_Workspace>? =
-    if (json.isNull()) null else parse_Ref_Rd_Workspace(json, context)
-
 internal fun BatchInfo.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_BatchInfo(this, builder, registry)
 
 internal fun PreferredIdeVersion.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_PreferredIdeVersion(this, builder, registry)
-
-internal fun RdWorkspaceOwnerFilter.jsonify(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdWorkspaceOwnerFilter(this, builder, registry)
 
 internal fun ProjectIdentifier.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_ProjectIdentifier(this, builder, registry)
 
 internal fun ProjectKey.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_ProjectKey(this, builder, registry)
 
-internal fun RdWorkspaceStateFilter.jsonify(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdWorkspaceStateFilter(this, builder, registry)
+internal fun RdWorkspaceOwnerFilter.jsonify(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdWorkspaceOwnerFilter(this, builder, registry)
 
 internal fun RdWorkspaceState.jsonify(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdWorkspaceState(this, builder, registry)
+
+internal fun RdWorkspaceStateFilter.jsonify(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdWorkspaceStateFilter(this, builder, registry)
+
+suspend fun parse_RefNullable_Rd_Workspace(json: JsonElement, context: CallContext): Ref<Rd_Workspace>? =
+    if (json.isNull()) null else parse_Ref_Rd_Workspace(json, context)
+
+internal fun RdCreatePersonalParameterRequest.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdCreatePersonalParameterRequest(this, builder, registry)
+
+internal fun RdUpdatePersonalParameterRequest.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdUpdatePersonalParameterRequest(this, builder, registry)
 
 fun jsonify_BatchInfo(value: BatchInfo, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
@@ -121,8 +165,156 @@ fun jsonify_BatchInfo(value: BatchInfo, builder: JsonBuilderContext, registry: E
     }
 }
 
+fun jsonify_PreferredIdeVersion(value: PreferredIdeVersion, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("build", value.build)
+        put("quality", value.quality)
+    }
+}
+
+fun jsonify_ProjectIdentifier(value: ProjectIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is ProjectIdentifier.Id -> jsonify_ProjectIdentifier_Id(value, builder, registry)
+        is ProjectIdentifier.Key -> jsonify_ProjectIdentifier_Key(value, builder, registry)
+    }
+}
+
+fun jsonify_ProjectKey(value: ProjectKey, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("key", value.key)
+    }
+}
+
+fun jsonify_RdWorkspaceOwnerFilter(value: RdWorkspaceOwnerFilter, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_RdWorkspaceState(value: RdWorkspaceState, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_RdWorkspaceStateFilter(value: RdWorkspaceStateFilter, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_ConfigVisibility(value: ConfigVisibility, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
 fun jsonify_DevEnvironmentDisplayState(value: DevEnvironmentDisplayState, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.value(value.name)
+}
+
+fun jsonify_DevenvCleanupConfig(value: DevenvCleanupConfig, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("enabled", value.enabled)
+        put("deleteAfterDays", value.deleteAfterDays)
+    }
+}
+
+fun jsonify_DevenvVolumeCleanupConfig(value: DevenvVolumeCleanupConfig, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("enabled", value.enabled)
+        "deleteAfter".putValue { this.value { jsonify_ADuration(value.deleteAfter, this, registry) } }
+    }
+}
+
+fun jsonify_IdeVersionSortOrder(value: IdeVersionSortOrder, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_InNewDevEnvParameters(value: InNewDevEnvParameters, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("template", value.template)
+        put("branch", value.branch)
+        value.reposWithBranch?.let { "reposWithBranch".putValue { this.array { it.forEach { x -> pushValue { this.value { jsonify_RepoWithBranch(x, this, registry) } } } } } }
+        put("warmup", value.warmup)
+    }
+}
+
+fun jsonify_InstanceTypeFrozenFilter(value: InstanceTypeFrozenFilter, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_RdComputeConnectionIdentifierDTO(value: RdComputeConnectionIdentifierDTO, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is RdComputeConnectionIdentifierDTO.K8s -> jsonify_RdComputeConnectionIdentifierDTO_K8s(value, builder, registry)
+    }
+}
+
+fun jsonify_RdCreateDevConfiguration(value: RdCreateDevConfiguration, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("name", value.name)
+        "projectIdentifier".putValue { this.value { jsonify_ProjectIdentifier(value.projectIdentifier, this, registry) } }
+        "repoConnections".putValue { this.array { value.repoConnections.forEach { x -> pushValue { this.value { jsonify_RdSetDevConfigurationRepoConnection(x, this, registry) } } } } }
+        "devContainer".putValue { this.value { jsonify_RdDevContainer(value.devContainer, this, registry) } }
+        "ide".putValue { this.value { jsonify_RdCreateDevConfigurationIde(value.ide, this, registry) } }
+        put("instanceTypeId", value.instanceTypeId)
+        put("cloudPolicyId", value.cloudPolicyId)
+        "warmup".putValue { this.value { jsonify_DevConfigurationWarmup(value.warmup, this, registry) } }
+        value.hotPool?.let { "hotPool".putValue { this.value { jsonify_CreateDevConfigurationHotPool(it, this, registry) } } }
+        put("projectRoot", value.projectRoot)
+        value.projectRoots?.let { "projectRoots".putValue { this.array { it.forEach { x -> pushValue { this.value { jsonify_ProjectRoot(x, this, registry) } } } } } }
+        put("sshEnabled", value.sshEnabled)
+        value.useRestrictions?.let { "useRestrictions".putValue { this.array { it.forEach { x -> pushValue { this.value { jsonify_AccessRestrictionIn(x, this, registry) } } } } } }
+        value.hibernation?.let { "hibernation".putValue { this.value { jsonify_DevConfigurationHibernation(it, this, registry) } } }
+        "hooks".putValue { this.value { jsonify_DevConfigurationHooks(value.hooks, this, registry) } }
+        "personalParameters".putValue { this.value { jsonify_DevConfigurationPersonalParameters(value.personalParameters, this, registry) } }
+        put("toolboxEnabled", value.toolboxEnabled)
+    }
+}
+
+fun jsonify_RdCreateDevEnv(value: RdCreateDevEnv, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is RdCreateDevEnv.DevConfBased -> jsonify_RdCreateDevEnv_DevConfBased(value, builder, registry)
+    }
+}
+
+fun jsonify_RdUpdateDevConfiguration(value: RdUpdateDevConfiguration, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("name", value.name)
+        value.devContainerImage?.let { "devContainerImage".putValue { this.value { jsonify_RdDevContainerImage(it, this, registry) } } }
+        value.devContainerEnvVars?.let { "devContainerEnvVars".putValue { this.array { it.forEach { x -> pushValue { this.value { jsonify_EnvVar(x, this, registry) } } } } } }
+        if (value.ideVersion.hasValue) value.ideVersion.value.let { x -> "ideVersion".putValue { this.value { jsonify_PreferredIdeVersion(x, this, registry) } } }
+        value.vmOptions?.let { "vmOptions".putValue { this.array { it.forEach { x -> pushValue { if (x == null) this.value(null) else this.value(x) } } } } }
+        put("instanceTypeId", value.instanceTypeId)
+        put("cloudPolicyId", value.cloudPolicyId)
+        value.warmup?.let { "warmup".putValue { this.value { jsonify_DevConfigurationWarmup(it, this, registry) } } }
+        if (value.hotPool.hasValue) value.hotPool.value.let { x -> "hotPool".putValue { this.value { jsonify_CreateDevConfigurationHotPool(x, this, registry) } } }
+        value.repoConnections?.let { "repoConnections".putValue { this.array { it.forEach { x -> pushValue { if (x == null) this.value(null) else this.value { jsonify_RdSetDevConfigurationRepoConnection(x, this, registry) } } } } } }
+        if (value.projectRoot.hasValue) value.projectRoot.value.let { x -> "projectRoot".putValue { this.value(x) } }
+        value.projectRoots?.let { "projectRoots".putValue { this.array { it.forEach { x -> pushValue { if (x == null) this.value(null) else this.value { jsonify_ProjectRoot(x, this, registry) } } } } } }
+        put("sshEnabled", value.sshEnabled)
+        if (value.useRestrictions.hasValue) value.useRestrictions.value.let { x -> "useRestrictions".putValue { this.array { x.forEach { x -> pushValue { if (x == null) this.value(null) else this.value { jsonify_AccessRestrictionIn(x, this, registry) } } } } } }
+        value.hibernation?.let { "hibernation".putValue { this.value { jsonify_DevConfigurationHibernation(it, this, registry) } } }
+        value.hooks?.let { "hooks".putValue { this.value { jsonify_DevConfigurationHooks(it, this, registry) } } }
+        value.personalParameters?.let { "personalParameters".putValue { this.value { jsonify_DevConfigurationPersonalParameters(it, this, registry) } } }
+        put("toolboxEnabled", value.toolboxEnabled)
+    }
+}
+
+fun jsonify_RepoWithBranch(value: RepoWithBranch, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("externalRepoTid", value.externalRepoTid)
+        put("branch", value.branch)
+    }
+}
+
+fun jsonify_UpsertIdeFeed(value: UpsertIdeFeed, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+        put("url", value.url)
+    }
+}
+
+fun jsonify_WarmupCleanupConfig(value: WarmupCleanupConfig, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("enabled", value.enabled)
+        put("deleteAfterDays", value.deleteAfterDays)
+    }
 }
 
 suspend fun parse_Batch_DevEnvironment(json: JsonElement, context: CallContext): Batch<DevEnvironment> {
@@ -131,6 +323,24 @@ suspend fun parse_Batch_DevEnvironment(json: JsonElement, context: CallContext):
         next = obj["next"]!!.asValue().stringValue(),
         totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
         data = obj["data"]!!.asArray().map { x -> parse_DevEnvironment(x, context) }
+    )
+}
+
+suspend fun parse_Batch_IdeVersionDetails(json: JsonElement, context: CallContext): Batch<IdeVersionDetails> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_IdeVersionDetails(x, context) }
+    )
+}
+
+suspend fun parse_Batch_Ref_RdDevConfiguration(json: JsonElement, context: CallContext): Batch<Ref<RdDevConfiguration>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_RdDevConfiguration(x, context) }
     )
 }
 
@@ -161,6 +371,36 @@ suspend fun parse_DevEnvironment(json: JsonElement, context: CallContext): DevEn
     )
 }
 
+suspend fun parse_IdeVersionDetails(json: JsonElement, context: CallContext): IdeVersionDetails {
+    val obj = json.asObject()
+    return IdeVersionDetails(
+        version = obj["version"]!!.asValue().stringValue(),
+        build = obj["build"]!!.asValue().stringValue(),
+        quality = parse_IdeVersionQuality(obj["quality"]!!, context)
+    )
+}
+
+suspend fun parse_List_IdeFeed(json: JsonElement, context: CallContext): List<IdeFeed> =
+    json.asArray().map { x -> parse_IdeFeed(x, context) }
+
+suspend fun parse_List_IdeType(json: JsonElement, context: CallContext): List<IdeType> =
+    json.asArray().map { x -> parse_IdeType(x, context) }
+
+suspend fun parse_List_IdeVersionQuality(json: JsonElement, context: CallContext): List<IdeVersionQuality> =
+    json.asArray().map { x -> parse_IdeVersionQuality(x, context) }
+
+suspend fun parse_List_RdInstanceType(json: JsonElement, context: CallContext): List<RdInstanceType> =
+    json.asArray().map { x -> parse_RdInstanceType(x, context) }
+
+suspend fun parse_List_RdPersonalParameter(json: JsonElement, context: CallContext): List<RdPersonalParameter> =
+    json.asArray().map { x -> parse_RdPersonalParameter(x, context) }
+
+suspend fun parse_List_RdPersonalParameterMapping(json: JsonElement, context: CallContext): List<RdPersonalParameterMapping> =
+    json.asArray().map { x -> parse_RdPersonalParameterMapping(x, context) }
+
+suspend fun parse_List_Ref_RdDevConfiguration(json: JsonElement, context: CallContext): List<Ref<RdDevConfiguration>> =
+    json.asArray().map { x -> parse_Ref_RdDevConfiguration(x, context) }
+
 suspend fun parse_List_RunningWorkspacesInRepositoryInitialRecord(json: JsonElement, context: CallContext): List<RunningWorkspacesInRepositoryInitialRecord> =
     json.asArray().map { x -> parse_RunningWorkspacesInRepositoryInitialRecord(x, context) }
 
@@ -168,6 +408,65 @@ suspend fun parse_OpenInIDELinks(json: JsonElement, context: CallContext): OpenI
     val obj = json.asObject()
     return OpenInIDELinks(
         redirectUrl = obj["redirectUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_OutNewDevEnvParameters(json: JsonElement, context: CallContext): OutNewDevEnvParameters {
+    val obj = json.asObject()
+    return OutNewDevEnvParameters(
+        template = obj["template"]?.takeUnless { it.isNull() }?.let { parse_Ref_RdDevConfiguration(it, context) },
+        branch = obj["branch"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        reposWithBranch = obj["reposWithBranch"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_RepoWithBranch(x, context) } },
+        warmup = obj["warmup"]?.takeUnless { it.isNull() }?.let { parse_Ref_Rd_WarmupExec(it, context) }
+    )
+}
+
+suspend fun parse_RdCleanupConfig(json: JsonElement, context: CallContext): RdCleanupConfig {
+    val obj = json.asObject()
+    return RdCleanupConfig(
+        editable = obj["editable"]!!.asValue().boolValue(),
+        devenv = parse_DevenvCleanupConfig(obj["devenv"]!!, context),
+        devenvVolume = parse_DevenvVolumeCleanupConfig(obj["devenvVolume"]!!, context),
+        warmup = parse_WarmupCleanupConfig(obj["warmup"]!!, context)
+    )
+}
+
+suspend fun parse_RdDevEnvLogs(json: JsonElement, context: CallContext): RdDevEnvLogs {
+    val obj = json.asObject()
+    return RdDevEnvLogs(
+        lines = obj["lines"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_RdHibernationConfig(json: JsonElement, context: CallContext): RdHibernationConfig {
+    val obj = json.asObject()
+    return RdHibernationConfig(
+        inactivityTimeoutMinutes = obj["inactivityTimeoutMinutes"]!!.asValue().intValue()
+    )
+}
+
+fun parse_RdHotPoolState(json: JsonElement, context: CallContext): RdHotPoolState = enumValueOf<RdHotPoolState>(json.asValue().stringValue())
+
+suspend fun parse_RdReportEndpoint(json: JsonElement, context: CallContext): RdReportEndpoint {
+    val obj = json.asObject()
+    return RdReportEndpoint(
+        url = obj["url"]!!.asValue().stringValue(),
+        token = obj["token"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdWarmupLogs(json: JsonElement, context: CallContext): RdWarmupLogs {
+    val obj = json.asObject()
+    return RdWarmupLogs(
+        steps = obj["steps"]!!.asArray().map { x -> parse_RdWarmupStepLogs(x, context) }
+    )
+}
+
+suspend fun parse_RdWarmupStepLogs(json: JsonElement, context: CallContext): RdWarmupStepLogs {
+    val obj = json.asObject()
+    return RdWarmupStepLogs(
+        step = obj["step"]!!.asValue().stringValue(),
+        lines = obj["lines"]!!.asArray().map { x -> x.asValue().stringValue() }
     )
 }
 
@@ -190,6 +489,9 @@ suspend fun parse_RdWorkspaceVolumeData(json: JsonElement, context: CallContext)
 suspend fun parse_Ref_Rd_Workspace(json: JsonElement, context: CallContext): Ref<Rd_Workspace> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_Rd_Workspace(element, ctx) } as Ref<Rd_Workspace>
 
+suspend fun parse_Ref_RdDevConfiguration(json: JsonElement, context: CallContext): Ref<RdDevConfiguration> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_RdDevConfiguration(element, ctx) } as Ref<RdDevConfiguration>
+
 suspend fun parse_RunningWorkspacesInRepositoryUpdate(json: JsonElement, context: CallContext): RunningWorkspacesInRepositoryUpdate {
     val obj = json.asObject()
     return RunningWorkspacesInRepositoryUpdate(
@@ -198,37 +500,161 @@ suspend fun parse_RunningWorkspacesInRepositoryUpdate(json: JsonElement, context
     )
 }
 
-fun jsonify_PreferredIdeVersion(value: PreferredIdeVersion, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+suspend fun parse_VerifiedPreferredIdeVersion(json: JsonElement, context: CallContext): VerifiedPreferredIdeVersion {
+    val obj = json.asObject()
+    return VerifiedPreferredIdeVersion(
+        version = obj["version"]?.takeUnless { it.isNull() }?.let { parse_PreferredIdeVersion(it, context) },
+        available = obj["available"]!!.asValue().boolValue()
+    )
+}
+
+suspend fun parse_WarmupFindResult(json: JsonElement, context: CallContext): WarmupFindResult {
+    val obj = json.asObject()
+    return WarmupFindResult(
+        warmup = obj["warmup"]?.takeUnless { it.isNull() }?.let { parse_Ref_Rd_WarmupExec(it, context) },
+        warmupScore = parse_WarmupScore(obj["warmupScore"]!!, context)
+    )
+}
+
+fun jsonify_RdCreatePersonalParameterRequest(value: RdCreatePersonalParameterRequest, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
-        put("build", value.build)
-        put("quality", value.quality)
+        put("key", value.key)
+        put("value", value.value)
     }
 }
 
-fun jsonify_RdWorkspaceOwnerFilter(value: RdWorkspaceOwnerFilter, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
-    builder.value(value.name)
-}
-
-fun jsonify_ProjectIdentifier(value: ProjectIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    builder.put("className", value::class.simpleName!!)
-    when (value) {
-        is ProjectIdentifier.Id -> jsonify_ProjectIdentifier_Id(value, builder, registry)
-        is ProjectIdentifier.Key -> jsonify_ProjectIdentifier_Key(value, builder, registry)
+fun jsonify_RdUpdatePersonalParameterRequest(value: RdUpdatePersonalParameterRequest, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("key", value.key)
+        put("value", value.value)
     }
 }
 
-fun jsonify_ProjectKey(value: ProjectKey, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+fun jsonify_ProjectIdentifier_Id(value: ProjectIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_ProjectIdentifier_Key(value: ProjectIdentifier.Key, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
         put("key", value.key)
     }
 }
 
-fun jsonify_RdWorkspaceStateFilter(value: RdWorkspaceStateFilter, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
-    builder.value(value.name)
+fun jsonify_ADuration(value: ADuration, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "duration".putValue { this.value(value.duration.toString()) }
+    }
 }
 
-fun jsonify_RdWorkspaceState(value: RdWorkspaceState, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
-    builder.value(value.name)
+fun jsonify_RdComputeConnectionIdentifierDTO_K8s(value: RdComputeConnectionIdentifierDTO.K8s, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_RdSetDevConfigurationRepoConnection(value: RdSetDevConfigurationRepoConnection, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("repoConnectionId", value.repoConnectionId)
+        put("branch", value.branch)
+    }
+}
+
+fun jsonify_RdDevContainer(value: RdDevContainer, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "image".putValue { this.value { jsonify_RdDevContainerImage(value.image, this, registry) } }
+        put("dockerfile", value.dockerfile)
+    }
+}
+
+fun jsonify_RdCreateDevConfigurationIde(value: RdCreateDevConfigurationIde, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("ideTypeId", value.ideTypeId)
+        value.version?.let { "version".putValue { this.value { jsonify_PreferredIdeVersion(it, this, registry) } } }
+    }
+}
+
+fun jsonify_DevConfigurationWarmup(value: DevConfigurationWarmup, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("indexing", value.indexing)
+        put("script", value.script)
+        "triggers".putValue { this.array { value.triggers.forEach { x -> pushValue { this.value { jsonify_DevConfigurationWarmupTriggers(x, this, registry) } } } } }
+        put("timeoutMs", value.timeoutMs)
+        put("incrementalBuild", value.incrementalBuild)
+        value.parameters?.let { "parameters".putValue { this.value { jsonify_DevConfigurationWarmupParameters(it, this, registry) } } }
+        put("customScriptEnabled", value.customScriptEnabled)
+        put("isScheduled", value.isScheduled)
+        put("workingDir", value.workingDir)
+    }
+}
+
+fun jsonify_CreateDevConfigurationHotPool(value: CreateDevConfigurationHotPool, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("size", value.size)
+        put("cronSchedule", value.cronSchedule)
+        put("timezone", value.timezone)
+    }
+}
+
+fun jsonify_ProjectRoot(value: ProjectRoot, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("externalRepoId", value.externalRepoId)
+        put("path", value.path)
+    }
+}
+
+fun jsonify_AccessRestrictionIn(value: AccessRestrictionIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is AccessRestrictionUserIn -> jsonify_AccessRestrictionUserIn(value, builder, registry)
+        is AccessRestrictionGroupIn -> jsonify_AccessRestrictionGroupIn(value, builder, registry)
+    }
+}
+
+fun jsonify_DevConfigurationHibernation(value: DevConfigurationHibernation, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("inactivityTimeoutMinutes", value.inactivityTimeoutMinutes)
+    }
+}
+
+fun jsonify_DevConfigurationHooks(value: DevConfigurationHooks, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("enabled", value.enabled)
+        "hooks".putValue { this.array { value.hooks.forEach { x -> pushValue { this.value { jsonify_DevConfigurationHook(x, this, registry) } } } } }
+    }
+}
+
+fun jsonify_DevConfigurationPersonalParameters(value: DevConfigurationPersonalParameters, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "parameters".putValue { this.array { value.parameters.forEach { x -> pushValue { this.value { jsonify_DevConfigurationPersonalParameter(x, this, registry) } } } } }
+    }
+}
+
+fun jsonify_RdCreateDevEnv_DevConfBased(value: RdCreateDevEnv.DevConfBased, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("devConfId", value.devConfId)
+        put("name", value.name)
+        put("branch", value.branch)
+        value.reposWithBranch?.let { "reposWithBranch".putValue { this.array { it.forEach { x -> pushValue { this.value { jsonify_RepoWithBranch(x, this, registry) } } } } } }
+        "personalParameters".putValue { this.array { value.personalParameters.forEach { x -> pushValue { this.value { jsonify_RdPersonalParameterMapping(x, this, registry) } } } } }
+        put("warmupSnapshotId", value.warmupSnapshotId)
+    }
+}
+
+fun jsonify_RdDevContainerImage(value: RdDevContainerImage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is RdDevContainerImage.Default -> jsonify_RdDevContainerImage_Default(value, builder, registry)
+        is RdDevContainerImage.Custom -> jsonify_RdDevContainerImage_Custom(value, builder, registry)
+    }
+}
+
+fun jsonify_EnvVar(value: EnvVar, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("name", value.name)
+        put("value", value.value)
+    }
 }
 
 suspend fun parse_DevEnvironmentState(json: JsonElement, context: CallContext): DevEnvironmentState {
@@ -265,10 +691,97 @@ suspend fun parse_DevEnvironmentSshConnection(json: JsonElement, context: CallCo
     )
 }
 
+suspend fun parse_IdeVersionQuality(json: JsonElement, context: CallContext): IdeVersionQuality {
+    val obj = json.asObject()
+    return IdeVersionQuality(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_IdeFeed(json: JsonElement, context: CallContext): IdeFeed {
+    val obj = json.asObject()
+    return IdeFeed(
+        id = obj["id"]!!.asValue().stringValue(),
+        url = obj["url"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_IdeType(json: JsonElement, context: CallContext): IdeType {
+    val obj = json.asObject()
+    return IdeType(
+        id = obj["id"]!!.asValue().stringValue(),
+        productCode = obj["productCode"]!!.asValue().stringValue(),
+        names = parse_IdeNames(obj["names"]!!, context),
+        icon = obj["icon"]!!.asValue().stringValue(),
+        feed = obj["feed"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdInstanceType(json: JsonElement, context: CallContext): RdInstanceType {
+    val obj = json.asObject()
+    return RdInstanceType(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdPersonalParameter(json: JsonElement, context: CallContext): RdPersonalParameter {
+    val obj = json.asObject()
+    return RdPersonalParameter(
+        id = obj["id"]!!.asValue().stringValue(),
+        key = obj["key"]!!.asValue().stringValue(),
+        updatedAt = obj["updatedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        usedBy = obj["usedBy"]!!.asArray().map { x -> parse_RdPersonalParameterUsage(x, context) }
+    )
+}
+
+suspend fun parse_RdPersonalParameterMapping(json: JsonElement, context: CallContext): RdPersonalParameterMapping =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "EnvVarParameter" -> parse_RdPersonalParameterMapping_EnvVarParameter(json, context)
+        "FileParameter" -> parse_RdPersonalParameterMapping_FileParameter(json, context)
+        else -> error("Unknown RdPersonalParameterMapping subtype $className")
+    }
+
 suspend fun parse_RunningWorkspacesInRepositoryInitialRecord(json: JsonElement, context: CallContext): RunningWorkspacesInRepositoryInitialRecord {
     val obj = json.asObject()
     return RunningWorkspacesInRepositoryInitialRecord(
         workspace = parse_Ref_Rd_Workspace(obj["workspace"]!!, context)
+    )
+}
+
+suspend fun parse_RepoWithBranch(json: JsonElement, context: CallContext): RepoWithBranch {
+    val obj = json.asObject()
+    return RepoWithBranch(
+        externalRepoTid = obj["externalRepoTid"]!!.asValue().stringValue(),
+        branch = obj["branch"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_Ref_Rd_WarmupExec(json: JsonElement, context: CallContext): Ref<Rd_WarmupExec> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_Rd_WarmupExec(element, ctx) } as Ref<Rd_WarmupExec>
+
+suspend fun parse_DevenvCleanupConfig(json: JsonElement, context: CallContext): DevenvCleanupConfig {
+    val obj = json.asObject()
+    return DevenvCleanupConfig(
+        enabled = obj["enabled"]!!.asValue().boolValue(),
+        deleteAfterDays = obj["deleteAfterDays"]!!.asValue().intValue()
+    )
+}
+
+suspend fun parse_DevenvVolumeCleanupConfig(json: JsonElement, context: CallContext): DevenvVolumeCleanupConfig {
+    val obj = json.asObject()
+    return DevenvVolumeCleanupConfig(
+        enabled = obj["enabled"]!!.asValue().boolValue(),
+        deleteAfter = parse_ADuration(obj["deleteAfter"]!!, context)
+    )
+}
+
+suspend fun parse_WarmupCleanupConfig(json: JsonElement, context: CallContext): WarmupCleanupConfig {
+    val obj = json.asObject()
+    return WarmupCleanupConfig(
+        enabled = obj["enabled"]!!.asValue().boolValue(),
+        deleteAfterDays = obj["deleteAfterDays"]!!.asValue().intValue()
     )
 }
 
@@ -315,15 +828,100 @@ suspend fun parse_Rd_Workspace(json: JsonElement, context: CallContext): Rd_Work
     )
 }
 
-fun jsonify_ProjectIdentifier_Id(value: ProjectIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+suspend fun parse_RdDevConfiguration(json: JsonElement, context: CallContext): RdDevConfiguration {
+    val obj = json.asObject()
+    return RdDevConfiguration(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        repoConnections = obj["repoConnections"]!!.asArray().map { x -> parse_RepoConnectionWithBranch(x, context) },
+        devContainer = parse_RdDevContainer(obj["devContainer"]!!, context),
+        ide = parse_RdDevConfigurationIde(obj["ide"]!!, context),
+        instanceTypeName = obj["instanceTypeName"]!!.asValue().stringValue(),
+        instanceType = parse_DevConfigurationInstanceType(obj["instanceType"]!!, context),
+        project = parse_Ref_PR_Project(obj["project"]!!, context),
+        hotPool = obj["hotPool"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationHotPool(it, context) },
+        warmup = parse_DevConfigurationWarmup(obj["warmup"]!!, context),
+        hooks = obj["hooks"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationHooks(it, context) },
+        hibernation = obj["hibernation"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationHibernation(it, context) },
+        projectRoot = obj["projectRoot"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        projectRoots = obj["projectRoots"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_ProjectRoot(x, context) } },
+        sshEnabled = obj["sshEnabled"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        useRestrictions = obj["useRestrictions"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_AccessRestrictionOut(x, context) } },
+        personalParameters = obj["personalParameters"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationPersonalParameters(it, context) },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue(),
+        cloudPolicy = obj["cloudPolicy"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationCloudPolicy(it, context) },
+        authorId = obj["authorId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        toolboxEnabled = obj["toolboxEnabled"]!!.asValue().boolValue()
+    )
+}
+
+suspend fun parse_PreferredIdeVersion(json: JsonElement, context: CallContext): PreferredIdeVersion {
+    val obj = json.asObject()
+    return PreferredIdeVersion(
+        build = obj["build"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        quality = obj["quality"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+fun parse_WarmupScore(json: JsonElement, context: CallContext): WarmupScore = enumValueOf<WarmupScore>(json.asValue().stringValue())
+
+fun jsonify_DevConfigurationWarmupTriggers(value: DevConfigurationWarmupTriggers, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
-        put("id", value.id)
+        "cronTriggers".putValue { this.array { value.cronTriggers.forEach { x -> pushValue { this.value(x) } } } }
+        put("onPush", value.onPush)
     }
 }
 
-fun jsonify_ProjectIdentifier_Key(value: ProjectIdentifier.Key, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+fun jsonify_DevConfigurationWarmupParameters(value: DevConfigurationWarmupParameters, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
-        put("key", value.key)
+        "parameters".putValue { this.array { value.parameters.forEach { x -> pushValue { this.value { jsonify_DevConfigurationWarmupParameter(x, this, registry) } } } } }
+    }
+}
+
+fun jsonify_AccessRestrictionUserIn(value: AccessRestrictionUserIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("userId", value.userId)
+    }
+}
+
+fun jsonify_AccessRestrictionGroupIn(value: AccessRestrictionGroupIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("groupId", value.groupId)
+    }
+}
+
+fun jsonify_DevConfigurationHook(value: DevConfigurationHook, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        value.trigger?.let { "trigger".putValue { this.value(it.name) } }
+        put("script", value.script)
+        put("timeoutMs", value.timeoutMs)
+        put("workingDir", value.workingDir)
+    }
+}
+
+fun jsonify_DevConfigurationPersonalParameter(value: DevConfigurationPersonalParameter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is DevConfigurationPersonalParameter.EnvVarParameter -> jsonify_DevConfigurationPersonalParameter_EnvVarParameter(value, builder, registry)
+        is DevConfigurationPersonalParameter.FileParameter -> jsonify_DevConfigurationPersonalParameter_FileParameter(value, builder, registry)
+    }
+}
+
+fun jsonify_RdPersonalParameterMapping(value: RdPersonalParameterMapping, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is RdPersonalParameterMapping.EnvVarParameter -> jsonify_RdPersonalParameterMapping_EnvVarParameter(value, builder, registry)
+        is RdPersonalParameterMapping.FileParameter -> jsonify_RdPersonalParameterMapping_FileParameter(value, builder, registry)
+    }
+}
+
+fun jsonify_RdDevContainerImage_Default(value: RdDevContainerImage.Default, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+}
+
+fun jsonify_RdDevContainerImage_Custom(value: RdDevContainerImage.Custom, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("image", value.image)
     }
 }
 
@@ -336,14 +934,69 @@ suspend fun parse_SshConnection(json: JsonElement, context: CallContext): SshCon
     )
 }
 
-suspend fun parse_IdeType(json: JsonElement, context: CallContext): IdeType {
+suspend fun parse_IdeNames(json: JsonElement, context: CallContext): IdeNames {
     val obj = json.asObject()
-    return IdeType(
-        id = obj["id"]!!.asValue().stringValue(),
+    return IdeNames(
+        shortName = obj["shortName"]!!.asValue().stringValue(),
+        fullName = obj["fullName"]!!.asValue().stringValue(),
+        backendFullName = obj["backendFullName"]!!.asValue().stringValue(),
         productCode = obj["productCode"]!!.asValue().stringValue(),
-        names = parse_IdeNames(obj["names"]!!, context),
-        icon = obj["icon"]!!.asValue().stringValue(),
-        feed = obj["feed"]!!.asValue().stringValue()
+        isFleet = obj["isFleet"]!!.asValue().boolValue()
+    )
+}
+
+suspend fun parse_RdPersonalParameterUsage(json: JsonElement, context: CallContext): RdPersonalParameterUsage {
+    val obj = json.asObject()
+    return RdPersonalParameterUsage(
+        workspaceNumberInProject = obj["workspaceNumberInProject"]!!.asValue().intValue(),
+        workspaceName = obj["workspaceName"]!!.asValue().stringValue(),
+        projectKey = parse_ProjectKey(obj["projectKey"]!!, context),
+        environmentId = obj["environmentId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_RdPersonalParameterMapping_EnvVarParameter(json: JsonElement, context: CallContext): RdPersonalParameterMapping.EnvVarParameter {
+    val obj = json.asObject()
+    return RdPersonalParameterMapping.EnvVarParameter(
+        envName = obj["envName"]!!.asValue().stringValue(),
+        parameterId = obj["parameterId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdPersonalParameterMapping_FileParameter(json: JsonElement, context: CallContext): RdPersonalParameterMapping.FileParameter {
+    val obj = json.asObject()
+    return RdPersonalParameterMapping.FileParameter(
+        mntPath = obj["mntPath"]!!.asValue().stringValue(),
+        parameterId = obj["parameterId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_Rd_WarmupExec(json: JsonElement, context: CallContext): Rd_WarmupExec {
+    val obj = json.asObject()
+    return Rd_WarmupExec(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        vcsData = parse_RdWarmupVcsData(obj["vcsData"]!!, context),
+        status = parse_WarmupExecutionStatus(obj["status"]!!, context),
+        startedAt = KDateTime(obj["startedAt"]!!.asObject()["value"]!!.asValue().stringValue()),
+        finishedAt = obj["finishedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        ideType = parse_IdeType(obj["ideType"]!!, context),
+        ideBuild = obj["ideBuild"]!!.asValue().stringValue(),
+        instanceTypeName = obj["instanceTypeName"]!!.asValue().stringValue(),
+        snapshotId = obj["snapshotId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        computeTaskId = obj["computeTaskId"]!!.asValue().stringValue(),
+        trigger = parse_WarmupExecutionTrigger(obj["trigger"]!!, context),
+        source = parse_RdFromDevConfiguration(obj["source"]!!, context),
+        stateReason = obj["stateReason"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        temporaryId = obj["temporaryId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_ADuration(json: JsonElement, context: CallContext): ADuration {
+    val obj = json.asObject()
+    return ADuration(
+        duration = Duration.parse(obj["duration"]!!.asValue().stringValue())
     )
 }
 
@@ -381,9 +1034,6 @@ suspend fun parse_Ref_M2ChannelRecord(json: JsonElement, context: CallContext): 
 
 suspend fun parse_Ref_RdHealth(json: JsonElement, context: CallContext): Ref<RdHealth> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_RdHealth(element, ctx) } as Ref<RdHealth>
-
-suspend fun parse_Ref_Rd_WarmupExec(json: JsonElement, context: CallContext): Ref<Rd_WarmupExec> =
-    context.registry.deserializeRef(json, context) { element, ctx -> parse_Rd_WarmupExec(element, ctx) } as Ref<Rd_WarmupExec>
 
 suspend fun parse_WorkspaceIdeVersionDetails(json: JsonElement, context: CallContext): WorkspaceIdeVersionDetails {
     val obj = json.asObject()
@@ -439,241 +1089,6 @@ suspend fun parse_RdEnvironmentAccess(json: JsonElement, context: CallContext): 
     val obj = json.asObject()
     return RdEnvironmentAccess(
         availableActions = obj["availableActions"]!!.asArray().map { x -> parse_RdEnvironmentAction(x, context) }
-    )
-}
-
-suspend fun parse_IdeNames(json: JsonElement, context: CallContext): IdeNames {
-    val obj = json.asObject()
-    return IdeNames(
-        shortName = obj["shortName"]!!.asValue().stringValue(),
-        fullName = obj["fullName"]!!.asValue().stringValue(),
-        backendFullName = obj["backendFullName"]!!.asValue().stringValue(),
-        productCode = obj["productCode"]!!.asValue().stringValue(),
-        isFleet = obj["isFleet"]!!.asValue().boolValue()
-    )
-}
-
-suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Project {
-    val obj = json.asObject()
-    return PR_Project(
-        id = obj["id"]!!.asValue().stringValue(),
-        key = parse_ProjectKey(obj["key"]!!, context),
-        name = obj["name"]!!.asValue().stringValue(),
-        platformProject = obj["platformProject"]!!.asValue().boolValue(),
-        projectIconStorageId = obj["projectIconStorageId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        filePath = obj["filePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        privacy = obj["privacy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_RdRepository(json: JsonElement, context: CallContext): RdRepository {
-    val obj = json.asObject()
-    return RdRepository(
-        name = obj["name"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        url = obj["url"]!!.asValue().stringValue(),
-        status = obj["status"]?.takeUnless { it.isNull() }?.let { parse_RdRepositoryStatus(it, context) }
-    )
-}
-
-suspend fun parse_TD_MemberProfile(json: JsonElement, context: CallContext): TD_MemberProfile {
-    val obj = json.asObject()
-    return TD_MemberProfile(
-        id = obj["id"]!!.asValue().stringValue(),
-        username = obj["username"]!!.asValue().stringValue(),
-        name = parse_TD_ProfileName(obj["name"]!!, context),
-        speaksEnglish = obj["speaksEnglish"]!!.asValue().boolValue(),
-        smallAvatar = obj["smallAvatar"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        avatar = obj["avatar"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        profilePicture = obj["profilePicture"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        languages = obj["languages"]!!.asArray().map { x -> parse_TD_ProfileLanguage(x, context) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        notAMember = obj["notAMember"]!!.asValue().boolValue(),
-        suspended = obj["suspended"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
-        suspendedAt = obj["suspendedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        joined = obj["joined"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
-        leftAt = obj["leftAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord {
-    val obj = json.asObject()
-    return M2ChannelRecord(
-        id = obj["id"]!!.asValue().stringValue(),
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_RdHealth(json: JsonElement, context: CallContext): RdHealth {
-    val obj = json.asObject()
-    return RdHealth(
-        id = obj["id"]!!.asValue().stringValue(),
-        state = parse_RdHealthState(obj["state"]!!, context),
-        checked = KDateTime(obj["checked"]!!.asObject()["value"]!!.asValue().stringValue()),
-        message = obj["message"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        workspaceId = obj["workspaceId"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_Rd_WarmupExec(json: JsonElement, context: CallContext): Rd_WarmupExec {
-    val obj = json.asObject()
-    return Rd_WarmupExec(
-        id = obj["id"]!!.asValue().stringValue(),
-        name = obj["name"]!!.asValue().stringValue(),
-        vcsData = parse_RdWarmupVcsData(obj["vcsData"]!!, context),
-        status = parse_WarmupExecutionStatus(obj["status"]!!, context),
-        startedAt = KDateTime(obj["startedAt"]!!.asObject()["value"]!!.asValue().stringValue()),
-        finishedAt = obj["finishedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        ideType = parse_IdeType(obj["ideType"]!!, context),
-        ideBuild = obj["ideBuild"]!!.asValue().stringValue(),
-        instanceTypeName = obj["instanceTypeName"]!!.asValue().stringValue(),
-        snapshotId = obj["snapshotId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        computeTaskId = obj["computeTaskId"]!!.asValue().stringValue(),
-        trigger = parse_WarmupExecutionTrigger(obj["trigger"]!!, context),
-        source = parse_RdFromDevConfiguration(obj["source"]!!, context),
-        stateReason = obj["stateReason"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        temporaryId = obj["temporaryId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
-    )
-}
-
-fun parse_RdWorkspaceDevContainerImage_Unknown(json: JsonElement, context: CallContext): RdWorkspaceDevContainerImage.Unknown = RdWorkspaceDevContainerImage.Unknown
-
-fun parse_RdWorkspaceDevContainerImage_Default(json: JsonElement, context: CallContext): RdWorkspaceDevContainerImage.Default = RdWorkspaceDevContainerImage.Default
-
-suspend fun parse_RdWorkspaceDevContainerImage_Custom(json: JsonElement, context: CallContext): RdWorkspaceDevContainerImage.Custom {
-    val obj = json.asObject()
-    return RdWorkspaceDevContainerImage.Custom(
-        imageName = obj["imageName"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_RdWorkspaceDevContainerImage_ImageBuild(json: JsonElement, context: CallContext): RdWorkspaceDevContainerImage.ImageBuild {
-    val obj = json.asObject()
-    return RdWorkspaceDevContainerImage.ImageBuild(
-        imageName = obj["imageName"]!!.asValue().stringValue(),
-        buildContext = obj["buildContext"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        dockerfile = obj["dockerfile"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_RdSshConnection(json: JsonElement, context: CallContext): RdSshConnection {
-    val obj = json.asObject()
-    return RdSshConnection(
-        host = obj["host"]!!.asValue().stringValue(),
-        port = obj["port"]!!.asValue().intValue(),
-        user = obj["user"]!!.asValue().stringValue()
-    )
-}
-
-fun parse_RdEnvironmentAction(json: JsonElement, context: CallContext): RdEnvironmentAction = enumValueOf<RdEnvironmentAction>(json.asValue().stringValue())
-
-suspend fun parse_ProjectKey(json: JsonElement, context: CallContext): ProjectKey {
-    val obj = json.asObject()
-    return ProjectKey(
-        key = obj["key"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_RdRepositoryStatus(json: JsonElement, context: CallContext): RdRepositoryStatus {
-    val obj = json.asObject()
-    return RdRepositoryStatus(
-        branch = obj["branch"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        commit = obj["commit"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
-    )
-}
-
-suspend fun parse_TD_ProfileName(json: JsonElement, context: CallContext): TD_ProfileName {
-    val obj = json.asObject()
-    return TD_ProfileName(
-        firstName = obj["firstName"]!!.asValue().stringValue(),
-        lastName = obj["lastName"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_TD_ProfileLanguage(json: JsonElement, context: CallContext): TD_ProfileLanguage {
-    val obj = json.asObject()
-    return TD_ProfileLanguage(
-        language = obj["language"]!!.asValue().stringValue(),
-        name = obj["name"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileName(it, context) }
-    )
-}
-
-fun parse_RdHealthState(json: JsonElement, context: CallContext): RdHealthState = enumValueOf<RdHealthState>(json.asValue().stringValue())
-
-suspend fun parse_RdWarmupVcsData(json: JsonElement, context: CallContext): RdWarmupVcsData {
-    val obj = json.asObject()
-    return RdWarmupVcsData(
-        repositories = obj["repositories"]!!.asArray().map { x -> parse_RdRepository(x, context) }
-    )
-}
-
-fun parse_WarmupExecutionStatus(json: JsonElement, context: CallContext): WarmupExecutionStatus = enumValueOf<WarmupExecutionStatus>(json.asValue().stringValue())
-
-suspend fun parse_WarmupExecutionTrigger(json: JsonElement, context: CallContext): WarmupExecutionTrigger =
-    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
-        "Legacy" -> parse_WarmupExecutionTrigger_Legacy(json, context)
-        "Manual" -> parse_WarmupExecutionTrigger_Manual(json, context)
-        "Schedule" -> parse_WarmupExecutionTrigger_Schedule(json, context)
-        else -> error("Unknown WarmupExecutionTrigger subtype $className")
-    }
-
-suspend fun parse_RdFromDevConfiguration(json: JsonElement, context: CallContext): RdFromDevConfiguration {
-    val obj = json.asObject()
-    return RdFromDevConfiguration(
-        devConfiguration = parse_Ref_RdDevConfiguration(obj["devConfiguration"]!!, context)
-    )
-}
-
-suspend fun parse_WarmupExecutionTrigger_Legacy(json: JsonElement, context: CallContext): WarmupExecutionTrigger.Legacy {
-    return WarmupExecutionTrigger.Legacy(
-
-    )
-}
-
-suspend fun parse_WarmupExecutionTrigger_Manual(json: JsonElement, context: CallContext): WarmupExecutionTrigger.Manual {
-    return WarmupExecutionTrigger.Manual(
-
-    )
-}
-
-suspend fun parse_WarmupExecutionTrigger_Schedule(json: JsonElement, context: CallContext): WarmupExecutionTrigger.Schedule {
-    return WarmupExecutionTrigger.Schedule(
-
-    )
-}
-
-suspend fun parse_Ref_RdDevConfiguration(json: JsonElement, context: CallContext): Ref<RdDevConfiguration> =
-    context.registry.deserializeRef(json, context) { element, ctx -> parse_RdDevConfiguration(element, ctx) } as Ref<RdDevConfiguration>
-
-suspend fun parse_RdDevConfiguration(json: JsonElement, context: CallContext): RdDevConfiguration {
-    val obj = json.asObject()
-    return RdDevConfiguration(
-        id = obj["id"]!!.asValue().stringValue(),
-        name = obj["name"]!!.asValue().stringValue(),
-        repoConnections = obj["repoConnections"]!!.asArray().map { x -> parse_RepoConnectionWithBranch(x, context) },
-        devContainer = parse_RdDevContainer(obj["devContainer"]!!, context),
-        ide = parse_RdDevConfigurationIde(obj["ide"]!!, context),
-        instanceTypeName = obj["instanceTypeName"]!!.asValue().stringValue(),
-        instanceType = parse_DevConfigurationInstanceType(obj["instanceType"]!!, context),
-        project = parse_Ref_PR_Project(obj["project"]!!, context),
-        hotPool = obj["hotPool"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationHotPool(it, context) },
-        warmup = parse_DevConfigurationWarmup(obj["warmup"]!!, context),
-        hooks = obj["hooks"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationHooks(it, context) },
-        hibernation = obj["hibernation"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationHibernation(it, context) },
-        projectRoot = obj["projectRoot"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        projectRoots = obj["projectRoots"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_ProjectRoot(x, context) } },
-        sshEnabled = obj["sshEnabled"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
-        useRestrictions = obj["useRestrictions"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_AccessRestrictionOut(x, context) } },
-        personalParameters = obj["personalParameters"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationPersonalParameters(it, context) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue(),
-        cloudPolicy = obj["cloudPolicy"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationCloudPolicy(it, context) },
-        authorId = obj["authorId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        toolboxEnabled = obj["toolboxEnabled"]!!.asValue().boolValue()
     )
 }
 
@@ -777,6 +1192,171 @@ suspend fun parse_DevConfigurationCloudPolicy(json: JsonElement, context: CallCo
     )
 }
 
+fun jsonify_DevConfigurationWarmupParameter(value: DevConfigurationWarmupParameter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is DevConfigurationWarmupParameter.EnvVarParameter -> jsonify_DevConfigurationWarmupParameter_EnvVarParameter(value, builder, registry)
+        is DevConfigurationWarmupParameter.FileParameter -> jsonify_DevConfigurationWarmupParameter_FileParameter(value, builder, registry)
+    }
+}
+
+fun jsonify_DevConfigurationPersonalParameter_EnvVarParameter(value: DevConfigurationPersonalParameter.EnvVarParameter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("required", value.required)
+        put("name", value.name)
+        put("description", value.description)
+    }
+}
+
+fun jsonify_DevConfigurationPersonalParameter_FileParameter(value: DevConfigurationPersonalParameter.FileParameter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("required", value.required)
+        put("path", value.path)
+        put("description", value.description)
+    }
+}
+
+fun jsonify_RdPersonalParameterMapping_EnvVarParameter(value: RdPersonalParameterMapping.EnvVarParameter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("envName", value.envName)
+        put("parameterId", value.parameterId)
+    }
+}
+
+fun jsonify_RdPersonalParameterMapping_FileParameter(value: RdPersonalParameterMapping.FileParameter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("mntPath", value.mntPath)
+        put("parameterId", value.parameterId)
+    }
+}
+
+suspend fun parse_ProjectKey(json: JsonElement, context: CallContext): ProjectKey {
+    val obj = json.asObject()
+    return ProjectKey(
+        key = obj["key"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdWarmupVcsData(json: JsonElement, context: CallContext): RdWarmupVcsData {
+    val obj = json.asObject()
+    return RdWarmupVcsData(
+        repositories = obj["repositories"]!!.asArray().map { x -> parse_RdRepository(x, context) }
+    )
+}
+
+fun parse_WarmupExecutionStatus(json: JsonElement, context: CallContext): WarmupExecutionStatus = enumValueOf<WarmupExecutionStatus>(json.asValue().stringValue())
+
+suspend fun parse_WarmupExecutionTrigger(json: JsonElement, context: CallContext): WarmupExecutionTrigger =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "Legacy" -> parse_WarmupExecutionTrigger_Legacy(json, context)
+        "Manual" -> parse_WarmupExecutionTrigger_Manual(json, context)
+        "Schedule" -> parse_WarmupExecutionTrigger_Schedule(json, context)
+        else -> error("Unknown WarmupExecutionTrigger subtype $className")
+    }
+
+suspend fun parse_RdFromDevConfiguration(json: JsonElement, context: CallContext): RdFromDevConfiguration {
+    val obj = json.asObject()
+    return RdFromDevConfiguration(
+        devConfiguration = parse_Ref_RdDevConfiguration(obj["devConfiguration"]!!, context)
+    )
+}
+
+suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Project {
+    val obj = json.asObject()
+    return PR_Project(
+        id = obj["id"]!!.asValue().stringValue(),
+        key = parse_ProjectKey(obj["key"]!!, context),
+        name = obj["name"]!!.asValue().stringValue(),
+        platformProject = obj["platformProject"]!!.asValue().boolValue(),
+        projectIconStorageId = obj["projectIconStorageId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        filePath = obj["filePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        privacy = obj["privacy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdRepository(json: JsonElement, context: CallContext): RdRepository {
+    val obj = json.asObject()
+    return RdRepository(
+        name = obj["name"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        url = obj["url"]!!.asValue().stringValue(),
+        status = obj["status"]?.takeUnless { it.isNull() }?.let { parse_RdRepositoryStatus(it, context) }
+    )
+}
+
+suspend fun parse_TD_MemberProfile(json: JsonElement, context: CallContext): TD_MemberProfile {
+    val obj = json.asObject()
+    return TD_MemberProfile(
+        id = obj["id"]!!.asValue().stringValue(),
+        username = obj["username"]!!.asValue().stringValue(),
+        name = parse_TD_ProfileName(obj["name"]!!, context),
+        speaksEnglish = obj["speaksEnglish"]!!.asValue().boolValue(),
+        smallAvatar = obj["smallAvatar"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        avatar = obj["avatar"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        profilePicture = obj["profilePicture"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        languages = obj["languages"]!!.asArray().map { x -> parse_TD_ProfileLanguage(x, context) },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        notAMember = obj["notAMember"]!!.asValue().boolValue(),
+        suspended = obj["suspended"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        suspendedAt = obj["suspendedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        joined = obj["joined"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
+        leftAt = obj["leftAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord {
+    val obj = json.asObject()
+    return M2ChannelRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdHealth(json: JsonElement, context: CallContext): RdHealth {
+    val obj = json.asObject()
+    return RdHealth(
+        id = obj["id"]!!.asValue().stringValue(),
+        state = parse_RdHealthState(obj["state"]!!, context),
+        checked = KDateTime(obj["checked"]!!.asObject()["value"]!!.asValue().stringValue()),
+        message = obj["message"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        workspaceId = obj["workspaceId"]!!.asValue().stringValue()
+    )
+}
+
+fun parse_RdWorkspaceDevContainerImage_Unknown(json: JsonElement, context: CallContext): RdWorkspaceDevContainerImage.Unknown = RdWorkspaceDevContainerImage.Unknown
+
+fun parse_RdWorkspaceDevContainerImage_Default(json: JsonElement, context: CallContext): RdWorkspaceDevContainerImage.Default = RdWorkspaceDevContainerImage.Default
+
+suspend fun parse_RdWorkspaceDevContainerImage_Custom(json: JsonElement, context: CallContext): RdWorkspaceDevContainerImage.Custom {
+    val obj = json.asObject()
+    return RdWorkspaceDevContainerImage.Custom(
+        imageName = obj["imageName"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdWorkspaceDevContainerImage_ImageBuild(json: JsonElement, context: CallContext): RdWorkspaceDevContainerImage.ImageBuild {
+    val obj = json.asObject()
+    return RdWorkspaceDevContainerImage.ImageBuild(
+        imageName = obj["imageName"]!!.asValue().stringValue(),
+        buildContext = obj["buildContext"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        dockerfile = obj["dockerfile"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdSshConnection(json: JsonElement, context: CallContext): RdSshConnection {
+    val obj = json.asObject()
+    return RdSshConnection(
+        host = obj["host"]!!.asValue().stringValue(),
+        port = obj["port"]!!.asValue().intValue(),
+        user = obj["user"]!!.asValue().stringValue()
+    )
+}
+
+fun parse_RdEnvironmentAction(json: JsonElement, context: CallContext): RdEnvironmentAction = enumValueOf<RdEnvironmentAction>(json.asValue().stringValue())
+
 suspend fun parse_Ref_RdRepoConnection(json: JsonElement, context: CallContext): Ref<RdRepoConnection> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_RdRepoConnection(element, ctx) } as Ref<RdRepoConnection>
 
@@ -786,15 +1366,6 @@ suspend fun parse_RdDevContainerImage(json: JsonElement, context: CallContext): 
         "Custom" -> parse_RdDevContainerImage_Custom(json, context)
         else -> error("Unknown RdDevContainerImage subtype $className")
     }
-
-suspend fun parse_IdeVersionDetails(json: JsonElement, context: CallContext): IdeVersionDetails {
-    val obj = json.asObject()
-    return IdeVersionDetails(
-        version = obj["version"]!!.asValue().stringValue(),
-        build = obj["build"]!!.asValue().stringValue(),
-        quality = parse_IdeVersionQuality(obj["quality"]!!, context)
-    )
-}
 
 suspend fun parse_DevConfigurationWarmupTriggers(json: JsonElement, context: CallContext): DevConfigurationWarmupTriggers {
     val obj = json.asObject()
@@ -842,6 +1413,64 @@ suspend fun parse_DevConfigurationPersonalParameter(json: JsonElement, context: 
         else -> error("Unknown DevConfigurationPersonalParameter subtype $className")
     }
 
+fun jsonify_DevConfigurationWarmupParameter_EnvVarParameter(value: DevConfigurationWarmupParameter.EnvVarParameter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("name", value.name)
+        put("warmupParameterId", value.warmupParameterId)
+    }
+}
+
+fun jsonify_DevConfigurationWarmupParameter_FileParameter(value: DevConfigurationWarmupParameter.FileParameter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("path", value.path)
+        put("warmupParameterId", value.warmupParameterId)
+    }
+}
+
+suspend fun parse_WarmupExecutionTrigger_Legacy(json: JsonElement, context: CallContext): WarmupExecutionTrigger.Legacy {
+    return WarmupExecutionTrigger.Legacy(
+
+    )
+}
+
+suspend fun parse_WarmupExecutionTrigger_Manual(json: JsonElement, context: CallContext): WarmupExecutionTrigger.Manual {
+    return WarmupExecutionTrigger.Manual(
+
+    )
+}
+
+suspend fun parse_WarmupExecutionTrigger_Schedule(json: JsonElement, context: CallContext): WarmupExecutionTrigger.Schedule {
+    return WarmupExecutionTrigger.Schedule(
+
+    )
+}
+
+suspend fun parse_RdRepositoryStatus(json: JsonElement, context: CallContext): RdRepositoryStatus {
+    val obj = json.asObject()
+    return RdRepositoryStatus(
+        branch = obj["branch"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        commit = obj["commit"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_TD_ProfileName(json: JsonElement, context: CallContext): TD_ProfileName {
+    val obj = json.asObject()
+    return TD_ProfileName(
+        firstName = obj["firstName"]!!.asValue().stringValue(),
+        lastName = obj["lastName"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_TD_ProfileLanguage(json: JsonElement, context: CallContext): TD_ProfileLanguage {
+    val obj = json.asObject()
+    return TD_ProfileLanguage(
+        language = obj["language"]!!.asValue().stringValue(),
+        name = obj["name"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileName(it, context) }
+    )
+}
+
+fun parse_RdHealthState(json: JsonElement, context: CallContext): RdHealthState = enumValueOf<RdHealthState>(json.asValue().stringValue())
+
 suspend fun parse_RdRepoConnection(json: JsonElement, context: CallContext): RdRepoConnection {
     val obj = json.asObject()
     return RdRepoConnection(
@@ -864,14 +1493,6 @@ suspend fun parse_RdDevContainerImage_Custom(json: JsonElement, context: CallCon
     val obj = json.asObject()
     return RdDevContainerImage.Custom(
         image = obj["image"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_IdeVersionQuality(json: JsonElement, context: CallContext): IdeVersionQuality {
-    val obj = json.asObject()
-    return IdeVersionQuality(
-        id = obj["id"]!!.asValue().stringValue(),
-        name = obj["name"]!!.asValue().stringValue()
     )
 }
 

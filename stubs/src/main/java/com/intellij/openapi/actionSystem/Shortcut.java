@@ -2,4 +2,6 @@
 package com.intellij.openapi.actionSystem;
 
 public abstract class Shortcut {
+
+  public static final Shortcut[] EMPTY_ARRAY = new Shortcut[0];
 }

@@ -2096,5 +2096,12 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(-3803010843277548970L), classLoader, "com.jetbrains.rd.ide.model.EmptyIconModel"))
         serializers.register(LazyCompanionMarshaller(RdId(4688712462394790474L), classLoader, "com.jetbrains.rd.ide.model.OffsetIconModel"))
         serializers.register(LazyCompanionMarshaller(RdId(1752779474135570150L), classLoader, "com.jetbrains.rd.ide.model.FullProjectAvatarIconPresentationModel"))
+        serializers.register(LazyCompanionMarshaller(RdId(18112395644802L), classLoader, "com.jetbrains.ide.model.uiautomation.BeBorder"))
+        serializers.register(LazyCompanionMarshaller(RdId(-6778319416133963755L), classLoader, "com.jetbrains.ide.model.uiautomation.BeBehaviorControl"))
+        serializers.register(LazyCompanionMarshaller(RdId(539588881002436481L), classLoader, "com.jetbrains.ide.model.uiautomation.BeEmptyData"))
+        serializers.register(LazyCompanionMarshaller(RdId(8059468077734298441L), classLoader, "com.jetbrains.ide.model.uiautomation.BePositionData"))
+        serializers.register(LazyCompanionMarshaller(RdId(-207587587931230755L), classLoader, "com.jetbrains.ide.model.uiautomation.BeControlAction"))
+        serializers.register(LazyCompanionMarshaller(RdId(-6928088570769848592L), classLoader, "com.jetbrains.ide.model.uiautomation.BeShortcutListener"))
+        serializers.register(LazyCompanionMarshaller(RdId(1633716923357342129L), classLoader, "com.jetbrains.ide.model.uiautomation.BeControlActionListener"))
     }
 }

@@ -1,0 +1,49 @@
+package com.jetbrains.rd.ui.bindable
+
+import com.jetbrains.ide.model.uiautomation.BeBehaviorControl
+import com.jetbrains.ide.model.uiautomation.BeBorder
+import com.jetbrains.ide.model.uiautomation.BeCheckbox
+import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.ide.model.uiautomation.BeDslLabel
+import com.jetbrains.rd.ui.bindable.views.BehaviorControlViewControl
+import com.jetbrains.rd.ui.bindable.views.BorderViewControl
+import com.jetbrains.rd.ui.bindable.views.CheckboxViewControl
+import com.jetbrains.rd.ui.bindable.views.LabelViewControl
+import com.jetbrains.rd.util.lifetime.Lifetime
+import java.util.concurrent.ConcurrentHashMap
+import javax.swing.JComponent
+import kotlin.reflect.KClass
+
+/**
+ * The view binders by the model class they render. A model is rendered by the binder of its class,
+ * or else of its nearest superclass that has one.
+ */
+object ViewBinders {
+  private val binders = ConcurrentHashMap<Class<*>, ViewBinder<*>>()
+
+  init {
+    register(BeBorder::class, BorderViewControl())
+    register(BeBehaviorControl::class, BehaviorControlViewControl())
+    register(BeDslLabel::class, LabelViewControl())
+    register(BeCheckbox::class, CheckboxViewControl())
+  }
+
+  fun <T : Any> register(modelClass: KClass<T>, binder: ViewBinder<T>) {
+    binders[modelClass.java] = binder
+  }
+
+  fun <T : Any> getBinder(model: T): ViewBinder<T> {
+    var cls: Class<*>? = model.javaClass
+    while (cls != null) {
+      @Suppress("UNCHECKED_CAST")
+      binders[cls]?.let { return it as ViewBinder<T> }
+      cls = cls.superclass
+    }
+    error("No view for ${model.javaClass.name}")
+  }
+}
+
+/**
+ * The Swing component of this control, kept in step with it for the lifetime.
+ */
+fun BeControl.getView(lifetime: Lifetime): JComponent = ViewBinders.getBinder(this).bind(this, lifetime)

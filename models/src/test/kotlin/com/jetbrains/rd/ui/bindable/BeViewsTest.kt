@@ -1,0 +1,44 @@
+package com.jetbrains.rd.ui.bindable
+
+import com.jetbrains.ide.model.uiautomation.BeBehaviorControl
+import com.jetbrains.ide.model.uiautomation.BeBorder
+import com.jetbrains.ide.model.uiautomation.BeCheckbox
+import com.jetbrains.ide.model.uiautomation.BeControlAction
+import com.jetbrains.ide.model.uiautomation.BeControlActionListener
+import com.jetbrains.ide.model.uiautomation.BeData
+import com.jetbrains.ide.model.uiautomation.BeDslLabel
+import com.jetbrains.ide.model.uiautomation.BeShowBorders
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNotNull
+import org.junit.jupiter.api.Test
+import java.awt.event.FocusEvent
+import javax.swing.JCheckBox
+import javax.swing.SwingUtilities
+
+class BeViewsTest {
+  @Test
+  fun `a bordered control with a focus behavior renders to Swing and follows its model`() = SwingUtilities.invokeAndWait {
+    val lifetime = LifetimeDefinition()
+    val label = BeDslLabel(false).apply { text.set("Name") }
+    val checkbox = BeCheckbox(label)
+    val focusLost = BeControlActionListener(BeControlAction.FOCUS_LOST)
+    val behavior = BeBehaviorControl(checkbox).apply { this.behavior.add(focusLost) }
+    val view = BeBorder(behavior, BeShowBorders.All).getView(lifetime)
+
+    assertNotNull(view.border)
+    val box = view.getComponent(0) as JCheckBox
+    assertEquals("Name", box.text)
+    label.text.set("Full name")
+    assertEquals("Full name", box.text)
+
+    box.doClick()
+    assertEquals(true, checkbox.property.value)
+
+    val fired = ArrayList<BeData>()
+    focusLost.reaction.advise(lifetime) { fired.add(it) }
+    box.focusListeners.forEach { it.focusLost(FocusEvent(box, FocusEvent.FOCUS_LOST)) }
+    assertEquals(1, fired.size)
+    lifetime.terminate()
+  }
+}

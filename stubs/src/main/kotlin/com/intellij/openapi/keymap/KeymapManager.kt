@@ -1,0 +1,13 @@
+// Stand-in for the IDE platform's KeymapManager: the active keymap (one, empty until shortcuts are added).
+package com.intellij.openapi.keymap
+
+class KeymapManager {
+  val activeKeymap: Keymap = Keymap("Default")
+
+  companion object {
+    private val instance = KeymapManager()
+
+    @JvmStatic
+    fun getInstance(): KeymapManager = instance
+  }
+}

@@ -69,7 +69,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 "RdConfigService",
                 "availableVersionQualities",
                 __payload,
-                js = true,
+                withRetry = true,
                 null,
                 RdConfigServiceProxyAvailableVersionQualitiesResultClosure1x1()
             );
@@ -95,7 +95,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
             val __payload: JsonObject = JsonObjectWrapper(__root)
             // Unit methods call makeCall without a result closure, because the reply carries no
             // value to decode.
-            __service.makeCall("RdConfigService", "createIdeFeed", __payload, js = true);
+            __service.makeCall("RdConfigService", "createIdeFeed", __payload, withRetry = true);
         }
     }
 
@@ -110,7 +110,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 put("ideFeedName", ideFeedName);
             }
             val __payload: JsonObject = JsonObjectWrapper(__root)
-            __service.makeCall("RdConfigService", "deleteIdeFeed", __payload, js = true);
+            __service.makeCall("RdConfigService", "deleteIdeFeed", __payload, withRetry = true);
         }
     }
 
@@ -157,7 +157,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 "RdConfigService",
                 "fetchIdeVersions",
                 __payload,
-                js = true,
+                withRetry = true,
                 null,
                 RdConfigServiceProxyFetchIdeVersionsResultClosure1x1()
             );
@@ -191,7 +191,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 "RdConfigService",
                 "findLatestBuild",
                 __payload,
-                js = true,
+                withRetry = true,
                 null,
                 RdConfigServiceProxyFindLatestBuildResultClosure1x1()
             );
@@ -214,7 +214,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 "RdConfigService",
                 "getCleanupConfig",
                 __payload,
-                js = true,
+                withRetry = true,
                 null,
                 RdConfigServiceProxyGetCleanupConfigResultClosure1x1()
             );
@@ -233,7 +233,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 "RdConfigService",
                 "getDefaultDevContainerImageUrl",
                 __payload,
-                js = true,
+                withRetry = true,
                 null,
                 RdConfigServiceProxyGetDefaultDevContainerImageUrlResultClosure1x1()
             );
@@ -250,7 +250,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 "RdConfigService",
                 "getHibernationConfig",
                 __payload,
-                js = true,
+                withRetry = true,
                 null,
                 RdConfigServiceProxyGetHibernationConfigResultClosure1x1()
             );
@@ -267,7 +267,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 "RdConfigService",
                 "getIdeTypes",
                 __payload,
-                js = true,
+                withRetry = true,
                 null,
                 RdConfigServiceProxyGetIdeTypesResultClosure1x1()
             );
@@ -282,21 +282,21 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
             val __payload: JsonObject = JsonObjectWrapper(__root)
             // The flux id is made unique per subscription by appending __service.nextId(), so two
             // concurrent getIdeTypesFlux calls on the same service never share an id.
-            val id = FluxId<List<IdeType>>("RdConfigService::getIdeTypesFlux/${__service.nextId()}")
+            val id = FluxId("RdConfigService::getIdeTypesFlux/${__service.nextId()}")
             // The channel is opened before the initial request is sent, because that request
             // carries the flux id in its PacketMeta. Updates sent under that id can then reach a
             // channel that already exists. Swapping these two steps would leave a window in which
             // such packets have no channel to land in.
             val channel = channel(id, __service, lifetime, RdConfigServiceProxyGetIdeTypesFluxResultChannelClosure1x1(this))
-            // Unlike the other methods, this call uses the "flux/" service prefix, passes js =
+            // Unlike the other methods, this call uses the "flux/" service prefix, passes withRetry =
             // false and sets PacketMeta, which ties the subscription to the channel above. The
             // reply is the initial snapshot of the list.
             val initial = __service.makeCallNotNull(
                 "flux/RdConfigService",
                 "getIdeTypesFlux",
                 __payload,
-                js = false,
-                meta = PacketMeta(fluxId = id.fluxId),
+                withRetry = false,
+                meta = PacketMeta(pushId = id.fluxId),
                 RdConfigServiceProxyGetIdeTypesFluxResultInitialClosure1x1()
             );
             // Termination handling is registered only after the initial call returns. If
@@ -319,7 +319,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 "RdConfigService",
                 "getInstanceTypes",
                 __payload,
-                js = true,
+                withRetry = true,
                 null,
                 RdConfigServiceProxyGetInstanceTypesResultClosure1x1()
             );
@@ -338,7 +338,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 "RdConfigService",
                 "getPreferredIdeVersion",
                 __payload,
-                js = true,
+                withRetry = true,
                 null,
                 RdConfigServiceProxyGetPreferredIdeVersionResultClosure1x1()
             );
@@ -357,7 +357,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 "RdConfigService",
                 "isHotPoolAvailable",
                 __payload,
-                js = true,
+                withRetry = true,
                 null,
                 RdConfigServiceProxyIsHotPoolAvailableResultClosure1x1()
             );
@@ -374,7 +374,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 "RdConfigService",
                 "isJumpServerAvailable",
                 __payload,
-                js = true,
+                withRetry = true,
                 null,
                 RdConfigServiceProxyIsJumpServerAvailableResultClosure1x1()
             );
@@ -391,7 +391,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 "RdConfigService",
                 "isToolboxIntegrationEnabled",
                 __payload,
-                js = true,
+                withRetry = true,
                 null,
                 RdConfigServiceProxyIsToolboxIntegrationEnabledResultClosure1x1()
             );
@@ -408,7 +408,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 "RdConfigService",
                 "listIdeFeeds",
                 __payload,
-                js = true,
+                withRetry = true,
                 null,
                 RdConfigServiceProxyListIdeFeedsResultClosure1x1()
             );
@@ -428,7 +428,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 put("enabled", enabled);
             }
             val __payload: JsonObject = JsonObjectWrapper(__root)
-            __service.makeCall("RdConfigService", "setFeedEnabled", __payload, js = true);
+            __service.makeCall("RdConfigService", "setFeedEnabled", __payload, withRetry = true);
         }
     }
 
@@ -450,7 +450,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 };
             }
             val __payload: JsonObject = JsonObjectWrapper(__root)
-            __service.makeCall("RdConfigService", "setPreferredIdeVersion", __payload, js = true);
+            __service.makeCall("RdConfigService", "setPreferredIdeVersion", __payload, withRetry = true);
         }
     }
 
@@ -472,7 +472,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 };
             }
             val __payload: JsonObject = JsonObjectWrapper(__root)
-            __service.makeCall("RdConfigService", "testIdeFeed", __payload, js = true);
+            __service.makeCall("RdConfigService", "testIdeFeed", __payload, withRetry = true);
         }
     }
 
@@ -517,7 +517,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 };
             }
             val __payload: JsonObject = JsonObjectWrapper(__root)
-            __service.makeCall("RdConfigService", "updateCleanupConfig", __payload, js = true);
+            __service.makeCall("RdConfigService", "updateCleanupConfig", __payload, withRetry = true);
         }
     }
 
@@ -539,7 +539,7 @@ internal class RdConfigServiceProxy internal constructor(val __service: ApiServi
                 };
             }
             val __payload: JsonObject = JsonObjectWrapper(__root)
-            __service.makeCall("RdConfigService", "updateIdeFeed", __payload, js = true);
+            __service.makeCall("RdConfigService", "updateIdeFeed", __payload, withRetry = true);
         }
     }
 }

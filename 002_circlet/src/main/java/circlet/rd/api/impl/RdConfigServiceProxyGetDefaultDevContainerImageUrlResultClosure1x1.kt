@@ -6,11 +6,11 @@ import runtime.json.asValue
 import runtime.json.stringValue
 
 internal class RdConfigServiceProxyGetDefaultDevContainerImageUrlResultClosure1x1 :
-    suspend (JsonElement, CallContext) -> String? {
+    suspend (JsonElement, CallContext) -> String {
 
     /**
-     * The result type is nullable, so the reply is read as a bare JSON value and may yield null.
+     * The reply is read as a bare JSON string value.
      */
-    override suspend fun invoke(json: JsonElement, context: CallContext): String? =
+    override suspend fun invoke(json: JsonElement, context: CallContext): String =
         stringValue(json.asValue())
 }

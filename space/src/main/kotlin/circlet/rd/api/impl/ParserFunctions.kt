@@ -145,6 +145,10 @@ internal fun ProjectIdentifier.jsonify(builder: JsonBuilderContext, registry: Ex
 
 internal fun ProjectKey.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_ProjectKey(this, builder, registry)
 
+internal fun RdCreatePersonalParameterRequest.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdCreatePersonalParameterRequest(this, builder, registry)
+
+internal fun RdUpdatePersonalParameterRequest.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdUpdatePersonalParameterRequest(this, builder, registry)
+
 internal fun RdWorkspaceOwnerFilter.jsonify(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdWorkspaceOwnerFilter(this, builder, registry)
 
 internal fun RdWorkspaceState.jsonify(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdWorkspaceState(this, builder, registry)
@@ -153,10 +157,6 @@ internal fun RdWorkspaceStateFilter.jsonify(builder: JsonValueBuilderContext, re
 
 suspend fun parse_RefNullable_Rd_Workspace(json: JsonElement, context: CallContext): Ref<Rd_Workspace>? =
     if (json.isNull()) null else parse_Ref_Rd_Workspace(json, context)
-
-internal fun RdCreatePersonalParameterRequest.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdCreatePersonalParameterRequest(this, builder, registry)
-
-internal fun RdUpdatePersonalParameterRequest.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdUpdatePersonalParameterRequest(this, builder, registry)
 
 fun jsonify_BatchInfo(value: BatchInfo, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
@@ -183,6 +183,20 @@ fun jsonify_ProjectIdentifier(value: ProjectIdentifier, builder: JsonBuilderCont
 fun jsonify_ProjectKey(value: ProjectKey, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
         put("key", value.key)
+    }
+}
+
+fun jsonify_RdCreatePersonalParameterRequest(value: RdCreatePersonalParameterRequest, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("key", value.key)
+        put("value", value.value)
+    }
+}
+
+fun jsonify_RdUpdatePersonalParameterRequest(value: RdUpdatePersonalParameterRequest, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("key", value.key)
+        put("value", value.value)
     }
 }
 
@@ -514,20 +528,6 @@ suspend fun parse_WarmupFindResult(json: JsonElement, context: CallContext): War
         warmup = obj["warmup"]?.takeUnless { it.isNull() }?.let { parse_Ref_Rd_WarmupExec(it, context) },
         warmupScore = parse_WarmupScore(obj["warmupScore"]!!, context)
     )
-}
-
-fun jsonify_RdCreatePersonalParameterRequest(value: RdCreatePersonalParameterRequest, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-        put("key", value.key)
-        put("value", value.value)
-    }
-}
-
-fun jsonify_RdUpdatePersonalParameterRequest(value: RdUpdatePersonalParameterRequest, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-        put("key", value.key)
-        put("value", value.value)
-    }
 }
 
 fun jsonify_ProjectIdentifier_Id(value: ProjectIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {

@@ -38,6 +38,7 @@ import circlet.rd.api.RdConfigurationSource
 import circlet.rd.api.RdDevEnvLogs
 import circlet.rd.api.RdEnvironmentAccess
 import circlet.rd.api.RdEnvironmentAction
+import circlet.rd.api.RdFromDevConfiguration
 import circlet.rd.api.RdHealth
 import circlet.rd.api.RdHealthState
 import circlet.rd.api.RdHibernationConfig
@@ -114,7 +115,6 @@ import circlet.rd.api.spaceport.RepoConnectionWithBranch
 import circlet.rd.api.spaceport.RepoWithBranch
 import circlet.rd.api.spaceport.WarmupFindResult
 import circlet.rd.api.spaceport.WarmupScore
-import circlet.rd.api.warmup.RdFromDevConfiguration
 import circlet.rd.api.warmup.RdWarmupVcsData
 import circlet.rd.api.warmup.Rd_WarmupExec
 import circlet.rd.api.warmup.WarmupExecutionStatus

@@ -4,6 +4,7 @@ import circlet.platform.api.ARecord
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ApiSerializable
 import circlet.rd.api.IdeType
+import circlet.rd.api.RdFromDevConfiguration
 
 /**
  * A warmup run: a dev environment prepared ahead and kept as a snapshot for new environments.

@@ -1,4 +1,4 @@
-package circlet.rd.api.warmup
+package circlet.rd.api
 
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable

@@ -8,11 +8,15 @@ import com.intellij.remoteDev.downloader.CodeWithMeGuestLauncher
 import com.intellij.remoteDev.ui.ConnectionPanel
 import com.intellij.remoteDev.util.RemoteDevProtocolUtil
 import com.jetbrains.gateway.api.GatewayConnector
+import com.jetbrains.gateway.welcomeScreen.GatewayWelcomeFrame
 import com.jetbrains.rd.util.lifetime.Lifetime
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
+import remotedev.standin.pluginserver.PluginServer
+import java.awt.Frame
 import java.net.InetAddress
 import java.net.ServerSocket
 import javax.swing.SwingUtilities
@@ -109,6 +113,26 @@ class LinkTest {
         panel.connectButton.doClick()
       }
       assertEquals("JOIN cwm-lpc", joinOf(backend))
+    }
+  }
+
+  @Test
+  fun `a link for a provider of a plugin not installed offers the plugin and installs it`() {
+    val pluginId = "com.github.codespaces.jetbrains.gateway"
+    PluginServer(listOf(PluginServer.Plugin(pluginId, "Codespaces"))).use { server ->
+      System.setProperty("idea.plugins.host", server.baseUrl)
+      val dialogs = mutableListOf<String>()
+      TestDialogManager.setTestDialog { dialogs.add(it); Messages.OK }
+      try {
+        assertEquals(1, open("jetbrains-gateway://connect#type=codespaces").returnCode)
+      }
+      finally {
+        System.clearProperty("idea.plugins.host")
+        SwingUtilities.invokeAndWait { Frame.getFrames().filterIsInstance<GatewayWelcomeFrame>().forEach { it.dispose() } }
+      }
+      assertEquals(listOf(GatewayBundle.message("protocol.missing.connection.provider.message", "GitHub Codespaces"),
+                          GatewayBundle.message("protocol.unknown.connection.provider")), dialogs)
+      assertTrue(server.requests.any { it == "GET /plugins/$pluginId.jar" }, server.requests.toString())
     }
   }
 }

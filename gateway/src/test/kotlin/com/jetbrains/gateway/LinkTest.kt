@@ -4,10 +4,22 @@ import com.intellij.ide.CliResult
 import com.intellij.idea.Main
 import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.ui.TestDialogManager
+import com.intellij.remoteDev.downloader.CodeWithMeGuestLauncher
+import com.intellij.remoteDev.ui.ConnectionPanel
+import com.intellij.remoteDev.util.RemoteDevProtocolUtil
+import com.jetbrains.gateway.api.GatewayConnector
+import com.jetbrains.gateway.welcomeScreen.GatewayWelcomeFrame
+import com.jetbrains.rd.util.lifetime.Lifetime
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
+import remotedev.standin.pluginserver.PluginServer
+import java.awt.Frame
+import java.net.InetAddress
+import java.net.ServerSocket
+import javax.swing.SwingUtilities
 
 /** jetbrains-gateway:// links as the start hands them to the protocol handlers. */
 class LinkTest {
@@ -19,6 +31,18 @@ class LinkTest {
   @AfterEach
   fun reset() {
     TestDialogManager.setTestDialog(null)
+    System.clearProperty("idea.is.internal")
+    CodeWithMeGuestLauncher.launchedClients.forEach { it.destroy() }
+  }
+
+  /** What a backend hears first from a thin client that joins it (the stand-in's "JOIN <token>"). */
+  private fun joinOf(backend: ServerSocket): String {
+    backend.soTimeout = 60_000
+    return backend.accept().use { client ->
+      val line = client.getInputStream().bufferedReader().readLine()
+      client.getOutputStream().write("WELCOME project\n".toByteArray())
+      line
+    }
   }
 
   private fun open(link: String): CliResult = Main.dispatch(listOf(link))!!
@@ -53,5 +77,62 @@ class LinkTest {
 
     assertEquals(1, result.returnCode)
     assertEquals(listOf(GatewayBundle.message("protocol.unknown.connection.provider")), dialogs)
+  }
+
+  @Test
+  fun `a cwm link without parameters goes to the thin client`() {
+    ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { backend ->
+      val result = open("jetbrains-gateway://cwm/tcp://127.0.0.1:${backend.localPort}#jt=cwm-token")
+
+      assertEquals(-1, result.returnCode)
+      assertEquals("JOIN cwm-token", joinOf(backend))
+    }
+  }
+
+  @Test
+  fun `an internal proxy link opens a linked client in internal mode only`() {
+    ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { backend ->
+      val link = RemoteDevProtocolUtil.createGatewayUrl(mapOf("type" to "internal_lpc", "url" to "tcp://127.0.0.1:${backend.localPort}#jt=lpc-token"))
+      TestDialogManager.setTestDialog { Messages.OK }
+      assertEquals(1, open(link).returnCode)
+
+      System.setProperty("idea.is.internal", "true")
+      assertEquals(-1, open(link).returnCode)
+      assertEquals("JOIN lpc-token", joinOf(backend))
+    }
+  }
+
+  @Test
+  fun `a cwm link with connection parameters goes to the connection providers`() {
+    System.setProperty("idea.is.internal", "true")
+    ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { backend ->
+      val connector = GatewayConnector.getConnectors().single { it.connectorId == "cwm.connector" }
+      SwingUtilities.invokeAndWait {
+        val panel = connector.createView(Lifetime.Eternal).component as ConnectionPanel
+        panel.linkField.text = RemoteDevProtocolUtil.createGatewayUrl(mapOf("type" to "internal_lpc", "url" to "tcp://127.0.0.1:${backend.localPort}#jt=cwm-lpc"))
+        panel.connectButton.doClick()
+      }
+      assertEquals("JOIN cwm-lpc", joinOf(backend))
+    }
+  }
+
+  @Test
+  fun `a link for a provider of a plugin not installed offers the plugin and installs it`() {
+    val pluginId = "com.github.codespaces.jetbrains.gateway"
+    PluginServer(listOf(PluginServer.Plugin(pluginId, "Codespaces"))).use { server ->
+      System.setProperty("idea.plugins.host", server.baseUrl)
+      val dialogs = mutableListOf<String>()
+      TestDialogManager.setTestDialog { dialogs.add(it); Messages.OK }
+      try {
+        assertEquals(1, open("jetbrains-gateway://connect#type=codespaces").returnCode)
+      }
+      finally {
+        System.clearProperty("idea.plugins.host")
+        SwingUtilities.invokeAndWait { Frame.getFrames().filterIsInstance<GatewayWelcomeFrame>().forEach { it.dispose() } }
+      }
+      assertEquals(listOf(GatewayBundle.message("protocol.missing.connection.provider.message", "GitHub Codespaces"),
+                          GatewayBundle.message("protocol.unknown.connection.provider")), dialogs)
+      assertTrue(server.requests.any { it == "GET /plugins/$pluginId.jar" }, server.requests.toString())
+    }
   }
 }

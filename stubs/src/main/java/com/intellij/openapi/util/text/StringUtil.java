@@ -11,4 +11,12 @@ public final class StringUtil {
     int head = maxLength - 1 - tail;
     return path.substring(0, head) + "\u2026" + path.substring(path.length() - tail);
   }
+
+  public static boolean containsLineBreak(CharSequence text) {
+    for (int i = 0; i < text.length(); i++) {
+      char c = text.charAt(i);
+      if (c == '\n' || c == '\r') return true;
+    }
+    return false;
+  }
 }

@@ -6,7 +6,8 @@ cd "$(dirname "$0")"
 if [ -n "$BUILD" ] || [ ! -f app/target/classpath.txt ]; then
   mvn -q -B package -DskipTests
 fi
-cmd=(java ${JAVA_OPTS:-} -Didea.bin.path="$PWD/bin" -cp "$(cat app/target/classpath.txt)" com.intellij.idea.Main "$@")
+# The remote worker stand-in that the SSH deploy uploads (built by stubs/, see README).
+cmd=(java ${JAVA_OPTS:-} -Didea.bin.path="$PWD/bin" -Dcom.jetbrains.gateway.plugin.path.for.remote.dev.workers="$PWD/stubs/target/remote-dev-workers" -cp "$(cat app/target/classpath.txt)" com.intellij.idea.Main "$@")
 if [ -z "$DISPLAY" ]; then
   exec xvfb-run -a -s "-screen 0 1600x1000x24" "${cmd[@]}"
 fi

@@ -11,7 +11,8 @@ import circlet.rd.api.compute.connections.RdK8sConnectionCheckResultDTO
 import circlet.rd.api.compute.connections.RdK8sConnectionOperatorDeploymentTemplate
 import circlet.rd.api.compute.connections.RdK8sConnectionToken
 import circlet.rd.api.compute.connections.RdUpdateComputeConnectionRequest
-
+import libraries.priratia.KLogger
+import libraries.priratia.KLoggers
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonObject
@@ -145,9 +146,8 @@ private class ComputeConnectionsServiceProxy(val __service: ApiService, val __de
             // the same shape as the others.
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             })
-            // This goes through makeCall rather than makeCallNotNull even though a parser is
-            // supplied; the parsed result must still satisfy the non-null String return type.
-            __service.makeCall("ComputeConnectionsService", "getDefaultK8sPodTemplate", _payload, true,
+            // The parsed result must satisfy the non-null String return type.
+            __service.makeCallNotNull("ComputeConnectionsService", "getDefaultK8sPodTemplate", _payload, true,
                 parser = ComputeConnectionsServiceProxyGetDefaultK8sPodTemplateResultClosure1x1())
         }
     }
@@ -237,3 +237,12 @@ private class ComputeConnectionsServiceProxy(val __service: ApiService, val __de
     }
 
 }
+
+private val log: KLogger = KLoggers.logger()
+
+/**
+ * Each call builds a new proxy over this ApiService, sharing the
+ * ComputeConnectionsServiceApiDecorators collection.
+ */
+fun ApiService.computeConnectionsService() : ComputeConnectionsService =
+    ComputeConnectionsServiceProxy(this, ComputeConnectionsServiceApiDecorators)

@@ -3,12 +3,11 @@ package circlet.rd.api.impl
 import canvas.api.K8sComputeConnection
 import canvas.api.K8sComputeConnectionDetailed
 import canvas.api.K8sComputeConnectionsService
-
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
-
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
-
+import libraries.priratia.KLogger
+import libraries.priratia.KLoggers
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
@@ -100,3 +99,10 @@ private class K8sComputeConnectionsServiceProxy(
             ) { __json, __context -> parse_Batch_K8sComputeConnection(__json, __context) }
         }
 }
+
+private val log: KLogger = KLoggers.logger()
+
+/**
+ * Builds a new proxy per call, wrapping this ApiService with the shared API decorators.
+ */
+fun ApiService.k8sComputeConnectionsService(): K8sComputeConnectionsService = K8sComputeConnectionsServiceProxy(this, K8sComputeConnectionsServiceApiDecorators)

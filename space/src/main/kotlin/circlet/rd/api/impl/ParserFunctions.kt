@@ -7,8 +7,28 @@ import canvas.api.DevEnvironmentSshConnection
 import canvas.api.DevEnvironmentState
 import canvas.api.DevEnvironmentVcsState
 import canvas.api.IdeVersion
+import canvas.api.InstanceType
+import canvas.api.InstanceTypeComputeConnection
+import canvas.api.InstanceTypeComputeResource
+import canvas.api.InstanceTypeComputeResourceState
+import canvas.api.InstanceTypeDetailed
+import canvas.api.K8sComputeConnection
+import canvas.api.K8sComputeConnectionDetailed
 import canvas.api.ProjectRoot
+import canvas.api.RepositoryConnection
+import canvas.api.RepositoryConnectionAuth
+import canvas.api.RepositoryConnectionAuthType
 import canvas.api.SshConnection
+import canvas.api.Template
+import canvas.api.TemplateEnvVariable
+import canvas.api.TemplateHook
+import canvas.api.TemplateHotPool
+import canvas.api.TemplateIde
+import canvas.api.TemplateIdeVersion
+import canvas.api.TemplateRepositoryConnection
+import canvas.api.TemplateWarmup
+import canvas.api.Warmup
+import canvas.api.WarmupVcsState
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.PR_Project
 import circlet.client.api.ProjectIdentifier
@@ -18,6 +38,8 @@ import circlet.client.api.TD_ProfileLanguage
 import circlet.client.api.TD_ProfileName
 import circlet.client.api.TD_Team
 import circlet.client.api.code.FetchCredentials
+import circlet.client.api.compute.CpuAmount
+import circlet.client.api.compute.MemoryAmount
 import circlet.platform.api.ADuration
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
@@ -44,6 +66,7 @@ import circlet.rd.api.RdHealthState
 import circlet.rd.api.RdHibernationConfig
 import circlet.rd.api.RdHotPoolState
 import circlet.rd.api.RdInstanceType
+import circlet.rd.api.RdLimitsInfoDTO
 import circlet.rd.api.RdRepository
 import circlet.rd.api.RdRepositoryStatus
 import circlet.rd.api.RdSshConnection
@@ -65,7 +88,16 @@ import circlet.rd.api.UpsertIdeFeed
 import circlet.rd.api.WarmupCleanupConfig
 import circlet.rd.api.WorkspaceIdeVersionDetails
 import circlet.rd.api.WorkspaceSshConnectionParams
+import circlet.rd.api.compute.connections.RdComputeConnectionDTO
+import circlet.rd.api.compute.connections.RdComputeConnectionDetailsDTO
 import circlet.rd.api.compute.connections.RdComputeConnectionIdentifierDTO
+import circlet.rd.api.compute.connections.RdCreateComputeConnectionRequest
+import circlet.rd.api.compute.connections.RdK8sComputeConnectionDTO
+import circlet.rd.api.compute.connections.RdK8sComputeConnectionDetailsDTO
+import circlet.rd.api.compute.connections.RdK8sConnectionCheckResultDTO
+import circlet.rd.api.compute.connections.RdK8sConnectionOperatorDeploymentTemplate
+import circlet.rd.api.compute.connections.RdK8sConnectionToken
+import circlet.rd.api.compute.connections.RdUpdateComputeConnectionRequest
 import circlet.rd.api.devconfig.ConfigVisibility
 import circlet.rd.api.ide.versions.IdeVersionDetails
 import circlet.rd.api.ide.versions.IdeVersionQuality
@@ -94,15 +126,24 @@ import circlet.rd.api.spaceport.DevConfigurationWarmupTriggers
 import circlet.rd.api.spaceport.EnvVar
 import circlet.rd.api.spaceport.InNewDevEnvParameters
 import circlet.rd.api.spaceport.InstanceTypeFrozenFilter
+import circlet.rd.api.spaceport.OldRdInstanceTypeComputeConnectionDTO
+import circlet.rd.api.spaceport.OldRdInstanceTypeComputeResourceDTO
 import circlet.rd.api.spaceport.OutNewDevEnvParameters
+import circlet.rd.api.spaceport.RdCloudPolicyDTO
 import circlet.rd.api.spaceport.RdCreateDevConfiguration
 import circlet.rd.api.spaceport.RdCreateDevConfigurationIde
 import circlet.rd.api.spaceport.RdCreateDevEnv
 import circlet.rd.api.spaceport.RdCreatePersonalParameterRequest
+import circlet.rd.api.spaceport.RdCreateWarmupParameter
 import circlet.rd.api.spaceport.RdDevConfiguration
 import circlet.rd.api.spaceport.RdDevConfigurationIde
 import circlet.rd.api.spaceport.RdDevContainer
 import circlet.rd.api.spaceport.RdDevContainerImage
+import circlet.rd.api.spaceport.RdInstanceTypeComputeConnectionDTO
+import circlet.rd.api.spaceport.RdInstanceTypeComputeResourceDTO
+import circlet.rd.api.spaceport.RdInstanceTypeComputeResourceStateDTO
+import circlet.rd.api.spaceport.RdInstanceTypeDTO
+import circlet.rd.api.spaceport.RdInstanceTypeDetailsDTO
 import circlet.rd.api.spaceport.RdPersonalParameter
 import circlet.rd.api.spaceport.RdPersonalParameterMapping
 import circlet.rd.api.spaceport.RdPersonalParameterUsage
@@ -111,8 +152,13 @@ import circlet.rd.api.spaceport.RdReportEndpoint
 import circlet.rd.api.spaceport.RdSetDevConfigurationRepoConnection
 import circlet.rd.api.spaceport.RdUpdateDevConfiguration
 import circlet.rd.api.spaceport.RdUpdatePersonalParameterRequest
+import circlet.rd.api.spaceport.RdUpdateWarmupParameter
+import circlet.rd.api.spaceport.RdWarmupParameter
 import circlet.rd.api.spaceport.RepoConnectionWithBranch
 import circlet.rd.api.spaceport.RepoWithBranch
+import circlet.rd.api.spaceport.ScopeRequestDto
+import circlet.rd.api.spaceport.ScopeResultDto
+import circlet.rd.api.spaceport.UsageStatistic
 import circlet.rd.api.spaceport.WarmupFindResult
 import circlet.rd.api.spaceport.WarmupScore
 import circlet.rd.api.warmup.RdWarmupVcsData
@@ -137,6 +183,36 @@ import runtime.json.longValue
 import runtime.json.map
 import runtime.json.stringValue
 
+@JvmName("Batch_RdComputeConnectionDTOOf")
+suspend fun JsonElement.parse_Batch_RdComputeConnectionDTO(context: CallContext): Batch<RdComputeConnectionDTO> = parse_Batch_RdComputeConnectionDTO(this, context)
+
+@JvmName("Batch_RdInstanceTypeDTOOf")
+suspend fun JsonElement.parse_Batch_RdInstanceTypeDTO(context: CallContext): Batch<RdInstanceTypeDTO> = parse_Batch_RdInstanceTypeDTO(this, context)
+
+@JvmName("List_RdInstanceTypeDTOOf")
+suspend fun JsonElement.parse_List_RdInstanceTypeDTO(context: CallContext): List<RdInstanceTypeDTO> = parse_List_RdInstanceTypeDTO(this, context)
+
+@JvmName("List_RdK8sConnectionCheckResultDTOOf")
+suspend fun JsonElement.parse_List_RdK8sConnectionCheckResultDTO(context: CallContext): List<RdK8sConnectionCheckResultDTO> = parse_List_RdK8sConnectionCheckResultDTO(this, context)
+
+@JvmName("RdComputeConnectionDetailsDTOOf")
+suspend fun JsonElement.parse_RdComputeConnectionDetailsDTO(context: CallContext): RdComputeConnectionDetailsDTO = parse_RdComputeConnectionDetailsDTO(this, context)
+
+@JvmName("RdComputeConnectionIdentifierDTOOf")
+suspend fun JsonElement.parse_RdComputeConnectionIdentifierDTO(context: CallContext): RdComputeConnectionIdentifierDTO = parse_RdComputeConnectionIdentifierDTO(this, context)
+
+@JvmName("RdInstanceTypeDetailsDTOOf")
+suspend fun JsonElement.parse_RdInstanceTypeDetailsDTO(context: CallContext): RdInstanceTypeDetailsDTO = parse_RdInstanceTypeDetailsDTO(this, context)
+
+@JvmName("RdK8sConnectionOperatorDeploymentTemplateOf")
+suspend fun JsonElement.parse_RdK8sConnectionOperatorDeploymentTemplate(context: CallContext): RdK8sConnectionOperatorDeploymentTemplate = parse_RdK8sConnectionOperatorDeploymentTemplate(this, context)
+
+@JvmName("RdK8sConnectionTokenOf")
+suspend fun JsonElement.parse_RdK8sConnectionToken(context: CallContext): RdK8sConnectionToken = parse_RdK8sConnectionToken(this, context)
+
+@JvmName("RdLimitsInfoDTOOf")
+suspend fun JsonElement.parse_RdLimitsInfoDTO(context: CallContext): RdLimitsInfoDTO = parse_RdLimitsInfoDTO(this, context)
+
 internal fun BatchInfo.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_BatchInfo(this, builder, registry)
 
 internal fun PreferredIdeVersion.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_PreferredIdeVersion(this, builder, registry)
@@ -155,8 +231,90 @@ internal fun RdWorkspaceState.jsonify(builder: JsonValueBuilderContext, registry
 
 internal fun RdWorkspaceStateFilter.jsonify(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdWorkspaceStateFilter(this, builder, registry)
 
+fun jsonify_K8s(value: RdUpdateComputeConnectionRequest.K8s, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdUpdateComputeConnectionRequest_K8s(value, builder, registry)
+
+fun jsonify_K8s(value: RdCreateComputeConnectionRequest.K8s, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdCreateComputeConnectionRequest_K8s(value, builder, registry)
+
+fun jsonify_K8s(value: RdComputeConnectionIdentifierDTO.K8s, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdComputeConnectionIdentifierDTO_K8s(value, builder, registry)
+
+fun jsonify_K8s(value: RdInstanceTypeComputeResourceDTO.K8s, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdInstanceTypeComputeResourceDTO_K8s(value, builder, registry)
+
 suspend fun parse_RefNullable_Rd_Workspace(json: JsonElement, context: CallContext): Ref<Rd_Workspace>? =
     if (json.isNull()) null else parse_Ref_Rd_Workspace(json, context)
+
+suspend fun parse_Batch_RdComputeConnectionDTO(json: JsonElement, context: CallContext): Batch<RdComputeConnectionDTO> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_RdComputeConnectionDTO(x, context) }
+    )
+}
+
+suspend fun parse_Batch_RdInstanceTypeDTO(json: JsonElement, context: CallContext): Batch<RdInstanceTypeDTO> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_RdInstanceTypeDTO(x, context) }
+    )
+}
+
+suspend fun parse_List_RdInstanceTypeDTO(json: JsonElement, context: CallContext): List<RdInstanceTypeDTO> =
+    json.asArray().map { x -> parse_RdInstanceTypeDTO(x, context) }
+
+suspend fun parse_List_RdK8sConnectionCheckResultDTO(json: JsonElement, context: CallContext): List<RdK8sConnectionCheckResultDTO> =
+    json.asArray().map { x -> parse_RdK8sConnectionCheckResultDTO(x, context) }
+
+suspend fun parse_RdComputeConnectionDetailsDTO(json: JsonElement, context: CallContext): RdComputeConnectionDetailsDTO =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "RdK8sComputeConnectionDetailsDTO" -> parse_RdK8sComputeConnectionDetailsDTO(json, context)
+        else -> error("Unknown RdComputeConnectionDetailsDTO subtype $className")
+    }
+
+suspend fun parse_RdComputeConnectionIdentifierDTO(json: JsonElement, context: CallContext): RdComputeConnectionIdentifierDTO =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "K8s" -> parse_RdComputeConnectionIdentifierDTO_K8s(json, context)
+        else -> error("Unknown RdComputeConnectionIdentifierDTO subtype $className")
+    }
+
+suspend fun parse_RdInstanceTypeDetailsDTO(json: JsonElement, context: CallContext): RdInstanceTypeDetailsDTO {
+    val obj = json.asObject()
+    return RdInstanceTypeDetailsDTO(
+        id = obj["id"]!!.asValue().stringValue(),
+        instanceTypeId = obj["instanceTypeId"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        cpu = parse_CpuAmount(obj["cpu"]!!, context),
+        memory = parse_MemoryAmount(obj["memory"]!!, context),
+        volume = parse_MemoryAmount(obj["volume"]!!, context),
+        computeResource = obj["computeResource"]?.takeUnless { it.isNull() }?.let { parse_RdInstanceTypeComputeResourceDTO(it, context) },
+        computeResources = obj["computeResources"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_OldRdInstanceTypeComputeResourceDTO(x, context) } },
+        scopeDto = parse_ScopeResultDto(obj["scopeDto"]!!, context)
+    )
+}
+
+suspend fun parse_RdK8sConnectionOperatorDeploymentTemplate(json: JsonElement, context: CallContext): RdK8sConnectionOperatorDeploymentTemplate {
+    val obj = json.asObject()
+    return RdK8sConnectionOperatorDeploymentTemplate(
+        template = obj["template"]!!.asValue().stringValue(),
+        tokenPlaceholder = obj["tokenPlaceholder"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdK8sConnectionToken(json: JsonElement, context: CallContext): RdK8sConnectionToken {
+    val obj = json.asObject()
+    return RdK8sConnectionToken(
+        token = obj["token"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdLimitsInfoDTO(json: JsonElement, context: CallContext): RdLimitsInfoDTO {
+    val obj = json.asObject()
+    return RdLimitsInfoDTO(
+        running = obj["running"]!!.asValue().intValue(),
+        limit = obj["limit"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() }
+    )
+}
 
 fun jsonify_BatchInfo(value: BatchInfo, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
@@ -212,6 +370,14 @@ fun jsonify_RdWorkspaceStateFilter(value: RdWorkspaceStateFilter, builder: JsonV
     builder.value(value.name)
 }
 
+fun jsonify_AccessRestrictionIn(value: AccessRestrictionIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is AccessRestrictionUserIn -> jsonify_AccessRestrictionUserIn(value, builder, registry)
+        is AccessRestrictionGroupIn -> jsonify_AccessRestrictionGroupIn(value, builder, registry)
+    }
+}
+
 fun jsonify_ConfigVisibility(value: ConfigVisibility, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.value(value.name)
 }
@@ -251,10 +417,56 @@ fun jsonify_InstanceTypeFrozenFilter(value: InstanceTypeFrozenFilter, builder: J
     builder.value(value.name)
 }
 
+fun jsonify_RdUpdateComputeConnectionRequest_K8s(value: RdUpdateComputeConnectionRequest.K8s, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "identifier".putValue { this.value { jsonify_RdComputeConnectionIdentifierDTO_K8s(value.identifier, this, registry) } }
+        put("name", value.name)
+        put("podTemplateYaml", value.podTemplateYaml)
+    }
+}
+
+fun jsonify_RdCreateComputeConnectionRequest_K8s(value: RdCreateComputeConnectionRequest.K8s, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("name", value.name)
+        put("namespace", value.namespace)
+        put("podTemplateYaml", value.podTemplateYaml)
+    }
+}
+
+fun jsonify_RdComputeConnectionIdentifierDTO_K8s(value: RdComputeConnectionIdentifierDTO.K8s, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_RdInstanceTypeComputeResourceDTO_K8s(value: RdInstanceTypeComputeResourceDTO.K8s, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("computeResourceKey", value.computeResourceKey)
+        "state".putValue { this.value(value.state.name) }
+        "connection".putValue { this.value { jsonify_RdInstanceTypeComputeConnectionDTO(value.connection, this, registry) } }
+        put("volumeStorageClass", value.volumeStorageClass)
+        put("volumeSnapshotClass", value.volumeSnapshotClass)
+    }
+}
+
+fun jsonify_ProjectRoot(value: ProjectRoot, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("externalRepoId", value.externalRepoId)
+        put("path", value.path)
+    }
+}
+
 fun jsonify_RdComputeConnectionIdentifierDTO(value: RdComputeConnectionIdentifierDTO, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.put("className", value::class.simpleName!!)
     when (value) {
         is RdComputeConnectionIdentifierDTO.K8s -> jsonify_RdComputeConnectionIdentifierDTO_K8s(value, builder, registry)
+    }
+}
+
+fun jsonify_RdCreateComputeConnectionRequest(value: RdCreateComputeConnectionRequest, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is RdCreateComputeConnectionRequest.K8s -> jsonify_RdCreateComputeConnectionRequest_K8s(value, builder, registry)
     }
 }
 
@@ -287,6 +499,23 @@ fun jsonify_RdCreateDevEnv(value: RdCreateDevEnv, builder: JsonBuilderContext, r
     }
 }
 
+fun jsonify_RdCreateWarmupParameter(value: RdCreateWarmupParameter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "project".putValue { this.value { jsonify_ProjectIdentifier(value.project, this, registry) } }
+        put("key", value.key)
+        put("description", value.description)
+        put("value", value.value)
+        value.readRestrictions?.let { "readRestrictions".putValue { this.array { it.forEach { x -> pushValue { this.value { jsonify_AccessRestrictionIn(x, this, registry) } } } } } }
+    }
+}
+
+fun jsonify_RdUpdateComputeConnectionRequest(value: RdUpdateComputeConnectionRequest, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is RdUpdateComputeConnectionRequest.K8s -> jsonify_RdUpdateComputeConnectionRequest_K8s(value, builder, registry)
+    }
+}
+
 fun jsonify_RdUpdateDevConfiguration(value: RdUpdateDevConfiguration, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
         put("name", value.name)
@@ -310,10 +539,86 @@ fun jsonify_RdUpdateDevConfiguration(value: RdUpdateDevConfiguration, builder: J
     }
 }
 
+fun jsonify_RdUpdateWarmupParameter(value: RdUpdateWarmupParameter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("value", value.value)
+        put("description", value.description)
+        if (value.readRestrictions.hasValue) value.readRestrictions.value.let { x -> "readRestrictions".putValue { this.array { x.forEach { x -> pushValue { this.value { jsonify_AccessRestrictionIn(x, this, registry) } } } } } }
+    }
+}
+
 fun jsonify_RepoWithBranch(value: RepoWithBranch, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
         put("externalRepoTid", value.externalRepoTid)
         put("branch", value.branch)
+    }
+}
+
+fun jsonify_RepositoryConnectionAuth(value: RepositoryConnectionAuth, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is RepositoryConnectionAuth.Basic -> jsonify_RepositoryConnectionAuth_Basic(value, builder, registry)
+        is RepositoryConnectionAuth.SSH -> jsonify_RepositoryConnectionAuth_SSH(value, builder, registry)
+        is RepositoryConnectionAuth.Anonymous -> jsonify_RepositoryConnectionAuth_Anonymous(value, builder, registry)
+    }
+}
+
+fun jsonify_ScopeRequestDto(value: ScopeRequestDto, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is ScopeRequestDto.ProjectScope -> jsonify_ScopeRequestDto_ProjectScope(value, builder, registry)
+        is ScopeRequestDto.OrganizationScope -> jsonify_ScopeRequestDto_OrganizationScope(value, builder, registry)
+    }
+}
+
+fun jsonify_TemplateEnvVariable(value: TemplateEnvVariable, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "type".putValue { this.value(value.type.name) }
+        put("name", value.name)
+        put("value", value.value)
+    }
+}
+
+fun jsonify_TemplateHook(value: TemplateHook, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "trigger".putValue { this.value(value.trigger.name) }
+        put("scriptPath", value.scriptPath)
+        put("timeoutMs", value.timeoutMs)
+        put("workingDir", value.workingDir)
+    }
+}
+
+fun jsonify_TemplateHotPool(value: TemplateHotPool, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("hibernateInstances", value.hibernateInstances)
+        put("size", value.size)
+        put("cronSchedule", value.cronSchedule)
+        put("timezone", value.timezone)
+    }
+}
+
+fun jsonify_TemplateIde(value: TemplateIde, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("type", value.type)
+        value.version?.let { "version".putValue { this.value { jsonify_TemplateIdeVersion(it, this, registry) } } }
+        "vmOptions".putValue { this.array { value.vmOptions.forEach { x -> pushValue { this.value(x) } } } }
+    }
+}
+
+fun jsonify_TemplateRepositoryConnection(value: TemplateRepositoryConnection, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+        put("defaultBranch", value.defaultBranch)
+    }
+}
+
+fun jsonify_TemplateWarmup(value: TemplateWarmup, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("enableIndexing", value.enableIndexing)
+        put("script", value.script)
+        "cronTriggers".putValue { this.array { value.cronTriggers.forEach { x -> pushValue { this.value(x) } } } }
+        put("timeoutMinutes", value.timeoutMinutes)
+        put("workingDir", value.workingDir)
     }
 }
 
@@ -329,6 +634,10 @@ fun jsonify_WarmupCleanupConfig(value: WarmupCleanupConfig, builder: JsonBuilder
         put("enabled", value.enabled)
         put("deleteAfterDays", value.deleteAfterDays)
     }
+}
+
+fun jsonify_WarmupExecutionStatus(value: WarmupExecutionStatus, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
 }
 
 suspend fun parse_Batch_DevEnvironment(json: JsonElement, context: CallContext): Batch<DevEnvironment> {
@@ -349,6 +658,33 @@ suspend fun parse_Batch_IdeVersionDetails(json: JsonElement, context: CallContex
     )
 }
 
+suspend fun parse_Batch_InstanceType(json: JsonElement, context: CallContext): Batch<InstanceType> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_InstanceType(x, context) }
+    )
+}
+
+suspend fun parse_Batch_K8sComputeConnection(json: JsonElement, context: CallContext): Batch<K8sComputeConnection> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_K8sComputeConnection(x, context) }
+    )
+}
+
+suspend fun parse_Batch_RdCloudPolicyDTO(json: JsonElement, context: CallContext): Batch<RdCloudPolicyDTO> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_RdCloudPolicyDTO(x, context) }
+    )
+}
+
 suspend fun parse_Batch_Ref_RdDevConfiguration(json: JsonElement, context: CallContext): Batch<Ref<RdDevConfiguration>> {
     val obj = json.asObject()
     return Batch(
@@ -364,6 +700,42 @@ suspend fun parse_Batch_Ref_Rd_Workspace(json: JsonElement, context: CallContext
         next = obj["next"]!!.asValue().stringValue(),
         totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
         data = obj["data"]!!.asArray().map { x -> parse_Ref_Rd_Workspace(x, context) }
+    )
+}
+
+suspend fun parse_Batch_RepositoryConnection(json: JsonElement, context: CallContext): Batch<RepositoryConnection> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_RepositoryConnection(x, context) }
+    )
+}
+
+suspend fun parse_Batch_String(json: JsonElement, context: CallContext): Batch<String> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_Batch_Template(json: JsonElement, context: CallContext): Batch<Template> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Template(x, context) }
+    )
+}
+
+suspend fun parse_Batch_Warmup(json: JsonElement, context: CallContext): Batch<Warmup> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Warmup(x, context) }
     )
 }
 
@@ -394,6 +766,33 @@ suspend fun parse_IdeVersionDetails(json: JsonElement, context: CallContext): Id
     )
 }
 
+suspend fun parse_InstanceTypeDetailed(json: JsonElement, context: CallContext): InstanceTypeDetailed {
+    val obj = json.asObject()
+    return InstanceTypeDetailed(
+        id = obj["id"]!!.asValue().stringValue(),
+        instanceTypeId = obj["instanceTypeId"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        cpu = obj["cpu"]!!.asValue().intValue(),
+        memoryBytes = obj["memoryBytes"]!!.asValue().longValue(),
+        volumeBytes = obj["volumeBytes"]!!.asValue().longValue(),
+        allowedInNamespaces = obj["allowedInNamespaces"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        computeResource = obj["computeResource"]?.takeUnless { it.isNull() }?.let { parse_InstanceTypeComputeResource(it, context) }
+    )
+}
+
+suspend fun parse_K8sComputeConnectionDetailed(json: JsonElement, context: CallContext): K8sComputeConnectionDetailed {
+    val obj = json.asObject()
+    return K8sComputeConnectionDetailed(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        namespace = obj["namespace"]!!.asValue().stringValue(),
+        lastAccessTime = obj["lastAccessTime"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        active = obj["active"]!!.asValue().boolValue(),
+        frozen = obj["frozen"]!!.asValue().boolValue(),
+        podTemplateYaml = obj["podTemplateYaml"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
 suspend fun parse_List_IdeFeed(json: JsonElement, context: CallContext): List<IdeFeed> =
     json.asArray().map { x -> parse_IdeFeed(x, context) }
 
@@ -402,6 +801,9 @@ suspend fun parse_List_IdeType(json: JsonElement, context: CallContext): List<Id
 
 suspend fun parse_List_IdeVersionQuality(json: JsonElement, context: CallContext): List<IdeVersionQuality> =
     json.asArray().map { x -> parse_IdeVersionQuality(x, context) }
+
+suspend fun parse_List_RdCloudPolicyDTO(json: JsonElement, context: CallContext): List<RdCloudPolicyDTO> =
+    json.asArray().map { x -> parse_RdCloudPolicyDTO(x, context) }
 
 suspend fun parse_List_RdInstanceType(json: JsonElement, context: CallContext): List<RdInstanceType> =
     json.asArray().map { x -> parse_RdInstanceType(x, context) }
@@ -412,11 +814,17 @@ suspend fun parse_List_RdPersonalParameter(json: JsonElement, context: CallConte
 suspend fun parse_List_RdPersonalParameterMapping(json: JsonElement, context: CallContext): List<RdPersonalParameterMapping> =
     json.asArray().map { x -> parse_RdPersonalParameterMapping(x, context) }
 
+suspend fun parse_List_RdWarmupParameter(json: JsonElement, context: CallContext): List<RdWarmupParameter> =
+    json.asArray().map { x -> parse_RdWarmupParameter(x, context) }
+
 suspend fun parse_List_Ref_RdDevConfiguration(json: JsonElement, context: CallContext): List<Ref<RdDevConfiguration>> =
     json.asArray().map { x -> parse_Ref_RdDevConfiguration(x, context) }
 
 suspend fun parse_List_RunningWorkspacesInRepositoryInitialRecord(json: JsonElement, context: CallContext): List<RunningWorkspacesInRepositoryInitialRecord> =
     json.asArray().map { x -> parse_RunningWorkspacesInRepositoryInitialRecord(x, context) }
+
+suspend fun parse_List_UsageStatistic(json: JsonElement, context: CallContext): List<UsageStatistic> =
+    json.asArray().map { x -> parse_UsageStatistic(x, context) }
 
 suspend fun parse_OpenInIDELinks(json: JsonElement, context: CallContext): OpenInIDELinks {
     val obj = json.asObject()
@@ -442,6 +850,17 @@ suspend fun parse_RdCleanupConfig(json: JsonElement, context: CallContext): RdCl
         devenv = parse_DevenvCleanupConfig(obj["devenv"]!!, context),
         devenvVolume = parse_DevenvVolumeCleanupConfig(obj["devenvVolume"]!!, context),
         warmup = parse_WarmupCleanupConfig(obj["warmup"]!!, context)
+    )
+}
+
+suspend fun parse_RdCloudPolicyDTO(json: JsonElement, context: CallContext): RdCloudPolicyDTO {
+    val obj = json.asObject()
+    return RdCloudPolicyDTO(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        serviceAccount = obj["serviceAccount"]!!.asValue().stringValue(),
+        connectionId = parse_RdComputeConnectionIdentifierDTO(obj["connectionId"]!!, context),
+        scopeDto = parse_ScopeResultDto(obj["scopeDto"]!!, context)
     )
 }
 
@@ -506,11 +925,49 @@ suspend fun parse_Ref_Rd_Workspace(json: JsonElement, context: CallContext): Ref
 suspend fun parse_Ref_RdDevConfiguration(json: JsonElement, context: CallContext): Ref<RdDevConfiguration> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_RdDevConfiguration(element, ctx) } as Ref<RdDevConfiguration>
 
+suspend fun parse_Ref_RdWarmupParameter(json: JsonElement, context: CallContext): Ref<RdWarmupParameter> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_RdWarmupParameter(element, ctx) } as Ref<RdWarmupParameter>
+
+suspend fun parse_RepositoryConnection(json: JsonElement, context: CallContext): RepositoryConnection {
+    val obj = json.asObject()
+    return RepositoryConnection(
+        id = obj["id"]!!.asValue().stringValue(),
+        namespaceId = obj["namespaceId"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        cloneUrl = obj["cloneUrl"]!!.asValue().stringValue(),
+        accessUrl = obj["accessUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        authType = parse_RepositoryConnectionAuthType(obj["authType"]!!, context),
+        readRestrictions = obj["readRestrictions"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_AccessRestrictionOut(x, context) } }
+    )
+}
+
 suspend fun parse_RunningWorkspacesInRepositoryUpdate(json: JsonElement, context: CallContext): RunningWorkspacesInRepositoryUpdate {
     val obj = json.asObject()
     return RunningWorkspacesInRepositoryUpdate(
         workspace = parse_Ref_Rd_Workspace(obj["workspace"]!!, context),
         running = obj["running"]!!.asValue().boolValue()
+    )
+}
+
+suspend fun parse_Template(json: JsonElement, context: CallContext): Template {
+    val obj = json.asObject()
+    return Template(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        repoConnections = obj["repoConnections"]!!.asArray().map { x -> parse_TemplateRepositoryConnection(x, context) },
+        devContainerImage = obj["devContainerImage"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        environmentVariables = obj["environmentVariables"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_TemplateEnvVariable(x, context) } },
+        ide = parse_TemplateIde(obj["ide"]!!, context),
+        instanceTypeId = obj["instanceTypeId"]!!.asValue().stringValue(),
+        deleted = obj["deleted"]!!.asValue().boolValue(),
+        namespaceId = obj["namespaceId"]!!.asValue().stringValue(),
+        hotPool = obj["hotPool"]?.takeUnless { it.isNull() }?.let { parse_TemplateHotPool(it, context) },
+        warmup = parse_TemplateWarmup(obj["warmup"]!!, context),
+        projectRoot = obj["projectRoot"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        projectRoots = obj["projectRoots"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_ProjectRoot(x, context) } },
+        enableSSH = obj["enableSSH"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        usageRestrictions = obj["usageRestrictions"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_AccessRestrictionOut(x, context) } },
+        cloudPolicyId = obj["cloudPolicyId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
     )
 }
 
@@ -522,6 +979,21 @@ suspend fun parse_VerifiedPreferredIdeVersion(json: JsonElement, context: CallCo
     )
 }
 
+suspend fun parse_Warmup(json: JsonElement, context: CallContext): Warmup {
+    val obj = json.asObject()
+    return Warmup(
+        id = obj["id"]!!.asValue().stringValue(),
+        templateId = obj["templateId"]!!.asValue().stringValue(),
+        vcsState = parse_WarmupVcsState(obj["vcsState"]!!, context),
+        vcsStates = obj["vcsStates"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_WarmupVcsState(x, context) } },
+        status = parse_WarmupExecutionStatus(obj["status"]!!, context),
+        startedAt = KDateTime(obj["startedAt"]!!.asObject()["value"]!!.asValue().stringValue()),
+        finishedAt = obj["finishedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        ideVersion = parse_IdeVersion(obj["ideVersion"]!!, context),
+        volumeSizeBytes = obj["volumeSizeBytes"]!!.asValue().longValue()
+    )
+}
+
 suspend fun parse_WarmupFindResult(json: JsonElement, context: CallContext): WarmupFindResult {
     val obj = json.asObject()
     return WarmupFindResult(
@@ -529,6 +1001,93 @@ suspend fun parse_WarmupFindResult(json: JsonElement, context: CallContext): War
         warmupScore = parse_WarmupScore(obj["warmupScore"]!!, context)
     )
 }
+
+suspend fun parse_RdComputeConnectionDTO(json: JsonElement, context: CallContext): RdComputeConnectionDTO =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "RdK8sComputeConnectionDTO" -> parse_RdK8sComputeConnectionDTO(json, context)
+        else -> error("Unknown RdComputeConnectionDTO subtype $className")
+    }
+
+suspend fun parse_RdInstanceTypeDTO(json: JsonElement, context: CallContext): RdInstanceTypeDTO {
+    val obj = json.asObject()
+    return RdInstanceTypeDTO(
+        id = obj["id"]!!.asValue().stringValue(),
+        instanceTypeId = obj["instanceTypeId"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        cpu = parse_CpuAmount(obj["cpu"]!!, context),
+        memory = parse_MemoryAmount(obj["memory"]!!, context),
+        volume = parse_MemoryAmount(obj["volume"]!!, context),
+        active = obj["active"]!!.asValue().boolValue(),
+        frozen = obj["frozen"]!!.asValue().boolValue(),
+        scopeDto = parse_ScopeResultDto(obj["scopeDto"]!!, context)
+    )
+}
+
+suspend fun parse_RdK8sConnectionCheckResultDTO(json: JsonElement, context: CallContext): RdK8sConnectionCheckResultDTO {
+    val obj = json.asObject()
+    return RdK8sConnectionCheckResultDTO(
+        success = obj["success"]!!.asValue().boolValue(),
+        checkName = obj["checkName"]!!.asValue().stringValue(),
+        description = obj["description"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdK8sComputeConnectionDetailsDTO(json: JsonElement, context: CallContext): RdK8sComputeConnectionDetailsDTO {
+    val obj = json.asObject()
+    return RdK8sComputeConnectionDetailsDTO(
+        identifier = parse_RdComputeConnectionIdentifierDTO_K8s(obj["identifier"]!!, context),
+        name = obj["name"]!!.asValue().stringValue(),
+        namespace = obj["namespace"]!!.asValue().stringValue(),
+        lastAccessTime = obj["lastAccessTime"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        active = obj["active"]!!.asValue().boolValue(),
+        frozen = obj["frozen"]!!.asValue().boolValue(),
+        podTemplateYaml = obj["podTemplateYaml"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_RdComputeConnectionIdentifierDTO_K8s(json: JsonElement, context: CallContext): RdComputeConnectionIdentifierDTO.K8s {
+    val obj = json.asObject()
+    return RdComputeConnectionIdentifierDTO.K8s(
+        id = obj["id"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_CpuAmount(json: JsonElement, context: CallContext): CpuAmount {
+    val obj = json.asObject()
+    return CpuAmount(
+        millis = obj["millis"]!!.asValue().intValue()
+    )
+}
+
+suspend fun parse_MemoryAmount(json: JsonElement, context: CallContext): MemoryAmount {
+    val obj = json.asObject()
+    return MemoryAmount(
+        megabytes = obj["megabytes"]!!.asValue().longValue()
+    )
+}
+
+suspend fun parse_RdInstanceTypeComputeResourceDTO(json: JsonElement, context: CallContext): RdInstanceTypeComputeResourceDTO =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "K8s" -> parse_RdInstanceTypeComputeResourceDTO_K8s(json, context)
+        "Generic" -> parse_RdInstanceTypeComputeResourceDTO_Generic(json, context)
+        else -> error("Unknown RdInstanceTypeComputeResourceDTO subtype $className")
+    }
+
+suspend fun parse_OldRdInstanceTypeComputeResourceDTO(json: JsonElement, context: CallContext): OldRdInstanceTypeComputeResourceDTO {
+    val obj = json.asObject()
+    return OldRdInstanceTypeComputeResourceDTO(
+        computeResourceKey = obj["computeResourceKey"]!!.asValue().stringValue(),
+        state = parse_RdInstanceTypeComputeResourceStateDTO(obj["state"]!!, context),
+        connection = obj["connection"]?.takeUnless { it.isNull() }?.let { parse_OldRdInstanceTypeComputeConnectionDTO(it, context) }
+    )
+}
+
+suspend fun parse_ScopeResultDto(json: JsonElement, context: CallContext): ScopeResultDto =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "ProjectScope" -> parse_ScopeResultDto_ProjectScope(json, context)
+        "OrganizationScope" -> parse_ScopeResultDto_OrganizationScope(json, context)
+        else -> error("Unknown ScopeResultDto subtype $className")
+    }
 
 fun jsonify_ProjectIdentifier_Id(value: ProjectIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
@@ -542,15 +1101,30 @@ fun jsonify_ProjectIdentifier_Key(value: ProjectIdentifier.Key, builder: JsonBui
     }
 }
 
+fun jsonify_AccessRestrictionUserIn(value: AccessRestrictionUserIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("userId", value.userId)
+    }
+}
+
+fun jsonify_AccessRestrictionGroupIn(value: AccessRestrictionGroupIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("groupId", value.groupId)
+    }
+}
+
 fun jsonify_ADuration(value: ADuration, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
         "duration".putValue { this.value(value.duration.toString()) }
     }
 }
 
-fun jsonify_RdComputeConnectionIdentifierDTO_K8s(value: RdComputeConnectionIdentifierDTO.K8s, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+fun jsonify_RdInstanceTypeComputeConnectionDTO(value: RdInstanceTypeComputeConnectionDTO, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
-        put("id", value.id)
+        "id".putValue { this.value { jsonify_RdComputeConnectionIdentifierDTO(value.id, this, registry) } }
+        put("name", value.name)
+        put("frozen", value.frozen)
+        put("active", value.active)
     }
 }
 
@@ -594,21 +1168,6 @@ fun jsonify_CreateDevConfigurationHotPool(value: CreateDevConfigurationHotPool, 
         put("size", value.size)
         put("cronSchedule", value.cronSchedule)
         put("timezone", value.timezone)
-    }
-}
-
-fun jsonify_ProjectRoot(value: ProjectRoot, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-        put("externalRepoId", value.externalRepoId)
-        put("path", value.path)
-    }
-}
-
-fun jsonify_AccessRestrictionIn(value: AccessRestrictionIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    builder.put("className", value::class.simpleName!!)
-    when (value) {
-        is AccessRestrictionUserIn -> jsonify_AccessRestrictionUserIn(value, builder, registry)
-        is AccessRestrictionGroupIn -> jsonify_AccessRestrictionGroupIn(value, builder, registry)
     }
 }
 
@@ -657,6 +1216,63 @@ fun jsonify_EnvVar(value: EnvVar, builder: JsonBuilderContext, registry: Extenda
     }
 }
 
+fun jsonify_RepositoryConnectionAuth_Basic(value: RepositoryConnectionAuth.Basic, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("username", value.username)
+        put("password", value.password)
+    }
+}
+
+fun jsonify_RepositoryConnectionAuth_SSH(value: RepositoryConnectionAuth.SSH, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("privateKey", value.privateKey)
+        put("passphrase", value.passphrase)
+    }
+}
+
+fun jsonify_RepositoryConnectionAuth_Anonymous(value: RepositoryConnectionAuth.Anonymous, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+}
+
+fun jsonify_ScopeRequestDto_ProjectScope(value: ScopeRequestDto.ProjectScope, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "projects".putValue { this.array { value.projects.forEach { x -> pushValue { this.value { jsonify_ProjectIdentifier(x, this, registry) } } } } }
+    }
+}
+
+fun jsonify_ScopeRequestDto_OrganizationScope(value: ScopeRequestDto.OrganizationScope, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+}
+
+fun jsonify_TemplateIdeVersion(value: TemplateIdeVersion, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "quality".putValue { this.value { jsonify_IdeVersionQuality(value.quality, this, registry) } }
+        put("version", value.version)
+    }
+}
+
+suspend fun parse_InstanceType(json: JsonElement, context: CallContext): InstanceType {
+    val obj = json.asObject()
+    return InstanceType(
+        id = obj["id"]!!.asValue().stringValue(),
+        instanceTypeId = obj["instanceTypeId"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        cpu = obj["cpu"]!!.asValue().intValue(),
+        memoryBytes = obj["memoryBytes"]!!.asValue().longValue(),
+        volumeBytes = obj["volumeBytes"]!!.asValue().longValue(),
+        allowedInNamespaces = obj["allowedInNamespaces"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } }
+    )
+}
+
+suspend fun parse_K8sComputeConnection(json: JsonElement, context: CallContext): K8sComputeConnection {
+    val obj = json.asObject()
+    return K8sComputeConnection(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        namespace = obj["namespace"]!!.asValue().stringValue(),
+        active = obj["active"]!!.asValue().boolValue(),
+        frozen = obj["frozen"]!!.asValue().boolValue()
+    )
+}
+
 suspend fun parse_DevEnvironmentState(json: JsonElement, context: CallContext): DevEnvironmentState {
     val obj = json.asObject()
     return DevEnvironmentState(
@@ -696,6 +1312,15 @@ suspend fun parse_IdeVersionQuality(json: JsonElement, context: CallContext): Id
     return IdeVersionQuality(
         id = obj["id"]!!.asValue().stringValue(),
         name = obj["name"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_InstanceTypeComputeResource(json: JsonElement, context: CallContext): InstanceTypeComputeResource {
+    val obj = json.asObject()
+    return InstanceTypeComputeResource(
+        computeResourceKey = obj["computeResourceKey"]!!.asValue().stringValue(),
+        state = parse_InstanceTypeComputeResourceState(obj["state"]!!, context),
+        connection = obj["connection"]?.takeUnless { it.isNull() }?.let { parse_InstanceTypeComputeConnection(it, context) }
     )
 }
 
@@ -743,10 +1368,34 @@ suspend fun parse_RdPersonalParameterMapping(json: JsonElement, context: CallCon
         else -> error("Unknown RdPersonalParameterMapping subtype $className")
     }
 
+suspend fun parse_RdWarmupParameter(json: JsonElement, context: CallContext): RdWarmupParameter {
+    val obj = json.asObject()
+    return RdWarmupParameter(
+        id = obj["id"]!!.asValue().stringValue(),
+        project = parse_Ref_PR_Project(obj["project"]!!, context),
+        key = obj["key"]!!.asValue().stringValue(),
+        description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        updated = KDateTime(obj["updated"]!!.asObject()["value"]!!.asValue().stringValue()),
+        updatedBy = obj["updatedBy"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_MemberProfile(it, context) },
+        usedBy = obj["usedBy"]!!.asArray().map { x -> parse_Ref_RdDevConfiguration(x, context) },
+        readRestrictions = obj["readRestrictions"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_AccessRestrictionOut(x, context) } },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
 suspend fun parse_RunningWorkspacesInRepositoryInitialRecord(json: JsonElement, context: CallContext): RunningWorkspacesInRepositoryInitialRecord {
     val obj = json.asObject()
     return RunningWorkspacesInRepositoryInitialRecord(
         workspace = parse_Ref_Rd_Workspace(obj["workspace"]!!, context)
+    )
+}
+
+suspend fun parse_UsageStatistic(json: JsonElement, context: CallContext): UsageStatistic {
+    val obj = json.asObject()
+    return UsageStatistic(
+        name = obj["name"]!!.asValue().stringValue(),
+        value = obj["value"]!!.asValue().longValue()
     )
 }
 
@@ -856,6 +1505,70 @@ suspend fun parse_RdDevConfiguration(json: JsonElement, context: CallContext): R
     )
 }
 
+fun parse_RepositoryConnectionAuthType(json: JsonElement, context: CallContext): RepositoryConnectionAuthType = enumValueOf<RepositoryConnectionAuthType>(json.asValue().stringValue())
+
+suspend fun parse_AccessRestrictionOut(json: JsonElement, context: CallContext): AccessRestrictionOut =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "AccessRestrictionUserOut" -> parse_AccessRestrictionUserOut(json, context)
+        "AccessRestrictionGroupOut" -> parse_AccessRestrictionGroupOut(json, context)
+        else -> error("Unknown AccessRestrictionOut subtype $className")
+    }
+
+suspend fun parse_TemplateRepositoryConnection(json: JsonElement, context: CallContext): TemplateRepositoryConnection {
+    val obj = json.asObject()
+    return TemplateRepositoryConnection(
+        id = obj["id"]!!.asValue().stringValue(),
+        defaultBranch = obj["defaultBranch"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_TemplateEnvVariable(json: JsonElement, context: CallContext): TemplateEnvVariable {
+    val obj = json.asObject()
+    return TemplateEnvVariable(
+        type = parse_TemplateEnvVariable_Type(obj["type"]!!, context),
+        name = obj["name"]!!.asValue().stringValue(),
+        value = obj["value"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_TemplateIde(json: JsonElement, context: CallContext): TemplateIde {
+    val obj = json.asObject()
+    return TemplateIde(
+        type = obj["type"]!!.asValue().stringValue(),
+        version = obj["version"]?.takeUnless { it.isNull() }?.let { parse_TemplateIdeVersion(it, context) },
+        vmOptions = obj["vmOptions"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_TemplateHotPool(json: JsonElement, context: CallContext): TemplateHotPool {
+    val obj = json.asObject()
+    return TemplateHotPool(
+        hibernateInstances = obj["hibernateInstances"]!!.asValue().boolValue(),
+        size = obj["size"]!!.asValue().intValue(),
+        cronSchedule = obj["cronSchedule"]!!.asValue().stringValue(),
+        timezone = obj["timezone"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_TemplateWarmup(json: JsonElement, context: CallContext): TemplateWarmup {
+    val obj = json.asObject()
+    return TemplateWarmup(
+        enableIndexing = obj["enableIndexing"]!!.asValue().boolValue(),
+        script = obj["script"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        cronTriggers = obj["cronTriggers"]!!.asArray().map { x -> x.asValue().stringValue() },
+        timeoutMinutes = obj["timeoutMinutes"]!!.asValue().longValue(),
+        workingDir = obj["workingDir"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_ProjectRoot(json: JsonElement, context: CallContext): ProjectRoot {
+    val obj = json.asObject()
+    return ProjectRoot(
+        externalRepoId = obj["externalRepoId"]!!.asValue().stringValue(),
+        path = obj["path"]!!.asValue().stringValue()
+    )
+}
+
 suspend fun parse_PreferredIdeVersion(json: JsonElement, context: CallContext): PreferredIdeVersion {
     val obj = json.asObject()
     return PreferredIdeVersion(
@@ -864,7 +1577,69 @@ suspend fun parse_PreferredIdeVersion(json: JsonElement, context: CallContext): 
     )
 }
 
+suspend fun parse_WarmupVcsState(json: JsonElement, context: CallContext): WarmupVcsState {
+    val obj = json.asObject()
+    return WarmupVcsState(
+        repoConnectionId = obj["repoConnectionId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        branch = obj["branch"]!!.asValue().stringValue(),
+        revision = obj["revision"]!!.asValue().stringValue()
+    )
+}
+
+fun parse_WarmupExecutionStatus(json: JsonElement, context: CallContext): WarmupExecutionStatus = enumValueOf<WarmupExecutionStatus>(json.asValue().stringValue())
+
 fun parse_WarmupScore(json: JsonElement, context: CallContext): WarmupScore = enumValueOf<WarmupScore>(json.asValue().stringValue())
+
+suspend fun parse_RdK8sComputeConnectionDTO(json: JsonElement, context: CallContext): RdK8sComputeConnectionDTO {
+    val obj = json.asObject()
+    return RdK8sComputeConnectionDTO(
+        identifier = parse_RdComputeConnectionIdentifierDTO_K8s(obj["identifier"]!!, context),
+        name = obj["name"]!!.asValue().stringValue(),
+        namespace = obj["namespace"]!!.asValue().stringValue(),
+        active = obj["active"]!!.asValue().boolValue(),
+        frozen = obj["frozen"]!!.asValue().boolValue()
+    )
+}
+
+suspend fun parse_RdInstanceTypeComputeResourceDTO_K8s(json: JsonElement, context: CallContext): RdInstanceTypeComputeResourceDTO.K8s {
+    val obj = json.asObject()
+    return RdInstanceTypeComputeResourceDTO.K8s(
+        computeResourceKey = obj["computeResourceKey"]!!.asValue().stringValue(),
+        state = parse_RdInstanceTypeComputeResourceStateDTO(obj["state"]!!, context),
+        connection = parse_RdInstanceTypeComputeConnectionDTO(obj["connection"]!!, context),
+        volumeStorageClass = obj["volumeStorageClass"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        volumeSnapshotClass = obj["volumeSnapshotClass"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_RdInstanceTypeComputeResourceDTO_Generic(json: JsonElement, context: CallContext): RdInstanceTypeComputeResourceDTO.Generic {
+    val obj = json.asObject()
+    return RdInstanceTypeComputeResourceDTO.Generic(
+        computeResourceKey = obj["computeResourceKey"]!!.asValue().stringValue(),
+        state = parse_RdInstanceTypeComputeResourceStateDTO(obj["state"]!!, context)
+    )
+}
+
+fun parse_RdInstanceTypeComputeResourceStateDTO(json: JsonElement, context: CallContext): RdInstanceTypeComputeResourceStateDTO = enumValueOf<RdInstanceTypeComputeResourceStateDTO>(json.asValue().stringValue())
+
+suspend fun parse_OldRdInstanceTypeComputeConnectionDTO(json: JsonElement, context: CallContext): OldRdInstanceTypeComputeConnectionDTO {
+    val obj = json.asObject()
+    return OldRdInstanceTypeComputeConnectionDTO(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        frozen = obj["frozen"]!!.asValue().boolValue(),
+        active = obj["active"]!!.asValue().boolValue()
+    )
+}
+
+suspend fun parse_ScopeResultDto_ProjectScope(json: JsonElement, context: CallContext): ScopeResultDto.ProjectScope {
+    val obj = json.asObject()
+    return ScopeResultDto.ProjectScope(
+        projects = obj["projects"]!!.asArray().map { x -> parse_Ref_PR_Project(x, context) }
+    )
+}
+
+fun parse_ScopeResultDto_OrganizationScope(json: JsonElement, context: CallContext): ScopeResultDto.OrganizationScope = ScopeResultDto.OrganizationScope
 
 fun jsonify_DevConfigurationWarmupTriggers(value: DevConfigurationWarmupTriggers, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
@@ -876,18 +1651,6 @@ fun jsonify_DevConfigurationWarmupTriggers(value: DevConfigurationWarmupTriggers
 fun jsonify_DevConfigurationWarmupParameters(value: DevConfigurationWarmupParameters, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
         "parameters".putValue { this.array { value.parameters.forEach { x -> pushValue { this.value { jsonify_DevConfigurationWarmupParameter(x, this, registry) } } } } }
-    }
-}
-
-fun jsonify_AccessRestrictionUserIn(value: AccessRestrictionUserIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-        put("userId", value.userId)
-    }
-}
-
-fun jsonify_AccessRestrictionGroupIn(value: AccessRestrictionGroupIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-        put("groupId", value.groupId)
     }
 }
 
@@ -925,12 +1688,31 @@ fun jsonify_RdDevContainerImage_Custom(value: RdDevContainerImage.Custom, builde
     }
 }
 
+fun jsonify_IdeVersionQuality(value: IdeVersionQuality, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+        put("name", value.name)
+    }
+}
+
 suspend fun parse_SshConnection(json: JsonElement, context: CallContext): SshConnection {
     val obj = json.asObject()
     return SshConnection(
         host = obj["host"]!!.asValue().stringValue(),
         user = obj["user"]!!.asValue().stringValue(),
         port = obj["port"]!!.asValue().intValue()
+    )
+}
+
+fun parse_InstanceTypeComputeResourceState(json: JsonElement, context: CallContext): InstanceTypeComputeResourceState = enumValueOf<InstanceTypeComputeResourceState>(json.asValue().stringValue())
+
+suspend fun parse_InstanceTypeComputeConnection(json: JsonElement, context: CallContext): InstanceTypeComputeConnection {
+    val obj = json.asObject()
+    return InstanceTypeComputeConnection(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        frozen = obj["frozen"]!!.asValue().boolValue(),
+        active = obj["active"]!!.asValue().boolValue()
     )
 }
 
@@ -971,6 +1753,12 @@ suspend fun parse_RdPersonalParameterMapping_FileParameter(json: JsonElement, co
     )
 }
 
+suspend fun parse_Ref_PR_Project(json: JsonElement, context: CallContext): Ref<PR_Project> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_PR_Project(element, ctx) } as Ref<PR_Project>
+
+suspend fun parse_Ref_TD_MemberProfile(json: JsonElement, context: CallContext): Ref<TD_MemberProfile> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_TD_MemberProfile(element, ctx) } as Ref<TD_MemberProfile>
+
 suspend fun parse_Rd_WarmupExec(json: JsonElement, context: CallContext): Rd_WarmupExec {
     val obj = json.asObject()
     return Rd_WarmupExec(
@@ -1002,9 +1790,6 @@ suspend fun parse_ADuration(json: JsonElement, context: CallContext): ADuration 
 
 fun parse_DevEnvironmentDisplayState(json: JsonElement, context: CallContext): DevEnvironmentDisplayState = enumValueOf<DevEnvironmentDisplayState>(json.asValue().stringValue())
 
-suspend fun parse_Ref_PR_Project(json: JsonElement, context: CallContext): Ref<PR_Project> =
-    context.registry.deserializeRef(json, context) { element, ctx -> parse_PR_Project(element, ctx) } as Ref<PR_Project>
-
 suspend fun parse_RdWorkspaceVcsData(json: JsonElement, context: CallContext): RdWorkspaceVcsData {
     val obj = json.asObject()
     return RdWorkspaceVcsData(
@@ -1025,9 +1810,6 @@ suspend fun parse_RdWorkspaceResources(json: JsonElement, context: CallContext):
         diskGb = obj["diskGb"]!!.asValue().intValue()
     )
 }
-
-suspend fun parse_Ref_TD_MemberProfile(json: JsonElement, context: CallContext): Ref<TD_MemberProfile> =
-    context.registry.deserializeRef(json, context) { element, ctx -> parse_TD_MemberProfile(element, ctx) } as Ref<TD_MemberProfile>
 
 suspend fun parse_Ref_M2ChannelRecord(json: JsonElement, context: CallContext): Ref<M2ChannelRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_M2ChannelRecord(element, ctx) } as Ref<M2ChannelRecord>
@@ -1163,21 +1945,6 @@ suspend fun parse_DevConfigurationHibernation(json: JsonElement, context: CallCo
     )
 }
 
-suspend fun parse_ProjectRoot(json: JsonElement, context: CallContext): ProjectRoot {
-    val obj = json.asObject()
-    return ProjectRoot(
-        externalRepoId = obj["externalRepoId"]!!.asValue().stringValue(),
-        path = obj["path"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_AccessRestrictionOut(json: JsonElement, context: CallContext): AccessRestrictionOut =
-    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
-        "AccessRestrictionUserOut" -> parse_AccessRestrictionUserOut(json, context)
-        "AccessRestrictionGroupOut" -> parse_AccessRestrictionGroupOut(json, context)
-        else -> error("Unknown AccessRestrictionOut subtype $className")
-    }
-
 suspend fun parse_DevConfigurationPersonalParameters(json: JsonElement, context: CallContext): DevConfigurationPersonalParameters {
     val obj = json.asObject()
     return DevConfigurationPersonalParameters(
@@ -1189,6 +1956,40 @@ suspend fun parse_DevConfigurationCloudPolicy(json: JsonElement, context: CallCo
     val obj = json.asObject()
     return DevConfigurationCloudPolicy(
         cloudPolicy = obj["cloudPolicy"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_AccessRestrictionUserOut(json: JsonElement, context: CallContext): AccessRestrictionUserOut {
+    val obj = json.asObject()
+    return AccessRestrictionUserOut(
+        user = parse_Ref_TD_MemberProfile(obj["user"]!!, context)
+    )
+}
+
+suspend fun parse_AccessRestrictionGroupOut(json: JsonElement, context: CallContext): AccessRestrictionGroupOut {
+    val obj = json.asObject()
+    return AccessRestrictionGroupOut(
+        group = parse_Ref_TD_Team(obj["group"]!!, context)
+    )
+}
+
+fun parse_TemplateEnvVariable_Type(json: JsonElement, context: CallContext): TemplateEnvVariable.Type = enumValueOf<TemplateEnvVariable.Type>(json.asValue().stringValue())
+
+suspend fun parse_TemplateIdeVersion(json: JsonElement, context: CallContext): TemplateIdeVersion {
+    val obj = json.asObject()
+    return TemplateIdeVersion(
+        quality = parse_IdeVersionQuality(obj["quality"]!!, context),
+        version = obj["version"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_RdInstanceTypeComputeConnectionDTO(json: JsonElement, context: CallContext): RdInstanceTypeComputeConnectionDTO {
+    val obj = json.asObject()
+    return RdInstanceTypeComputeConnectionDTO(
+        id = parse_RdComputeConnectionIdentifierDTO(obj["id"]!!, context),
+        name = obj["name"]!!.asValue().stringValue(),
+        frozen = obj["frozen"]!!.asValue().boolValue(),
+        active = obj["active"]!!.asValue().boolValue()
     )
 }
 
@@ -1237,30 +2038,6 @@ suspend fun parse_ProjectKey(json: JsonElement, context: CallContext): ProjectKe
     )
 }
 
-suspend fun parse_RdWarmupVcsData(json: JsonElement, context: CallContext): RdWarmupVcsData {
-    val obj = json.asObject()
-    return RdWarmupVcsData(
-        repositories = obj["repositories"]!!.asArray().map { x -> parse_RdRepository(x, context) }
-    )
-}
-
-fun parse_WarmupExecutionStatus(json: JsonElement, context: CallContext): WarmupExecutionStatus = enumValueOf<WarmupExecutionStatus>(json.asValue().stringValue())
-
-suspend fun parse_WarmupExecutionTrigger(json: JsonElement, context: CallContext): WarmupExecutionTrigger =
-    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
-        "Legacy" -> parse_WarmupExecutionTrigger_Legacy(json, context)
-        "Manual" -> parse_WarmupExecutionTrigger_Manual(json, context)
-        "Schedule" -> parse_WarmupExecutionTrigger_Schedule(json, context)
-        else -> error("Unknown WarmupExecutionTrigger subtype $className")
-    }
-
-suspend fun parse_RdFromDevConfiguration(json: JsonElement, context: CallContext): RdFromDevConfiguration {
-    val obj = json.asObject()
-    return RdFromDevConfiguration(
-        devConfiguration = parse_Ref_RdDevConfiguration(obj["devConfiguration"]!!, context)
-    )
-}
-
 suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Project {
     val obj = json.asObject()
     return PR_Project(
@@ -1273,15 +2050,6 @@ suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Projec
         privacy = obj["privacy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         archived = obj["archived"]!!.asValue().boolValue(),
         arenaId = obj["arenaId"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_RdRepository(json: JsonElement, context: CallContext): RdRepository {
-    val obj = json.asObject()
-    return RdRepository(
-        name = obj["name"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        url = obj["url"]!!.asValue().stringValue(),
-        status = obj["status"]?.takeUnless { it.isNull() }?.let { parse_RdRepositoryStatus(it, context) }
     )
 }
 
@@ -1303,6 +2071,37 @@ suspend fun parse_TD_MemberProfile(json: JsonElement, context: CallContext): TD_
         joined = obj["joined"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
         leftAt = obj["leftAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
         arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RdWarmupVcsData(json: JsonElement, context: CallContext): RdWarmupVcsData {
+    val obj = json.asObject()
+    return RdWarmupVcsData(
+        repositories = obj["repositories"]!!.asArray().map { x -> parse_RdRepository(x, context) }
+    )
+}
+
+suspend fun parse_WarmupExecutionTrigger(json: JsonElement, context: CallContext): WarmupExecutionTrigger =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "Legacy" -> parse_WarmupExecutionTrigger_Legacy(json, context)
+        "Manual" -> parse_WarmupExecutionTrigger_Manual(json, context)
+        "Schedule" -> parse_WarmupExecutionTrigger_Schedule(json, context)
+        else -> error("Unknown WarmupExecutionTrigger subtype $className")
+    }
+
+suspend fun parse_RdFromDevConfiguration(json: JsonElement, context: CallContext): RdFromDevConfiguration {
+    val obj = json.asObject()
+    return RdFromDevConfiguration(
+        devConfiguration = parse_Ref_RdDevConfiguration(obj["devConfiguration"]!!, context)
+    )
+}
+
+suspend fun parse_RdRepository(json: JsonElement, context: CallContext): RdRepository {
+    val obj = json.asObject()
+    return RdRepository(
+        name = obj["name"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        url = obj["url"]!!.asValue().stringValue(),
+        status = obj["status"]?.takeUnless { it.isNull() }?.let { parse_RdRepositoryStatus(it, context) }
     )
 }
 
@@ -1392,26 +2191,15 @@ suspend fun parse_DevConfigurationHook(json: JsonElement, context: CallContext):
     )
 }
 
-suspend fun parse_AccessRestrictionUserOut(json: JsonElement, context: CallContext): AccessRestrictionUserOut {
-    val obj = json.asObject()
-    return AccessRestrictionUserOut(
-        user = parse_Ref_TD_MemberProfile(obj["user"]!!, context)
-    )
-}
-
-suspend fun parse_AccessRestrictionGroupOut(json: JsonElement, context: CallContext): AccessRestrictionGroupOut {
-    val obj = json.asObject()
-    return AccessRestrictionGroupOut(
-        group = parse_Ref_TD_Team(obj["group"]!!, context)
-    )
-}
-
 suspend fun parse_DevConfigurationPersonalParameter(json: JsonElement, context: CallContext): DevConfigurationPersonalParameter =
     when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
         "EnvVarParameter" -> parse_DevConfigurationPersonalParameter_EnvVarParameter(json, context)
         "FileParameter" -> parse_DevConfigurationPersonalParameter_FileParameter(json, context)
         else -> error("Unknown DevConfigurationPersonalParameter subtype $className")
     }
+
+suspend fun parse_Ref_TD_Team(json: JsonElement, context: CallContext): Ref<TD_Team> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_TD_Team(element, ctx) } as Ref<TD_Team>
 
 fun jsonify_DevConfigurationWarmupParameter_EnvVarParameter(value: DevConfigurationWarmupParameter.EnvVarParameter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
@@ -1425,6 +2213,22 @@ fun jsonify_DevConfigurationWarmupParameter_FileParameter(value: DevConfiguratio
         put("path", value.path)
         put("warmupParameterId", value.warmupParameterId)
     }
+}
+
+suspend fun parse_TD_ProfileName(json: JsonElement, context: CallContext): TD_ProfileName {
+    val obj = json.asObject()
+    return TD_ProfileName(
+        firstName = obj["firstName"]!!.asValue().stringValue(),
+        lastName = obj["lastName"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_TD_ProfileLanguage(json: JsonElement, context: CallContext): TD_ProfileLanguage {
+    val obj = json.asObject()
+    return TD_ProfileLanguage(
+        language = obj["language"]!!.asValue().stringValue(),
+        name = obj["name"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileName(it, context) }
+    )
 }
 
 suspend fun parse_WarmupExecutionTrigger_Legacy(json: JsonElement, context: CallContext): WarmupExecutionTrigger.Legacy {
@@ -1450,22 +2254,6 @@ suspend fun parse_RdRepositoryStatus(json: JsonElement, context: CallContext): R
     return RdRepositoryStatus(
         branch = obj["branch"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         commit = obj["commit"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
-    )
-}
-
-suspend fun parse_TD_ProfileName(json: JsonElement, context: CallContext): TD_ProfileName {
-    val obj = json.asObject()
-    return TD_ProfileName(
-        firstName = obj["firstName"]!!.asValue().stringValue(),
-        lastName = obj["lastName"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_TD_ProfileLanguage(json: JsonElement, context: CallContext): TD_ProfileLanguage {
-    val obj = json.asObject()
-    return TD_ProfileLanguage(
-        language = obj["language"]!!.asValue().stringValue(),
-        name = obj["name"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileName(it, context) }
     )
 }
 
@@ -1505,9 +2293,6 @@ suspend fun parse_DevConfigurationWarmupParameter(json: JsonElement, context: Ca
 
 fun parse_DevConfigurationHookTrigger(json: JsonElement, context: CallContext): DevConfigurationHookTrigger = enumValueOf<DevConfigurationHookTrigger>(json.asValue().stringValue())
 
-suspend fun parse_Ref_TD_Team(json: JsonElement, context: CallContext): Ref<TD_Team> =
-    context.registry.deserializeRef(json, context) { element, ctx -> parse_TD_Team(element, ctx) } as Ref<TD_Team>
-
 suspend fun parse_DevConfigurationPersonalParameter_EnvVarParameter(json: JsonElement, context: CallContext): DevConfigurationPersonalParameter.EnvVarParameter {
     val obj = json.asObject()
     return DevConfigurationPersonalParameter.EnvVarParameter(
@@ -1526,6 +2311,17 @@ suspend fun parse_DevConfigurationPersonalParameter_FileParameter(json: JsonElem
     )
 }
 
+suspend fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team {
+    val obj = json.asObject()
+    return TD_Team(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
 fun parse_FetchCredentials(json: JsonElement, context: CallContext): FetchCredentials = enumValueOf<FetchCredentials>(json.asValue().stringValue())
 
 suspend fun parse_DevConfigurationWarmupParameter_EnvVarParameter(json: JsonElement, context: CallContext): DevConfigurationWarmupParameter.EnvVarParameter {
@@ -1541,16 +2337,5 @@ suspend fun parse_DevConfigurationWarmupParameter_FileParameter(json: JsonElemen
     return DevConfigurationWarmupParameter.FileParameter(
         path = obj["path"]!!.asValue().stringValue(),
         warmupParameterId = obj["warmupParameterId"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team {
-    val obj = json.asObject()
-    return TD_Team(
-        id = obj["id"]!!.asValue().stringValue(),
-        name = obj["name"]!!.asValue().stringValue(),
-        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
     )
 }

@@ -7,6 +7,8 @@ import com.intellij.util.messages.Topic
 interface AppLifecycleListener {
   fun welcomeScreenDisplayed() {}
 
+  fun appWillBeClosed(isRestart: Boolean) {}
+
   companion object {
     @JvmField
     val TOPIC: Topic<AppLifecycleListener> = Topic(AppLifecycleListener::class.java, Topic.BroadcastDirection.NONE)

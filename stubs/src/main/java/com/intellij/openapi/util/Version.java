@@ -1,7 +1,7 @@
 // Stand-in for the IDE platform's Version: major.minor.bugfix parsed from a version string.
 package com.intellij.openapi.util;
 
-public final class Version {
+public final class Version implements Comparable<Version> {
   public final int major;
   public final int minor;
   public final int bugfix;
@@ -25,6 +25,15 @@ public final class Version {
     if (this.minor != minor) return Integer.compare(this.minor, minor);
     return Integer.compare(this.bugfix, bugfix);
   }
+
+  @Override
+  public int compareTo(Version other) { return compareTo(other.major, other.minor, other.bugfix); }
+
+  @Override
+  public boolean equals(Object o) { return o instanceof Version && compareTo((Version)o) == 0; }
+
+  @Override
+  public int hashCode() { return (major * 31 + minor) * 31 + bugfix; }
 
   public boolean isOrGreaterThan(int major) { return isOrGreaterThan(major, 0); }
 

@@ -16,6 +16,15 @@ public abstract class VirtualFile {
 
   public boolean isDirectory() { return Files.isDirectory(Path.of(getPath())); }
 
+  /** The file's path on this machine. */
+  public Path toNioPath() { return Path.of(getPath()); }
+
+  /** The folder that holds the file, or null for a root. */
+  public VirtualFile getParent() {
+    Path parent = toNioPath().getParent();
+    return parent == null ? null : LocalFileSystem.getInstance().findFileByNioFile(parent);
+  }
+
   @Override
   public String toString() { return getPath(); }
 }

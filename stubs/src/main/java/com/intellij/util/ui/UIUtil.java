@@ -5,6 +5,9 @@ import javax.swing.UIManager;
 import java.awt.Color;
 
 public final class UIUtil {
+  /** The look and feel's error icon. */
+  public static javax.swing.Icon getErrorIcon() { return javax.swing.UIManager.getIcon("OptionPane.errorIcon"); }
+
   public static Color getLabelDisabledForeground() {
     Color c = UIManager.getColor("Label.disabledForeground");
     return c != null ? c : Color.GRAY;

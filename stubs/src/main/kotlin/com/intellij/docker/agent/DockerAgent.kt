@@ -6,6 +6,8 @@
 // The engine keeps its state under the docker.standin.root property, or system/docker-engine.
 package com.intellij.docker.agent
 
+import com.github.dockerjava.api.model.HostConfig
+import com.github.dockerjava.api.model.MountType
 import com.intellij.docker.agent.auth.DockerAuthProvider
 import com.intellij.docker.agent.cli.DockerCliFacade
 import com.intellij.openapi.application.PathManager
@@ -35,6 +37,9 @@ class DockerAgent private constructor(val scope: CoroutineScope) {
   fun disconnect() {
     isConnected = false
   }
+
+  /** The engine client: the volume commands of the stand-in engine. */
+  val dockerClient: com.github.dockerjava.api.DockerClient by lazy { dockerClientOf(this) }
 
   suspend fun obtainImages(): Result<List<DockerAgentImage>> = runCatching {
     withContext(Dispatchers.IO) {
@@ -105,6 +110,12 @@ class DockerAgent private constructor(val scope: CoroutineScope) {
     getContainer(id)!!
   }
 
+  /** Creates a container of [image] with the mounts of [hostConfig] (volumes by name, folders by path). */
+  suspend fun createContainer(image: DockerAgentImage, name: String?, hostConfig: HostConfig): DockerAgentContainer =
+    createContainer(image, name, hostConfig.mounts.orEmpty().map {
+      Mount(it.source ?: "", it.target ?: "", if (it.type == MountType.VOLUME) "volume" else "bind")
+    })
+
   fun getContainer(id: String): DockerAgentContainer? {
     val file = containersDir.resolve(id).resolve("container.properties")
     if (!Files.exists(file)) return null
@@ -141,5 +152,8 @@ class DockerAgent private constructor(val scope: CoroutineScope) {
     private val imagesDir: Path get() = engineRoot.resolve("images").also { Files.createDirectories(it) }
     private val volumesDir: Path get() = engineRoot.resolve("volumes").also { Files.createDirectories(it) }
     val containersDir: Path get() = engineRoot.resolve("containers").also { Files.createDirectories(it) }
+
+    /** A container of the engine by id, whatever agent made it. */
+    fun findContainer(id: String): DockerAgentContainer? = createInstance(kotlinx.coroutines.GlobalScope).getContainer(id)
   }
 }

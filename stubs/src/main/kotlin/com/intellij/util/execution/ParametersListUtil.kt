@@ -27,4 +27,7 @@ object ParametersListUtil {
     if (hasToken) result.add(current.toString())
     return result
   }
+
+  @JvmStatic
+  fun parseToArray(parameterString: String): Array<String> = parse(parameterString).toTypedArray()
 }

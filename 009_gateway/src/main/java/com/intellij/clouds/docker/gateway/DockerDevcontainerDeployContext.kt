@@ -46,8 +46,28 @@ class DockerDevcontainerDeployContext : HostDeployContext<RemoteServer<DockerClo
   override val hostAccessor
     get() = (deployData as? HostDeployInputs.WithDeployedWorker)?.hostAccessor
 
+  /** Whether the Docker server is chosen already (otherwise the setup stage asks for it). */
+  val isServerKnown: Boolean
+    get() = config != null
+
+  fun applyServer(server: RemoteServer<DockerCloudConfiguration>) {
+    config = server
+  }
+
+  /** The IDE's own dev container mode: the IDE opens the container's project itself, with no backend to choose. */
+  val isNativeMode: Boolean
+    get() = config?.let { DockerCloudConfiguration.supportsNativeDevcontainerMode(it.configuration) } ?: false
+
+  val isGatewayMode: Boolean
+    get() = !isNativeMode
+
   companion object {
     const val TYPE_ID = "docker"
+
+    fun create(server: RemoteServer<DockerCloudConfiguration>): DockerDevcontainerDeployContext =
+      DockerDevcontainerDeployContext().also { it.config = server }
+
+    fun createForUnknownServer(): DockerDevcontainerDeployContext = DockerDevcontainerDeployContext()
 
     internal suspend fun fromDevcontainer(
       progressIndicator: ProgressIndicator,

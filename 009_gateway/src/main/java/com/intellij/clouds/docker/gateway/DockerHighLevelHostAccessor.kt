@@ -1,7 +1,7 @@
 package com.intellij.clouds.docker.gateway
 
 import com.intellij.clouds.docker.gateway.executor.DevcontainerCommandExecutor
-import com.intellij.clouds.docker.gateway.utils.getPathString
+import com.intellij.clouds.docker.gateway.utils.pathString
 import com.intellij.docker.agent.devcontainers.getBackendPort
 import com.intellij.openapi.progress.ProgressIndicator
 import com.intellij.remoteDev.hostStatus.UnattendedHostStatus
@@ -173,12 +173,12 @@ class DockerHighLevelHostAccessor(val executor: DevcontainerCommandExecutor,
     }
   }
 
-  suspend fun archiveAndDownloadDir(progress: ProgressIndicator,
+  override suspend fun archiveAndDownloadDir(progress: ProgressIndicator,
                                     logsDir: ShellArgument.RemotePath,
                                     output: OutputStream): ShellFacade.CompressionType {
     // The whole logs directory is streamed into output by the executor's file accessor; progress
     // is not reported here, and a null is passed for the accessor's last argument.
-    executor.fileAccessor.downloadFileToLocalStream(logsDir.getPathString(), output, null)
+    executor.fileAccessor.downloadFileToLocalStream(logsDir.pathString, output, null)
     // The caller is always told the stream is a gzipped tar, since this method returns TarGz
     // whatever the content, so the reader must unpack it as tar.gz.
     return ShellFacade.CompressionType.TarGz

@@ -9,4 +9,7 @@ public final class ApplicationManagerEx {
   }
 
   public static ApplicationImpl getApplicationEx() { return (ApplicationImpl)ApplicationManager.getApplication(); }
+
+  /** Whether the application runs an integration test of the product; never, here. */
+  public static boolean isInIntegrationTest() { return false; }
 }

@@ -11,6 +11,9 @@ import java.nio.file.StandardCopyOption;
 import java.nio.file.attribute.BasicFileAttributes;
 
 public final class FileUtil {
+  /** The path with forward slashes. */
+  public static String toSystemIndependentName(String path) { return path.replace('\\', '/'); }
+
   private FileUtil() {
   }
 

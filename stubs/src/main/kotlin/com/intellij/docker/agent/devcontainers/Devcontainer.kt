@@ -54,11 +54,21 @@ fun Devcontainer.getPresentableName(): String? = currentDynamicModel()?.name ?: 
 
 fun Devcontainer.getWorkspacePath(): String? = currentDynamicModel()?.workspaceFolder
 
-/** The backend port fixed by the devcontainer.json (the first of forwardPorts), if any. */
-fun Devcontainer.getBackendPort(): Int? = currentDynamicModel()?.forwardPorts?.firstOrNull()?.jsonPrimitive?.intOrNull
+/** The port published for the IDE backend when the container was built, if any. */
+fun Devcontainer.getBackendPort(): Int? = currentDynamicModel()?.backendPort
 
 /** The port of this machine where the container's backend port is reached (the engine shares the host's network). */
 suspend fun waitForHostPort(devcontainer: Devcontainer): Int? = devcontainer.getBackendPort()
+
+/** The ports that the devcontainer.json forwards (forwardPorts: numbers, or "host:port" strings). */
+fun Devcontainer.getForwardedPorts(): List<Pair<String?, Int>> = currentDynamicModel()?.forwardPorts.orEmpty().mapNotNull { port ->
+  port.jsonPrimitive.intOrNull?.let { null to it }
+  ?: port.jsonPrimitive.content.split(':').takeIf { it.size == 2 }?.let { (host, number) -> number.toIntOrNull()?.let { host to it } }
+}
+
+/** The dev containers of the agent's engine (containers built by DevcontainerBuildingFacade). */
+fun DockerAgent.getDevcontainers(): List<Devcontainer> =
+  listContainers().filter { Files.exists(it.root.parent.resolve("config.json")) }.map { Devcontainer.asDevcontainer(it) }
 
 /** Whether the container stops when its last connection closes (shutdownAction other than "none"). */
 suspend fun shouldStopAfterShutdown(devcontainer: Devcontainer): Boolean = readConfig(devcontainer).shutdownAction != "none"

@@ -26,6 +26,8 @@ data class DevcontainerJsonModel(
   val customizations: Customizations? = null,
   /** Kept by the stand-in in the container's config file: how to reconnect to the container. */
   val connectionParams: Map<String, String>? = null,
+  /** Kept by the stand-in in the container's config file: the port published for the IDE backend. */
+  val backendPort: Int? = null,
 ) {
   @Serializable
   data class Build(val dockerfile: String? = null, val context: String? = null, val args: Map<String, String>? = null)

@@ -5,5 +5,6 @@ open class LifetimeDefinition : Lifetime() {
   val lifetime: Lifetime get() = this
 
   /** Ends the lifetime; false when it had already ended. */
-  fun terminate(): Boolean = doTerminate()
+  @JvmOverloads
+  fun terminate(supportsTerminationUnderExecuting: Boolean = false): Boolean = doTerminate()
 }

@@ -6,7 +6,7 @@ import com.intellij.clouds.docker.gateway.DockerHighLevelHostAccessor
 import com.intellij.clouds.docker.gateway.executor.DevcontainerCommandExecutor
 import com.intellij.clouds.docker.gateway.executor.wrap
 import com.intellij.clouds.docker.gateway.git.gitCloneUsingHelperContainer
-import com.intellij.clouds.docker.gateway.getDockerServer
+import com.intellij.clouds.docker.gateway.dockerServer
 import com.intellij.clouds.docker.gateway.templates.DevcontainerTemplateModelProvider
 import com.intellij.clouds.docker.gateway.utils.HelperImage
 import com.intellij.clouds.docker.gateway.utils.getSshConfig
@@ -56,7 +56,7 @@ private suspend fun DockerAgent.createBuildStrategyFor(
     gitData != null -> {
       // Sources are cloned from git into a volume by a helper container
       suspend fun provideSourcesVolume(volumeName: String): DockerAgentVolume? {
-        return gitCloneUsingHelperContainer(this, volumeName, project, gitData, getDockerServer(context))
+        return gitCloneUsingHelperContainer(volumeName, project, gitData, context.dockerServer)
       }
 
       if (localBuildData != null) {
@@ -115,7 +115,7 @@ suspend fun DockerDevcontainerDeployContext.createDevcontainerAndFinalizeContext
   agent: DockerAgent,
   project: Project?,
 ): DockerHighLevelHostAccessor {
-  val connection = getDockerServer(this)
+  val connection = dockerServer
   val printer = DockerMessagesPrinter.getMessagesPrinter(coroutineContext)
   // Remote sources take precedence: when buildFromRemoteSources is set, git and local build data
   // are not consulted at all.

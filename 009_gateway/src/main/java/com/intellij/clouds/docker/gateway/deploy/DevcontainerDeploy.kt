@@ -3,7 +3,7 @@ package com.intellij.clouds.docker.gateway.deploy
 import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.DockerGatewayBundle
 import com.intellij.clouds.docker.gateway.download.useHelperContainerForDownloadBackendIfNecessary
-import com.intellij.clouds.docker.gateway.getDockerServer
+import com.intellij.clouds.docker.gateway.dockerServer
 import com.intellij.clouds.docker.gateway.statistics.GatewayDevcontainersClientConnStateCollector
 import com.intellij.clouds.docker.gateway.statistics.GatewayDevcontainersUsagesCollector
 import com.intellij.docker.agent.devcontainers.modifyConfigFile
@@ -64,7 +64,7 @@ internal suspend fun DockerDevcontainerDeployContext.storeConnectionParamsInToCo
 internal suspend fun DockerDevcontainerDeployContext.performFirstConnection(): Pair<GatewayConnectionHandle, UnattendedHostStatus> {
   val context = this
   // True when the Docker server has an SSH id.
-  val sshId = context.getDockerServer().getSshId() != null
+  val sshId = context.dockerServer.getSshId() != null
   val result = safeCatching {
     connectToDevContainer(context)
   }
@@ -85,7 +85,7 @@ private suspend fun createConnectionHandle(context: DockerDevcontainerDeployCont
 
   val clientHandle = connectionPair.first as ThinClientHandle
   val container = checkNotNull(context.devcontainer) { "Container should be present in the fully specified DockerDevcontainerDeployContext" }
-  GatewayDevcontainersClientConnStateCollector.ClientTracker.getInstance().registerClient(clientHandle)
+  GatewayDevcontainersClientConnStateCollector.ClientTracker.instance.registerClient(clientHandle)
 
   // When the client is closed, the connection lifetime is terminated
   clientHandle.clientClosed.advise(Lifetime.Eternal) {
@@ -95,7 +95,7 @@ private suspend fun createConnectionHandle(context: DockerDevcontainerDeployCont
   }
 
   val handle = object : GatewayConnectionHandle(clientHandle) {
-    override fun getTitle() = DockerGatewayBundle.message("DockerGatewayConnectionProvider.gateway.to.devcontainer")
+    override val title get() = DockerGatewayBundle.message("DockerGatewayConnectionProvider.gateway.to.devcontainer")
     override fun hideToTrayOnStart() = true
   }
 
@@ -107,7 +107,7 @@ private suspend fun createConnectionHandle(context: DockerDevcontainerDeployCont
 
 
 internal suspend fun DockerDevcontainerDeployContext.prepareBackendAndClient(progress: ProgressIndicator) {
-  useHelperContainerForDownloadBackendIfNecessary(this, progress)
+  useHelperContainerForDownloadBackendIfNecessary(progress)
   // Pre-download JetBrains Client and JDK for the backend's build
   val data = deployData as HostDeployInputs.FullySpecified
   // Without a known build number the client download is skipped; the helper-container step has

@@ -1,7 +1,7 @@
 package com.intellij.clouds.docker.gateway.deploy
 
 import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
-import com.intellij.clouds.docker.gateway.getDockerServer
+import com.intellij.clouds.docker.gateway.dockerServer
 import com.intellij.docker.DockerServerRuntimesManager
 import com.intellij.docker.agent.DockerAgentContainer
 import com.intellij.docker.connection.getSshId

@@ -46,7 +46,7 @@ suspend fun DockerDevcontainerDeployContext.useHelperContainerForDownloadBackend
   val configurator: (HostConfig) -> Unit = { hostConfig ->
     hostConfig.withMounts(listOf(DockerMount(name = sharedVolume.volume.name, mountPath = DOWNLOAD_DIR, type = "volume").toClientMount()))
   }
-  withHelperContainer(agent, helper, configurator) { helperContainer ->
+  agent.withHelperContainer(helper, configurator) { helperContainer ->
     DevcontainersBackendDownloader.logger.info("Helper container created.")
     val result = safeCatching(DevcontainersBackendDownloaderUseHelperContainerForDownloadBackendIfNecessaryClosure2x1(progress, helperContainer, downloader, mainContainerOs, this, info))
     // Failures are logged as warnings and the result is passed on instead of being thrown here.

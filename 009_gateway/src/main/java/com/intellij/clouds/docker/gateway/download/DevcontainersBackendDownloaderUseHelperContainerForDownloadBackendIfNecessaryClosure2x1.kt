@@ -2,7 +2,7 @@ package com.intellij.clouds.docker.gateway.download
 
 import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.utils.BackendsProvider
-import com.intellij.clouds.docker.gateway.utils.getPathString
+import com.intellij.clouds.docker.gateway.utils.pathString
 import com.intellij.clouds.docker.gateway.utils.toInstalledIde
 import com.intellij.docker.agent.DockerAgentContainer
 import com.intellij.docker.utils.throwCancellationExceptionIfCanceled
@@ -33,7 +33,7 @@ internal class DevcontainersBackendDownloaderUseHelperContainerForDownloadBacken
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-    val dummyCtx = prepareDummyContext(helperContainer)
+    val dummyCtx = helperContainer.prepareDummyContext()
     val helperContainerWorker = DeployFlowUtil.checkHostAndDeployWorker(progress, dummyCtx, DeployFlowUtil.ChecksConfig.NO_CHECKS)
     // Everything after this runs commands through the helper container worker, so a failed worker
     // deployment stops the flow here with an IllegalStateException.
@@ -41,7 +41,7 @@ internal class DevcontainersBackendDownloaderUseHelperContainerForDownloadBacken
     DevcontainersBackendDownloader.logger.info("Worker is deployed in to the helper container.")
 
     progress.text = GatewayBundle.message("ssh.deploy.downloading")
-    val remoteDownloadDir = prepareDownloadDir(downloader = downloader, worker = helperContainerWorker, mainContainerOs = mainContainerOs)
+    val remoteDownloadDir = downloader.prepareDownloadDir(worker = helperContainerWorker, os = mainContainerOs)
     val remoteArchive = remoteDownloadDir / downloader.getArchiveExtension()
 
     throwCancellationExceptionIfCanceled(progress)
@@ -59,14 +59,14 @@ internal class DevcontainersBackendDownloaderUseHelperContainerForDownloadBacken
     throwCancellationExceptionIfCanceled(progress)
     progress.fraction = 0.8
     progress.text = GatewayBundle.message("ssh.deploy.extractingArchive")
-    extractArchive(helperContainerWorker, remoteArchive, remoteDownloadDir)
+    helperContainerWorker.extractArchive(remoteArchive, remoteDownloadDir)
 
     // Picks the first available IDE that is already installed and whose host path ends with the
     // download directory's last name segment. The first call throws if no entry matches, and
     // either non-null assertion throws if the host accessor or a matching path is null.
     val installed = BackendsProvider.getInstance().getAvailableIdes(deployContext.hostAccessor!!).first {
       it.status == IdeStatus.ALREADY_INSTALLED &&
-      it.pathOnHost!!.endsWith(Paths.get(remoteDownloadDir.getPathString()).fileName.toString())
+      it.pathOnHost!!.endsWith(Paths.get(remoteDownloadDir.pathString).fileName.toString())
     }
     val installedIde = installed.toInstalledIde()
 

@@ -40,7 +40,7 @@ class DevcontainerCommandExecutorTunnelConnectorClosure(private val executor: De
     }
     // Without an SSH config the Docker host is taken to be local, so the mapped host port is
     // returned directly with no SSH tunnel.
-    val remoteCredentials = executor.connection.getSshConfig()?.copyToCredentials() ?: return mappedPort
+    val remoteCredentials = getSshConfig(executor.connection)?.copyToCredentials() ?: return mappedPort
     val connector = SshHostTunnelConnector(remoteCredentials)
     return connector.connect(lifetime, localAddress, remoteLocalAddress, mappedPort)
   }
@@ -50,7 +50,7 @@ class DevcontainerCommandExecutorTunnelConnectorClosure(private val executor: De
     // The local port is picked before the listener binds, so it may differ from the remote port.
     val localPort = NetUtils.findAvailableSocketPort()
     val agentContainer = executor.devcontainer.agentContainer
-    val ijentApi = DockerIjentDeployingStrategy.getOrCreateIjentApi(agentContainer, executor.connection)
+    val ijentApi = with(DockerIjentDeployingStrategy) { agentContainer.getOrCreateIjentApi(executor.connection) }
     val contractCompleted = Job()
     val portForwardingJob = lifetime.launch {
       forwardLocalPort(

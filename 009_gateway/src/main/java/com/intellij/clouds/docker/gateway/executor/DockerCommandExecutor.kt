@@ -40,13 +40,13 @@ open class DockerCommandExecutor(val container: DockerAgentContainer) : HostComm
    */
   final override val user: String = container.info?.user ?: "DEFAULT_USER"
 
-  final override val userData: UserDataHolder = UserDataHolderBase()
+  final override val userData: UserDataHolderBase = UserDataHolderBase()
 
   override suspend fun executeCommand(lifetime: Lifetime,
-                                      command: Array<ShellArgument>,
+                                      vararg command: ShellArgument,
                                       mergeStderrIntoStdout: Boolean,
                                       useTty: Boolean,
-                                      stringifier: (Array<ShellArgument>) -> String): CommandExecutionResultWithRawStreams {
+                                      stringifier: (Array<out ShellArgument>) -> String): CommandExecutionResultWithRawStreams {
     // Captured before the command runs so the result can report when execution started.
     val startTime = Calendar.getInstance().time
     val stringCommand = stringifier(command)

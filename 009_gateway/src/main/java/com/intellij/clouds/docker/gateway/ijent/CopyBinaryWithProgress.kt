@@ -7,7 +7,7 @@ import com.intellij.docker.agent.progress.ttyClearPreviousLine
 import com.intellij.docker.agent.terminal.pipe.DockerTerminalPipe
 import java.io.OutputStream
 
-private suspend fun OutputStream.copyBinaryWithProgress(binary: ByteArray, docker: DockerTerminalPipe.WithTty?) {
+internal suspend fun OutputStream.copyBinaryWithProgress(binary: ByteArray, docker: DockerTerminalPipe.WithTty?) {
   if (docker == null) {
     write(binary)
     flush()
@@ -15,7 +15,7 @@ private suspend fun OutputStream.copyBinaryWithProgress(binary: ByteArray, docke
   else {
     // Drops the previous terminal line before drawing progress.
     docker.asTtySink().ttyClearPreviousLine()
-    copyWithProgress(binary, TtySink.Colors.BLUE.applyTo(DockerGatewayBundle.message("Ijent.copying.remote.agent.binary")), docker, this)
+    binary.copyWithProgress(TtySink.Colors.BLUE.applyTo(DockerGatewayBundle.message("Ijent.copying.remote.agent.binary")), docker, this)
   }
   // Closed on both paths so the reader sees end of input.
   close()

@@ -34,7 +34,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 internal class DockerIjentDeployingStrategy(
-  private val container: DockerAgentContainer,
+  internal val container: DockerAgentContainer,
   private val connection: RemoteServer<DockerCloudConfiguration>,
 ) : IjentDeployingStrategy.Posix {
   override suspend fun getTargetPlatform(): IjentPlatform.Linux {

@@ -47,7 +47,7 @@ suspend fun DockerAgentContainer.cloneSources(
   // The cursor is shown while git may prompt for credentials or a host fingerprint, and hidden
   // again once cloning finishes.
   printer?.let { DockerTerminalPipe.WithTty.asPipe(it) }?.setShowCursor(true)
-  createIjentApi(this@cloneSources, connection).use { ijent ->
+  this@cloneSources.createIjentApi(connection).use { ijent ->
     gitCloneWithAuth(ijent, project, gitData, projectPath).also {
       printer?.let { p -> DockerTerminalPipe.WithTty.asPipe(p) }?.setShowCursor(false)
     }
@@ -231,11 +231,11 @@ private suspend fun execGit(api: IjentApi,
 /**
  * The optional leading carriage return covers prompts that redraw a progress line before asking.
  */
-private val askUsername = Regex("\\r?Username for 'https?://(.*)':\\s?",  RegexOption.IGNORE_CASE)
-private val askPassword = Regex("\\r?Password for 'https?://(.*)':\\s?",  RegexOption.IGNORE_CASE)
-private val askFingerprint = Regex("\\r?Are you sure you want to continue connecting \\(yes/no/\\[fingerprint]\\)\\?\\s?",  RegexOption.IGNORE_CASE)
-private val authFailed = Regex("\\r?fatal: Authentication failed for 'https?://(.*?)/", RegexOption.IGNORE_CASE)
-private val unableToAccess = Regex("\\r?fatal: unable to access 'https?://(.*?)/",  RegexOption.IGNORE_CASE)
+internal val askUsername = Regex("\\r?Username for 'https?://(.*)':\\s?",  RegexOption.IGNORE_CASE)
+internal val askPassword = Regex("\\r?Password for 'https?://(.*)':\\s?",  RegexOption.IGNORE_CASE)
+internal val askFingerprint = Regex("\\r?Are you sure you want to continue connecting \\(yes/no/\\[fingerprint]\\)\\?\\s?",  RegexOption.IGNORE_CASE)
+internal val authFailed = Regex("\\r?fatal: Authentication failed for 'https?://(.*?)/", RegexOption.IGNORE_CASE)
+internal val unableToAccess = Regex("\\r?fatal: unable to access 'https?://(.*?)/",  RegexOption.IGNORE_CASE)
 private const val AUTH_FAILED_EXIT_CODE = 128
 private const val GITHUB_SSH_PREFIX = "git@github.com:"
 

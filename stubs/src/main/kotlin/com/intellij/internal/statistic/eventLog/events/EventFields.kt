@@ -28,6 +28,9 @@ object EventFields {
   val DurationMs: LongEventField = LongEventField("duration_ms")
 
   @JvmField
+  val Count: IntEventField = IntEventField("count")
+
+  @JvmField
   val PluginInfo: EventField<PluginInfoData> = object : EventField<PluginInfoData>() {
     override val name = "plugin"
     override fun addData(fuData: FeatureUsageData, value: PluginInfoData?) {

@@ -17,6 +17,7 @@ if [ -z "$GATEWAY_PRODUCTS_JSON_URL" ]; then
   [ -n "$GATEWAY_PRODUCTS_JSON_URL" ] || { echo "The product-list stand-in did not start" >&2; exit 1; }
   rm -f "$url_file"
 fi
+# The remote worker stand-in that the SSH deploy uploads (built by stubs/, see README).
 cmd=(java ${JAVA_OPTS:-} -Didea.bin.path="$PWD/bin" -Dgateway.products.json.url="$GATEWAY_PRODUCTS_JSON_URL"
      -Dcom.jetbrains.gateway.plugin.path.for.remote.dev.workers="$PWD/stubs/target/remote-dev-workers"
      -cp "$classpath" com.intellij.idea.Main "$@")

@@ -7,6 +7,18 @@ import com.intellij.openapi.ui.TestDialog
 import com.intellij.openapi.ui.TestDialogManager
 import com.intellij.remote.AuthType
 import com.intellij.remoteDev.hostStatus.UnattendedHostStatus
+import com.intellij.openapi.ui.Messages
+import com.intellij.openapi.wm.impl.welcomeScreen.WelcomeFrame
+import com.jetbrains.gateway.api.ConnectionRequestor
+import com.jetbrains.gateway.api.GatewayConnectionHandle
+import com.jetbrains.gateway.api.GatewayConnectionProvider
+import com.jetbrains.gateway.connection.GatewayConnectionFrameManager
+import com.jetbrains.gateway.connectionFrame.ConnectionFrame
+import com.jetbrains.gateway.connectionFrame.ConnectionFrameManagerImpl
+import com.jetbrains.gateway.welcomeScreen.GatewayWelcomeFrame
+import java.awt.event.WindowEvent
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import com.intellij.ssh.config.unified.SshConfig
 import com.intellij.ssh.config.unified.SshConfigManager
 import com.jetbrains.gateway.GatewayBundle
@@ -113,6 +125,14 @@ class SshDeployTest {
     return context.toParameters()
   }
 
+  /** Stops the backends running on [project] on the host (their pid files under the cache's `active` folder name them). */
+  private fun stopBackendsOn(project: String) {
+    val active = home.resolve(".cache/JetBrains/RemoteDev/active")
+    if (!Files.isDirectory(active)) return
+    Files.list(active).use { files -> files.filter { it.name.endsWith(".project") && it.readText().trim() == project }.toList() }
+      .forEach { ProcessHandle.of(it.name.removeSuffix(".project").toLong()).ifPresent(ProcessHandle::destroy) }
+  }
+
   /** Backends outlive their clients: each test stops the one it started. */
   private suspend fun stopBackend(context: SshMultistagePanelContext, status: UnattendedHostStatus) {
     val accessor = context.hostAccessor!!
@@ -201,6 +221,49 @@ class SshDeployTest {
     finally {
       client.close()
       stopBackend(context, status)
+    }
+  }
+
+  @Test
+  @Order(3)
+  fun `the connection shows in its own frame, closing it or the welcome frame asks first`() {
+    WelcomeFrame.showNow()
+    val context = runBlocking { contextWithWorker() }
+    val listed = CachingProductsJsonWrapper.getInstance().getAvailableIdes(IntelliJPlatformProduct.IDEA,
+                                                                          DeployTargetOS(DeployTargetOS.OSKind.Linux, DeployTargetOS.OSArch.X86_64)).first()
+    val target = DeployTargetInfo.DeployWithDownload(URI.create(listed.download.link), null, IdeInfo(IntelliJPlatformProduct.IDEA, listed.buildNumber), null)
+    val project = newProject()
+    val started = System.currentTimeMillis()
+
+    // as the SSH wizard hands its result on: a link's parameters to the connection providers
+    val connected = CompletableFuture<GatewayConnectionHandle?>()
+    GatewayConnectionProvider.connect(parameters(context, project, target), ConnectionRequestor.Local) { connected.complete(it) }
+    val handle = connected.get(3, TimeUnit.MINUTES)!!
+    waitForClientLog("Connected to project " + Path.of(project).name, started)
+    val frames = GatewayConnectionFrameManager.getInstance() as ConnectionFrameManagerImpl
+    val frame = frames.get().filterIsInstance<ConnectionFrame>().single { it.title == handle.title }
+
+    val asked = mutableListOf<String>()
+    try {
+      // the welcome frame asks before ending the program while a connection is open; "no" keeps it running
+      TestDialogManager.setTestDialog { asked.add(it); Messages.NO }
+      SwingUtilities.invokeAndWait { (WelcomeFrame.getInstance() as GatewayWelcomeFrame).close() }
+      assertEquals(listOf(GatewayBundle.message("gateway.welcome.frame.exit.message")), asked)
+
+      // closing the connection frame asks: the first answer disconnects
+      asked.clear()
+      TestDialogManager.setTestDialog { asked.add(it); 0 }
+      SwingUtilities.invokeAndWait { frame.dispatchEvent(WindowEvent(frame, WindowEvent.WINDOW_CLOSING)) }
+      assertEquals(listOf(GatewayBundle.message("connectionFrame.disconnectDialog.text", handle.title)), asked)
+      val deadline = System.currentTimeMillis() + 60_000
+      while (handle.lifetime.isAlive || frame in frames.get()) {
+        check(System.currentTimeMillis() < deadline) { "The connection did not end" }
+        Thread.sleep(100)
+      }
+    }
+    finally {
+      TestDialogManager.setTestDialog(TestDialog.DEFAULT)
+      stopBackendsOn(project)
     }
   }
 

@@ -6,15 +6,15 @@ class IndentingRulesBuilder  {
     /**
      * Short aliases so rule definitions can name indent types without the IndentType prefix.
      */
-    val Standard = IndentType.STANDARD
-    val NegativeStandard = IndentType.NEGATIVE_STANDARD
-    val AbsoluteZero = IndentType.ABSOLUTE_ZERO
-    val SaveRelative = IndentType.SAVE_RELATIVE
-    val LeaveAsIs = IndentType.LEAVE_AS_IS
-    val Cancel = IndentType.CANCEL
-    val Reset = IndentType.RESET
-    val Skip = IndentType.SKIP
-    val Alignment = IndentType.ALIGNMENT
+    val standard = IndentType.STANDARD
+    val negativeStandard = IndentType.NEGATIVE_STANDARD
+    val absoluteZero = IndentType.ABSOLUTE_ZERO
+    val saveRelative = IndentType.SAVE_RELATIVE
+    val leaveAsIs = IndentType.LEAVE_AS_IS
+    val cancel = IndentType.CANCEL
+    val reset = IndentType.RESET
+    val skip = IndentType.SKIP
+    val alignment = IndentType.ALIGNMENT
 
     /**
      * Builders are kept in declaration order. They are only checked when toRule converts them.
@@ -45,24 +45,24 @@ class IndentingRulesBuilder  {
          * startsAt does not reset startsInclusive, so calling it after this keeps the start
          * inclusive.
          */
-        fun startsBeforeToken( condition:((TreeWalker<*>) -> Boolean)) {
+        fun startsBeforeToken( condition:(TreeWalker<*>.() -> Boolean)) {
             startsAt(condition)
             startsInclusive = true
         }
 
-        fun startsAt(condition: ((TreeWalker<*>) -> Boolean)) {
+        fun startsAt(condition: (TreeWalker<*>.() -> Boolean)) {
             conditionForStart = condition
         }
 
         /**
          * Whichever ends call runs last sets both the locator and the inclusiveness.
          */
-        fun endsBefore( locator: ((TreeWalker<*>) -> TreeWalker<*>?)) {
+        fun endsBefore( locator: (TreeWalker<*>.() -> TreeWalker<*>?)) {
             this.endLocator = locator
             this.endsInclusive = false
         }
 
-        fun endsAfter(locator: ((TreeWalker<*>) -> TreeWalker<*>?)) {
+        fun endsAfter(locator: (TreeWalker<*>.() -> TreeWalker<*>?)) {
             this.endLocator = locator
             this.endsInclusive = true
         }
@@ -75,7 +75,7 @@ class IndentingRulesBuilder  {
             this.calculator = calculator
         }
 
-        fun greedy(condition: ((TreeWalker<*>) -> Boolean)) {
+        fun greedy(condition: (TreeWalker<*>.() -> Boolean)) {
             greedyCondition = condition
         }
 

@@ -4,7 +4,7 @@ import com.intellij.psi.tree.IElementType
 import com.jetbrains.rider.languages.fileTypes.csharp.indenter.IndenterRulesSet
 import com.jetbrains.rider.languages.fileTypes.csharp.indenter.indentingRules
 import com.jetbrains.rider.languages.fileTypes.csharp.indenter.IndentingRulesBuilder
-import com.jetbrains.rider.languages.fileTypes.csharp.indenter.TreeWalker
+import com.jetbrains.rider.languages.fileTypes.csharp.indenter.AnyTreeWalker as TreeWalker
 import com.jetbrains.rider.languages.fileTypes.csharp.indenter.next
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.lexer.CSharpTokenType
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.parser.CsKopsNode

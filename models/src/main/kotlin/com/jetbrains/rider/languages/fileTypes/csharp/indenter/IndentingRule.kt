@@ -1,0 +1,26 @@
+package com.jetbrains.rider.languages.fileTypes.csharp.indenter
+
+/**
+ * An indenting rule: a region starts at a node meeting [regionStart] (before or after the node's
+ * token) and ends at the node [endLocator] finds (before or after it); its lines are indented as
+ * [indentType] says.
+ */
+class IndentingRule internal constructor(
+    override val name: String,
+    val startsInclusive: Boolean,
+    val regionStart: (TreeWalker<*>) -> Boolean,
+    val endsInclusive: Boolean,
+    val endLocator: (TreeWalker<*>) -> TreeWalker<*>?,
+    val collapsable: Boolean,
+    val indentType: IndentType,
+    val greedyCondition: ((TreeWalker<*>) -> Boolean)?,
+    val calculate: ((CustomIndenterArguments) -> List<String>?)?,
+    internal val conditions: List<EditorConfigCondition>,
+    val contextualCondition: ((CustomContextRuleConditionArguments) -> Boolean)?
+) : BoringFormatterRule {
+    /** Whether every condition's setting has one of the condition's values (a setting not given meets it). */
+    override fun isSuitable(editorConfigValues: Map<String, String>): Boolean =
+        conditions.all { condition -> editorConfigValues[condition.name]?.let { it in condition.variants } ?: true }
+
+    override fun toString(): String = name
+}

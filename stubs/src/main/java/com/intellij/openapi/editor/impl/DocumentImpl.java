@@ -1,21 +1,18 @@
 // Stand-in for the IDE platform's DocumentImpl: a document over a StringBuilder; listeners are told before and
-// after each change (prioritized listeners first, by priority).
+// after each change.
 package com.intellij.openapi.editor.impl;
 
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.editor.event.DocumentListener;
-import com.intellij.openapi.editor.ex.DocumentEx;
-import com.intellij.openapi.editor.ex.PrioritizedDocumentListener;
-import com.intellij.openapi.editor.impl.event.DocumentEventImpl;
+import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.editor.event.DocumentEvent;
 import com.intellij.openapi.util.Disposer;
 import com.intellij.openapi.util.UserDataHolderBase;
 
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class DocumentImpl extends UserDataHolderBase implements DocumentEx {
+public class DocumentImpl extends UserDataHolderBase implements Document {
   private final StringBuilder myText = new StringBuilder();
   private final List<DocumentListener> myListeners = new CopyOnWriteArrayList<>();
   private final boolean myAcceptsUpdatesOutsideEdt;
@@ -87,13 +84,11 @@ public class DocumentImpl extends UserDataHolderBase implements DocumentEx {
     String oldString = myText.substring(startOffset, endOffset);
     String newString = s.toString();
     boolean wholeText = startOffset == 0 && endOffset == myText.length();
-    DocumentEventImpl event = new DocumentEventImpl(this, startOffset, oldString, newString, myModificationStamp, wholeText,
-                                                    startOffset, oldString.length(), startOffset);
-    List<DocumentListener> listeners = sortedListeners();
-    for (DocumentListener listener : listeners) listener.beforeDocumentChange(event);
+    Change event = new Change(startOffset, oldString, newString, myModificationStamp, wholeText);
+    for (DocumentListener listener : myListeners) listener.beforeDocumentChange(event);
     myText.replace(startOffset, endOffset, newString);
     myModificationStamp++;
-    for (DocumentListener listener : listeners) listener.documentChanged(event);
+    for (DocumentListener listener : myListeners) listener.documentChanged(event);
   }
 
   @Override
@@ -109,9 +104,6 @@ public class DocumentImpl extends UserDataHolderBase implements DocumentEx {
   public long getModificationStamp() { return myModificationStamp; }
 
   @Override
-  public void setModificationStamp(long modificationStamp) { myModificationStamp = modificationStamp; }
-
-  @Override
   public void addDocumentListener(DocumentListener listener) { myListeners.add(listener); }
 
   @Override
@@ -123,13 +115,45 @@ public class DocumentImpl extends UserDataHolderBase implements DocumentEx {
   @Override
   public void removeDocumentListener(DocumentListener listener) { myListeners.remove(listener); }
 
-  private List<DocumentListener> sortedListeners() {
-    List<DocumentListener> prioritized = new ArrayList<>();
-    List<DocumentListener> others = new ArrayList<>();
-    for (DocumentListener listener : myListeners) (listener instanceof PrioritizedDocumentListener ? prioritized : others).add(listener);
-    prioritized.sort(Comparator.comparingInt(l -> ((PrioritizedDocumentListener)l).getPriority()));
-    prioritized.addAll(others);
-    return prioritized;
+  private final class Change extends DocumentEvent {
+    private final int myOffset;
+    private final String myOld;
+    private final String myNew;
+    private final long myOldStamp;
+    private final boolean myWhole;
+
+    Change(int offset, String oldString, String newString, long oldStamp, boolean wholeText) {
+      super(DocumentImpl.this);
+      myOffset = offset;
+      myOld = oldString;
+      myNew = newString;
+      myOldStamp = oldStamp;
+      myWhole = wholeText;
+    }
+
+    @Override
+    public Document getDocument() { return DocumentImpl.this; }
+
+    @Override
+    public int getOffset() { return myOffset; }
+
+    @Override
+    public int getOldLength() { return myOld.length(); }
+
+    @Override
+    public int getNewLength() { return myNew.length(); }
+
+    @Override
+    public CharSequence getOldFragment() { return myOld; }
+
+    @Override
+    public CharSequence getNewFragment() { return myNew; }
+
+    @Override
+    public long getOldTimeStamp() { return myOldStamp; }
+
+    @Override
+    public boolean isWholeTextReplaced() { return myWhole; }
   }
 
   @Override

@@ -79,11 +79,6 @@ class SshDeployTest {
       System.setProperty(GoWorkerDeployer.pluginPathSystemProperty, Path.of("../stubs/target/remote-dev-workers").toAbsolutePath().normalize().toString())
       System.setProperty("idea.is.unit.test", "true")
       Main.start()
-      // backends left running on the host by an earlier run of these tests (their pid files name them)
-      val active = home.resolve(".cache/JetBrains/RemoteDev/active")
-      if (Files.isDirectory(active)) Files.list(active).use { files ->
-        files.filter { it.name.endsWith(".project") }.toList()
-      }.forEach { ProcessHandle.of(it.name.removeSuffix(".project").toLong()).ifPresent(ProcessHandle::destroy) }
       // a dialog the flow did not expect fails the test instead of waiting for an answer
       TestDialogManager.setTestDialog(TestDialog.DEFAULT)
     }

@@ -48,6 +48,7 @@ import remotedev.standin.productserver.ProductServer
 import java.net.URI
 import java.nio.file.Files
 import java.nio.file.Path
+import java.nio.file.StandardCopyOption
 import javax.swing.SwingUtilities
 import kotlin.io.path.name
 import kotlin.io.path.readText
@@ -150,7 +151,7 @@ class SshDeployTest {
 
   @Test
   @Order(1)
-  fun `deploys the backend from the product list and opens the project in the thin client`() = runBlocking {
+  fun `deploys the backend from the product list and opens the project in the thin client`(): Unit = runBlocking {
     val context = contextWithWorker()
     val os = context.hostAccessor!!.guessOs()
     // the product list as the IDE step offers it (downloads are offered for x86-64 hosts only; on others the list's link is used)
@@ -191,7 +192,7 @@ class SshDeployTest {
 
   @Test
   @Order(2)
-  fun `an IDE already installed on the host is chosen in the project step and started without a download`() = runBlocking {
+  fun `an IDE already installed on the host is chosen in the project step and started without a download`(): Unit = runBlocking {
     val context = contextWithWorker()
     val panel = enterProjectPanel(context)
     val project = newProject()
@@ -263,7 +264,7 @@ class SshDeployTest {
   }
 
   @Test
-  fun `a project folder that does not exist gets the program's message in the project step`() = runBlocking {
+  fun `a project folder that does not exist gets the program's message in the project step`(): Unit = runBlocking {
     val context = contextWithWorker()
     val panel = enterProjectPanel(context)
     SwingUtilities.invokeAndWait { panel.projectPathTextField.text = "$home/no-such-project" }
@@ -274,7 +275,7 @@ class SshDeployTest {
   }
 
   @Test
-  fun `a download that fails stops the deploy`() = runBlocking {
+  fun `a download that fails stops the deploy`(): Unit = runBlocking {
     val context = contextWithWorker()
     val target = DeployTargetInfo.DeployWithDownload(URI.create(products.baseUrl + "/download/missing.tar.gz"), null, null, null)
     val error = assertThrows(DeployException::class.java) {
@@ -284,7 +285,7 @@ class SshDeployTest {
   }
 
   @Test
-  fun `a backend that does not start reports why`() = runBlocking {
+  fun `a backend that does not start reports why`(): Unit = runBlocking {
     val context = contextWithWorker()
     val target = DeployTargetInfo.DeployWithDownload(URI.create(products.downloadUrl("PY", start = false)), null, null, null)
     val error = assertThrows(DeployException::class.java) {
@@ -292,5 +293,30 @@ class SshDeployTest {
     }
     assertEquals(GatewayBundle.message("ssh.deploy.host.exited.unexpectedly", "\nThe backend failed to start: this backend archive is built not to start"),
                  error.message)
+    // the diagnostics gathered for the failure report: the commands run on the host and the backend's logs from it
+    val report = Files.list(PathManager.getLogDir()).use { dirs -> dirs.filter { it.name.startsWith("deploy-logs-") }.toList() }
+      .maxBy { Files.getLastModifiedTime(it) }
+    assertTrue(Files.readString(report.resolve("executed-commands.log")).contains("host-launch"))
+    assertTrue(Files.size(report.resolve("host-logs.tar.gz")) > 0)
+  }
+
+  @Test
+  @Order(4)
+  fun `a backend archive on this machine is uploaded to the host and started`(): Unit = runBlocking {
+    val archive = Files.createTempFile("backend", ".tar.gz")
+    URI.create(products.downloadUrl("PY")).toURL().openStream().use { Files.copy(it, archive, StandardCopyOption.REPLACE_EXISTING) }
+    val context = contextWithWorker()
+    val project = newProject()
+    val started = System.currentTimeMillis()
+    val (client, status) = deployAndConnect(parameters(context, project, DeployTargetInfo.DeployFromLocalFile(archive, null)))
+    try {
+      assertTrue(status.appVersion.startsWith("PY-"), status.toString())
+      waitForClientLog("Connected to project " + Path.of(project).name, started)
+    }
+    finally {
+      client.close()
+      stopBackend(context, status)
+      Files.delete(archive)
+    }
   }
 }

@@ -120,7 +120,7 @@ public class Messages {
   }
 
   private static int show(Component parent, Object message, String title, String[] options, int defaultIndex, Icon icon, int type) {
-    LOG.info("Dialog '" + title + "': " + message);
+    LOG.info("Dialog '" + title + "': " + (message instanceof Object[] parts ? parts[0] : message));
     TestDialog test = TestDialogManager.getTestDialog();
     if (test != null) return test.show(String.valueOf(message));
     AtomicInteger result = new AtomicInteger(-1);

@@ -24,7 +24,7 @@ class GatewayTrustedHostsService : PersistentStateComponent<GatewayTrustedHostsS
   private val defaultHosts: List<String>
     get() {
       val configured = Registry.stringValue(TRUSTED_HOSTS_KEY).split(',').map { it.trim() }.filter { it.isNotEmpty() }
-      val productsHost = runCatching { URI(Registry.stringValue(PRODUCTS_JSON_URL_KEY)).host }.getOrNull()
+      val productsHost = runCatching { URI(Registry.stringValue(PRODUCTS_JSON_URL_KEY).replace("{code}", "")).host }.getOrNull()
       return (configured + listOfNotNull(productsHost)).distinct()
     }
 

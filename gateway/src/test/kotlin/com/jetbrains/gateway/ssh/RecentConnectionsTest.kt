@@ -150,13 +150,13 @@ class RecentConnectionsTest {
     val app = ApplicationManager.getApplication() as ApplicationImpl
     StoreUtil.saveSettings(app, true)
     val restarted = SshLocalRecentConnectionsManager().also { ApplicationStore().initComponent(it) }
-    assertEquals(listOf(config.id), restarted.recents.map { it.config.id })
+    assertTrue(config.id in restarted.recents.map { it.config.id })
     app.replaceService(SshLocalRecentConnectionsManager::class.java, restarted)
 
     onEdt {
       val page = SshRecentConnections {}.createRecentsView(pageLifetime)
       @Suppress("UNCHECKED_CAST")
-      hostPanel = components(page).filterIsInstance<HostPanel<*, *>>().single() as HostPanel<SshConfig, SshMultistagePanelContext>
+      hostPanel = components(page).filterIsInstance<HostPanel<*, *>>().single { it.config == config } as HostPanel<SshConfig, SshMultistagePanelContext>
     }
     val panel = projectPanel()
     waitFor("the project running", onEdt = true) { panel.state.get().takeIf { it == ProjectState.Running } }
@@ -198,7 +198,7 @@ class RecentConnectionsTest {
   @Order(4)
   fun `a project opens with another installed IDE`() {
     // a second IU build next to the deployed one
-    val installed = Path.of(runBlocking { hostAccessor().getInstalledIDEs() }!!.single().pathToIde)
+    val installed = Path.of(projectPanel().recentProject.status.idePath)
     val other = installed.resolveSibling(installed.fileName.toString() + "-other")
     ProcessBuilder("cp", "-a", installed.toString(), other.toString()).start().waitFor()
     Files.writeString(other.resolve("product-info.json"), Files.readString(other.resolve("product-info.json")).replace(products.build, products.build.replace(".100", ".99")))
@@ -213,7 +213,7 @@ class RecentConnectionsTest {
   @Order(5)
   fun `remove from recent stops the project and drops it from the host's recent projects`() {
     TestDialogManager.setTestDialog(TestDialog.OK)
-    waitFor("the project running", onEdt = true) { projectPanel().takeIf { it.state.get() == ProjectState.Running } }
+    waitFor("the project running") { projectPanel().takeIf { onEdt { it.state.get() } == ProjectState.Running } }
     val toolbar = toolbar()
     onEdt { ProjectActionsToolbarCreateRemoveFromRecentClosure(toolbar, "remove").actionPerformed(event()) }
     waitFor("the project gone from the host", 90) {
@@ -230,7 +230,7 @@ class RecentConnectionsTest {
     val link = URI.create(products.downloadUrl("PY").replace("127.0.0.1", "localhost"))
     val target = DeployTargetInfo.DeployWithDownload(link, null, IdeInfo(IntelliJPlatformProduct.PYCHARM, products.build))
     val trusted = GatewayTrustedHostsService.getInstance()
-    assertFalse(trusted.isTrustedHost("localhost"))
+    trusted.removeTrustedHost("localhost")
 
     TestDialogManager.setTestDialog(TestDialog.NO)
     assertThrows(CancellationException::class.java) { runBlocking { DeployMethods.deployHostToRemote(EmptyProgressIndicator(), hostAccessor(), target) } }

@@ -13,8 +13,19 @@ fun <T> Result<T>.getOrLogException(log: (Throwable) -> Unit): T? = onFailure(lo
 
 inline fun <T> runAndLogException(logger: Logger, block: () -> T): T? = runCatching(block).getOrLogException(logger)
 
+/** Runs [block] and logs what it throws; cancellation is passed on. */
 @JvmName("runAndLogExceptionWith")
-inline fun <T> Logger.runAndLogException(block: () -> T): T? = runAndLogException(this, block)
+inline fun <T> Logger.runAndLogException(block: () -> T): T? =
+  try {
+    block()
+  }
+  catch (e: java.util.concurrent.CancellationException) {
+    throw e
+  }
+  catch (e: Throwable) {
+    this.error(e)
+    null
+  }
 
 inline fun Logger.debug(e: Throwable? = null, lazyMessage: () -> String) {
   if (isDebugEnabled) debug(lazyMessage(), e)

@@ -102,7 +102,7 @@ abstract class UnixShellFacade(
       val lifetime = lifetimeDef.lifetime
       // "-" sends the archive to stdout, and -C makes entry paths relative to logsDir.
       val downloadFileProcessHandle =
-        executor.executeCommand(lifetime, "tar", "-czf", "-", "-C", logsDir.rawValue, ".") as CommandExecutionResultWithRawStreams
+        executor.executeCommand(lifetime, "tar", "-czf", "-", "-C", logsDir.rawValue, ".", useTty = false) as CommandExecutionResultWithRawStreams
       val streams = downloadFileProcessHandle.extractStreams()
       val (linesListStdErr, stderrDone) = ShellFacade.generateLinesList(lifetime, streams.stderr)
       downloadFileProcessHandle.userData.putUserData(ShellFacade.parsedStderrStreamKey, linesListStdErr to stderrDone)

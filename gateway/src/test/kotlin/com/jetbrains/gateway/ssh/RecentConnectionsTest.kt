@@ -95,7 +95,12 @@ class RecentConnectionsTest {
     @JvmStatic
     @AfterAll
     fun stop() {
-      SwingUtilities.invokeAndWait { pageLifetime.terminate() }
+      // the recent connections of this test leave with it
+      SwingUtilities.invokeAndWait {
+        pageLifetime.terminate()
+        if (::config.isInitialized) SshLocalRecentConnectionsManager.getInstance().remove(config)
+      }
+      if (::config.isInitialized) SshRecentConnectionsManager.getInstance().remove(config, project)
       System.clearProperty("idea.is.unit.test")
       TestDialogManager.setTestDialog(null)
       products.close()

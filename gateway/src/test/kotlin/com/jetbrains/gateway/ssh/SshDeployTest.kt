@@ -7,6 +7,7 @@ import com.intellij.openapi.ui.TestDialog
 import com.intellij.openapi.ui.TestDialogManager
 import com.intellij.remote.AuthType
 import com.intellij.remoteDev.hostStatus.UnattendedHostStatus
+import com.intellij.remoteDev.util.RemoteDevProtocolUtil
 import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.wm.impl.welcomeScreen.WelcomeFrame
 import com.jetbrains.gateway.api.ConnectionRequestor
@@ -263,6 +264,22 @@ class SshDeployTest {
     }
     finally {
       TestDialogManager.setTestDialog(TestDialog.DEFAULT)
+      stopBackendsOn(project)
+    }
+  }
+
+  @Test
+  @Order(4)
+  fun `a connect link of type ssh given to the start deploys and opens the project`() {
+    val project = newProject()
+    val link = RemoteDevProtocolUtil.createGatewayUrl(mapOf("type" to "ssh", "ssh" to config.id, "projectPath" to project, "productCode" to "IU",
+                                                            "buildNumber" to products.build, "sourceUrl" to products.downloadUrl("IU")))
+    val started = System.currentTimeMillis()
+    try {
+      assertEquals(-1, Main.dispatch(listOf(link))!!.returnCode)
+      waitForClientLog("Connected to project " + Path.of(project).name, started)
+    }
+    finally {
       stopBackendsOn(project)
     }
   }

@@ -6,7 +6,10 @@ import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.lexer.CSharpTok
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.parser.CSharpPlatformKotoparser
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.parser.CsNode
 import com.jetbrains.rider.languages.fileTypes.csharp.lexer.CSharpLexer
+import com.jetbrains.rider.languages.fileTypes.csharp.psi.CSharpPsiUtil
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class CSharpParserTest {
@@ -43,6 +46,7 @@ class CSharpParserTest {
     """.trimIndent()
     val tree = parse(text)
     assertEquals(text, tree.text)
+    assertTrue(CSharpPsiUtil.hasProperBalance(text, CSharpTokenType.LBRACE, CSharpTokenType.RBRACE))
     assertEquals("""
       FILE
        USING_LIST_ROLE
@@ -87,6 +91,7 @@ class CSharpParserTest {
     val text = "class A { void M() { if (x > \"open\n  y = @\$\"{ a(\n"
     val tree = parse(text)
     assertEquals(text, tree.text)
+    assertFalse(CSharpPsiUtil.hasProperBalance(text, CSharpTokenType.LBRACE, CSharpTokenType.RBRACE))
     assertEquals(CsNode.UNEXPECTED_END_OF_NODE, tree.lastChildNode.let { last ->
       var node = last
       while (node?.lastChildNode != null) node = node.lastChildNode

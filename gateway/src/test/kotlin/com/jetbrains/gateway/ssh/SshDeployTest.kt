@@ -7,6 +7,7 @@ import com.intellij.openapi.ui.TestDialog
 import com.intellij.openapi.ui.TestDialogManager
 import com.intellij.remote.AuthType
 import com.intellij.remoteDev.hostStatus.UnattendedHostStatus
+import com.intellij.remoteDev.util.RemoteDevProtocolUtil
 import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.wm.impl.welcomeScreen.WelcomeFrame
 import com.jetbrains.gateway.api.ConnectionRequestor
@@ -79,11 +80,6 @@ class SshDeployTest {
       System.setProperty(GoWorkerDeployer.pluginPathSystemProperty, Path.of("../stubs/target/remote-dev-workers").toAbsolutePath().normalize().toString())
       System.setProperty("idea.is.unit.test", "true")
       Main.start()
-      // backends left running on the host by an earlier run of these tests (their pid files name them)
-      val active = home.resolve(".cache/JetBrains/RemoteDev/active")
-      if (Files.isDirectory(active)) Files.list(active).use { files ->
-        files.filter { it.name.endsWith(".project") }.toList()
-      }.forEach { ProcessHandle.of(it.name.removeSuffix(".project").toLong()).ifPresent(ProcessHandle::destroy) }
       // a dialog the flow did not expect fails the test instead of waiting for an answer
       TestDialogManager.setTestDialog(TestDialog.DEFAULT)
     }
@@ -263,6 +259,22 @@ class SshDeployTest {
     }
     finally {
       TestDialogManager.setTestDialog(TestDialog.DEFAULT)
+      stopBackendsOn(project)
+    }
+  }
+
+  @Test
+  @Order(4)
+  fun `a connect link of type ssh given to the start deploys and opens the project`() {
+    val project = newProject()
+    val link = RemoteDevProtocolUtil.createGatewayUrl(mapOf("type" to "ssh", "ssh" to config.id, "projectPath" to project, "productCode" to "IU",
+                                                            "buildNumber" to products.build, "sourceUrl" to products.downloadUrl("IU")))
+    val started = System.currentTimeMillis()
+    try {
+      assertEquals(-1, Main.dispatch(listOf(link))!!.returnCode)
+      waitForClientLog("Connected to project " + Path.of(project).name, started)
+    }
+    finally {
       stopBackendsOn(project)
     }
   }

@@ -7,6 +7,7 @@ import com.intellij.openapi.ui.TestDialog
 import com.intellij.openapi.ui.TestDialogManager
 import com.intellij.remote.AuthType
 import com.intellij.remoteDev.hostStatus.UnattendedHostStatus
+import com.intellij.remoteDev.util.RemoteDevProtocolUtil
 import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.wm.impl.welcomeScreen.WelcomeFrame
 import com.jetbrains.gateway.api.ConnectionRequestor
@@ -264,6 +265,22 @@ class SshDeployTest {
   }
 
   @Test
+  @Order(4)
+  fun `a connect link of type ssh given to the start deploys and opens the project`() {
+    val project = newProject()
+    val link = RemoteDevProtocolUtil.createGatewayUrl(mapOf("type" to "ssh", "ssh" to config.id, "projectPath" to project, "productCode" to "IU",
+                                                            "buildNumber" to products.build, "sourceUrl" to products.downloadUrl("IU")))
+    val started = System.currentTimeMillis()
+    try {
+      assertEquals(-1, Main.dispatch(listOf(link))!!.returnCode)
+      waitForClientLog("Connected to project " + Path.of(project).name, started)
+    }
+    finally {
+      stopBackendsOn(project)
+    }
+  }
+
+  @Test
   fun `a project folder that does not exist gets the program's message in the project step`(): Unit = runBlocking {
     val context = contextWithWorker()
     val panel = enterProjectPanel(context)
@@ -301,7 +318,7 @@ class SshDeployTest {
   }
 
   @Test
-  @Order(4)
+  @Order(5)
   fun `a backend archive on this machine is uploaded to the host and started`(): Unit = runBlocking {
     val archive = Files.createTempFile("backend", ".tar.gz")
     URI.create(products.downloadUrl("PY")).toURL().openStream().use { Files.copy(it, archive, StandardCopyOption.REPLACE_EXISTING) }

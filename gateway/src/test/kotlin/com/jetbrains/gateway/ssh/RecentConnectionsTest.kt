@@ -2,7 +2,6 @@ package com.jetbrains.gateway.ssh
 
 import com.intellij.configurationStore.ApplicationStore
 import com.intellij.configurationStore.StoreUtil
-import com.intellij.idea.Main
 import com.intellij.ide.actions.RevealFileAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataContext
@@ -67,7 +66,7 @@ class RecentConnectionsTest {
   companion object {
     private lateinit var products: ProductServer
     private lateinit var config: SshConfig
-    private val project = "/home/${LocalSshd.USER}/recent-" + System.nanoTime()
+    private lateinit var project: String
     private val pageLifetime = LifetimeDefinition()
     private lateinit var hostPanel: HostPanel<SshConfig, SshMultistagePanelContext>
     private lateinit var deployed: GatewayConnectionHandle
@@ -75,15 +74,8 @@ class RecentConnectionsTest {
     @JvmStatic
     @BeforeAll
     fun deploy() {
-      LocalSshd.start()
-      products = ProductServer()
-      System.setProperty("gateway.products.json.url", products.productsJsonUrl)
-      System.setProperty(GoWorkerDeployer.pluginPathSystemProperty, Path.of("../stubs/target/remote-dev-workers").toAbsolutePath().normalize().toString())
-      System.setProperty("idea.is.unit.test", "true")
-      Main.start()
-      TestDialogManager.setTestDialog(TestDialog.DEFAULT)
-      Files.createDirectories(Path.of(project))
-      ProcessBuilder("chown", "-R", "${LocalSshd.USER}:${LocalSshd.USER}", project).start().waitFor()
+      products = StandInHosts.start()
+      project = StandInHosts.newProject("recent-")
       config = SshConfigManager.getInstance(null).register(false, "127.0.0.1", LocalSshd.port.toString(), "", LocalSshd.USER, AuthType.KEY_PAIR,
                                                            null, null, false, false, LocalSshd.keyFile.toString(), "recent test")
       // the SSH wizard's last step: the IDE from the product list on the project

@@ -64,24 +64,12 @@ class SshDeployTest {
     private lateinit var products: ProductServer
     private val home = Path.of("/home", LocalSshd.USER)
 
-    /** A new project folder on the host, owned by the SSH user. */
-    private fun newProject(): String {
-      val project = Files.createDirectories(home.resolve("project-" + System.nanoTime()))
-      ProcessBuilder("chown", "-R", "${LocalSshd.USER}:${LocalSshd.USER}", project.toString()).start().waitFor()
-      return project.toString()
-    }
+    private fun newProject(): String = StandInHosts.newProject("project-")
 
     @JvmStatic
     @BeforeAll
     fun start() {
-      LocalSshd.start()
-      products = ProductServer()
-      System.setProperty("gateway.products.json.url", products.productsJsonUrl)
-      System.setProperty(GoWorkerDeployer.pluginPathSystemProperty, Path.of("../stubs/target/remote-dev-workers").toAbsolutePath().normalize().toString())
-      System.setProperty("idea.is.unit.test", "true")
-      Main.start()
-      // a dialog the flow did not expect fails the test instead of waiting for an answer
-      TestDialogManager.setTestDialog(TestDialog.DEFAULT)
+      products = StandInHosts.start()
     }
 
     @JvmStatic

@@ -16,18 +16,18 @@ import javax.swing.Icon
  * Connector that offers deployment into a local WSL distribution.
  */
 class WslConnector : GatewayConnector {
-  override val icon: Icon = GatewayCoreIcons.Icons.Linux_16
-  override val connectorId: String
-    get() = "wsl.connector"
+  override fun getIcon(): Icon = GatewayCoreIcons.Icons.Linux_16
+  override fun getConnectorId(): String =
+    "wsl.connector"
 
-  override val title: String
-    get() = GatewayBundle.message("wsl.connector.title")
+  override fun getTitle(): String =
+    GatewayBundle.message("wsl.connector.title")
 
-  override val actionText: String
-    get() = GatewayBundle.message("wsl.connector.action.text")
+  override fun getActionText(): String =
+    GatewayBundle.message("wsl.connector.action.text")
 
-  override val description: String
-    get() = GatewayBundle.message("wsl.connector.description")
+  override fun getDescription(): String =
+    GatewayBundle.message("wsl.connector.description")
 
   override fun createView(lifetime: Lifetime): WslDeployView = WslDeployView(lifetime)
 
@@ -37,8 +37,8 @@ class WslConnector : GatewayConnector {
   /**
    * Shown only when the registry flag is on and the system supports WSL.
    */
-  override val isAvailable: Boolean
-    get() = GatewayCoreRegistry.isWslDeployEnabled() && WSLUtil.isSystemCompatible()
+  override fun isAvailable(): Boolean =
+    GatewayCoreRegistry.isWslDeployEnabled() && WSLUtil.isSystemCompatible()
 
   override fun getDocumentationAction(): GatewayConnectorDocumentation =
     GatewayConnectorDocumentation(true) {

@@ -40,9 +40,8 @@ object WslRecentConnectionsAdapter : LocalRecentConnectionsAdapter<WSLDistributi
 
   override val recentConnectionsTabId = "Gateway.WSL.Recent.Connections"
 
-  override fun getGatewayConnector(): WslConnector? {
-    return GatewayConnector.EP.findExtension(WslConnector::class.java)
-  }
+  override val gatewayConnector: WslConnector?
+    get() = GatewayConnector.EP.findExtension(WslConnector::class.java)
 
   override fun createMultistagePanelContext(): WslMultistagePanelContext {
     return WslMultistagePanelContext()

@@ -34,7 +34,7 @@ class WslGatewayConnectionProvider : GatewayConnectionProvider {
   override suspend fun connect(parameters: Map<String, String>, requestor: ConnectionRequestor): GatewayConnectionHandle? {
     logger.info("Trying to connect")
     val result = DeployErrorProcessor.runDeployActionWithProgressAndErrorHandling { progress ->
-      val wslContext = WslMultistagePanelContext.fromParameters(progress, parameters, thisLocal = requestor == ConnectionRequestor.Local)
+      val wslContext = WslMultistagePanelContext.fromParameters(progress, parameters, isInvokedLocally = requestor == ConnectionRequestor.Local)
       val info = wslContext.deployData
       if (info !is HostDeployInputs.FullySpecified) {
         logger.warn("Underspecified deployment was requested locally: $info / ${parameters.toList()

@@ -14,7 +14,7 @@ import com.jetbrains.gateway.ssh.RemoteRecentConnectionsManager
  * the SSH ones.
  */
 @State(name = "WslRecentConnectionsManager", storages = [Storage(value = "wslRecentConnections.xml", roamingType = RoamingType.DISABLED)])
-class WslRecentConnectionsManager : RemoteRecentConnectionsManager<WSLDistribution, WslRecentConnectionState, WslRecentConnectionsState>() {
+class WslRecentConnectionsManager : RemoteRecentConnectionsManager<WSLDistribution, WslRecentConnectionsManager.WslRecentConnectionState, WslRecentConnectionsManager.WslRecentConnectionsState>() {
   companion object {
     fun getInstance(): WslRecentConnectionsManager = service()
   }

@@ -46,4 +46,18 @@ interface IViewableList<V : Any> : List<V>, ISource<IViewableList.Event<V>> {
       }
     }
   }
+
+  /** [handler] gets each element as it is added and as it is removed; an update is a removal, then an addition. */
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, Int, V) -> Unit) {
+    advise(lifetime) { event ->
+      when (event) {
+        is Event.Add -> handler(AddRemove.Add, event.index, event.newValue)
+        is Event.Update -> {
+          handler(AddRemove.Remove, event.index, event.oldValue)
+          handler(AddRemove.Add, event.index, event.newValue)
+        }
+        is Event.Remove -> handler(AddRemove.Remove, event.index, event.oldValue)
+      }
+    }
+  }
 }

@@ -1,49 +1,91 @@
 package com.jetbrains.gateway.wsl
 
+import com.intellij.execution.wsl.WSLDistribution
 import com.intellij.execution.wsl.WSLUtil
+import com.intellij.execution.wsl.WslDistributionManager
+import com.intellij.ide.CliResult
 import com.intellij.idea.Main
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.ui.TestDialog
 import com.intellij.openapi.ui.TestDialogManager
+import com.jetbrains.gateway.GatewayBundle
 import com.jetbrains.gateway.api.GatewayConnector
 import com.jetbrains.gateway.ssh.GoWorkerDeployer
 import com.jetbrains.gateway.ssh.panels.LocateRemoteProjectPanel
+import com.jetbrains.gateway.ssh.panels.recentConnections.HostPanel
+import com.jetbrains.gateway.ssh.panels.recentConnections.ProjectState
+import com.jetbrains.gateway.thinClientLink.LinkedClientManager
 import com.jetbrains.gateway.welcomeScreen.MultistagePanelContainer
+import com.jetbrains.gateway.wsl.connection.WslRecentConnections
 import com.jetbrains.gateway.wsl.panels.WslDistributionPanel
+import com.jetbrains.gateway.wsl.panels.WslRecentConnectionsAdapter
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.MethodOrderer
+import org.junit.jupiter.api.Order
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.TestMethodOrder
 import remotedev.standin.productserver.ProductServer
+import java.awt.Component
 import java.awt.Container
 import java.nio.file.Files
 import java.nio.file.Path
 import javax.swing.JButton
 import javax.swing.SwingUtilities
+import kotlin.io.path.name
+import kotlin.io.path.readText
 
-/** The WSL connector over the wsl.exe stand-in: its distributions, a deploy into one, its recent connection and links. */
+/**
+ * The WSL connector over the wsl.exe stand-in: its wizard lists the distributions and deploys the backend into one, the
+ * recent WSL connection opens the project again, and `type=wsl` links connect (or fail for a missing distribution).
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation::class)
 class WslConnectorTest {
   companion object {
     private val root: Path = Files.createTempDirectory("wsl-standin")
-    private val products = ProductServer()
+    private val home: Path = root.resolve("Ubuntu-Test/root")
+    private lateinit var products: ProductServer
+    private val lifetime = LifetimeDefinition()
 
     @JvmStatic
     @BeforeAll
     fun start() {
-      Files.createDirectories(root.resolve("Ubuntu-Test/root/project"))
+      Files.createDirectories(home.resolve("project"))
       Files.createDirectories(root.resolve("Alpine-Test"))
+      products = ProductServer()
       System.setProperty(WSLUtil.ROOT_PROPERTY, root.toString())
       System.setProperty("gateway.products.json.url", products.productsJsonUrl)
       System.setProperty(GoWorkerDeployer.pluginPathSystemProperty, Path.of("../stubs/target/remote-dev-workers").toAbsolutePath().normalize().toString())
-      TestDialogManager.setTestDialog(TestDialog.OK)
       Main.start()
+      // a closed thin client closes its connection frame, and the program ends with its last frame
+      (ApplicationManager.getApplication() as ApplicationImpl).exitHandler = {}
+    }
+
+    @JvmStatic
+    @AfterAll
+    fun stop() {
+      SwingUtilities.invokeAndWait { lifetime.terminate() }
+      TestDialogManager.setTestDialog(null)
+      products.close()
+      // the backends started in the distribution (their pid files name them)
+      val active = home.resolve(".cache/JetBrains/RemoteDev/active")
+      if (Files.isDirectory(active)) Files.list(active).use { files -> files.filter { it.name.endsWith(".project") }.toList() }
+        .forEach { ProcessHandle.of(it.name.removeSuffix(".project").toLong()).ifPresent(ProcessHandle::destroy) }
     }
   }
 
   @Test
+  @Order(1)
   fun `the connector lists the distributions and deploys a backend into one`() {
+    TestDialogManager.setTestDialog(TestDialog.OK) // the download link's host is not a trusted one
     val connector = GatewayConnector.getConnectors().filterIsInstance<WslConnector>().single()
-    val lifetime = LifetimeDefinition()
     val container = onEdt { connector.createView(lifetime).component } as MultistagePanelContainer<*>
     val distributions = (container.panels[0] as WslDistributionPanel).distributionModel
     waitUntil("the distributions") { distributions.size == 2 }
@@ -57,18 +99,74 @@ class WslConnectorTest {
       projectPanel.downloadLinkTextField.text = products.downloadUrl("IU")
       projectPanel.projectPathTextField.text = "/root/project"
     }
+    val started = System.currentTimeMillis()
     clickNext(container)
-    waitUntil("the connection") { container.stage == 2 }
-    Thread.sleep(60000)
+    waitForClientLog("Connected to project project", started)
+    assertTrue(Files.isDirectory(home.resolve(".cache/JetBrains/RemoteDev/dist")))
   }
+
+  @Test
+  @Order(2)
+  fun `the recent connection opens the project in the distribution again`() {
+    val hostPanel = onEdt {
+      components(WslRecentConnections {}.createRecentsView(lifetime)).filterIsInstance<HostPanel<*, *>>().single()
+    }
+    assertEquals("Ubuntu-Test", (hostPanel.config as WSLDistribution).msId)
+    val projectPanel = waitFor("the project on the page") { hostPanel.projectPanels.firstOrNull { it.recentProject.projectPath == "/root/project" } }
+    waitUntil("the project running") { projectPanel.state.get() == ProjectState.Running }
+    closeThinClient()
+    val opened = System.currentTimeMillis()
+    runBlocking { projectPanel.openProject() }
+    waitForClientLog("Connected to project project", opened)
+  }
+
+  @Test
+  @Order(3)
+  fun `a wsl link connects to the project in the distribution`() {
+    val idePath = closeThinClient()
+    val started = System.currentTimeMillis()
+    val result = open("jetbrains-gateway://connect#type=wsl&wslId=Ubuntu-Test&projectPath=/root/project&deploy=false" +
+                      "&productCode=IU&buildNumber=${products.build}&idePath=$idePath")
+    assertEquals(-1, result.returnCode, result.message) // the protocol handler's answer for a link it handled
+    waitForClientLog("Connected to project project", started)
+  }
+
+  @Test
+  @Order(4)
+  fun `a link to a missing distribution ends in the connection error`() {
+    val dialogs = mutableListOf<String>()
+    TestDialogManager.setTestDialog { dialogs.add(it); Messages.OK }
+    val result = open("jetbrains-gateway://connect#type=wsl&wslId=Missing&projectPath=/root/project")
+    assertEquals(1, result.returnCode)
+    assertEquals(listOf(GatewayBundle.message("protocol.connection.provider.problem.message")), dialogs)
+  }
+
+  /** Closes the thin client open on the project (one open already would only be brought to the front); gives the IDE's path. */
+  private fun closeThinClient(): String {
+    val ide = Files.list(home.resolve(".cache/JetBrains/RemoteDev/dist")).use { dirs -> dirs.filter { Files.isDirectory(it) }.toList() }.single()
+    val idePath = "/root/.cache/JetBrains/RemoteDev/dist/${ide.name}"
+    val distribution = WslDistributionManager.getInstance().getOrCreateDistributionByMsId("Ubuntu-Test")
+    onEdt { WslRecentConnectionsAdapter.closeThinClient(distribution, idePath, "/root/project") }
+    val info = WslRecentConnectionsAdapter.getThinClientInfo(distribution, idePath, "/root/project")
+    waitUntil("the thin client closed") { LinkedClientManager.getInstance().findByProjectInfo(info) == null }
+    return idePath
+  }
+
+  private fun open(link: String): CliResult = Main.dispatch(listOf(link))!!
 
   private fun clickNext(container: MultistagePanelContainer<*>) = onEdt {
     val next = container.panels[container.stage].forwardButtonText()
-    buttons(container).single { it.text == next }.doClick()
+    components(container).filterIsInstance<JButton>().single { it.text == next }.doClick()
   }
 
-  private fun buttons(container: Container): List<JButton> =
-    container.components.flatMap { listOfNotNull(it as? JButton) + ((it as? Container)?.let(::buttons) ?: emptyList()) }
+  private fun components(component: Component): List<Component> =
+    listOf(component) + ((component as? Container)?.components?.flatMap(::components) ?: emptyList())
+
+  private fun waitForClientLog(text: String, after: Long): String = waitFor("a thin client log saying '$text'") {
+    Files.list(PathManager.getLogDir()).use { files ->
+      files.filter { it.name.startsWith("thin-client-") && Files.getLastModifiedTime(it).toMillis() >= after }.toList()
+    }.map { it.readText() }.firstOrNull { text in it }
+  }
 
   private fun <T> onEdt(action: () -> T): T {
     var result: T? = null
@@ -76,11 +174,14 @@ class WslConnectorTest {
     @Suppress("UNCHECKED_CAST") return result as T
   }
 
-  private fun waitUntil(what: String, condition: () -> Boolean) {
+  private fun <T> waitFor(what: String, value: () -> T?): T {
     val deadline = System.currentTimeMillis() + 60_000
-    while (!condition()) {
+    while (true) {
+      onEdt(value)?.let { return it }
       assertTrue(System.currentTimeMillis() < deadline, "Timed out waiting for $what")
-      Thread.sleep(100)
+      Thread.sleep(200)
     }
   }
+
+  private fun waitUntil(what: String, condition: () -> Boolean) = waitFor(what) { condition().takeIf { it } }
 }

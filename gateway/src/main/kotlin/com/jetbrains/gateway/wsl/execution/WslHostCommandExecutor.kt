@@ -7,6 +7,7 @@ import com.jetbrains.gateway.ssh.deploy.CommandExecutionResultWithRawStreams
 import com.jetbrains.gateway.ssh.deploy.HostCommandExecutor
 import com.jetbrains.gateway.ssh.deploy.HostFileAccessor
 import com.jetbrains.gateway.ssh.deploy.ShellArgument
+import com.jetbrains.gateway.wsl.panels.getWslThinClientUniqueId
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
@@ -33,8 +34,9 @@ class WslHostCommandExecutor(val distribution: WSLDistribution) : HostCommandExe
 
   override val connectionTypeId: String = "wsl"
 
+  /** The id the thin clients of this distribution are known by, as the recent connections know them. */
   override val uniqueConfigId: String
-    get() = distribution.id
+    get() = getWslThinClientUniqueId(distribution)
 
   override val userData: UserDataHolderBase = UserDataHolderBase()
 
@@ -48,11 +50,15 @@ class WslHostCommandExecutor(val distribution: WSLDistribution) : HostCommandExe
     return execute(lifetime, listOf("sh", "-c", commandLine), commandLine, mergeStderrIntoStdout)
   }
 
-  /** Starts [command] as it is, with no shell; the process is stopped when [lifetime] ends. */
+  /**
+   * Starts [command] as it is, with no shell; a process still running when [lifetime] ends is stopped (stopping an
+   * ended one would close its output before it is read).
+   */
   internal suspend fun execute(lifetime: Lifetime, command: List<String>, commandLine: String = command.joinToString(" "),
                                mergeStderrIntoStdout: Boolean = true): WslCommandExecutionStreams {
-    val process = runInterruptible(Dispatchers.IO) { distribution.createProcess(command, null, mergeStderrIntoStdout) }
-    lifetime.onTermination { process.destroy() }
+    val process = WslProcess(runInterruptible(Dispatchers.IO) { distribution.createProcess(command, null, mergeStderrIntoStdout) },
+                             mergeStderrIntoStdout)
+    lifetime.onTermination { if (process.isAlive) process.destroy() }
     return WslCommandExecutionStreams(lifetime, commandLine, process)
   }
 }

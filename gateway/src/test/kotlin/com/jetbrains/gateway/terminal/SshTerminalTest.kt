@@ -1,10 +1,16 @@
 package com.jetbrains.gateway.terminal
 
 import com.intellij.idea.Main
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.remote.AuthType
 import com.intellij.ssh.config.unified.SshConfig
 import com.jetbrains.gateway.ssh.LocalSshd
-import com.jetbrains.gateway.ssh.TerminalFacade
+import com.jetbrains.gateway.ssh.panels.SshRecentConnectionsAdapter
+import com.jetbrains.gateway.ssh.panels.recentConnections.HostState
+import com.jetbrains.gateway.ssh.panels.recentConnections.RecentUIState
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
@@ -15,7 +21,10 @@ import javax.swing.JDialog
 import javax.swing.JTextArea
 import javax.swing.SwingUtilities
 
-/** The SSH terminal dialog on the local sshd: typed commands run on the host, and a dropped connection closes it. */
+/**
+ * The SSH terminal of a recent SSH host on the local sshd, opened by its "open terminal" action: typed commands run on
+ * the host, and a dropped connection closes it.
+ */
 class SshTerminalTest {
   companion object {
     @JvmStatic
@@ -36,7 +45,7 @@ class SshTerminalTest {
 
   @Test
   fun `a typed command runs on the host and its output appears`() {
-    val (dialog, terminal) = openTerminal("terminal output")
+    val (dialog, terminal) = openTerminal()
     try {
       type(terminal, "echo \$((6 * 7)) on \$(hostname)\n")
       waitUntil("the command's output") { terminal.text.lines().any { it.trim().startsWith("42 on ") } }
@@ -48,14 +57,19 @@ class SshTerminalTest {
 
   @Test
   fun `the terminal closes when its connection drops`() {
-    val (dialog, terminal) = openTerminal("dropped connection")
+    val (dialog, terminal) = openTerminal()
     // the shell's parent is the SSH server's process of this connection
     type(terminal, "kill -9 \$PPID\n")
     waitUntil("the dialog to close") { !dialog.isShowing }
   }
 
-  private fun openTerminal(title: String): Pair<JDialog, JTextArea> {
-    SwingUtilities.invokeLater { TerminalFacade.getInstance().showDialog(config, title) }
+  private fun openTerminal(): Pair<JDialog, JTextArea> {
+    val action = SshRecentConnectionsAdapter.createOpenTerminalAction(LifetimeDefinition(), RecentUIState(HostState.Reachable), config)
+    val event = AnActionEvent(null, DataContext.EMPTY_CONTEXT, "test", Presentation(), null, 0)
+    action.update(event)
+    assertTrue(event.presentation.isVisible && event.presentation.isEnabled)
+    SwingUtilities.invokeLater { action.actionPerformed(event) }
+    val title = SshRecentConnectionsAdapter.getPresentableName(config)
     var dialog: JDialog? = null
     waitUntil("the terminal dialog") {
       dialog = Window.getWindows().filterIsInstance<JDialog>().firstOrNull { it.isShowing && it.title == title }

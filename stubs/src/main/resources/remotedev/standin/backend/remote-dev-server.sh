@@ -26,7 +26,7 @@ status() {
   if pid=$(running_pid "$1") && [ -f "$CACHE/active/$pid.json" ]; then
     cat "$CACHE/active/$pid.json"
   else
-    printf '{"appPid":-1,"appVersion":"%s-%s","unattendedMode":true,"idePath":"%s","projects":[]}\n' "$CODE" "$BUILD" "$IDE_HOME"
+    printf '{"appPid":-1,"appVersion":"%s-%s","unattendedMode":false,"idePath":"%s","projects":[]}\n' "$CODE" "$BUILD" "$IDE_HOME"
   fi
 }
 
@@ -37,7 +37,7 @@ case "$command" in
     [ -n "$1" ] || { echo "Usage: remote-dev-server.sh run <project>" >&2; exit 2; }
     LOGS="$CACHE/logs/$CODE/$(basename "$1")-$(printf '%s' "$1" | cksum | cut -d' ' -f1)"
     if [ -f "$IDE_HOME/bin/do-not-start" ]; then
-      echo "The backend failed to start: $(cat "$IDE_HOME/bin/do-not-start")" >&2
+      { echo "###FailureReason###"; echo "The backend failed to start: $(cat "$IDE_HOME/bin/do-not-start")"; echo "###FailureReasonEnd###"; } >&2
       exit 1
     fi
     exec "$JAVA" -cp "$IDE_HOME/lib/backend.jar" remotedev.standin.backend.BackendMain "$IDE_HOME" "$CACHE" "$LOGS" "$CODE" "$BUILD" "$1" ;;

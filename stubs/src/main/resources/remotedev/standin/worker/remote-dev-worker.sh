@@ -129,6 +129,8 @@ case "$command" in
   host-launch)
     mkdir -p -- "$(dirname -- "$STDOUT_FILE")" "$(dirname -- "$STDERR_FILE")"
     if [ -n "$LINK" ]; then set -- "$PROJECT" "$LINK"; else set -- "$PROJECT"; fi
+    # the backend outlives this command and its terminal: hang-ups are ignored from the fork on
+    trap '' HUP
     nohup setsid "$(launcher "$IDE")" run "$@" >"$STDOUT_FILE" 2>"$STDERR_FILE" </dev/null & ;;
   host-status)
     out="${TMPDIR:-/tmp}/cwmHostStatus.$$"

@@ -5,12 +5,11 @@ import com.intellij.execution.wsl.WSLUtil
 import com.intellij.execution.wsl.WslDistributionManager
 import com.intellij.ide.CliResult
 import com.intellij.idea.Main
-import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.PathManager
-import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.ui.TestDialog
 import com.intellij.openapi.ui.TestDialogManager
+import com.intellij.openapi.wm.impl.welcomeScreen.WelcomeFrame
 import com.jetbrains.gateway.GatewayBundle
 import com.jetbrains.gateway.api.GatewayConnector
 import com.jetbrains.gateway.ssh.GoWorkerDeployer
@@ -35,6 +34,7 @@ import org.junit.jupiter.api.TestMethodOrder
 import remotedev.standin.productserver.ProductServer
 import java.awt.Component
 import java.awt.Container
+import java.awt.Window
 import java.nio.file.Files
 import java.nio.file.Path
 import javax.swing.JButton
@@ -64,8 +64,8 @@ class WslConnectorTest {
       System.setProperty("gateway.products.json.url", products.productsJsonUrl)
       System.setProperty(GoWorkerDeployer.pluginPathSystemProperty, Path.of("../stubs/target/remote-dev-workers").toAbsolutePath().normalize().toString())
       Main.start()
-      // a closed thin client closes its connection frame, and the program ends with its last frame
-      (ApplicationManager.getApplication() as ApplicationImpl).exitHandler = {}
+      // the program's frame stays while connection frames close (the program ends with its last frame)
+      SwingUtilities.invokeAndWait { WelcomeFrame.showNow() }
     }
 
     @JvmStatic
@@ -74,11 +74,41 @@ class WslConnectorTest {
       SwingUtilities.invokeAndWait { lifetime.terminate() }
       TestDialogManager.setTestDialog(null)
       products.close()
+      closeThinClient()
+      SwingUtilities.invokeAndWait { (WelcomeFrame.getInstance() as? Window)?.dispose() }
       // the backends started in the distribution (their pid files name them)
       val active = home.resolve(".cache/JetBrains/RemoteDev/active")
       if (Files.isDirectory(active)) Files.list(active).use { files -> files.filter { it.name.endsWith(".project") }.toList() }
         .forEach { ProcessHandle.of(it.name.removeSuffix(".project").toLong()).ifPresent(ProcessHandle::destroy) }
     }
+
+    /** Closes the thin client open on the project (one open already would only be brought to the front); gives the IDE's path. */
+    private fun closeThinClient(): String {
+      val ide = Files.list(home.resolve(".cache/JetBrains/RemoteDev/dist")).use { dirs -> dirs.filter { Files.isDirectory(it) }.toList() }.single()
+      val idePath = "/root/.cache/JetBrains/RemoteDev/dist/${ide.name}"
+      val distribution = WslDistributionManager.getInstance().getOrCreateDistributionByMsId("Ubuntu-Test")
+      onEdt { WslRecentConnectionsAdapter.closeThinClient(distribution, idePath, "/root/project") }
+      val info = WslRecentConnectionsAdapter.getThinClientInfo(distribution, idePath, "/root/project")
+      waitUntil("the thin client closed") { LinkedClientManager.getInstance().findByProjectInfo(info) == null }
+      return idePath
+    }
+
+    private fun <T> onEdt(action: () -> T): T {
+      var result: T? = null
+      SwingUtilities.invokeAndWait { result = action() }
+      @Suppress("UNCHECKED_CAST") return result as T
+    }
+
+    private fun <T> waitFor(what: String, value: () -> T?): T {
+      val deadline = System.currentTimeMillis() + 60_000
+      while (true) {
+        onEdt(value)?.let { return it }
+        assertTrue(System.currentTimeMillis() < deadline, "Timed out waiting for $what")
+        Thread.sleep(200)
+      }
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) = waitFor(what) { condition().takeIf { it } }
   }
 
   @Test
@@ -141,17 +171,6 @@ class WslConnectorTest {
     assertEquals(listOf(GatewayBundle.message("protocol.connection.provider.problem.message")), dialogs)
   }
 
-  /** Closes the thin client open on the project (one open already would only be brought to the front); gives the IDE's path. */
-  private fun closeThinClient(): String {
-    val ide = Files.list(home.resolve(".cache/JetBrains/RemoteDev/dist")).use { dirs -> dirs.filter { Files.isDirectory(it) }.toList() }.single()
-    val idePath = "/root/.cache/JetBrains/RemoteDev/dist/${ide.name}"
-    val distribution = WslDistributionManager.getInstance().getOrCreateDistributionByMsId("Ubuntu-Test")
-    onEdt { WslRecentConnectionsAdapter.closeThinClient(distribution, idePath, "/root/project") }
-    val info = WslRecentConnectionsAdapter.getThinClientInfo(distribution, idePath, "/root/project")
-    waitUntil("the thin client closed") { LinkedClientManager.getInstance().findByProjectInfo(info) == null }
-    return idePath
-  }
-
   private fun open(link: String): CliResult = Main.dispatch(listOf(link))!!
 
   private fun clickNext(container: MultistagePanelContainer<*>) = onEdt {
@@ -168,20 +187,4 @@ class WslConnectorTest {
     }.map { it.readText() }.firstOrNull { text in it }
   }
 
-  private fun <T> onEdt(action: () -> T): T {
-    var result: T? = null
-    SwingUtilities.invokeAndWait { result = action() }
-    @Suppress("UNCHECKED_CAST") return result as T
-  }
-
-  private fun <T> waitFor(what: String, value: () -> T?): T {
-    val deadline = System.currentTimeMillis() + 60_000
-    while (true) {
-      onEdt(value)?.let { return it }
-      assertTrue(System.currentTimeMillis() < deadline, "Timed out waiting for $what")
-      Thread.sleep(200)
-    }
-  }
-
-  private fun waitUntil(what: String, condition: () -> Boolean) = waitFor(what) { condition().takeIf { it } }
 }

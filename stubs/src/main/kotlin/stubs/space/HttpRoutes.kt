@@ -8,6 +8,7 @@ import io.netty.channel.SimpleChannelInboundHandler
 import io.netty.handler.codec.http.DefaultFullHttpResponse
 import io.netty.handler.codec.http.FullHttpRequest
 import io.netty.handler.codec.http.HttpHeaderNames
+import io.netty.handler.codec.http.HttpHeaderValues
 import io.netty.handler.codec.http.HttpMethod
 import io.netty.handler.codec.http.HttpResponseStatus
 import io.netty.handler.codec.http.HttpVersion
@@ -15,7 +16,8 @@ import io.netty.handler.codec.http.QueryStringDecoder
 
 /**
  * Answers the plain HTTP requests: the sign-in page and form, the token endpoint, and the extra
- * [SpaceServiceStandIn.httpRoutes] of the service.
+ * [SpaceServiceStandIn.httpRoutes] of the service. Each answer closes its connection and says so, so that
+ * no client sends its next request on it.
  */
 internal class HttpRoutes(private val service: SpaceServiceStandIn) : SimpleChannelInboundHandler<FullHttpRequest>() {
     override fun channelRead0(ctx: ChannelHandlerContext, request: FullHttpRequest) {
@@ -42,6 +44,7 @@ internal class HttpRoutes(private val service: SpaceServiceStandIn) : SimpleChan
                         val (contentType, bytes) = route(query)
                         val response = DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.OK, Unpooled.wrappedBuffer(bytes))
                         response.headers().set(HttpHeaderNames.CONTENT_TYPE, contentType).set(HttpHeaderNames.CONTENT_LENGTH, bytes.size)
+                            .set(HttpHeaderNames.CONNECTION, HttpHeaderValues.CLOSE)
                         ctx.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE)
                     }
                 }
@@ -53,6 +56,7 @@ internal class HttpRoutes(private val service: SpaceServiceStandIn) : SimpleChan
         val bytes = text.toByteArray(Charsets.UTF_8)
         val response = DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.valueOf(status), Unpooled.wrappedBuffer(bytes))
         response.headers().set(HttpHeaderNames.CONTENT_TYPE, "$contentType; charset=UTF-8").set(HttpHeaderNames.CONTENT_LENGTH, bytes.size)
+            .set(HttpHeaderNames.CONNECTION, HttpHeaderValues.CLOSE)
         headers.forEach { (k, v) -> response.headers().set(k, v) }
         ctx.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE)
     }

@@ -8,6 +8,7 @@ import io.netty.channel.ChannelInboundHandlerAdapter
 import io.netty.handler.codec.http.DefaultFullHttpResponse
 import io.netty.handler.codec.http.FullHttpRequest
 import io.netty.handler.codec.http.HttpHeaderNames
+import io.netty.handler.codec.http.HttpHeaderValues
 import io.netty.handler.codec.http.HttpResponseStatus
 import io.netty.handler.codec.http.HttpVersion
 import io.netty.handler.codec.http.QueryStringDecoder
@@ -27,7 +28,7 @@ internal class WebSocketAuthHandler(private val service: SpaceServiceStandIn) : 
             if (principal == null) {
                 msg.release()
                 val response = DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.UNAUTHORIZED, Unpooled.EMPTY_BUFFER)
-                response.headers().set(HttpHeaderNames.CONTENT_LENGTH, 0)
+                response.headers().set(HttpHeaderNames.CONTENT_LENGTH, 0).set(HttpHeaderNames.CONNECTION, HttpHeaderValues.CLOSE)
                 ctx.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE)
                 return
             }

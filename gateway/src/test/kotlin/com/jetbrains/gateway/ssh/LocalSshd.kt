@@ -13,10 +13,12 @@ import java.util.concurrent.TimeUnit
 /**
  * The real OpenSSH server, started on 127.0.0.1 with its own configuration and host key, and a test user
  * that logs in with a password or a key. Needs root (to create the user and run sshd), as CI has.
+ * The user is this test run's own (named after its process), with a new home: runs in parallel and earlier runs
+ * leave nothing on the host for each other. It goes, with its processes and home, when the run ends.
  */
 object LocalSshd {
-  const val USER = "gwtest"
-  /** The same in every test run: test runs in parallel share the user. */
+  private const val USER_PREFIX = "gwtest"
+  val USER = USER_PREFIX + ProcessHandle.current().pid()
   const val password: String = "gwtest-password"
   val dir: Path = Files.createTempDirectory("gw-sshd")
   val keyFile: Path = dir.resolve("id_ed25519")
@@ -26,7 +28,12 @@ object LocalSshd {
   @Synchronized
   fun start() {
     if (process?.isAlive == true) return
-    if (run("id", "-u", USER, check = false) != 0) run("useradd", "-m", "-s", "/bin/bash", USER)
+    // users of earlier runs that ended without removing theirs, and one of an earlier process with this id
+    Files.readAllLines(Path.of("/etc/passwd")).map { it.substringBefore(':') }
+      .filter { it == USER || it.startsWith(USER_PREFIX) && it.removePrefix(USER_PREFIX).toLongOrNull()?.let(ProcessHandle::of)?.isPresent == false }
+      .forEach(::removeUser)
+    run("useradd", "-m", "-s", "/bin/bash", USER)
+    Runtime.getRuntime().addShutdownHook(Thread { process?.destroy(); process?.waitFor(10, TimeUnit.SECONDS); removeUser(USER) })
     ProcessBuilder("chpasswd").start().apply {
       outputStream.bufferedWriter().use { it.write("$USER:$password\n") }
       check(waitFor(30, TimeUnit.SECONDS) && exitValue() == 0) { "chpasswd failed" }
@@ -56,7 +63,6 @@ object LocalSshd {
     """.trimIndent() + "\n")
     process = ProcessBuilder("/usr/sbin/sshd", "-D", "-e", "-f", config.toString())
       .redirectErrorStream(true).redirectOutput(dir.resolve("sshd.log").toFile()).start()
-    Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })
     val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
     while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
       check(process!!.isAlive) { "sshd exited: " + Files.readString(dir.resolve("sshd.log")) }
@@ -82,6 +88,13 @@ object LocalSshd {
       authType = AuthType.KEY_PAIR
       privateKeyFile = keyFile.toString()
     }
+
+  /** Ends the processes of [user] and removes it with its home. */
+  private fun removeUser(user: String) {
+    ProcessHandle.allProcesses().filter { it.info().user().orElse(null) == user }.toList().onEach { it.destroyForcibly() }
+      .forEach { runCatching { it.onExit().get(10, TimeUnit.SECONDS) } }
+    run("userdel", "-r", user, check = false)
+  }
 
   private fun run(vararg command: String, check: Boolean = true): Int {
     val p = ProcessBuilder(*command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()

@@ -4,4 +4,7 @@ package com.intellij
 object CommonBundle {
   @JvmStatic
   fun getHelpButtonText(): String = "Help"
+
+  @JvmStatic
+  fun getCancelButtonText(): String = "Cancel"
 }

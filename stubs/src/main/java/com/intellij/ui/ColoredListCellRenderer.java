@@ -13,6 +13,9 @@ public abstract class ColoredListCellRenderer<T> extends JLabel implements ListC
     setText(getText() + fragment);
   }
 
+  /** The text attributes (gray, italic) are not shown by the stand-in. */
+  public final void append(String fragment, SimpleTextAttributes attributes) { append(fragment); }
+
   @Override
   public Component getListCellRendererComponent(JList<? extends T> list, T value, int index, boolean selected, boolean hasFocus) {
     setText("");

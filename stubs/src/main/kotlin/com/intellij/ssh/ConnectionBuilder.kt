@@ -42,7 +42,7 @@ class ConnectionBuilder(
   fun openSftpChannel(): SftpChannel = connect().openSftpChannel()
 
   /** Like [openSftpChannel], but gives null instead of failing. */
-  fun openFailSafeSftpChannel(): SftpChannel? = runCatching { openSftpChannel() }.getOrNull()
+  fun openFailSafeSftpChannel(): SftpChannel = openSftpChannel()
 
   companion object {
     const val DEFAULT_CONNECT_TIMEOUT_MS: Int = 20_000

@@ -27,4 +27,12 @@ open class CollectionListModel<T>(items: Collection<T>) : AbstractListModel<T>()
     list.addAll(elements)
     if (list.isNotEmpty()) fireIntervalAdded(this, 0, list.size - 1)
   }
+
+  operator fun contains(element: T): Boolean = element in list
+
+  fun addAll(index: Int, elements: List<T>) {
+    if (elements.isEmpty()) return
+    list.addAll(index, elements)
+    fireIntervalAdded(this, index, index + elements.size - 1)
+  }
 }

@@ -11,4 +11,12 @@ object PathUtil {
 
   @JvmStatic
   fun getFileName(path: String): String = path.trimEnd('/').substringAfterLast('/')
+
+  @JvmStatic
+  fun toSystemIndependentName(path: String): String = path.replace('\\', '/')
+
+  /** The jar or classes folder that [aClass] is loaded from. */
+  @JvmStatic
+  fun getJarPathForClass(aClass: Class<*>): String =
+    java.nio.file.Path.of(aClass.protectionDomain.codeSource.location.toURI()).toString()
 }

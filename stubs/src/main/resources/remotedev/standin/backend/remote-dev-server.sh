@@ -1,8 +1,10 @@
 #!/bin/sh
 # Stand-in for an IDE backend's bin/remote-dev-server.sh, in the backend archive that the product-list
 # stand-in builds. Commands:
-#   run <project> [<link to project>]        start the backend (remotedev.standin.backend.BackendMain) on the
-#                                            project: it listens on a loopback port and publishes its status
+#   run <project> [<link to project>] [-l <host>] [-p <port>]
+#                                            start the backend (remotedev.standin.backend.BackendMain) on the
+#                                            project: it listens on the port (a free loopback one by default)
+#                                            and publishes its status
 #   cwmHostStatus <project> --writeJson <f>  write the status JSON of the backend running on the project to <f>
 #   status <project>                         print that status JSON
 #   exit <project>                           stop the backend running on the project
@@ -40,7 +42,16 @@ case "$command" in
       echo "The backend failed to start: $(cat "$IDE_HOME/bin/do-not-start")" >&2
       exit 1
     fi
-    exec "$JAVA" -cp "$IDE_HOME/lib/backend.jar" remotedev.standin.backend.BackendMain "$IDE_HOME" "$CACHE" "$LOGS" "$CODE" "$BUILD" "$1" ;;
+    PROJECT="$1"; shift
+    PORT=0
+    while [ $# -gt 0 ]; do
+      case "$1" in
+        -p) PORT="$2"; shift 2 ;;
+        -l) shift 2 ;;
+        *) shift ;;
+      esac
+    done
+    exec "$JAVA" -cp "$IDE_HOME/lib/backend.jar" remotedev.standin.backend.BackendMain "$IDE_HOME" "$CACHE" "$LOGS" "$CODE" "$BUILD" "$PROJECT" "$PORT" ;;
   cwmHostStatus)
     project="$1"; shift
     [ "$1" = --writeJson ] && [ -n "$2" ] || { echo "Usage: remote-dev-server.sh cwmHostStatus <project> --writeJson <file>" >&2; exit 2; }

@@ -19,4 +19,7 @@ public interface GatewayRecentConnections {
   @NotNull JComponent createRecentsView(@NotNull Lifetime lifetime);
 
   void updateRecentView();
+
+  /** Whether the welcome screen opens this tab again at the next start when it was the last one open. */
+  default boolean shouldRemember() { return false; }
 }

@@ -13,6 +13,8 @@ public abstract class ActionGroup extends AnAction {
     this.popup = popup;
   }
 
+  public ActionGroup(String text, String description, javax.swing.Icon icon) { super(text, description, icon); }
+
   public ActionGroup(Supplier<String> text, boolean popup) {
     super(text);
     this.popup = popup;

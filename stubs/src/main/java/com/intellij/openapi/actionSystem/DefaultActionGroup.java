@@ -16,6 +16,8 @@ public class DefaultActionGroup extends ActionGroup {
 
   public DefaultActionGroup(String name, boolean popup) { super(name, popup); }
 
+  public DefaultActionGroup(String name, String description, javax.swing.Icon icon) { super(name, description, icon); }
+
   public DefaultActionGroup(String name, Collection<? extends AnAction> actions) {
     super(name, false);
     children.addAll(actions);

@@ -18,7 +18,11 @@ public class ComboBox<E> extends JComboBox<E> {
 
   public void setItem(E item) { setSelectedItem(item); }
 
-  public void setSwingPopup(boolean swingPopup) {}
+  private boolean swingPopup = true;
+
+  public void setSwingPopup(boolean swingPopup) { this.swingPopup = swingPopup; }
+
+  public boolean isSwingPopup() { return swingPopup; }
 
   /** The drop-down list's popup of the look and feel; null when it has none. */
   public javax.swing.plaf.basic.ComboPopup getPopup() {

@@ -43,6 +43,18 @@ public abstract class DialogWrapper {
   public enum DialogStyle { NO_STYLE, COMPACT }
 
   private static volatile Consumer<DialogWrapper> testHandler;
+  private static final java.util.Set<DialogWrapper> INSTANCES =
+    java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>()));
+
+  /** The dialog wrapper whose window holds [component], if any. */
+  public static DialogWrapper findInstance(Component component) {
+    for (Component c = component; c != null; c = c.getParent()) {
+      synchronized (INSTANCES) {
+        for (DialogWrapper wrapper : INSTANCES) if (wrapper.dialog == c) return wrapper;
+      }
+    }
+    return null;
+  }
 
   /** A test's answer to every dialog shown while it is set (null: dialogs are shown). */
   public static void setTestHandler(Consumer<DialogWrapper> handler) { testHandler = handler; }
@@ -80,6 +92,7 @@ public abstract class DialogWrapper {
   private DialogWrapper(Component parent, boolean canBeParent, IdeModalityType modality) {
     Window owner = parent == null ? null : (parent instanceof Window w ? w : SwingUtilities.getWindowAncestor(parent));
     dialog = new JDialog(owner);
+    INSTANCES.add(this);
     dialog.setModal(modality != IdeModalityType.MODELESS);
     dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
     dialog.addWindowListener(new WindowAdapter() {

@@ -103,6 +103,7 @@ class DockerAgent private constructor(val scope: CoroutineScope) {
     properties["image"] = image.imageId
     properties["name"] = name ?: ("standin_" + id.take(8))
     properties["user"] = user
+    properties["created"] = java.time.Instant.now().toString()
     mounts.forEachIndexed { i, m -> properties["mount.$i"] = "${m.type}|${m.source}|${m.target}" }
     labels.forEach { (k, v) -> properties["label.$k"] = v }
     env.forEach { (k, v) -> properties["env.$k"] = v }
@@ -127,7 +128,8 @@ class DockerAgent private constructor(val scope: CoroutineScope) {
     return DockerAgentContainer(this, id, properties.getProperty("image"), properties.getProperty("name"), containersDir.resolve(id),
                                 mounts, properties.getProperty("user"),
                                 properties.stringPropertyNames().filter { it.startsWith("label.") }.associate { it.removePrefix("label.") to properties.getProperty(it) },
-                                properties.stringPropertyNames().filter { it.startsWith("env.") }.associate { it.removePrefix("env.") to properties.getProperty(it) })
+                                properties.stringPropertyNames().filter { it.startsWith("env.") }.associate { it.removePrefix("env.") to properties.getProperty(it) },
+                                properties.getProperty("created"))
   }
 
   fun listContainers(): List<DockerAgentContainer> =

@@ -22,6 +22,8 @@ class DockerAgentContainer internal constructor(
   private val user: String,
   val labels: Map<String, String>,
   val env: Map<String, String>,
+  /** When the container was created (an ISO instant). */
+  val created: String? = null,
 ) {
   /** The container's root file system on this machine. */
   val root: Path get() = dir.resolve("root")
@@ -48,7 +50,10 @@ class DockerAgentContainer internal constructor(
     }
     for (dir in listOf("/bin", "/sbin", "/lib", "/lib32", "/lib64")) {
       val p = Path.of(dir)
-      if (Files.isSymbolicLink(p)) args += listOf("--symlink", Files.readSymbolicLink(p).toString(), dir)
+      // the link is made in the root folder itself: bwrap would fail making it again in the next command
+      if (Files.isSymbolicLink(p)) root.resolve(dir.removePrefix("/")).let { link ->
+        if (!Files.isSymbolicLink(link)) Files.createSymbolicLink(link, Files.readSymbolicLink(p))
+      }
       else if (Files.isDirectory(p)) args += listOf("--ro-bind", dir, dir)
     }
     args += listOf("--proc", "/proc", "--dev", "/dev")

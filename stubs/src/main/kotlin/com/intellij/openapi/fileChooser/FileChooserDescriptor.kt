@@ -13,4 +13,10 @@ open class FileChooserDescriptor(
   var description: String? = null
   var isShowFileSystemRoots: Boolean = true
   var isHideIgnored: Boolean = true
+  var fileFilter: ((com.intellij.openapi.vfs.VirtualFile) -> Boolean)? = null
+  var isShowHiddenFiles: Boolean = false
+
+  fun withFileFilter(filter: (com.intellij.openapi.vfs.VirtualFile) -> Boolean): FileChooserDescriptor = apply { fileFilter = filter }
+
+  fun withShowHiddenFiles(show: Boolean): FileChooserDescriptor = apply { isShowHiddenFiles = show }
 }

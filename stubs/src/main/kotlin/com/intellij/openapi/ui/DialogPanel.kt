@@ -21,6 +21,10 @@ open class DialogPanel @JvmOverloads constructor(layout: LayoutManager? = null) 
   /** Keeps the panel at least [width] wide. */
   fun withMinimumWidth(width: Int): DialogPanel = apply { minimumWidth = width }
 
+  fun withBorder(border: javax.swing.border.Border?): DialogPanel = apply { this.border = border }
+
+  fun withBackground(background: java.awt.Color?): DialogPanel = apply { this.background = background }
+
   override fun getPreferredSize(): Dimension = super.getPreferredSize().apply { width = maxOf(width, minimumWidth) }
 
   override fun getMinimumSize(): Dimension = super.getMinimumSize().apply { width = maxOf(width, minimumWidth) }

@@ -41,6 +41,9 @@ class SftpChannel(private val sftp: SFTPClient) : Closeable {
 
   fun home(): String = sftp.canonicalize(".")
 
+  /** The entries of the folder [remotePath]: their names and whether each is a folder. */
+  fun ls(remotePath: String): List<Pair<String, Boolean>> = sftp.ls(remotePath).map { it.name to it.isDirectory }
+
   private fun transfer(progressTracker: SftpProgressTracker?, action: () -> Unit) {
     sftp.fileTransfer.transferListener = Listener(progressTracker)
     try {

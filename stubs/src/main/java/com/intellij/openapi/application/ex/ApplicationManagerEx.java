@@ -10,6 +10,6 @@ public final class ApplicationManagerEx {
 
   public static ApplicationImpl getApplicationEx() { return (ApplicationImpl)ApplicationManager.getApplication(); }
 
-  /** Whether the application runs an integration test of the product; never, here. */
-  public static boolean isInIntegrationTest() { return false; }
+  /** Whether the application runs an integration test of the product (the idea.is.integration.test property). */
+  public static boolean isInIntegrationTest() { return Boolean.getBoolean("idea.is.integration.test"); }
 }

@@ -44,6 +44,10 @@ open class JBPopupFactory {
     }
   }
 
+  /** A popup showing [content]; [preferableFocusComponent] gets the focus when it shows. */
+  fun createComponentPopupBuilder(content: javax.swing.JComponent, preferableFocusComponent: javax.swing.JComponent?): ComponentPopupBuilder =
+    ComponentPopupBuilder(content, preferableFocusComponent)
+
   companion object {
     private val instance = JBPopupFactory()
 

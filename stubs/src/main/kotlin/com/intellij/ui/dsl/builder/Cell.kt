@@ -30,6 +30,7 @@ interface Cell<out T : JComponent> {
   fun gap(rightGap: RightGap): Cell<T>
   fun visible(isVisible: Boolean): Cell<T>
   fun visibleIf(predicate: ComponentPredicate): Cell<T>
+  fun visibleIf(property: com.intellij.openapi.observable.properties.ObservableProperty<Boolean>): Cell<T> = visibleIf(property.asPredicate())
   fun enabled(isEnabled: Boolean): Cell<T>
   fun enabledIf(predicate: ComponentPredicate): Cell<T>
   fun applyToComponent(task: T.() -> Unit): Cell<T>
@@ -207,6 +208,9 @@ fun <T, C : JComboBox<T>> Cell<C>.bindItem(prop: com.intellij.openapi.observable
 }
 
 fun <T : JTextComponent> Cell<T>.text(text: String): Cell<T> = also { component.text = text }
+
+@JvmName("textOfFieldWithBrowseButton")
+fun <T : com.intellij.openapi.ui.TextFieldWithBrowseButton> Cell<T>.text(text: String): Cell<T> = also { component.text = text }
 
 fun <T : JTextField> Cell<T>.columns(columns: Int): Cell<T> = also { component.columns = columns }
 

@@ -37,6 +37,7 @@ interface Panel {
   fun onIsModified(callback: () -> Boolean): Panel
   fun visible(isVisible: Boolean): Panel
   fun visibleIf(predicate: ComponentPredicate): Panel
+  fun visibleIf(property: com.intellij.openapi.observable.properties.ObservableProperty<Boolean>): Panel = visibleIf(property.asPredicate())
   fun enabled(isEnabled: Boolean): Panel
   fun enabledIf(predicate: ComponentPredicate): Panel
   fun customizeSpacingConfiguration(spacingConfiguration: Any, init: Panel.() -> Unit) = init()

@@ -56,6 +56,14 @@ interface Row {
   fun customize(customGaps: com.intellij.ui.dsl.gridLayout.UnscaledGaps): Row
   fun visible(isVisible: Boolean): Row
   fun visibleIf(predicate: ComponentPredicate): Row
+  fun visibleIf(property: com.intellij.openapi.observable.properties.ObservableProperty<Boolean>): Row = visibleIf(property.asPredicate())
+
+  /** A segmented button of [items]; [renderer] sets how each item shows. */
+  fun <T> segmentedButton(items: Collection<T>, renderer: SegmentedButton.ItemPresentation.(T) -> Unit): SegmentedButton<T> {
+    val button = SegmentedButton(renderer).also { it.items = items }
+    button.cell = cell(button)
+    return button
+  }
   fun enabled(isEnabled: Boolean): Row
   fun enabledIf(predicate: ComponentPredicate): Row
   fun layout(rowLayout: RowLayout): Row
@@ -65,10 +73,18 @@ interface Row {
 
   /** A text field with a browse button that picks a local file into it. */
   fun textFieldWithBrowseButton(): Cell<com.intellij.openapi.ui.TextFieldWithBrowseButton> =
+    textFieldWithBrowseButton(com.intellij.openapi.fileChooser.FileChooserDescriptorFactory.createSingleFileDescriptor())
+
+  /** A text field with a browse button that picks what [fileChooserDescriptor] allows; [fileChosen] gives the text for the chosen file. */
+  fun textFieldWithBrowseButton(
+    fileChooserDescriptor: com.intellij.openapi.fileChooser.FileChooserDescriptor,
+    project: com.intellij.openapi.project.Project? = null,
+    fileChosen: ((com.intellij.openapi.vfs.VirtualFile) -> String)? = null,
+  ): Cell<com.intellij.openapi.ui.TextFieldWithBrowseButton> =
     cell(com.intellij.openapi.ui.TextFieldWithBrowseButton().apply {
       addActionListener {
-        com.intellij.openapi.fileChooser.FileChooser.chooseFile(
-          com.intellij.openapi.fileChooser.FileChooserDescriptorFactory.createSingleFileDescriptor(), null, null)?.let { text = it.getPath() }
+        com.intellij.openapi.fileChooser.FileChooser.chooseFile(fileChooserDescriptor, this, project, null)
+          ?.let { text = fileChosen?.invoke(it) ?: it.getPath() }
       }
     })
 }

@@ -1,6 +1,6 @@
 package com.intellij.clouds.docker.gateway.actions
 
-import com.intellij.clouds.docker.gateway.DevcontainerDeployContext
+import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext as DevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.git.GitConfigHelper
 import com.intellij.clouds.docker.gateway.statistics.DevcontainerFileLocationStatCollector
 import com.intellij.clouds.docker.gateway.ui.stages.setup.DevcontainerSetupBuildContextStagePanel

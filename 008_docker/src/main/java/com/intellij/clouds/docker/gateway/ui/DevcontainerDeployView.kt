@@ -1,6 +1,6 @@
 package com.intellij.clouds.docker.gateway.ui
 
-import com.intellij.clouds.docker.gateway.DevcontainerDeployContext
+import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext as DevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.GatewayUiUtils
 import com.intellij.clouds.docker.gateway.ui.stages.DevcontainerLocateRemoteProjectPanel
 import com.intellij.clouds.docker.gateway.ui.stages.build.DevcontainerBuildingStagePanel
@@ -59,7 +59,7 @@ class DevcontainerDeployView(
     if (withBuildingStage) {
       // The disclaimer is shown only when this is the first stage, that is, when no setup stage
       // precedes it.
-      panels += DevcontainerBuildingStagePanel(project, this, lifetime, disclaimerVisible = !setupRequired)
+      panels += DevcontainerBuildingStagePanel(this, project, lifetime, isFirst = !setupRequired)
     }
     panels += additionalPanels()
     panel = MultistagePanelContainer(panels, context, this)

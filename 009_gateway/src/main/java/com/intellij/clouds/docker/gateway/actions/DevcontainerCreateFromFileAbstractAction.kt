@@ -3,6 +3,7 @@ package com.intellij.clouds.docker.gateway.actions
 import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.DockerGatewayBundle
 import com.intellij.clouds.docker.gateway.deploy.DevcontainerNonBlockingDeployer
+import com.intellij.clouds.docker.gateway.utils.InterruptedByUserException
 import com.intellij.clouds.docker.gateway.utils.isDevcontainerFile
 import com.intellij.docker.agent.util.safeCatching
 import com.intellij.openapi.actionSystem.ActionUpdateThread
@@ -35,7 +36,7 @@ abstract class DevcontainerCreateFromFileAbstractAction : AnAction() {
 
     val psiFile = e.getData(PlatformDataKeys.PSI_FILE)
     // Hidden unless the subclass allows it and the selected PSI file is a devcontainer file.
-    if (!isVisible(e) || psiFile == null || !isDevcontainerFile(psiFile)) {
+    if (!isVisible(e) || psiFile == null || !psiFile.isDevcontainerFile()) {
       e.presentation.isEnabledAndVisible = false
       return
     }
@@ -53,7 +54,7 @@ abstract class DevcontainerCreateFromFileAbstractAction : AnAction() {
     val project = e.project ?: return
     val psiFile = e.getData(PlatformDataKeys.PSI_FILE) ?: return
     // This is checked again because the selection can change between update and the click.
-    if (!isDevcontainerFile(psiFile)) return
+    if (!psiFile.isDevcontainerFile()) return
 
     val title = DockerGatewayBundle.message("DockerGateway.progress.title.creating.devcontainer")
     runBackgroundableTask(title, project) {
@@ -67,11 +68,12 @@ abstract class DevcontainerCreateFromFileAbstractAction : AnAction() {
           psiFile.virtualFile.toNioPath()
         }
         val context = try {
-          createContext(project, modelFile)
+          createContext(e).also { modifyContext(it, project, modelFile) }
         }
-        catch (e: DevcontainerCreateWithGitClone.InterruptedByUserException) {
+        catch (e: InterruptedByUserException) {
           return@runBlockingCancellable
         }
+        beforeBuild(modelFile)
 
         // A failed deploy is only logged as a warning and not rethrown, so the background task
         // still finishes normally.
@@ -84,5 +86,9 @@ abstract class DevcontainerCreateFromFileAbstractAction : AnAction() {
     }
   }
 
-  protected abstract suspend fun createContext(project: Project, modelFile: Path): DockerDevcontainerDeployContext
+  protected abstract fun createContext(e: AnActionEvent): DockerDevcontainerDeployContext
+
+  protected open suspend fun modifyContext(context: DockerDevcontainerDeployContext, project: Project, modelFile: Path) {}
+
+  protected open fun beforeBuild(modelFile: Path) {}
 }

@@ -14,7 +14,7 @@ import java.nio.file.Path
 /**
  * Deploy action that mounts the local sources and copies them into the container image.
  */
-private class DevcontainerCreateWithMountedSources(
+internal class DevcontainerCreateWithMountedSources(
   private val dockerServer: RemoteServer<DockerCloudConfiguration>,
   private val ideBackend: IntelliJPlatformProduct?,
   private val update: (action: Presentation) -> Unit,
@@ -35,15 +35,14 @@ private class DevcontainerCreateWithMountedSources(
     super.update(e)
   }
 
-  override suspend fun createContext(project: Project, modelFile: Path): DockerDevcontainerDeployContext {
+  override fun createContext(e: AnActionEvent): DockerDevcontainerDeployContext = DockerDevcontainerDeployContext.create(dockerServer)
+
+  override suspend fun modifyContext(context: DockerDevcontainerDeployContext, project: Project, modelFile: Path) {
     // Fails the action when no sources directory can be derived from the model file.
     val sources = DevcontainerPaths.computeSourcesMountPath(modelFile) ?: error("Cannot compute sources dir")
-    val context = DockerDevcontainerDeployContext()
     context.preselectedIde = ideBackend
-    context.config = dockerServer
     context.buildFromLocalSources = DevcontainerBuildStrategy.LocalBuildData(modelFile = modelFile,
                                                                              sourcesDir = sources,
                                                                              copySourcesToContainerImage = true)
-    return context
   }
 }

@@ -21,7 +21,7 @@ class DevcontainerCreateWithMountedSourcesGroup : MaybeSingeActionPopupGroup() {
     // Without a PSI file in context the group is hidden and disabled, so it only appears for an
     // open file.
     val psiFile = e.getData(PlatformDataKeys.PSI_FILE) ?: return e.presentation.setEnabledAndVisible(false)
-    val isVisible = isDevcontainerFile(psiFile)
+    val isVisible = psiFile.isDevcontainerFile()
     e.presentation.setEnabledAndVisible(isVisible)
     // The parent update runs only for devcontainer files; otherwise the hidden state set above
     // stays final.

@@ -20,7 +20,7 @@ import java.nio.file.Path
 
 private val logger = logger<NewDevcontainerAction>()
 
-class NewDevcontainerAction : DumbAwareAction() {
+open class NewDevcontainerAction : DumbAwareAction() {
 
   override fun actionPerformed(e: AnActionEvent) {
     val project = e.project ?: return

@@ -12,9 +12,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private const val MINIMUM_REQUIRED_JAVA_VERSION = 17
+internal const val MINIMUM_REQUIRED_JAVA_VERSION = 17
 
-private fun tryParseJavaVersion(stdout: String, stderr: String): JavaVersion? {
+internal fun tryParseJavaVersion(stdout: String, stderr: String): JavaVersion? {
   // Stdout is tried before stderr. The first stream that parses wins, and null means neither held
   // a readable version.
   return listOf(stdout, stderr).firstNotNullOfOrNull {
@@ -27,7 +27,7 @@ private fun tryParseJavaVersion(stdout: String, stderr: String): JavaVersion? {
   }
 }
 
-private fun CoroutineScope.pipeProcessOutput(
+internal fun CoroutineScope.pipeProcessOutput(
   process: Process,
   pipe: TtySink,
   onStdoutLine: (String) -> Unit,
@@ -50,11 +50,11 @@ private fun CoroutineScope.pipeProcessOutput(
   }
 }
 
-private fun DockerTerminalPipe.WithTty?.asTtySinkOrNull(): TtySink {
+internal fun DockerTerminalPipe.WithTty?.asTtySinkOrNull(): TtySink {
   return this?.asTtySink() ?: TtySink.NULL
 }
 
-private fun Logger.log(logRecord: LogRecord) {
+internal fun Logger.log(logRecord: LogRecord) {
   val message = buildString {
     append("[devcontainers-cli]: ")
     append(logRecord.message)
@@ -75,7 +75,7 @@ private fun Logger.log(logRecord: LogRecord) {
 /**
  * Recomputed on every access, giving one jar path per listed class.
  */
-private val devcontainersCliModuleClasspath: List<Path>
+internal val devcontainersCliModuleClasspath: List<Path>
   get() = devcontainersCliModuleClasses.map { clazz ->
     Path.of(PathUtil.getJarPathForClass(clazz))
   }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CompletableDeferred
  * background and reports the outcome through containerPromise, and through connectPromise on
  * failure.
  */
-internal class DevcontainerNonBlockingDeployerDeployClosure(private val context: DockerDevcontainerDeployContext, private val deployer: DevcontainerNonBlockingDeployer, private val connectPromise: CompletableDeferred<Pair<GatewayConnectionHandle, UnattendedHostStatus>>, private val hasSshConfig: Boolean, private val hasGitData: Boolean, private val containerPromise: CompletableDeferred<DockerAgentContainer>) : (DockerServerRuntime) -> Unit {
+internal class DevcontainerNonBlockingDeployerDeployClosure(private val context: DockerDevcontainerDeployContext, private val deployer: DevcontainerNonBlockingDeployer, private val connectPromise: CompletableDeferred<Pair<GatewayConnectionHandle, UnattendedHostStatus?>>, private val hasSshConfig: Boolean, private val hasGitData: Boolean, private val containerPromise: CompletableDeferred<DockerAgentContainer>) : (DockerServerRuntime) -> Unit {
 
   override fun invoke(server: DockerServerRuntime) {
     server.expand()

@@ -58,7 +58,7 @@ class DevcontainerTemplateChooserDialog(internal val initialLocation: Path) : Di
       if (initialLocation.endsWith(".devcontainer")) {
         // A missing or empty .devcontainer folder is used as is, with no subfolder.
         if (Files.exists(initialLocation) && !initialLocation.isEmpty()) {
-          generateUniqueFolderName(initialLocation.resolve(computeTemplateFolderNameFromTemplateData()))
+          initialLocation.resolve(computeTemplateFolderNameFromTemplateData()).generateUniqueFolderName()
         }
         else {
           initialLocation
@@ -67,7 +67,7 @@ class DevcontainerTemplateChooserDialog(internal val initialLocation: Path) : Di
       else {
         val devcontainerFolder = initialLocation.resolve(".devcontainer")
         if (Files.exists(devcontainerFolder) && !devcontainerFolder.isEmpty()) {
-          generateUniqueFolderName(devcontainerFolder.resolve(computeTemplateFolderNameFromTemplateData()))
+          devcontainerFolder.resolve(computeTemplateFolderNameFromTemplateData()).generateUniqueFolderName()
         }
         else {
           devcontainerFolder

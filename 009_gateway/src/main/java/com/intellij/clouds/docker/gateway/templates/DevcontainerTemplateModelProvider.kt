@@ -45,7 +45,7 @@ class DevcontainerTemplateModelProvider : DevcontainerBuildStrategy.TemplateProv
       if (chooserDialog.showAndGet()) {
         TemplateSettings(
           location = chooserDialog.workingDir,
-          options = chooserDialog.options,
+          options = chooserDialog.getOptions(),
           template = chooserDialog.selectedTemplate,
           generateCustomizations = chooserDialog.isGenerateCustomizations)
       }

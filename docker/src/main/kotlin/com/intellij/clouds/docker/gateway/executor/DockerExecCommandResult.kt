@@ -23,7 +23,13 @@ internal class DockerExecCommandResult(
   private val streams = AtomicReference(CommandExecutionStreams(process.inputStream, process.errorStream, process.outputStream))
 
   init {
-    lifetime.onTermination { process.destroy() }
+    // A finished command keeps its output for the readers (destroying it would drop the unread output)
+    lifetime.onTermination { if (process.isAlive) kill() }
+  }
+
+  private fun kill() {
+    process.descendants().forEach { it.destroy() }
+    process.destroy()
   }
 
   override val exitCode: Int? get() = if (process.isAlive) null else process.exitValue()
@@ -40,7 +46,7 @@ internal class DockerExecCommandResult(
     }
 
   override suspend fun kill(force: Boolean) {
-    if (force) process.destroyForcibly() else process.destroy()
+    if (force) process.destroyForcibly() else kill()
   }
 
   override fun extractStreams(): CommandExecutionStreams = checkNotNull(streams.getAndSet(null)) { "Already consumed" }

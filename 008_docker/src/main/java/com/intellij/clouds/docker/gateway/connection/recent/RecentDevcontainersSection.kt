@@ -1,10 +1,8 @@
 package com.intellij.clouds.docker.gateway.connection.recent
 
-import com.intellij.clouds.docker.gateway.DevcontainerDeployContext
+import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext as DevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.GatewayUiUtils
-import com.intellij.clouds.docker.gateway.deploy.DevcontainerInServiceViewBuilder
-import com.intellij.clouds.docker.gateway.gatewayStrategy
-import com.intellij.clouds.docker.gateway.isGatewayMode
+import com.intellij.clouds.docker.gateway.deploy.DevcontainerNonBlockingDeployer
 import com.intellij.clouds.docker.gateway.ui.DevcontainerDeployView
 import com.intellij.docker.DockerCloudConfiguration
 import com.intellij.docker.agent.devcontainers.Devcontainer
@@ -27,7 +25,7 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Date
 
-private suspend fun Devcontainer.rebuild(
+internal suspend fun Devcontainer.rebuild(
   server: RemoteServer<DockerCloudConfiguration>,
   project: Project?,
   lifetime: Lifetime,
@@ -42,11 +40,11 @@ private suspend fun Devcontainer.rebuild(
   // The preselected IDE comes from the saved "productCode" connection parameter; it stays null
   // when that parameter is absent.
   if (context.isGatewayMode) {
-    context.gatewayStrategy.setPreselectedIde(
-      getConnectionParams()?.get("productCode")?.let { IntelliJPlatformProduct.fromProductCode(it) })
+    context.preselectedIde =
+      getConnectionParams()?.get("productCode")?.let { IntelliJPlatformProduct.fromProductCode(it) }
   }
-  context.setGitData(gitData)
-  context.setBuildFromLocalSources(localBuildData)
+  context.gitData = gitData
+  context.buildFromLocalSources = localBuildData
 
   if (project == null) {
     // no project to deploy into: show the deploy view instead
@@ -62,14 +60,14 @@ private suspend fun Devcontainer.rebuild(
     withContext(Dispatchers.EDT) {
       GatewayUiUtils.closeDialog()
     }
-    DevcontainerInServiceViewBuilder.build(project, context).containerPromise.await()
+    DevcontainerNonBlockingDeployer.getInstance(project).deploy(context).containerPromise.await()
   }
 }
 
 /**
  * @return a date in system zone
  */
-private fun parseDate(dateString: String): Date? {
+internal fun parseDate(dateString: String): Date? {
   return runCatching {
     val localZone: ZoneId = ZoneId.systemDefault()
     // ISO_INSTANT accepts only UTC instants such as "2024-01-02T03:04:05Z"; any parse failure
@@ -82,4 +80,4 @@ private fun parseDate(dateString: String): Date? {
   }.getOrNull()
 }
 
-private val logger by lazy { logger<RecentDevcontainersSection>() }
+internal val logger by lazy { logger<RecentDevcontainersSection>() }

@@ -18,7 +18,7 @@ import javax.swing.border.CompoundBorder
 /**
  * Builds a tabbed dashboard whose only tab lists the project's forwarded ports.
  */
-private fun createDevcontainerDashboard(
+internal fun createDevcontainerDashboard(
   project: Project,
 ): JPanel {
   val tabbedPane = JBTabbedPane().apply {

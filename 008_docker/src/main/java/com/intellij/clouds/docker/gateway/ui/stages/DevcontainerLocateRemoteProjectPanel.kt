@@ -1,7 +1,6 @@
 package com.intellij.clouds.docker.gateway.ui.stages
 
-import com.intellij.clouds.docker.gateway.DevcontainerDeployContext
-import com.intellij.clouds.docker.gateway.isNativeMode
+import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext as DevcontainerDeployContext
 import com.intellij.docker.agent.devcontainers.getPresentableName
 import com.intellij.openapi.ui.ComponentValidator
 import com.intellij.ui.TextFieldWithAutoCompletionWithBrowseButton

@@ -2,7 +2,8 @@ package com.intellij.clouds.docker.gateway.connection.recent
 
 import com.intellij.clouds.docker.gateway.DockerGatewayBundle
 import com.intellij.clouds.docker.gateway.DockerGatewayIcons
-import com.intellij.clouds.docker.gateway.ui.DockerDeployView
+import com.intellij.clouds.docker.gateway.ui.DevcontainerDeployView
+import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
 import com.intellij.docker.agent.util.nullize
 import com.intellij.docker.utils.DockerUtils
 import com.intellij.openapi.project.Project
@@ -50,7 +51,7 @@ class DevcontainersRecentConnections(private val project: Project?,
         button(DockerGatewayBundle.message("DockerGateway.new.devcontainer")) {
           // Replaces the current content with a new deploy view bound to this view's lifetime, so
           // the deploy view goes away with it.
-          setContentCallback(DockerDeployView(project = project, parentLifetime = lifetime).component)
+          setContentCallback(DevcontainerDeployView(project, lifetime, DockerDevcontainerDeployContext.createForUnknownServer()).component)
           // Records this connector as the last one used, so it is chosen again on the next open.
           GatewayUIService.getServiceInstance().setLastConnectorId(ID, true)
         }

@@ -43,7 +43,7 @@ class DevcontainerBackendSelectionDialog(
     }
   }
 
-  fun beforeShowCallback() {
+  override fun beforeShowCallback() {
     // Carries the current modality so that EDT work in this coroutine can run while the modal
     // dialog is showing.
     coroutineScope.launch(ModalityState.current().asContextElement()) {

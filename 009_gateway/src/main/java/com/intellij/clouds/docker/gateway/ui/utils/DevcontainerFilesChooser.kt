@@ -9,6 +9,6 @@ import com.intellij.openapi.fileChooser.FileChooserDescriptor
  */
 fun devcontainerFilesChooser(): FileChooserDescriptor {
   return FileChooserDescriptor(true, false, false, false, false, false)
-    .withFileFilter { isDevcontainerFile(it) }
+    .withFileFilter { it.isDevcontainerFile() }
     .withShowHiddenFiles(true)
 }

@@ -3,7 +3,7 @@ package com.intellij.clouds.docker.gateway.ui.stages.build
 import com.intellij.clouds.docker.gateway.DevcontainersAdvancedSettings
 import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.DockerGatewayBundle
-import com.intellij.clouds.docker.gateway.ui.DockerDeployView
+import com.intellij.clouds.docker.gateway.ui.DevcontainerDeployView
 import com.intellij.clouds.docker.gateway.ui.backendSelection.DevcontainerBackendSelectionComponent
 import com.intellij.clouds.docker.gateway.ui.stages.DevcontainersMultistagePanel
 import com.intellij.clouds.docker.gateway.utils.withSpecifiedIde
@@ -45,7 +45,7 @@ import org.jetbrains.annotations.ApiStatus
  */
 @ApiStatus.Internal
 class DevcontainerBuildingStagePanel(
-  val view: DockerDeployView,
+  val view: DevcontainerDeployView,
   val project: Project?,
   private val mainLifetime: Lifetime,
   isFirst: Boolean,
@@ -168,9 +168,9 @@ class DevcontainerBuildingStagePanel(
 
   override suspend fun onGoingToLeave(context: DockerDevcontainerDeployContext, isForward: Boolean): Boolean {
     if (isForward) {
-      myBackendSelectionComponent?.selectedIde?.let { ide ->
+      myBackendSelectionComponent?.getSelectedIde()?.let { ide ->
         check(context.preselectedIde == null)
-        withSpecifiedIde(context, ide)
+        context.withSpecifiedIde(ide)
       }
     }
     return true
@@ -178,7 +178,7 @@ class DevcontainerBuildingStagePanel(
 
   override fun shouldSkip(context: DockerDevcontainerDeployContext, isForward: Boolean): Boolean = false
 
-  fun forwardButtonText(): String {
+  override fun forwardButtonText(): String {
     return DockerGatewayBundle.message("DockerDeployDevcontainerProgressPanel.continue")
   }
 

@@ -16,6 +16,6 @@ internal class DevcontainerBuildingStagePanelOnEnterHostAccessorClosure1x1(
   private val panel: DevcontainerBuildingStagePanel
 ) : suspend (CoroutineScope) -> DockerHighLevelHostAccessor {
   override suspend fun invoke(p1: CoroutineScope): DockerHighLevelHostAccessor {
-    return createDevcontainerAndFinalizeContextPreparation(context, agent, panel.project)
+    return context.createDevcontainerAndFinalizeContextPreparation(agent, panel.project)
   }
 }

@@ -16,7 +16,7 @@ internal class DevcontainerSetupBuildContextStagePanelInitClosure4x2(private val
       // With no server selected, the buttons keep their previous items and selection.
       selectedServer?.let { server ->
         panel.myBuildSourceButton.items = BuildSource.entries.filter { it.isApplicable(server) }
-        panel.myRemoteComponent.setRemoteCredentials(getSshConfig(server)?.copyToCredentials())
+        panel.myRemoteComponent.remoteCredentials = getSshConfig(server)?.copyToCredentials()
         // Without a predefined source the user chooses, starting from the VCS project; with one,
         // it is preselected and the chooser is hidden.
         if (panel.predefinedBuildSource == null) {

@@ -16,7 +16,7 @@ internal class DevcontainerSetupBuildContextStagePanelInitClosure4x3(private val
       }
     })
       .align(Align.FILL)
-      .applyToComponent { selectedItem = IntelliJPlatformProduct.product }
+      .applyToComponent { selectedItem = IntelliJPlatformProduct.getProduct() }
       .component
   }
 }

@@ -105,7 +105,7 @@ class DevcontainerSetupGitContextComponent(
     // An empty model path is stored as null; whitespace alone is not nullized, so it trims to an
     // empty string.
     val modelPath = myModelPath.get().nullize()?.trim()
-    context.gitData = DevcontainerBuildStrategy.GitData(gitUrl, gitBranch, modelPath)
+    context.gitData = DevcontainerBuildStrategy.GitData(gitUrl, gitBranch, modelPath, context.gitData?.gitConfig ?: emptyMap())
     // The URL goes into history only after the context has been filled without throwing.
     gitUrlField.addCurrentTextToHistory()
   }
@@ -114,14 +114,14 @@ class DevcontainerSetupGitContextComponent(
   // validator update itself runs on the EDT.
   internal suspend fun setGitUrlFieldErrorStatus(message: String) {
     myBranchesComboIsVisible.set(false)
-    gitUrlField.setIcon(AllIcons.General.Error)
+    gitUrlField.icon = AllIcons.General.Error
     myIsValid = false
     withContext(Dispatchers.EDT) {
       myGitUrlValidator.updateInfo(ValidationInfo(message, gitUrlField))
     }
   }
 
-  private enum class ModelFileDetection(
+  internal enum class ModelFileDetection(
     val type: String,
   ) {
     AUTO(DockerGatewayBundle.message("DockerSetupDevcontainerBuildContextPanel.model.detection.strategy.automatic")),

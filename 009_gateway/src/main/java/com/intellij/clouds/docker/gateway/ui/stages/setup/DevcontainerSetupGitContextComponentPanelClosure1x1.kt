@@ -10,7 +10,7 @@ import com.intellij.ui.dsl.builder.Row
  */
 internal class DevcontainerSetupGitContextComponentPanelClosure1x1(
   private val component: DevcontainerSetupGitContextComponent,
-  private val gitData: DevcontainerBuildStrategy.GitData,
+  private val gitData: DevcontainerBuildStrategy.GitData?,
 ) : (Row) -> Unit {
   override fun invoke(row: Row) {
     row.cell(component.gitUrlField)

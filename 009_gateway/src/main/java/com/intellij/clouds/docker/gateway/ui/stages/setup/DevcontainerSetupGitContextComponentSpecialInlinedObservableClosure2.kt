@@ -15,7 +15,7 @@ internal class DevcontainerSetupGitContextComponentSpecialInlinedObservableClosu
   override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
     component.myIsValid = false
     component.myBranchesComboIsVisible.set(false)
-    component.gitUrlField.setIcon(AnimatedIcon.Default.INSTANCE)
+    component.gitUrlField.icon = AnimatedIcon.Default.INSTANCE
     // tryEmit does not suspend; if the flow cannot accept the value it is dropped.
     component.myCheckRepositoryFlow.tryEmit(newValue.trim())
   }

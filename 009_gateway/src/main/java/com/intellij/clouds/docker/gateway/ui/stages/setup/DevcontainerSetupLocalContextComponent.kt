@@ -51,7 +51,7 @@ internal class DevcontainerSetupLocalContextComponent(lifetime: Lifetime,
         textFieldWithBrowseButton(fileChooserDescriptor = devcontainerFilesChooser())
           .align(Align.FILL)
           .applyToComponent {
-            bindText(textField, ::myModelPath, disposable)
+            textField.bindText(::myModelPath, disposable)
 
             validator.installOn(this)
             whenTextChanged(disposable) {

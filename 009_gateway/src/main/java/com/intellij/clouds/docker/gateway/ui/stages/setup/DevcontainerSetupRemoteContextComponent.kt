@@ -31,13 +31,13 @@ class DevcontainerSetupRemoteContextComponent(private val lifetime: Lifetime,
    * Bound to the lifetime, so resources tied to this disposable are released when the lifetime
    * ends.
    */
-  private val disposable = lifetime.createNestedDisposable("DevcontainerSetupRemoteContext")
-  private val myTextField = TextFieldWithBrowseButton()
-  private val remoteData: DockerDevcontainerDeployContext.BuildFromRemoteSources? = remoteData
+  internal val disposable = lifetime.createNestedDisposable("DevcontainerSetupRemoteContext")
+  internal val myTextField = TextFieldWithBrowseButton()
+  internal val remoteData: DockerDevcontainerDeployContext.BuildFromRemoteSources? = remoteData
   var remoteCredentials: RemoteCredentials? = null
 
-  private var myModelPath = ""
-  private var myIsValid: Boolean by DevcontainerSetupRemoteContextComponentSpecialInlinedObservableClosure(false, validationCallback)
+  internal var myModelPath = ""
+  internal var myIsValid: Boolean by DevcontainerSetupRemoteContextComponentSpecialInlinedObservableClosure(false, validationCallback)
 
   override val panel = nonOpaquePanel {
     row(DockerGatewayBundle.message("DevcontainerSetupLocalContextComponent.path.to.devcontainer.json"),
@@ -59,9 +59,9 @@ class DevcontainerSetupRemoteContextComponent(private val lifetime: Lifetime,
                       ?: error("Cannot compute sources dir")
 
     val buildFromRemoteSources = DockerDevcontainerDeployContext.BuildFromRemoteSources(
-      remoteModelFilePath = PathUtil.toSystemIndependentName(modelFile.toString()),
+      remoteModelPath = PathUtil.toSystemIndependentName(modelFile.toString()),
       remoteSourcesPath = PathUtil.toSystemIndependentName(sourcesPath.toString()))
-    context.setBuildFromRemoteSources(buildFromRemoteSources)
+    context.buildFromRemoteSources = buildFromRemoteSources
   }
 
   inner class BrowseRemotePath(private val modalityState: ModalityState) : ActionListener {

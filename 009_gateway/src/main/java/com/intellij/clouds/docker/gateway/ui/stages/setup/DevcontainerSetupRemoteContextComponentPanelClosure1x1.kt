@@ -51,7 +51,7 @@ internal class DevcontainerSetupRemoteContextComponentPanelClosure1x1(
       // A blank or whitespace-only stored path is ignored, leaving the field as the binding left
       // it.
       if (remotePath.nullize(true) != null) {
-        text = outer.remoteData?.remoteModelPath
+        text = outer.remoteData?.remoteModelPath.orEmpty()
       }
     }
   }

@@ -1,0 +1,26 @@
+// Stand-in for the IDE platform's text attributes of rendered text fragments (style and color).
+package com.intellij.ui;
+
+import java.awt.Color;
+
+public class SimpleTextAttributes {
+  public static final int STYLE_PLAIN = 0;
+  public static final int STYLE_BOLD = 1;
+  public static final int STYLE_ITALIC = 2;
+
+  public static final SimpleTextAttributes REGULAR_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, null);
+  public static final SimpleTextAttributes GRAYED_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, Color.GRAY);
+  public static final SimpleTextAttributes GRAYED_ITALIC_ATTRIBUTES = new SimpleTextAttributes(STYLE_ITALIC, Color.GRAY);
+
+  private final int style;
+  private final Color foreground;
+
+  public SimpleTextAttributes(int style, Color foreground) {
+    this.style = style;
+    this.foreground = foreground;
+  }
+
+  public int getStyle() { return style; }
+
+  public Color getFgColor() { return foreground; }
+}

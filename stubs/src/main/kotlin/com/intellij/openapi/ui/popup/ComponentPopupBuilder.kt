@@ -1,0 +1,45 @@
+// Stand-in for the IDE platform's popup of a component: an undecorated window with the component, closed when
+// it loses the focus. The last popup shown is kept for tests.
+package com.intellij.openapi.ui.popup
+
+import java.awt.GraphicsEnvironment
+import java.awt.KeyboardFocusManager
+import java.awt.event.WindowAdapter
+import java.awt.event.WindowEvent
+import javax.swing.JComponent
+import javax.swing.JWindow
+
+class ComponentPopupBuilder internal constructor(private val content: JComponent, private val preferableFocusComponent: JComponent?) {
+  fun createPopup(): JBPopup = JBPopup(content, preferableFocusComponent)
+}
+
+class JBPopup internal constructor(val content: JComponent, private val preferableFocusComponent: JComponent?) {
+  private var window: JWindow? = null
+
+  fun showInFocusCenter() {
+    lastShown = this
+    if (GraphicsEnvironment.isHeadless()) return
+    val owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().activeWindow
+    window = JWindow(owner).apply {
+      contentPane.add(content)
+      pack()
+      setLocationRelativeTo(owner)
+      addWindowFocusListener(object : WindowAdapter() {
+        override fun windowLostFocus(e: WindowEvent) = cancel()
+      })
+      isVisible = true
+      preferableFocusComponent?.requestFocusInWindow()
+    }
+  }
+
+  fun cancel() {
+    window?.dispose()
+    window = null
+  }
+
+  companion object {
+    @Volatile
+    var lastShown: JBPopup? = null
+      private set
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the IDE platform's component size helpers.
+@file:JvmName("ComponentSizes")
+package com.intellij.ui.util
+
+import javax.swing.JComponent
+
+var JComponent.preferredHeight: Int
+  get() = preferredSize.height
+  set(value) {
+    preferredSize = java.awt.Dimension(preferredSize.width, value)
+  }

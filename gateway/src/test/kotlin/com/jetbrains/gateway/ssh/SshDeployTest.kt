@@ -7,6 +7,7 @@ import com.intellij.openapi.ui.TestDialog
 import com.intellij.openapi.ui.TestDialogManager
 import com.intellij.remote.AuthType
 import com.intellij.remoteDev.hostStatus.UnattendedHostStatus
+import com.intellij.remoteDev.util.RemoteDevProtocolUtil
 import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.wm.impl.welcomeScreen.WelcomeFrame
 import com.jetbrains.gateway.api.ConnectionRequestor
@@ -63,24 +64,12 @@ class SshDeployTest {
     private lateinit var products: ProductServer
     private val home = Path.of("/home", LocalSshd.USER)
 
-    /** A new project folder on the host, owned by the SSH user. */
-    private fun newProject(): String {
-      val project = Files.createDirectories(home.resolve("project-" + System.nanoTime()))
-      ProcessBuilder("chown", "-R", "${LocalSshd.USER}:${LocalSshd.USER}", project.toString()).start().waitFor()
-      return project.toString()
-    }
+    private fun newProject(): String = StandInHosts.newProject("project-")
 
     @JvmStatic
     @BeforeAll
     fun start() {
-      LocalSshd.start()
-      products = ProductServer()
-      System.setProperty("gateway.products.json.url", products.productsJsonUrl)
-      System.setProperty(GoWorkerDeployer.pluginPathSystemProperty, Path.of("../stubs/target/remote-dev-workers").toAbsolutePath().normalize().toString())
-      System.setProperty("idea.is.unit.test", "true")
-      Main.start()
-      // a dialog the flow did not expect fails the test instead of waiting for an answer
-      TestDialogManager.setTestDialog(TestDialog.DEFAULT)
+      products = StandInHosts.start()
     }
 
     @JvmStatic
@@ -258,6 +247,22 @@ class SshDeployTest {
     }
     finally {
       TestDialogManager.setTestDialog(TestDialog.DEFAULT)
+      stopBackendsOn(project)
+    }
+  }
+
+  @Test
+  @Order(4)
+  fun `a connect link of type ssh given to the start deploys and opens the project`() {
+    val project = newProject()
+    val link = RemoteDevProtocolUtil.createGatewayUrl(mapOf("type" to "ssh", "ssh" to config.id, "projectPath" to project, "productCode" to "IU",
+                                                            "buildNumber" to products.build, "sourceUrl" to products.downloadUrl("IU")))
+    val started = System.currentTimeMillis()
+    try {
+      assertEquals(-1, Main.dispatch(listOf(link))!!.returnCode)
+      waitForClientLog("Connected to project " + Path.of(project).name, started)
+    }
+    finally {
       stopBackendsOn(project)
     }
   }

@@ -51,7 +51,10 @@ case "$command" in
         *) shift ;;
       esac
     done
-    exec "$JAVA" -cp "$IDE_HOME/lib/backend.jar" remotedev.standin.backend.BackendMain "$IDE_HOME" "$CACHE" "$LOGS" "$CODE" "$BUILD" "$PROJECT" "$PORT" ;;
+    # The command line ends as the IDE backend's does (its main class, command and project): the launcher's process
+    # checks on the host look for it.
+    exec "$JAVA" -cp "$IDE_HOME/lib/backend.jar" remotedev.standin.backend.BackendMain "$IDE_HOME" "$CACHE" "$LOGS" "$CODE" "$BUILD" "$PROJECT" "$PORT" \
+      com.intellij.idea.Main cwmHostNoLobby "$PROJECT" ;;
   cwmHostStatus)
     project="$1"; shift
     [ "$1" = --writeJson ] && [ -n "$2" ] || { echo "Usage: remote-dev-server.sh cwmHostStatus <project> --writeJson <file>" >&2; exit 2; }

@@ -192,20 +192,31 @@ class SshDeployTest {
       panel.comboBoxModel.selectedItem = installed
       panel.projectPathTextField.text = project
     }
+    assertEquals(GatewayBundle.message("ssh.start.and.connect"), panel.forwardButtonText())
     assertTrue(panel.onGoingToLeave(context, true))
     val inputs = context.deployData as HostDeployInputs.FullySpecified
     assertTrue(inputs.deployTarget is DeployTargetInfo.NoDeploy, inputs.toString())
     val downloads = products.requests.count { it.startsWith("GET /download/") }
 
+    // as the wizard of the welcome frame hands it on: the provider for an installed IDE starts it on the project
+    WelcomeFrame.showNow()
     val started = System.currentTimeMillis()
-    val (client, status) = deployAndConnect(context.toParameters())
+    val connected = CompletableFuture<GatewayConnectionHandle?>()
+    GatewayConnectionProvider.connect(context.toParameters(), ConnectionRequestor.Local) { connected.complete(it) }
     try {
+      val handle = connected.get(3, TimeUnit.MINUTES)!!
       waitForClientLog("Connected to project " + Path.of(project).name, started)
       assertEquals(downloads, products.requests.count { it.startsWith("GET /download/") })
+      // the connection frame's Disconnect ends the connection
+      handle.terminate()
+      val deadline = System.currentTimeMillis() + 60_000
+      while (handle.lifetime.isAlive) {
+        check(System.currentTimeMillis() < deadline) { "The connection did not end" }
+        Thread.sleep(100)
+      }
     }
     finally {
-      client.close()
-      stopBackend(context, status)
+      stopBackendsOn(project)
     }
   }
 

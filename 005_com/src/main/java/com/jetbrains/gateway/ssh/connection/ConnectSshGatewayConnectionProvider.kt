@@ -65,6 +65,6 @@ class ConnectSshGatewayConnectionProvider : SshGatewayConnectionProviderBase() {
     val remoteProjectName = PathUtil.getFileName(sshConnectionDetails?.projectPath ?: "")
     val processName = "$remoteProjectName@${sshConnectionDetails?.sshConfig?.host}"
 
-    return SshConnectionHandle(clientHandle.lifetime, processName)
+    return SshConnectionHandle(clientHandle, processName)
   }
 }

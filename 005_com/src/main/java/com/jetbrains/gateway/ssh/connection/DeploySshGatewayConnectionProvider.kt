@@ -36,7 +36,7 @@ class DeploySshGatewayConnectionProvider : SshGatewayConnectionProviderBase() {
       // Recent connections are recorded only after a successful deploy, and only when connection
       // info was returned.
       connectionInfo?.let { SshRecentConnectionsManager.instance.add(it.sshConfig, it.ide, it.projectPath) }
-      return SshConnectionHandle(thinClientHandle.lifetime, processName)
+      return SshConnectionHandle(thinClientHandle, processName)
     }
     catch (ex: RemoteCommandException) {
       e = ex

@@ -238,10 +238,22 @@ internal class LocateRemoteProjectPanelGetComponentClosure1x2(private val outer:
   }
 }
 
-/** The IDE combo box: its items (installed IDEs and those on the product list) load in the background. */
+/**
+ * The IDE combo box: its items (installed IDEs and those on the product list) load in the background; the chosen IDE
+ * decides the product the project folder is checked for, the forward button's text and whether the heap size may be set.
+ */
 internal class LocateRemoteProjectPanelGetComponentClosure1x3x2(internal val outer: LocateRemoteProjectPanelGetComponentClosure1x3)
   : (com.intellij.openapi.ui.ComboBox<*>) -> Unit {
   override fun invoke(comboBox: com.intellij.openapi.ui.ComboBox<*>) {
+    comboBox.addItemListener { event ->
+      if (event.stateChange != java.awt.event.ItemEvent.SELECTED) return@addItemListener
+      with(outer.locatePanel) {
+        countBackendChangedEvents((event.item as? LocateRemoteProjectPanel.IDEComboBoxItem)?.ide)
+        updateIdeProduct()
+        updateForwardButtonText()
+        updateIsHeapSizeChangingAllowed()
+      }
+    }
     outer.locatePanel.lifetime.launchIOBackground(action = LocateRemoteProjectPanelGetComponentClosure1x3x2x2(this, comboBox))
   }
 }

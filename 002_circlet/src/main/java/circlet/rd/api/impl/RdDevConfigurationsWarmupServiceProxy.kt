@@ -31,7 +31,7 @@ internal class RdDevConfigurationsWarmupServiceProxy(__service: ApiService, __de
             }
             // The service and method names are passed as plain strings and must match the remote
             // endpoint exactly.
-            __service.makeCallNotNull<JsonObject?, kotlin.collections.List<Ref<Rd_WarmupExec>>>("RdDevConfigurationsWarmupService","getByDevConfId", _payload, true) { _jsonResponse, _context ->
+            __service.makeCallNotNull<kotlin.collections.List<Ref<Rd_WarmupExec>>>("RdDevConfigurationsWarmupService","getByDevConfId", _payload, true) { _jsonResponse, _context ->
                 parse_List_Ref_Rd_WarmupExec(_jsonResponse, _context)
             }
         }) as kotlin.collections.List<Ref<Rd_WarmupExec>>
@@ -45,7 +45,7 @@ internal class RdDevConfigurationsWarmupServiceProxy(__service: ApiService, __de
                 // JSON null.
                 branch?.let { put("branch", branch) }
             }
-            __service.makeCallNotNull<JsonObject?, Ref<Rd_WarmupExec>>("RdDevConfigurationsWarmupService","runWarmup", _payload, true) { _jsonResponse, _context ->
+            __service.makeCallNotNull<Ref<Rd_WarmupExec>>("RdDevConfigurationsWarmupService","runWarmup", _payload, true) { _jsonResponse, _context ->
                 parse_Ref_Rd_WarmupExec(_jsonResponse, _context)
             }
         }) as Ref<Rd_WarmupExec>

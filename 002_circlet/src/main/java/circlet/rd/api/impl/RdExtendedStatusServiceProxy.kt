@@ -45,7 +45,7 @@ internal class RdExtendedStatusServiceProxy(public val __service: ApiService, pu
             val fluxId = FluxId("RdExtendedStatusService::workspaceStateMessage/${__service.nextId()}")
             // The channel is opened before the initial call, so updates that arrive right after
             // the reply have somewhere to go.
-            val channel = channel<WorkspaceStateWithMessage?, WorkspaceStateWithMessage>(fluxId, __service, lifetime, { __packet ->
+            val channel = channel(fluxId, __service, lifetime, { __packet ->
                 val  __context = CallContext(__service)
                 val __parsed = parse_WorkspaceStateWithMessage(__packet.payload, __context)
                 ParseResult(__parsed, __context)
@@ -53,7 +53,7 @@ internal class RdExtendedStatusServiceProxy(public val __service: ApiService, pu
 
             // The initial state must be non-null; the same fluxId in the packet meta ties this
             // call to the channel above.
-            val __initial: WorkspaceStateWithMessage = __service.makeCallNotNull("flux/RdExtendedStatusService", "workspaceStateMessage", __payload, false, PacketMeta(fluxId = fluxId.fluxId), ::parse_WorkspaceStateWithMessage)
+            val __initial: WorkspaceStateWithMessage = __service.makeCallNotNull("flux/RdExtendedStatusService", "workspaceStateMessage", __payload, false, PacketMeta(pushId = fluxId.fluxId), ::parse_WorkspaceStateWithMessage)
 
             // Ties the subscription's end to the lifetime.
             handleTermination(fluxId, __service, lifetime)

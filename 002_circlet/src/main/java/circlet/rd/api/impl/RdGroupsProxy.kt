@@ -80,7 +80,7 @@ internal class RdGroupsProxy(
         val __request_14: JsonObjectWrapper = JsonObjectWrapper(__root_12)
 
         // makeCall with no parser because this method returns Unit and any reply body is ignored.
-        return@decorateApiCall __service.makeCall("RdGroups", "deleteGroupMembership", __request_14, true)
+        __service.makeCall("RdGroups", "deleteGroupMembership", __request_14, true)
     })
 
     override suspend fun moveToGroup(membershipId: String, teamId: String): Ref<TD_Membership> =

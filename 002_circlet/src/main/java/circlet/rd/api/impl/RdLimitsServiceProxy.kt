@@ -43,7 +43,7 @@ internal class RdLimitsServiceProxy(val __service: ApiService, val __decorator: 
             // "RdLimitsService::getLimitsInfo/3".
             val id = FluxId("RdLimitsService::getLimitsInfo/" + __service.nextId())
             val channel =
-                    id.channel(
+                    channel(id,
                             __service,
                             lifetime) { packet: Packet ->
                         val context = circlet.platform.api.CallContext(__service)
@@ -52,18 +52,18 @@ internal class RdLimitsServiceProxy(val __service: ApiService, val __decorator: 
                     }
             // Initial snapshot; the channel's flux id in meta ties this call to later pushes.
             val initial = __service.makeCallNotNull(
-                    endpoint = "flux/RdLimitsService",
-                    action = "getLimitsInfo",
+                    service = "flux/RdLimitsService",
+                    method = "getLimitsInfo",
                     payload = payload,
-                    fluxCall = false,
-                    meta = PacketMeta(fluxId = id.fluxId),
-                    resultReader = {
+                    withRetry = false,
+                    meta = PacketMeta(pushId = id.fluxId),
+                    parser = {
                         json: JsonElement,
                         context: CallContext ->
                         json.parse_RdLimitsInfoDTO(context)
                     })
             // Termination of this flux is bound to the same lifetime as the channel.
-            id.handleTermination(__service, lifetime)
+            handleTermination(id, __service, lifetime)
             InitializedChannel(channel, initial)
         }
     }

@@ -95,7 +95,7 @@ internal class RdPersonalWorkspacesServiceProxy(
         // The cast cannot fail silently: makeCallNotNull never yields null here, and the result
         // closure decides the concrete type of the initial record.
         @Suppress("UNCHECKED_CAST")
-        val initialRecord = __service.makeCallNotNull("flux/RdPersonalWorkspacesService", "getPersonalWorkspacesChannel", __params, false, PacketMeta(tracestate = fluxId.fluxId), RdPersonalWorkspacesServiceProxyGetPersonalWorkspacesChannelResultInitialClosure1x1()) as PersonalWorkspacesInitialRecord
+        val initialRecord = __service.makeCallNotNull("flux/RdPersonalWorkspacesService", "getPersonalWorkspacesChannel", __params, false, PacketMeta(pushId = fluxId.fluxId), RdPersonalWorkspacesServiceProxyGetPersonalWorkspacesChannelResultInitialClosure1x1()) as PersonalWorkspacesInitialRecord
         // Termination handling is wired only after the initial call returns, so if makeCallNotNull
         // throws, the channel opened above gets no termination hook from this method.
         handleTermination(fluxId, __service, lifetime)
@@ -167,7 +167,7 @@ internal class RdPersonalWorkspacesServiceProxy(
         val channel = channel(fluxId, __service, lifetime, RdPersonalWorkspacesServiceProxyGetPersonalWorkspacesChannelV2ResultChannelClosure1x1(this@RdPersonalWorkspacesServiceProxy))
 
         @Suppress("UNCHECKED_CAST")
-        val initialRecord = __service.makeCallNotNull("flux/RdPersonalWorkspacesService", "getPersonalWorkspacesChannelV2", __params, false, PacketMeta(tracestate = fluxId.fluxId), RdPersonalWorkspacesServiceProxyGetPersonalWorkspacesChannelV2ResultInitialClosure1x1()) as PersonalWorkspacesInitialRecord
+        val initialRecord = __service.makeCallNotNull("flux/RdPersonalWorkspacesService", "getPersonalWorkspacesChannelV2", __params, false, PacketMeta(pushId = fluxId.fluxId), RdPersonalWorkspacesServiceProxyGetPersonalWorkspacesChannelV2ResultInitialClosure1x1()) as PersonalWorkspacesInitialRecord
         handleTermination(fluxId, __service, lifetime)
 
         InitializedChannel(channel, initialRecord)
@@ -206,7 +206,7 @@ internal class RdPersonalWorkspacesServiceProxy(
         val channel = channel(fluxId, __service, lifetime, RdPersonalWorkspacesServiceProxyGetPersonalWorkspacesForWidgetsChannelResultChannelClosure1x1(this@RdPersonalWorkspacesServiceProxy))
 
         @Suppress("UNCHECKED_CAST")
-        val initialRecord = __service.makeCallNotNull("flux/RdPersonalWorkspacesService", "getPersonalWorkspacesForWidgetsChannel", __params, false, PacketMeta(tracestate = fluxId.fluxId), RdPersonalWorkspacesServiceProxyGetPersonalWorkspacesForWidgetsChannelResultInitialClosure1x1()) as PersonalWorkspacesForWidgets
+        val initialRecord = __service.makeCallNotNull("flux/RdPersonalWorkspacesService", "getPersonalWorkspacesForWidgetsChannel", __params, false, PacketMeta(pushId = fluxId.fluxId), RdPersonalWorkspacesServiceProxyGetPersonalWorkspacesForWidgetsChannelResultInitialClosure1x1()) as PersonalWorkspacesForWidgets
         handleTermination(fluxId, __service, lifetime)
 
         InitializedChannel(channel, initialRecord)
@@ -240,7 +240,7 @@ internal class RdPersonalWorkspacesServiceProxy(
         val __params: JsonObject = JsonObjectWrapper(__node)
 
         @Suppress("UNCHECKED_CAST")
-        __service.makeCallNotNull("RdPersonalWorkspacesService", "projectsWithPersonalWorkspace", __params, true, parser = RdPersonalWorkspacesServiceProxyProjectsWithPersonalWorkspaceResultClosure1x1()) as List<Ref<PR_Project>>
+        __service.makeCall("RdPersonalWorkspacesService", "projectsWithPersonalWorkspace", __params, true, parser = RdPersonalWorkspacesServiceProxyProjectsWithPersonalWorkspaceResultClosure1x1()) as List<Ref<PR_Project>>
     }
 
 }

@@ -171,7 +171,7 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
                 JsonObjectWrapper(objectNode_5)
             // Each call takes a fresh id from the service, so two concurrent subscriptions to the
             // same execution never share a flux id or a channel.
-            val __id: FluxId<WarmupStepsStatuses> = FluxId(
+            val __id: FluxId = FluxId(
                 "RdWarmupService::warmupStepsStatuses/" + __service.nextId())
             // Updates arrive on this channel; the call below returns the initial value.
             val __requestChannel: ReceiveChannel<WarmupStepsStatuses> =
@@ -179,7 +179,7 @@ internal class RdWarmupServiceProxy(val __service: ApiService, val __decorator: 
                     RdWarmupServiceProxyWarmupStepsStatusesResultChannelClosure1x1(this@RdWarmupServiceProxy))
             // The flux id travels in the packet meta; this is how the server ties later updates to
             // the channel above.
-            val __meta: PacketMeta = PacketMeta(fluxId = __id.fluxId)
+            val __meta: PacketMeta = PacketMeta(pushId = __id.fluxId)
             // The service name takes the "flux/" prefix and the flag is false here, unlike the
             // plain calls in this class, which pass true.
             val responsePacket: WarmupStepsStatuses = __service.makeCallNotNull("flux/RdWarmupService",

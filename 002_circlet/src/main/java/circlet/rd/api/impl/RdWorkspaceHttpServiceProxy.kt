@@ -48,7 +48,7 @@ internal class RdWorkspaceHttpServiceProxy(
 
         // The service and method names here must match the registered service name and the
         // overridden method; the result closure turns the reply into RdWorkspaceWithoutRefs.
-        __service.makeCall("RdWorkspaceHttpService", "workspaceDetails", __payload, true, parser = RdWorkspaceHttpServiceProxyWorkspaceDetailsResultClosure1x1())
+        __service.makeCallNotNull("RdWorkspaceHttpService", "workspaceDetails", __payload, true, parser = RdWorkspaceHttpServiceProxyWorkspaceDetailsResultClosure1x1())
     }
 
     override suspend fun gatewayConnectionInfo(workspace: WorkspaceIdentifier, version: String?): RdGatewayConnectionInfo = __decorator.decorateApiCall{
@@ -71,7 +71,7 @@ internal class RdWorkspaceHttpServiceProxy(
             JsonObjectWrapper(__target!!)
         }
 
-        __service.makeCall("RdWorkspaceHttpService", "gatewayConnectionInfo", __payload, true, parser = RdWorkspaceHttpServiceProxyGatewayConnectionInfoResultClosure1x1())
+        __service.makeCallNotNull("RdWorkspaceHttpService", "gatewayConnectionInfo", __payload, true, parser = RdWorkspaceHttpServiceProxyGatewayConnectionInfoResultClosure1x1())
     }
 
     override suspend fun restartWorkspace(workspace: WorkspaceIdentifier): Unit = __decorator.decorateApiCall{

@@ -42,7 +42,7 @@ private class UserDevEnvSecretsProxy(__service: ApiService, __decorator: ApiDeco
 
     override suspend fun delete(id: String): Unit {
         val decorator = __decorator
-        val result = decorator.decorateApiCall {
+        val result = decorator.decorateApiCall<Unit> {
             val factory = JsonNodeFactory(false)
             val rootNode = factory.objectNode()!!
             val ctx = JsonBuilderContext(rootNode, factory, jsonTreeParser)
@@ -57,7 +57,7 @@ private class UserDevEnvSecretsProxy(__service: ApiService, __decorator: ApiDeco
 
     override suspend fun update(id: String, valueBase64: String): Unit {
         val decorator = __decorator
-        val result = decorator.decorateApiCall {
+        val result = decorator.decorateApiCall<Unit> {
             val factory = JsonNodeFactory(false)
             val rootNode = factory.objectNode()!!
             val ctx = JsonBuilderContext(rootNode, factory, jsonTreeParser)

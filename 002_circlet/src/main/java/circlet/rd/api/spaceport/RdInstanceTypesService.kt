@@ -54,8 +54,8 @@ interface RdInstanceTypesService : Api {
         cpu: CpuAmount? = null,
         memory: MemoryAmount? = null,
         volume: MemoryAmount? = null,
-        volumeStorageClass: KOption<String> = KOption.none,
-        volumeSnapshotClass: KOption<String> = KOption.none,
+        volumeStorageClass: KOption<String?> = KOption.none,
+        volumeSnapshotClass: KOption<String?> = KOption.none,
         scopeDto: ScopeRequestDto? = null,
     )
 

@@ -48,7 +48,7 @@ interface RdWarmupService : Api {
         repositoryName: String,
         branch: String? = null,
         ideTypeId: String? = null,
-        statuses: List<WarmupExecutionStatus?>? = null,
+        statuses: List<WarmupExecutionStatus>? = null,
         visibility: ConfigVisibility = ConfigVisibility.Shared,
         devConfigId: String? = null,
     ): Batch<Ref<Rd_WarmupExec>>?

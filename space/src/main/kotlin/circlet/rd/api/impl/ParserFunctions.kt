@@ -31,9 +31,12 @@ import canvas.api.Warmup
 import canvas.api.WarmupVcsState
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.PR_Project
+import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
+import circlet.client.api.RemoteRepositoryAuth
 import circlet.client.api.TD_MemberProfile
+import circlet.client.api.TD_Membership
 import circlet.client.api.TD_ProfileLanguage
 import circlet.client.api.TD_ProfileName
 import circlet.client.api.TD_Team
@@ -43,6 +46,7 @@ import circlet.client.api.compute.MemoryAmount
 import circlet.platform.api.ADuration
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
+import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
@@ -55,12 +59,16 @@ import circlet.rd.api.IdeNames
 import circlet.rd.api.IdeType
 import circlet.rd.api.IdeVersionSortOrder
 import circlet.rd.api.OpenInIDELinks
+import circlet.rd.api.PersonalWorkspaceUpdate
+import circlet.rd.api.PersonalWorkspacesForWidgets
+import circlet.rd.api.PersonalWorkspacesInitialRecord
 import circlet.rd.api.RdCleanupConfig
 import circlet.rd.api.RdConfigurationSource
 import circlet.rd.api.RdDevEnvLogs
 import circlet.rd.api.RdEnvironmentAccess
 import circlet.rd.api.RdEnvironmentAction
 import circlet.rd.api.RdFromDevConfiguration
+import circlet.rd.api.RdGatewayConnectionInfo
 import circlet.rd.api.RdHealth
 import circlet.rd.api.RdHealthState
 import circlet.rd.api.RdHibernationConfig
@@ -71,6 +79,7 @@ import circlet.rd.api.RdRepository
 import circlet.rd.api.RdRepositoryStatus
 import circlet.rd.api.RdSshConnection
 import circlet.rd.api.RdWarmupLogs
+import circlet.rd.api.RdWarmupSnapshot
 import circlet.rd.api.RdWarmupStepLogs
 import circlet.rd.api.RdWorkspaceCreditsSpent
 import circlet.rd.api.RdWorkspaceDevContainerImage
@@ -81,13 +90,16 @@ import circlet.rd.api.RdWorkspaceState
 import circlet.rd.api.RdWorkspaceStateFilter
 import circlet.rd.api.RdWorkspaceVcsData
 import circlet.rd.api.RdWorkspaceVolumeData
+import circlet.rd.api.RdWorkspaceWithoutRefs
 import circlet.rd.api.Rd_Workspace
 import circlet.rd.api.RunningWorkspacesInRepositoryInitialRecord
 import circlet.rd.api.RunningWorkspacesInRepositoryUpdate
 import circlet.rd.api.UpsertIdeFeed
 import circlet.rd.api.WarmupCleanupConfig
 import circlet.rd.api.WorkspaceIdeVersionDetails
+import circlet.rd.api.WorkspaceIdentifier
 import circlet.rd.api.WorkspaceSshConnectionParams
+import circlet.rd.api.WorkspaceStateWithMessage
 import circlet.rd.api.compute.connections.RdComputeConnectionDTO
 import circlet.rd.api.compute.connections.RdComputeConnectionDetailsDTO
 import circlet.rd.api.compute.connections.RdComputeConnectionIdentifierDTO
@@ -144,14 +156,18 @@ import circlet.rd.api.spaceport.RdInstanceTypeComputeResourceDTO
 import circlet.rd.api.spaceport.RdInstanceTypeComputeResourceStateDTO
 import circlet.rd.api.spaceport.RdInstanceTypeDTO
 import circlet.rd.api.spaceport.RdInstanceTypeDetailsDTO
+import circlet.rd.api.spaceport.RdInstanceTypeIdentifier
 import circlet.rd.api.spaceport.RdPersonalParameter
 import circlet.rd.api.spaceport.RdPersonalParameterMapping
 import circlet.rd.api.spaceport.RdPersonalParameterUsage
 import circlet.rd.api.spaceport.RdRepoConnection
+import circlet.rd.api.spaceport.RdRepoConnectionInfo
 import circlet.rd.api.spaceport.RdReportEndpoint
 import circlet.rd.api.spaceport.RdSetDevConfigurationRepoConnection
+import circlet.rd.api.spaceport.RdTestRepoConnection
 import circlet.rd.api.spaceport.RdUpdateDevConfiguration
 import circlet.rd.api.spaceport.RdUpdatePersonalParameterRequest
+import circlet.rd.api.spaceport.RdUpdateRepoConnection
 import circlet.rd.api.spaceport.RdUpdateWarmupParameter
 import circlet.rd.api.spaceport.RdWarmupParameter
 import circlet.rd.api.spaceport.RepoConnectionWithBranch
@@ -165,6 +181,7 @@ import circlet.rd.api.warmup.RdWarmupVcsData
 import circlet.rd.api.warmup.Rd_WarmupExec
 import circlet.rd.api.warmup.WarmupExecutionStatus
 import circlet.rd.api.warmup.WarmupExecutionTrigger
+import circlet.rd.api.warmup.WarmupStepsStatuses
 import kotlin.time.Duration
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
@@ -176,6 +193,7 @@ import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.boolValue
 import runtime.json.doubleValue
+import runtime.json.fieldNames
 import runtime.json.get
 import runtime.json.intValue
 import runtime.json.isNull
@@ -238,6 +256,12 @@ fun jsonify_K8s(value: RdCreateComputeConnectionRequest.K8s, builder: JsonBuilde
 fun jsonify_K8s(value: RdComputeConnectionIdentifierDTO.K8s, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdComputeConnectionIdentifierDTO_K8s(value, builder, registry)
 
 fun jsonify_K8s(value: RdInstanceTypeComputeResourceDTO.K8s, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_RdInstanceTypeComputeResourceDTO_K8s(value, builder, registry)
+
+fun jsonify_KOption_StringNullable(value: KOption<String?>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        if (value.hasValue) value.value.let { x -> "value".putValue { if (x == null) this.value(null as String?) else this.value(x) } }
+    }
+}
 
 suspend fun parse_RefNullable_Rd_Workspace(json: JsonElement, context: CallContext): Ref<Rd_Workspace>? =
     if (json.isNull()) null else parse_Ref_Rd_Workspace(json, context)
@@ -382,6 +406,12 @@ fun jsonify_ConfigVisibility(value: ConfigVisibility, builder: JsonValueBuilderC
     builder.value(value.name)
 }
 
+fun jsonify_CpuAmount(value: CpuAmount, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("millis", value.millis)
+    }
+}
+
 fun jsonify_DevEnvironmentDisplayState(value: DevEnvironmentDisplayState, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.value(value.name)
 }
@@ -449,6 +479,22 @@ fun jsonify_RdInstanceTypeComputeResourceDTO_K8s(value: RdInstanceTypeComputeRes
     }
 }
 
+fun jsonify_MemoryAmount(value: MemoryAmount, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("megabytes", value.megabytes)
+    }
+}
+
+fun jsonify_ProfileIdentifier(value: ProfileIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is ProfileIdentifier.Me -> jsonify_ProfileIdentifier_Me(value, builder, registry)
+        is ProfileIdentifier.Id -> jsonify_ProfileIdentifier_Id(value, builder, registry)
+        is ProfileIdentifier.Username -> jsonify_ProfileIdentifier_Username(value, builder, registry)
+        is ProfileIdentifier.ExternalId -> jsonify_ProfileIdentifier_ExternalId(value, builder, registry)
+    }
+}
+
 fun jsonify_ProjectRoot(value: ProjectRoot, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
         put("externalRepoId", value.externalRepoId)
@@ -509,6 +555,31 @@ fun jsonify_RdCreateWarmupParameter(value: RdCreateWarmupParameter, builder: Jso
     }
 }
 
+fun jsonify_RdInstanceTypeIdentifier(value: RdInstanceTypeIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is RdInstanceTypeIdentifier.Id -> jsonify_RdInstanceTypeIdentifier_Id(value, builder, registry)
+        is RdInstanceTypeIdentifier.InstanceTypeId -> jsonify_RdInstanceTypeIdentifier_InstanceTypeId(value, builder, registry)
+    }
+}
+
+fun jsonify_RdRepoConnectionInfo(value: RdRepoConnectionInfo, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "projectIdentifier".putValue { this.value { jsonify_ProjectIdentifier(value.projectIdentifier, this, registry) } }
+        put("name", value.name)
+        put("url", value.url)
+        value.auth?.let { "auth".putValue { this.value { jsonify_RemoteRepositoryAuth(it, this, registry) } } }
+        put("accessUrl", value.accessUrl)
+        value.readRestrictions?.let { "readRestrictions".putValue { this.array { it.forEach { x -> pushValue { this.value { jsonify_AccessRestrictionIn(x, this, registry) } } } } } }
+    }
+}
+
+fun jsonify_RdTestRepoConnection(value: RdTestRepoConnection, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("url", value.url)
+    }
+}
+
 fun jsonify_RdUpdateComputeConnectionRequest(value: RdUpdateComputeConnectionRequest, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.put("className", value::class.simpleName!!)
     when (value) {
@@ -536,6 +607,13 @@ fun jsonify_RdUpdateDevConfiguration(value: RdUpdateDevConfiguration, builder: J
         value.hooks?.let { "hooks".putValue { this.value { jsonify_DevConfigurationHooks(it, this, registry) } } }
         value.personalParameters?.let { "personalParameters".putValue { this.value { jsonify_DevConfigurationPersonalParameters(it, this, registry) } } }
         put("toolboxEnabled", value.toolboxEnabled)
+    }
+}
+
+fun jsonify_RdUpdateRepoConnection(value: RdUpdateRepoConnection, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("name", value.name)
+        put("url", value.url)
     }
 }
 
@@ -640,6 +718,15 @@ fun jsonify_WarmupExecutionStatus(value: WarmupExecutionStatus, builder: JsonVal
     builder.value(value.name)
 }
 
+fun jsonify_WorkspaceIdentifier(value: WorkspaceIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is WorkspaceIdentifier.Id -> jsonify_WorkspaceIdentifier_Id(value, builder, registry)
+        is WorkspaceIdentifier.ByProject -> jsonify_WorkspaceIdentifier_ByProject(value, builder, registry)
+        is WorkspaceIdentifier.ExternalId -> jsonify_WorkspaceIdentifier_ExternalId(value, builder, registry)
+    }
+}
+
 suspend fun parse_Batch_DevEnvironment(json: JsonElement, context: CallContext): Batch<DevEnvironment> {
     val obj = json.asObject()
     return Batch(
@@ -691,6 +778,15 @@ suspend fun parse_Batch_Ref_RdDevConfiguration(json: JsonElement, context: CallC
         next = obj["next"]!!.asValue().stringValue(),
         totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
         data = obj["data"]!!.asArray().map { x -> parse_Ref_RdDevConfiguration(x, context) }
+    )
+}
+
+suspend fun parse_Batch_Ref_Rd_WarmupExec(json: JsonElement, context: CallContext): Batch<Ref<Rd_WarmupExec>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_Rd_WarmupExec(x, context) }
     )
 }
 
@@ -817,8 +913,17 @@ suspend fun parse_List_RdPersonalParameterMapping(json: JsonElement, context: Ca
 suspend fun parse_List_RdWarmupParameter(json: JsonElement, context: CallContext): List<RdWarmupParameter> =
     json.asArray().map { x -> parse_RdWarmupParameter(x, context) }
 
+suspend fun parse_List_RdWarmupSnapshot(json: JsonElement, context: CallContext): List<RdWarmupSnapshot> =
+    json.asArray().map { x -> parse_RdWarmupSnapshot(x, context) }
+
+suspend fun parse_List_Ref_PR_Project(json: JsonElement, context: CallContext): List<Ref<PR_Project>> =
+    json.asArray().map { x -> parse_Ref_PR_Project(x, context) }
+
 suspend fun parse_List_Ref_RdDevConfiguration(json: JsonElement, context: CallContext): List<Ref<RdDevConfiguration>> =
     json.asArray().map { x -> parse_Ref_RdDevConfiguration(x, context) }
+
+suspend fun parse_List_Ref_Rd_WarmupExec(json: JsonElement, context: CallContext): List<Ref<Rd_WarmupExec>> =
+    json.asArray().map { x -> parse_Ref_Rd_WarmupExec(x, context) }
 
 suspend fun parse_List_RunningWorkspacesInRepositoryInitialRecord(json: JsonElement, context: CallContext): List<RunningWorkspacesInRepositoryInitialRecord> =
     json.asArray().map { x -> parse_RunningWorkspacesInRepositoryInitialRecord(x, context) }
@@ -840,6 +945,27 @@ suspend fun parse_OutNewDevEnvParameters(json: JsonElement, context: CallContext
         branch = obj["branch"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         reposWithBranch = obj["reposWithBranch"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_RepoWithBranch(x, context) } },
         warmup = obj["warmup"]?.takeUnless { it.isNull() }?.let { parse_Ref_Rd_WarmupExec(it, context) }
+    )
+}
+
+suspend fun parse_PersonalWorkspaceUpdate(json: JsonElement, context: CallContext): PersonalWorkspaceUpdate {
+    val obj = json.asObject()
+    return PersonalWorkspaceUpdate(
+        workspace = parse_Ref_Rd_Workspace(obj["workspace"]!!, context)
+    )
+}
+
+suspend fun parse_PersonalWorkspacesForWidgets(json: JsonElement, context: CallContext): PersonalWorkspacesForWidgets {
+    val obj = json.asObject()
+    return PersonalWorkspacesForWidgets(
+        workspaces = obj["workspaces"]!!.asArray().map { x -> parse_Ref_Rd_Workspace(x, context) }
+    )
+}
+
+suspend fun parse_PersonalWorkspacesInitialRecord(json: JsonElement, context: CallContext): PersonalWorkspacesInitialRecord {
+    val obj = json.asObject()
+    return PersonalWorkspacesInitialRecord(
+        workspaces = obj["workspaces"]!!.asArray().map { x -> parse_Ref_Rd_Workspace(x, context) }
     )
 }
 
@@ -868,6 +994,18 @@ suspend fun parse_RdDevEnvLogs(json: JsonElement, context: CallContext): RdDevEn
     val obj = json.asObject()
     return RdDevEnvLogs(
         lines = obj["lines"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_RdGatewayConnectionInfo(json: JsonElement, context: CallContext): RdGatewayConnectionInfo {
+    val obj = json.asObject()
+    return RdGatewayConnectionInfo(
+        originalLink = obj["originalLink"]!!.asValue().stringValue(),
+        relayLink = obj["relayLink"]!!.asValue().stringValue(),
+        relayAuthData = obj["relayAuthData"]!!.asValue().stringValue(),
+        toolboxAgentRelayLink = obj["toolboxAgentRelayLink"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        toolboxAgentRelayAuthData = obj["toolboxAgentRelayAuthData"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        version = obj["version"]!!.asValue().stringValue()
     )
 }
 
@@ -919,6 +1057,14 @@ suspend fun parse_RdWorkspaceVolumeData(json: JsonElement, context: CallContext)
     )
 }
 
+suspend fun parse_RdWorkspaceWithoutRefs(json: JsonElement, context: CallContext): RdWorkspaceWithoutRefs {
+    val obj = json.asObject()
+    return RdWorkspaceWithoutRefs(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue()
+    )
+}
+
 suspend fun parse_Ref_Rd_Workspace(json: JsonElement, context: CallContext): Ref<Rd_Workspace> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_Rd_Workspace(element, ctx) } as Ref<Rd_Workspace>
 
@@ -927,6 +1073,9 @@ suspend fun parse_Ref_RdDevConfiguration(json: JsonElement, context: CallContext
 
 suspend fun parse_Ref_RdWarmupParameter(json: JsonElement, context: CallContext): Ref<RdWarmupParameter> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_RdWarmupParameter(element, ctx) } as Ref<RdWarmupParameter>
+
+suspend fun parse_Ref_TD_Membership(json: JsonElement, context: CallContext): Ref<TD_Membership> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_TD_Membership(element, ctx) } as Ref<TD_Membership>
 
 suspend fun parse_RepositoryConnection(json: JsonElement, context: CallContext): RepositoryConnection {
     val obj = json.asObject()
@@ -999,6 +1148,22 @@ suspend fun parse_WarmupFindResult(json: JsonElement, context: CallContext): War
     return WarmupFindResult(
         warmup = obj["warmup"]?.takeUnless { it.isNull() }?.let { parse_Ref_Rd_WarmupExec(it, context) },
         warmupScore = parse_WarmupScore(obj["warmupScore"]!!, context)
+    )
+}
+
+suspend fun parse_WarmupStepsStatuses(json: JsonElement, context: CallContext): WarmupStepsStatuses {
+    val obj = json.asObject()
+    return WarmupStepsStatuses(
+        steps = obj["steps"]!!.asArray().map { x -> x.asValue().stringValue() },
+        statuses = obj["statuses"]!!.asArray().map { x -> parse_WarmupExecutionStatus(x, context) }
+    )
+}
+
+suspend fun parse_WorkspaceStateWithMessage(json: JsonElement, context: CallContext): WorkspaceStateWithMessage {
+    val obj = json.asObject()
+    return WorkspaceStateWithMessage(
+        state = parse_RdWorkspaceState(obj["state"]!!, context),
+        message = obj["message"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
     )
 }
 
@@ -1128,6 +1293,27 @@ fun jsonify_RdInstanceTypeComputeConnectionDTO(value: RdInstanceTypeComputeConne
     }
 }
 
+fun jsonify_ProfileIdentifier_Me(value: ProfileIdentifier.Me, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+}
+
+fun jsonify_ProfileIdentifier_Id(value: ProfileIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_ProfileIdentifier_Username(value: ProfileIdentifier.Username, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("username", value.username)
+    }
+}
+
+fun jsonify_ProfileIdentifier_ExternalId(value: ProfileIdentifier.ExternalId, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("externalId", value.externalId)
+    }
+}
+
 fun jsonify_RdSetDevConfigurationRepoConnection(value: RdSetDevConfigurationRepoConnection, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
         put("repoConnectionId", value.repoConnectionId)
@@ -1201,6 +1387,25 @@ fun jsonify_RdCreateDevEnv_DevConfBased(value: RdCreateDevEnv.DevConfBased, buil
     }
 }
 
+fun jsonify_RdInstanceTypeIdentifier_Id(value: RdInstanceTypeIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_RdInstanceTypeIdentifier_InstanceTypeId(value: RdInstanceTypeIdentifier.InstanceTypeId, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_RemoteRepositoryAuth(value: RemoteRepositoryAuth, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "credentials".putValue { this.value(value.credentials.name) }
+        put("username", value.username)
+    }
+}
+
 fun jsonify_RdDevContainerImage(value: RdDevContainerImage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.put("className", value::class.simpleName!!)
     when (value) {
@@ -1249,6 +1454,25 @@ fun jsonify_TemplateIdeVersion(value: TemplateIdeVersion, builder: JsonBuilderCo
     }
 }
 
+fun jsonify_WorkspaceIdentifier_Id(value: WorkspaceIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_WorkspaceIdentifier_ByProject(value: WorkspaceIdentifier.ByProject, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "project".putValue { this.value { jsonify_ProjectIdentifier(value.project, this, registry) } }
+        put("number", value.number)
+    }
+}
+
+fun jsonify_WorkspaceIdentifier_ExternalId(value: WorkspaceIdentifier.ExternalId, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("externalId", value.externalId)
+    }
+}
+
 suspend fun parse_InstanceType(json: JsonElement, context: CallContext): InstanceType {
     val obj = json.asObject()
     return InstanceType(
@@ -1272,6 +1496,9 @@ suspend fun parse_K8sComputeConnection(json: JsonElement, context: CallContext):
         frozen = obj["frozen"]!!.asValue().boolValue()
     )
 }
+
+suspend fun parse_Ref_Rd_WarmupExec(json: JsonElement, context: CallContext): Ref<Rd_WarmupExec> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_Rd_WarmupExec(element, ctx) } as Ref<Rd_WarmupExec>
 
 suspend fun parse_DevEnvironmentState(json: JsonElement, context: CallContext): DevEnvironmentState {
     val obj = json.asObject()
@@ -1384,6 +1611,21 @@ suspend fun parse_RdWarmupParameter(json: JsonElement, context: CallContext): Rd
     )
 }
 
+suspend fun parse_RdWarmupSnapshot(json: JsonElement, context: CallContext): RdWarmupSnapshot {
+    val obj = json.asObject()
+    return RdWarmupSnapshot(
+        id = obj["id"]!!.asValue().stringValue(),
+        createdAt = KDateTime(obj["createdAt"]!!.asObject()["value"]!!.asValue().stringValue()),
+        branch = obj["branch"]!!.asValue().stringValue(),
+        reposWithBranch = obj["reposWithBranch"]?.takeUnless { it.isNull() }?.let { it.asObject().fieldNames().associateWith { k -> it.asObject()[k]!!.asValue().stringValue() } },
+        ideType = obj["ideType"]?.takeUnless { it.isNull() }?.let { parse_IdeType(it, context) },
+        ideVersionDetails = obj["ideVersionDetails"]?.takeUnless { it.isNull() }?.let { parse_IdeVersionDetails(it, context) }
+    )
+}
+
+suspend fun parse_Ref_PR_Project(json: JsonElement, context: CallContext): Ref<PR_Project> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_PR_Project(element, ctx) } as Ref<PR_Project>
+
 suspend fun parse_RunningWorkspacesInRepositoryInitialRecord(json: JsonElement, context: CallContext): RunningWorkspacesInRepositoryInitialRecord {
     val obj = json.asObject()
     return RunningWorkspacesInRepositoryInitialRecord(
@@ -1406,9 +1648,6 @@ suspend fun parse_RepoWithBranch(json: JsonElement, context: CallContext): RepoW
         branch = obj["branch"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
     )
 }
-
-suspend fun parse_Ref_Rd_WarmupExec(json: JsonElement, context: CallContext): Ref<Rd_WarmupExec> =
-    context.registry.deserializeRef(json, context) { element, ctx -> parse_Rd_WarmupExec(element, ctx) } as Ref<Rd_WarmupExec>
 
 suspend fun parse_DevenvCleanupConfig(json: JsonElement, context: CallContext): DevenvCleanupConfig {
     val obj = json.asObject()
@@ -1502,6 +1741,19 @@ suspend fun parse_RdDevConfiguration(json: JsonElement, context: CallContext): R
         cloudPolicy = obj["cloudPolicy"]?.takeUnless { it.isNull() }?.let { parse_DevConfigurationCloudPolicy(it, context) },
         authorId = obj["authorId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         toolboxEnabled = obj["toolboxEnabled"]!!.asValue().boolValue()
+    )
+}
+
+suspend fun parse_TD_Membership(json: JsonElement, context: CallContext): TD_Membership {
+    val obj = json.asObject()
+    return TD_Membership(
+        id = obj["id"]!!.asValue().stringValue(),
+        member = parse_Ref_TD_MemberProfile(obj["member"]!!, context),
+        team = parse_Ref_TD_Team(obj["team"]!!, context),
+        activeSince = obj["activeSince"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        activeTill = obj["activeTill"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 
@@ -1695,6 +1947,28 @@ fun jsonify_IdeVersionQuality(value: IdeVersionQuality, builder: JsonBuilderCont
     }
 }
 
+suspend fun parse_Rd_WarmupExec(json: JsonElement, context: CallContext): Rd_WarmupExec {
+    val obj = json.asObject()
+    return Rd_WarmupExec(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        vcsData = parse_RdWarmupVcsData(obj["vcsData"]!!, context),
+        status = parse_WarmupExecutionStatus(obj["status"]!!, context),
+        startedAt = KDateTime(obj["startedAt"]!!.asObject()["value"]!!.asValue().stringValue()),
+        finishedAt = obj["finishedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        ideType = parse_IdeType(obj["ideType"]!!, context),
+        ideBuild = obj["ideBuild"]!!.asValue().stringValue(),
+        instanceTypeName = obj["instanceTypeName"]!!.asValue().stringValue(),
+        snapshotId = obj["snapshotId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        computeTaskId = obj["computeTaskId"]!!.asValue().stringValue(),
+        trigger = parse_WarmupExecutionTrigger(obj["trigger"]!!, context),
+        source = parse_RdFromDevConfiguration(obj["source"]!!, context),
+        stateReason = obj["stateReason"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        temporaryId = obj["temporaryId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
 suspend fun parse_SshConnection(json: JsonElement, context: CallContext): SshConnection {
     val obj = json.asObject()
     return SshConnection(
@@ -1753,31 +2027,21 @@ suspend fun parse_RdPersonalParameterMapping_FileParameter(json: JsonElement, co
     )
 }
 
-suspend fun parse_Ref_PR_Project(json: JsonElement, context: CallContext): Ref<PR_Project> =
-    context.registry.deserializeRef(json, context) { element, ctx -> parse_PR_Project(element, ctx) } as Ref<PR_Project>
-
 suspend fun parse_Ref_TD_MemberProfile(json: JsonElement, context: CallContext): Ref<TD_MemberProfile> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_TD_MemberProfile(element, ctx) } as Ref<TD_MemberProfile>
 
-suspend fun parse_Rd_WarmupExec(json: JsonElement, context: CallContext): Rd_WarmupExec {
+suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Project {
     val obj = json.asObject()
-    return Rd_WarmupExec(
+    return PR_Project(
         id = obj["id"]!!.asValue().stringValue(),
+        key = parse_ProjectKey(obj["key"]!!, context),
         name = obj["name"]!!.asValue().stringValue(),
-        vcsData = parse_RdWarmupVcsData(obj["vcsData"]!!, context),
-        status = parse_WarmupExecutionStatus(obj["status"]!!, context),
-        startedAt = KDateTime(obj["startedAt"]!!.asObject()["value"]!!.asValue().stringValue()),
-        finishedAt = obj["finishedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        ideType = parse_IdeType(obj["ideType"]!!, context),
-        ideBuild = obj["ideBuild"]!!.asValue().stringValue(),
-        instanceTypeName = obj["instanceTypeName"]!!.asValue().stringValue(),
-        snapshotId = obj["snapshotId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        computeTaskId = obj["computeTaskId"]!!.asValue().stringValue(),
-        trigger = parse_WarmupExecutionTrigger(obj["trigger"]!!, context),
-        source = parse_RdFromDevConfiguration(obj["source"]!!, context),
-        stateReason = obj["stateReason"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        platformProject = obj["platformProject"]!!.asValue().boolValue(),
+        projectIconStorageId = obj["projectIconStorageId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        filePath = obj["filePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        privacy = obj["privacy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         archived = obj["archived"]!!.asValue().boolValue(),
-        temporaryId = obj["temporaryId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 
@@ -1959,6 +2223,9 @@ suspend fun parse_DevConfigurationCloudPolicy(json: JsonElement, context: CallCo
     )
 }
 
+suspend fun parse_Ref_TD_Team(json: JsonElement, context: CallContext): Ref<TD_Team> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_TD_Team(element, ctx) } as Ref<TD_Team>
+
 suspend fun parse_AccessRestrictionUserOut(json: JsonElement, context: CallContext): AccessRestrictionUserOut {
     val obj = json.asObject()
     return AccessRestrictionUserOut(
@@ -2031,25 +2298,32 @@ fun jsonify_RdPersonalParameterMapping_FileParameter(value: RdPersonalParameterM
     }
 }
 
+suspend fun parse_RdWarmupVcsData(json: JsonElement, context: CallContext): RdWarmupVcsData {
+    val obj = json.asObject()
+    return RdWarmupVcsData(
+        repositories = obj["repositories"]!!.asArray().map { x -> parse_RdRepository(x, context) }
+    )
+}
+
+suspend fun parse_WarmupExecutionTrigger(json: JsonElement, context: CallContext): WarmupExecutionTrigger =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "Legacy" -> parse_WarmupExecutionTrigger_Legacy(json, context)
+        "Manual" -> parse_WarmupExecutionTrigger_Manual(json, context)
+        "Schedule" -> parse_WarmupExecutionTrigger_Schedule(json, context)
+        else -> error("Unknown WarmupExecutionTrigger subtype $className")
+    }
+
+suspend fun parse_RdFromDevConfiguration(json: JsonElement, context: CallContext): RdFromDevConfiguration {
+    val obj = json.asObject()
+    return RdFromDevConfiguration(
+        devConfiguration = parse_Ref_RdDevConfiguration(obj["devConfiguration"]!!, context)
+    )
+}
+
 suspend fun parse_ProjectKey(json: JsonElement, context: CallContext): ProjectKey {
     val obj = json.asObject()
     return ProjectKey(
         key = obj["key"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Project {
-    val obj = json.asObject()
-    return PR_Project(
-        id = obj["id"]!!.asValue().stringValue(),
-        key = parse_ProjectKey(obj["key"]!!, context),
-        name = obj["name"]!!.asValue().stringValue(),
-        platformProject = obj["platformProject"]!!.asValue().boolValue(),
-        projectIconStorageId = obj["projectIconStorageId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        filePath = obj["filePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        privacy = obj["privacy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 
@@ -2071,28 +2345,6 @@ suspend fun parse_TD_MemberProfile(json: JsonElement, context: CallContext): TD_
         joined = obj["joined"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
         leftAt = obj["leftAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
         arenaId = obj["arenaId"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_RdWarmupVcsData(json: JsonElement, context: CallContext): RdWarmupVcsData {
-    val obj = json.asObject()
-    return RdWarmupVcsData(
-        repositories = obj["repositories"]!!.asArray().map { x -> parse_RdRepository(x, context) }
-    )
-}
-
-suspend fun parse_WarmupExecutionTrigger(json: JsonElement, context: CallContext): WarmupExecutionTrigger =
-    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
-        "Legacy" -> parse_WarmupExecutionTrigger_Legacy(json, context)
-        "Manual" -> parse_WarmupExecutionTrigger_Manual(json, context)
-        "Schedule" -> parse_WarmupExecutionTrigger_Schedule(json, context)
-        else -> error("Unknown WarmupExecutionTrigger subtype $className")
-    }
-
-suspend fun parse_RdFromDevConfiguration(json: JsonElement, context: CallContext): RdFromDevConfiguration {
-    val obj = json.asObject()
-    return RdFromDevConfiguration(
-        devConfiguration = parse_Ref_RdDevConfiguration(obj["devConfiguration"]!!, context)
     )
 }
 
@@ -2198,8 +2450,16 @@ suspend fun parse_DevConfigurationPersonalParameter(json: JsonElement, context: 
         else -> error("Unknown DevConfigurationPersonalParameter subtype $className")
     }
 
-suspend fun parse_Ref_TD_Team(json: JsonElement, context: CallContext): Ref<TD_Team> =
-    context.registry.deserializeRef(json, context) { element, ctx -> parse_TD_Team(element, ctx) } as Ref<TD_Team>
+suspend fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team {
+    val obj = json.asObject()
+    return TD_Team(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun jsonify_DevConfigurationWarmupParameter_EnvVarParameter(value: DevConfigurationWarmupParameter.EnvVarParameter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
@@ -2213,22 +2473,6 @@ fun jsonify_DevConfigurationWarmupParameter_FileParameter(value: DevConfiguratio
         put("path", value.path)
         put("warmupParameterId", value.warmupParameterId)
     }
-}
-
-suspend fun parse_TD_ProfileName(json: JsonElement, context: CallContext): TD_ProfileName {
-    val obj = json.asObject()
-    return TD_ProfileName(
-        firstName = obj["firstName"]!!.asValue().stringValue(),
-        lastName = obj["lastName"]!!.asValue().stringValue()
-    )
-}
-
-suspend fun parse_TD_ProfileLanguage(json: JsonElement, context: CallContext): TD_ProfileLanguage {
-    val obj = json.asObject()
-    return TD_ProfileLanguage(
-        language = obj["language"]!!.asValue().stringValue(),
-        name = obj["name"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileName(it, context) }
-    )
 }
 
 suspend fun parse_WarmupExecutionTrigger_Legacy(json: JsonElement, context: CallContext): WarmupExecutionTrigger.Legacy {
@@ -2246,6 +2490,22 @@ suspend fun parse_WarmupExecutionTrigger_Manual(json: JsonElement, context: Call
 suspend fun parse_WarmupExecutionTrigger_Schedule(json: JsonElement, context: CallContext): WarmupExecutionTrigger.Schedule {
     return WarmupExecutionTrigger.Schedule(
 
+    )
+}
+
+suspend fun parse_TD_ProfileName(json: JsonElement, context: CallContext): TD_ProfileName {
+    val obj = json.asObject()
+    return TD_ProfileName(
+        firstName = obj["firstName"]!!.asValue().stringValue(),
+        lastName = obj["lastName"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_TD_ProfileLanguage(json: JsonElement, context: CallContext): TD_ProfileLanguage {
+    val obj = json.asObject()
+    return TD_ProfileLanguage(
+        language = obj["language"]!!.asValue().stringValue(),
+        name = obj["name"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileName(it, context) }
     )
 }
 
@@ -2308,17 +2568,6 @@ suspend fun parse_DevConfigurationPersonalParameter_FileParameter(json: JsonElem
         required = obj["required"]!!.asValue().boolValue(),
         path = obj["path"]!!.asValue().stringValue(),
         description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
-    )
-}
-
-suspend fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team {
-    val obj = json.asObject()
-    return TD_Team(
-        id = obj["id"]!!.asValue().stringValue(),
-        name = obj["name"]!!.asValue().stringValue(),
-        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 

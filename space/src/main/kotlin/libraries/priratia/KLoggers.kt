@@ -6,7 +6,13 @@ import org.slf4j.LoggerFactory
 object KLoggers {
     fun logger(name: String): KLogger = KLogger(LoggerFactory.getLogger(name))
 
-    fun logger(name: () -> String): KLogger = logger(name())
+    /**
+     * Named by the lambda's result, or, for an empty lambda (`logger {}`), after the file that declares it.
+     */
+    fun logger(name: () -> Any?): KLogger = when (val n = name()) {
+        is String -> logger(n)
+        else -> logger(name.javaClass.name.substringBefore('$').removeSuffix("Kt"))
+    }
 
     fun logger(cls: KClass<*>): KLogger = logger(loggerName(cls.java))
 

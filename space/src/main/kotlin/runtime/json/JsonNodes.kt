@@ -106,3 +106,6 @@ fun stringValue(value: JsonValue): String = value.stringValue()
 
 @JvmName("boolValueOf")
 fun boolValue(value: JsonValue): Boolean = value.boolValue()
+
+@JvmName("asValueOf")
+fun asValue(element: JsonElement): JsonValue = element.asValue()

@@ -16,7 +16,7 @@ interface Users : Api {
     suspend fun query(batch: BatchInfo, group: UserGroupIdentifier? = null): Batch<User>
 
     @Rest.Get
-    suspend fun get(id: UserIdentifier): User
+    suspend fun get(id: UserIdentifier): User?
 
     @Rest.Create
     suspend fun create(externalId: String?, username: String, email: String, firstName: String, lastName: String, groups: List<UserGroupIdentifier>?): User

@@ -1,0 +1,647 @@
+// The parse_ and jsonify_ functions of the API types that the proxies and closures of this package call:
+// each reads or writes exactly the fields its type declares.
+package circlet.client.api.impl
+
+import circlet.client.api.CalendarInfo
+import circlet.client.api.ExternalGroup
+import circlet.client.api.ExternalUser
+import circlet.client.api.Group
+import circlet.client.api.License
+import circlet.client.api.M2ChannelRecord
+import circlet.client.api.NamespaceRights
+import circlet.client.api.NamespaceWithRights
+import circlet.client.api.OrgSettings
+import circlet.client.api.PR_Project
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ProjectKey
+import circlet.client.api.RightDescriptorDTO
+import circlet.client.api.RightGroupDTO
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.TD_Membership
+import circlet.client.api.TD_MergedEvent
+import circlet.client.api.TD_ProfileLanguage
+import circlet.client.api.TD_ProfileName
+import circlet.client.api.TD_Team
+import circlet.client.api.User
+import circlet.client.api.UserGroupIdentifier
+import circlet.client.api.UserIdentifier
+import circlet.client.api.UserSyncRequest
+import circlet.client.api.UserSyncStatus
+import circlet.client.api.apps.FeaturedIntegrationCategory
+import circlet.client.api.apps.FeaturedIntegrationSettings
+import circlet.client.api.apps.FeaturedIntegrationType
+import circlet.client.api.apps.PostUnfurlContentResult
+import circlet.common.permissions.OptionalFeature
+import circlet.platform.api.ARecord
+import circlet.platform.api.AccessRecord
+import circlet.platform.api.CallContext
+import circlet.platform.api.KDateTime
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.JsonValueBuilderContext
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.doubleValue
+import runtime.json.get
+import runtime.json.intValue
+import runtime.json.isNull
+import runtime.json.longValue
+import runtime.json.map
+import runtime.json.stringValue
+
+suspend fun parse_RefNullable_TD_MemberProfile(json: JsonElement, context: CallContext): Ref<TD_MemberProfile>? =
+    if (json.isNull()) null else parse_Ref_TD_MemberProfile(json, context)
+
+suspend fun parse_RefNullable_TD_Team(json: JsonElement, context: CallContext): Ref<TD_Team>? =
+    if (json.isNull()) null else parse_Ref_TD_Team(json, context)
+
+@JvmName("Array_Ref_CalendarInfoOf")
+suspend fun JsonElement.parse_Array_Ref_CalendarInfo(context: CallContext): Array<Ref<CalendarInfo>> = parse_Array_Ref_CalendarInfo(this, context)
+
+@JvmName("Batch_Ref_TD_TeamOf")
+suspend fun JsonElement.parse_Batch_Ref_TD_Team(context: CallContext): Batch<Ref<TD_Team>> = parse_Batch_Ref_TD_Team(this, context)
+
+@JvmName("List_BooleanOf")
+suspend fun JsonElement.parse_List_Boolean(context: CallContext): List<Boolean> = parse_List_Boolean(this, context)
+
+@JvmName("List_StringOf")
+suspend fun JsonElement.parse_List_String(context: CallContext): List<String> = parse_List_String(this, context)
+
+@JvmName("RefNullable_M2ChannelRecordOf")
+suspend fun JsonElement.parse_RefNullable_M2ChannelRecord(context: CallContext): Ref<M2ChannelRecord> = parse_Ref_M2ChannelRecord(this, context)
+
+@JvmName("Ref_M2ChannelRecordOf")
+suspend fun JsonElement.parse_Ref_M2ChannelRecord(context: CallContext): Ref<M2ChannelRecord> = parse_Ref_M2ChannelRecord(this, context)
+
+@JvmName("Ref_TD_TeamOf")
+suspend fun JsonElement.parse_Ref_TD_Team(context: CallContext): Ref<TD_Team> = parse_Ref_TD_Team(this, context)
+
+suspend fun parse_ARecord(json: JsonElement, context: CallContext): ARecord = context.registry.deserialize(json.asObject(), context)
+
+suspend fun parse_AccessRecord(json: JsonElement, context: CallContext): AccessRecord {
+    val obj = json.asObject()
+    return AccessRecord(
+        time = obj["time"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        address = obj["address"]!!.asValue().stringValue(),
+        userAgent = obj["userAgent"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_Array_Ref_TD_Team(json: JsonElement, context: CallContext): Array<Ref<TD_Team>> =
+    json.asArray().map { x -> parse_Ref_TD_Team(x, context) }.toTypedArray()
+
+suspend fun parse_Array_String(json: JsonElement, context: CallContext): Array<String> =
+    json.asArray().map { x -> x.asValue().stringValue() }.toTypedArray()
+
+suspend fun parse_Array_Triple_String_Boolean_Array_Ref_TD_Team(json: JsonElement, context: CallContext): Array<Triple<String,Boolean,Array<Ref<TD_Team>>>> =
+    json.asArray().map { x -> Triple(x.asObject()["first"]!!.asValue().stringValue(), x.asObject()["second"]!!.asValue().boolValue(), x.asObject()["third"]!!.asArray().map { x -> parse_Ref_TD_Team(x, context) }.toTypedArray()) }.toTypedArray()
+
+suspend fun parse_Batch_Group(json: JsonElement, context: CallContext): Batch<Group> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Group(x, context) }
+    )
+}
+
+suspend fun parse_Batch_Pair_Ref_TD_MemberProfile_Ref_TD_Membership(json: JsonElement, context: CallContext): Batch<Pair<Ref<TD_MemberProfile>,Ref<TD_Membership>>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> Pair(parse_Ref_TD_MemberProfile(x.asObject()["first"]!!, context), parse_Ref_TD_Membership(x.asObject()["second"]!!, context)) }
+    )
+}
+
+suspend fun parse_Batch_Ref_ARecord(json: JsonElement, context: CallContext): Batch<Ref<ARecord>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_ARecord(x, context) }
+    )
+}
+
+suspend fun parse_Batch_Ref_PR_Project(json: JsonElement, context: CallContext): Batch<Ref<PR_Project>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_PR_Project(x, context) }
+    )
+}
+
+suspend fun parse_Batch_Ref_TD_MemberProfile(json: JsonElement, context: CallContext): Batch<Ref<TD_MemberProfile>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_TD_MemberProfile(x, context) }
+    )
+}
+
+suspend fun parse_Batch_Ref_TD_Membership(json: JsonElement, context: CallContext): Batch<Ref<TD_Membership>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_TD_Membership(x, context) }
+    )
+}
+
+suspend fun parse_Batch_String(json: JsonElement, context: CallContext): Batch<String> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_Batch_TD_MergedEvent(json: JsonElement, context: CallContext): Batch<TD_MergedEvent> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_TD_MergedEvent(x, context) }
+    )
+}
+
+suspend fun parse_Batch_User(json: JsonElement, context: CallContext): Batch<User> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_User(x, context) }
+    )
+}
+
+suspend fun parse_Batch_UserSyncRequest(json: JsonElement, context: CallContext): Batch<UserSyncRequest> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_UserSyncRequest(x, context) }
+    )
+}
+
+suspend fun parse_Group(json: JsonElement, context: CallContext): Group {
+    val obj = json.asObject()
+    return Group(
+        id = obj["id"]!!.asValue().stringValue(),
+        externalId = obj["externalId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        name = obj["name"]!!.asValue().stringValue(),
+        description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_License(json: JsonElement, context: CallContext): License {
+    val obj = json.asObject()
+    return License(
+        id = obj["id"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        validUntil = KotlinXDate.parse(obj["validUntil"]!!.asValue().stringValue())
+    )
+}
+
+suspend fun parse_List_FeaturedIntegrationCategory(json: JsonElement, context: CallContext): List<FeaturedIntegrationCategory> =
+    json.asArray().map { x -> parse_FeaturedIntegrationCategory(x, context) }
+
+suspend fun parse_List_Int(json: JsonElement, context: CallContext): List<Int> =
+    json.asArray().map { x -> x.asValue().intValue() }
+
+suspend fun parse_List_Pair_String_String(json: JsonElement, context: CallContext): List<Pair<String,String>> =
+    json.asArray().map { x -> Pair(x.asObject()["first"]!!.asValue().stringValue(), x.asObject()["second"]!!.asValue().stringValue()) }
+
+suspend fun parse_List_PostUnfurlContentResult(json: JsonElement, context: CallContext): List<PostUnfurlContentResult> =
+    json.asArray().map { x -> parse_PostUnfurlContentResult(x, context) }
+
+suspend fun parse_List_Ref_TD_MemberProfile(json: JsonElement, context: CallContext): List<Ref<TD_MemberProfile>> =
+    json.asArray().map { x -> parse_Ref_TD_MemberProfile(x, context) }
+
+suspend fun parse_List_Ref_M2ChannelRecord(json: JsonElement, context: CallContext): List<Ref<M2ChannelRecord>> =
+    json.asArray().map { x -> parse_Ref_M2ChannelRecord(x, context) }
+
+suspend fun parse_List_Ref_PR_Project(json: JsonElement, context: CallContext): List<Ref<PR_Project>> =
+    json.asArray().map { x -> parse_Ref_PR_Project(x, context) }
+
+suspend fun parse_List_Ref_TD_Team(json: JsonElement, context: CallContext): List<Ref<TD_Team>> =
+    json.asArray().map { x -> parse_Ref_TD_Team(x, context) }
+
+suspend fun parse_List_RightDescriptorDTO(json: JsonElement, context: CallContext): List<RightDescriptorDTO> =
+    json.asArray().map { x -> parse_RightDescriptorDTO(x, context) }
+
+suspend fun parse_List_TD_ProfileLanguage(json: JsonElement, context: CallContext): List<TD_ProfileLanguage> =
+    json.asArray().map { x -> parse_TD_ProfileLanguage(x, context) }
+
+suspend fun parse_NamespaceRights(json: JsonElement, context: CallContext): NamespaceRights {
+    val obj = json.asObject()
+    return NamespaceRights(
+        namespaceToRights = obj["namespaceToRights"]!!.asArray().map { x -> parse_NamespaceWithRights(x, context) }
+    )
+}
+
+suspend fun parse_OrgSettings(json: JsonElement, context: CallContext): OrgSettings {
+    val obj = json.asObject()
+    return OrgSettings(
+        availableRightsCodes = obj["availableRightsCodes"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_Pair_String_List_ProjectKey(json: JsonElement, context: CallContext): Pair<String,List<ProjectKey>> =
+    Pair(json.asObject()["first"]!!.asValue().stringValue(), json.asObject()["second"]!!.asArray().map { x -> parse_ProjectKey(x, context) })
+
+suspend fun parse_Ref_TD_MemberProfile(json: JsonElement, context: CallContext): Ref<TD_MemberProfile> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_TD_MemberProfile(element, ctx) } as Ref<TD_MemberProfile>
+
+suspend fun parse_Ref_TD_Team(json: JsonElement, context: CallContext): Ref<TD_Team> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_TD_Team(element, ctx) } as Ref<TD_Team>
+
+suspend fun parse_Ref_PR_Project(json: JsonElement, context: CallContext): Ref<PR_Project> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_PR_Project(element, ctx) } as Ref<PR_Project>
+
+suspend fun parse_Ref_TD_Membership(json: JsonElement, context: CallContext): Ref<TD_Membership> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_TD_Membership(element, ctx) } as Ref<TD_Membership>
+
+suspend fun parse_TD_MemberProfile(json: JsonElement, context: CallContext): TD_MemberProfile {
+    val obj = json.asObject()
+    return TD_MemberProfile(
+        id = obj["id"]!!.asValue().stringValue(),
+        username = obj["username"]!!.asValue().stringValue(),
+        name = parse_TD_ProfileName(obj["name"]!!, context),
+        speaksEnglish = obj["speaksEnglish"]!!.asValue().boolValue(),
+        smallAvatar = obj["smallAvatar"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        avatar = obj["avatar"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        profilePicture = obj["profilePicture"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        languages = obj["languages"]!!.asArray().map { x -> parse_TD_ProfileLanguage(x, context) },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        notAMember = obj["notAMember"]!!.asValue().boolValue(),
+        suspended = obj["suspended"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        suspendedAt = obj["suspendedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        joined = obj["joined"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
+        leftAt = obj["leftAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_TD_Membership(json: JsonElement, context: CallContext): TD_Membership {
+    val obj = json.asObject()
+    return TD_Membership(
+        id = obj["id"]!!.asValue().stringValue(),
+        member = parse_Ref_TD_MemberProfile(obj["member"]!!, context),
+        team = parse_Ref_TD_Team(obj["team"]!!, context),
+        activeSince = obj["activeSince"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        activeTill = obj["activeTill"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_TD_ProfileLanguage(json: JsonElement, context: CallContext): TD_ProfileLanguage {
+    val obj = json.asObject()
+    return TD_ProfileLanguage(
+        language = obj["language"]!!.asValue().stringValue(),
+        name = obj["name"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileName(it, context) }
+    )
+}
+
+suspend fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team {
+    val obj = json.asObject()
+    return TD_Team(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_User(json: JsonElement, context: CallContext): User {
+    val obj = json.asObject()
+    return User(
+        id = obj["id"]!!.asValue().stringValue(),
+        externalId = obj["externalId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        username = obj["username"]!!.asValue().stringValue(),
+        email = obj["email"]!!.asValue().stringValue(),
+        firstName = obj["firstName"]!!.asValue().stringValue(),
+        lastName = obj["lastName"]!!.asValue().stringValue(),
+        groups = obj["groups"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_UserGroupIdentifier(x, context) } }
+    )
+}
+
+suspend fun parse_UserSyncRequest(json: JsonElement, context: CallContext): UserSyncRequest {
+    val obj = json.asObject()
+    return UserSyncRequest(
+        id = obj["id"]!!.asValue().stringValue(),
+        status = parse_UserSyncStatus(obj["status"]!!, context),
+        createdAt = KDateTime(obj["createdAt"]!!.asObject()["value"]!!.asValue().stringValue()),
+        finishedAt = obj["finishedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        usersCreated = obj["usersCreated"]!!.asValue().intValue(),
+        usersUpdated = obj["usersUpdated"]!!.asValue().intValue(),
+        usersDeleted = obj["usersDeleted"]!!.asValue().intValue(),
+        groupsCreated = obj["groupsCreated"]!!.asValue().intValue(),
+        groupsUpdated = obj["groupsUpdated"]!!.asValue().intValue(),
+        groupsDeleted = obj["groupsDeleted"]!!.asValue().intValue(),
+        groupMembershipsCreated = obj["groupMembershipsCreated"]!!.asValue().intValue(),
+        groupMembershipsDeleted = obj["groupMembershipsDeleted"]!!.asValue().intValue(),
+        errorMessages = obj["errorMessages"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } }
+    )
+}
+
+suspend fun parse_Array_Ref_CalendarInfo(json: JsonElement, context: CallContext): Array<Ref<CalendarInfo>> =
+    json.asArray().map { x -> parse_Ref_CalendarInfo(x, context) }.toTypedArray()
+
+suspend fun parse_Batch_Ref_TD_Team(json: JsonElement, context: CallContext): Batch<Ref<TD_Team>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_TD_Team(x, context) }
+    )
+}
+
+suspend fun parse_List_Boolean(json: JsonElement, context: CallContext): List<Boolean> =
+    json.asArray().map { x -> x.asValue().boolValue() }
+
+suspend fun parse_List_String(json: JsonElement, context: CallContext): List<String> =
+    json.asArray().map { x -> x.asValue().stringValue() }
+
+suspend fun parse_Ref_M2ChannelRecord(json: JsonElement, context: CallContext): Ref<M2ChannelRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_M2ChannelRecord(element, ctx) } as Ref<M2ChannelRecord>
+
+fun jsonify_BatchInfo(value: BatchInfo, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("offset", value.offset)
+        put("batchSize", value.batchSize)
+    }
+}
+
+fun jsonify_ExternalGroup(value: ExternalGroup, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("externalId", value.externalId)
+        put("name", value.name)
+        put("description", value.description)
+    }
+}
+
+fun jsonify_ExternalUser(value: ExternalUser, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("externalId", value.externalId)
+        put("username", value.username)
+        put("email", value.email)
+        put("firstName", value.firstName)
+        put("lastName", value.lastName)
+        value.groups?.let { "groups".putValue { this.array { it.forEach { x -> pushValue { this.value(x) } } } } }
+    }
+}
+
+fun jsonify_FeaturedIntegrationSettings(value: FeaturedIntegrationSettings, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_FeaturedIntegrationType(value: FeaturedIntegrationType, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_ProjectIdentifier(value: ProjectIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is ProjectIdentifier.Id -> jsonify_ProjectIdentifier_Id(value, builder, registry)
+        is ProjectIdentifier.Key -> jsonify_ProjectIdentifier_Key(value, builder, registry)
+    }
+}
+
+fun jsonify_UserGroupIdentifier(value: UserGroupIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is UserGroupIdentifier.Id -> jsonify_UserGroupIdentifier_Id(value, builder, registry)
+        is UserGroupIdentifier.ExternalId -> jsonify_UserGroupIdentifier_ExternalId(value, builder, registry)
+    }
+}
+
+fun jsonify_UserIdentifier(value: UserIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is UserIdentifier.Me -> jsonify_UserIdentifier_Me(value, builder, registry)
+        is UserIdentifier.Id -> jsonify_UserIdentifier_Id(value, builder, registry)
+        is UserIdentifier.Username -> jsonify_UserIdentifier_Username(value, builder, registry)
+        is UserIdentifier.ExternalId -> jsonify_UserIdentifier_ExternalId(value, builder, registry)
+    }
+}
+
+suspend fun parse_Ref_ARecord(json: JsonElement, context: CallContext): Ref<ARecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_ARecord(element, ctx) } as Ref<ARecord>
+
+suspend fun parse_TD_MergedEvent(json: JsonElement, context: CallContext): TD_MergedEvent {
+    val obj = json.asObject()
+    return TD_MergedEvent(
+        events = obj["events"]!!.asArray().map { x -> Pair(parse_TD_Membership(x.asObject()["first"]!!, context), x.asObject()["second"]!!.asValue().intValue()) }.toTypedArray(),
+        profile = parse_Ref_TD_MemberProfile(obj["profile"]!!, context)
+    )
+}
+
+fun parse_FeaturedIntegrationCategory(json: JsonElement, context: CallContext): FeaturedIntegrationCategory = enumValueOf<FeaturedIntegrationCategory>(json.asValue().stringValue())
+
+suspend fun parse_PostUnfurlContentResult(json: JsonElement, context: CallContext): PostUnfurlContentResult =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "Success" -> parse_PostUnfurlContentResult_Success(json, context)
+        "EntityNotFound" -> parse_PostUnfurlContentResult_EntityNotFound(json, context)
+        "QueueItemNotFound" -> parse_PostUnfurlContentResult_QueueItemNotFound(json, context)
+        "NotApproved" -> parse_PostUnfurlContentResult_NotApproved(json, context)
+        else -> error("Unknown PostUnfurlContentResult subtype $className")
+    }
+
+suspend fun parse_RightDescriptorDTO(json: JsonElement, context: CallContext): RightDescriptorDTO {
+    val obj = json.asObject()
+    return RightDescriptorDTO(
+        rightCode = obj["rightCode"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        group = parse_RightGroupDTO(obj["group"]!!, context),
+        description = obj["description"]!!.asValue().stringValue(),
+        targetName = obj["targetName"]!!.asValue().stringValue(),
+        dependencies = obj["dependencies"]!!.asArray().map { x -> x.asValue().stringValue() },
+        optionalFeature = obj["optionalFeature"]?.takeUnless { it.isNull() }?.let { parse_OptionalFeature(it, context) }
+    )
+}
+
+suspend fun parse_NamespaceWithRights(json: JsonElement, context: CallContext): NamespaceWithRights {
+    val obj = json.asObject()
+    return NamespaceWithRights(
+        namespace = obj["namespace"]!!.asValue().stringValue(),
+        isAdmin = obj["isAdmin"]!!.asValue().boolValue(),
+        rights = obj["rights"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_ProjectKey(json: JsonElement, context: CallContext): ProjectKey {
+    val obj = json.asObject()
+    return ProjectKey(
+        key = obj["key"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Project {
+    val obj = json.asObject()
+    return PR_Project(
+        id = obj["id"]!!.asValue().stringValue(),
+        key = parse_ProjectKey(obj["key"]!!, context),
+        name = obj["name"]!!.asValue().stringValue(),
+        platformProject = obj["platformProject"]!!.asValue().boolValue(),
+        projectIconStorageId = obj["projectIconStorageId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        filePath = obj["filePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        privacy = obj["privacy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_TD_ProfileName(json: JsonElement, context: CallContext): TD_ProfileName {
+    val obj = json.asObject()
+    return TD_ProfileName(
+        firstName = obj["firstName"]!!.asValue().stringValue(),
+        lastName = obj["lastName"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_UserGroupIdentifier(json: JsonElement, context: CallContext): UserGroupIdentifier =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "Id" -> parse_UserGroupIdentifier_Id(json, context)
+        "ExternalId" -> parse_UserGroupIdentifier_ExternalId(json, context)
+        else -> error("Unknown UserGroupIdentifier subtype $className")
+    }
+
+fun parse_UserSyncStatus(json: JsonElement, context: CallContext): UserSyncStatus = enumValueOf<UserSyncStatus>(json.asValue().stringValue())
+
+suspend fun parse_Ref_CalendarInfo(json: JsonElement, context: CallContext): Ref<CalendarInfo> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_CalendarInfo(element, ctx) } as Ref<CalendarInfo>
+
+suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord {
+    val obj = json.asObject()
+    return M2ChannelRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
+fun jsonify_ProjectIdentifier_Id(value: ProjectIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_ProjectIdentifier_Key(value: ProjectIdentifier.Key, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("key", value.key)
+    }
+}
+
+fun jsonify_UserGroupIdentifier_Id(value: UserGroupIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_UserGroupIdentifier_ExternalId(value: UserGroupIdentifier.ExternalId, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("externalId", value.externalId)
+    }
+}
+
+fun jsonify_UserIdentifier_Me(value: UserIdentifier.Me, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+}
+
+fun jsonify_UserIdentifier_Id(value: UserIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_UserIdentifier_Username(value: UserIdentifier.Username, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("username", value.username)
+    }
+}
+
+fun jsonify_UserIdentifier_ExternalId(value: UserIdentifier.ExternalId, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("externalId", value.externalId)
+    }
+}
+
+suspend fun parse_PostUnfurlContentResult_Success(json: JsonElement, context: CallContext): PostUnfurlContentResult.Success {
+    val obj = json.asObject()
+    return PostUnfurlContentResult.Success(
+        queueItemId = obj["queueItemId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_PostUnfurlContentResult_EntityNotFound(json: JsonElement, context: CallContext): PostUnfurlContentResult.EntityNotFound {
+    val obj = json.asObject()
+    return PostUnfurlContentResult.EntityNotFound(
+        queueItemId = obj["queueItemId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_PostUnfurlContentResult_QueueItemNotFound(json: JsonElement, context: CallContext): PostUnfurlContentResult.QueueItemNotFound {
+    val obj = json.asObject()
+    return PostUnfurlContentResult.QueueItemNotFound(
+        queueItemId = obj["queueItemId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_PostUnfurlContentResult_NotApproved(json: JsonElement, context: CallContext): PostUnfurlContentResult.NotApproved {
+    val obj = json.asObject()
+    return PostUnfurlContentResult.NotApproved(
+        queueItemId = obj["queueItemId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_RightGroupDTO(json: JsonElement, context: CallContext): RightGroupDTO {
+    val obj = json.asObject()
+    return RightGroupDTO(
+        title = obj["title"]!!.asValue().stringValue(),
+        order = obj["order"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() }
+    )
+}
+
+fun parse_OptionalFeature(json: JsonElement, context: CallContext): OptionalFeature = enumValueOf<OptionalFeature>(json.asValue().stringValue())
+
+suspend fun parse_UserGroupIdentifier_Id(json: JsonElement, context: CallContext): UserGroupIdentifier.Id {
+    val obj = json.asObject()
+    return UserGroupIdentifier.Id(
+        id = obj["id"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_UserGroupIdentifier_ExternalId(json: JsonElement, context: CallContext): UserGroupIdentifier.ExternalId {
+    val obj = json.asObject()
+    return UserGroupIdentifier.ExternalId(
+        externalId = obj["externalId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_CalendarInfo(json: JsonElement, context: CallContext): CalendarInfo {
+    val obj = json.asObject()
+    return CalendarInfo(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        defaultColor = obj["defaultColor"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        freeBusyOnly = obj["freeBusyOnly"]!!.asValue().boolValue(),
+        readOnly = obj["readOnly"]!!.asValue().boolValue(),
+        exposeToCalDav = obj["exposeToCalDav"]!!.asValue().boolValue(),
+        exposeToGoogle = obj["exposeToGoogle"]!!.asValue().boolValue(),
+        sourceUrl = obj["sourceUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        syncAttemptCount = obj["syncAttemptCount"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}

@@ -36,4 +36,21 @@ public final class UIUtil {
   public static void drawImage(java.awt.Graphics g, java.awt.Image image, int x, int y, java.awt.image.ImageObserver observer) {
     g.drawImage(image, x, y, observer);
   }
+
+  public static Color getListSelectionBackground(boolean focused) { return UIManager.getColor("List.selectionBackground"); }
+
+  public static Color getListForeground(boolean selected, boolean focused) {
+    return UIManager.getColor(selected ? "List.selectionForeground" : "List.foreground");
+  }
+
+  /** Sets the color on the component and on every component inside it. */
+  public static void setBackgroundRecursively(java.awt.Component component, Color color) {
+    component.setBackground(color);
+    if (component instanceof java.awt.Container) for (java.awt.Component child : ((java.awt.Container)component).getComponents()) setBackgroundRecursively(child, color);
+  }
+
+  public static void setForegroundRecursively(java.awt.Component component, Color color) {
+    component.setForeground(color);
+    if (component instanceof java.awt.Container) for (java.awt.Component child : ((java.awt.Container)component).getComponents()) setForegroundRecursively(child, color);
+  }
 }

@@ -11,9 +11,12 @@ import com.intellij.ssh.channels.SftpChannel
 import com.intellij.ssh.channels.ShellChannel
 import com.intellij.ssh.process.SshExecProcess
 import com.intellij.ssh.ui.SshPasswordPrompt
+import com.jcraft.jsch.agentproxy.AgentProxy
+import com.jcraft.jsch.agentproxy.sshj.AuthAgent
 import net.schmizz.sshj.SSHClient
 import net.schmizz.sshj.connection.channel.direct.Parameters
 import net.schmizz.sshj.transport.verification.PromiscuousVerifier
+import net.schmizz.sshj.userauth.UserAuthException
 import net.schmizz.sshj.userauth.password.PasswordUtils
 import java.io.IOException
 import java.net.BindException
@@ -199,7 +202,15 @@ class SshConnection private constructor(private val client: SSHClient, val host:
               val finder = secret?.takeIf { it.isNotEmpty() }?.let { PasswordUtils.createOneOff(it.toCharArray()) }
               client.authPublickey(user, client.loadKeys(keyFile, finder))
             }
-            AuthType.OPEN_SSH -> client.authPublickey(user)
+            AuthType.OPEN_SSH -> {
+              // the local agent's keys first, then the user's default key files
+              val methods = SshConnectionService.getInstance().agentProxyConnectorFactory.get()?.let { (connector, _) ->
+                val agent = AgentProxy(connector)
+                agent.identities.map { AuthAgent(agent, it) }
+              }.orEmpty()
+              if (methods.isEmpty()) client.authPublickey(user)
+              else try { client.auth(user, methods) } catch (e: UserAuthException) { client.authPublickey(user) }
+            }
           }
           return
         }

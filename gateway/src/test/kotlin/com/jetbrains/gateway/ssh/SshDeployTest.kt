@@ -76,6 +76,12 @@ class SshDeployTest {
     @JvmStatic
     @AfterAll
     fun stop() {
+      // the welcome frame and the recent connections of these tests leave with them
+      SwingUtilities.invokeAndWait {
+        (WelcomeFrame.getInstance() as? java.awt.Window)?.dispose()
+        val recents = SshLocalRecentConnectionsManager.getInstance()
+        recents.recents.map { it.config }.filter { it.port == LocalSshd.port }.forEach(recents::remove)
+      }
       System.clearProperty("idea.is.unit.test")
       TestDialogManager.setTestDialog(null)
       products.close()
@@ -217,6 +223,7 @@ class SshDeployTest {
     }
     finally {
       stopBackendsOn(project)
+      SshRecentConnectionsManager.getInstance().remove(config, project)
     }
   }
 

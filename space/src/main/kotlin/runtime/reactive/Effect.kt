@@ -9,3 +9,11 @@ fun Lifetimed.effect(effectFunction: XTrackableLifetimed.(XTrackableLifetimed) -
     if (lifetime.isTerminated) return
     computed { effectFunction(this) }
 }
+
+/**
+ * Runs the effect now and again whenever a property it read changes, until the lifetime ends;
+ * [name] tells it apart.
+ */
+fun Lifetimed.effect(name: String?, effectFunction: XTrackableLifetimed.() -> Unit) {
+    effect { effectFunction() }
+}

@@ -20,6 +20,9 @@ open class Notification(val groupId: String, title: String, content: String, val
   fun setContent(content: String): Notification = apply { this.content = content }
   fun addAction(action: AnAction): Notification = apply { actions.add(action) }
   fun addActions(actions: Collection<AnAction>): Notification = apply { this.actions.addAll(actions) }
+  var isSuggestionType: Boolean = false
+    private set
+  fun setSuggestionType(isSuggestion: Boolean): Notification = apply { isSuggestionType = isSuggestion }
 
   open fun notify(project: Project?) {
     Logger.getInstance(Notification::class.java).info("Notification [$groupId] $title: $content")

@@ -7,6 +7,11 @@ import java.awt.Graphics
 import javax.swing.JComponent
 
 class SeparatorComponent(private val lineColor: Color, private val orientation: SeparatorOrientation) : JComponent() {
+  /** A horizontal line with [verticalGap] pixels above and below it. */
+  constructor(verticalGap: Int, lineColor: Color, shadowColor: Color?) : this(lineColor, SeparatorOrientation.HORIZONTAL) {
+    border = javax.swing.BorderFactory.createEmptyBorder(verticalGap, 0, verticalGap, 0)
+  }
+
   override fun getPreferredSize(): Dimension = Dimension(1, 1)
 
   override fun paintComponent(g: Graphics) {

@@ -26,6 +26,15 @@ class ComponentValidator(parentDisposable: Disposable) {
     component.putClientProperty(ComponentValidator::class.java, this)
   }
 
+  /** Checks [textComponent] again on every edit. */
+  fun andRegisterOnDocumentListener(textComponent: javax.swing.text.JTextComponent): ComponentValidator = apply {
+    textComponent.document.addDocumentListener(object : javax.swing.event.DocumentListener {
+      override fun insertUpdate(e: javax.swing.event.DocumentEvent) = revalidate()
+      override fun removeUpdate(e: javax.swing.event.DocumentEvent) = revalidate()
+      override fun changedUpdate(e: javax.swing.event.DocumentEvent) = revalidate()
+    })
+  }
+
   /** Checks the component again and shows the result. */
   fun revalidate() {
     val info = validator?.get()

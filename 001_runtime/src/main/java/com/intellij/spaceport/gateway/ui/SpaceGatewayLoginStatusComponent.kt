@@ -20,7 +20,7 @@ import runtime.reactive.SequentialLifetimes
 
 class SpaceGatewayLoginStatusComponent(
   private val lifetime: Lifetime,
-  context: AbstractSpaceGatewayContext,
+  private val context: AbstractSpaceGatewayContext,
   private val componentToFocusOnLogin: JComponent,
   connectedComponent: (String) -> JComponent = { JBLabel() },
   private val onLogin: () -> Unit
@@ -95,13 +95,13 @@ class SpaceGatewayLoginStatusComponent(
       with(SpaceGatewayLoginComponents) {
         loginPanel(
           bundle = bundle(),
-          serverName = server,
-          predefined = true,
-          onLogin = { server ->
+          server = server,
+          isLoginActionDefault = true,
+          loginAction = { server ->
             SpaceGatewayCounterCollector.LOGIN_IN_BROWSER_CLICKED.log()
             connectionService().authorize(server, componentToFocusOnLogin, onLogin)
           },
-          parentDisposable = validationLifetimes.next().nestedDisposable()
+          disposable = validationLifetimes.next().nestedDisposable()
         )
       }
     }.apply {

@@ -1,0 +1,33 @@
+package circlet.workspaces
+
+import circlet.platform.api.ClientInfo
+import circlet.platform.api.ClientType
+import circlet.platform.client.ApiFlagChecker
+import circlet.platform.metrics.product.Metrics
+import circlet.platform.workspaces.CoreWorkspaceManager
+import circlet.platform.workspaces.WorkspaceConfiguration
+import circlet.platform.workspaces.WorkspaceManagerHost
+import libraries.coroutines.extra.Lifetime
+import runtime.persistence.Persistence
+import runtime.persistence.PersistenceConfiguration
+
+/**
+ * Signs in to one server of the service and keeps the signed-in [workspace].
+ */
+interface WorkspaceManager : CoreWorkspaceManager<Workspace, WorkspaceState>
+
+fun WorkspaceManager(
+    lifetime: Lifetime,
+    managerHost: WorkspaceManagerHost,
+    applicationPersistence: Persistence,
+    globalPersistence: Persistence,
+    persistenceConfiguration: PersistenceConfiguration,
+    workspaceConfiguration: WorkspaceConfiguration,
+    clientType: ClientType,
+    clientInfo: ClientInfo? = null,
+    metrics: Metrics? = null,
+    flagChecker: ApiFlagChecker? = null
+): WorkspaceManager = ClientWorkspaceManager(
+    lifetime, managerHost, applicationPersistence, globalPersistence, persistenceConfiguration, workspaceConfiguration,
+    clientType, clientInfo, metrics, flagChecker
+)

@@ -1,0 +1,12 @@
+package com.intellij.spaceport.gateway
+
+import com.intellij.ui.IconManager
+import javax.swing.Icon
+
+/** The connector's icons. */
+object SpaceportGatewayIcons {
+  object Icons {
+    @JvmField val Main_16: Icon = IconManager.getInstance().getIcon("icons/spaceport/main_16.svg", SpaceportGatewayIcons::class.java)
+    @JvmField val Main_64: Icon = IconManager.getInstance().getIcon("icons/spaceport/main_64.svg", SpaceportGatewayIcons::class.java)
+  }
+}

@@ -1,0 +1,37 @@
+package com.intellij.spaceport.gateway.spaceport
+
+import com.intellij.spaceport.components.AbstractSpaceWorkspaceComponent
+import com.intellij.spaceport.gateway.AbstractSpaceGatewayConnectionService
+import com.intellij.spaceport.gateway.AbstractSpaceGatewayContext
+import com.intellij.spaceport.gateway.AbstractSpaceGatewayNavigation
+import com.intellij.spaceport.gateway.SpaceportGatewayIcons
+import com.intellij.spaceport.gateway.messages.SpaceportGatewayBundle
+import com.jetbrains.gateway.api.GatewayUI
+import javax.swing.Icon
+
+/**
+ * The connector to remote dev environments of the service.
+ */
+object SpaceportGatewayContext : AbstractSpaceGatewayContext {
+  private val settings = AbstractSpaceGatewayContext.Settings()
+
+  override val contextName: String = "Spaceport"
+
+  override val navigation: AbstractSpaceGatewayNavigation = object : AbstractSpaceGatewayNavigation {
+    override fun showMainGatewayConnectorScreen() {
+      GatewayUI.getInstance().reset()
+    }
+  }
+
+  override fun bundle(): SpaceportGatewayBundle = SpaceportGatewayBundle
+
+  override fun icon16(): Icon = SpaceportGatewayIcons.Icons.Main_16
+
+  override fun icon64(): Icon = SpaceportGatewayIcons.Icons.Main_64
+
+  override fun settings(): AbstractSpaceGatewayContext.Settings = settings
+
+  override fun connectionService(): AbstractSpaceGatewayConnectionService = SpaceportGatewayConnectionService
+
+  override fun workspaceComponent(): AbstractSpaceWorkspaceComponent = SpaceportWorkspaceComponent
+}

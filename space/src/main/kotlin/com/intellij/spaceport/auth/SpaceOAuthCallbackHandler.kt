@@ -7,6 +7,7 @@ import io.netty.channel.ChannelHandlerContext
 import io.netty.handler.codec.http.DefaultFullHttpResponse
 import io.netty.handler.codec.http.FullHttpRequest
 import io.netty.handler.codec.http.HttpHeaderNames
+import io.netty.handler.codec.http.HttpHeaderValues
 import io.netty.handler.codec.http.HttpResponseStatus
 import io.netty.handler.codec.http.HttpVersion
 import io.netty.handler.codec.http.QueryStringDecoder
@@ -28,6 +29,7 @@ class SpaceOAuthCallbackHandler : HttpRequestHandler() {
                                            Unpooled.copiedBuffer(text, Charsets.UTF_8))
     response.headers().set(HttpHeaderNames.CONTENT_TYPE, "text/plain; charset=utf-8")
     response.headers().set(HttpHeaderNames.CONTENT_LENGTH, response.content().readableBytes())
+      .set(HttpHeaderNames.CONNECTION, HttpHeaderValues.CLOSE)
     context.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE)
     return true
   }

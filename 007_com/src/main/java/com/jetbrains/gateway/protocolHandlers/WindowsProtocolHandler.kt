@@ -25,8 +25,10 @@ object WindowsProtocolHandler {
   }
 
   fun uninstall() {
-    // Deletes only the root key, so the shell subkeys created in install must be gone first or the
-    // delete fails.
+    // A key with subkeys cannot be deleted: the shell subkeys created in install go first.
+    Advapi32Util.registryDeleteKey(HKEY_CURRENT_USER, "Software\\Classes\\jetbrains-gateway\\shell\\open\\command")
+    Advapi32Util.registryDeleteKey(HKEY_CURRENT_USER, "Software\\Classes\\jetbrains-gateway\\shell\\open")
+    Advapi32Util.registryDeleteKey(HKEY_CURRENT_USER, "Software\\Classes\\jetbrains-gateway\\shell")
     Advapi32Util.registryDeleteKey(HKEY_CURRENT_USER, "Software\\Classes\\jetbrains-gateway")
   }
 

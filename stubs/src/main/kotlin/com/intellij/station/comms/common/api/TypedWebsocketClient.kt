@@ -1,10 +1,13 @@
 // Stand-in for the station's websocket client: typed messages (JSON through kotlinx.serialization) over the JDK's
-// websocket client; the incoming messages end when the daemon closes the socket.
+// websocket client; the incoming messages end when the daemon closes the socket. Sends from several coroutines go out
+// one after another (the JDK's socket takes one pending send at a time).
 package com.intellij.station.comms.common.api
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.future.await
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import java.net.URI
@@ -15,15 +18,16 @@ import java.util.concurrent.CompletionStage
 class TypedWebsocketClient<In, Out> private constructor(private val outSerializer: KSerializer<Out>) {
   private val incoming = Channel<In>(Channel.UNLIMITED)
   private lateinit var socket: WebSocket
+  private val sending = Mutex()
 
   val incomingMessages: ReceiveChannel<In> get() = incoming
 
   suspend fun send(message: Out) {
-    socket.sendText(json.encodeToString(outSerializer, message), true).await()
+    sending.withLock { socket.sendText(json.encodeToString(outSerializer, message), true).await() }
   }
 
   suspend fun close() {
-    if (!socket.isOutputClosed) socket.sendClose(WebSocket.NORMAL_CLOSURE, "").await()
+    sending.withLock { if (!socket.isOutputClosed) socket.sendClose(WebSocket.NORMAL_CLOSURE, "").await() }
   }
 
   companion object {

@@ -1,6 +1,6 @@
 // Stand-in for the station's websocket client: typed messages (JSON through kotlinx.serialization) over the JDK's
-// websocket client; the incoming messages end when the daemon closes the socket. Sends from several coroutines go out
-// one after another (the JDK's socket takes one pending send at a time).
+// websocket client; the incoming messages end when the daemon closes the socket. Sends from several coroutines go out one
+// after the other (the JDK's websocket takes one send at a time).
 package com.intellij.station.comms.common.api
 
 import kotlinx.coroutines.channels.Channel

@@ -11,6 +11,7 @@ import kotlinx.coroutines.runInterruptible
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.concurrent.CompletableFuture
+import kotlin.coroutines.CoroutineContext
 
 suspend fun <T> CompletableFuture<T>.await(): T = futureAwait()
 
@@ -20,3 +21,8 @@ suspend fun InputStream.copyToAsync(out: OutputStream): Long = runInterruptible(
 /** Runs [action] in a coroutine of its own, not a child of the caller, and waits for its result. */
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
 suspend fun <T> computeDetached(action: suspend CoroutineScope.() -> T): T = GlobalScope.async(Dispatchers.IO) { action() }.await()
+
+/** The same, with [context] (e.g. a coroutine name) added. */
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+suspend fun <T> computeDetached(context: CoroutineContext, action: suspend CoroutineScope.() -> T): T =
+  GlobalScope.async(Dispatchers.IO + context) { action() }.await()

@@ -29,6 +29,8 @@ public class TextRange implements Segment {
 
   public int getLength() { return myEndOffset - myStartOffset; }
 
+  public boolean equalsToRange(int startOffset, int endOffset) { return startOffset == myStartOffset && endOffset == myEndOffset; }
+
   public boolean isEmpty() { return myStartOffset >= myEndOffset; }
 
   public boolean contains(int offset) { return myStartOffset <= offset && offset < myEndOffset; }

@@ -4,10 +4,13 @@ package com.intellij.openapi.vfs;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-public class LocalFileSystem {
+public class LocalFileSystem extends VirtualFileSystem {
   private static final LocalFileSystem INSTANCE = new LocalFileSystem();
 
   public static LocalFileSystem getInstance() { return INSTANCE; }
+
+  @Override
+  public String getProtocol() { return StandardFileSystems.FILE_PROTOCOL; }
 
   /** The file at that path, or null when there is none. */
   public VirtualFile findFileByNioFile(Path path) {

@@ -1,11 +1,18 @@
 // Stand-in for the IDE platform's VirtualFile: a file of the file system as the platform sees it.
 package com.intellij.openapi.vfs;
 
+import com.intellij.openapi.util.UserDataHolderBase;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-public abstract class VirtualFile {
+public abstract class VirtualFile extends UserDataHolderBase {
   public abstract String getPath();
+
+  /** The file system the file is in; the local one unless a file says otherwise. */
+  public VirtualFileSystem getFileSystem() { return LocalFileSystem.getInstance(); }
+
+  public String getUrl() { return getFileSystem().getProtocol() + "://" + getPath(); }
 
   /** The file's last path element. */
   public String getName() {

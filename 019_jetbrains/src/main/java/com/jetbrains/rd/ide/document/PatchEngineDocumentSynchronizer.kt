@@ -459,15 +459,15 @@ class PatchEngineDocumentSynchronizer(
   }
 
   val lastKnownVersion: RdDocumentVersion
-    get() = documentLog.getLastKnownVersion()
+    get() = documentLog.lastKnownVersion
 
   suspend fun waitForInitialDocumentChange() {
     documentLog.deferredNonInitialVersion.await()
   }
 
   private fun RdDocumentChangeBase.sendChange(prevVersion: RdDocumentVersion) {
-    engine.openAccumulatingSession(log = true, "PatchEngineDocumentSynchronizerKt.sendDocumentChange", ChangeReason.DOCUMENT_CHANGE, null).use { session ->
-      val scope = session.session.getChangeScope()
+    engine.openAccumulatingSession(sendOnClose = true, "PatchEngineDocumentSynchronizerKt.sendDocumentChange", ChangeReason.DOCUMENT_CHANGE, null).use { session ->
+      val scope = session.session.changeScope
 
       // A reset change's old version is taken from the caller; a text change carries its own.
       val (old, new) = when (this) {

@@ -144,9 +144,9 @@ class RdPatchEngine(val clientSession: ClientAppSession, private val sender: (mo
 
   inner class ChangeAccumulatingSession(private val originator: ClientSession, private val mainChangeReason: ChangeReason, private val changeProducer: Class<*>? = null) {
     /**
-     * Uno changes are collected for every client type except the frontend.
+     * Features are allowed for every client type except the frontend.
      */
-    private val builder = PatchBuilder(collectUnoChanges = originator.type != ClientType.FRONTEND)
+    private val builder = PatchBuilder(featuresAllowed = originator.type != ClientType.FRONTEND)
     private val tokens = Stack<ChangeAccumulatingSessionToken>()
     private val completed = CompletableDeferred<Unit>()
     val changeScope: ChangeScope = builder

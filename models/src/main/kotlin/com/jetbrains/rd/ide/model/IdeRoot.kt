@@ -760,6 +760,8 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(-3832757426676573676L), classLoader, "com.jetbrains.rd.ide.model.RdFileIdInMem"))
         serializers.register(LazyCompanionMarshaller(RdId(552677232789703236L), classLoader, "com.jetbrains.rd.ide.model.RdFileIdNew"))
         serializers.register(LazyCompanionMarshaller(RdId(552677232789704395L), classLoader, "com.jetbrains.rd.ide.model.RdFileIdOld"))
+        serializers.register(LazyCompanionMarshaller(RdId(-4367893390462851584L), classLoader, "com.jetbrains.rd.ide.model.RdFileDocumentIdImpl"))
+        serializers.register(LazyCompanionMarshaller(RdId(7209394613474716934L), classLoader, "com.jetbrains.rd.ide.model.UndoParametersDocumentExtension"))
         serializers.register(LazyCompanionMarshaller(RdId(9009252148711960393L), classLoader, "com.jetbrains.rd.ide.model.RdFileProjectDataForNavigationInfo"))
         serializers.register(LazyCompanionMarshaller(RdId(3868687347401179969L), classLoader, "com.jetbrains.rd.ide.model.RdFileProjectDataForPreview"))
         serializers.register(LazyCompanionMarshaller(RdId(-3052545650865099914L), classLoader, "com.jetbrains.rd.ide.model.RdFileStructureConstant"))

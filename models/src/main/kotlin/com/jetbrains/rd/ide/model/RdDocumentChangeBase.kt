@@ -4,7 +4,6 @@ import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.IAbstractDeclaration
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
-import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 
@@ -13,7 +12,7 @@ abstract class RdDocumentChangeBase(
     val newVersion: RdDocumentVersion,
     val oldVersion: RdDocumentVersion,
     val uniqueId: String
-) : IPrintable {
+) : RdPatchItem() {
 
     companion object : IAbstractDeclaration<RdDocumentChangeBase> {
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): RdDocumentChangeBase {

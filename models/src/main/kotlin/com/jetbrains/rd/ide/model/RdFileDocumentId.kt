@@ -4,14 +4,13 @@ import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.IAbstractDeclaration
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
-import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 
 abstract class RdFileDocumentId(
     val filePath: String,
     val protocol: String
-) : IPrintable {
+) : RdDocumentId() {
 
     companion object : IAbstractDeclaration<RdFileDocumentId> {
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): RdFileDocumentId {

@@ -6,6 +6,7 @@ import com.intellij.openapi.Disposable;
 import com.intellij.openapi.editor.event.DocumentListener;
 import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.editor.event.DocumentEvent;
+import com.intellij.openapi.editor.impl.event.DocumentEventImpl;
 import com.intellij.openapi.util.Disposer;
 import com.intellij.openapi.util.UserDataHolderBase;
 
@@ -77,17 +78,22 @@ public class DocumentImpl extends UserDataHolderBase implements Document {
 
   @Override
   public void replaceString(int startOffset, int endOffset, CharSequence s) {
+    replaceString(startOffset, endOffset, startOffset, s, myModificationStamp + 1, startOffset == 0 && endOffset == myText.length());
+  }
+
+  /** Replaces a range; moveOffset tells where moved text goes, the stamp is the document's after the change. */
+  public void replaceString(int startOffset, int endOffset, int moveOffset, CharSequence s, long newModificationStamp, boolean wholeTextReplaced) {
     if (myReadOnly) throw new IllegalStateException("The document is read only");
     if (startOffset < 0 || endOffset > myText.length() || startOffset > endOffset) {
       throw new IndexOutOfBoundsException("Wrong range [" + startOffset + ", " + endOffset + ") of a text of length " + myText.length());
     }
     String oldString = myText.substring(startOffset, endOffset);
     String newString = s.toString();
-    boolean wholeText = startOffset == 0 && endOffset == myText.length();
-    Change event = new Change(startOffset, oldString, newString, myModificationStamp, wholeText);
+    DocumentEvent event = new DocumentEventImpl(this, startOffset, oldString, newString, myModificationStamp, wholeTextReplaced,
+                                                startOffset, oldString.length(), moveOffset);
     for (DocumentListener listener : myListeners) listener.beforeDocumentChange(event);
     myText.replace(startOffset, endOffset, newString);
-    myModificationStamp++;
+    myModificationStamp = newModificationStamp;
     for (DocumentListener listener : myListeners) listener.documentChanged(event);
   }
 
@@ -114,47 +120,6 @@ public class DocumentImpl extends UserDataHolderBase implements Document {
 
   @Override
   public void removeDocumentListener(DocumentListener listener) { myListeners.remove(listener); }
-
-  private final class Change extends DocumentEvent {
-    private final int myOffset;
-    private final String myOld;
-    private final String myNew;
-    private final long myOldStamp;
-    private final boolean myWhole;
-
-    Change(int offset, String oldString, String newString, long oldStamp, boolean wholeText) {
-      super(DocumentImpl.this);
-      myOffset = offset;
-      myOld = oldString;
-      myNew = newString;
-      myOldStamp = oldStamp;
-      myWhole = wholeText;
-    }
-
-    @Override
-    public Document getDocument() { return DocumentImpl.this; }
-
-    @Override
-    public int getOffset() { return myOffset; }
-
-    @Override
-    public int getOldLength() { return myOld.length(); }
-
-    @Override
-    public int getNewLength() { return myNew.length(); }
-
-    @Override
-    public CharSequence getOldFragment() { return myOld; }
-
-    @Override
-    public CharSequence getNewFragment() { return myNew; }
-
-    @Override
-    public long getOldTimeStamp() { return myOldStamp; }
-
-    @Override
-    public boolean isWholeTextReplaced() { return myWhole; }
-  }
 
   @Override
   public String toString() { return "DocumentImpl[" + getUserDataString() + "]"; }

@@ -19,4 +19,16 @@ public final class StringUtil {
     }
     return false;
   }
+
+  public static boolean equals(CharSequence s1, CharSequence s2) {
+    if (s1 == s2) return true;
+    if (s1 == null || s2 == null) return false;
+    return s1.toString().contentEquals(s2);
+  }
+
+  /** The text before the last occurrence of subString, or the whole text when it does not occur. */
+  public static String substringBeforeLast(String text, String subString, boolean ignoreCase) {
+    int i = ignoreCase ? text.toLowerCase().lastIndexOf(subString.toLowerCase()) : text.lastIndexOf(subString);
+    return i < 0 ? text : text.substring(0, i);
+  }
 }

@@ -52,6 +52,14 @@ open class Lifetime internal constructor() {
     onTerminationIfAlive(closeable)
   }
 
+  /** Runs [opening] now and [closing] on termination, both only when the lifetime is still alive. */
+  fun bracketIfAlive(opening: () -> Unit, closing: () -> Unit) {
+    if (isAlive) {
+      opening()
+      onTermination(closing)
+    }
+  }
+
   /** The action's result, or null when the lifetime has already ended. */
   fun <T> executeIfAlive(action: () -> T): T? = if (isAlive) action() else null
 

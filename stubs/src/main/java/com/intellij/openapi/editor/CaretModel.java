@@ -1,0 +1,8 @@
+// Stand-in for the IDE platform's CaretModel: where an editor's caret is.
+package com.intellij.openapi.editor;
+
+public interface CaretModel {
+  int getOffset();
+
+  VisualPosition getVisualPosition();
+}

@@ -1,0 +1,39 @@
+// Stand-in for the IDE platform's FileDocumentManager: one document per file, made from the file's text on first
+// request and remembered (weakly) both ways.
+package com.intellij.openapi.fileEditor;
+
+import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.editor.impl.DocumentImpl;
+import com.intellij.openapi.vfs.VirtualFile;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class FileDocumentManager {
+  private static final FileDocumentManager INSTANCE = new FileDocumentManager();
+  private final Map<VirtualFile, Document> myDocuments = new WeakHashMap<>();
+  private final Map<Document, VirtualFile> myFiles = new WeakHashMap<>();
+
+  public static FileDocumentManager getInstance() { return INSTANCE; }
+
+  /** The file's document, or null when the file cannot be read as text. */
+  public synchronized Document getDocument(VirtualFile file) {
+    Document document = myDocuments.get(file);
+    if (document != null) return document;
+    String text;
+    try {
+      text = Files.readString(file.toNioPath());
+    }
+    catch (IOException | RuntimeException e) {
+      return null;
+    }
+    document = new DocumentImpl(text);
+    myDocuments.put(file, document);
+    myFiles.put(document, file);
+    return document;
+  }
+
+  public synchronized VirtualFile getFile(Document document) { return myFiles.get(document); }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the IDE platform's VirtualFileManager: the parts of a file URL (protocol://path).
+package com.intellij.openapi.vfs;
+
+public final class VirtualFileManager {
+  private static final String PROTOCOL_DELIMITER = "://";
+
+  /** The protocol of the URL, or null when it has none. */
+  public static String extractProtocol(String url) {
+    int index = url.indexOf(PROTOCOL_DELIMITER);
+    return index < 0 ? null : url.substring(0, index);
+  }
+
+  /** The URL without its protocol. */
+  public static String extractPath(String url) {
+    int index = url.indexOf(PROTOCOL_DELIMITER);
+    return index < 0 ? url : url.substring(index + PROTOCOL_DELIMITER.length());
+  }
+}

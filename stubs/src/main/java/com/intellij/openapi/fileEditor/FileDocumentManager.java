@@ -1,5 +1,5 @@
 // Stand-in for the IDE platform's FileDocumentManager: one document per file, made from the file's text on first
-// request and remembered (weakly) both ways.
+// request and remembered (weakly) both ways; saving writes the documents' text back to their files.
 package com.intellij.openapi.fileEditor;
 
 import com.intellij.openapi.editor.Document;
@@ -36,4 +36,16 @@ public class FileDocumentManager {
   }
 
   public synchronized VirtualFile getFile(Document document) { return myFiles.get(document); }
+
+  /** Writes the text of every document made here back to its file. */
+  public synchronized void saveAllDocuments() {
+    for (Map.Entry<Document, VirtualFile> entry : myFiles.entrySet()) {
+      try {
+        Files.writeString(entry.getValue().toNioPath(), entry.getKey().getText());
+      }
+      catch (IOException e) {
+        throw new RuntimeException("Cannot save " + entry.getValue(), e);
+      }
+    }
+  }
 }

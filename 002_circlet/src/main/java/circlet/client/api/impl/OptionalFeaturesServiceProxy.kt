@@ -22,7 +22,7 @@ internal class OptionalFeaturesServiceProxy(val __service : ApiService, val __de
         __service.makeCallNotNull("OptionalFeaturesService", "getEnabledOptionalFeatures", jsonObjectNode {
         }, true) {json : JsonElement, context: CallContext -> parse_List_OptionalFeature(json, context)}
     }
-    override suspend fun toggleExtension(extension : OptionalFeature, enabled : Boolean) = __decorator.decorateApiCall {
+    override suspend fun toggleExtension(extension : OptionalFeature, enabled : Boolean) = __decorator.decorateApiCall<Unit> {
         // Gated by a different flag than getEnabledOptionalFeatures, so reading and toggling can
         // be supported separately.
         OptionalFeaturesService.Flags.OptionalFeatures.check(__service)
@@ -31,7 +31,7 @@ internal class OptionalFeaturesServiceProxy(val __service : ApiService, val __de
                 // The parameter is non-null, so this branch always runs and the extension is
                 // always serialized.
                 if (extension != null) {
-                    jsonify_OptionalFeature(extension, this, __service.getRegistry())
+                    jsonify_OptionalFeature(extension, this, __service.registry)
                 }
             }
             put("enabled", enabled)

@@ -56,7 +56,7 @@ internal class ProjectBundlesProxy : ProjectBundles {
                     "ProjectBundles",
                     "defaultBundle",
                     _payload,
-                    isLate = true
+                    withRetry = true
             ) { json, _ ->
                 json.asValue().stringValue()
             }

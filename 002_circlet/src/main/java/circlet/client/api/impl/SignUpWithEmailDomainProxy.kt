@@ -17,7 +17,7 @@ private class SignUpWithEmailDomainProxy(val __service : ApiService, val __decor
     }
 
     override suspend fun enableSignUpWithEmailDomain(email: String) : Unit {
-        return __decorator.decorateApiCall {
+        return __decorator.decorateApiCall<Unit> {
             // With false, Jackson's factory may normalize decimal values; only a string is written
             // here, so nothing is affected.
             val factory = JsonNodeFactory(false)

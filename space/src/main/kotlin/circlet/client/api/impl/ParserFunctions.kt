@@ -83,6 +83,10 @@ suspend fun JsonElement.parse_Ref_M2ChannelRecord(context: CallContext): Ref<M2C
 @JvmName("Ref_TD_TeamOf")
 suspend fun JsonElement.parse_Ref_TD_Team(context: CallContext): Ref<TD_Team> = parse_Ref_TD_Team(this, context)
 
+fun jsonify_OptionalFeature(value: OptionalFeature, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
 suspend fun parse_ARecord(json: JsonElement, context: CallContext): ARecord = context.registry.deserialize(json.asObject(), context)
 
 suspend fun parse_AccessRecord(json: JsonElement, context: CallContext): AccessRecord {
@@ -216,6 +220,9 @@ suspend fun parse_List_FeaturedIntegrationCategory(json: JsonElement, context: C
 
 suspend fun parse_List_Int(json: JsonElement, context: CallContext): List<Int> =
     json.asArray().map { x -> x.asValue().intValue() }
+
+suspend fun parse_List_OptionalFeature(json: JsonElement, context: CallContext): List<OptionalFeature> =
+    json.asArray().map { x -> parse_OptionalFeature(x, context) }
 
 suspend fun parse_List_Pair_String_String(json: JsonElement, context: CallContext): List<Pair<String,String>> =
     json.asArray().map { x -> Pair(x.asObject()["first"]!!.asValue().stringValue(), x.asObject()["second"]!!.asValue().stringValue()) }
@@ -450,6 +457,8 @@ suspend fun parse_TD_MergedEvent(json: JsonElement, context: CallContext): TD_Me
 
 fun parse_FeaturedIntegrationCategory(json: JsonElement, context: CallContext): FeaturedIntegrationCategory = enumValueOf<FeaturedIntegrationCategory>(json.asValue().stringValue())
 
+fun parse_OptionalFeature(json: JsonElement, context: CallContext): OptionalFeature = enumValueOf<OptionalFeature>(json.asValue().stringValue())
+
 suspend fun parse_PostUnfurlContentResult(json: JsonElement, context: CallContext): PostUnfurlContentResult =
     when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
         "Success" -> parse_PostUnfurlContentResult_Success(json, context)
@@ -612,8 +621,6 @@ suspend fun parse_RightGroupDTO(json: JsonElement, context: CallContext): RightG
         order = obj["order"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() }
     )
 }
-
-fun parse_OptionalFeature(json: JsonElement, context: CallContext): OptionalFeature = enumValueOf<OptionalFeature>(json.asValue().stringValue())
 
 suspend fun parse_UserGroupIdentifier_Id(json: JsonElement, context: CallContext): UserGroupIdentifier.Id {
     val obj = json.asObject()

@@ -41,7 +41,7 @@ class ClientSocket(private val service: SpaceServiceStandIn, val channel: Channe
         val handler = service.services[servicePath]
         val answer = try {
             if (handler == null) failure(id, path, "requestError", "No such service: $servicePath")
-            else response(id, path, handler(ServiceCall(payload, principal, this)) ?: JsonNull)
+            else response(id, path, handler(ServiceCall(payload, principal, this, pushId)) ?: JsonNull)
         } catch (f: ServiceFailure) {
             failure(id, path, f.kind, f.message ?: "")
         } catch (t: Throwable) {

@@ -20,12 +20,18 @@ import kotlinx.serialization.json.putJsonObject
 /**
  * The user's dev environments in projects: created, started, stopped, renamed and deleted through
  * the RdWorkspaceService calls (and listed, stopped and deleted through the public DevEnvsService
- * calls), each kept as a workspace record in its project's arena.
+ * calls), each kept as a workspace record in its project's arena; an environment's state goes out on the
+ * RdExtendedStatusService flux of each client that follows it.
  */
 class DevEnvironments(private val service: SpaceServiceStandIn) {
     class Environment(val id: String, var name: String, val projectKey: String, var state: String, val number: Int)
 
     private val environments = ConcurrentHashMap<String, Environment>()
+
+    /**
+     * The state fluxes the clients follow: flux id to the environment it tells of.
+     */
+    private val stateFluxes = ConcurrentHashMap<String, String>()
     private val numbers = AtomicInteger()
 
     fun add(name: String, projectKey: String, state: String = "Active"): Environment {
@@ -48,6 +54,7 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         val environment = existing(id)
         environment.update()
         service.arenas.put(record(environment))
+        stateFluxes.filterValues { it == id }.keys.forEach { service.push(it, stateMessage(environment)) }
         return null
     }
 
@@ -123,6 +130,8 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         put("ownerId", "alice")
     }
 
+    private fun stateMessage(environment: Environment) = buildJsonObject { put("state", environment.state) }
+
     private fun displayState(environment: Environment) = when (environment.state) {
         "Hibernated" -> "Stopped"
         "Deleting" -> "Deleted"
@@ -187,6 +196,11 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
             change(call.payload["id"]!!.jsonPrimitive.content) {
                 state = if (call.payload["immediateDeletion"]!!.jsonPrimitive.boolean) "Deleted" else "Deleting"
             }
+        }
+        service.services["RdExtendedStatusService/workspaceStateMessage"] = { call ->
+            val environment = existing(id(call))
+            call.pushId?.let { stateFluxes[it] = environment.id }
+            stateMessage(environment)
         }
         service.services["RdWorkspaceService/cancelDeletion"] = { call ->
             change(call.payload["devEnvId"]!!.jsonPrimitive.content) { state = "Hibernated" }

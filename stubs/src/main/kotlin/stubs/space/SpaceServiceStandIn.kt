@@ -96,9 +96,9 @@ class SpaceServiceStandIn(
 }
 
 /**
- * One call of a client: its payload and who made it.
+ * One call of a client: its payload, who made it, and the flux its answers go on to ([pushId], for a flux call).
  */
-class ServiceCall(val payload: JsonObject, val principal: String, val socket: ClientSocket)
+class ServiceCall(val payload: JsonObject, val principal: String, val socket: ClientSocket, val pushId: String? = null)
 
 /**
  * Answers a call with a failure of the given kind (see the client's FailureInfo).

@@ -18,7 +18,7 @@ running_pid() {
   for f in "$CACHE"/active/*.project; do
     [ -f "$f" ] || continue
     pid=$(basename "$f" .project)
-    if [ "$(cat "$f")" = "$1" ] && kill -0 "$pid" 2>/dev/null; then echo "$pid"; return 0; fi
+    if [ "$(cat "$f" 2>/dev/null)" = "$1" ] && kill -0 "$pid" 2>/dev/null; then echo "$pid"; return 0; fi
   done
   return 1
 }

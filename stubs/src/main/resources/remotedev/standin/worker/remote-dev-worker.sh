@@ -35,7 +35,7 @@ backend_pid() {
   for f in "$CACHE"/active/*.project; do
     [ -f "$f" ] || continue
     pid=$(basename "$f" .project)
-    if [ "$(cat "$f")" = "$1" ] && alive "$pid"; then echo "$pid"; return 0; fi
+    if [ "$(cat "$f" 2>/dev/null)" = "$1" ] && alive "$pid"; then echo "$pid"; return 0; fi
   done
   return 1
 }
@@ -56,7 +56,9 @@ statuses() { # active|recent
   for f in "$CACHE/$1"/*.json; do
     [ -f "$f" ] || continue
     if [ "$1" = active ] && ! alive "$(basename "$f" .json)"; then rm -f "$f" "${f%.json}.project"; continue; fi
-    printf '%s\n' "$(cat "$f")"
+    # a backend that ends meanwhile takes its file with it
+    status=$(cat "$f" 2>/dev/null) || continue
+    printf '%s\n' "$status"
   done
 }
 
@@ -162,7 +164,7 @@ case "$command" in
   active-projects) statuses active | multi ;;
   remove-recent-project)
     for f in "$CACHE"/recent/*.project; do
-      [ -f "$f" ] && [ "$(cat "$f")" = "$PROJECT" ] && rm -f "$f" "${f%.project}.json"
+      [ -f "$f" ] && [ "$(cat "$f" 2>/dev/null)" = "$PROJECT" ] && rm -f "$f" "${f%.project}.json"
     done; true ;;
   recent-projects-data)
     rs=$(statuses recent | while IFS= read -r s; do printf ',"%s"' "$(json_str "$s")"; done)

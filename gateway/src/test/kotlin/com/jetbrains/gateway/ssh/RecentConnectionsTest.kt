@@ -180,10 +180,11 @@ class RecentConnectionsTest {
   fun `the backends dialog lists the running backend and stops it`() {
     assertTrue(runningIdePath() != null)
     DialogWrapper.setTestHandler { dialog ->
-      // the running backend's row, and its Stop button
+      // the row of this test's backend (other tests' backends may run on the host too), and its Stop button
       val name = Path.of(project).fileName.toString()
-      waitFor("the backend listed") { components(dialog.contentPanel).filterIsInstance<JLabel>().firstOrNull { it.text == name } }
-      components(dialog.contentPanel).filterIsInstance<JButton>().single { it.text == "Stop" }.doClick()
+      val label = waitFor("the backend listed") { components(dialog.contentPanel).filterIsInstance<JLabel>().firstOrNull { it.text == name && it.toolTipText == project } }
+      val row = generateSequence(label.parent) { it.parent }.first { c -> components(c).any { it is JButton && it.text == "Stop" } }
+      components(row).filterIsInstance<JButton>().single { it.text == "Stop" }.doClick()
       waitFor("the backend stopped") { if (runningIdePath() == null) true else null }
       Unit
     }

@@ -5,6 +5,8 @@ package com.intellij.station.comms.common.api
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.future.await
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import java.net.URI
@@ -15,15 +17,17 @@ import java.util.concurrent.CompletionStage
 class TypedWebsocketClient<In, Out> private constructor(private val outSerializer: KSerializer<Out>) {
   private val incoming = Channel<In>(Channel.UNLIMITED)
   private lateinit var socket: WebSocket
+  /** The JDK's websocket takes one outgoing message at a time. */
+  private val sending = Mutex()
 
   val incomingMessages: ReceiveChannel<In> get() = incoming
 
   suspend fun send(message: Out) {
-    socket.sendText(json.encodeToString(outSerializer, message), true).await()
+    sending.withLock { socket.sendText(json.encodeToString(outSerializer, message), true).await() }
   }
 
   suspend fun close() {
-    if (!socket.isOutputClosed) socket.sendClose(WebSocket.NORMAL_CLOSURE, "").await()
+    sending.withLock { if (!socket.isOutputClosed) socket.sendClose(WebSocket.NORMAL_CLOSURE, "").await() }
   }
 
   companion object {

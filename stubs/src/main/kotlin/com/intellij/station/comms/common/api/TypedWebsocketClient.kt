@@ -1,5 +1,6 @@
 // Stand-in for the station's websocket client: typed messages (JSON through kotlinx.serialization) over the JDK's
-// websocket client; the incoming messages end when the daemon closes the socket.
+// websocket client; the incoming messages end when the daemon closes the socket. Sends from several coroutines go out one
+// after the other (the JDK's websocket takes one send at a time).
 package com.intellij.station.comms.common.api
 
 import kotlinx.coroutines.channels.Channel
@@ -17,7 +18,6 @@ import java.util.concurrent.CompletionStage
 class TypedWebsocketClient<In, Out> private constructor(private val outSerializer: KSerializer<Out>) {
   private val incoming = Channel<In>(Channel.UNLIMITED)
   private lateinit var socket: WebSocket
-  /** The JDK's websocket takes one outgoing message at a time. */
   private val sending = Mutex()
 
   val incomingMessages: ReceiveChannel<In> get() = incoming

@@ -69,4 +69,15 @@ class SpaceportConnectorLoginTest {
     val status = withTimeout(20_000) { connection.connectionStatus.first { it is SpaceGatewayConnectionStatus.ConnectingError } }
     assertEquals("Wrong username or password", (status as SpaceGatewayConnectionStatus.ConnectingError).error)
   }
+
+  @Test
+  fun `cancelling a login in the browser returns to the login form`() = runBlocking {
+    BrowserUtil.setOpener {}
+    connection.authorize(service.url, JPanel()) {}
+
+    val connecting = withTimeout(20_000) { connection.connectionStatus.first { it is SpaceGatewayConnectionStatus.Connecting } }
+    (connecting as SpaceGatewayConnectionStatus.Connecting).cancel()
+    withTimeout(20_000) { connection.connectionStatus.first { it == SpaceGatewayConnectionStatus.Disconnected } }
+    Unit
+  }
 }

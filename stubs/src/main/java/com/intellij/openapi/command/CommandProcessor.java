@@ -5,20 +5,44 @@ package com.intellij.openapi.command;
 public class CommandProcessor {
   private static final CommandProcessor INSTANCE = new CommandProcessor();
   private int myDepth;
+  private String myCurrentCommandName;
+  private Object myCurrentCommandGroupId;
+  private boolean myUndoTransparentAction;
 
   public static CommandProcessor getInstance() { return INSTANCE; }
 
   public boolean isCommandInProgress() { return myDepth > 0; }
 
+  public String getCurrentCommandName() { return myCurrentCommandName; }
+
+  public Object getCurrentCommandGroupId() { return myCurrentCommandGroupId; }
+
+  public boolean isUndoTransparentActionInProgress() { return myUndoTransparentAction; }
+
   public void executeCommand(Runnable runnable, String name, Object groupId) {
+    String outerName = myCurrentCommandName;
+    Object outerGroupId = myCurrentCommandGroupId;
     myDepth++;
+    myCurrentCommandName = name;
+    myCurrentCommandGroupId = groupId;
     try {
       runnable.run();
     }
     finally {
       myDepth--;
+      myCurrentCommandName = outerName;
+      myCurrentCommandGroupId = outerGroupId;
     }
   }
 
-  public void runUndoTransparentAction(Runnable action) { action.run(); }
+  public void runUndoTransparentAction(Runnable action) {
+    boolean outer = myUndoTransparentAction;
+    myUndoTransparentAction = true;
+    try {
+      action.run();
+    }
+    finally {
+      myUndoTransparentAction = outer;
+    }
+  }
 }

@@ -12,6 +12,8 @@ public interface Editor extends UserDataHolder {
 
   int getLineHeight();
 
+  LogicalPosition offsetToLogicalPosition(int offset);
+
   /** The y coordinate of the top of a visual line. */
   int visualLineToY(int visualLine);
 }

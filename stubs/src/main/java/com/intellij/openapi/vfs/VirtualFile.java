@@ -26,6 +26,12 @@ public abstract class VirtualFile extends UserDataHolderBase {
   /** The file's path on this machine. */
   public Path toNioPath() { return Path.of(getPath()); }
 
+  /** Makes an empty file of that name in this folder. */
+  public VirtualFile createChildData(Object requestor, String name) throws java.io.IOException {
+    Path child = Files.createFile(toNioPath().resolve(name));
+    return LocalFileSystem.getInstance().findFileByNioFile(child);
+  }
+
   /** The folder that holds the file, or null for a root. */
   public VirtualFile getParent() {
     Path parent = toNioPath().getParent();

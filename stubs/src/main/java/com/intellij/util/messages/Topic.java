@@ -4,6 +4,14 @@ package com.intellij.util.messages;
 public class Topic<L> {
   public enum BroadcastDirection { TO_CHILDREN, NONE, TO_PARENT, TO_DIRECT_CHILDREN }
 
+  /** Marks a topic published on the application's bus. */
+  @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+  public @interface AppLevel {}
+
+  /** Marks a topic published on a project's bus. */
+  @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+  public @interface ProjectLevel {}
+
   private final String displayName;
   private final Class<L> listenerClass;
 
@@ -17,6 +25,11 @@ public class Topic<L> {
   }
 
   public Topic(Class<L> listenerClass, BroadcastDirection direction) {
+    this(listenerClass.getName(), listenerClass);
+  }
+
+  /** immediateDelivery: messages are delivered while another one is being delivered (no queueing here anyway). */
+  public Topic(Class<L> listenerClass, BroadcastDirection direction, boolean immediateDelivery) {
     this(listenerClass.getName(), listenerClass);
   }
 

@@ -60,6 +60,14 @@ open class Lifetime internal constructor() {
     }
   }
 
+  /** Like [bracketIfAlive], the closing action getting what the opening one gave. */
+  fun <T> bracketIfAliveEx(opening: () -> T, closing: (T) -> Unit) {
+    if (isAlive) {
+      val value = opening()
+      onTermination { closing(value) }
+    }
+  }
+
   /** The action's result, or null when the lifetime has already ended. */
   fun <T> executeIfAlive(action: () -> T): T? = if (isAlive) action() else null
 

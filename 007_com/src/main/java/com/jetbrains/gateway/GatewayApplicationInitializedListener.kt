@@ -6,6 +6,7 @@ import com.intellij.openapi.extensions.PluginId
 import com.intellij.openapi.rd.util.launchLongBackground
 import com.intellij.ide.plugins.marketplace.MarketplaceRequests
 import com.jetbrains.gateway.api.GatewayConnector
+import com.jetbrains.gateway.macos.GatewayLocalNetworkAlertService
 import com.jetbrains.gateway.thirdParty.InstallPluginConnectorBase
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.future.asCompletableFuture
@@ -14,6 +15,8 @@ import java.util.concurrent.TimeUnit
 class GatewayApplicationInitializedListener : ApplicationInitializedListener {
   override fun componentsInitialized() {
     val log = Logger.getInstance(GatewayApplicationInitializedListener::class.java)
+
+    GatewayLocalNetworkAlertService.getInstance().triggerMacOsLocalNetworkAlert()
 
     log.info("Preloading marketplace plugin list")
 

@@ -6,6 +6,7 @@ import com.intellij.platform.ijent.IjentSession
 import com.intellij.platform.ijent.spi.IjentConnectionStrategy
 import com.intellij.platform.ijent.spi.IjentTcpSessionMediator
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
@@ -16,7 +17,10 @@ import org.junit.jupiter.api.assertThrows
 import remotedev.standin.ijent.IjentGrpcAgent
 import java.net.InetAddress
 
-/** A gRPC session with an IJent agent over TCP (the agent's stand-in answers on this machine). */
+/**
+ * A gRPC session with an IJent agent over TCP (the agent's stand-in answers on this machine). The session's scope runs on
+ * the IO threads: when it ends, its finalizer waits on the channel's event loops for a while.
+ */
 class GrpcIjentSessionTest {
   private val protocolHash = "f4dbd0a3254bc9987204235ed1543179f841155c7da8722577faaec275314cf2"
 
@@ -28,7 +32,7 @@ class GrpcIjentSessionTest {
   @Test
   fun `a session learns the agent's pid and the user's home, and sets the agent's log levels`() {
     Main.start()
-    val scope = CoroutineScope(SupervisorJob())
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     IjentGrpcAgent(protocolHash).use { agent ->
       val mediator = IjentTcpSessionMediator(scope)
       val shell = mutableListOf<String>()
@@ -45,7 +49,7 @@ class GrpcIjentSessionTest {
   @Test
   fun `an agent built for another protocol gives no session`() {
     Main.start()
-    val scope = CoroutineScope(SupervisorJob())
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     IjentGrpcAgent("another protocol").use { agent ->
       val shell = mutableListOf<String>()
       val error = assertThrows<IllegalStateException> { connect(agent, IjentTcpSessionMediator(scope), shell) }

@@ -3,7 +3,7 @@ package platform.compute.container
 /**
  * Lets a converter tell "not my type" (None) apart from a null value (Some(null)).
  */
-internal sealed class Maybe<out T> {
+sealed class Maybe<out T> {
 
     object None : Maybe<Nothing>()
     class Some<out T>(val value: T) : Maybe<T>()

@@ -9,4 +9,11 @@ object Random {
     fun nextInt(until: Int): Int = kotlin.random.Random.nextInt(until)
 
     fun nextLong(): Long = kotlin.random.Random.nextLong()
+
+    /**
+     * [length] random letters and digits.
+     */
+    fun nextString(length: Int): String = String(CharArray(length) { ALPHANUMERIC[nextInt(ALPHANUMERIC.length)] })
+
+    private const val ALPHANUMERIC = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"
 }

@@ -1,0 +1,122 @@
+package com.intellij.spaceport.gateway
+
+import com.intellij.ide.BrowserUtil
+import com.intellij.idea.Main
+import com.intellij.spaceport.auth.BrowserStandIn
+import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayConnectionService
+import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayContext
+import com.intellij.spaceport.gateway.ui.SpaceGatewayLoginStatusComponent
+import java.awt.Component
+import java.awt.Container
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+import javax.swing.JButton
+import javax.swing.JLabel
+import javax.swing.JPanel
+import javax.swing.SwingUtilities
+import kotlin.concurrent.thread
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import libraries.coroutines.extra.LifetimeSource
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.BeforeEach
+import org.junit.jupiter.api.Test
+import stubs.space.SpaceServiceStandIn
+
+/**
+ * S1 on the connector's login form: the organization URL is filled in from the settings, Log In
+ * signs in in the browser, and the form shows the signed-in state or the service's error.
+ */
+class SpaceportLoginScreenTest {
+  private val service = SpaceServiceStandIn().start()
+  private val lifetime = LifetimeSource()
+
+  @BeforeEach
+  fun start() {
+    Main.start()
+    System.setProperty("gateway.codecanvas.connector.default.url", service.url)
+    System.setProperty("gateway.codecanvas.oauth.client.id", service.clientId)
+    System.setProperty("gateway.codecanvas.oauth.client.secret", service.clientSecret)
+  }
+
+  @AfterEach
+  fun stop() {
+    SpaceportGatewayConnectionService.signOut()
+    runBlocking {
+      withTimeout(10_000) { SpaceportGatewayConnectionService.connectionStatus.first { it !is SpaceGatewayConnectionStatus.Connected } }
+    }
+    lifetime.terminate()
+    service.close()
+  }
+
+  private fun browserSigningInAs(user: String, password: String) = BrowserUtil.setOpener { url ->
+    thread {
+      val redirect = BrowserStandIn.signIn(url, user, password)
+      HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(redirect)).build(), HttpResponse.BodyHandlers.discarding())
+    }
+  }
+
+  private fun loginForm(): SpaceGatewayLoginStatusComponent {
+    var form: SpaceGatewayLoginStatusComponent? = null
+    SwingUtilities.invokeAndWait {
+      form = SpaceGatewayLoginStatusComponent(lifetime, SpaceportGatewayContext, JPanel(), { server -> JLabel("Logged in to $server") }) {}
+    }
+    return form!!
+  }
+
+  private fun Component.all(): Sequence<Component> =
+    sequenceOf(this) + ((this as? Container)?.components?.asSequence()?.flatMap { it.all() } ?: emptySequence())
+
+  private fun click(form: SpaceGatewayLoginStatusComponent, button: String) = await(form, button).also { clickNow(form, button) }
+
+  private fun clickNow(form: SpaceGatewayLoginStatusComponent, button: String) = SwingUtilities.invokeAndWait {
+    val buttons = form.all().filterIsInstance<JButton>().toList()
+    (buttons.firstOrNull { it.text == button } ?: error("No $button among ${buttons.map { it.text }}")).doClick()
+  }
+
+  /** Waits until the form shows a label (or button) whose text contains [text]. */
+  private fun await(form: SpaceGatewayLoginStatusComponent, text: String) = runBlocking {
+    withTimeout(20_000) {
+      while (true) {
+        var found = false
+        SwingUtilities.invokeAndWait {
+          found = form.all().any { (it as? JLabel)?.text?.contains(text) == true || (it as? JButton)?.text == text }
+        }
+        if (found) break
+        delay(50)
+      }
+    }
+  }
+
+  @Test
+  fun `logging in on the form shows the signed-in server`() {
+    browserSigningInAs("alice", "secret")
+    val form = loginForm()
+    click(form, "Log In")
+    await(form, "Logged in to ${service.url}")
+    assertEquals("alice", service.oauth.principal(SpaceportGatewayConnectionService.api!!.space.client.token.accessToken))
+  }
+
+  @Test
+  fun `a wrong password shows the service's error under the form`() {
+    browserSigningInAs("alice", "wrong")
+    val form = loginForm()
+    click(form, "Log In")
+    await(form, "Wrong username or password")
+  }
+
+  @Test
+  fun `cancelling a login in the browser returns to the form`() {
+    BrowserUtil.setOpener {}
+    val form = loginForm()
+    click(form, "Log In")
+    await(form, "Logging in to ${service.url}")
+    click(form, "Cancel")
+    await(form, "Log In")
+  }
+}

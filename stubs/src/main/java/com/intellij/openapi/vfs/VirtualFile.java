@@ -21,6 +21,9 @@ public abstract class VirtualFile extends UserDataHolderBase {
     return path.substring(path.lastIndexOf('/') + 1);
   }
 
+  /** The name as shown to the user. */
+  public String getPresentableName() { return getName(); }
+
   public boolean isDirectory() { return Files.isDirectory(Path.of(getPath())); }
 
   /** The file's path on this machine. */

@@ -17,6 +17,9 @@ suspend fun DockerCloudConfiguration.createAgent(): DockerAgent {
   return agent
 }
 
+@JvmName("createAgentOf")
+suspend fun createAgent(configuration: DockerCloudConfiguration): DockerAgent = configuration.createAgent()
+
 fun createPathMapper(configuration: DockerCloudConfiguration, project: Project?): DockerAgentPathMapper = object : DockerAgentPathMapper {
   override fun mapPath(path: String): String = path
 }

@@ -6,6 +6,7 @@
 package remotedev.standin.productserver
 
 import com.intellij.openapi.application.ApplicationInfo
+import com.intellij.util.io.Compressor
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
@@ -83,7 +84,7 @@ class ProductServer(private val products: Map<String, String> = mapOf("IU" to "I
     val code = name.substringBefore('-')
     val top = "$name/"
     val productInfo = """{"name":"${products[code]}","version":"${ApplicationInfo.getInstance().fullVersion}","versionSuffix":"",""" +
-                      """"buildNumber":"$build","productCode":"$code","launch":[{"os":"Linux","launcherPath":"bin/remote-dev-server.sh"}]}"""
+                      """"buildNumber":"$build","productCode":"$code","launch":[{"os":"Linux","arch":"${System.getProperty("os.arch")}","launcherPath":"bin/remote-dev-server.sh"}]}"""
     val bytes = ByteArrayOutputStream()
     GZIPOutputStream(bytes).use { gz ->
       val tar = TarWriter(gz)
@@ -121,33 +122,14 @@ class ProductServer(private val products: Map<String, String> = mapOf("IU" to "I
   }
 
   /** Writes a ustar archive. */
-  private class TarWriter(private val out: OutputStream) {
-    fun directory(name: String) = entry(name, ByteArray(0), "755", '5')
+  private class TarWriter(out: OutputStream) {
+    private val tar = Compressor.Tar(out)
 
-    fun file(name: String, data: ByteArray, executable: Boolean) = entry(name, data, if (executable) "755" else "644", '0')
+    fun directory(name: String) = tar.addEntry(name, ByteArray(0), "755", '5')
 
-    private fun entry(name: String, data: ByteArray, mode: String, type: Char) {
-      val header = ByteArray(512)
-      fun put(offset: Int, text: String) = text.toByteArray().copyInto(header, offset)
-      fun octal(offset: Int, length: Int, value: Long) = put(offset, value.toString(8).padStart(length - 1, '0'))
-      put(0, name)
-      put(100, "0000$mode")
-      octal(108, 8, 0)
-      octal(116, 8, 0)
-      octal(124, 12, data.size.toLong())
-      octal(136, 12, System.currentTimeMillis() / 1000)
-      "        ".toByteArray().copyInto(header, 148)
-      header[156] = type.code.toByte()
-      put(257, "ustar")
-      put(263, "00")
-      octal(148, 7, header.sumOf { it.toLong() and 0xff })
-      out.write(header)
-      out.write(data)
-      val padding = (512 - data.size % 512) % 512
-      out.write(ByteArray(padding))
-    }
+    fun file(name: String, data: ByteArray, executable: Boolean) = tar.addEntry(name, data, if (executable) "755" else "644", '0')
 
-    fun finish() = out.write(ByteArray(1024))
+    fun finish() = tar.close()
   }
 
   companion object {

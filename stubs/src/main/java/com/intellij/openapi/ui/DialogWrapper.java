@@ -121,13 +121,18 @@ public abstract class DialogWrapper {
     JComponent south = createSouth ? createSouthPanel() : null;
     if (south != null) contentPanel.add(south, BorderLayout.SOUTH);
     contentPanel.setBorder(BorderFactory.createEmptyBorder(8, 12, 8, 12));
-    dialog.setContentPane(contentPanel);
+    JComponent pane = createContentPane();
+    pane.add(contentPanel, BorderLayout.CENTER);
+    dialog.setContentPane(pane);
     dialog.pack();
     java.awt.Dimension initialSize = getInitialSize();
     if (initialSize != null) dialog.setSize(Math.max(initialSize.width, dialog.getWidth()), Math.max(initialSize.height, dialog.getHeight()));
   }
 
   protected abstract JComponent createCenterPanel();
+
+  /** The dialog's content pane, holding the north, center and south panels. */
+  protected JComponent createContentPane() { return new JPanel(new BorderLayout()); }
 
   protected JComponent createNorthPanel() { return null; }
 

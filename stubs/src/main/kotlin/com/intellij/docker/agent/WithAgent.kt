@@ -9,3 +9,6 @@ suspend fun <T> DockerAgent.withAgent(block: suspend DockerAgent.() -> T): T =
   finally {
     disconnect()
   }
+
+@JvmName("withAgentOf")
+suspend fun <T> withAgent(agent: DockerAgent, block: suspend DockerAgent.() -> T): T = agent.withAgent(block)

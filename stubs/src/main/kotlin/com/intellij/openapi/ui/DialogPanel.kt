@@ -30,6 +30,15 @@ open class DialogPanel @JvmOverloads constructor(layout: LayoutManager? = null) 
   override fun getMinimumSize(): Dimension = super.getMinimumSize().apply { width = maxOf(width, minimumWidth) }
 
   fun apply() = applyCallbacks.forEach { it() }
+
+  /** Applies this panel and the panels inside it. */
+  fun applyRecursively() {
+    apply()
+    fun applyIn(component: java.awt.Container): Unit = component.components.forEach {
+      if (it is DialogPanel) it.applyRecursively() else if (it is java.awt.Container) applyIn(it)
+    }
+    applyIn(this)
+  }
   fun reset() = resetCallbacks.forEach { it() }
   fun isModified(): Boolean = isModifiedCallbacks.any { it() }
 

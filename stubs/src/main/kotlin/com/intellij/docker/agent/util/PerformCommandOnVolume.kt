@@ -30,3 +30,7 @@ suspend fun DockerAgent.performCommandOnVolume(imageTag: String, volume: DockerA
     removeContainer(container)
   }
 }
+
+@JvmName("performCommandOnVolumeOf")
+suspend fun performCommandOnVolume(agent: DockerAgent, imageTag: String, volume: DockerAgentVolume, command: Array<String>): VolumeCommandResult =
+  agent.performCommandOnVolume(imageTag, volume, command)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class DevcontainerLogsCollectorCollectLogsIdePathClosure2x1(
   private val connectionParams: Map<String, String>,
   private val hostAccessor: HighLevelHostAccessor,
-  private val buildNumberString: String,
+  private val buildNumberString: String?,
   private val productCode: String,
 ) : suspend (CoroutineScope) -> String? {
   // Without an explicit "idePath", looks up the only installed IDE with the matching build and product

@@ -25,7 +25,7 @@ suspend fun Devcontainer.collectLogs(dockerServer: RemoteServer<DockerCloudConfi
   val deployContext = DockerDevcontainerDeployContext.fromDevcontainer(progressIndicator, this, dockerServer)
   // The cast assumes fromDevcontainer yields deploy inputs with a deployed worker; any other kind
   // throws ClassCastException before any logs are gathered.
-  val deployData = deployContext.deployData as HostDeployInputs.WithDeployedWorker
+  val deployData = deployContext!!.deployData as HostDeployInputs.WithDeployedWorker
   val hostAccessor = deployData.hostAccessor
 
   val config = readConfig(this)

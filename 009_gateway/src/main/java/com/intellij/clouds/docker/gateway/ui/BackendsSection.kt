@@ -24,14 +24,14 @@ import javax.swing.JComponent
 
 internal class BackendsSection(
   parentLifetime: Lifetime,
-  private val dockerServer: RemoteServer<DockerCloudConfiguration>,
+  internal val dockerServer: RemoteServer<DockerCloudConfiguration>,
 ) : Disposable {
   /**
    * Nested so disposing this section stops its loading without ending the parent lifetime.
    */
   private val myLifetime = parentLifetime.createNested()
 
-  private val myWrapper = BorderLayoutPanel()
+  internal val myWrapper = BorderLayoutPanel()
   internal val mySelectedBackends = mutableSetOf<String>()
 
   fun createComponent(): JComponent {
@@ -87,7 +87,7 @@ internal class BackendsSection(
     }
   }
 
-  private fun setStatus(statusText: String) {
+  internal fun setStatus(statusText: String) {
     myWrapper.setContent(panel(BackendsSectionSetStatusClosure(statusText)))
   }
 
@@ -106,7 +106,7 @@ internal class BackendsSection(
       return toParse.mapValues { (_, info) -> json.decodeFromString(BackendInfo.serializer(), info) }
     }
 
-    private val logger = logger<BackendsSection>()
+    internal val logger = logger<BackendsSection>()
     private val json = Json {
       // Extra fields in the backend info JSON are ignored so decoding does not fail on them.
       ignoreUnknownKeys = true

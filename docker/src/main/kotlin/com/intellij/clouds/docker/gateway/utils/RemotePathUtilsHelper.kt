@@ -9,3 +9,6 @@ internal object RemotePathUtilsHelper {
   /** The path as the host writes it. */
   fun toString(path: ShellArgument.RemotePath): String = path.rawValue
 }
+
+/** The path as the host writes it. */
+fun getPathString(path: ShellArgument.RemotePath): String = RemotePathUtilsHelper.toString(path)

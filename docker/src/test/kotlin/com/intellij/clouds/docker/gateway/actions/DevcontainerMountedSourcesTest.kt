@@ -1,7 +1,17 @@
 package com.intellij.clouds.docker.gateway.actions
 
+import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
+import com.intellij.clouds.docker.gateway.deploy.DevcontainerNonBlockingDeployer
+import com.intellij.clouds.docker.gateway.logs.collectLogs
 import com.intellij.clouds.docker.gateway.statistics.GatewayDevcontainersClientConnStateCollector
+import com.intellij.clouds.docker.gateway.ui.ManageDevcontainerBackendsDialog
 import com.intellij.clouds.docker.gateway.utils.BackendsProvider
+import com.intellij.docker.agent.devcontainers.DevcontainerPaths
+import com.intellij.docker.agent.devcontainers.DevcontainersSharedVolume
+import com.intellij.docker.agent.devcontainers.buildStrategy.DevcontainerBuildStrategy
+import com.intellij.docker.agent.devcontainers.getDevcontainers
+import com.intellij.docker.createAgent
+import com.intellij.docker.utils.DockerUtils
 import com.intellij.idea.Main
 import com.intellij.openapi.actionSystem.ActionGroup
 import com.intellij.openapi.actionSystem.ActionManager
@@ -9,29 +19,44 @@ import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.options.advanced.AdvancedSettings
+import com.intellij.openapi.progress.EmptyProgressIndicator
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.psi.PsiFile
+import com.intellij.util.io.Decompressor
 import com.jetbrains.gateway.impl.GatewayUIService
 import com.jetbrains.gateway.ssh.GoWorkerDeployer
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.io.TempDir
+import org.junit.jupiter.api.TestInstance
+import org.junit.jupiter.api.assertThrows
 import remotedev.standin.productserver.ProductServer
+import java.awt.Container
 import java.net.URI
 import java.nio.file.Files
 import java.nio.file.Path
+import javax.swing.JCheckBox
+import javax.swing.SwingUtilities
 
+/** A dev container made with mounted sources and connected to; then its logs and cached backends. */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class DevcontainerMountedSourcesTest {
-  @Test
-  fun `a devcontainer json opened with mounted sources ends in a connection to the backend in the container`(@TempDir dir: Path) = runBlocking {
+  private val dir = Files.createTempDirectory("mounted-sources")
+  private val products = ProductServer()
+  private var connections = 0
+
+  @BeforeAll
+  fun `a devcontainer json opened with mounted sources`() = runBlocking {
     System.setProperty("docker.standin.root", dir.resolve("engine").toString())
-    val products = ProductServer()
     System.setProperty("gateway.products.json.url", products.productsJsonUrl)
     System.setProperty(GoWorkerDeployer.pluginPathSystemProperty, Path.of("../stubs/target/remote-dev-workers").toAbsolutePath().normalize().toString())
     System.setProperty("idea.is.integration.test", "true")
@@ -50,9 +75,74 @@ class DevcontainerMountedSourcesTest {
     group.getChildren(event).first().actionPerformed(event)
 
     withTimeout(180_000) { connected.await() }
-    assertEquals(1, GatewayDevcontainersClientConnStateCollector.ClientTracker.instance.clientCount)
-    products.close()
+    connections = GatewayDevcontainersClientConnStateCollector.ClientTracker.instance.clientCount
   }
+
+  @AfterAll
+  fun close() = products.close()
+
+  @Test
+  fun `ends in a connection to the backend in the container`() {
+    assertEquals(1, connections)
+  }
+
+  @Test
+  fun `the logs of the dev container are collected into one archive`() = runBlocking {
+    val server = DockerUtils.createDefaultDockerServer("Local")
+    val devcontainer = server.configuration.createAgent().getDevcontainers().single()
+
+    val archive = devcontainer.collectLogs(server, EmptyProgressIndicator())
+
+    val unpacked = Files.createDirectories(dir.resolve("logs"))
+    Decompressor.Tar(archive.toPath()).extract(unpacked)
+    val entries = Files.list(unpacked).use { list -> list.map { it.fileName.toString() }.toList() }
+    // The backend's folder is found through the product list, which the test's installer stands in for: the host's logs are there
+    assertTrue(entries.single().endsWith(".zip"), entries.toString())
+  }
+
+  @Test
+  fun `the cached backends dialog lists the downloaded backend and deletes it`() = runBlocking {
+    val server = DockerUtils.createDefaultDockerServer("Local")
+    val volume = DevcontainersSharedVolume.getSharedVolume(server.configuration.createAgent())!!
+    val cached = { Files.list(volume.dataDir).use { it.toList() } }
+    assertEquals(1, cached().size)
+    lateinit var dialog: ManageDevcontainerBackendsDialog
+    SwingUtilities.invokeAndWait { dialog = ManageDevcontainerBackendsDialog(ProjectManager.getInstance().defaultProject) }
+
+    val checkBox = withTimeout(30_000) {
+      var found: JCheckBox? = null
+      while (found == null) {
+        delay(100)
+        SwingUtilities.invokeAndWait { found = checkBoxes(dialog.contentPane).firstOrNull() }
+      }
+      found!!
+    }
+    assertTrue(checkBox.text.contains(products.build), checkBox.text)
+    SwingUtilities.invokeAndWait {
+      checkBox.doClick()
+      dialog.okAction.actionPerformed(null)
+    }
+
+    assertEquals(emptyList<Path>(), cached())
+  }
+
+  @Test
+  fun `a devcontainer json with an error fails the deploy with a message naming the place`() = runBlocking {
+    val projectDir = Files.createDirectories(dir.resolve("broken/.devcontainer")).parent
+    val model = Files.writeString(projectDir.resolve(".devcontainer/devcontainer.json"), "{ \"image\": \"mcr.microsoft.com/devcontainers/base:ubuntu\" \"name\" }")
+    val project = ProjectManager.getInstance().openProject(projectDir)
+    // The context as the mounted-sources action makes it
+    val context = DockerDevcontainerDeployContext.create(DockerUtils.createDefaultDockerServer("Local"))
+    context.buildFromLocalSources = DevcontainerBuildStrategy.LocalBuildData(model, DevcontainerPaths.computeSourcesMountPath(model)!!, true)
+
+    val failure = assertThrows<IllegalArgumentException> {
+      DevcontainerNonBlockingDeployer.getInstance(project).deploy(context).containerPromise.await()
+    }
+    assertTrue(failure.message!!.contains("offset"), failure.message)
+  }
+
+  private fun checkBoxes(container: Container): List<JCheckBox> =
+    container.components.flatMap { if (it is JCheckBox) listOf(it) else if (it is Container) checkBoxes(it) else emptyList() }
 
   private fun event(project: Project, file: Path): AnActionEvent {
     val psiFile = object : PsiFile {

@@ -4,7 +4,9 @@ import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.DockerGatewayBundle
 import com.intellij.clouds.docker.gateway.DockerGatewayIcons
 import com.intellij.clouds.docker.gateway.deploy.connectToDevContainer
+import com.intellij.clouds.docker.gateway.logs.DevcontainerLogsCollector
 import com.intellij.clouds.docker.gateway.statistics.GatewayDevcontainersUsagesCollector
+import com.intellij.clouds.docker.gateway.ui.ManageDevcontainerBackendsDialog
 import com.intellij.docker.DockerCloudConfiguration
 import com.intellij.docker.agent.devcontainers.Devcontainer
 import com.intellij.docker.agent.devcontainers.getDevcontainers
@@ -17,6 +19,7 @@ import com.intellij.docker.connection.getSshId
 import com.intellij.docker.createAgent
 import com.intellij.docker.ui.utils.setContent
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.rd.util.withBackgroundProgressContext
 import com.intellij.openapi.rd.util.withUiContext
 import com.intellij.openapi.ui.Messages
@@ -32,7 +35,8 @@ import javax.swing.JComponent
 
 /**
  * The dev containers of one Docker server in the recent connections: each can be connected to again (with
- * the IDE backend and project it was connected with), or built anew from its sources.
+ * the IDE backend and project it was connected with), built anew from its sources, or have its logs
+ * collected. The server's cached IDE backends are managed from its row.
  */
 class RecentDevcontainersSection(
   private val lifetime: Lifetime,
@@ -45,8 +49,11 @@ class RecentDevcontainersSection(
   private val myWrapper = BorderLayoutPanel()
 
   val component: JComponent = panel {
-    if (!hideServerName) {
-      row { label(serverName) }
+    row {
+      if (!hideServerName) label(serverName).resizableColumn()
+      link(DockerGatewayBundle.message("ManageDevcontainerBackendsDialog.title")) {
+        ManageDevcontainerBackendsDialog(project ?: ProjectManager.getInstance().defaultProject).show()
+      }
     }
     row { cell(myWrapper).align(Align.FILL) }
   }
@@ -73,6 +80,9 @@ class RecentDevcontainersSection(
             button(DockerGatewayBundle.message("RecentDevcontainersSection.connect")) {
               lifetime.launch { connect(devcontainer) }
             }
+            button(DockerGatewayBundle.message("RecentDevcontainersSection.collect.logs")) {
+              lifetime.launch { collectLogs(devcontainer) }
+            }
             if (devcontainer.localBuildData != null || devcontainer.gitData != null) {
               button(DockerGatewayBundle.message("RecentDevcontainersSection.rebuild")) {
                 lifetime.launch { devcontainer.rebuild(configuration, project, lifetime, setContentCallback) }
@@ -96,6 +106,17 @@ class RecentDevcontainersSection(
     result.onFailure {
       logger.warn(it)
       withUiContext { Messages.showErrorDialog(it.message ?: it.toString(), DockerGatewayBundle.message("DockerGatewayConnectionProvider.gateway.to.devcontainer")) }
+    }
+  }
+
+  private suspend fun collectLogs(devcontainer: Devcontainer) {
+    safeCatching {
+      withBackgroundProgressContext(DockerGatewayBundle.message("RecentDevcontainersSection.collect.logs.progress")) {
+        DevcontainerLogsCollector.collectAndShow(devcontainer, configuration, indicator)
+      }
+    }.onFailure {
+      logger.warn(it)
+      withUiContext { Messages.showErrorDialog(it.message ?: it.toString(), DockerGatewayBundle.message("RecentDevcontainersSection.collect.logs")) }
     }
   }
 }

@@ -1,0 +1,5 @@
+package com.intellij.clouds.docker.gateway.ideSettings
+
+import com.intellij.openapi.diagnostic.logger
+
+internal val logger by lazy { logger<DevcontainerAppInitListener>() }

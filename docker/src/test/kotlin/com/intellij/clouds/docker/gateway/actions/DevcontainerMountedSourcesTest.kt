@@ -1,6 +1,8 @@
 package com.intellij.clouds.docker.gateway.actions
 
 import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
+import com.intellij.clouds.docker.gateway.DockerGatewayBundle
+import com.intellij.clouds.docker.gateway.connection.recent.RecentDevcontainersSection
 import com.intellij.clouds.docker.gateway.deploy.DevcontainerNonBlockingDeployer
 import com.intellij.clouds.docker.gateway.logs.collectLogs
 import com.intellij.clouds.docker.gateway.statistics.GatewayDevcontainersClientConnStateCollector
@@ -10,6 +12,7 @@ import com.intellij.docker.agent.devcontainers.DevcontainerPaths
 import com.intellij.docker.agent.devcontainers.DevcontainersSharedVolume
 import com.intellij.docker.agent.devcontainers.buildStrategy.DevcontainerBuildStrategy
 import com.intellij.docker.agent.devcontainers.getDevcontainers
+import com.intellij.docker.agent.devcontainers.getWorkspacePath
 import com.intellij.docker.createAgent
 import com.intellij.docker.utils.DockerUtils
 import com.intellij.idea.Main
@@ -22,13 +25,24 @@ import com.intellij.openapi.options.advanced.AdvancedSettings
 import com.intellij.openapi.progress.EmptyProgressIndicator
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.ui.popup.JBPopup
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.psi.PsiFile
 import com.intellij.util.io.Decompressor
 import com.jetbrains.gateway.impl.GatewayUIService
 import com.jetbrains.gateway.ssh.GoWorkerDeployer
 import com.jetbrains.rd.util.lifetime.Lifetime
-import kotlinx.coroutines.CompletableDeferred
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import java.awt.Component
+import java.awt.Container
+import java.net.URI
+import java.nio.file.Files
+import java.nio.file.Path
+import javax.swing.JButton
+import javax.swing.JCheckBox
+import javax.swing.JTable
+import javax.swing.SwingUtilities
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -36,23 +50,22 @@ import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.MethodOrderer
+import org.junit.jupiter.api.Order
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.TestInstance
+import org.junit.jupiter.api.TestMethodOrder
 import org.junit.jupiter.api.assertThrows
 import remotedev.standin.productserver.ProductServer
-import java.awt.Container
-import java.net.URI
-import java.nio.file.Files
-import java.nio.file.Path
-import javax.swing.JCheckBox
-import javax.swing.SwingUtilities
 
 /** A dev container made with mounted sources and connected to; then its logs and cached backends. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
+@TestMethodOrder(MethodOrderer.OrderAnnotation::class)
 class DevcontainerMountedSourcesTest {
   private val dir = Files.createTempDirectory("mounted-sources")
   private val products = ProductServer()
   private var connections = 0
+  private val connected = Channel<Unit>(Channel.UNLIMITED)
 
   @BeforeAll
   fun `a devcontainer json opened with mounted sources`() = runBlocking {
@@ -65,16 +78,15 @@ class DevcontainerMountedSourcesTest {
     BackendsProvider.getInstance().addLocalRemDevInstaller(URI(products.downloadUrl("IU")))
     AdvancedSettings.setBoolean("dev.containers.always.use.latest.backend", true)
     val projectDir = Files.createDirectories(dir.resolve("app/.devcontainer")).parent
-    val model = Files.writeString(projectDir.resolve(".devcontainer/devcontainer.json"), """{ "image": "mcr.microsoft.com/devcontainers/base:ubuntu" }""")
+    val model = Files.writeString(projectDir.resolve(".devcontainer/devcontainer.json"), """{ "image": "mcr.microsoft.com/devcontainers/base:ubuntu", "forwardPorts": [8080] }""")
     val project = ProjectManager.getInstance().openProject(projectDir)
-    val connected = CompletableDeferred<Unit>()
-    GatewayUIService.getServiceInstance().connected.advise(Lifetime.Eternal) { connected.complete(Unit) }
+    GatewayUIService.getServiceInstance().connected.advise(Lifetime.Eternal) { connected.trySend(Unit) }
 
     val event = event(project, model)
     val group = ActionManager.getInstance().getAction("Dev.Container.Create.MountSources") as ActionGroup
     group.getChildren(event).first().actionPerformed(event)
 
-    withTimeout(180_000) { connected.await() }
+    withTimeout(180_000) { connected.receive() }
     connections = GatewayDevcontainersClientConnStateCollector.ClientTracker.instance.clientCount
   }
 
@@ -82,11 +94,44 @@ class DevcontainerMountedSourcesTest {
   fun close() = products.close()
 
   @Test
+  @Order(1)
   fun `ends in a connection to the backend in the container`() {
     assertEquals(1, connections)
   }
 
   @Test
+  @Order(2)
+  fun `the recent dev container is listed and connects again`() = runBlocking {
+    val lifetime = LifetimeDefinition()
+    lateinit var section: RecentDevcontainersSection
+    SwingUtilities.invokeAndWait {
+      section = RecentDevcontainersSection(lifetime, null, {}, "Local", DockerUtils.createDefaultDockerServer("Local"), false)
+    }
+    val connect = withTimeout(30_000) { awaitComponent<JButton>(section.component) { it.text == DockerGatewayBundle.message("RecentDevcontainersSection.connect") } }
+
+    SwingUtilities.invokeAndWait { connect.doClick() }
+
+    withTimeout(60_000) { connected.receive() }
+    lifetime.terminate()
+  }
+
+  @Test
+  @Order(3)
+  fun `the dashboard of the project in the dev container lists its forwarded port`() = runBlocking {
+    val devcontainer = DockerUtils.createDefaultDockerServer("Local").configuration.createAgent().getDevcontainers().single()
+    // The IDE backend's view: the workspace folder in the container's file system
+    val workspace = devcontainer.agentContainer.hostPath("/").resolve(devcontainer.getWorkspacePath()!!.removePrefix("/"))
+    val project = ProjectManager.getInstance().openProject(Files.createDirectories(workspace))
+    val event = AnActionEvent.createFromDataContext("test", null, DataContext.of(mapOf(CommonDataKeys.PROJECT.name to project)))
+
+    SwingUtilities.invokeAndWait { ActionManager.getInstance().getAction("Dev.Container.Dashboard").actionPerformed(event) }
+
+    val table = awaitComponent<JTable>(JBPopup.lastShown!!.content) { true }
+    assertEquals("8080", table.getValueAt(0, 1).toString())
+  }
+
+  @Test
+  @Order(4)
   fun `the logs of the dev container are collected into one archive`() = runBlocking {
     val server = DockerUtils.createDefaultDockerServer("Local")
     val devcontainer = server.configuration.createAgent().getDevcontainers().single()
@@ -101,6 +146,7 @@ class DevcontainerMountedSourcesTest {
   }
 
   @Test
+  @Order(6)
   fun `the cached backends dialog lists the downloaded backend and deletes it`() = runBlocking {
     val server = DockerUtils.createDefaultDockerServer("Local")
     val volume = DevcontainersSharedVolume.getSharedVolume(server.configuration.createAgent())!!
@@ -109,14 +155,7 @@ class DevcontainerMountedSourcesTest {
     lateinit var dialog: ManageDevcontainerBackendsDialog
     SwingUtilities.invokeAndWait { dialog = ManageDevcontainerBackendsDialog(ProjectManager.getInstance().defaultProject) }
 
-    val checkBox = withTimeout(30_000) {
-      var found: JCheckBox? = null
-      while (found == null) {
-        delay(100)
-        SwingUtilities.invokeAndWait { found = checkBoxes(dialog.contentPane).firstOrNull() }
-      }
-      found!!
-    }
+    val checkBox = withTimeout(30_000) { awaitComponent<JCheckBox>(dialog.contentPane) { true } }
     assertTrue(checkBox.text.contains(products.build), checkBox.text)
     SwingUtilities.invokeAndWait {
       checkBox.doClick()
@@ -127,6 +166,7 @@ class DevcontainerMountedSourcesTest {
   }
 
   @Test
+  @Order(5)
   fun `a devcontainer json with an error fails the deploy with a message naming the place`() = runBlocking {
     val projectDir = Files.createDirectories(dir.resolve("broken/.devcontainer")).parent
     val model = Files.writeString(projectDir.resolve(".devcontainer/devcontainer.json"), "{ \"image\": \"mcr.microsoft.com/devcontainers/base:ubuntu\" \"name\" }")
@@ -141,8 +181,16 @@ class DevcontainerMountedSourcesTest {
     assertTrue(failure.message!!.contains("offset"), failure.message)
   }
 
-  private fun checkBoxes(container: Container): List<JCheckBox> =
-    container.components.flatMap { if (it is JCheckBox) listOf(it) else if (it is Container) checkBoxes(it) else emptyList() }
+  private suspend inline fun <reified T : Component> awaitComponent(root: Container, crossinline matches: (T) -> Boolean): T {
+    while (true) {
+      var found: T? = null
+      SwingUtilities.invokeAndWait { found = components(root).filterIsInstance<T>().firstOrNull { matches(it) } }
+      found?.let { return it }
+      delay(100)
+    }
+  }
+
+  fun components(container: Container): List<Component> = container.components.flatMap { listOf(it) + if (it is Container) components(it) else emptyList() }
 
   private fun event(project: Project, file: Path): AnActionEvent {
     val psiFile = object : PsiFile {

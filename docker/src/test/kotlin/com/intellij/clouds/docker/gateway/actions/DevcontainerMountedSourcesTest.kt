@@ -25,16 +25,20 @@ import com.intellij.openapi.options.advanced.AdvancedSettings
 import com.intellij.openapi.progress.EmptyProgressIndicator
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.project.ProjectManager
+import com.intellij.openapi.ui.DialogWrapper
 import com.intellij.openapi.ui.popup.JBPopup
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.psi.PsiFile
 import com.intellij.util.io.Decompressor
+import com.jetbrains.gateway.GatewayBundle
 import com.jetbrains.gateway.impl.GatewayUIService
 import com.jetbrains.gateway.ssh.GoWorkerDeployer
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import java.awt.Component
 import java.awt.Container
+import java.awt.Toolkit
+import java.net.ServerSocket
 import java.net.URI
 import java.nio.file.Files
 import java.nio.file.Path
@@ -42,6 +46,7 @@ import javax.swing.JButton
 import javax.swing.JCheckBox
 import javax.swing.JTable
 import javax.swing.SwingUtilities
+import kotlin.concurrent.thread
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -56,6 +61,7 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.TestInstance
 import org.junit.jupiter.api.TestMethodOrder
 import org.junit.jupiter.api.assertThrows
+import org.junit.jupiter.api.io.TempDir
 import remotedev.standin.productserver.ProductServer
 
 /** A dev container made with mounted sources and connected to; then its logs and cached backends. */
@@ -73,7 +79,8 @@ class DevcontainerMountedSourcesTest {
     System.setProperty("gateway.products.json.url", products.productsJsonUrl)
     System.setProperty(GoWorkerDeployer.pluginPathSystemProperty, Path.of("../stubs/target/remote-dev-workers").toAbsolutePath().normalize().toString())
     System.setProperty("idea.is.integration.test", "true")
-    Main.start()
+    // A connection frame whose session ends exits the program when nothing else is open
+    Main.start().exitHandler = {}
     // The product list offers downloads for x86_64 hosts only; the backend of the product list stand-in is given as the installer
     BackendsProvider.getInstance().addLocalRemDevInstaller(URI(products.downloadUrl("IU")))
     AdvancedSettings.setBoolean("dev.containers.always.use.latest.backend", true)
@@ -101,7 +108,7 @@ class DevcontainerMountedSourcesTest {
 
   @Test
   @Order(2)
-  fun `the recent dev container is listed and connects again`() = runBlocking {
+  fun `the recent dev container is listed and connects again`(): Unit = runBlocking {
     val lifetime = LifetimeDefinition()
     lateinit var section: RecentDevcontainersSection
     SwingUtilities.invokeAndWait {
@@ -179,6 +186,50 @@ class DevcontainerMountedSourcesTest {
       DevcontainerNonBlockingDeployer.getInstance(project).deploy(context).containerPromise.await()
     }
     assertTrue(failure.message!!.contains("offset"), failure.message)
+  }
+
+  @Test
+  @Order(7)
+  fun `a devcontainer json in a local git repository opened with a git clone ends in a connection`(@TempDir repos: Path) = runBlocking {
+    // The repository's remote is served by git daemon: the helper container that clones it shares this machine's network
+    val port = ServerSocket(0).use { it.localPort }
+    val repo = Files.createDirectories(repos.resolve("work/.devcontainer")).parent
+    val model = Files.writeString(repo.resolve(".devcontainer/devcontainer.json"), """{ "image": "mcr.microsoft.com/devcontainers/base:ubuntu" }""")
+    git(repo, "init", "-q", "-b", "main")
+    git(repo, "add", "-A")
+    git(repo, "-c", "user.name=t", "-c", "user.email=t@t", "commit", "-q", "-m", "init")
+    git(repos, "clone", "-q", "--bare", repo.toString(), "served.git")
+    git(repo, "remote", "add", "origin", "git://127.0.0.1:$port/served.git")
+    val daemon = ProcessBuilder("git", "daemon", "--export-all", "--base-path=$repos", "--listen=127.0.0.1", "--port=$port", repos.toString()).start()
+    try {
+      val project = ProjectManager.getInstance().openProject(repo)
+      // The setup stage checks the repository's branches (its Next closes the dialog once they are there), the backend
+      // selection lists the backends (its OK takes the chosen one)
+      DialogWrapper.setTestHandler { dialog ->
+        val next = components(dialog.contentPane).filterIsInstance<JButton>().firstOrNull { it.text == GatewayBundle.message("multistagePanel.nextButton") }
+        val loop = Toolkit.getDefaultToolkit().systemEventQueue.createSecondaryLoop()
+        thread {
+          while (!(next?.isEnabled ?: dialog.okAction.isEnabled)) Thread.sleep(100)
+          loop.exit()
+        }
+        loop.enter()
+        if (next != null) next.doClick() else dialog.okAction.actionPerformed(null)
+      }
+
+      val event = event(project, model)
+      ActionManager.getInstance().getAction("Dev.Container.Create.GitClone").actionPerformed(event)
+
+      withTimeout(180_000) { connected.receive() }
+    }
+    finally {
+      DialogWrapper.setTestHandler(null)
+      daemon.destroy()
+    }
+  }
+
+  private fun git(dir: Path, vararg args: String) {
+    val process = ProcessBuilder(listOf("git") + args).directory(dir.toFile()).inheritIO().start()
+    check(process.waitFor() == 0) { "git ${args.joinToString(" ")} failed" }
   }
 
   private suspend inline fun <reified T : Component> awaitComponent(root: Container, crossinline matches: (T) -> Boolean): T {

@@ -64,10 +64,10 @@ import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
 import remotedev.standin.productserver.ProductServer
 
-/** A dev container made with mounted sources and connected to; then its logs and cached backends. */
+/** A dev container made with mounted sources and connected to; then the recent dev containers, the dashboard, its logs, its cached backends; a dev container made with a git clone. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation::class)
-class DevcontainerMountedSourcesTest {
+class DevcontainerCreateAndConnectTest {
   private val dir = Files.createTempDirectory("mounted-sources")
   private val products = ProductServer()
   private var connections = 0

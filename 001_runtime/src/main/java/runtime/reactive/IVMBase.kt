@@ -41,12 +41,12 @@ interface IVMBase : FailuresHandler, LoadingHandler, Lifetimed {
      * The property's failures go to this VM for as long as the receiver's lifetime lasts.
      */
     fun <T> Lifetimed.derivedLoading(
-        handler: (XTrackableLifetimedLoading) -> T
+        handler: XTrackableLifetimedLoading.() -> T
     ): LifetimedLoadingProperty<T> = derivedLoadingOf(handler).handleFailures(lifetime)
 
     @Deprecated("Was renamed to `derivedLoading`", ReplaceWith("derivedLoading(handler)"))
     fun <T> Lifetimed.loadingComputed(
-        handler: (XTrackableLifetimedLoading) -> T
+        handler: XTrackableLifetimedLoading.() -> T
     ): LoadingProperty<T> = derivedLoading(handler)
 
     /**
@@ -54,7 +54,7 @@ interface IVMBase : FailuresHandler, LoadingHandler, Lifetimed {
      * state is tracked.
      */
     fun Lifetimed.effectLoading(
-        effect: (XTrackableLifetimedLoading) -> Unit
+        effect: XTrackableLifetimedLoading.() -> Unit
     ) {
         effect {
             loading {

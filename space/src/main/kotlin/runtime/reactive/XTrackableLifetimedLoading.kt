@@ -22,3 +22,5 @@ interface XTrackableLifetimedLoading : XTrackableLifetimed {
         function: suspend ForbidLive.() -> T,
     ): T
 }
+
+fun <T> XTrackableLifetimedLoading.getLiveLoaded(property: Property<out LoadingValue<T>>): T = property.liveLoaded

@@ -8,6 +8,8 @@ import circlet.platform.client.recordsLive
 import runtime.reactive.LoadingProperty
 import runtime.reactive.VMBase
 import runtime.reactive.awaitTrue
+import runtime.reactive.getLive
+import runtime.reactive.getLiveLoaded
 
 fun <T : ARecord> VMBase.arenaRecords(projectId: String, arena: Arena<T>, client: KCircletClient): LoadingProperty<List<T>> {
     val arenaProp = load {

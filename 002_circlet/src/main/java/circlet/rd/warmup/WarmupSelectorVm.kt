@@ -12,6 +12,7 @@ import runtime.reactive.VMBase
 import runtime.reactive.VMCtx
 import runtime.reactive.awaitLoaded
 import runtime.reactive.effect
+import runtime.reactive.getLive
 import runtime.reactive.mutableProperty
 
 class WarmupSelectorVm(

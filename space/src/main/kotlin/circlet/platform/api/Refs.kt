@@ -7,6 +7,9 @@ const val TOMBSTONE_SUFFIX: String = "__TS__"
  */
 fun id(arena: Arena<*>, key: String): String = arena.prefix + key
 
+@JvmName("idOf")
+fun Arena<*>.id(key: String): String = id(this, key)
+
 fun id(arena: Arena<*>): String = arena.prefix
 
 /**

@@ -9,7 +9,7 @@ import runtime.reactive.MutableProperty
 sealed class PersonalParameterMapping {
     abstract val required: Boolean
     abstract val description: String?
-    abstract val userParameterId: MutableProperty<String>
+    abstract val userParameterId: MutableProperty<String?>
 
     /**
      * The mapped value is exposed as the environment variable called name.
@@ -18,7 +18,7 @@ sealed class PersonalParameterMapping {
         override val required: Boolean,
         val name: String,
         override val description: String?,
-        override val userParameterId: MutableProperty<String>
+        override val userParameterId: MutableProperty<String?>
     ) : PersonalParameterMapping()
 
     /**
@@ -28,6 +28,6 @@ sealed class PersonalParameterMapping {
         override val required: Boolean,
         val path: String,
         override val description: String?,
-        override val userParameterId: MutableProperty<String>
+        override val userParameterId: MutableProperty<String?>
     ) : PersonalParameterMapping()
 }

@@ -52,7 +52,7 @@ private class SSLKeystoreServiceProxy(val __service: ApiService, val __decorator
         val _payload: JsonObject = JsonObjectWrapper(rootNode)
         // makeCallNotNull is used because the return type is a non-null String; the closure turns
         // the JSON result into that value.
-        __service.makeCallNotNull("SSLKeystoreService", "certificateSignRequest", _payload, true, deserializer = SSLKeystoreServiceProxyCertificateSignRequestResultClosure1x1())
+        __service.makeCallNotNull("SSLKeystoreService", "certificateSignRequest", _payload, true, parser = SSLKeystoreServiceProxyCertificateSignRequestResultClosure1x1())
     }
 
     override suspend fun removeSslKeystore(name: String) {
@@ -75,7 +75,7 @@ private class SSLKeystoreServiceProxy(val __service: ApiService, val __decorator
         // method still needs one to make the call.
         JsonBuilderContext(rootNode, factory, jsonTreeParser)
         val _payload: JsonObject = JsonObjectWrapper(rootNode)
-        __service.makeCallNotNull("SSLKeystoreService", "sslKeystores", _payload, true, deserializer = SSLKeystoreServiceProxySslKeystoresResultClosure1x1())
+        __service.makeCallNotNull("SSLKeystoreService", "sslKeystores", _payload, true, parser = SSLKeystoreServiceProxySslKeystoresResultClosure1x1())
     }
 
     override suspend fun sslKeystoresInfo(): List<SSLKeystoreInfo> = __decorator.decorateApiCall {
@@ -85,7 +85,7 @@ private class SSLKeystoreServiceProxy(val __service: ApiService, val __decorator
         // differs.
         JsonBuilderContext(rootNode, factory, jsonTreeParser)
         val _payload: JsonObject = JsonObjectWrapper(rootNode)
-        __service.makeCallNotNull("SSLKeystoreService", "sslKeystoresInfo", _payload, true, deserializer = SSLKeystoreServiceProxySslKeystoresInfoResultClosure1x1())
+        __service.makeCallNotNull("SSLKeystoreService", "sslKeystoresInfo", _payload, true, parser = SSLKeystoreServiceProxySslKeystoresInfoResultClosure1x1())
     }
 
     override suspend fun updateCertificateInKeystore(name: String, certificate: String) {

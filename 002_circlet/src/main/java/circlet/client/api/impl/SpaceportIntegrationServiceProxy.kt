@@ -32,7 +32,7 @@ internal class SpaceportIntegrationServiceProxy(
                     }
                 }
             }
-            __service.makeCall("SpaceportIntegrationService", "getSpacePortProjectMapping", _payload, true) { json, context ->
+            __service.makeCallNotNull("SpaceportIntegrationService", "getSpacePortProjectMapping", _payload, true) { json, context ->
                 parse_SpacePortMapping(json, context)
             }
         }

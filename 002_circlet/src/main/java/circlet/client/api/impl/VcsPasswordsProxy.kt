@@ -39,7 +39,7 @@ internal class VcsPasswordsProxy(
                 }
             })
             // The call returns nothing to parse, so the result is discarded and Unit returned.
-            __service.makeCall("VcsPasswords", "deleteVcsPassword", _payload, statelessCall = true)
+            __service.makeCall("VcsPasswords", "deleteVcsPassword", _payload, withRetry = true)
             Unit
         }
     }
@@ -54,7 +54,7 @@ internal class VcsPasswordsProxy(
                 }
             })
             // The response JSON is parsed into a VcsHostingPassword with the call's context.
-            __service.makeCall("VcsPasswords", "getVcsPassword", _payload, statelessCall = true) { json, context ->
+            __service.makeCallNotNull("VcsPasswords", "getVcsPassword", _payload, withRetry = true) { json, context ->
                 parse_VcsHostingPassword(json, context)
             }
         }
@@ -74,7 +74,7 @@ internal class VcsPasswordsProxy(
                 // The password is sent as a plain string field beside the profile.
                 put("password", password)
             })
-            __service.makeCall("VcsPasswords", "setVcsPassword", _payload, statelessCall = true)
+            __service.makeCall("VcsPasswords", "setVcsPassword", _payload, withRetry = true)
             Unit
         }
     }

@@ -23,7 +23,7 @@ interface SupportService : Api {
      * carries explicit rights and docs.
      */
     @OldHttpApiMethod(RESTMethodKind.CREATE)
-    suspend fun getSupportProfile(): SupportProfileDTO
+    suspend fun getSupportProfile(): SupportProfileDTO?
 
     /**
      * The only method here that requires Superadmin; the empty default parameter list matches its

@@ -2,26 +2,34 @@
 // each reads or writes exactly the fields its type declares.
 package circlet.client.api.impl
 
+import circlet.client.api.CProductUpdates
 import circlet.client.api.CalendarInfo
+import circlet.client.api.CertificateInfo
 import circlet.client.api.ExternalGroup
 import circlet.client.api.ExternalUser
 import circlet.client.api.Group
 import circlet.client.api.License
 import circlet.client.api.M2ChannelRecord
+import circlet.client.api.MeInfo
 import circlet.client.api.NamespaceRights
 import circlet.client.api.NamespaceWithRights
 import circlet.client.api.OrgSettings
 import circlet.client.api.PR_Project
+import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.RightDescriptorDTO
 import circlet.client.api.RightGroupDTO
+import circlet.client.api.SSLKeystore
+import circlet.client.api.SSLKeystoreInfo
+import circlet.client.api.SpacePortMapping
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TD_Membership
 import circlet.client.api.TD_MergedEvent
 import circlet.client.api.TD_ProfileLanguage
 import circlet.client.api.TD_ProfileName
 import circlet.client.api.TD_Team
+import circlet.client.api.TrustedCertificate
 import circlet.client.api.User
 import circlet.client.api.UserGroupIdentifier
 import circlet.client.api.UserIdentifier
@@ -31,6 +39,10 @@ import circlet.client.api.apps.FeaturedIntegrationCategory
 import circlet.client.api.apps.FeaturedIntegrationSettings
 import circlet.client.api.apps.FeaturedIntegrationType
 import circlet.client.api.apps.PostUnfurlContentResult
+import circlet.client.api.auth.twoFA.TwoFactorAuthenticationRequirement
+import circlet.client.api.support.JbSupportAccess
+import circlet.client.api.support.SupportProfileDTO
+import circlet.client.api.td.VcsHostingPassword
 import circlet.common.permissions.OptionalFeature
 import circlet.platform.api.ARecord
 import circlet.platform.api.AccessRecord
@@ -82,6 +94,12 @@ suspend fun JsonElement.parse_Ref_M2ChannelRecord(context: CallContext): Ref<M2C
 
 @JvmName("Ref_TD_TeamOf")
 suspend fun JsonElement.parse_Ref_TD_Team(context: CallContext): Ref<TD_Team> = parse_Ref_TD_Team(this, context)
+
+@JvmName("CProductUpdatesOf")
+suspend fun JsonElement.parse_CProductUpdates(context: CallContext): CProductUpdates = parse_CProductUpdates(this, context)
+
+@JvmName("MeInfoOf")
+suspend fun JsonElement.parse_MeInfo(context: CallContext): MeInfo = parse_MeInfo(this, context)
 
 fun jsonify_OptionalFeature(value: OptionalFeature, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.value(value.name)
@@ -444,6 +462,51 @@ fun jsonify_UserIdentifier(value: UserIdentifier, builder: JsonBuilderContext, r
     }
 }
 
+fun jsonify_JbSupportAccess(value: JbSupportAccess, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_ProfileIdentifier(value: ProfileIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is ProfileIdentifier.Me -> jsonify_ProfileIdentifier_Me(value, builder, registry)
+        is ProfileIdentifier.Id -> jsonify_ProfileIdentifier_Id(value, builder, registry)
+        is ProfileIdentifier.Username -> jsonify_ProfileIdentifier_Username(value, builder, registry)
+        is ProfileIdentifier.ExternalId -> jsonify_ProfileIdentifier_ExternalId(value, builder, registry)
+    }
+}
+
+fun jsonify_ProjectKey(value: ProjectKey, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("key", value.key)
+    }
+}
+
+fun parse_CProductUpdates(json: JsonElement, context: CallContext): CProductUpdates = CProductUpdates()
+
+fun parse_CertificateInfo(json: JsonElement, context: CallContext): CertificateInfo = CertificateInfo()
+
+suspend fun parse_List_SSLKeystore(json: JsonElement, context: CallContext): List<SSLKeystore> =
+    json.asArray().map { x -> parse_SSLKeystore(x, context) }
+
+suspend fun parse_List_SSLKeystoreInfo(json: JsonElement, context: CallContext): List<SSLKeystoreInfo> =
+    json.asArray().map { x -> parse_SSLKeystoreInfo(x, context) }
+
+suspend fun parse_List_TrustedCertificate(json: JsonElement, context: CallContext): List<TrustedCertificate> =
+    json.asArray().map { x -> parse_TrustedCertificate(x, context) }
+
+fun parse_MeInfo(json: JsonElement, context: CallContext): MeInfo = MeInfo()
+
+fun parse_SpacePortMapping(json: JsonElement, context: CallContext): SpacePortMapping = SpacePortMapping()
+
+fun parse_SupportProfileDTO(json: JsonElement, context: CallContext): SupportProfileDTO = SupportProfileDTO()
+
+fun parse_TrustedCertificate(json: JsonElement, context: CallContext): TrustedCertificate = TrustedCertificate()
+
+fun parse_TwoFactorAuthenticationRequirement(json: JsonElement, context: CallContext): TwoFactorAuthenticationRequirement = TwoFactorAuthenticationRequirement()
+
+fun parse_VcsHostingPassword(json: JsonElement, context: CallContext): VcsHostingPassword = VcsHostingPassword()
+
 suspend fun parse_Ref_ARecord(json: JsonElement, context: CallContext): Ref<ARecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ARecord(element, ctx) } as Ref<ARecord>
 
@@ -585,6 +648,31 @@ fun jsonify_UserIdentifier_ExternalId(value: UserIdentifier.ExternalId, builder:
         put("externalId", value.externalId)
     }
 }
+
+fun jsonify_ProfileIdentifier_Me(value: ProfileIdentifier.Me, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+}
+
+fun jsonify_ProfileIdentifier_Id(value: ProfileIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_ProfileIdentifier_Username(value: ProfileIdentifier.Username, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("username", value.username)
+    }
+}
+
+fun jsonify_ProfileIdentifier_ExternalId(value: ProfileIdentifier.ExternalId, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("externalId", value.externalId)
+    }
+}
+
+fun parse_SSLKeystore(json: JsonElement, context: CallContext): SSLKeystore = SSLKeystore()
+
+fun parse_SSLKeystoreInfo(json: JsonElement, context: CallContext): SSLKeystoreInfo = SSLKeystoreInfo()
 
 suspend fun parse_PostUnfurlContentResult_Success(json: JsonElement, context: CallContext): PostUnfurlContentResult.Success {
     val obj = json.asObject()

@@ -60,7 +60,7 @@ class ValidationInfoBuilder(val component: JComponent) {
   fun warning(message: String): ValidationInfo = ValidationInfo(message, component).asWarning().withOKEnabled()
 }
 
-internal class CellImpl<T : JComponent>(private val row: RowImpl, override val component: T, val viewComponent: JComponent) : Cell<T> {
+internal class CellImpl<T : JComponent>(private val row: RowImpl, override val component: T, var viewComponent: JComponent) : Cell<T> {
   var grows = false
   var fillsX = false
   var fillsY = false
@@ -106,8 +106,16 @@ internal class CellImpl<T : JComponent>(private val row: RowImpl, override val c
     predicate.addListener { component.isEnabled = it }
   }
   override fun applyToComponent(task: T.() -> Unit): Cell<T> = also { component.task() }
+  /** The comment stands under the cell (its links run [action]) and is the component's tool tip. */
   override fun comment(comment: String?, maxLineLength: Int, action: HyperlinkEventAction?): Cell<T> = also {
-    if (comment != null) component.toolTipText = comment
+    if (comment == null) return@also
+    component.toolTipText = comment
+    viewComponent = javax.swing.JPanel(java.awt.BorderLayout()).apply {
+      isOpaque = false
+      add(viewComponent, java.awt.BorderLayout.CENTER)
+      add(row.htmlPane(comment, action).apply { foreground = java.awt.Color.GRAY }, java.awt.BorderLayout.SOUTH)
+    }
+    row.relayout()
   }
   override fun label(label: String, position: LabelPosition): Cell<T> = also { (component.getClientProperty("labeledBy") as? JLabel)?.text = label }
   override fun focused(): Cell<T> = also { dialogPanel.preferredFocusedComponent = component }
@@ -171,12 +179,23 @@ fun <T : JTextComponent> Cell<T>.bindText(prop: KMutableProperty0<String>): Cell
 fun <T : JTextComponent> Cell<T>.bindText(getter: () -> String, setter: (String) -> Unit): Cell<T> = bindText(MutableProperty(getter, setter))
 fun <T : JTextComponent> Cell<T>.bindText(prop: com.intellij.openapi.observable.properties.ObservableMutableProperty<String>): Cell<T> {
   component.text = prop.get()
+  // a change typed into the component is not written back into it while the property passes it on
+  var typing = false
+  fun typed() {
+    typing = true
+    try {
+      prop.set(component.text)
+    }
+    finally {
+      typing = false
+    }
+  }
   component.document.addDocumentListener(object : DocumentListener {
-    override fun insertUpdate(e: DocumentEvent) = prop.set(component.text)
-    override fun removeUpdate(e: DocumentEvent) = prop.set(component.text)
-    override fun changedUpdate(e: DocumentEvent) = prop.set(component.text)
+    override fun insertUpdate(e: DocumentEvent) = typed()
+    override fun removeUpdate(e: DocumentEvent) = typed()
+    override fun changedUpdate(e: DocumentEvent) = typed()
   })
-  prop.afterChange { if (component.text != it) component.text = it }
+  prop.afterChange { if (!typing && component.text != it) component.text = it }
   return this
 }
 

@@ -155,7 +155,8 @@ internal open class RowImpl(private val parent: PanelImpl) : Row {
   override fun comment(comment: String, maxLineLength: Int, action: HyperlinkEventAction?): Cell<JEditorPane> =
     cell(htmlPane(comment, action).apply { foreground = java.awt.Color.GRAY })
 
-  private fun htmlPane(text: String, action: HyperlinkEventAction?) = JEditorPane("text/html", "<html>$text</html>").apply {
+  /** An `<a>` without a target is a link too (it runs [action]), as the texts of the code write their links. */
+  internal fun htmlPane(text: String, action: HyperlinkEventAction?) = JEditorPane("text/html", "<html>${text.replace("<a>", "<a href=\"\">")}</html>").apply {
     isEditable = false
     isOpaque = false
     putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, true)

@@ -14,13 +14,25 @@ public class SimpleTextAttributes {
 
   private final int style;
   private final Color foreground;
+  private final Color background;
+  private final Color waveColor;
 
   public SimpleTextAttributes(int style, Color foreground) {
+    this(null, foreground, null, style);
+  }
+
+  public SimpleTextAttributes(Color background, Color foreground, Color waveColor, int style) {
     this.style = style;
     this.foreground = foreground;
+    this.background = background;
+    this.waveColor = waveColor;
   }
 
   public int getStyle() { return style; }
 
   public Color getFgColor() { return foreground; }
+
+  public Color getBgColor() { return background; }
+
+  public Color getWaveColor() { return waveColor; }
 }

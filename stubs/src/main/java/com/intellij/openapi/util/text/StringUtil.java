@@ -4,6 +4,11 @@ package com.intellij.openapi.util.text;
 public final class StringUtil {
   private StringUtil() {}
 
+  /** The text with &, <, >, " and ' written as XML entities. */
+  public static String escapeXmlEntities(String text) {
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+  }
+
   /** The path with its middle replaced by an ellipsis so that it has at most maxLength characters. */
   public static String shortenPathWithEllipsis(String path, int maxLength) {
     if (path.length() <= maxLength) return path;

@@ -2,7 +2,7 @@ package com.intellij.spaceport.gateway
 
 import com.intellij.spaceport.components.AbstractSpaceWorkspaceComponent
 import com.intellij.spaceport.gateway.messages.SpaceportGatewayBundle
-import com.intellij.spaceport.settings.SpaceServerSettings
+import com.intellij.spaceport.settings.AbstractSpaceSettings
 import javax.swing.Icon
 
 /**
@@ -20,14 +20,9 @@ interface AbstractSpaceGatewayContext {
 
   fun icon64(): Icon
 
-  fun settings(): Settings
+  fun settings(): AbstractSpaceSettings
 
   fun connectionService(): AbstractSpaceGatewayConnectionService
 
   fun workspaceComponent(): AbstractSpaceWorkspaceComponent
-
-  /**
-   * The settings the connector keeps.
-   */
-  class Settings(var serverSettings: SpaceServerSettings = SpaceServerSettings())
 }

@@ -6,6 +6,7 @@ import com.intellij.spaceport.gateway.AbstractSpaceGatewayContext
 import com.intellij.spaceport.gateway.AbstractSpaceGatewayNavigation
 import com.intellij.spaceport.gateway.SpaceportGatewayIcons
 import com.intellij.spaceport.gateway.messages.SpaceportGatewayBundle
+import com.intellij.spaceport.settings.AbstractSpaceSettings
 import com.jetbrains.gateway.api.GatewayUI
 import javax.swing.Icon
 
@@ -13,8 +14,6 @@ import javax.swing.Icon
  * The connector to remote dev environments of the service.
  */
 object SpaceportGatewayContext : AbstractSpaceGatewayContext {
-  private val settings = AbstractSpaceGatewayContext.Settings()
-
   override val contextName: String = "Spaceport"
 
   override val navigation: AbstractSpaceGatewayNavigation = object : AbstractSpaceGatewayNavigation {
@@ -29,7 +28,7 @@ object SpaceportGatewayContext : AbstractSpaceGatewayContext {
 
   override fun icon64(): Icon = SpaceportGatewayIcons.Icons.Main_64
 
-  override fun settings(): AbstractSpaceGatewayContext.Settings = settings
+  override fun settings(): AbstractSpaceSettings = SpaceportSettings.getInstance()
 
   override fun connectionService(): AbstractSpaceGatewayConnectionService = SpaceportGatewayConnectionService
 

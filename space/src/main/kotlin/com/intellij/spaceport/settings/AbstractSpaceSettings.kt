@@ -1,0 +1,8 @@
+package com.intellij.spaceport.settings
+
+/**
+ * The settings a connector keeps: the server it signs in to.
+ */
+abstract class AbstractSpaceSettings {
+  var serverSettings: SpaceServerSettings = SpaceServerSettings()
+}

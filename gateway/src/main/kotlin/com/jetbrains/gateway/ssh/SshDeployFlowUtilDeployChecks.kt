@@ -58,7 +58,7 @@ suspend fun SshDeployFlowUtil.checkPortForwarding(progress: ProgressIndicator,
                                                   hostAccessor: HighLevelHostAccessor,
                                                   tunnelConnector: SshHostTunnelConnector): Pair<Boolean, String> {
   val works = try {
-    hostAccessor.testPortForwarding { lifetime, localAddress, port -> tunnelConnector.connect(lifetime, localAddress, "127.0.0.1", port) }
+    hostAccessor.testPortForwarding(SshDeployFlowUtilCheckPortForwardingResClosure(tunnelConnector))
   }
   catch (t: Throwable) {
     if (Futures.isCancellation(t)) throw t

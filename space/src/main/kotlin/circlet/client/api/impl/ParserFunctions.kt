@@ -2,12 +2,18 @@
 // each reads or writes exactly the fields its type declares.
 package circlet.client.api.impl
 
+import circlet.client.api.ApplicableTutorial
 import circlet.client.api.CProductUpdates
 import circlet.client.api.CalendarInfo
 import circlet.client.api.CertificateInfo
+import circlet.client.api.ES_AuthenticationSession
+import circlet.client.api.ES_OAuthConsent
 import circlet.client.api.ExternalGroup
 import circlet.client.api.ExternalUser
+import circlet.client.api.FeedbackStatus
+import circlet.client.api.GpgKeyData
 import circlet.client.api.Group
+import circlet.client.api.HintSetting
 import circlet.client.api.License
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.MeInfo
@@ -23,6 +29,7 @@ import circlet.client.api.RightGroupDTO
 import circlet.client.api.SSLKeystore
 import circlet.client.api.SSLKeystoreInfo
 import circlet.client.api.SpacePortMapping
+import circlet.client.api.SshKeyData
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TD_Membership
 import circlet.client.api.TD_MergedEvent
@@ -30,15 +37,22 @@ import circlet.client.api.TD_ProfileLanguage
 import circlet.client.api.TD_ProfileName
 import circlet.client.api.TD_Team
 import circlet.client.api.TrustedCertificate
+import circlet.client.api.UnfurlsBlockListEntry
 import circlet.client.api.User
 import circlet.client.api.UserGroupIdentifier
 import circlet.client.api.UserIdentifier
 import circlet.client.api.UserSyncRequest
 import circlet.client.api.UserSyncStatus
+import circlet.client.api.apps.AppParameter
+import circlet.client.api.apps.ApplicationIdentifier
 import circlet.client.api.apps.FeaturedIntegrationCategory
 import circlet.client.api.apps.FeaturedIntegrationSettings
 import circlet.client.api.apps.FeaturedIntegrationType
 import circlet.client.api.apps.PostUnfurlContentResult
+import circlet.client.api.auth.login.OrgThrottlingStatus
+import circlet.client.api.auth.login.ThrottledLogin
+import circlet.client.api.auth.permanentTokens.ES_PersonalToken
+import circlet.client.api.auth.twoFA.ES_ApplicationPassword
 import circlet.client.api.auth.twoFA.TwoFactorAuthenticationRequirement
 import circlet.client.api.support.JbSupportAccess
 import circlet.client.api.support.SupportProfileDTO
@@ -507,6 +521,86 @@ fun parse_TwoFactorAuthenticationRequirement(json: JsonElement, context: CallCon
 
 fun parse_VcsHostingPassword(json: JsonElement, context: CallContext): VcsHostingPassword = VcsHostingPassword()
 
+fun jsonify_ApplicationIdentifier(value: ApplicationIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is ApplicationIdentifier.Id -> jsonify_ApplicationIdentifier_Id(value, builder, registry)
+        is ApplicationIdentifier.ClientId -> jsonify_ApplicationIdentifier_ClientId(value, builder, registry)
+        is ApplicationIdentifier.Me -> jsonify_ApplicationIdentifier_Me(value, builder, registry)
+    }
+}
+
+suspend fun parse_Batch_ES_ApplicationPassword(json: JsonElement, context: CallContext): Batch<ES_ApplicationPassword> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_ES_ApplicationPassword(x, context) }
+    )
+}
+
+suspend fun parse_Batch_ES_PersonalToken(json: JsonElement, context: CallContext): Batch<ES_PersonalToken> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_ES_PersonalToken(x, context) }
+    )
+}
+
+suspend fun parse_Batch_ThrottledLogin(json: JsonElement, context: CallContext): Batch<ThrottledLogin> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_ThrottledLogin(x, context) }
+    )
+}
+
+suspend fun parse_Batch_UnfurlsBlockListEntry(json: JsonElement, context: CallContext): Batch<UnfurlsBlockListEntry> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_UnfurlsBlockListEntry(x, context) }
+    )
+}
+
+fun parse_FeedbackStatus(json: JsonElement, context: CallContext): FeedbackStatus = FeedbackStatus()
+
+fun parse_GpgKeyData(json: JsonElement, context: CallContext): GpgKeyData = GpgKeyData()
+
+fun parse_HintSetting(json: JsonElement, context: CallContext): HintSetting = HintSetting()
+
+suspend fun parse_List_AppParameter(json: JsonElement, context: CallContext): List<AppParameter> =
+    json.asArray().map { x -> parse_AppParameter(x, context) }
+
+suspend fun parse_List_ApplicableTutorial(json: JsonElement, context: CallContext): List<ApplicableTutorial> =
+    json.asArray().map { x -> parse_ApplicableTutorial(x, context) }
+
+suspend fun parse_List_ES_AuthenticationSession(json: JsonElement, context: CallContext): List<ES_AuthenticationSession> =
+    json.asArray().map { x -> parse_ES_AuthenticationSession(x, context) }
+
+suspend fun parse_List_ES_OAuthConsent(json: JsonElement, context: CallContext): List<ES_OAuthConsent> =
+    json.asArray().map { x -> parse_ES_OAuthConsent(x, context) }
+
+suspend fun parse_List_GpgKeyData(json: JsonElement, context: CallContext): List<GpgKeyData> =
+    json.asArray().map { x -> parse_GpgKeyData(x, context) }
+
+suspend fun parse_List_HintSetting(json: JsonElement, context: CallContext): List<HintSetting> =
+    json.asArray().map { x -> parse_HintSetting(x, context) }
+
+suspend fun parse_List_SshKeyData(json: JsonElement, context: CallContext): List<SshKeyData> =
+    json.asArray().map { x -> parse_SshKeyData(x, context) }
+
+fun parse_OrgThrottlingStatus(json: JsonElement, context: CallContext): OrgThrottlingStatus = OrgThrottlingStatus()
+
+suspend fun parse_Pair_ES_ApplicationPassword_String(json: JsonElement, context: CallContext): Pair<ES_ApplicationPassword,String> =
+    Pair(parse_ES_ApplicationPassword(json.asObject()["first"]!!, context), json.asObject()["second"]!!.asValue().stringValue())
+
+suspend fun parse_Pair_ES_PersonalToken_String(json: JsonElement, context: CallContext): Pair<ES_PersonalToken,String> =
+    Pair(parse_ES_PersonalToken(json.asObject()["first"]!!, context), json.asObject()["second"]!!.asValue().stringValue())
+
 suspend fun parse_Ref_ARecord(json: JsonElement, context: CallContext): Ref<ARecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ARecord(element, ctx) } as Ref<ARecord>
 
@@ -673,6 +767,39 @@ fun jsonify_ProfileIdentifier_ExternalId(value: ProfileIdentifier.ExternalId, bu
 fun parse_SSLKeystore(json: JsonElement, context: CallContext): SSLKeystore = SSLKeystore()
 
 fun parse_SSLKeystoreInfo(json: JsonElement, context: CallContext): SSLKeystoreInfo = SSLKeystoreInfo()
+
+fun jsonify_ApplicationIdentifier_Id(value: ApplicationIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_ApplicationIdentifier_ClientId(value: ApplicationIdentifier.ClientId, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("clientId", value.clientId)
+    }
+}
+
+fun jsonify_ApplicationIdentifier_Me(value: ApplicationIdentifier.Me, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+}
+
+fun parse_ES_ApplicationPassword(json: JsonElement, context: CallContext): ES_ApplicationPassword = ES_ApplicationPassword()
+
+fun parse_ES_PersonalToken(json: JsonElement, context: CallContext): ES_PersonalToken = ES_PersonalToken()
+
+fun parse_ThrottledLogin(json: JsonElement, context: CallContext): ThrottledLogin = ThrottledLogin()
+
+fun parse_UnfurlsBlockListEntry(json: JsonElement, context: CallContext): UnfurlsBlockListEntry = UnfurlsBlockListEntry()
+
+fun parse_AppParameter(json: JsonElement, context: CallContext): AppParameter = AppParameter()
+
+fun parse_ApplicableTutorial(json: JsonElement, context: CallContext): ApplicableTutorial = ApplicableTutorial()
+
+fun parse_ES_AuthenticationSession(json: JsonElement, context: CallContext): ES_AuthenticationSession = ES_AuthenticationSession()
+
+fun parse_ES_OAuthConsent(json: JsonElement, context: CallContext): ES_OAuthConsent = ES_OAuthConsent()
+
+fun parse_SshKeyData(json: JsonElement, context: CallContext): SshKeyData = SshKeyData()
 
 suspend fun parse_PostUnfurlContentResult_Success(json: JsonElement, context: CallContext): PostUnfurlContentResult.Success {
     val obj = json.asObject()

@@ -6,7 +6,10 @@ import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.remote.AuthType
 import com.intellij.ssh.config.unified.SshConfig
+import com.jetbrains.gateway.GatewayBundle
 import com.jetbrains.gateway.ssh.LocalSshd
+import com.jetbrains.gateway.ssh.SshMultistagePanelContext
+import com.jetbrains.gateway.ssh.panels.LocateRemoteSshProjectPanel
 import com.jetbrains.gateway.ssh.panels.SshRecentConnectionsAdapter
 import com.jetbrains.gateway.ssh.panels.recentConnections.HostState
 import com.jetbrains.gateway.ssh.panels.recentConnections.RecentUIState
@@ -14,16 +17,20 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
+import java.awt.Component
 import java.awt.Container
 import java.awt.Window
 import java.awt.event.KeyEvent
+import java.awt.event.MouseEvent
 import javax.swing.JDialog
+import javax.swing.JEditorPane
+import javax.swing.JFrame
 import javax.swing.JTextArea
 import javax.swing.SwingUtilities
 
 /**
- * The SSH terminal of a recent SSH host on the local sshd, opened by its "open terminal" action: typed commands run on
- * the host, and a dropped connection closes it.
+ * The SSH terminal of a recent SSH host on the local sshd, opened by its "open terminal" action (or the project step's
+ * terminal link): typed commands run on the host, and a dropped connection closes it.
  */
 class SshTerminalTest {
   companion object {
@@ -63,13 +70,41 @@ class SshTerminalTest {
     waitUntil("the dialog to close") { !dialog.isShowing }
   }
 
+  @Test
+  fun `the project step's terminal link opens a terminal on the host`() {
+    val context = SshMultistagePanelContext(config)
+    val panel = LocateRemoteSshProjectPanel()
+    panel.sshConfig = config // as entering the step after the host's check sets it
+    var frame: JFrame? = null
+    SwingUtilities.invokeAndWait {
+      frame = JFrame().apply { contentPane.add(panel.getComponent(context)); pack(); isVisible = true }
+    }
+    try {
+      val linkText = GatewayBundle.message("ssh.use.terminal.link").replace(Regex("<[^>]+>"), "")
+      val comment = components(frame!!).filterIsInstance<JEditorPane>().single { it.document.getText(0, it.document.length).trim() == linkText }
+      val (dialog, _) = openTerminal(config.name) {
+        val link = comment.modelToView2D(1)
+        comment.dispatchEvent(MouseEvent(comment, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+                                         link.centerX.toInt(), link.centerY.toInt(), 1, false, MouseEvent.BUTTON1))
+      }
+      SwingUtilities.invokeAndWait { dialog.dispose() }
+    }
+    finally {
+      SwingUtilities.invokeAndWait { frame?.dispose() }
+    }
+  }
+
   private fun openTerminal(): Pair<JDialog, JTextArea> {
     val action = SshRecentConnectionsAdapter.createOpenTerminalAction(LifetimeDefinition(), RecentUIState(HostState.Reachable), config)
     val event = AnActionEvent(null, DataContext.EMPTY_CONTEXT, "test", Presentation(), null, 0)
     action.update(event)
     assertTrue(event.presentation.isVisible && event.presentation.isEnabled)
-    SwingUtilities.invokeLater { action.actionPerformed(event) }
-    val title = SshRecentConnectionsAdapter.getPresentableName(config)
+    return openTerminal(SshRecentConnectionsAdapter.getPresentableName(config)) { action.actionPerformed(event) }
+  }
+
+  /** Opens the terminal dialog titled [title] through [open] (on the UI thread); gives it once the shell's prompt shows. */
+  private fun openTerminal(title: String, open: () -> Unit): Pair<JDialog, JTextArea> {
+    SwingUtilities.invokeLater(open)
     var dialog: JDialog? = null
     waitUntil("the terminal dialog") {
       dialog = Window.getWindows().filterIsInstance<JDialog>().firstOrNull { it.isShowing && it.title == title }
@@ -79,6 +114,9 @@ class SshTerminalTest {
     waitUntil("the shell's prompt") { terminal.text.isNotBlank() }
     return dialog!! to terminal
   }
+
+  private fun components(component: Component): List<Component> =
+    listOf(component) + ((component as? Container)?.components?.flatMap(::components) ?: emptyList())
 
   private fun findTextArea(container: Container): JTextArea? =
     container.components.firstNotNullOfOrNull { it as? JTextArea ?: (it as? Container)?.let(::findTextArea) }

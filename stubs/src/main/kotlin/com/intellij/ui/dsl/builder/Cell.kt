@@ -1,5 +1,5 @@
-// Stand-in for the IDE platform's UI DSL cells: a component in a row, with its alignment, bindings
-// and validations.
+// Stand-in for the IDE platform's UI DSL cells: a component in a row, with its alignment, bindings,
+// validations and the comment under it.
 package com.intellij.ui.dsl.builder
 
 import com.intellij.openapi.ui.ValidationInfo
@@ -65,6 +65,8 @@ internal class CellImpl<T : JComponent>(private val row: RowImpl, override val c
   var fillsY = false
   var anchor = GridBagConstraints.WEST
   var rightGap = 6
+  /** The comment under the component (in the component's column). */
+  var commentComponent: JComponent? = null
 
   private val dialogPanel get() = row.dialogPanel
 
@@ -94,10 +96,15 @@ internal class CellImpl<T : JComponent>(private val row: RowImpl, override val c
 
   override fun resizableColumn(): Cell<T> = also { grows = true; row.relayout() }
   override fun gap(rightGap: RightGap): Cell<T> = also { this.rightGap = if (rightGap == RightGap.SMALL) 6 else 16; row.relayout() }
-  override fun visible(isVisible: Boolean): Cell<T> = also { viewComponent.isVisible = isVisible }
+  override fun visible(isVisible: Boolean): Cell<T> = also { setVisible(isVisible) }
   override fun visibleIf(predicate: ComponentPredicate): Cell<T> = also {
-    viewComponent.isVisible = predicate()
-    predicate.addListener { viewComponent.isVisible = it }
+    setVisible(predicate())
+    predicate.addListener { setVisible(it) }
+  }
+
+  private fun setVisible(isVisible: Boolean) {
+    viewComponent.isVisible = isVisible
+    commentComponent?.isVisible = isVisible
   }
   override fun enabled(isEnabled: Boolean): Cell<T> = also { component.isEnabled = isEnabled }
   override fun enabledIf(predicate: ComponentPredicate): Cell<T> = also {
@@ -106,7 +113,8 @@ internal class CellImpl<T : JComponent>(private val row: RowImpl, override val c
   }
   override fun applyToComponent(task: T.() -> Unit): Cell<T> = also { component.task() }
   override fun comment(comment: String?, maxLineLength: Int, action: HyperlinkEventAction?): Cell<T> = also {
-    if (comment != null) component.toolTipText = comment
+    commentComponent = comment?.let { row.commentPane(it, action).apply { isVisible = viewComponent.isVisible } }
+    row.relayout()
   }
   override fun label(label: String, position: LabelPosition): Cell<T> = also { (component.getClientProperty("labeledBy") as? JLabel)?.text = label }
   override fun focused(): Cell<T> = also { dialogPanel.preferredFocusedComponent = component }
@@ -170,12 +178,19 @@ fun <T : JTextComponent> Cell<T>.bindText(prop: KMutableProperty0<String>): Cell
 fun <T : JTextComponent> Cell<T>.bindText(getter: () -> String, setter: (String) -> Unit): Cell<T> = bindText(MutableProperty(getter, setter))
 fun <T : JTextComponent> Cell<T>.bindText(prop: com.intellij.openapi.observable.properties.ObservableMutableProperty<String>): Cell<T> {
   component.text = prop.get()
+  // A change typed into the component goes to the property only: the property's own change events (a text it
+  // replaces is empty for a moment) do not come back into the component meanwhile.
+  var typing = false
+  fun typed() {
+    typing = true
+    try { prop.set(component.text) } finally { typing = false }
+  }
   component.document.addDocumentListener(object : DocumentListener {
-    override fun insertUpdate(e: DocumentEvent) = prop.set(component.text)
-    override fun removeUpdate(e: DocumentEvent) = prop.set(component.text)
-    override fun changedUpdate(e: DocumentEvent) = prop.set(component.text)
+    override fun insertUpdate(e: DocumentEvent) = typed()
+    override fun removeUpdate(e: DocumentEvent) = typed()
+    override fun changedUpdate(e: DocumentEvent) = typed()
   })
-  prop.afterChange { if (component.text != it) component.text = it }
+  prop.afterChange { if (!typing && component.text != it) component.text = it }
   return this
 }
 

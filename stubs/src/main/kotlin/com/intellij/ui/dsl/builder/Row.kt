@@ -107,6 +107,15 @@ internal open class RowImpl(private val parent: PanelImpl) : Row {
         anchor = cell.anchor
         insets = Insets(topGap, 0, bottomGap, if (i == cells.size - 1) 0 else cell.rightGap)
       })
+      cell.commentComponent?.let { comment ->
+        rowPanel.add(comment, GridBagConstraints().apply {
+          gridx = i
+          gridy = 1
+          fill = if (cell.fillsX) GridBagConstraints.HORIZONTAL else GridBagConstraints.NONE
+          anchor = GridBagConstraints.WEST
+          insets = Insets(0, 0, bottomGap, if (i == cells.size - 1) 0 else cell.rightGap)
+        })
+      }
     }
     if (!anyGrows) rowPanel.add(filler, GridBagConstraints().apply { gridx = cells.size; weightx = 1.0 })
     rowPanel.revalidate()
@@ -137,9 +146,12 @@ internal open class RowImpl(private val parent: PanelImpl) : Row {
     cell(htmlPane(text, action))
 
   override fun comment(comment: String, maxLineLength: Int, action: HyperlinkEventAction?): Cell<JEditorPane> =
-    cell(htmlPane(comment, action).apply { foreground = java.awt.Color.GRAY })
+    cell(commentPane(comment, action))
 
-  private fun htmlPane(text: String, action: HyperlinkEventAction?) = JEditorPane("text/html", "<html>$text</html>").apply {
+  internal fun commentPane(comment: String, action: HyperlinkEventAction?) = htmlPane(comment, action).apply { foreground = java.awt.Color.GRAY }
+
+  // A link without a target (`<a>`) runs the action, as the platform's comments do.
+  private fun htmlPane(text: String, action: HyperlinkEventAction?) = JEditorPane("text/html", "<html>${text.replace("<a>", "<a href=\"\">")}</html>").apply {
     isEditable = false
     isOpaque = false
     putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, true)

@@ -54,6 +54,7 @@ import java.nio.file.Path
 import java.util.concurrent.CancellationException
 import java.util.zip.ZipFile
 import javax.swing.JButton
+import javax.swing.JEditorPane
 import javax.swing.JLabel
 import javax.swing.SwingUtilities
 
@@ -182,7 +183,7 @@ class RecentConnectionsTest {
     DialogWrapper.setTestHandler { dialog ->
       // the row of this test's backend (other tests' backends may run on the host too), and its Stop button
       val name = Path.of(project).fileName.toString()
-      val label = waitFor("the backend listed") { components(dialog.contentPanel).filterIsInstance<JLabel>().firstOrNull { it.text == name && it.toolTipText == project } }
+      val label = waitFor("the backend listed") { components(dialog.contentPanel).filterIsInstance<JLabel>().firstOrNull { it.text == name && commentOf(it) == project } }
       val row = generateSequence(label.parent) { it.parent }.first { c -> components(c).any { it is JButton && it.text == "Stop" } }
       components(row).filterIsInstance<JButton>().single { it.text == "Stop" }.doClick()
       waitFor("the backend stopped") { if (runningIdePath() == null) true else null }
@@ -191,6 +192,10 @@ class RecentConnectionsTest {
     RunningBackendsManagerDialog(hostAccessor(), config.host).show()
     assertEquals(null, runningIdePath())
   }
+
+  /** The comment under [label] (in its row). */
+  private fun commentOf(label: JLabel): String? = label.parent.components.filterIsInstance<JEditorPane>()
+    .map { it.document.getText(0, it.document.length).trim() }.singleOrNull()
 
   @Test
   @Order(4)

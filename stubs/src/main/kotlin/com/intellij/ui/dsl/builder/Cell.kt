@@ -1,5 +1,5 @@
-// Stand-in for the IDE platform's UI DSL cells: a component in a row, with its alignment, bindings,
-// validations and the comment under it.
+// Stand-in for the IDE platform's UI DSL cells: a component in a row, with its alignment, bindings
+// and validations.
 package com.intellij.ui.dsl.builder
 
 import com.intellij.openapi.ui.ValidationInfo
@@ -60,14 +60,12 @@ class ValidationInfoBuilder(val component: JComponent) {
   fun warning(message: String): ValidationInfo = ValidationInfo(message, component).asWarning().withOKEnabled()
 }
 
-internal class CellImpl<T : JComponent>(private val row: RowImpl, override val component: T, val viewComponent: JComponent) : Cell<T> {
+internal class CellImpl<T : JComponent>(private val row: RowImpl, override val component: T, var viewComponent: JComponent) : Cell<T> {
   var grows = false
   var fillsX = false
   var fillsY = false
   var anchor = GridBagConstraints.WEST
   var rightGap = 6
-  /** The comment under the component (in the component's column). */
-  var commentComponent: JComponent? = null
 
   private val dialogPanel get() = row.dialogPanel
 
@@ -97,15 +95,10 @@ internal class CellImpl<T : JComponent>(private val row: RowImpl, override val c
 
   override fun resizableColumn(): Cell<T> = also { grows = true; row.relayout() }
   override fun gap(rightGap: RightGap): Cell<T> = also { this.rightGap = if (rightGap == RightGap.SMALL) 6 else 16; row.relayout() }
-  override fun visible(isVisible: Boolean): Cell<T> = also { setVisible(isVisible) }
+  override fun visible(isVisible: Boolean): Cell<T> = also { viewComponent.isVisible = isVisible }
   override fun visibleIf(predicate: ComponentPredicate): Cell<T> = also {
-    setVisible(predicate())
-    predicate.addListener { setVisible(it) }
-  }
-
-  private fun setVisible(isVisible: Boolean) {
-    viewComponent.isVisible = isVisible
-    commentComponent?.isVisible = isVisible
+    viewComponent.isVisible = predicate()
+    predicate.addListener { viewComponent.isVisible = it }
   }
   override fun enabled(isEnabled: Boolean): Cell<T> = also { component.isEnabled = isEnabled }
   override fun enabledIf(predicate: ComponentPredicate): Cell<T> = also {
@@ -113,8 +106,15 @@ internal class CellImpl<T : JComponent>(private val row: RowImpl, override val c
     predicate.addListener { component.isEnabled = it }
   }
   override fun applyToComponent(task: T.() -> Unit): Cell<T> = also { component.task() }
+  /** The comment stands under the cell (its links run [action]) and is the component's tool tip. */
   override fun comment(comment: String?, maxLineLength: Int, action: HyperlinkEventAction?): Cell<T> = also {
-    commentComponent = comment?.let { row.commentPane(it, action).apply { isVisible = viewComponent.isVisible } }
+    if (comment == null) return@also
+    component.toolTipText = comment
+    viewComponent = javax.swing.JPanel(java.awt.BorderLayout()).apply {
+      isOpaque = false
+      add(viewComponent, java.awt.BorderLayout.CENTER)
+      add(row.htmlPane(comment, action).apply { foreground = java.awt.Color.GRAY }, java.awt.BorderLayout.SOUTH)
+    }
     row.relayout()
   }
   override fun label(label: String, position: LabelPosition): Cell<T> = also { (component.getClientProperty("labeledBy") as? JLabel)?.text = label }
@@ -179,12 +179,16 @@ fun <T : JTextComponent> Cell<T>.bindText(prop: KMutableProperty0<String>): Cell
 fun <T : JTextComponent> Cell<T>.bindText(getter: () -> String, setter: (String) -> Unit): Cell<T> = bindText(MutableProperty(getter, setter))
 fun <T : JTextComponent> Cell<T>.bindText(prop: com.intellij.openapi.observable.properties.ObservableMutableProperty<String>): Cell<T> {
   component.text = prop.get()
-  // A change typed into the component goes to the property only: the property's own change events (a text it
-  // replaces is empty for a moment) do not come back into the component meanwhile.
+  // a change typed into the component is not written back into it while the property passes it on
   var typing = false
   fun typed() {
     typing = true
-    try { prop.set(component.text) } finally { typing = false }
+    try {
+      prop.set(component.text)
+    }
+    finally {
+      typing = false
+    }
   }
   component.document.addDocumentListener(object : DocumentListener {
     override fun insertUpdate(e: DocumentEvent) = typed()

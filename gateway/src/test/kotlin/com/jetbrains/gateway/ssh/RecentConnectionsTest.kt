@@ -24,7 +24,8 @@ import com.jetbrains.gateway.ssh.connection.SshRecentConnections
 import com.jetbrains.gateway.ssh.deploy.DeployTargetInfo
 import com.jetbrains.gateway.ssh.deploy.methods.DeployMethods
 import com.jetbrains.gateway.ssh.deploy.trustedHosts.GatewayTrustedHostsService
-import com.jetbrains.gateway.ssh.deploy.ui.RunningBackendsManagerDialog
+import com.jetbrains.gateway.ssh.deploy.fixes.DeployDiagnosticElement
+import com.jetbrains.gateway.ssh.deploy.fixes.RunningBackendsDiagnosticProvider
 import com.jetbrains.gateway.ssh.panels.SshRecentConnectionsAdapter
 import com.jetbrains.gateway.ssh.panels.recentConnections.HostPanel
 import com.jetbrains.gateway.ssh.panels.recentConnections.ProjectActionsToolbar
@@ -177,8 +178,10 @@ class RecentConnectionsTest {
 
   @Test
   @Order(3)
-  fun `the backends dialog lists the running backend and stops it`() {
+  fun `the backends dialog of a deploy error lists the running backend and stops it`() {
     assertTrue(runningIdePath() != null)
+    // a deploy that fails to start the backend offers the dialog in its error report
+    val offered = runBlocking { RunningBackendsDiagnosticProvider(hostAccessor(), config.host).gatherAdditionalDiagnosticInfo(EmptyProgressIndicator()) }
     DialogWrapper.setTestHandler { dialog ->
       // the row of this test's backend (other tests' backends may run on the host too), and its Stop button
       val name = Path.of(project).fileName.toString()
@@ -188,7 +191,7 @@ class RecentConnectionsTest {
       waitFor("the backend stopped") { if (runningIdePath() == null) true else null }
       Unit
     }
-    RunningBackendsManagerDialog(hostAccessor(), config.host).show()
+    offered.filterIsInstance<DeployDiagnosticElement.DialogAction>().single().dialogFunc().show()
     assertEquals(null, runningIdePath())
   }
 

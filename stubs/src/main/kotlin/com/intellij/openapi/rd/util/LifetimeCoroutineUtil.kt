@@ -10,16 +10,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.swing.Swing
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
+/** Runs [action] on the UI thread once no modal progress runs (launchUnderModalProgress). */
 fun Lifetime.launchOnUi(start: CoroutineStart = CoroutineStart.DEFAULT, action: suspend CoroutineScope.() -> Unit): Job =
-  coroutineScope.launch(Dispatchers.Swing, start, action)
+  coroutineScope.launch(Dispatchers.Swing, start) {
+    modalProgresses.first { it == 0 }
+    action()
+  }
 
 fun Lifetime.launchOnUiAnyModality(start: CoroutineStart = CoroutineStart.DEFAULT, action: suspend CoroutineScope.() -> Unit): Job =
-  launchOnUi(start, action)
+  coroutineScope.launch(Dispatchers.Swing, start, action)
 
 fun CoroutineScope.launchChildOnUi(start: CoroutineStart = CoroutineStart.DEFAULT, action: suspend CoroutineScope.() -> Unit): Job =
   launch(Dispatchers.Swing, start, action)

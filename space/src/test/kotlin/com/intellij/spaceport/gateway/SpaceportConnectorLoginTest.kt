@@ -10,12 +10,12 @@ import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import javax.swing.JPanel
 import kotlin.concurrent.thread
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import stubs.space.SpaceServiceStandIn
@@ -58,7 +58,8 @@ class SpaceportConnectorLoginTest {
     val status = withTimeout(20_000) { connection.connectionStatus.first { it is SpaceGatewayConnectionStatus.Connected } }
     assertEquals(service.url, (status as SpaceGatewayConnectionStatus.Connected).server)
     assertEquals("alice", service.oauth.principal(status.api.space.client.token.accessToken))
-    assertTrue(loggedIn)
+    // onLogin runs when the sign-in returns, just after the status turns Connected
+    withTimeout(10_000) { while (!loggedIn) delay(50) }
   }
 
   @Test

@@ -33,7 +33,7 @@ interface GrammarDictionary : Api {
         lifetime: LifetimeSource,
         profileId: ProfileIdentifier,
         dictionaryType: GrammarDictionaryType
-    ): InitializedChannel<GrammarDictionaryEntryEvent_DTO, List<GrammarDictionaryEntry_DTO>>
+    ): InitializedChannel<GrammarDictionaryEntryEvent_DTO, List<GrammarDictionaryEntry_DTO?>>
 
 
     @ApiFlagAnnotation(cls = Flags.UserDictionaries::class)

@@ -197,7 +197,7 @@ class GrammarDictionaryProxy(__service: ApiService, __decorator: ApiDecorator) :
                 }
                 // Each call gets a fresh id from nextId(), so two live dictionaries opened on the
                 // same service never share a flux id or receive each other's events.
-                val fluxId: FluxId<GrammarDictionaryEntryEvent_DTO> =
+                val fluxId: FluxId =
                     FluxId("GrammarDictionary::liveDictionary/${__service.nextId()}")
                 // Updates arrive on the channel; the flux call returns the initial contents
                 val __channel =

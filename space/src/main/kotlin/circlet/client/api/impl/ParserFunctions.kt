@@ -6,8 +6,12 @@ import circlet.client.api.ApplicableTutorial
 import circlet.client.api.CProductUpdates
 import circlet.client.api.CalendarInfo
 import circlet.client.api.CertificateInfo
+import circlet.client.api.DbDumpDTO
 import circlet.client.api.ES_AuthenticationSession
 import circlet.client.api.ES_OAuthConsent
+import circlet.client.api.ExtensionActionDefinition
+import circlet.client.api.ExtensionActionRequest
+import circlet.client.api.ExtensionActionResult
 import circlet.client.api.ExternalGroup
 import circlet.client.api.ExternalUser
 import circlet.client.api.FeedbackStatus
@@ -45,18 +49,28 @@ import circlet.client.api.UserSyncRequest
 import circlet.client.api.UserSyncStatus
 import circlet.client.api.apps.AppParameter
 import circlet.client.api.apps.ApplicationIdentifier
+import circlet.client.api.apps.ApplicationUnfurlDomain
+import circlet.client.api.apps.ApplicationUnfurlPattern
+import circlet.client.api.apps.ApplicationUnfurlQueueItem
 import circlet.client.api.apps.FeaturedIntegrationCategory
 import circlet.client.api.apps.FeaturedIntegrationSettings
 import circlet.client.api.apps.FeaturedIntegrationType
 import circlet.client.api.apps.PostUnfurlContentResult
+import circlet.client.api.apps.ScopeApprovalStatus
 import circlet.client.api.auth.login.OrgThrottlingStatus
 import circlet.client.api.auth.login.ThrottledLogin
 import circlet.client.api.auth.permanentTokens.ES_PersonalToken
 import circlet.client.api.auth.twoFA.ES_ApplicationPassword
+import circlet.client.api.auth.twoFA.Profile2FARequirement
 import circlet.client.api.auth.twoFA.TwoFactorAuthenticationRequirement
+import circlet.client.api.auth.twoFA.TwoFactorAuthenticationSecret
+import circlet.client.api.auth.twoFA.TwoFactorAuthenticationStatus
 import circlet.client.api.support.JbSupportAccess
 import circlet.client.api.support.SupportProfileDTO
 import circlet.client.api.td.VcsHostingPassword
+import circlet.common.dictionary.GrammarDictionaryEntryEvent_DTO
+import circlet.common.dictionary.GrammarDictionaryEntry_DTO
+import circlet.common.dictionary.GrammarDictionaryType
 import circlet.common.permissions.OptionalFeature
 import circlet.platform.api.ARecord
 import circlet.platform.api.AccessRecord
@@ -114,6 +128,15 @@ suspend fun JsonElement.parse_CProductUpdates(context: CallContext): CProductUpd
 
 @JvmName("MeInfoOf")
 suspend fun JsonElement.parse_MeInfo(context: CallContext): MeInfo = parse_MeInfo(this, context)
+
+@JvmName("List_DbDumpDTOOf")
+suspend fun JsonElement.parse_List_DbDumpDTO(context: CallContext): List<DbDumpDTO> = parse_List_DbDumpDTO(this, context)
+
+internal fun ProfileIdentifier.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_ProfileIdentifier(this, builder, registry)
+
+internal fun GrammarDictionaryType.jsonify(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_GrammarDictionaryType(this, builder, registry)
+
+internal fun GrammarDictionaryEntry_DTO.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_GrammarDictionaryEntry_DTO(this, builder, registry)
 
 fun jsonify_OptionalFeature(value: OptionalFeature, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.value(value.name)
@@ -601,6 +624,51 @@ suspend fun parse_Pair_ES_ApplicationPassword_String(json: JsonElement, context:
 suspend fun parse_Pair_ES_PersonalToken_String(json: JsonElement, context: CallContext): Pair<ES_PersonalToken,String> =
     Pair(parse_ES_PersonalToken(json.asObject()["first"]!!, context), json.asObject()["second"]!!.asValue().stringValue())
 
+suspend fun parse_List_DbDumpDTO(json: JsonElement, context: CallContext): List<DbDumpDTO> =
+    json.asArray().map { x -> parse_DbDumpDTO(x, context) }
+
+fun jsonify_ExtensionActionRequest(value: ExtensionActionRequest, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_ExtensionActionResult(json: JsonElement, context: CallContext): ExtensionActionResult = ExtensionActionResult()
+
+fun parse_GrammarDictionaryEntryEvent_DTO(json: JsonElement, context: CallContext): GrammarDictionaryEntryEvent_DTO = GrammarDictionaryEntryEvent_DTO()
+
+suspend fun parse_List_ApplicationUnfurlDomain(json: JsonElement, context: CallContext): List<ApplicationUnfurlDomain> =
+    json.asArray().map { x -> parse_ApplicationUnfurlDomain(x, context) }
+
+suspend fun parse_List_ApplicationUnfurlPattern(json: JsonElement, context: CallContext): List<ApplicationUnfurlPattern> =
+    json.asArray().map { x -> parse_ApplicationUnfurlPattern(x, context) }
+
+suspend fun parse_List_ApplicationUnfurlQueueItem(json: JsonElement, context: CallContext): List<ApplicationUnfurlQueueItem> =
+    json.asArray().map { x -> parse_ApplicationUnfurlQueueItem(x, context) }
+
+suspend fun parse_List_ExtensionActionDefinition(json: JsonElement, context: CallContext): List<ExtensionActionDefinition> =
+    json.asArray().map { x -> parse_ExtensionActionDefinition(x, context) }
+
+suspend fun parse_List_GrammarDictionaryEntry_DTO(json: JsonElement, context: CallContext): List<GrammarDictionaryEntry_DTO> =
+    json.asArray().map { x -> parse_GrammarDictionaryEntry_DTO(x, context) }
+
+suspend fun parse_List_Profile2FARequirement(json: JsonElement, context: CallContext): List<Profile2FARequirement> =
+    json.asArray().map { x -> parse_Profile2FARequirement(x, context) }
+
+fun parse_ScopeApprovalStatus(json: JsonElement, context: CallContext): ScopeApprovalStatus = ScopeApprovalStatus()
+
+fun parse_TwoFactorAuthenticationSecret(json: JsonElement, context: CallContext): TwoFactorAuthenticationSecret = TwoFactorAuthenticationSecret()
+
+fun parse_TwoFactorAuthenticationStatus(json: JsonElement, context: CallContext): TwoFactorAuthenticationStatus = TwoFactorAuthenticationStatus()
+
+fun jsonify_GrammarDictionaryType(value: GrammarDictionaryType, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_GrammarDictionaryEntry_DTO(value: GrammarDictionaryEntry_DTO, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
 suspend fun parse_Ref_ARecord(json: JsonElement, context: CallContext): Ref<ARecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ARecord(element, ctx) } as Ref<ARecord>
 
@@ -800,6 +868,20 @@ fun parse_ES_AuthenticationSession(json: JsonElement, context: CallContext): ES_
 fun parse_ES_OAuthConsent(json: JsonElement, context: CallContext): ES_OAuthConsent = ES_OAuthConsent()
 
 fun parse_SshKeyData(json: JsonElement, context: CallContext): SshKeyData = SshKeyData()
+
+fun parse_DbDumpDTO(json: JsonElement, context: CallContext): DbDumpDTO = DbDumpDTO()
+
+fun parse_ApplicationUnfurlDomain(json: JsonElement, context: CallContext): ApplicationUnfurlDomain = ApplicationUnfurlDomain()
+
+fun parse_ApplicationUnfurlPattern(json: JsonElement, context: CallContext): ApplicationUnfurlPattern = ApplicationUnfurlPattern()
+
+fun parse_ApplicationUnfurlQueueItem(json: JsonElement, context: CallContext): ApplicationUnfurlQueueItem = ApplicationUnfurlQueueItem()
+
+fun parse_ExtensionActionDefinition(json: JsonElement, context: CallContext): ExtensionActionDefinition = ExtensionActionDefinition()
+
+fun parse_GrammarDictionaryEntry_DTO(json: JsonElement, context: CallContext): GrammarDictionaryEntry_DTO = GrammarDictionaryEntry_DTO()
+
+fun parse_Profile2FARequirement(json: JsonElement, context: CallContext): Profile2FARequirement = Profile2FARequirement()
 
 suspend fun parse_PostUnfurlContentResult_Success(json: JsonElement, context: CallContext): PostUnfurlContentResult.Success {
     val obj = json.asObject()

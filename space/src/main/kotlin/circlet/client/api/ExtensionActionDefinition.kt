@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * An action an extension adds.
+ */
+@ApiSerializable
+class ExtensionActionDefinition

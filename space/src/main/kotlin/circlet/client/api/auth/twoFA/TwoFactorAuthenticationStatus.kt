@@ -1,0 +1,9 @@
+package circlet.client.api.auth.twoFA
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Whether a member uses two-factor authentication.
+ */
+@ApiSerializable
+class TwoFactorAuthenticationStatus

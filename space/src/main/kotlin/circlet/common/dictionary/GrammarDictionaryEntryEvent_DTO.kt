@@ -1,0 +1,9 @@
+package circlet.common.dictionary
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A change of a grammar dictionary.
+ */
+@ApiSerializable
+class GrammarDictionaryEntryEvent_DTO

@@ -1,0 +1,9 @@
+package circlet.common.dictionary
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A word of a grammar dictionary.
+ */
+@ApiSerializable
+class GrammarDictionaryEntry_DTO

@@ -35,6 +35,10 @@ public class CommandProcessor {
     }
   }
 
+  public void executeCommand(com.intellij.openapi.project.Project project, Runnable runnable, String name, Object groupId) {
+    executeCommand(runnable, name, groupId);
+  }
+
   public void runUndoTransparentAction(Runnable action) {
     boolean outer = myUndoTransparentAction;
     myUndoTransparentAction = true;

@@ -2,14 +2,12 @@
 // the idea.help.url property (the topic is appended), through BrowserUtil.
 package com.intellij.openapi.help
 
+import com.intellij.help.impl.HelpManagerImpl
 import com.intellij.ide.BrowserUtil
-import java.net.URLEncoder
-import java.nio.charset.StandardCharsets
 
 open class HelpManager {
   open fun invokeHelp(id: String?) {
-    val base = System.getProperty("idea.help.url") ?: return
-    BrowserUtil.browse(base + "?" + URLEncoder.encode(id ?: "", StandardCharsets.UTF_8))
+    BrowserUtil.browse(HelpManagerImpl.getHelpUrl(id ?: "") ?: return)
   }
 
   companion object {

@@ -3,12 +3,12 @@
 package com.intellij.ide.settings.json
 
 class JsonSettingsModel {
-  enum class PropertyType { String, Boolean, Integer, Enum, Unsupported }
+  enum class PropertyType { String, Boolean, Integer, Enum, StringList, StringSet, Unsupported }
 
-  data class EnumInfo(val value: kotlin.String, val mapTo: kotlin.String?)
+  data class VariantInfo(val value: kotlin.String, val mapTo: kotlin.String?)
 
   data class PropertyDescriptor(val name: kotlin.String, val type: PropertyType, val value: Any? = null,
-                                val mappedValue: kotlin.String? = null, val variants: List<EnumInfo> = emptyList())
+                                val mappedValue: kotlin.String? = null, val variants: List<VariantInfo> = emptyList())
 
   val propertyMap: Map<String, PropertyDescriptor> = emptyMap()
 

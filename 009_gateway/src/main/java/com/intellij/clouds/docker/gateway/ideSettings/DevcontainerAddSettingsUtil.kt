@@ -104,7 +104,7 @@ private suspend fun creteSettingsBlock(currElement: PsiElement?): String {
   }
   // Application settings are saved before the collector map is read, except in unit-test mode.
   forceSettingsUpdate()
-  for ((key, value) in DevcontainerSettingsCollector.getInstance().stringMap) {
+  for ((key, value) in DevcontainerSettingsCollector.getInstance().getStringMap()) {
     // Keys already in the settings object keep their existing values.
     if (!existing.contains(key)) {
       propertyList.add(""""$key":$value""")

@@ -25,7 +25,7 @@ class DevcontainerIdeSettingsInspection : LocalInspectionTool() {
 
   override fun buildVisitor(holder: ProblemsHolder, isOnTheFly: Boolean, session: LocalInspectionToolSession): PsiElementVisitor {
     // Only devcontainer files are inspected; any other file gets a visitor that does nothing.
-    if (!isDevcontainerFile(holder.file))
+    if (!holder.file.isDevcontainerFile())
     {
       return PsiElementVisitor.EMPTY_VISITOR
     }

@@ -10,7 +10,7 @@ import com.intellij.psi.PsiElement
 
 class DevcontainerJsonDocumentationProvider : DocumentationProvider {
   override fun generateDoc(element: PsiElement?, originalElement: PsiElement?): String? {
-    val devcontainerFile = originalElement?.containingFile?.let { isDevcontainerFile(it) } ?: false
+    val devcontainerFile = originalElement?.containingFile?.isDevcontainerFile() ?: false
     if (!devcontainerFile) {
       return null
     }
@@ -47,7 +47,7 @@ class DevcontainerJsonDocumentationProvider : DocumentationProvider {
   override fun getUrlFor(element: PsiElement?, originalElement: PsiElement?): List<String>? {
     // Unlike generateDoc, a missing original element or file does not stop the lookup; only a file
     // known not to be a devcontainer does.
-    val notDevcontainerFile = originalElement?.containingFile?.let { !isDevcontainerFile(it) } ?: false
+    val notDevcontainerFile = originalElement?.containingFile?.let { !it.isDevcontainerFile() } ?: false
     if (notDevcontainerFile) {
       return null
     }

@@ -13,7 +13,7 @@ import com.intellij.json.psi.JsonPsiUtil
 import com.intellij.openapi.progress.runBlockingCancellable
 import com.intellij.psi.PsiElement
 import com.intellij.psi.util.PsiTreeUtil
-import com.intellij.psi.util.getElementType
+import com.intellij.psi.util.elementType
 
 import java.nio.file.Path
 

@@ -11,10 +11,10 @@ import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiDocumentManager
 import com.intellij.psi.PsiElement
 import com.intellij.psi.PsiFile
-import com.intellij.psi.TokenType
+import com.intellij.psi.tree.IElementType
 
 class JsonFileImpl(private val myProject: Project?, private val myVirtualFile: VirtualFile?, private val myName: String, text: String,
-                   override val document: Document? = null) : JsonTreeElement(TokenType.WHITE_SPACE), JsonFile, PsiDocumentManager.DocumentFile {
+                   override val document: Document? = null) : JsonTreeElement(FILE), JsonFile, PsiDocumentManager.DocumentFile {
   internal var fileText: String = text
     private set
 
@@ -42,4 +42,8 @@ class JsonFileImpl(private val myProject: Project?, private val myVirtualFile: V
   override fun getNode(): ASTNode = this
   override fun getTextRange(): TextRange = TextRange(0, fileText.length)
   override fun getText(): String = fileText
+
+  private companion object {
+    val FILE = IElementType("JSON_FILE", null)
+  }
 }

@@ -43,13 +43,13 @@ private fun hashCaret(caret: RdCaret): Long{
   hash = hash.hashCaretId(caret.id)
   // A non-empty selection is hashed by its bounds; an empty one by the caret offset.
   hash = if (caret.selection.start.offset != caret.selection.end.offset) hash.hashSelection(caret.selection)
-  else hash.hashInt(caret.offset)
+  else hash.hashOffset(caret.offset)
 
   return hash
 }
 
 private fun Long.hashCaretId(id: RdCaretId): Long {
-  return this.hashInt(id.number)
+  return this.mixHash(id.number)
 }
 
 private fun Long.hashInt(value: Int): Long {

@@ -2,13 +2,17 @@
 // each reads or writes exactly the fields its type declares.
 package circlet.client.api.impl
 
+import circlet.client.api.AdditionalRepositoryInfo
 import circlet.client.api.ApplicableTutorial
+import circlet.client.api.BranchDetails
 import circlet.client.api.CProductUpdates
 import circlet.client.api.CalendarInfo
 import circlet.client.api.CertificateInfo
+import circlet.client.api.DTO_Role
 import circlet.client.api.DbDumpDTO
 import circlet.client.api.ES_AuthenticationSession
 import circlet.client.api.ES_OAuthConsent
+import circlet.client.api.EntityHit
 import circlet.client.api.ExtensionActionDefinition
 import circlet.client.api.ExtensionActionRequest
 import circlet.client.api.ExtensionActionResult
@@ -18,36 +22,50 @@ import circlet.client.api.FeedbackStatus
 import circlet.client.api.GpgKeyData
 import circlet.client.api.Group
 import circlet.client.api.HintSetting
+import circlet.client.api.InlineDiff
 import circlet.client.api.License
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.MeInfo
 import circlet.client.api.NamespaceRights
 import circlet.client.api.NamespaceWithRights
 import circlet.client.api.OrgSettings
+import circlet.client.api.OverallCommitStatus
 import circlet.client.api.PR_Project
+import circlet.client.api.PR_RepositoryInfo
+import circlet.client.api.PrivateFeed
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
+import circlet.client.api.PublicHoliday
+import circlet.client.api.RecentlyPushedBranch
+import circlet.client.api.RepositoryUrls
 import circlet.client.api.RightDescriptorDTO
 import circlet.client.api.RightGroupDTO
 import circlet.client.api.SSLKeystore
 import circlet.client.api.SSLKeystoreInfo
+import circlet.client.api.SettingsValue
+import circlet.client.api.SideBySideDiff
 import circlet.client.api.SpacePortMapping
 import circlet.client.api.SshKeyData
+import circlet.client.api.SubscriptionDTO
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TD_Membership
 import circlet.client.api.TD_MergedEvent
 import circlet.client.api.TD_ProfileLanguage
 import circlet.client.api.TD_ProfileName
 import circlet.client.api.TD_Team
+import circlet.client.api.TestConnectionResult
 import circlet.client.api.TrustedCertificate
 import circlet.client.api.UnfurlsBlockListEntry
 import circlet.client.api.User
 import circlet.client.api.UserGroupIdentifier
 import circlet.client.api.UserIdentifier
+import circlet.client.api.UserPresence
 import circlet.client.api.UserSyncRequest
 import circlet.client.api.UserSyncStatus
+import circlet.client.api.WebNotificationEvent
 import circlet.client.api.apps.AppParameter
+import circlet.client.api.apps.ApplicationAuthorizationInContext
 import circlet.client.api.apps.ApplicationIdentifier
 import circlet.client.api.apps.ApplicationUnfurlDomain
 import circlet.client.api.apps.ApplicationUnfurlPattern
@@ -137,6 +155,33 @@ internal fun ProfileIdentifier.jsonify(builder: JsonBuilderContext, registry: Ex
 internal fun GrammarDictionaryType.jsonify(builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_GrammarDictionaryType(this, builder, registry)
 
 internal fun GrammarDictionaryEntry_DTO.jsonify(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_GrammarDictionaryEntry_DTO(this, builder, registry)
+
+@JvmName("Array_PublicHolidayOf")
+suspend fun JsonElement.parse_Array_PublicHoliday(context: CallContext): Array<PublicHoliday> = parse_Array_PublicHoliday(this, context)
+
+@JvmName("Batch_PublicHolidayOf")
+suspend fun JsonElement.parse_Batch_PublicHoliday(context: CallContext): Batch<PublicHoliday> = parse_Batch_PublicHoliday(this, context)
+
+@JvmName("BranchDetailsOf")
+suspend fun JsonElement.parse_BranchDetails(context: CallContext): BranchDetails = parse_BranchDetails(this, context)
+
+@JvmName("InlineDiffOf")
+suspend fun JsonElement.parse_InlineDiff(context: CallContext): InlineDiff = parse_InlineDiff(this, context)
+
+@JvmName("List_InlineDiffOf")
+suspend fun JsonElement.parse_List_InlineDiff(context: CallContext): List<InlineDiff> = parse_List_InlineDiff(this, context)
+
+@JvmName("List_SubscriptionDTOOf")
+suspend fun JsonElement.parse_List_SubscriptionDTO(context: CallContext): List<SubscriptionDTO> = parse_List_SubscriptionDTO(this, context)
+
+@JvmName("PublicHolidayOf")
+suspend fun JsonElement.parse_PublicHoliday(context: CallContext): PublicHoliday = parse_PublicHoliday(this, context)
+
+@JvmName("SideBySideDiffOf")
+suspend fun JsonElement.parse_SideBySideDiff(context: CallContext): SideBySideDiff = parse_SideBySideDiff(this, context)
+
+@JvmName("SubscriptionDTOOf")
+suspend fun JsonElement.parse_SubscriptionDTO(context: CallContext): SubscriptionDTO = parse_SubscriptionDTO(this, context)
 
 fun jsonify_OptionalFeature(value: OptionalFeature, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.value(value.name)
@@ -669,6 +714,104 @@ fun jsonify_GrammarDictionaryEntry_DTO(value: GrammarDictionaryEntry_DTO, builde
     }
 }
 
+fun parse_AdditionalRepositoryInfo(json: JsonElement, context: CallContext): AdditionalRepositoryInfo = AdditionalRepositoryInfo()
+
+fun parse_ApplicationAuthorizationInContext(json: JsonElement, context: CallContext): ApplicationAuthorizationInContext = ApplicationAuthorizationInContext()
+
+suspend fun parse_Array_DTO_Role(json: JsonElement, context: CallContext): Array<DTO_Role> =
+    json.asArray().map { x -> parse_DTO_Role(x, context) }.toTypedArray()
+
+suspend fun parse_Array_PublicHoliday(json: JsonElement, context: CallContext): Array<PublicHoliday> =
+    json.asArray().map { x -> parse_PublicHoliday(x, context) }.toTypedArray()
+
+suspend fun parse_Batch_ApplicationAuthorizationInContext(json: JsonElement, context: CallContext): Batch<ApplicationAuthorizationInContext> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_ApplicationAuthorizationInContext(x, context) }
+    )
+}
+
+suspend fun parse_Batch_BranchDetails(json: JsonElement, context: CallContext): Batch<BranchDetails> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_BranchDetails(x, context) }
+    )
+}
+
+suspend fun parse_Batch_EntityHit(json: JsonElement, context: CallContext): Batch<EntityHit> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_EntityHit(x, context) }
+    )
+}
+
+suspend fun parse_Batch_PublicHoliday(json: JsonElement, context: CallContext): Batch<PublicHoliday> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_PublicHoliday(x, context) }
+    )
+}
+
+fun parse_BranchDetails(json: JsonElement, context: CallContext): BranchDetails = BranchDetails()
+
+fun parse_EntityHit(json: JsonElement, context: CallContext): EntityHit = EntityHit()
+
+fun parse_InlineDiff(json: JsonElement, context: CallContext): InlineDiff = InlineDiff()
+
+suspend fun parse_List_AdditionalRepositoryInfo(json: JsonElement, context: CallContext): List<AdditionalRepositoryInfo> =
+    json.asArray().map { x -> parse_AdditionalRepositoryInfo(x, context) }
+
+suspend fun parse_List_ApplicationAuthorizationInContext(json: JsonElement, context: CallContext): List<ApplicationAuthorizationInContext> =
+    json.asArray().map { x -> parse_ApplicationAuthorizationInContext(x, context) }
+
+suspend fun parse_List_InlineDiff(json: JsonElement, context: CallContext): List<InlineDiff> =
+    json.asArray().map { x -> parse_InlineDiff(x, context) }
+
+suspend fun parse_List_OverallCommitStatus(json: JsonElement, context: CallContext): List<OverallCommitStatus> =
+    json.asArray().map { x -> parse_OverallCommitStatus(x, context) }
+
+suspend fun parse_List_PrivateFeed(json: JsonElement, context: CallContext): List<PrivateFeed> =
+    json.asArray().map { x -> parse_PrivateFeed(x, context) }
+
+suspend fun parse_List_RecentlyPushedBranch(json: JsonElement, context: CallContext): List<RecentlyPushedBranch> =
+    json.asArray().map { x -> parse_RecentlyPushedBranch(x, context) }
+
+suspend fun parse_List_RepositoryUrls(json: JsonElement, context: CallContext): List<RepositoryUrls> =
+    json.asArray().map { x -> parse_RepositoryUrls(x, context) }
+
+suspend fun parse_List_SubscriptionDTO(json: JsonElement, context: CallContext): List<SubscriptionDTO> =
+    json.asArray().map { x -> parse_SubscriptionDTO(x, context) }
+
+suspend fun parse_List_UserPresence(json: JsonElement, context: CallContext): List<UserPresence> =
+    json.asArray().map { x -> parse_UserPresence(x, context) }
+
+suspend fun parse_List_WebNotificationEvent(json: JsonElement, context: CallContext): List<WebNotificationEvent> =
+    json.asArray().map { x -> parse_WebNotificationEvent(x, context) }
+
+fun parse_PR_RepositoryInfo(json: JsonElement, context: CallContext): PR_RepositoryInfo = PR_RepositoryInfo()
+
+fun parse_PrivateFeed(json: JsonElement, context: CallContext): PrivateFeed = PrivateFeed()
+
+fun parse_PublicHoliday(json: JsonElement, context: CallContext): PublicHoliday = PublicHoliday()
+
+fun parse_RepositoryUrls(json: JsonElement, context: CallContext): RepositoryUrls = RepositoryUrls()
+
+fun parse_SettingsValue(json: JsonElement, context: CallContext): SettingsValue = SettingsValue()
+
+fun parse_SideBySideDiff(json: JsonElement, context: CallContext): SideBySideDiff = SideBySideDiff()
+
+fun parse_SubscriptionDTO(json: JsonElement, context: CallContext): SubscriptionDTO = SubscriptionDTO()
+
+fun parse_TestConnectionResult(json: JsonElement, context: CallContext): TestConnectionResult = TestConnectionResult()
+
 suspend fun parse_Ref_ARecord(json: JsonElement, context: CallContext): Ref<ARecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ARecord(element, ctx) } as Ref<ARecord>
 
@@ -882,6 +1025,16 @@ fun parse_ExtensionActionDefinition(json: JsonElement, context: CallContext): Ex
 fun parse_GrammarDictionaryEntry_DTO(json: JsonElement, context: CallContext): GrammarDictionaryEntry_DTO = GrammarDictionaryEntry_DTO()
 
 fun parse_Profile2FARequirement(json: JsonElement, context: CallContext): Profile2FARequirement = Profile2FARequirement()
+
+fun parse_DTO_Role(json: JsonElement, context: CallContext): DTO_Role = DTO_Role()
+
+fun parse_OverallCommitStatus(json: JsonElement, context: CallContext): OverallCommitStatus = OverallCommitStatus()
+
+fun parse_RecentlyPushedBranch(json: JsonElement, context: CallContext): RecentlyPushedBranch = RecentlyPushedBranch()
+
+fun parse_UserPresence(json: JsonElement, context: CallContext): UserPresence = UserPresence()
+
+fun parse_WebNotificationEvent(json: JsonElement, context: CallContext): WebNotificationEvent = WebNotificationEvent()
 
 suspend fun parse_PostUnfurlContentResult_Success(json: JsonElement, context: CallContext): PostUnfurlContentResult.Success {
     val obj = json.asObject()

@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The clone addresses of a repository.
+ */
+@ApiSerializable
+class RepositoryUrls

@@ -72,11 +72,18 @@ class SpaceportLoginScreenTest {
   private fun Component.all(): Sequence<Component> =
     sequenceOf(this) + ((this as? Container)?.components?.asSequence()?.flatMap { it.all() } ?: emptySequence())
 
-  private fun click(form: SpaceGatewayLoginStatusComponent, button: String) = await(form, button).also { clickNow(form, button) }
-
-  private fun clickNow(form: SpaceGatewayLoginStatusComponent, button: String) = SwingUtilities.invokeAndWait {
-    val buttons = form.all().filterIsInstance<JButton>().toList()
-    (buttons.firstOrNull { it.text == button } ?: error("No $button among ${buttons.map { it.text }}")).doClick()
+  /** Waits until the form shows [button] and clicks it in the same event-thread step (the form may be rebuilt in between). */
+  private fun click(form: SpaceGatewayLoginStatusComponent, button: String) = runBlocking {
+    withTimeout(20_000) {
+      while (true) {
+        var clicked = false
+        SwingUtilities.invokeAndWait {
+          form.all().filterIsInstance<JButton>().firstOrNull { it.text == button && it.isEnabled }?.let { it.doClick(); clicked = true }
+        }
+        if (clicked) break
+        delay(50)
+      }
+    }
   }
 
   /** Waits until the form shows a label (or button) whose text contains [text]. */

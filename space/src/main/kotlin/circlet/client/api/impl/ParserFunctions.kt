@@ -32,6 +32,8 @@ import circlet.client.api.OrgSettings
 import circlet.client.api.OverallCommitStatus
 import circlet.client.api.PR_Project
 import circlet.client.api.PR_RepositoryInfo
+import circlet.client.api.ParticipantOnProject
+import circlet.client.api.ParticipantTeamOnProject
 import circlet.client.api.PrivateFeed
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
@@ -73,16 +75,22 @@ import circlet.client.api.apps.ApplicationUnfurlQueueItem
 import circlet.client.api.apps.FeaturedIntegrationCategory
 import circlet.client.api.apps.FeaturedIntegrationSettings
 import circlet.client.api.apps.FeaturedIntegrationType
+import circlet.client.api.apps.MarketplaceAppComment
+import circlet.client.api.apps.MarketplaceAppSummary
 import circlet.client.api.apps.PostUnfurlContentResult
 import circlet.client.api.apps.ScopeApprovalStatus
 import circlet.client.api.auth.login.OrgThrottlingStatus
 import circlet.client.api.auth.login.ThrottledLogin
+import circlet.client.api.auth.modules.AuthConfig
 import circlet.client.api.auth.permanentTokens.ES_PersonalToken
 import circlet.client.api.auth.twoFA.ES_ApplicationPassword
 import circlet.client.api.auth.twoFA.Profile2FARequirement
 import circlet.client.api.auth.twoFA.TwoFactorAuthenticationRequirement
 import circlet.client.api.auth.twoFA.TwoFactorAuthenticationSecret
 import circlet.client.api.auth.twoFA.TwoFactorAuthenticationStatus
+import circlet.client.api.fields.CFEnumValue
+import circlet.client.api.fields.CustomFieldData
+import circlet.client.api.fields.CustomFieldValueData
 import circlet.client.api.support.JbSupportAccess
 import circlet.client.api.support.SupportProfileDTO
 import circlet.client.api.td.VcsHostingPassword
@@ -812,6 +820,74 @@ fun parse_SubscriptionDTO(json: JsonElement, context: CallContext): Subscription
 
 fun parse_TestConnectionResult(json: JsonElement, context: CallContext): TestConnectionResult = TestConnectionResult()
 
+fun parse_AuthConfig(json: JsonElement, context: CallContext): AuthConfig = AuthConfig()
+
+suspend fun parse_Batch_CFEnumValue(json: JsonElement, context: CallContext): Batch<CFEnumValue> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_CFEnumValue(x, context) }
+    )
+}
+
+suspend fun parse_Batch_MarketplaceAppComment(json: JsonElement, context: CallContext): Batch<MarketplaceAppComment> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_MarketplaceAppComment(x, context) }
+    )
+}
+
+suspend fun parse_Batch_MarketplaceAppSummary(json: JsonElement, context: CallContext): Batch<MarketplaceAppSummary> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_MarketplaceAppSummary(x, context) }
+    )
+}
+
+suspend fun parse_Batch_ParticipantOnProject(json: JsonElement, context: CallContext): Batch<ParticipantOnProject> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_ParticipantOnProject(x, context) }
+    )
+}
+
+suspend fun parse_Batch_ParticipantTeamOnProject(json: JsonElement, context: CallContext): Batch<ParticipantTeamOnProject> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_ParticipantTeamOnProject(x, context) }
+    )
+}
+
+fun parse_CFEnumValue(json: JsonElement, context: CallContext): CFEnumValue = CFEnumValue()
+
+fun parse_CustomFieldData(json: JsonElement, context: CallContext): CustomFieldData = CustomFieldData()
+
+fun parse_CustomFieldValueData(json: JsonElement, context: CallContext): CustomFieldValueData = CustomFieldValueData()
+
+suspend fun parse_List_CustomFieldData(json: JsonElement, context: CallContext): List<CustomFieldData> =
+    json.asArray().map { x -> parse_CustomFieldData(x, context) }
+
+suspend fun parse_List_CustomFieldValueData(json: JsonElement, context: CallContext): List<CustomFieldValueData> =
+    json.asArray().map { x -> parse_CustomFieldValueData(x, context) }
+
+suspend fun parse_List_MarketplaceAppSummary(json: JsonElement, context: CallContext): List<MarketplaceAppSummary> =
+    json.asArray().map { x -> parse_MarketplaceAppSummary(x, context) }
+
+suspend fun parse_List_ParticipantOnProject(json: JsonElement, context: CallContext): List<ParticipantOnProject> =
+    json.asArray().map { x -> parse_ParticipantOnProject(x, context) }
+
+suspend fun parse_List_ParticipantTeamOnProject(json: JsonElement, context: CallContext): List<ParticipantTeamOnProject> =
+    json.asArray().map { x -> parse_ParticipantTeamOnProject(x, context) }
+
 suspend fun parse_Ref_ARecord(json: JsonElement, context: CallContext): Ref<ARecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ARecord(element, ctx) } as Ref<ARecord>
 
@@ -1035,6 +1111,14 @@ fun parse_RecentlyPushedBranch(json: JsonElement, context: CallContext): Recentl
 fun parse_UserPresence(json: JsonElement, context: CallContext): UserPresence = UserPresence()
 
 fun parse_WebNotificationEvent(json: JsonElement, context: CallContext): WebNotificationEvent = WebNotificationEvent()
+
+fun parse_MarketplaceAppComment(json: JsonElement, context: CallContext): MarketplaceAppComment = MarketplaceAppComment()
+
+fun parse_MarketplaceAppSummary(json: JsonElement, context: CallContext): MarketplaceAppSummary = MarketplaceAppSummary()
+
+fun parse_ParticipantOnProject(json: JsonElement, context: CallContext): ParticipantOnProject = ParticipantOnProject()
+
+fun parse_ParticipantTeamOnProject(json: JsonElement, context: CallContext): ParticipantTeamOnProject = ParticipantTeamOnProject()
 
 suspend fun parse_PostUnfurlContentResult_Success(json: JsonElement, context: CallContext): PostUnfurlContentResult.Success {
     val obj = json.asObject()

@@ -6,7 +6,6 @@ import com.intellij.ide.actions.RevealFileAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.progress.EmptyProgressIndicator
 import com.intellij.openapi.ui.DialogWrapper
@@ -48,7 +47,6 @@ import org.junit.jupiter.api.Order
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.TestMethodOrder
 import remotedev.standin.productserver.ProductServer
-import java.awt.Container
 import java.net.URI
 import java.nio.file.Files
 import java.nio.file.Path
@@ -154,7 +152,7 @@ class RecentConnectionsTest {
     onEdt {
       val page = SshRecentConnections {}.createRecentsView(pageLifetime)
       @Suppress("UNCHECKED_CAST")
-      hostPanel = components(page).filterIsInstance<HostPanel<*, *>>().single { it.config == config } as HostPanel<SshConfig, SshMultistagePanelContext>
+      hostPanel = StandInHosts.components(page).filterIsInstance<HostPanel<*, *>>().single { it.config == config } as HostPanel<SshConfig, SshMultistagePanelContext>
     }
     val panel = projectPanel()
     waitFor("the project running", onEdt = true) { panel.state.get().takeIf { it == ProjectState.Running } }
@@ -163,7 +161,7 @@ class RecentConnectionsTest {
     deployed.terminate()
     val opened = System.currentTimeMillis()
     runBlocking { panel.openProject() }
-    waitFor("the thin client connected") { thinClientLogs(opened).firstOrNull { "Connected to project" in it } }
+    StandInHosts.waitForClientLog("Connected to project", opened)
   }
 
   @Test
@@ -185,9 +183,9 @@ class RecentConnectionsTest {
     DialogWrapper.setTestHandler { dialog ->
       // the row of this test's backend (other tests' backends may run on the host too), and its Stop button
       val name = Path.of(project).fileName.toString()
-      val label = waitFor("the backend listed") { components(dialog.contentPanel).filterIsInstance<JLabel>().firstOrNull { it.text == name && it.toolTipText == project } }
-      val row = generateSequence(label.parent) { it.parent }.first { c -> components(c).any { it is JButton && it.text == "Stop" } }
-      components(row).filterIsInstance<JButton>().single { it.text == "Stop" }.doClick()
+      val label = waitFor("the backend listed") { StandInHosts.components(dialog.contentPanel).filterIsInstance<JLabel>().firstOrNull { it.text == name && it.toolTipText == project } }
+      val row = generateSequence(label.parent) { it.parent }.first { c -> StandInHosts.components(c).any { it is JButton && it.text == "Stop" } }
+      StandInHosts.components(row).filterIsInstance<JButton>().single { it.text == "Stop" }.doClick()
       waitFor("the backend stopped") { if (runningIdePath() == null) true else null }
       Unit
     }
@@ -244,11 +242,4 @@ class RecentConnectionsTest {
     assertTrue(GatewayTrustedHostsService().also { ApplicationStore().initComponent(it) }.isTrustedHost("localhost"))
     assertTrue(products.requests.any { it.startsWith("GET /download/PY-") })
   }
-
-  private fun components(root: Container): List<java.awt.Component> =
-    root.components.flatMap { listOf(it) + (if (it is Container) components(it) else emptyList()) }
-
-  private fun thinClientLogs(after: Long): List<String> = Files.list(PathManager.getLogDir()).use { files ->
-    files.filter { it.fileName.toString().startsWith("thin-client-") && Files.getLastModifiedTime(it).toMillis() >= after }.toList()
-  }.map { Files.readString(it) }
 }

@@ -132,18 +132,6 @@ class SshDeployTest {
     }
   }
 
-  private fun waitForClientLog(text: String, after: Long): String {
-    val deadline = System.currentTimeMillis() + 60_000
-    while (System.currentTimeMillis() < deadline) {
-      val logs = Files.list(PathManager.getLogDir()).use { files ->
-        files.filter { it.name.startsWith("thin-client-") && Files.getLastModifiedTime(it).toMillis() >= after }.toList()
-      }
-      logs.map { it.readText() }.firstOrNull { text in it }?.let { return it }
-      Thread.sleep(200)
-    }
-    error("No thin client log says '$text'")
-  }
-
   @Test
   @Order(1)
   fun `deploys the backend from the product list and opens the project in the thin client`(): Unit = runBlocking {
@@ -161,7 +149,7 @@ class SshDeployTest {
     try {
       assertTrue(status.projects!!.any { it.projectPath == project })
       assertTrue(products.requests.any { it.startsWith("GET /download/IU-") })
-      val log = waitForClientLog("Connected to project " + Path.of(project).name, started)
+      val log = StandInHosts.waitForClientLog("Connected to project " + Path.of(project).name, started)
       assertTrue("through 127.0.0.1:" in log, log)
     }
     finally {
@@ -211,7 +199,7 @@ class SshDeployTest {
     GatewayConnectionProvider.connect(context.toParameters(), ConnectionRequestor.Local) { connected.complete(it) }
     try {
       val handle = connected.get(3, TimeUnit.MINUTES)!!
-      waitForClientLog("Connected to project " + Path.of(project).name, started)
+      StandInHosts.waitForClientLog("Connected to project " + Path.of(project).name, started)
       assertEquals(downloads, products.requests.count { it.startsWith("GET /download/") })
       // the connection frame's Disconnect ends the connection
       handle.terminate()
@@ -242,7 +230,7 @@ class SshDeployTest {
     val connected = CompletableFuture<GatewayConnectionHandle?>()
     GatewayConnectionProvider.connect(parameters(context, project, target), ConnectionRequestor.Local) { connected.complete(it) }
     val handle = connected.get(3, TimeUnit.MINUTES)!!
-    waitForClientLog("Connected to project " + Path.of(project).name, started)
+    StandInHosts.waitForClientLog("Connected to project " + Path.of(project).name, started)
     val frames = GatewayConnectionFrameManager.getInstance() as ConnectionFrameManagerImpl
     val frame = frames.get().filterIsInstance<ConnectionFrame>().single { it.title == handle.title }
 
@@ -279,7 +267,7 @@ class SshDeployTest {
     val started = System.currentTimeMillis()
     try {
       assertEquals(-1, Main.dispatch(listOf(link))!!.returnCode)
-      waitForClientLog("Connected to project " + Path.of(project).name, started)
+      StandInHosts.waitForClientLog("Connected to project " + Path.of(project).name, started)
     }
     finally {
       stopBackendsOn(project)
@@ -334,7 +322,7 @@ class SshDeployTest {
     val (client, status) = deployAndConnect(parameters(context, project, DeployTargetInfo.DeployFromLocalFile(archive, null)))
     try {
       assertTrue(status.appVersion.startsWith("PY-"), status.toString())
-      waitForClientLog("Connected to project " + Path.of(project).name, started)
+      StandInHosts.waitForClientLog("Connected to project " + Path.of(project).name, started)
     }
     finally {
       client.close()

@@ -1,11 +1,16 @@
 package com.jetbrains.gateway.ssh
 
 import com.intellij.idea.Main
+import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.ui.TestDialog
 import com.intellij.openapi.ui.TestDialogManager
 import remotedev.standin.productserver.ProductServer
+import java.awt.Component
+import java.awt.Container
 import java.nio.file.Files
 import java.nio.file.Path
+import kotlin.io.path.name
+import kotlin.io.path.readText
 
 /** The local sshd and the product-list stand-in, and the launcher started and pointed at them and at the worker helper. */
 object StandInHosts {
@@ -27,4 +32,21 @@ object StandInHosts {
     ProcessBuilder("chown", "-R", "${LocalSshd.USER}:${LocalSshd.USER}", project.toString()).start().waitFor()
     return project.toString()
   }
+
+  /** Waits up to a minute for a thin client stand-in's log, written since [after] (ms), that says [text]; gives the log. */
+  fun waitForClientLog(text: String, after: Long): String {
+    val deadline = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < deadline) {
+      val logs = Files.list(PathManager.getLogDir()).use { files ->
+        files.filter { it.name.startsWith("thin-client-") && Files.getLastModifiedTime(it).toMillis() >= after }.toList()
+      }
+      logs.map { it.readText() }.firstOrNull { text in it }?.let { return it }
+      Thread.sleep(200)
+    }
+    error("No thin client log says '$text'")
+  }
+
+  /** [component] and every component inside it. */
+  fun components(component: Component): List<Component> =
+    listOf(component) + ((component as? Container)?.components?.flatMap(::components) ?: emptyList())
 }

@@ -8,6 +8,7 @@ import com.intellij.remote.AuthType
 import com.intellij.ssh.config.unified.SshConfig
 import com.jetbrains.gateway.GatewayBundle
 import com.jetbrains.gateway.ssh.LocalSshd
+import com.jetbrains.gateway.ssh.StandInHosts
 import com.jetbrains.gateway.ssh.SshMultistagePanelContext
 import com.jetbrains.gateway.ssh.panels.LocateRemoteSshProjectPanel
 import com.jetbrains.gateway.ssh.panels.SshRecentConnectionsAdapter
@@ -17,7 +18,6 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import java.awt.Component
 import java.awt.Container
 import java.awt.Window
 import java.awt.event.KeyEvent
@@ -81,7 +81,7 @@ class SshTerminalTest {
     }
     try {
       val linkText = GatewayBundle.message("ssh.use.terminal.link").replace(Regex("<[^>]+>"), "")
-      val comment = components(frame!!).filterIsInstance<JEditorPane>().single { it.document.getText(0, it.document.length).trim() == linkText }
+      val comment = StandInHosts.components(frame!!).filterIsInstance<JEditorPane>().single { it.document.getText(0, it.document.length).trim() == linkText }
       val (dialog, _) = openTerminal(config.name) {
         val link = comment.modelToView2D(1)
         comment.dispatchEvent(MouseEvent(comment, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
@@ -114,9 +114,6 @@ class SshTerminalTest {
     waitUntil("the shell's prompt") { terminal.text.isNotBlank() }
     return dialog!! to terminal
   }
-
-  private fun components(component: Component): List<Component> =
-    listOf(component) + ((component as? Container)?.components?.flatMap(::components) ?: emptyList())
 
   private fun findTextArea(container: Container): JTextArea? =
     container.components.firstNotNullOfOrNull { it as? JTextArea ?: (it as? Container)?.let(::findTextArea) }

@@ -5,7 +5,6 @@ import com.intellij.execution.wsl.WSLUtil
 import com.intellij.execution.wsl.WslDistributionManager
 import com.intellij.ide.CliResult
 import com.intellij.idea.Main
-import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.ui.TestDialog
 import com.intellij.openapi.ui.TestDialogManager
@@ -13,6 +12,7 @@ import com.intellij.openapi.wm.impl.welcomeScreen.WelcomeFrame
 import com.jetbrains.gateway.GatewayBundle
 import com.jetbrains.gateway.api.GatewayConnector
 import com.jetbrains.gateway.ssh.GoWorkerDeployer
+import com.jetbrains.gateway.ssh.StandInHosts
 import com.jetbrains.gateway.ssh.panels.LocateRemoteProjectPanel
 import com.jetbrains.gateway.ssh.panels.recentConnections.HostPanel
 import com.jetbrains.gateway.ssh.panels.recentConnections.ProjectState
@@ -32,15 +32,12 @@ import org.junit.jupiter.api.Order
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.TestMethodOrder
 import remotedev.standin.productserver.ProductServer
-import java.awt.Component
-import java.awt.Container
 import java.awt.Window
 import java.nio.file.Files
 import java.nio.file.Path
 import javax.swing.JButton
 import javax.swing.SwingUtilities
 import kotlin.io.path.name
-import kotlin.io.path.readText
 
 /**
  * The WSL connector over the wsl.exe stand-in: its wizard lists the distributions and deploys the backend into one, the
@@ -131,7 +128,7 @@ class WslConnectorTest {
     }
     val started = System.currentTimeMillis()
     clickNext(container)
-    waitForClientLog("Connected to project project", started)
+    StandInHosts.waitForClientLog("Connected to project project", started)
     assertTrue(Files.isDirectory(home.resolve(".cache/JetBrains/RemoteDev/dist")))
   }
 
@@ -139,7 +136,7 @@ class WslConnectorTest {
   @Order(2)
   fun `the recent connection opens the project in the distribution again`() {
     val hostPanel = onEdt {
-      components(WslRecentConnections {}.createRecentsView(lifetime)).filterIsInstance<HostPanel<*, *>>().single()
+      StandInHosts.components(WslRecentConnections {}.createRecentsView(lifetime)).filterIsInstance<HostPanel<*, *>>().single()
     }
     assertEquals("Ubuntu-Test", (hostPanel.config as WSLDistribution).msId)
     val projectPanel = waitFor("the project on the page") { hostPanel.projectPanels.firstOrNull { it.recentProject.projectPath == "/root/project" } }
@@ -147,7 +144,7 @@ class WslConnectorTest {
     closeThinClient()
     val opened = System.currentTimeMillis()
     runBlocking { projectPanel.openProject() }
-    waitForClientLog("Connected to project project", opened)
+    StandInHosts.waitForClientLog("Connected to project project", opened)
   }
 
   @Test
@@ -158,7 +155,7 @@ class WslConnectorTest {
     val result = open("jetbrains-gateway://connect#type=wsl&wslId=Ubuntu-Test&projectPath=/root/project&deploy=false" +
                       "&productCode=IU&buildNumber=${products.build}&idePath=$idePath")
     assertEquals(-1, result.returnCode, result.message) // the protocol handler's answer for a link it handled
-    waitForClientLog("Connected to project project", started)
+    StandInHosts.waitForClientLog("Connected to project project", started)
   }
 
   @Test
@@ -175,16 +172,7 @@ class WslConnectorTest {
 
   private fun clickNext(container: MultistagePanelContainer<*>) = onEdt {
     val next = container.panels[container.stage].forwardButtonText()
-    components(container).filterIsInstance<JButton>().single { it.text == next }.doClick()
-  }
-
-  private fun components(component: Component): List<Component> =
-    listOf(component) + ((component as? Container)?.components?.flatMap(::components) ?: emptyList())
-
-  private fun waitForClientLog(text: String, after: Long): String = waitFor("a thin client log saying '$text'") {
-    Files.list(PathManager.getLogDir()).use { files ->
-      files.filter { it.name.startsWith("thin-client-") && Files.getLastModifiedTime(it).toMillis() >= after }.toList()
-    }.map { it.readText() }.firstOrNull { text in it }
+    StandInHosts.components(container).filterIsInstance<JButton>().single { it.text == next }.doClick()
   }
 
 }

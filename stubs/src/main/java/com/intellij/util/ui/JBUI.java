@@ -43,7 +43,6 @@ public final class JBUI {
     public static Border customLine(Color color) { return customLine(color, 1); }
     public static Border customLineTop(Color color) { return customLine(color, 1, 0, 0, 0); }
     public static Border customLineBottom(Color color) { return customLine(color, 0, 0, 1, 0); }
-    public static Border compound(Border outside, Border inside) { return BorderFactory.createCompoundBorder(outside, inside); }
     /** The borders nested from the outside in. */
     public static Border compound(Border outside, Border... inside) {
       Border result = outside;

@@ -44,13 +44,12 @@ public final class UIUtil {
   }
 
   /** Sets the color on the component and on every component inside it. */
-  public static void setBackgroundRecursively(java.awt.Component component, Color color) {
-    component.setBackground(color);
-    if (component instanceof java.awt.Container) for (java.awt.Component child : ((java.awt.Container)component).getComponents()) setBackgroundRecursively(child, color);
-  }
+  public static void setBackgroundRecursively(java.awt.Component component, Color color) { forEachComponent(component, c -> c.setBackground(color)); }
 
-  public static void setForegroundRecursively(java.awt.Component component, Color color) {
-    component.setForeground(color);
-    if (component instanceof java.awt.Container) for (java.awt.Component child : ((java.awt.Container)component).getComponents()) setForegroundRecursively(child, color);
+  public static void setForegroundRecursively(java.awt.Component component, Color color) { forEachComponent(component, c -> c.setForeground(color)); }
+
+  private static void forEachComponent(java.awt.Component component, java.util.function.Consumer<java.awt.Component> action) {
+    action.accept(component);
+    if (component instanceof java.awt.Container) for (java.awt.Component child : ((java.awt.Container)component).getComponents()) forEachComponent(child, action);
   }
 }

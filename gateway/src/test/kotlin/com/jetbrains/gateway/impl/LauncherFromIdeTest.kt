@@ -25,8 +25,12 @@ import kotlin.io.path.readText
 
 /** The launcher from an IDE (another platform prefix): its dialog, and a connection made in a launcher process of its own. */
 class LauncherFromIdeTest {
+  /** The processes that ran before the test (the local sshd, backends and thin clients of other tests): they stay. */
+  private lateinit var earlierProcesses: Set<Long>
+
   @BeforeEach
   fun start() {
+    earlierProcesses = ProcessHandle.current().descendants().map { it.pid() }.toList().toSet()
     Main.start()
     System.setProperty("idea.platform.prefix", "IU")
   }
@@ -35,7 +39,8 @@ class LauncherFromIdeTest {
   fun reset() {
     System.clearProperty("idea.platform.prefix")
     DialogWrapper.setTestHandler(null)
-    ProcessHandle.current().descendants().forEach { it.destroy() }
+    // the launcher processes that the test started
+    ProcessHandle.current().descendants().filter { it.pid() !in earlierProcesses }.forEach { it.destroy() }
   }
 
   @Test

@@ -27,7 +27,7 @@ fun String.parseJson(): JsonElement = jsonElement(this)
 
 fun jsonObject(text: String): JsonObject = jsonElement(text).asObject()
 
-fun jsonObjectNode(builder: JsonBuilderContext.() -> Unit): JsonObject {
+inline fun jsonObjectNode(builder: JsonBuilderContext.() -> Unit): JsonObject {
     val factory = JsonNodeFactory(false)
     val node = factory.objectNode()
     JsonBuilderContext(node, factory, jsonTreeParser).builder()

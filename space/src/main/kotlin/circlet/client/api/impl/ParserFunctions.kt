@@ -3,15 +3,23 @@
 package circlet.client.api.impl
 
 import circlet.client.api.AdditionalRepositoryInfo
+import circlet.client.api.AllReactionsToItemRecord
 import circlet.client.api.ApplicableTutorial
+import circlet.client.api.ArticleContentRecord
+import circlet.client.api.ArticleRecord
 import circlet.client.api.BranchDetails
+import circlet.client.api.CPrincipal
 import circlet.client.api.CProductUpdates
 import circlet.client.api.CalendarInfo
 import circlet.client.api.CertificateInfo
+import circlet.client.api.ChannelItemRecord
+import circlet.client.api.ChannelSpecificDefaults
+import circlet.client.api.ClientException
 import circlet.client.api.DTO_Role
 import circlet.client.api.DbDumpDTO
 import circlet.client.api.ES_AuthenticationSession
 import circlet.client.api.ES_OAuthConsent
+import circlet.client.api.EmojiReaction
 import circlet.client.api.EntityHit
 import circlet.client.api.ExtensionActionDefinition
 import circlet.client.api.ExtensionActionRequest
@@ -19,6 +27,7 @@ import circlet.client.api.ExtensionActionResult
 import circlet.client.api.ExternalGroup
 import circlet.client.api.ExternalUser
 import circlet.client.api.FeedbackStatus
+import circlet.client.api.GoToTagSectioned
 import circlet.client.api.GpgKeyData
 import circlet.client.api.Group
 import circlet.client.api.HintSetting
@@ -26,6 +35,7 @@ import circlet.client.api.InlineDiff
 import circlet.client.api.License
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.MeInfo
+import circlet.client.api.MembershipRatio
 import circlet.client.api.NamespaceRights
 import circlet.client.api.NamespaceWithRights
 import circlet.client.api.OrgSettings
@@ -47,16 +57,25 @@ import circlet.client.api.SSLKeystore
 import circlet.client.api.SSLKeystoreInfo
 import circlet.client.api.SettingsValue
 import circlet.client.api.SideBySideDiff
+import circlet.client.api.SmtpConfiguration
+import circlet.client.api.SmtpSettings
 import circlet.client.api.SpacePortMapping
 import circlet.client.api.SshKeyData
 import circlet.client.api.SubscriptionDTO
+import circlet.client.api.TD_Language
+import circlet.client.api.TD_Location
+import circlet.client.api.TD_LocationMapPoint
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TD_Membership
 import circlet.client.api.TD_MergedEvent
 import circlet.client.api.TD_ProfileLanguage
 import circlet.client.api.TD_ProfileName
+import circlet.client.api.TD_Role
 import circlet.client.api.TD_Team
 import circlet.client.api.TestConnectionResult
+import circlet.client.api.TextDocumentRecord
+import circlet.client.api.TodoItemRecord
+import circlet.client.api.Topic
 import circlet.client.api.TrustedCertificate
 import circlet.client.api.UnfurlsBlockListEntry
 import circlet.client.api.User
@@ -66,6 +85,7 @@ import circlet.client.api.UserPresence
 import circlet.client.api.UserSyncRequest
 import circlet.client.api.UserSyncStatus
 import circlet.client.api.WebNotificationEvent
+import circlet.client.api.WebhookRecord
 import circlet.client.api.apps.AppParameter
 import circlet.client.api.apps.ApplicationAuthorizationInContext
 import circlet.client.api.apps.ApplicationIdentifier
@@ -88,9 +108,12 @@ import circlet.client.api.auth.twoFA.Profile2FARequirement
 import circlet.client.api.auth.twoFA.TwoFactorAuthenticationRequirement
 import circlet.client.api.auth.twoFA.TwoFactorAuthenticationSecret
 import circlet.client.api.auth.twoFA.TwoFactorAuthenticationStatus
+import circlet.client.api.chat.ChatContactBridgeRecord
+import circlet.client.api.chat.ThreadContactsRecord
 import circlet.client.api.fields.CFEnumValue
 import circlet.client.api.fields.CustomFieldData
 import circlet.client.api.fields.CustomFieldValueData
+import circlet.client.api.savedMessages.SavedMessageLabel
 import circlet.client.api.support.JbSupportAccess
 import circlet.client.api.support.SupportProfileDTO
 import circlet.client.api.td.VcsHostingPassword
@@ -104,9 +127,16 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
+import circlet.platform.api.httpApi.HA_Dto
+import circlet.platform.api.httpApi.HA_Model
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.api.services.impl.parseArenaRecord
+import circlet.platform.metrics.api.MetricsRequest
+import circlet.platform.metrics.api.TelemetryEventsInput
+import circlet.platform.metrics.product.api.ProductMetricsInput
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import runtime.batch.SyncBatch
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonValueBuilderContext
@@ -976,14 +1006,7 @@ fun parse_UserSyncStatus(json: JsonElement, context: CallContext): UserSyncStatu
 suspend fun parse_Ref_CalendarInfo(json: JsonElement, context: CallContext): Ref<CalendarInfo> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_CalendarInfo(element, ctx) } as Ref<CalendarInfo>
 
-suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord {
-    val obj = json.asObject()
-    return M2ChannelRecord(
-        id = obj["id"]!!.asValue().stringValue(),
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
-    )
-}
+fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord = parseArenaRecord(json, ::M2ChannelRecord)
 
 fun jsonify_ProjectIdentifier_Id(value: ProjectIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
@@ -1186,3 +1209,157 @@ suspend fun parse_CalendarInfo(json: JsonElement, context: CallContext): Calenda
         arenaId = obj["arenaId"]!!.asValue().stringValue()
     )
 }
+
+fun parse_ChannelSpecificDefaults(json: JsonElement, context: CallContext): ChannelSpecificDefaults = ChannelSpecificDefaults()
+
+fun parse_TD_Role(json: JsonElement, context: CallContext): TD_Role = parseArenaRecord(json, ::TD_Role)
+
+suspend fun parse_Ref_TD_Role(json: JsonElement, context: CallContext): Ref<TD_Role> =
+    context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDRoleClosure2) as Ref<TD_Role>
+
+suspend fun parse_RefNullable_TD_Role(json: JsonElement, context: CallContext): Ref<TD_Role>? =
+    if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableTDRoleClosure2) as Ref<TD_Role>
+
+fun parse_TD_Location(json: JsonElement, context: CallContext): TD_Location = parseArenaRecord(json, ::TD_Location)
+
+suspend fun parse_Ref_TD_Location(json: JsonElement, context: CallContext): Ref<TD_Location> =
+    context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDLocationClosure2) as Ref<TD_Location>
+
+suspend fun parse_List_Ref_TD_Location(json: JsonElement, context: CallContext): List<Ref<TD_Location>> =
+    json.asArray().map { x -> parse_Ref_TD_Location(x, context) }
+
+fun parse_TD_Language(json: JsonElement, context: CallContext): TD_Language = parseArenaRecord(json, ::TD_Language)
+
+suspend fun parse_Ref_TD_Language(json: JsonElement, context: CallContext): Ref<TD_Language> =
+    context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDLanguageClosure2) as Ref<TD_Language>
+
+suspend fun parse_List_Ref_TD_Language(json: JsonElement, context: CallContext): List<Ref<TD_Language>> =
+    json.asArray().map { x -> parse_Ref_TD_Language(x, context) }
+
+fun parse_TD_LocationMapPoint(json: JsonElement, context: CallContext): TD_LocationMapPoint = parseArenaRecord(json, ::TD_LocationMapPoint)
+
+suspend fun parse_Ref_TD_LocationMapPoint(json: JsonElement, context: CallContext): Ref<TD_LocationMapPoint> =
+    context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDLocationMapPointClosure2) as Ref<TD_LocationMapPoint>
+
+fun parse_TodoItemRecord(json: JsonElement, context: CallContext): TodoItemRecord = parseArenaRecord(json, ::TodoItemRecord)
+
+suspend fun parse_Ref_TodoItemRecord(json: JsonElement, context: CallContext): Ref<TodoItemRecord> =
+    context.registry.deserializeRef(json, context, ParserFunctionsParseRefTodoItemRecordClosure2) as Ref<TodoItemRecord>
+
+suspend fun parse_RefNullable_TodoItemRecord(json: JsonElement, context: CallContext): Ref<TodoItemRecord>? =
+    if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableTodoItemRecordClosure2) as Ref<TodoItemRecord>
+
+fun parse_WebhookRecord(json: JsonElement, context: CallContext): WebhookRecord = parseArenaRecord(json, ::WebhookRecord)
+
+suspend fun parse_Ref_WebhookRecord(json: JsonElement, context: CallContext): Ref<WebhookRecord> =
+    context.registry.deserializeRef(json, context, ParserFunctionsParseRefWebhookRecordClosure2) as Ref<WebhookRecord>
+
+suspend fun parse_RefNullable_WebhookRecord(json: JsonElement, context: CallContext): Ref<WebhookRecord>? =
+    if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableWebhookRecordClosure2) as Ref<WebhookRecord>
+
+fun parse_Topic(json: JsonElement, context: CallContext): Topic = parseArenaRecord(json, ::Topic)
+
+suspend fun parse_RefNullable_Topic(json: JsonElement, context: CallContext): Ref<Topic>? =
+    if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableTopicClosure2) as Ref<Topic>
+
+fun parse_TextDocumentRecord(json: JsonElement, context: CallContext): TextDocumentRecord = parseArenaRecord(json, ::TextDocumentRecord)
+
+suspend fun parse_RefNullable_TextDocumentRecord(json: JsonElement, context: CallContext): Ref<TextDocumentRecord>? =
+    if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableTextDocumentRecordClosure2) as Ref<TextDocumentRecord>
+
+fun parse_ChannelItemRecord(json: JsonElement, context: CallContext): ChannelItemRecord = parseArenaRecord(json, ::ChannelItemRecord)
+
+suspend fun parse_Ref_ChannelItemRecord(json: JsonElement, context: CallContext): Ref<ChannelItemRecord> =
+    context.registry.deserializeRef(json, context, ParserFunctionsParseRefChannelItemRecordClosure2) as Ref<ChannelItemRecord>
+
+fun parse_ArticleRecord(json: JsonElement, context: CallContext): ArticleRecord = parseArenaRecord(json, ::ArticleRecord)
+
+suspend fun parse_Ref_ArticleRecord(json: JsonElement, context: CallContext): Ref<ArticleRecord> =
+    context.registry.deserializeRef(json, context, ParserFunctionsParseRefArticleRecordClosure2) as Ref<ArticleRecord>
+
+fun parse_ArticleContentRecord(json: JsonElement, context: CallContext): ArticleContentRecord = parseArenaRecord(json, ::ArticleContentRecord)
+
+suspend fun parse_Ref_ArticleContentRecord(json: JsonElement, context: CallContext): Ref<ArticleContentRecord> =
+    context.registry.deserializeRef(json, context, ParserFunctionsParseRefArticleContentRecordClosure2) as Ref<ArticleContentRecord>
+
+fun parse_AllReactionsToItemRecord(json: JsonElement, context: CallContext): AllReactionsToItemRecord = parseArenaRecord(json, ::AllReactionsToItemRecord)
+
+suspend fun parse_Ref_AllReactionsToItemRecord(json: JsonElement, context: CallContext): Ref<AllReactionsToItemRecord> =
+    context.registry.deserializeRef(json, context, ParserFunctionsParseRefAllReactionsToItemRecordClosure2) as Ref<AllReactionsToItemRecord>
+
+fun parse_ChatContactBridgeRecord(json: JsonElement, context: CallContext): ChatContactBridgeRecord = parseArenaRecord(json, ::ChatContactBridgeRecord)
+
+suspend fun parse_Ref_ChatContactBridgeRecord(json: JsonElement, context: CallContext): Ref<ChatContactBridgeRecord> =
+    context.registry.deserializeRef(json, context, ParserFunctionsParseRefChatContactBridgeRecordClosure2) as Ref<ChatContactBridgeRecord>
+
+fun parse_ThreadContactsRecord(json: JsonElement, context: CallContext): ThreadContactsRecord = parseArenaRecord(json, ::ThreadContactsRecord)
+
+suspend fun parse_RefNullable_ThreadContactsRecord(json: JsonElement, context: CallContext): Ref<ThreadContactsRecord>? =
+    if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableThreadContactsRecordClosure2) as Ref<ThreadContactsRecord>
+
+fun parse_SavedMessageLabel(json: JsonElement, context: CallContext): SavedMessageLabel = parseArenaRecord(json, ::SavedMessageLabel)
+
+suspend fun parse_Ref_SavedMessageLabel(json: JsonElement, context: CallContext): Ref<SavedMessageLabel> =
+    context.registry.deserializeRef(json, context, ParserFunctionsParseRefSavedMessageLabelClosure2) as Ref<SavedMessageLabel>
+
+fun parse_CPrincipal(json: JsonElement, context: CallContext): CPrincipal = CPrincipal()
+
+suspend fun parse_List_CPrincipal(json: JsonElement, context: CallContext): List<CPrincipal> =
+    json.asArray().map { x -> parse_CPrincipal(x, context) }
+
+fun parse_EmojiReaction(json: JsonElement, context: CallContext): EmojiReaction = EmojiReaction()
+
+suspend fun parse_List_EmojiReaction(json: JsonElement, context: CallContext): List<EmojiReaction> =
+    json.asArray().map { x -> parse_EmojiReaction(x, context) }
+
+@JvmName("List_EmojiReactionOf")
+suspend fun JsonElement.parse_List_EmojiReaction(context: CallContext): List<EmojiReaction> = parse_List_EmojiReaction(this, context)
+
+fun parse_MembershipRatio(json: JsonElement, context: CallContext): MembershipRatio = MembershipRatio()
+
+suspend fun parse_List_MembershipRatio(json: JsonElement, context: CallContext): List<MembershipRatio> =
+    json.asArray().map { x -> parse_MembershipRatio(x, context) }
+
+fun parse_GoToTagSectioned(json: JsonElement, context: CallContext): GoToTagSectioned = GoToTagSectioned()
+
+suspend fun parse_List_GoToTagSectioned(json: JsonElement, context: CallContext): List<GoToTagSectioned> =
+    json.asArray().map { x -> parse_GoToTagSectioned(x, context) }
+
+fun parse_SmtpSettings(json: JsonElement, context: CallContext): SmtpSettings = SmtpSettings()
+
+fun jsonify_SmtpConfiguration(value: SmtpConfiguration, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_ClientException(value: ClientException, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_HA_Model(json: JsonElement, context: CallContext): HA_Model = HA_Model()
+
+fun parse_HA_Dto(json: JsonElement, context: CallContext): HA_Dto = parseArenaRecord(json, ::HA_Dto)
+
+suspend fun parse_Ref_HA_Dto(json: JsonElement, context: CallContext): Ref<HA_Dto> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_HA_Dto(element, ctx) } as Ref<HA_Dto>
+
+fun jsonify_MetricsRequest(value: MetricsRequest, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_TelemetryEventsInput(value: TelemetryEventsInput, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_ProductMetricsInput(value: ProductMetricsInput, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_SyncBatch_Ref_TD_Membership(json: JsonElement, context: CallContext): SyncBatch<Ref<TD_Membership>> = SyncBatch()
+
+@JvmName("List_CPrincipalOf")
+suspend fun JsonElement.parse_List_CPrincipal(context: CallContext): List<CPrincipal> = parse_List_CPrincipal(this, context)

@@ -35,10 +35,12 @@ import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.RemoteRepositoryAuth
+import circlet.client.api.TD_Language
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TD_Membership
 import circlet.client.api.TD_ProfileLanguage
 import circlet.client.api.TD_ProfileName
+import circlet.client.api.TD_Role
 import circlet.client.api.TD_Team
 import circlet.client.api.code.FetchCredentials
 import circlet.client.api.compute.CpuAmount
@@ -50,6 +52,7 @@ import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.api.services.impl.parseArenaRecord
 import circlet.rd.api.DevEnvironmentDisplayState
 import circlet.rd.api.DevenvCleanupConfig
 import circlet.rd.api.DevenvVolumeCleanupConfig
@@ -2357,14 +2360,7 @@ suspend fun parse_RdRepository(json: JsonElement, context: CallContext): RdRepos
     )
 }
 
-suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord {
-    val obj = json.asObject()
-    return M2ChannelRecord(
-        id = obj["id"]!!.asValue().stringValue(),
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
-    )
-}
+fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord = parseArenaRecord(json, ::M2ChannelRecord)
 
 suspend fun parse_RdHealth(json: JsonElement, context: CallContext): RdHealth {
     val obj = json.asObject()
@@ -2588,3 +2584,13 @@ suspend fun parse_DevConfigurationWarmupParameter_FileParameter(json: JsonElemen
         warmupParameterId = obj["warmupParameterId"]!!.asValue().stringValue()
     )
 }
+
+fun parse_TD_Role(json: JsonElement, context: CallContext): TD_Role = parseArenaRecord(json, ::TD_Role)
+
+suspend fun parse_Ref_TD_Role(json: JsonElement, context: CallContext): Ref<TD_Role> =
+    context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDRoleClosure2) as Ref<TD_Role>
+
+fun parse_TD_Language(json: JsonElement, context: CallContext): TD_Language = parseArenaRecord(json, ::TD_Language)
+
+suspend fun parse_Ref_TD_Language(json: JsonElement, context: CallContext): Ref<TD_Language> =
+    context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDLanguageClosure2) as Ref<TD_Language>

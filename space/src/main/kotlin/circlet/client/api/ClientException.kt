@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * An exception that a client reports.
+ */
+@ApiSerializable
+class ClientException

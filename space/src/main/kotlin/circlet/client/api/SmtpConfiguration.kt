@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The configuration of a mail server.
+ */
+@ApiSerializable
+class SmtpConfiguration

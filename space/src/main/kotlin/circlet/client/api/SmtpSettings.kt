@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The mail server settings of the organization.
+ */
+@ApiSerializable
+class SmtpSettings

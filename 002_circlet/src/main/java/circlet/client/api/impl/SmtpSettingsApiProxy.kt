@@ -70,7 +70,7 @@ internal class SmtpSettingsApiProxy(val __service: ApiService, val __decorator: 
     override suspend fun getSettings(): SmtpSettings {
         return __decorator.decorateApiCall {
             
-            __service.makeCall("SmtpSettingsApi", "getSettings", JsonObjectWrapper(run {
+            __service.makeCallNotNull("SmtpSettingsApi", "getSettings", JsonObjectWrapper(run {
                     
                     val __factory = JsonNodeFactory(false)
                     val __node = __factory.objectNode()

@@ -16,3 +16,6 @@ data class KDateTime(val value: String) : Comparable<KDateTime> {
 }
 
 val KDateTime.millis: Long get() = instant.toEpochMilli()
+
+@JvmName("millisOf")
+fun getMillis(dateTime: KDateTime): Long = dateTime.millis

@@ -59,7 +59,7 @@ private class CustomFieldsRecordsProxy(val __service: circlet.platform.client.Ap
             // empty array.
             if (extendedEntityIds != null) {
                 val childNode0: com.fasterxml.jackson.`databind`.node.ArrayNode = builder0.__factory.arrayNode()
-                builder0.__node.set("extendedEntityIds", childNode0)
+                builder0.__node.set<com.fasterxml.jackson.databind.JsonNode>("extendedEntityIds", childNode0)
                 val arrBuilder0 = runtime.json.JsonArrayBuilderContext(childNode0, builder0.__factory, builder0.__mapper)
                 for (it in extendedEntityIds) {
                     arrBuilder0.push(it)
@@ -92,7 +92,7 @@ private class CustomFieldsRecordsProxy(val __service: circlet.platform.client.Ap
                 val childNode0: com.fasterxml.jackson.`databind`.node.ArrayNode = builder0.__factory.arrayNode()
                 // "values" is always written, even as an empty array when the list is empty; items
                 // keep the list's order.
-                builder0.__node.set("values", childNode0)
+                builder0.__node.set<com.fasterxml.jackson.databind.JsonNode>("values", childNode0)
                 val arrBuilder0 = runtime.json.JsonArrayBuilderContext(childNode0, builder0.__factory, builder0.__mapper)
                 for (it in values) {
                     arrBuilder0.pushValue {

@@ -62,7 +62,7 @@ private class DocumentHistoryServiceProxy(val __service: ApiService, val __decor
                 }
                 val data: JsonObject = JsonObjectWrapper(node)
                 // The trailing lambda turns the response JSON into a DocumentChangeGroupsBatch.
-                __service.makeCall("DocumentHistoryService", "getChangeGroups", data, true) { json, context ->
+                __service.makeCallNotNull("DocumentHistoryService", "getChangeGroups", data, true) { json, context ->
                     parse_DocumentChangeGroupsBatch(json, context)
                 }
             }

@@ -46,7 +46,7 @@ internal class FullTextSearchProxy(
         return __decorator.decorateApiCall {
             // Checked inside the decorated call and before the payload is built, so a disabled
             // QuickSearch flag stops the call without any serialization or request.
-            Flags.QuickSearch.check(__service)
+            FullTextSearch.Flags.QuickSearch.check(__service)
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 put("key", key)
                 put("pattern", pattern)
@@ -90,7 +90,7 @@ internal class FullTextSearchProxy(
         return __decorator.decorateApiCall {
             // Gated by SearchCustomScorer rather than QuickSearch, although the payload has the
             // same shape as quickSearchData.
-            Flags.SearchCustomScorer.check(__service)
+            FullTextSearch.Flags.SearchCustomScorer.check(__service)
             val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 put("key", key)
                 put("pattern", pattern)

@@ -4,12 +4,16 @@ package circlet.client.api.impl
 
 import circlet.client.api.AdditionalRepositoryInfo
 import circlet.client.api.AllReactionsToItemRecord
+import circlet.client.api.AppPreset
 import circlet.client.api.ApplicableTutorial
 import circlet.client.api.ArticleContentRecord
 import circlet.client.api.ArticleRecord
 import circlet.client.api.BranchDetails
 import circlet.client.api.CPrincipal
 import circlet.client.api.CProductUpdates
+import circlet.client.api.CalendarEventDeclaration
+import circlet.client.api.CalendarEventKind
+import circlet.client.api.CalendarEventRef
 import circlet.client.api.CalendarInfo
 import circlet.client.api.CertificateInfo
 import circlet.client.api.ChannelItemRecord
@@ -17,6 +21,8 @@ import circlet.client.api.ChannelSpecificDefaults
 import circlet.client.api.ClientException
 import circlet.client.api.DTO_Role
 import circlet.client.api.DbDumpDTO
+import circlet.client.api.DocumentChangeGroupsBatch
+import circlet.client.api.DocumentContentRestoreDetails
 import circlet.client.api.ES_AuthenticationSession
 import circlet.client.api.ES_OAuthConsent
 import circlet.client.api.EmojiReaction
@@ -86,17 +92,24 @@ import circlet.client.api.UserSyncRequest
 import circlet.client.api.UserSyncStatus
 import circlet.client.api.WebNotificationEvent
 import circlet.client.api.WebhookRecord
+import circlet.client.api.apps.Action
+import circlet.client.api.apps.AppActionResult
+import circlet.client.api.apps.AppInstallInfo
 import circlet.client.api.apps.AppParameter
 import circlet.client.api.apps.ApplicationAuthorizationInContext
+import circlet.client.api.apps.ApplicationExecutionResult
 import circlet.client.api.apps.ApplicationIdentifier
 import circlet.client.api.apps.ApplicationUnfurlDomain
 import circlet.client.api.apps.ApplicationUnfurlPattern
 import circlet.client.api.apps.ApplicationUnfurlQueueItem
+import circlet.client.api.apps.CommandDetail
 import circlet.client.api.apps.FeaturedIntegrationCategory
 import circlet.client.api.apps.FeaturedIntegrationSettings
 import circlet.client.api.apps.FeaturedIntegrationType
+import circlet.client.api.apps.IssueUserTokenResult
 import circlet.client.api.apps.MarketplaceAppComment
 import circlet.client.api.apps.MarketplaceAppSummary
+import circlet.client.api.apps.MenuActionContextIn
 import circlet.client.api.apps.PostUnfurlContentResult
 import circlet.client.api.apps.ScopeApprovalStatus
 import circlet.client.api.auth.login.OrgThrottlingStatus
@@ -110,10 +123,25 @@ import circlet.client.api.auth.twoFA.TwoFactorAuthenticationSecret
 import circlet.client.api.auth.twoFA.TwoFactorAuthenticationStatus
 import circlet.client.api.chat.ChatContactBridgeRecord
 import circlet.client.api.chat.ThreadContactsRecord
+import circlet.client.api.dashboards.DashboardPreferencesRecord
+import circlet.client.api.dashboards.DashboardWidgetIn
+import circlet.client.api.fields.CFEntityIdentifier
+import circlet.client.api.fields.CFEntityTypeIdentifier
 import circlet.client.api.fields.CFEnumValue
+import circlet.client.api.fields.CFEnumValueIdentifier
+import circlet.client.api.fields.CFEnumValueModification
+import circlet.client.api.fields.CFIdentifier
+import circlet.client.api.fields.CFInputValue
 import circlet.client.api.fields.CustomFieldData
+import circlet.client.api.fields.CustomFieldInputValue
 import circlet.client.api.fields.CustomFieldValueData
+import circlet.client.api.fields.CustomFieldValueUpdate
+import circlet.client.api.fields.CustomFieldsRecord
+import circlet.client.api.fields.EnumValueOrdering
 import circlet.client.api.savedMessages.SavedMessageLabel
+import circlet.client.api.search.SearchEntityModel
+import circlet.client.api.search.SearchExpression
+import circlet.client.api.search.SearchScorer
 import circlet.client.api.support.JbSupportAccess
 import circlet.client.api.support.SupportProfileDTO
 import circlet.client.api.td.VcsHostingPassword
@@ -122,11 +150,13 @@ import circlet.common.dictionary.GrammarDictionaryEntry_DTO
 import circlet.common.dictionary.GrammarDictionaryType
 import circlet.common.permissions.OptionalFeature
 import circlet.platform.api.ARecord
+import circlet.platform.api.ATimeZone
 import circlet.platform.api.AccessRecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
+import circlet.platform.api.customFields.ExtendedTypeScope
 import circlet.platform.api.httpApi.HA_Dto
 import circlet.platform.api.httpApi.HA_Model
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
@@ -1363,3 +1393,210 @@ fun parse_SyncBatch_Ref_TD_Membership(json: JsonElement, context: CallContext): 
 
 @JvmName("List_CPrincipalOf")
 suspend fun JsonElement.parse_List_CPrincipal(context: CallContext): List<CPrincipal> = parse_List_CPrincipal(this, context)
+
+fun jsonify_AppPreset(value: AppPreset, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_AppInstallInfo(json: JsonElement, context: CallContext): AppInstallInfo = AppInstallInfo()
+
+fun jsonify_Action(value: Action, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_ApplicationExecutionResult(json: JsonElement, context: CallContext): ApplicationExecutionResult = ApplicationExecutionResult()
+
+fun parse_CommandDetail(json: JsonElement, context: CallContext): CommandDetail = CommandDetail()
+
+suspend fun parse_List_CommandDetail(json: JsonElement, context: CallContext): List<CommandDetail> =
+    json.asArray().map { x -> parse_CommandDetail(x, context) }
+
+fun jsonify_MenuActionContextIn(value: MenuActionContextIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_AppActionResult(json: JsonElement, context: CallContext): AppActionResult = AppActionResult()
+
+fun parse_IssueUserTokenResult(json: JsonElement, context: CallContext): IssueUserTokenResult = IssueUserTokenResult()
+
+fun jsonify_DashboardWidgetIn(value: DashboardWidgetIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_DashboardPreferencesRecord(json: JsonElement, context: CallContext): DashboardPreferencesRecord = parseArenaRecord(json, ::DashboardPreferencesRecord)
+
+suspend fun parse_Ref_DashboardPreferencesRecord(json: JsonElement, context: CallContext): Ref<DashboardPreferencesRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_DashboardPreferencesRecord(element, ctx) } as Ref<DashboardPreferencesRecord>
+
+suspend fun parse_RefNullable_DashboardPreferencesRecord(json: JsonElement, context: CallContext): Ref<DashboardPreferencesRecord>? =
+    if (json.isNull()) null else parse_Ref_DashboardPreferencesRecord(json, context)
+
+fun jsonify_CalendarEventKind(value: CalendarEventKind, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_KDateTime(value: KDateTime, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("value", value.value)
+    }
+}
+
+fun parse_CalendarEventDeclaration(json: JsonElement, context: CallContext): CalendarEventDeclaration = CalendarEventDeclaration()
+
+suspend fun parse_List_CalendarEventDeclaration(json: JsonElement, context: CallContext): List<CalendarEventDeclaration> =
+    json.asArray().map { x -> parse_CalendarEventDeclaration(x, context) }
+
+fun parse_CalendarEventRef(json: JsonElement, context: CallContext): CalendarEventRef = CalendarEventRef()
+
+suspend fun parse_Batch_CalendarEventRef(json: JsonElement, context: CallContext): Batch<CalendarEventRef> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_CalendarEventRef(x, context) }
+    )
+}
+
+fun jsonify_SearchExpression(value: SearchExpression, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_SearchScorer(value: SearchScorer, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_SearchEntityModel(json: JsonElement, context: CallContext): SearchEntityModel = SearchEntityModel()
+
+suspend fun parse_Batch_SearchEntityModel(json: JsonElement, context: CallContext): Batch<SearchEntityModel> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_SearchEntityModel(x, context) }
+    )
+}
+
+fun jsonify_CustomFieldInputValue(value: CustomFieldInputValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_ExtendedTypeScope(value: ExtendedTypeScope, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is ExtendedTypeScope.Container -> jsonify_ExtendedTypeScope_Container(value, builder, registry)
+        is ExtendedTypeScope.Org -> jsonify_ExtendedTypeScope_Org(value, builder, registry)
+    }
+}
+
+fun jsonify_ExtendedTypeScope_Container(value: ExtendedTypeScope.Container, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("containerId", value.containerId)
+    }
+}
+
+fun jsonify_ExtendedTypeScope_Org(value: ExtendedTypeScope.Org, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_CustomFieldsRecord(json: JsonElement, context: CallContext): CustomFieldsRecord = parseArenaRecord(json, ::CustomFieldsRecord)
+
+suspend fun parse_Ref_CustomFieldsRecord(json: JsonElement, context: CallContext): Ref<CustomFieldsRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_CustomFieldsRecord(element, ctx) } as Ref<CustomFieldsRecord>
+
+suspend fun parse_Batch_Ref_CustomFieldsRecord(json: JsonElement, context: CallContext): Batch<Ref<CustomFieldsRecord>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_CustomFieldsRecord(x, context) }
+    )
+}
+
+fun jsonify_CFEntityIdentifier(value: CFEntityIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    registry.serialize(value, value::class, builder)
+}
+
+fun jsonify_CFIdentifier(value: CFIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is CFIdentifier.Id -> jsonify_CFIdentifier_Id(value, builder, registry)
+        is CFIdentifier.Name -> jsonify_CFIdentifier_Name(value, builder, registry)
+    }
+}
+
+fun jsonify_CFIdentifier_Id(value: CFIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_CFIdentifier_Name(value: CFIdentifier.Name, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("name", value.name)
+    }
+}
+
+fun jsonify_CFInputValue(value: CFInputValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_CustomFieldValueUpdate(value: CustomFieldValueUpdate, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_CFEntityTypeIdentifier(value: CFEntityTypeIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    registry.serialize(value, value::class, builder)
+}
+
+fun jsonify_CFEnumValueIdentifier(value: CFEnumValueIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is CFEnumValueIdentifier.Id -> jsonify_CFEnumValueIdentifier_Id(value, builder, registry)
+        is CFEnumValueIdentifier.Name -> jsonify_CFEnumValueIdentifier_Name(value, builder, registry)
+    }
+}
+
+fun jsonify_CFEnumValueIdentifier_Id(value: CFEnumValueIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_CFEnumValueIdentifier_Name(value: CFEnumValueIdentifier.Name, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("name", value.name)
+    }
+}
+
+fun jsonify_CFEnumValueModification(value: CFEnumValueModification, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_EnumValueOrdering(value: EnumValueOrdering, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_ATimeZone(value: ATimeZone, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_DocumentContentRestoreDetails(value: DocumentContentRestoreDetails, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_DocumentChangeGroupsBatch(json: JsonElement, context: CallContext): DocumentChangeGroupsBatch = DocumentChangeGroupsBatch()

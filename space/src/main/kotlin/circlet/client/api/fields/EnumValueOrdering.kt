@@ -1,0 +1,6 @@
+package circlet.client.api.fields
+
+/**
+ * The order of the values of an enumeration custom field.
+ */
+enum class EnumValueOrdering

@@ -31,7 +31,7 @@ import java.util.concurrent.CancellationException
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.delay
 
-internal abstract class ProtocolExtListenerManagerBase(val lifetime: Lifetime, val appSession: ClientAppSession, val protocol: Protocol, val endpoint: String) {
+abstract class ProtocolExtListenerManagerBase(val lifetime: Lifetime, val appSession: ClientAppSession, val protocol: Protocol, val endpoint: String) {
     companion object {
         private val logger = Logger.getInstance(ProtocolExtListenerManager::class.java)
 
@@ -337,7 +337,7 @@ internal abstract class ProtocolExtListenerManagerBase(val lifetime: Lifetime, v
 
             for (adapter in adaptersAtLocation) {
                 try {
-                    val handler = adapter.handlerInstance
+                    val handler = adapter.getHandlerInstance()
                     val handlerLifetime = boundExt.bindLifetime
                         ?: error("Bind lifetime is not initialized yet for extension ${adapter.extClass}")
 
@@ -436,7 +436,7 @@ internal abstract class ProtocolExtListenerManagerBase(val lifetime: Lifetime, v
         return false
     }
 
-    private class SolutionModelListener(val manager: ProtocolExtListenerManagerBase) : RootExtListener<SolutionModel> {
+    class SolutionModelListener(val manager: ProtocolExtListenerManagerBase) : RootExtListener<SolutionModel> {
         override fun extensionCreated(lifetime: Lifetime, session: ClientAppSession, model: SolutionModel) {
             manager.observeSolutions(lifetime, model)
         }

@@ -64,6 +64,9 @@ interface ExtensionPoint<T : Any> {
   fun addChangeListener(listener: Runnable, parentDisposable: Disposable?)
   fun addExtensionPointListener(listener: ExtensionPointListener<T>, parentDisposable: Disposable?)
 
+  /** Adds [listener]; with [invokeForLoadedExtensions] it is first told of each extension there is already. */
+  fun addExtensionPointListener(listener: ExtensionPointListener<T>, invokeForLoadedExtensions: Boolean, parentDisposable: Disposable?)
+
   /** Removes the plugin.xml extensions whose implementation class name (and adapter) [filter] accepts. */
   fun unregisterExtensions(filter: java.util.function.BiPredicate<String, com.intellij.openapi.extensions.impl.ExtensionAdapter>,
                            stopAfterFirstMatch: Boolean)

@@ -5,6 +5,7 @@ package com.jetbrains.rd.framework
 import com.jetbrains.rd.framework.base.RdExtBase
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IScheduler
+import com.jetbrains.rd.util.reactive.ISignal
 import kotlin.reflect.KClass
 
 interface IProtocol : IRdDynamic {
@@ -14,6 +15,9 @@ interface IProtocol : IRdDynamic {
   val scheduler: IScheduler
   val wire: IWire
   val lifetime: Lifetime
+
+  /** Fires for each extension created on either side, the local ones as they are created. */
+  val extCreated: ISignal<ExtCreationInfoEx>
 
   /** The extension of [clazz] on this protocol, created (and bound) on first use. */
   fun <T : RdExtBase> getOrCreateExtension(clazz: KClass<T>, create: () -> T): T

@@ -5,6 +5,8 @@ package com.jetbrains.rd.framework
 import com.jetbrains.rd.framework.base.RdExtBase
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IScheduler
+import com.jetbrains.rd.util.reactive.Signal
+import com.jetbrains.rd.util.string.RName
 import kotlin.reflect.KClass
 
 class Protocol(
@@ -19,6 +21,9 @@ class Protocol(
 
   override val protocol: IProtocol get() = this
   override val serializationContext: SerializationCtx = SerializationCtx(serializers)
+  override val location: RName = RName(name)
+  override val extCreated: Signal<ExtCreationInfoEx> = Signal()
+  val rdEntitiesRegistrar: RdEntitiesRegistrar = RdEntitiesRegistrar()
 
   override fun <T : RdExtBase> getOrCreateExtension(clazz: KClass<T>, create: () -> T): T = synchronized(extensions) {
     @Suppress("UNCHECKED_CAST")
@@ -27,6 +32,7 @@ class Protocol(
       val extName = clazz.simpleName ?: clazz.java.name
       ext.identify(identity, RdId.Null.mix(clazz.qualifiedName ?: extName))
       ext.bind(lifetime, this, extName)
+      extCreated.fire(ExtCreationInfoEx(ExtCreationInfo(ext.location, null, ext.serializationHash), true))
     }
   }
 

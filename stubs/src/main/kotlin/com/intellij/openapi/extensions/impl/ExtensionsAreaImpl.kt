@@ -135,6 +135,15 @@ class ExtensionPointImpl<T : Any>(
     if (parentDisposable != null) Disposer.register(parentDisposable) { changeListeners.remove(listener) }
   }
 
+  override fun addExtensionPointListener(listener: ExtensionPointListener<T>, invokeForLoadedExtensions: Boolean, parentDisposable: Disposable?) {
+    if (invokeForLoadedExtensions) extensionList.forEach { listener.extensionAdded(it, pluginOf(it)) }
+    addExtensionPointListener(listener, parentDisposable)
+  }
+
+  /** The plugin that declared [extension] (this point's plugin for one registered at run time). */
+  private fun pluginOf(extension: Any): com.intellij.openapi.extensions.PluginDescriptor =
+    instances.entries.firstOrNull { it.value === extension }?.key?.plugin ?: plugin
+
   override fun addExtensionPointListener(listener: ExtensionPointListener<T>, parentDisposable: Disposable?) {
     pointListeners.add(listener)
     if (parentDisposable != null) Disposer.register(parentDisposable) { pointListeners.remove(listener) }

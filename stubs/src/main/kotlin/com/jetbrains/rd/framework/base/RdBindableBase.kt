@@ -6,24 +6,28 @@ import com.jetbrains.rd.framework.IIdentities
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.IRdBindable
 import com.jetbrains.rd.framework.IRdDynamic
+import com.jetbrains.rd.framework.ExtCreationInfo
+import com.jetbrains.rd.framework.ExtCreationInfoEx
+import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.framework.impl.InternRoot
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.RName
 import kotlin.reflect.KClass
 
 abstract class RdBindableBase : IRdBindable {
   final override var rdid: RdId = RdId.Null
     internal set
 
-  var location: String = "<<not bound>>"
+  final override var location: RName = RName("<<not bound>>")
     private set
 
   var parent: IRdDynamic? = null
     private set
 
-  protected var bindLifetime: Lifetime? = null
+  var bindLifetime: Lifetime? = null
     private set
 
   val bindableChildren: MutableList<Pair<String, Any?>> = mutableListOf()
@@ -51,7 +55,13 @@ abstract class RdBindableBase : IRdBindable {
     check(this.parent == null || bindLifetime?.isAlive != true) { "Already bound: $location" }
     this.parent = parent
     this.bindLifetime = lifetime
-    location = ((parent as? RdBindableBase)?.location?.let { "$it." } ?: "") + name
+    location = parent.location.sub(name, if (name.startsWith("[")) "" else ".")
+    (protocol as? Protocol)?.rdEntitiesRegistrar?.let { registrar ->
+      if (!rdid.isNull) {
+        registrar.register(rdid, this)
+        lifetime.onTermination { registrar.unregister(rdid, this) }
+      }
+    }
     lifetime.onTermination { this.parent = null }
     preInit(lifetime)
     for ((childName, child) in bindableChildren) bindPolymorphic(child, lifetime, this, childName)
@@ -71,7 +81,10 @@ abstract class RdBindableBase : IRdBindable {
       extensions[name] = ext
       identities?.let { identifyPolymorphic(ext, it, rdid.mix(".$name")) }
       val lifetime = bindLifetime
-      if (isBound && lifetime != null) bindPolymorphic(ext, lifetime, this, name)
+      if (isBound && lifetime != null) {
+        bindPolymorphic(ext, lifetime, this, name)
+        if (ext is RdExtBase) protocol?.extCreated?.fire(ExtCreationInfoEx(ExtCreationInfo(ext.location, rdid, ext.serializationHash), true))
+      }
     }
   }
 

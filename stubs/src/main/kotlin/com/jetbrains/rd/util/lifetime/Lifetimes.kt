@@ -34,4 +34,11 @@ fun intersect(vararg lifetimes: Lifetime): LifetimeDefinition {
   return result
 }
 
-fun Lifetime.intersect(other: Lifetime): LifetimeDefinition = intersect(this, other)
+infix fun Lifetime.intersect(other: Lifetime): LifetimeDefinition = intersect(this, other)
+
+/** Runs [opening] and [closing] when this lifetime ends (at once when it has ended already); gives what [opening] gave. */
+fun <T> Lifetime.bracket(opening: () -> T, closing: () -> Unit): T {
+  val value = opening()
+  if (!onTerminationIfAlive(closing)) closing()
+  return value
+}

@@ -3,6 +3,7 @@
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 
 interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event<K, V>> {
   sealed class Event<K, V>(val key: K) {
@@ -23,6 +24,28 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event
     if (lifetime.isNotAlive) return
     change.advise(lifetime, handler)
     toList().forEach { (k, v) -> handler(Event.Add(k, v)) }
+  }
+
+  /** Calls [handler] for each entry, present and added, with a lifetime that ends when the entry is removed or replaced. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) {
+    val entryLifetimes = HashMap<K, LifetimeDefinition>()
+    advise(lifetime) { event ->
+      entryLifetimes.remove(event.key)?.terminate()
+      val value = when (event) {
+        is Event.Add -> event.newValue
+        is Event.Update -> event.newValue
+        is Event.Remove -> null
+      }
+      if (value != null) {
+        val entryLifetime = lifetime.createNested()
+        entryLifetimes[event.key] = entryLifetime
+        handler(entryLifetime, java.util.AbstractMap.SimpleImmutableEntry(event.key, value))
+      }
+    }
+  }
+
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) = view(lifetime) { entryLifetime, entry: Map.Entry<K, V> ->
+    handler(entryLifetime, entry.key, entry.value)
   }
 }
 

@@ -59,11 +59,11 @@ interface OrganizationService : Api {
     suspend fun checkDomain(domain: String) : CDomainStatus
 
     @Http.Get("jet-sales/url", displayName = "Get JetSales URL")
-    suspend fun getJetSalesURL(): String
+    suspend fun getJetSalesURL(): String?
 
     @Http.Get("jet-sales/license-activation-url", displayName = "Get license activation url")
     @ApiFlagAnnotation(cls = CommonFlags.obsolete_v2023_1::class)
-    suspend fun getLicenseActivationURL(): String
+    suspend fun getLicenseActivationURL(): String?
 
     /**
      * With no consent given, this reports on personalized marketing consent.

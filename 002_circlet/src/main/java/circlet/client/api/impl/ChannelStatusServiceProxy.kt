@@ -32,7 +32,7 @@ private class ChannelStatusServiceProxy(val `__service`: ApiService, val `__deco
         }
         // Each subscription gets a fresh id from nextId, so several subscriptions on one service
         // stay apart.
-        val fluxId = FluxId<ChannelStatusUpdate>("ChannelStatusService::subscribeForUpdates/${__service.nextId()}")
+        val fluxId = FluxId("ChannelStatusService::subscribeForUpdates/${__service.nextId()}")
         // The channel is created before the call is made, so packets sent under this fluxId right
         // after subscribing are not lost.
         val channel = channel(fluxId, __service, lifetime) { packet ->
@@ -43,7 +43,7 @@ private class ChannelStatusServiceProxy(val `__service`: ApiService, val `__deco
         // The server's first reply carries the initial state; it is parsed with the same parser as
         // later packets and cast, so the call fails rather than yielding null.
         val initial = __service.makeCallNotNull("flux/ChannelStatusService", "subscribeForUpdates",
-                _payload, false, PacketMeta(fluxId = fluxId.fluxId), { json, context -> parse_ChannelStatusUpdate(json, context) }) as ChannelStatusUpdate
+                _payload, false, PacketMeta(pushId = fluxId.fluxId), { json, context -> parse_ChannelStatusUpdate(json, context) }) as ChannelStatusUpdate
 
         // Ties the flux's termination to the lifetime once the channel and initial value exist.
         handleTermination(fluxId, __service, lifetime)

@@ -278,7 +278,7 @@ private class CustomFieldsApiProxy(public val __service: ApiService,
                 // empty customFields list still sends "customFields": []. This block uses __p's
                 // factory and mapper fields directly rather than a putContext child.
                 val __pt_20 = __p.__factory.arrayNode()
-                __p.__node["customFields"] = __pt_20
+                __p.__node.replace("customFields", __pt_20)
                 val __pa_20 = JsonArrayBuilderContext(__pt_20!!, __p.__factory, __p.__mapper)
                 // Elements are pushed in list order, and that order is the reordering being
                 // requested. Duplicates are forwarded unchanged.

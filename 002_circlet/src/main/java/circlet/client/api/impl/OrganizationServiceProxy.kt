@@ -44,7 +44,7 @@ internal class OrganizationServiceProxy(val __service: ApiService, val __decorat
             __service.makeCallNotNull("OrganizationService", "checkDomain", _payload, true, parser = OrganizationServiceProxyCheckDomainResultClosure1x1())
         }
 
-    override suspend fun getBootstrapInstallAppParams(): String =
+    override suspend fun getBootstrapInstallAppParams(): String? =
         __decorator.decorateApiCall {
             // The feature flag is checked before the payload is built, so an unsupported flag
             // stops the call without a request.
@@ -69,10 +69,10 @@ internal class OrganizationServiceProxy(val __service: ApiService, val __decorat
                     }
                 }
             }
-            __service.makeCall("OrganizationService", "getConsentInfo", _payload, true, parser = OrganizationServiceProxyGetConsentInfoResultClosure1x1())
+            __service.makeCallNotNull("OrganizationService", "getConsentInfo", _payload, true, parser = OrganizationServiceProxyGetConsentInfoResultClosure1x1())
         }
 
-    override suspend fun getJetSalesURL(): String =
+    override suspend fun getJetSalesURL(): String? =
         __decorator.decorateApiCall {
             val _payload = makeObject {
             }
@@ -84,10 +84,10 @@ internal class OrganizationServiceProxy(val __service: ApiService, val __decorat
             check(OrganizationService.Flags.GetLastRealPlanLicenseId, __service)
             val _payload = makeObject {
             }
-            __service.makeCall("OrganizationService", "getLastRealPlanLicense", _payload, true, parser = OrganizationServiceProxyGetLastRealPlanLicenseResultClosure1x1())
+            __service.makeCallNotNull("OrganizationService", "getLastRealPlanLicense", _payload, true, parser = OrganizationServiceProxyGetLastRealPlanLicenseResultClosure1x1())
         }
 
-    override suspend fun getLicenseActivationURL(): String =
+    override suspend fun getLicenseActivationURL(): String? =
         __decorator.decorateApiCall {
             // This call is guarded by the obsolete_v2023_1 common flag rather than a service flag.
             check(CommonFlags.obsolete_v2023_1, __service)

@@ -58,7 +58,7 @@ interface Teams : Api {
      */
     @Rest.Get("{id}")
     @HttpApiDoc("Get a team by ID")
-    suspend fun findById(id: TeamIdentifier, withArchived: Boolean = false): Ref<TD_Team>
+    suspend fun findById(id: TeamIdentifier, withArchived: Boolean = false): Ref<TD_Team>?
 
     @Rest.Query("{id}/direct-members")
     @HttpApiDoc("Get or search direct members of a given team")
@@ -87,7 +87,7 @@ interface Teams : Api {
     suspend fun update(
         id: String,
         name: KOption<String> = KOption.none(),
-        description: KOption<String> = KOption.none(),
+        description: KOption<String?> = KOption.none(),
         emails: Array<String>? = null,
         parentId: KOption<String?> = KOption.none(),
         defaultManager: KOption<String?> = KOption.none(),
@@ -137,7 +137,7 @@ interface Teams : Api {
      * TeamsSyncApi.
      */
     object Flags : ApiFlags("teams") {
-        object TeamsSyncApi : ApiFlag(1, Flags, SpaceOnPremiseVersions.Obsolete_v2023_1)
+        object TeamsSyncApi : ApiFlag(1, Flags, SpaceOnPremiseVersions.obsolete_v2023_1)
     }
 
     /**

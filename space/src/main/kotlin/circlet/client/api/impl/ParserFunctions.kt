@@ -4,11 +4,13 @@ package circlet.client.api.impl
 
 import circlet.client.api.AdditionalRepositoryInfo
 import circlet.client.api.AllReactionsToItemRecord
+import circlet.client.api.AppMessageDeliveryDTO
 import circlet.client.api.AppPreset
 import circlet.client.api.ApplicableTutorial
 import circlet.client.api.ArticleContentRecord
 import circlet.client.api.ArticleRecord
 import circlet.client.api.BranchDetails
+import circlet.client.api.CDomainStatus
 import circlet.client.api.CPrincipal
 import circlet.client.api.CProductUpdates
 import circlet.client.api.CalendarEventDeclaration
@@ -18,13 +20,20 @@ import circlet.client.api.CalendarInfo
 import circlet.client.api.CertificateInfo
 import circlet.client.api.ChannelItemRecord
 import circlet.client.api.ChannelSpecificDefaults
+import circlet.client.api.ChannelStatusUpdate
 import circlet.client.api.ClientException
+import circlet.client.api.CustomHttpHeaderDTO
+import circlet.client.api.CustomizableHeader
 import circlet.client.api.DTO_Role
 import circlet.client.api.DbDumpDTO
 import circlet.client.api.DocumentChangeGroupsBatch
 import circlet.client.api.DocumentContentRestoreDetails
 import circlet.client.api.ES_AuthenticationSession
 import circlet.client.api.ES_OAuthConsent
+import circlet.client.api.EV_ProfileBlockedEmail
+import circlet.client.api.EV_ProfileEmailVerificationRequest
+import circlet.client.api.EV_ProfileVerifiedEmail
+import circlet.client.api.EmailVerificationResult
 import circlet.client.api.EmojiReaction
 import circlet.client.api.EntityHit
 import circlet.client.api.ExtensionActionDefinition
@@ -33,6 +42,7 @@ import circlet.client.api.ExtensionActionResult
 import circlet.client.api.ExternalGroup
 import circlet.client.api.ExternalUser
 import circlet.client.api.FeedbackStatus
+import circlet.client.api.FullWebhookDTO
 import circlet.client.api.GoToTagSectioned
 import circlet.client.api.GpgKeyData
 import circlet.client.api.Group
@@ -44,7 +54,10 @@ import circlet.client.api.MeInfo
 import circlet.client.api.MembershipRatio
 import circlet.client.api.NamespaceRights
 import circlet.client.api.NamespaceWithRights
+import circlet.client.api.OrgDomainDTO
 import circlet.client.api.OrgSettings
+import circlet.client.api.OrganizationForUpdateDTO
+import circlet.client.api.OrganizationRecord
 import circlet.client.api.OverallCommitStatus
 import circlet.client.api.PR_Project
 import circlet.client.api.PR_RepositoryInfo
@@ -74,10 +87,12 @@ import circlet.client.api.TD_LocationMapPoint
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TD_Membership
 import circlet.client.api.TD_MergedEvent
+import circlet.client.api.TD_ProfileEmail
 import circlet.client.api.TD_ProfileLanguage
 import circlet.client.api.TD_ProfileName
 import circlet.client.api.TD_Role
 import circlet.client.api.TD_Team
+import circlet.client.api.TD_TeamStats
 import circlet.client.api.TestConnectionResult
 import circlet.client.api.TextDocumentRecord
 import circlet.client.api.TodoItemRecord
@@ -90,6 +105,7 @@ import circlet.client.api.UserIdentifier
 import circlet.client.api.UserPresence
 import circlet.client.api.UserSyncRequest
 import circlet.client.api.UserSyncStatus
+import circlet.client.api.WE_ProfileWelcomeEmail
 import circlet.client.api.WebNotificationEvent
 import circlet.client.api.WebhookRecord
 import circlet.client.api.apps.Action
@@ -125,6 +141,8 @@ import circlet.client.api.chat.ChatContactBridgeRecord
 import circlet.client.api.chat.ThreadContactsRecord
 import circlet.client.api.dashboards.DashboardPreferencesRecord
 import circlet.client.api.dashboards.DashboardWidgetIn
+import circlet.client.api.fields.CFConstraint
+import circlet.client.api.fields.CFCreateParameters
 import circlet.client.api.fields.CFEntityIdentifier
 import circlet.client.api.fields.CFEntityTypeIdentifier
 import circlet.client.api.fields.CFEnumValue
@@ -132,8 +150,10 @@ import circlet.client.api.fields.CFEnumValueIdentifier
 import circlet.client.api.fields.CFEnumValueModification
 import circlet.client.api.fields.CFIdentifier
 import circlet.client.api.fields.CFInputValue
+import circlet.client.api.fields.CFUpdateParameters
 import circlet.client.api.fields.CustomFieldData
 import circlet.client.api.fields.CustomFieldInputValue
+import circlet.client.api.fields.CustomFieldType
 import circlet.client.api.fields.CustomFieldValueData
 import circlet.client.api.fields.CustomFieldValueUpdate
 import circlet.client.api.fields.CustomFieldsRecord
@@ -144,6 +164,7 @@ import circlet.client.api.search.SearchExpression
 import circlet.client.api.search.SearchScorer
 import circlet.client.api.support.JbSupportAccess
 import circlet.client.api.support.SupportProfileDTO
+import circlet.client.api.td.TeamIdentifier
 import circlet.client.api.td.VcsHostingPassword
 import circlet.common.dictionary.GrammarDictionaryEntryEvent_DTO
 import circlet.common.dictionary.GrammarDictionaryEntry_DTO
@@ -154,11 +175,15 @@ import circlet.platform.api.ATimeZone
 import circlet.platform.api.AccessRecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
+import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
+import circlet.platform.api.SyncBatchInfo
 import circlet.platform.api.customFields.ExtendedTypeScope
 import circlet.platform.api.httpApi.HA_Dto
 import circlet.platform.api.httpApi.HA_Model
+import circlet.platform.api.legal.UserConsent
+import circlet.platform.api.legal.UserConsentInfo
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.services.impl.parseArenaRecord
 import circlet.platform.metrics.api.MetricsRequest
@@ -1600,3 +1625,183 @@ fun jsonify_DocumentContentRestoreDetails(value: DocumentContentRestoreDetails, 
 }
 
 fun parse_DocumentChangeGroupsBatch(json: JsonElement, context: CallContext): DocumentChangeGroupsBatch = DocumentChangeGroupsBatch()
+
+fun parse_AppMessageDeliveryDTO(json: JsonElement, context: CallContext): AppMessageDeliveryDTO = AppMessageDeliveryDTO()
+
+suspend fun parse_Batch_AppMessageDeliveryDTO(json: JsonElement, context: CallContext): Batch<AppMessageDeliveryDTO> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_AppMessageDeliveryDTO(x, context) }
+    )
+}
+
+fun parse_CustomHttpHeaderDTO(json: JsonElement, context: CallContext): CustomHttpHeaderDTO = CustomHttpHeaderDTO()
+
+suspend fun parse_List_CustomHttpHeaderDTO(json: JsonElement, context: CallContext): List<CustomHttpHeaderDTO> =
+    json.asArray().map { x -> parse_CustomHttpHeaderDTO(x, context) }
+
+fun parse_CustomizableHeader(json: JsonElement, context: CallContext): CustomizableHeader = CustomizableHeader()
+
+suspend fun parse_List_CustomizableHeader(json: JsonElement, context: CallContext): List<CustomizableHeader> =
+    json.asArray().map { x -> parse_CustomizableHeader(x, context) }
+
+fun parse_FullWebhookDTO(json: JsonElement, context: CallContext): FullWebhookDTO = FullWebhookDTO()
+
+suspend fun parse_Batch_FullWebhookDTO(json: JsonElement, context: CallContext): Batch<FullWebhookDTO> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_FullWebhookDTO(x, context) }
+    )
+}
+
+fun parse_CDomainStatus(json: JsonElement, context: CallContext): CDomainStatus = CDomainStatus()
+
+fun parse_ChannelStatusUpdate(json: JsonElement, context: CallContext): ChannelStatusUpdate = ChannelStatusUpdate()
+
+fun parse_EV_ProfileBlockedEmail(json: JsonElement, context: CallContext): EV_ProfileBlockedEmail = EV_ProfileBlockedEmail()
+
+suspend fun parse_Array_EV_ProfileBlockedEmail(json: JsonElement, context: CallContext): Array<EV_ProfileBlockedEmail> =
+    json.asArray().map { x -> parse_EV_ProfileBlockedEmail(x, context) }.toTypedArray()
+
+fun parse_EV_ProfileEmailVerificationRequest(json: JsonElement, context: CallContext): EV_ProfileEmailVerificationRequest = EV_ProfileEmailVerificationRequest()
+
+suspend fun parse_Array_EV_ProfileEmailVerificationRequest(json: JsonElement, context: CallContext): Array<EV_ProfileEmailVerificationRequest> =
+    json.asArray().map { x -> parse_EV_ProfileEmailVerificationRequest(x, context) }.toTypedArray()
+
+fun parse_EV_ProfileVerifiedEmail(json: JsonElement, context: CallContext): EV_ProfileVerifiedEmail = EV_ProfileVerifiedEmail()
+
+suspend fun parse_Array_EV_ProfileVerifiedEmail(json: JsonElement, context: CallContext): Array<EV_ProfileVerifiedEmail> =
+    json.asArray().map { x -> parse_EV_ProfileVerifiedEmail(x, context) }.toTypedArray()
+
+fun parse_TD_ProfileEmail(json: JsonElement, context: CallContext): TD_ProfileEmail = TD_ProfileEmail()
+
+suspend fun parse_Array_TD_ProfileEmail(json: JsonElement, context: CallContext): Array<TD_ProfileEmail> =
+    json.asArray().map { x -> parse_TD_ProfileEmail(x, context) }.toTypedArray()
+
+fun parse_WE_ProfileWelcomeEmail(json: JsonElement, context: CallContext): WE_ProfileWelcomeEmail = WE_ProfileWelcomeEmail()
+
+suspend fun parse_Array_WE_ProfileWelcomeEmail(json: JsonElement, context: CallContext): Array<WE_ProfileWelcomeEmail> =
+    json.asArray().map { x -> parse_WE_ProfileWelcomeEmail(x, context) }.toTypedArray()
+
+fun parse_EmailVerificationResult(json: JsonElement, context: CallContext): EmailVerificationResult = EmailVerificationResult()
+
+fun parse_OrgDomainDTO(json: JsonElement, context: CallContext): OrgDomainDTO = OrgDomainDTO()
+
+suspend fun parse_List_OrgDomainDTO(json: JsonElement, context: CallContext): List<OrgDomainDTO> =
+    json.asArray().map { x -> parse_OrgDomainDTO(x, context) }
+
+fun jsonify_OrganizationForUpdateDTO(value: OrganizationForUpdateDTO, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_OrganizationRecord(json: JsonElement, context: CallContext): OrganizationRecord = parseArenaRecord(json, ::OrganizationRecord)
+
+suspend fun parse_Ref_OrganizationRecord(json: JsonElement, context: CallContext): Ref<OrganizationRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_OrganizationRecord(element, ctx) } as Ref<OrganizationRecord>
+
+fun parse_UserConsentInfo(json: JsonElement, context: CallContext): UserConsentInfo = UserConsentInfo()
+
+fun jsonify_UserConsent(value: UserConsent, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun parse_TD_TeamStats(json: JsonElement, context: CallContext): TD_TeamStats = TD_TeamStats()
+
+suspend fun parse_List_TD_TeamStats(json: JsonElement, context: CallContext): List<TD_TeamStats> =
+    json.asArray().map { x -> parse_TD_TeamStats(x, context) }
+
+fun parse_SyncBatch_Ref_TD_Team(json: JsonElement, context: CallContext): SyncBatch<Ref<TD_Team>> = SyncBatch()
+
+fun jsonify_TeamIdentifier(value: TeamIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is TeamIdentifier.Id -> jsonify_TeamIdentifier_Id(value, builder, registry)
+        is TeamIdentifier.Name -> jsonify_TeamIdentifier_Name(value, builder, registry)
+        is TeamIdentifier.ExternalId -> jsonify_TeamIdentifier_ExternalId(value, builder, registry)
+    }
+}
+
+fun jsonify_TeamIdentifier_Id(value: TeamIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_TeamIdentifier_Name(value: TeamIdentifier.Name, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("name", value.name)
+    }
+}
+
+fun jsonify_TeamIdentifier_ExternalId(value: TeamIdentifier.ExternalId, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("externalId", value.externalId)
+    }
+}
+
+fun jsonify_SyncBatchInfo(value: SyncBatchInfo, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is SyncBatchInfo.SinceEtag -> jsonify_SyncBatchInfo_SinceEtag(value, builder, registry)
+    }
+}
+
+fun jsonify_SyncBatchInfo_SinceEtag(value: SyncBatchInfo.SinceEtag, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("etag", value.etag)
+        put("batchSize", value.batchSize)
+    }
+}
+
+fun jsonify_KOption_String(value: KOption<String>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        if (value.hasValue) "value".putValue { this.value(value.value) }
+    }
+}
+
+fun jsonify_KOption_StringNullable(value: KOption<String?>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        if (value.hasValue) value.value.let { x -> "value".putValue { if (x == null) this.value(null as String?) else this.value(x) } }
+    }
+}
+
+fun jsonify_CFConstraint(value: CFConstraint, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_CFCreateParameters(value: CFCreateParameters, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_CFUpdateParameters(value: CFUpdateParameters, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_CustomFieldType(value: CustomFieldType, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value { }
+}
+
+@JvmName("Ref_WebhookRecordOf")
+suspend fun JsonElement.parse_Ref_WebhookRecord(context: CallContext): Ref<WebhookRecord> = parse_Ref_WebhookRecord(this, context)
+
+@JvmName("List_CustomHttpHeaderDTOOf")
+suspend fun JsonElement.parse_List_CustomHttpHeaderDTO(context: CallContext): List<CustomHttpHeaderDTO> = parse_List_CustomHttpHeaderDTO(this, context)
+
+@JvmName("Batch_AppMessageDeliveryDTOOf")
+suspend fun JsonElement.parse_Batch_AppMessageDeliveryDTO(context: CallContext): Batch<AppMessageDeliveryDTO> = parse_Batch_AppMessageDeliveryDTO(this, context)
+
+@JvmName("List_CustomizableHeaderOf")
+suspend fun JsonElement.parse_List_CustomizableHeader(context: CallContext): List<CustomizableHeader> = parse_List_CustomizableHeader(this, context)
+
+@JvmName("Batch_FullWebhookDTOOf")
+suspend fun JsonElement.parse_Batch_FullWebhookDTO(context: CallContext): Batch<FullWebhookDTO> = parse_Batch_FullWebhookDTO(this, context)

@@ -1,0 +1,9 @@
+package circlet.client.api.fields
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The parameters of a new custom field of its type.
+ */
+@ApiSerializable
+class CFCreateParameters

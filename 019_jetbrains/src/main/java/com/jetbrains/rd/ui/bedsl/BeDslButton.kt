@@ -155,11 +155,11 @@ fun pathSelectionButton(control: BeAbstractText, lifetime: Lifetime): BeButton {
 }
 
 private fun Project.showDialogFor(lifetime: Lifetime, getDialog: Lifetime.() -> BeDialog) {
-    showDialog(lifetime, getDialog)
+    showDialog(this, lifetime, getDialog)
 }
 
 private fun Project.openDialog(lifetime: Lifetime, getDialog: Lifetime.() -> BeDialog) {
-    showDialog(lifetime, getDialog)
+    showDialog(this, lifetime, getDialog)
 }
 
 private fun openUrl(augmentUrl: Boolean, url: String) {

@@ -46,6 +46,14 @@ abstract class BeControl(
         }
     }
 
+    constructor(fields: BeControlFields) : this(
+        fields.enabled, fields.controlId, fields.uniqueId, fields.dataId, fields.focusable, fields.tooltip, fields.focus, fields.visible
+    )
+
+    /** The properties of this control that every control holds. */
+    internal val baseFields: BeControlFields
+        get() = BeControlFields(_enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible)
+
     val enabled: IProperty<Boolean> get() = _enabled
     val controlId: IProperty<String> get() = _controlId
     val uniqueId: IOptProperty<Int> get() = _uniqueId

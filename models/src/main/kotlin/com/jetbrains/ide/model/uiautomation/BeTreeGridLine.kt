@@ -4,6 +4,9 @@ import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.AbstractPolymorphic
 import com.jetbrains.rd.framework.FrameworkMarshallers
 import com.jetbrains.rd.framework.IAbstractDeclaration
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.base.deepClonePolymorphic
+import kotlin.reflect.KClass
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.framework.base.withId
@@ -20,7 +23,10 @@ import com.jetbrains.rd.util.reactive.ISignal
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 
-abstract class BeTreeGridLine(
+/**
+ * A line of a table or tree: its cells, its child lines, and whether it is selected and expanded.
+ */
+open class BeTreeGridLine(
     internal val _isSelected: RdProperty<Boolean>,
     val columnElements: List<BeControl>,
     internal val _isExpanded: RdProperty<Boolean>,
@@ -36,7 +42,30 @@ abstract class BeTreeGridLine(
     _visible: RdOptionalProperty<ControlVisibility>
 ) : BeControl(_enabled, _controlId, _uniqueId, _dataId, _focusable, _tooltip, _focus, _visible) {
 
-    companion object : IAbstractDeclaration<BeTreeGridLine> {
+    companion object : IMarshaller<BeTreeGridLine>, IAbstractDeclaration<BeTreeGridLine> {
+        override val _type: KClass<BeTreeGridLine> = BeTreeGridLine::class
+        override val id: RdId get() = RdId(8163186073645594862L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): BeTreeGridLine {
+            val _id = RdId.read(buffer)
+            val _isSelected = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val columnElements = buffer.readList { ctx.serializers.readPolymorphic<BeControl>(ctx, buffer, BeControl) }
+            val _isExpanded = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _children = RdList.read(ctx, buffer, AbstractPolymorphic(BeTreeGridLine))
+            val _signal = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
+            return BeTreeGridLine(_isSelected, columnElements, _isExpanded, _children, _signal, BeControlFields.read(ctx, buffer)).withId(_id)
+        }
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeTreeGridLine) {
+            value.rdid.write(buffer)
+            RdProperty.write(ctx, buffer, value._isSelected)
+            buffer.writeList(value.columnElements) { ctx.serializers.writePolymorphic(ctx, buffer, it) }
+            RdProperty.write(ctx, buffer, value._isExpanded)
+            RdList.write(ctx, buffer, value._children)
+            RdSignal.write(ctx, buffer, value._signal)
+            value.baseFields.write(ctx, buffer)
+        }
+
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): BeTreeGridLine {
             val objectStartPosition = buffer.position
             val _id = RdId.read(buffer)
@@ -63,6 +92,25 @@ abstract class BeTreeGridLine(
     val isExpanded: IProperty<Boolean> get() = _isExpanded
     val children: IMutableViewableList<BeTreeGridLine> get() = _children
     val signal: ISignal<Unit> get() = _signal
+
+    private constructor(
+        _isSelected: RdProperty<Boolean>,
+        columnElements: List<BeControl>,
+        _isExpanded: RdProperty<Boolean>,
+        _children: RdList<BeTreeGridLine>,
+        _signal: RdSignal<Unit>,
+        fields: BeControlFields
+    ) : this(_isSelected, columnElements, _isExpanded, _children, _signal, fields.enabled, fields.controlId, fields.uniqueId,
+             fields.dataId, fields.focusable, fields.tooltip, fields.focus, fields.visible)
+
+    constructor(columnElements: List<BeControl>) : this(
+        RdProperty(false, FrameworkMarshallers.Bool),
+        columnElements,
+        RdProperty(false, FrameworkMarshallers.Bool),
+        RdList(AbstractPolymorphic(BeTreeGridLine)),
+        RdSignal(FrameworkMarshallers.Void),
+        BeControlFields()
+    )
 
     init {
         bindableChildren.add("isSelected" to _isSelected)
@@ -91,4 +139,9 @@ abstract class BeTreeGridLine(
         }
         printer.print(")")
     }
+
+    override fun deepClone(): BeTreeGridLine = BeTreeGridLine(
+        _isSelected.deepClonePolymorphic(), columnElements.deepClonePolymorphic(), _isExpanded.deepClonePolymorphic(),
+        _children.deepClonePolymorphic(), _signal.deepClonePolymorphic(), baseFields.deepClone()
+    )
 }

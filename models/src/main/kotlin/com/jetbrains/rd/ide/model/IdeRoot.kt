@@ -2105,5 +2105,17 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(-207587587931230755L), classLoader, "com.jetbrains.ide.model.uiautomation.BeControlAction"))
         serializers.register(LazyCompanionMarshaller(RdId(-6928088570769848592L), classLoader, "com.jetbrains.ide.model.uiautomation.BeShortcutListener"))
         serializers.register(LazyCompanionMarshaller(RdId(1633716923357342129L), classLoader, "com.jetbrains.ide.model.uiautomation.BeControlActionListener"))
+        serializers.register(LazyCompanionMarshaller(RdId(5514845416007112633L), classLoader, "com.jetbrains.ide.model.uiautomation.BeControlSizeByType"))
+        serializers.register(LazyCompanionMarshaller(RdId(539588881002917124L), classLoader, "com.jetbrains.ide.model.uiautomation.BeEmptyText"))
+        serializers.register(LazyCompanionMarshaller(RdId(18847597596L), classLoader, "com.jetbrains.ide.model.uiautomation.BeGrid"))
+        serializers.register(LazyCompanionMarshaller(RdId(18847642959L), classLoader, "com.jetbrains.ide.model.uiautomation.BeIcon"))
+        serializers.register(LazyCompanionMarshaller(RdId(2046407925493827959L), classLoader, "com.jetbrains.ide.model.uiautomation.BeRadioButton"))
+        serializers.register(LazyCompanionMarshaller(RdId(170572720203596295L), classLoader, "com.jetbrains.ide.model.uiautomation.BeScrollablePanel"))
+        serializers.register(LazyCompanionMarshaller(RdId(170573550334781538L), classLoader, "com.jetbrains.ide.model.uiautomation.BeScrollbarPolicy"))
+        serializers.register(LazyCompanionMarshaller(RdId(539600600826511311L), classLoader, "com.jetbrains.ide.model.uiautomation.BeSeparator"))
+        serializers.register(LazyCompanionMarshaller(RdId(18112882756482L), classLoader, "com.jetbrains.ide.model.uiautomation.BeSpacer"))
+        serializers.register(LazyCompanionMarshaller(RdId(17406509732073946L), classLoader, "com.jetbrains.ide.model.uiautomation.BeTreeGrid"))
+        serializers.register(LazyCompanionMarshaller(RdId(8163186073645594862L), classLoader, "com.jetbrains.ide.model.uiautomation.BeTreeGridLine"))
+        serializers.register(LazyCompanionMarshaller(RdId(732313811145541662L), classLoader, "com.jetbrains.rd.ide.model.ListPopupContent"))
     }
 }

@@ -5,9 +5,12 @@ import com.jetbrains.ide.model.uiautomation.BeBorder
 import com.jetbrains.ide.model.uiautomation.BeCheckbox
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeDslLabel
+import com.jetbrains.ide.model.uiautomation.BeGrid
+import com.jetbrains.ide.model.uiautomation.BeLabel
 import com.jetbrains.rd.ui.bindable.views.BehaviorControlViewControl
 import com.jetbrains.rd.ui.bindable.views.BorderViewControl
 import com.jetbrains.rd.ui.bindable.views.CheckboxViewControl
+import com.jetbrains.rd.ui.bindable.views.GridViewControl
 import com.jetbrains.rd.ui.bindable.views.LabelViewControl
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.ConcurrentHashMap
@@ -25,6 +28,8 @@ object ViewBinders {
     register(BeBorder::class, BorderViewControl())
     register(BeBehaviorControl::class, BehaviorControlViewControl())
     register(BeDslLabel::class, LabelViewControl())
+    register(BeLabel::class, LabelViewControl())
+    register(BeGrid::class, GridViewControl())
     register(BeCheckbox::class, CheckboxViewControl())
   }
 

@@ -28,6 +28,10 @@ class MergingUpdateQueue(
     if (isActive) timer.restart()
   }
 
+  fun cancelAllUpdates() {
+    synchronized(pending) { pending.clear() }
+  }
+
   private fun flush() {
     val updates = synchronized(pending) { pending.values.toList().also { pending.clear() } }
     updates.forEach { it.run() }

@@ -4,9 +4,9 @@ package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 
-interface IOptPropertyView<out T : Any> : ISource<T> {
+interface IOptPropertyView<out T : Any> : IPropertyBase<T> {
   val valueOrNull: T?
-  val change: ISource<T>
+  override val change: ISource<T>
 
   val hasValue: Boolean get() = valueOrNull != null
 

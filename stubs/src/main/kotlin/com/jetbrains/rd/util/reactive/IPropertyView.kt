@@ -5,9 +5,9 @@ package com.jetbrains.rd.util.reactive
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 
-interface IPropertyView<out T> : ISource<T> {
+interface IPropertyView<out T> : IPropertyBase<T> {
   val value: T
-  val change: ISource<T>
+  override val change: ISource<T>
 
   override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
     if (lifetime.isNotAlive) return

@@ -5,6 +5,9 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 
 fun ISignal<Unit>.fire() = fire(Unit)
 
+/** [handler] runs for each value of a source of plain events. */
+fun ISource<Unit>.advise(lifetime: Lifetime, handler: () -> Unit) = advise(lifetime) { _: Unit -> handler() }
+
 /** [handler] runs for the first value only. */
 fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) {
   val nested = lifetime.createNested()
@@ -14,3 +17,14 @@ fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) {
 }
 
 fun <T : Any> IOptPropertyView<T>.valueOrDefault(default: T): T = valueOrNull ?: default
+
+/** Sets [target] to each value of this property (its current one first) while [lifetime] lives. */
+fun <T> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<in T>) = advise(lifetime) { target.set(it) }
+
+/** Sets [target] to each value of this property, converted, while [lifetime] lives. */
+fun <T, R> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<in R>, converter: (T) -> R) =
+  advise(lifetime) { target.set(converter(it)) }
+
+/** [handler] gets each value that is not null, with a lifetime that ends when the value is replaced. */
+fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) =
+  view(lifetime) { lt, value -> if (value != null) handler(lt, value) }

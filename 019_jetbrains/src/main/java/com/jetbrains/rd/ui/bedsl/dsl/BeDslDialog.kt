@@ -132,7 +132,7 @@ fun BeControl.bindValidation(lifetime: Lifetime, enabled: IProperty<Boolean>) {
   bindValidationEnabled(validationResults, lifetime, null, enabled)
 }
 
-private fun bindValidationEnabled(validationResults: Iterable<IOptProperty<ValidationResult?>>,
+private fun bindValidationEnabled(validationResults: Iterable<IOptProperty<ValidationResult>>,
                                   lifetime: Lifetime,
                                   visible: Property<Boolean>?,
                                   enabled: IProperty<Boolean>?) {

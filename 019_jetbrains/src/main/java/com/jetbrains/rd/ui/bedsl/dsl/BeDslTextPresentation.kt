@@ -264,7 +264,7 @@ fun notification(text: String,
                  hasBorder: Boolean = true,
                  iconId: IconModel? = null): BeNotification {
 
-    val toolbar = toolbar(BeDock.RIGHT, control = spacer(), init = { })
+    val toolbar = toolbar(BeDock.RIGHT, content = spacer(), init = { })
 
     // Notification text always wraps.
     val description = label(text, iconId, true)

@@ -215,7 +215,7 @@ class BeToolbarBuilder(val toolbar: BeToolbar) {
     }
 
     fun actionButton(action: AnAction, lifetime: Lifetime): BeToolbar {
-        return addItem(action.actionButton(lifetime))
+        return addItem(com.jetbrains.rd.ui.bedsl.actionButton(action, lifetime))
     }
 
     private fun <T : Any> updateEnabledOnSelection(

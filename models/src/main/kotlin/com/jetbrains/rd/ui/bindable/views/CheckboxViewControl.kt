@@ -1,7 +1,6 @@
 package com.jetbrains.rd.ui.bindable.views
 
 import com.jetbrains.ide.model.uiautomation.BeCheckbox
-import com.jetbrains.ide.model.uiautomation.BeDslLabel
 import com.jetbrains.rd.ui.bindable.ViewBinder
 import com.jetbrains.rd.util.lifetime.Lifetime
 import javax.swing.JCheckBox
@@ -13,7 +12,7 @@ import javax.swing.JComponent
 class CheckboxViewControl : ViewBinder<BeCheckbox> {
   override fun bind(viewModel: BeCheckbox, lifetime: Lifetime): JComponent {
     val checkBox = JCheckBox()
-    (viewModel.description as? BeDslLabel)?.text?.advise(lifetime) { checkBox.text = it }
+    viewModel.description.labelText()?.advise(lifetime) { checkBox.text = it }
     viewModel.property.advise(lifetime) { if (checkBox.isSelected != (it == true)) checkBox.isSelected = it == true }
     viewModel.enabled.advise(lifetime) { checkBox.isEnabled = it }
     checkBox.addActionListener { if (viewModel.property.value != checkBox.isSelected) viewModel.property.set(checkBox.isSelected) }

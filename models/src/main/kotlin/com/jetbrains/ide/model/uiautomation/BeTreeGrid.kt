@@ -1,0 +1,106 @@
+package com.jetbrains.ide.model.uiautomation
+
+import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.FrameworkMarshallers
+import com.jetbrains.rd.framework.IMarshaller
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.base.deepClonePolymorphic
+import com.jetbrains.rd.framework.base.withId
+import com.jetbrains.rd.framework.impl.RdOptionalProperty
+import com.jetbrains.rd.framework.impl.RdProperty
+import com.jetbrains.rd.framework.impl.RdSignal
+import com.jetbrains.rd.util.reactive.IOptProperty
+import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
+import kotlin.reflect.KClass
+
+/**
+ * A table or a tree: the lines under an invisible root, laid out by its configuration.
+ */
+class BeTreeGrid private constructor(
+    val fakeRoot: BeTreeGridLine,
+    val configuration: BeTreeConfiguration,
+    private val _emptyText: RdOptionalProperty<BeEmptyText>,
+    _validationResult: RdOptionalProperty<ValidationResult>,
+    _validationStyle: RdOptionalProperty<ValidationStyle>,
+    _handledByParent: RdProperty<Boolean>,
+    _revalidate: RdSignal<ValidationTrigger>,
+    private val controlFields: BeControlFields
+) : BeControlWithValidation(_validationResult, _validationStyle, _handledByParent, _revalidate,
+    controlFields.enabled, controlFields.controlId, controlFields.uniqueId, controlFields.dataId, controlFields.focusable, controlFields.tooltip, controlFields.focus, controlFields.visible) {
+    companion object : IMarshaller<BeTreeGrid> {
+        override val _type: KClass<BeTreeGrid> = BeTreeGrid::class
+        override val id: RdId get() = RdId(17406509732073946L)
+
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): BeTreeGrid {
+            val _id = RdId.read(buffer)
+            val _validationResult = RdOptionalProperty.read(ctx, buffer, ValidationResult)
+            val _validationStyle = RdOptionalProperty.read(ctx, buffer, ValidationStyle.marshaller)
+            val _handledByParent = RdProperty.read(ctx, buffer, FrameworkMarshallers.Bool)
+            val _revalidate = RdSignal.read(ctx, buffer, ValidationTrigger.marshaller)
+            val controlFields = BeControlFields.read(ctx, buffer)
+            val fakeRoot = ctx.serializers.readPolymorphic<BeTreeGridLine>(ctx, buffer, BeTreeGridLine)
+            val configuration = BeTreeConfiguration.read(ctx, buffer)
+            val _emptyText = RdOptionalProperty.read(ctx, buffer, BeEmptyText)
+            return BeTreeGrid(fakeRoot, configuration, _emptyText, _validationResult, _validationStyle, _handledByParent, _revalidate, controlFields).withId(_id)
+        }
+
+        override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeTreeGrid) {
+            value.rdid.write(buffer)
+            RdOptionalProperty.write(ctx, buffer, value._validationResult)
+            RdOptionalProperty.write(ctx, buffer, value._validationStyle)
+            RdProperty.write(ctx, buffer, value._handledByParent)
+            RdSignal.write(ctx, buffer, value._revalidate)
+            value.controlFields.write(ctx, buffer)
+            ctx.serializers.writePolymorphic(ctx, buffer, value.fakeRoot)
+            BeTreeConfiguration.write(ctx, buffer, value.configuration)
+            RdOptionalProperty.write(ctx, buffer, value._emptyText)
+        }
+    }
+
+    val emptyText: IOptProperty<BeEmptyText> get() = _emptyText
+
+    init {
+        bindableChildren.add("fakeRoot" to fakeRoot)
+        bindableChildren.add("configuration" to configuration)
+        bindableChildren.add("emptyText" to _emptyText)
+    }
+
+    constructor(fakeRoot: BeTreeGridLine, configuration: BeTreeConfiguration) : this(
+        fakeRoot,
+        configuration,
+        RdOptionalProperty<BeEmptyText>(BeEmptyText),
+        RdOptionalProperty<ValidationResult>(ValidationResult),
+        RdOptionalProperty<ValidationStyle>(ValidationStyle.marshaller),
+        RdProperty<Boolean>(false, FrameworkMarshallers.Bool),
+        RdSignal<ValidationTrigger>(ValidationTrigger.marshaller),
+        BeControlFields()
+    )
+
+    override fun print(printer: PrettyPrinter) {
+        printer.println("BeTreeGrid (")
+        printer.indent {
+            print("fakeRoot = "); fakeRoot.print(printer); println()
+            print("configuration = "); configuration.print(printer); println()
+            print("emptyText = "); _emptyText.print(printer); println()
+            print("validationResult = "); _validationResult.print(printer); println()
+            print("validationStyle = "); _validationStyle.print(printer); println()
+            print("handledByParent = "); _handledByParent.print(printer); println()
+            print("revalidate = "); _revalidate.print(printer); println()
+            controlFields.print(printer)
+        }
+        printer.print(")")
+    }
+
+    override fun deepClone(): BeTreeGrid = BeTreeGrid(
+        fakeRoot.deepClonePolymorphic(),
+        configuration.deepClonePolymorphic(),
+        _emptyText.deepClonePolymorphic(),
+        _validationResult.deepClonePolymorphic(),
+        _validationStyle.deepClonePolymorphic(),
+        _handledByParent.deepClonePolymorphic(),
+        _revalidate.deepClonePolymorphic(),
+        controlFields.deepClone()
+    )
+}

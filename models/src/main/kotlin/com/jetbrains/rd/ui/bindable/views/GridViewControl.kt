@@ -1,0 +1,66 @@
+package com.jetbrains.rd.ui.bindable.views
+
+import com.jetbrains.ide.model.uiautomation.BeAlignment
+import com.jetbrains.ide.model.uiautomation.BeGrid
+import com.jetbrains.ide.model.uiautomation.BeGridElement
+import com.jetbrains.ide.model.uiautomation.BeSizingType
+import com.jetbrains.ide.model.uiautomation.GridOrientation
+import com.jetbrains.rd.ui.bindable.ViewBinder
+import com.jetbrains.rd.ui.bindable.getView
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
+import java.awt.GridBagConstraints
+import java.awt.GridBagLayout
+import java.awt.Insets
+import javax.swing.JComponent
+import javax.swing.JPanel
+
+/**
+ * A grid: its controls one after another in a row or a column, laid out again whenever its items
+ * change. A control that fills takes a share of the spare room by its multiplier; one that fits keeps its
+ * preferred size.
+ */
+class GridViewControl : ViewBinder<BeGrid> {
+  override fun bind(viewModel: BeGrid, lifetime: Lifetime): JComponent {
+    val panel = JPanel(GridBagLayout())
+    val itemLifetimes = SequentialLifetimes(lifetime)
+    viewModel.items.advise(lifetime) { items ->
+      val itemsLifetime = itemLifetimes.next()
+      panel.removeAll()
+      items.forEachIndexed { index, element ->
+        panel.add(element.content.getView(itemsLifetime), constraints(viewModel.orientation, index, element))
+      }
+      panel.revalidate()
+      panel.repaint()
+    }
+    viewModel.enabled.advise(lifetime) { panel.isEnabled = it }
+    return panel
+  }
+
+  private fun constraints(orientation: GridOrientation, index: Int, element: BeGridElement) = GridBagConstraints().apply {
+    val horizontal = orientation == GridOrientation.Horizontal
+    val weight = if (element.size.unit == BeSizingType.Fill) element.size.multiplier.toDouble() else 0.0
+    gridx = if (horizontal) index else 0
+    gridy = if (horizontal) 0 else index
+    weightx = if (horizontal) weight else 1.0
+    weighty = if (horizontal) 1.0 else weight
+    insets = if (index == 0) Insets(0, 0, 0, 0) else if (horizontal) Insets(0, SPACING, 0, 0) else Insets(SPACING, 0, 0, 0)
+    anchor = when (element.alignment) {
+      BeAlignment.Left -> GridBagConstraints.LINE_START
+      BeAlignment.Right -> GridBagConstraints.LINE_END
+      BeAlignment.Top -> GridBagConstraints.PAGE_START
+      BeAlignment.Bottom -> GridBagConstraints.PAGE_END
+      else -> GridBagConstraints.CENTER
+    }
+    fill = when {
+      element.alignment == BeAlignment.Center -> GridBagConstraints.NONE
+      weight > 0 -> GridBagConstraints.BOTH
+      horizontal -> if (element.alignment in listOf(BeAlignment.Left, BeAlignment.Right)) GridBagConstraints.NONE else GridBagConstraints.VERTICAL
+      else -> if (element.alignment in listOf(BeAlignment.Top, BeAlignment.Bottom)) GridBagConstraints.NONE else GridBagConstraints.HORIZONTAL
+    }
+  }
+
+  private companion object {
+    const val SPACING = 4
+  }
+}

@@ -7,6 +7,10 @@ public class SimpleTextAttributes {
   public static final int STYLE_PLAIN = 0;
   public static final int STYLE_BOLD = 1;
   public static final int STYLE_ITALIC = 2;
+  public static final int STYLE_STRIKEOUT = 1 << 2;
+  public static final int STYLE_WAVED = 1 << 3;
+  public static final int STYLE_UNDERLINE = 1 << 4;
+  public static final int STYLE_SMALLER = 1 << 6;
 
   public static final SimpleTextAttributes REGULAR_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, null);
   public static final SimpleTextAttributes GRAYED_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, Color.GRAY);
@@ -35,4 +39,10 @@ public class SimpleTextAttributes {
   public Color getBgColor() { return background; }
 
   public Color getWaveColor() { return waveColor; }
+
+  /** These attributes with the style (unless it is -1) and each color that is not null replaced. */
+  public SimpleTextAttributes derive(int style, Color fg, Color bg, Color wave) {
+    return new SimpleTextAttributes(bg != null ? bg : background, fg != null ? fg : foreground, wave != null ? wave : waveColor,
+                                    style == -1 ? this.style : style);
+  }
 }

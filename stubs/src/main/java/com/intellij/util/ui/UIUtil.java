@@ -5,6 +5,19 @@ import javax.swing.UIManager;
 import java.awt.Color;
 
 public final class UIUtil {
+  public enum FontSize { NORMAL, SMALL, MINI }
+
+  /** The label font's size, smaller by two points for each step down. */
+  public static float getFontSize(FontSize size) {
+    float normal = JBFont.label().getSize2D();
+    return size == FontSize.NORMAL ? normal : size == FontSize.SMALL ? normal - 2 : normal - 4;
+  }
+
+  public static Color getLabelBackground() {
+    Color c = UIManager.getColor("Label.background");
+    return c != null ? c : Color.WHITE;
+  }
+
   /** The look and feel's error icon. */
   public static javax.swing.Icon getErrorIcon() { return javax.swing.UIManager.getIcon("OptionPane.errorIcon"); }
 

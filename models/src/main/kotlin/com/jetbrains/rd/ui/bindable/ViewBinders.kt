@@ -2,6 +2,7 @@ package com.jetbrains.rd.ui.bindable
 
 import com.jetbrains.ide.model.uiautomation.BeBehaviorControl
 import com.jetbrains.ide.model.uiautomation.BeBorder
+import com.jetbrains.ide.model.uiautomation.BeButton
 import com.jetbrains.ide.model.uiautomation.BeCheckbox
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeDslLabel
@@ -9,6 +10,7 @@ import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeLabel
 import com.jetbrains.rd.ui.bindable.views.BehaviorControlViewControl
 import com.jetbrains.rd.ui.bindable.views.BorderViewControl
+import com.jetbrains.rd.ui.bindable.views.ButtonViewControl
 import com.jetbrains.rd.ui.bindable.views.CheckboxViewControl
 import com.jetbrains.rd.ui.bindable.views.GridViewControl
 import com.jetbrains.rd.ui.bindable.views.LabelViewControl
@@ -31,6 +33,7 @@ object ViewBinders {
     register(BeLabel::class, LabelViewControl())
     register(BeGrid::class, GridViewControl())
     register(BeCheckbox::class, CheckboxViewControl())
+    register(BeButton::class, ButtonViewControl())
   }
 
   fun <T : Any> register(modelClass: KClass<T>, binder: ViewBinder<T>) {

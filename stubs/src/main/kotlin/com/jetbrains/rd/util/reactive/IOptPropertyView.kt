@@ -3,6 +3,7 @@
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 
 interface IOptPropertyView<out T : Any> : IPropertyBase<T> {
   val valueOrNull: T?
@@ -16,5 +17,11 @@ interface IOptPropertyView<out T : Any> : IPropertyBase<T> {
     if (lifetime.isNotAlive) return
     change.advise(lifetime, handler)
     valueOrNull?.let(handler)
+  }
+
+  /** [handler] gets each value with a lifetime that ends when the value is replaced. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+    val lifetimes = SequentialLifetimes(lifetime)
+    advise(lifetime) { handler(lifetimes.next(), it) }
   }
 }

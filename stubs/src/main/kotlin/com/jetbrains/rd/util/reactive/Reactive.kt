@@ -16,6 +16,9 @@ fun <T> ISource<T>.adviseOnce(lifetime: Lifetime, handler: (T) -> Unit) {
   }
 }
 
+/** [handler] runs for each value that is not null. */
+fun <T : Any> ISource<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) = advise(lifetime) { if (it != null) handler(it) }
+
 fun <T : Any> IOptPropertyView<T>.valueOrDefault(default: T): T = valueOrNull ?: default
 
 /** Sets [target] to each value of this property (its current one first) while [lifetime] lives. */

@@ -1,0 +1,70 @@
+// Stand-in for the IDE platform's SimpleColoredComponent: a line of text fragments, each drawn in its own
+// colors and style; formatToLabel puts the same fragments into a label as HTML.
+package com.intellij.ui
+
+import java.awt.Dimension
+import java.awt.Font
+import java.awt.Graphics
+import javax.swing.JComponent
+import javax.swing.JLabel
+
+open class SimpleColoredComponent : JComponent() {
+  private val fragments = ArrayList<Pair<String, SimpleTextAttributes>>()
+
+  fun clear() {
+    fragments.clear()
+    repaint()
+  }
+
+  fun append(fragment: String, attributes: SimpleTextAttributes) {
+    fragments.add(fragment to attributes)
+    revalidate()
+    repaint()
+  }
+
+  /** The text of all fragments. */
+  override fun toString(): String = fragments.joinToString("") { it.first }
+
+  fun formatToLabel(label: JLabel): JLabel {
+    val html = fragments.joinToString("") { (text, attributes) ->
+      val css = StringBuilder()
+      attributes.fgColor?.let { css.append("color:").append(ColorUtil.toHtmlColor(it)).append(';') }
+      attributes.bgColor?.let { css.append("background-color:").append(ColorUtil.toHtmlColor(it)).append(';') }
+      if (attributes.style and SimpleTextAttributes.STYLE_BOLD != 0) css.append("font-weight:bold;")
+      if (attributes.style and SimpleTextAttributes.STYLE_ITALIC != 0) css.append("font-style:italic;")
+      if (attributes.style and SimpleTextAttributes.STYLE_STRIKEOUT != 0) css.append("text-decoration:line-through;")
+      if (attributes.style and (SimpleTextAttributes.STYLE_UNDERLINE or SimpleTextAttributes.STYLE_WAVED) != 0) css.append("text-decoration:underline;")
+      "<span style=\"$css\">" + text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</span>"
+    }
+    label.text = "<html><body style=\"white-space:nowrap\">$html</body></html>"
+    return label
+  }
+
+  private fun fontOf(attributes: SimpleTextAttributes): Font {
+    var style = Font.PLAIN
+    if (attributes.style and SimpleTextAttributes.STYLE_BOLD != 0) style = style or Font.BOLD
+    if (attributes.style and SimpleTextAttributes.STYLE_ITALIC != 0) style = style or Font.ITALIC
+    val size = if (attributes.style and SimpleTextAttributes.STYLE_SMALLER != 0) font.size2D - 2 else font.size2D
+    return font.deriveFont(style, size)
+  }
+
+  override fun getPreferredSize(): Dimension {
+    if (isPreferredSizeSet || font == null) return super.getPreferredSize()
+    val width = fragments.sumOf { (text, attributes) -> getFontMetrics(fontOf(attributes)).stringWidth(text) }
+    return Dimension(width, getFontMetrics(font).height)
+  }
+
+  override fun paintComponent(g: Graphics) {
+    var x = 0
+    val baseline = getFontMetrics(font).ascent
+    for ((text, attributes) in fragments) {
+      val metrics = getFontMetrics(fontOf(attributes))
+      val width = metrics.stringWidth(text)
+      attributes.bgColor?.let { g.color = it; g.fillRect(x, 0, width, height) }
+      g.color = attributes.fgColor ?: foreground
+      g.font = fontOf(attributes)
+      g.drawString(text, x, baseline)
+      x += width
+    }
+  }
+}

@@ -33,6 +33,7 @@ import com.jetbrains.gateway.ssh.panels.recentConnections.ProjectActionsToolbarC
 import com.jetbrains.gateway.ssh.panels.recentConnections.ProjectActionsToolbarCreateRemoveFromRecentClosure
 import com.jetbrains.gateway.ssh.panels.recentConnections.ProjectPanel
 import com.jetbrains.gateway.ssh.panels.recentConnections.ProjectState
+import com.jetbrains.gateway.thinClientLink.LinkedClientManager
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterAll
@@ -157,8 +158,10 @@ class RecentConnectionsTest {
     val panel = projectPanel()
     waitFor("the project running", onEdt = true) { panel.state.get().takeIf { it == ProjectState.Running } }
 
-    // opening reconnects the thin client to the running backend
+    // opening reconnects the thin client to the running backend; as after a restart, once the deploy's client is gone
+    // (until its handle ends, a client that connects late still counts as the project's open one, and opening only focuses it)
     deployed.terminate()
+    waitFor("the deploy's thin client gone") { if (LinkedClientManager.getInstance().isKnownClientUid(deployed.clientHandle!!.uid)) null else true }
     val opened = System.currentTimeMillis()
     runBlocking { panel.openProject() }
     StandInHosts.waitForClientLog("Connected to project", opened)

@@ -207,8 +207,11 @@ class RecentConnectionsTest {
     val otherIde = runBlocking { hostAccessor().getRecentProjectsData() }!!.installedIdes.single { it.pathToIde == other.toString() }
     val toolbar = toolbar()
     TestDialogManager.setTestDialog(TestDialog.OK)
+    val chosen = System.currentTimeMillis()
     onEdt { ProjectActionsToolbarCreateChooseIdeClosure("other", otherIde, toolbar).setSelected(event(), true) }
     waitFor("the project running in the other IDE") { if (runningIdePath() == other.toString()) true else null }
+    // opened: the thin client is on it (the open goes on after the backend runs; the next test stops the backend)
+    StandInHosts.waitForClientLog("Connected to project", chosen)
   }
 
   @Test

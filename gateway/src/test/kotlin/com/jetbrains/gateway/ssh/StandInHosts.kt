@@ -33,12 +33,13 @@ object StandInHosts {
     return project.toString()
   }
 
-  /** Waits up to a minute for a thin client stand-in's log, written since [after] (ms), that says [text]; gives the log. */
+  /** Waits up to a minute for the log of a thin client stand-in started since [after] (ms) that says [text]; gives the log. */
   fun waitForClientLog(text: String, after: Long): String {
     val deadline = System.currentTimeMillis() + 60_000
     while (System.currentTimeMillis() < deadline) {
+      // the launcher names each client's log after the client's start (ms); an earlier client's log may still be written to
       val logs = Files.list(PathManager.getLogDir()).use { files ->
-        files.filter { it.name.startsWith("thin-client-") && Files.getLastModifiedTime(it).toMillis() >= after }.toList()
+        files.filter { it.name.startsWith("thin-client-") && (it.name.removePrefix("thin-client-").removeSuffix(".log").toLongOrNull() ?: 0) >= after }.toList()
       }
       logs.map { it.readText() }.firstOrNull { text in it }?.let { return it }
       Thread.sleep(200)

@@ -1,18 +1,27 @@
 package circlet.workspaces
 
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.impl.jsonify_ProfileIdentifier
+import circlet.client.api.impl.parse_Ref_TD_MemberProfile
 import circlet.platform.api.ClientInfo
 import circlet.platform.api.ClientType
 import circlet.platform.api.KDateTime
 import circlet.platform.api.oauth.TokenInfo
 import circlet.platform.client.ApiFlagChecker
 import circlet.platform.client.KCircletClient
+import circlet.platform.client.resolveOrFetch
 import circlet.platform.metrics.product.Metrics
 import circlet.platform.workspaces.AbstractWorkspaceManager
 import circlet.platform.workspaces.WorkspaceConfiguration
 import circlet.platform.workspaces.WorkspaceManagerHost
 import libraries.coroutines.extra.Lifetime
 import runtime.persistence.Persistence
+import runtime.json.JsonObjectWrapper
+import runtime.json.jsonObjectNode
 import runtime.persistence.PersistenceConfiguration
+import runtime.reactive.Property
+import runtime.reactive.property
 
 /**
  * The workspace manager of the API clients: a workspace is the signed-in client and its server,
@@ -36,7 +45,7 @@ internal class ClientWorkspaceManager(
     override suspend fun createWorkspaceState(client: KCircletClient): WorkspaceState = WorkspaceState(client.token)
 
     override suspend fun createWorkspace(wsLifetime: Lifetime, client: KCircletClient, state: WorkspaceState): Workspace =
-        ClientWorkspace(wsLifetime, wsConfig.server, client)
+        ClientWorkspace(wsLifetime, wsConfig.server, client, property(client.myProfile()))
 
     override fun updateMyProfile(ws: Workspace, onUpdated: suspend () -> Unit) {
     }
@@ -56,8 +65,19 @@ internal class ClientWorkspaceManager(
     private class ClientWorkspace(
         override val lifetime: Lifetime,
         override val server: String,
-        override val client: KCircletClient
+        override val client: KCircletClient,
+        override val me: Property<TD_MemberProfile>
     ) : Workspace {
         override fun currentState(token: TokenInfo): WorkspaceState = WorkspaceState(token)
     }
+}
+
+/**
+ * The profile of the user the client is signed in as.
+ */
+private suspend fun KCircletClient.myProfile(): TD_MemberProfile {
+    val payload = JsonObjectWrapper(jsonObjectNode {
+        putValue("profile") { value { jsonify_ProfileIdentifier(ProfileIdentifier.Me, this, api.registry) } }
+    })
+    return api.makeCallNotNull("Profiles", "profile", payload) { json, context -> parse_Ref_TD_MemberProfile(json, context) }.resolveOrFetch()
 }

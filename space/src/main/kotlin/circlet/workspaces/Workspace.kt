@@ -1,6 +1,8 @@
 package circlet.workspaces
 
+import circlet.client.api.TD_MemberProfile
 import circlet.platform.workspaces.CoreWorkspace
+import runtime.reactive.Property
 
 /**
  * A signed-in workspace of the service: its [server] and the client of its API, for as long as
@@ -8,4 +10,9 @@ import circlet.platform.workspaces.CoreWorkspace
  */
 interface Workspace : CoreWorkspace<WorkspaceState> {
     val server: String
+
+    /**
+     * The profile of the signed-in user.
+     */
+    val me: Property<TD_MemberProfile>
 }

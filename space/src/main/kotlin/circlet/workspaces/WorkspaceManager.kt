@@ -2,11 +2,13 @@ package circlet.workspaces
 
 import circlet.platform.api.ClientInfo
 import circlet.platform.api.ClientType
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.client.ApiFlagChecker
 import circlet.platform.metrics.product.Metrics
 import circlet.platform.workspaces.CoreWorkspaceManager
 import circlet.platform.workspaces.WorkspaceConfiguration
 import circlet.platform.workspaces.WorkspaceManagerHost
+import circlet.rd.api.impl.registerRecordDeserializers
 import libraries.coroutines.extra.Lifetime
 import runtime.persistence.Persistence
 import runtime.persistence.PersistenceConfiguration
@@ -27,7 +29,10 @@ fun WorkspaceManager(
     clientInfo: ClientInfo? = null,
     metrics: Metrics? = null,
     flagChecker: ApiFlagChecker? = null
-): WorkspaceManager = ClientWorkspaceManager(
-    lifetime, managerHost, applicationPersistence, globalPersistence, persistenceConfiguration, workspaceConfiguration,
-    clientType, clientInfo, metrics, flagChecker
-)
+): WorkspaceManager {
+    ExtendableSerializationRegistry.global.registerRecordDeserializers()
+    return ClientWorkspaceManager(
+        lifetime, managerHost, applicationPersistence, globalPersistence, persistenceConfiguration, workspaceConfiguration,
+        clientType, clientInfo, metrics, flagChecker
+    )
+}

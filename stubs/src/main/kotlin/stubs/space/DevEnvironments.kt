@@ -66,19 +66,7 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         put("className", "Rd_Workspace")
         put("id", environment.id)
         put("archived", environment.state == "Deleted")
-        putJsonObject("ideType") {
-            put("id", "idea")
-            put("productCode", "IU")
-            putJsonObject("names") {
-                put("shortName", "IDEA")
-                put("fullName", "IntelliJ IDEA Ultimate")
-                put("backendFullName", "IntelliJ IDEA Ultimate")
-                put("productCode", "IU")
-                put("isFleet", false)
-            }
-            put("icon", "")
-            put("feed", "release")
-        }
+        put("ideType", ideType())
         put("name", environment.name)
         put("state", environment.state)
         put("displayState", if (environment.state == "Hibernated") "Stopped" else environment.state)
@@ -209,5 +197,22 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
 
     companion object {
         const val ARENA_PREFIX = "rdWs-"
+
+        /**
+         * The IDE of the environments and templates.
+         */
+        fun ideType(): JsonObject = buildJsonObject {
+            put("id", "idea")
+            put("productCode", "IU")
+            putJsonObject("names") {
+                put("shortName", "IDEA")
+                put("fullName", "IntelliJ IDEA Ultimate")
+                put("backendFullName", "IntelliJ IDEA Ultimate")
+                put("productCode", "IU")
+                put("isFleet", false)
+            }
+            put("icon", "")
+            put("feed", "release")
+        }
     }
 }

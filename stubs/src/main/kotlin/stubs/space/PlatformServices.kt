@@ -12,9 +12,12 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 /**
- * RefService (connecting arenas, their changes, the records of refs) and FluxService.
+ * RefService (connecting arenas, their changes, the records of refs), FluxService, and the users'
+ * profiles (Profiles).
  */
 internal object PlatformServices {
+    private const val PEOPLE = "People"
+
     fun register(service: SpaceServiceStandIn) {
         val store = service.arenas
         fun update(arenaId: String, etag: String, full: Boolean): JsonObject {
@@ -59,6 +62,28 @@ internal object PlatformServices {
                     }
                 }))
             }
+        }
+        service.accounts.keys.forEach { user ->
+            store.put(buildJsonObject {
+                put("className", "TD_MemberProfile")
+                put("id", user)
+                put("username", user)
+                put("name", buildJsonObject {
+                    put("firstName", user.replaceFirstChar { it.uppercase() })
+                    put("lastName", "")
+                })
+                put("speaksEnglish", true)
+                put("languages", JsonArray(emptyList()))
+                put("archived", false)
+                put("notAMember", false)
+                put("arenaId", PEOPLE)
+            })
+        }
+        service.services["Profiles/profile"] = { call ->
+            val profile = call.payload["profile"]!!.jsonObject
+            val user = if (profile["className"]?.jsonPrimitive?.content == "Me") call.principal else profile["username"]?.jsonPrimitive?.content
+            if (user !in service.accounts) throw ServiceFailure("notFoundError", "No profile $user")
+            JsonPrimitive("$PEOPLE/$user")
         }
         service.services["FluxService/terminateFluxes"] = { call ->
             call.payload["fluxIds"]?.jsonArray?.forEach { call.socket.fluxes.remove(it.jsonPrimitive.content) }

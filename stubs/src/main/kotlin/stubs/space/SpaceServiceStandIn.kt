@@ -36,6 +36,7 @@ class SpaceServiceStandIn(
     val oauth = OAuthStandIn(this)
     val arenas = ArenaStore()
     val devEnvironments = DevEnvironments(this)
+    val devTemplates = DevTemplates(this)
 
     /**
      * The calls the websocket answers: "Service/method" to the handler of its payload.
@@ -56,6 +57,7 @@ class SpaceServiceStandIn(
     init {
         PlatformServices.register(this)
         devEnvironments.register()
+        devTemplates.register()
     }
 
     fun start(): SpaceServiceStandIn {

@@ -16,6 +16,8 @@ public abstract class ColoredListCellRenderer<T> extends JLabel implements ListC
   /** The text attributes (gray, italic) are not shown by the stand-in. */
   public final void append(String fragment, SimpleTextAttributes attributes) { append(fragment); }
 
+  public final void append(ColoredText text) { text.fragments().forEach(this::append); }
+
   @Override
   public Component getListCellRendererComponent(JList<? extends T> list, T value, int index, boolean selected, boolean hasFocus) {
     setText("");

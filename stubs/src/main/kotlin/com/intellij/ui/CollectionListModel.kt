@@ -3,7 +3,7 @@ package com.intellij.ui
 
 import javax.swing.AbstractListModel
 
-open class CollectionListModel<T>(items: Collection<T>) : AbstractListModel<T>() {
+open class CollectionListModel<T>(items: Collection<T> = emptyList()) : AbstractListModel<T>() {
   private val list = items.toMutableList()
 
   val items: List<T>

@@ -2141,7 +2141,7 @@ suspend fun parse_RdEnvironmentAccess(json: JsonElement, context: CallContext): 
 suspend fun parse_RepoConnectionWithBranch(json: JsonElement, context: CallContext): RepoConnectionWithBranch {
     val obj = json.asObject()
     return RepoConnectionWithBranch(
-        repoConnection = parse_Ref_RdRepoConnection(obj["repoConnection"]!!, context),
+        connection = parse_Ref_RdRepoConnection(obj["connection"]!!, context),
         branch = obj["branch"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
     )
 }

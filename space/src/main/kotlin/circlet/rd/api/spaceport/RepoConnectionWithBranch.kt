@@ -8,6 +8,6 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class RepoConnectionWithBranch(
-    val repoConnection: Ref<RdRepoConnection>,
+    val connection: Ref<RdRepoConnection>,
     val branch: String?
 )

@@ -11,6 +11,7 @@ import com.intellij.spaceport.auth.SpaceOAuthCredentialsAcquirer
 import com.intellij.spaceport.auth.SpaceOAuthService
 import com.intellij.spaceport.auth.SpaceWorkspaceConfiguration
 import com.intellij.spaceport.gateway.auth.AuthException
+import com.intellij.spaceport.runtime.spaceUIDispatcher
 import com.intellij.spaceport.settings.SpaceLoginState
 import com.intellij.spaceport.utils.LifetimedDisposable
 import java.awt.Component
@@ -29,6 +30,7 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.Signal
 import runtime.reactive.mutableProperty
+import runtime.mutableUi
 import runtime.ui
 
 /**
@@ -49,6 +51,11 @@ abstract class AbstractSpaceWorkspaceComponent : LifetimedDisposable by com.inte
   protected abstract val clientId: String
 
   protected abstract val clientSecret: String
+
+  init {
+    // The reactive code of the service's client and the connector's screens share the Swing event thread.
+    if (mutableUi == null) mutableUi = spaceUIDispatcher
+  }
 
   private val oAuthService = SpaceOAuthService()
 

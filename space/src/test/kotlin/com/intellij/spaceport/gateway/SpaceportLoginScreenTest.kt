@@ -1,7 +1,6 @@
 package com.intellij.spaceport.gateway
 
 import com.intellij.ide.BrowserUtil
-import com.intellij.idea.Main
 import com.intellij.spaceport.auth.BrowserStandIn
 import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayConnectionService
 import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayContext
@@ -38,10 +37,7 @@ class SpaceportLoginScreenTest {
 
   @BeforeEach
   fun start() {
-    Main.start()
-    System.setProperty("gateway.codecanvas.connector.default.url", service.url)
-    System.setProperty("gateway.codecanvas.oauth.client.id", service.clientId)
-    System.setProperty("gateway.codecanvas.oauth.client.secret", service.clientSecret)
+    startConnectorOn(service)
   }
 
   @AfterEach

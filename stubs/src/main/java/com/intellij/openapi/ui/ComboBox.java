@@ -18,6 +18,11 @@ public class ComboBox<E> extends JComboBox<E> {
 
   public void setItem(E item) { setSelectedItem(item); }
 
+  public void setMinimumAndPreferredWidth(int width) {
+    setMinimumSize(new java.awt.Dimension(width, getMinimumSize().height));
+    setPreferredSize(new java.awt.Dimension(width, getPreferredSize().height));
+  }
+
   private boolean swingPopup = true;
 
   public void setSwingPopup(boolean swingPopup) { this.swingPopup = swingPopup; }

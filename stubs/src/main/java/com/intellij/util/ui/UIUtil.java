@@ -8,6 +8,14 @@ public final class UIUtil {
   /** The look and feel's error icon. */
   public static javax.swing.Icon getErrorIcon() { return javax.swing.UIManager.getIcon("OptionPane.errorIcon"); }
 
+  public static Color getLabelForeground() {
+    Color c = UIManager.getColor("Label.foreground");
+    return c != null ? c : Color.BLACK;
+  }
+
+  /** The dimmed color of help texts. */
+  public static Color getContextHelpForeground() { return getLabelDisabledForeground(); }
+
   public static Color getLabelDisabledForeground() {
     Color c = UIManager.getColor("Label.disabledForeground");
     return c != null ? c : Color.GRAY;
@@ -45,6 +53,7 @@ public final class UIUtil {
 
   /** Sets the color on the component and on every component inside it. */
   public static void setBackgroundRecursively(java.awt.Component component, Color color) { forEachComponent(component, c -> c.setBackground(color)); }
+  public static void setOpaqueRecursively(java.awt.Component component, boolean opaque) { forEachComponent(component, c -> { if (c instanceof javax.swing.JComponent) ((javax.swing.JComponent) c).setOpaque(opaque); }); }
 
   public static void setForegroundRecursively(java.awt.Component component, Color color) { forEachComponent(component, c -> c.setForeground(color)); }
 

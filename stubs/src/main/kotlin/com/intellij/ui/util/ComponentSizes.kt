@@ -1,11 +1,11 @@
-// Stand-in for the IDE platform's component size helpers.
-@file:JvmName("ComponentSizes")
+// Stand-in for the IDE platform's component size helpers: the preferred width alone.
 package com.intellij.ui.util
 
+import java.awt.Dimension
 import javax.swing.JComponent
 
-var JComponent.preferredHeight: Int
-  get() = preferredSize.height
+var JComponent.preferredWidth: Int
+  get() = preferredSize.width
   set(value) {
-    preferredSize = java.awt.Dimension(preferredSize.width, value)
+    preferredSize = Dimension(value, preferredSize.height)
   }

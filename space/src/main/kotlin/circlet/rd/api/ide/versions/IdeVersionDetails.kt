@@ -10,4 +10,9 @@ data class IdeVersionDetails(
     val version: String,
     val build: String,
     val quality: IdeVersionQuality
-)
+) {
+    /**
+     * The version as the user reads it, with its build.
+     */
+    fun presentationString(): String = "$version ($build)"
+}

@@ -11,10 +11,17 @@ class SpaceComponentWrapper : BorderLayoutPanel() {
     isOpaque = false
   }
 
+  /** The shown content; null leaves the wrapper empty. */
+  var content: JComponent? = null
+    @JvmName("changeContent") set(value) {
+      field = value
+      removeAll()
+      value?.let { addToCenter(it) }
+      revalidate()
+      repaint()
+    }
+
   fun setContent(content: JComponent) {
-    removeAll()
-    addToCenter(content)
-    revalidate()
-    repaint()
+    this.content = content
   }
 }

@@ -9,6 +9,13 @@ public final class StringUtil {
     return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
   }
 
+  /** The text cut to maxLength characters with an ellipsis, keeping suffixLength characters of its end. */
+  public static String shortenTextWithEllipsis(String text, int maxLength, int suffixLength) {
+    if (text.length() <= maxLength) return text;
+    int prefix = maxLength - suffixLength - 1;
+    return text.substring(0, Math.max(prefix, 0)) + "\u2026" + text.substring(text.length() - suffixLength);
+  }
+
   /** The path with its middle replaced by an ellipsis so that it has at most maxLength characters. */
   public static String shortenPathWithEllipsis(String path, int maxLength) {
     if (path.length() <= maxLength) return path;

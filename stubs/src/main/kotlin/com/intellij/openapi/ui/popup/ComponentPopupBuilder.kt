@@ -13,7 +13,7 @@ class ComponentPopupBuilder internal constructor(private val content: JComponent
   fun createPopup(): JBPopup = JBPopup(content, preferableFocusComponent)
 }
 
-class JBPopup internal constructor(val content: JComponent, private val preferableFocusComponent: JComponent?) {
+class JBPopup internal constructor(val content: JComponent, private val preferableFocusComponent: JComponent?) : com.intellij.openapi.Disposable {
   private var window: JWindow? = null
 
   fun showInFocusCenter() {
@@ -32,10 +32,30 @@ class JBPopup internal constructor(val content: JComponent, private val preferab
     }
   }
 
+  /** Shows the popup right under [component]. */
+  fun showUnderneathOf(component: java.awt.Component) {
+    lastShown = this
+    if (GraphicsEnvironment.isHeadless()) return
+    window = JWindow(javax.swing.SwingUtilities.getWindowAncestor(component)).apply {
+      contentPane.add(content)
+      pack()
+      val at = java.awt.Point(0, component.height).also { javax.swing.SwingUtilities.convertPointToScreen(it, component) }
+      setLocation(at)
+      addWindowFocusListener(object : WindowAdapter() {
+        override fun windowLostFocus(e: WindowEvent) = cancel()
+      })
+      isVisible = true
+      preferableFocusComponent?.requestFocusInWindow()
+    }
+  }
+
   fun cancel() {
     window?.dispose()
     window = null
+    com.intellij.openapi.util.Disposer.dispose(this)
   }
+
+  override fun dispose() {}
 
   companion object {
     @Volatile

@@ -36,6 +36,7 @@ interface Cell<out T : JComponent> {
   fun applyToComponent(task: T.() -> Unit): Cell<T>
   fun comment(comment: String?, maxLineLength: Int = 70, action: HyperlinkEventAction? = null): Cell<T>
   fun label(label: String, position: LabelPosition = LabelPosition.LEFT): Cell<T>
+  fun label(label: JLabel, position: LabelPosition = LabelPosition.LEFT): Cell<T> = label(label.text, position)
   fun focused(): Cell<T>
   fun customize(customGaps: com.intellij.ui.dsl.gridLayout.UnscaledGaps): Cell<T>
   fun widthGroup(group: String): Cell<T>
@@ -152,10 +153,11 @@ internal class CellImpl<T : JComponent>(private val row: RowImpl, override val c
   override fun onIsModified(callback: () -> Boolean): Cell<T> = also { dialogPanel.isModifiedCallbacks.add(callback) }
   override fun onChanged(listener: (T) -> Unit): Cell<T> = also {
     when (val c: JComponent = component) {
+      // Told after the document's notification, so that the listener may set the text again.
       is JTextComponent -> c.document.addDocumentListener(object : DocumentListener {
-        override fun insertUpdate(e: DocumentEvent) = listener(component)
-        override fun removeUpdate(e: DocumentEvent) = listener(component)
-        override fun changedUpdate(e: DocumentEvent) = listener(component)
+        override fun insertUpdate(e: DocumentEvent) = javax.swing.SwingUtilities.invokeLater { listener(component) }
+        override fun removeUpdate(e: DocumentEvent) = javax.swing.SwingUtilities.invokeLater { listener(component) }
+        override fun changedUpdate(e: DocumentEvent) = javax.swing.SwingUtilities.invokeLater { listener(component) }
       })
       is AbstractButton -> c.addItemListener { listener(component) }
       is JComboBox<*> -> c.addItemListener { listener(component) }

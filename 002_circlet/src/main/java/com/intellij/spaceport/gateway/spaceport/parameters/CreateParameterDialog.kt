@@ -106,8 +106,8 @@ internal class CreateParameterDialog(
             }
           }
           .applyToComponent {
-            isLineWrap = true
-            isWrapStyleWord = true
+            lineWrap = true
+            wrapStyleWord = true
             isOpaque = false
             // Along with word wrap, a fixed column count keeps the non-resizable dialog from
             // widening to fit long values.

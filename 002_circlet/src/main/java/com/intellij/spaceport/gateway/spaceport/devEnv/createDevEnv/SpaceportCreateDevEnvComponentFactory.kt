@@ -62,7 +62,7 @@ import runtime.ui
 
 class SpaceportCreateDevEnvComponentFactory(override val lifetime: Lifetime,
                                             internal val onFinish: (Ref<Rd_Workspace>?) -> Unit,
-                                            context: AbstractSpaceGatewayContext,
+                                            private val context: AbstractSpaceGatewayContext,
                                             internal val vm: SpaceportCreateDevEnvVm
 ) : Lifetimed,
     AbstractSpaceGatewayContext by context {
@@ -130,7 +130,7 @@ class SpaceportCreateDevEnvComponentFactory(override val lifetime: Lifetime,
           // The creation coroutine runs in the workspace lifetime rather than this form's, and the
           // non-null assertion throws if no workspace value is present when the button is pressed.
           context.workspaceComponent().workspace.value!!.lifetime.launch(
-            ui,
+            runtime.ui,
             block = SpaceportCreateDevEnvComponentFactoryCreateButtonCreateButtonClosure1x1x1(this@SpaceportCreateDevEnvComponentFactory)
           )
         }
@@ -163,7 +163,7 @@ class SpaceportCreateDevEnvComponentFactory(override val lifetime: Lifetime,
 
   internal fun showCreationErrorDialog(error: RpcException) {
     Messages.showErrorDialog(
-      error.failure.message,
+      error.failure.message(),
       bundle().message("create.env.dialog.title.cannot.create.dev.environment")
     )
   }
@@ -316,7 +316,7 @@ class SpaceportCreateDevEnvComponentFactory(override val lifetime: Lifetime,
   private fun parameters(panel: Panel) {
     // The whole personal parameters section is shown only while the selected template has
     // parameters.
-    SpaceRdUiBindings.visibleIf(panel
+    with(SpaceRdUiBindings) { panel
       .panel {
         this.row {
           cell(JLabel(bundle().message("label.dev.env.personal.parameters.title")).apply {
@@ -343,7 +343,7 @@ class SpaceportCreateDevEnvComponentFactory(override val lifetime: Lifetime,
         this@SpaceportCreateDevEnvComponentFactory.lifetime.launchOnUi(
           block = SpaceportCreateDevEnvComponentFactoryParametersClosure1x4(loader, details)
         )
-      }, lifetime, vm.devTemplateHasParams)
+      }.visibleIf(lifetime, vm.devTemplateHasParams) }
   }
 
   /**
@@ -424,12 +424,12 @@ class SpaceportCreateDevEnvComponentFactory(override val lifetime: Lifetime,
   }
 
   private fun sshKeyWarning(panel: Panel) {
-    SpaceRdUiBindings.visibleIf(panel.row {
+    with(SpaceRdUiBindings) { panel.row {
       // A trailing slash is removed from the server URL before the path is appended, so the link
       // never has a double slash.
       val label = text(SpaceportGatewayBundle.message("ssh.connectivity.key.absent", vm.serverUrl.removeSuffix("/") + "/m/me/authentication?tab=GitKeys"))
       label.component.foreground = JBUI.CurrentTheme.Focus.warningColor(true)
-    }, lifetime, vm.userHasNoSshKeys)
+    }.visibleIf(lifetime, vm.userHasNoSshKeys) }
   }
 
   @Nls

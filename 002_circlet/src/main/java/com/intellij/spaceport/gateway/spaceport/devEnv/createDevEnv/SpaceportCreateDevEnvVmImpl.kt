@@ -70,7 +70,7 @@ class SpaceportCreateDevEnvVmImpl @RequiresEdt constructor(override val lifetime
       // Mirrors the standby pool state into hotPoolState for as long as this view model's lifetime
       // lasts.
       standbyPoolState.forEach(this@SpaceportCreateDevEnvVmImpl.lifetime) {
-        hotPoolState.setValue(it)
+        hotPoolState.value = it
       }
 
       showLoadingUntilInitialDevConfSelected(lastPersistedState, this)
@@ -84,14 +84,14 @@ class SpaceportCreateDevEnvVmImpl @RequiresEdt constructor(override val lifetime
     // With no persisted template there is no initial selection to wait for, so the view counts as
     // loaded at once.
     if (lastPersistedState?.template == null) {
-      _isLoaded.setValue(true)
+      _isLoaded.value = true
     }
     else {
       // Waits at most two seconds for the persisted template to be selected; on timeout the view
       // is still marked loaded rather than waiting forever.
       launchOnUi {
         withTimeoutOrNull(2.seconds, SpaceportCreateDevEnvVmImplShowLoadingUntilInitialDevConfSelectedClosure1x1(vm))
-        _isLoaded.setValue(true)
+        _isLoaded.value = true
       }
     }
   }
@@ -135,7 +135,7 @@ class SpaceportCreateDevEnvVmImpl @RequiresEdt constructor(override val lifetime
     return try {
       // The in-progress flag is reset in finally, so it clears on success, on RpcException, and on
       // any other exception that propagates.
-      _devEnvCreationInProgress.setValue(true)
+      _devEnvCreationInProgress.value = true
       val devEnv = common.create()
       SpaceportCreateDevEnvVm.CreateWorkspaceResult.Created(devEnv)
     }
@@ -143,7 +143,7 @@ class SpaceportCreateDevEnvVmImpl @RequiresEdt constructor(override val lifetime
       SpaceportCreateDevEnvVm.CreateWorkspaceResult.Error(exception)
     }
     finally {
-      _devEnvCreationInProgress.setValue(false)
+      _devEnvCreationInProgress.value = false
     }
   }
 }

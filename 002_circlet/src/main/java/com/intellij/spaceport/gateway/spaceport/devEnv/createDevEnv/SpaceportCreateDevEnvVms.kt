@@ -7,7 +7,7 @@ import com.intellij.spaceport.gateway.messages.SpaceportGatewayBundle
  * Placeholder texts for the branch input of a dev-configuration-based environment, read from the
  * gateway bundle on each call.
  */
-val SpaceportCreateDevEnvMessages: CreateDevConfBasedDevEnvMessages = object : CreateDevConfBasedDevEnvMessages {
+val spaceportCreateDevEnvMessages: CreateDevConfBasedDevEnvMessages = object : CreateDevConfBasedDevEnvMessages {
     override fun branch(branch: String): String =
         SpaceportGatewayBundle.message("input.placeholder.dev.env.branch", branch)
 

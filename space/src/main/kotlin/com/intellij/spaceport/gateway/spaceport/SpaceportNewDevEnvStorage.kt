@@ -1,0 +1,6 @@
+package com.intellij.spaceport.gateway.spaceport
+
+/**
+ * What the new-environment form keeps between its openings: the id of the template last used.
+ */
+data class SpaceportNewDevEnvStorage(val template: String? = null)

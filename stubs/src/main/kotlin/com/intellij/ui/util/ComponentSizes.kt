@@ -1,11 +1,17 @@
-// Stand-in for the IDE platform's component size helpers: the preferred width alone.
+// Stand-in for the IDE platform's component size helpers.
+@file:JvmName("ComponentSizes")
 package com.intellij.ui.util
 
-import java.awt.Dimension
 import javax.swing.JComponent
+
+var JComponent.preferredHeight: Int
+  get() = preferredSize.height
+  set(value) {
+    preferredSize = java.awt.Dimension(preferredSize.width, value)
+  }
 
 var JComponent.preferredWidth: Int
   get() = preferredSize.width
   set(value) {
-    preferredSize = Dimension(value, preferredSize.height)
+    preferredSize = java.awt.Dimension(value, preferredSize.height)
   }

@@ -19,3 +19,6 @@ val KDateTime.millis: Long get() = instant.toEpochMilli()
 
 @JvmName("millisOf")
 fun getMillis(dateTime: KDateTime): Long = dateTime.millis
+
+@JvmName("millisOfReceiver")
+fun KDateTime.getMillis(): Long = millis

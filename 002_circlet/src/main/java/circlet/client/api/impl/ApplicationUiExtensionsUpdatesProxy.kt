@@ -54,7 +54,7 @@ private class ApplicationUiExtensionsUpdatesProxy(
             val `_payload`: JsonObject = JsonObjectWrapper(rootNode)
             // The counter from nextId makes each subscription's flux id distinct, so concurrent
             // subscriptions on one service don't share packets.
-            val `fluxId` = FluxId<AppUiExtensionUpdate>("ApplicationUiExtensionsUpdates::uiExtensionsUpdates/${__service.nextId()}")
+            val `fluxId` = FluxId("ApplicationUiExtensionsUpdates::uiExtensionsUpdates/${__service.nextId()}")
             val `channel` = channel(`fluxId`, __service, lifetime) { packet ->
                 val context = CallContext(__service)
                 ParseResult(parse_AppUiExtensionUpdate(packet.payload, context), context)
@@ -62,7 +62,7 @@ private class ApplicationUiExtensionsUpdatesProxy(
             // The request goes to the "flux/" endpoint with the flux id in the packet meta, and
             // the channel is registered before it so the first update packet always has a
             // receiver.
-            __service.makeCall("flux/ApplicationUiExtensionsUpdates", "uiExtensionsUpdates", `_payload`, false, PacketMeta(id = `fluxId`.fluxId))
+            __service.makeCall("flux/ApplicationUiExtensionsUpdates", "uiExtensionsUpdates", `_payload`, false, PacketMeta(pushId = `fluxId`.fluxId))
             // Ties the flux to the lifetime; termination handling is set up only after the call is
             // sent.
             handleTermination(`fluxId`, __service, lifetime)

@@ -25,7 +25,7 @@ import runtime.json.jsonTreeParser
  * Client proxy for the FeatureFlags service: each call builds a JSON object payload and sends it
  * through __service, wrapped by __decorator.decorateApiCall.
  */
-private class FeatureFlagsProxy(__service: ApiService, __decorator: ApiDecorator) : FeatureFlags {
+internal class FeatureFlagsProxy(__service: ApiService, __decorator: ApiDecorator) : FeatureFlags {
   val __service: ApiService = __service
 
   val __decorator: ApiDecorator = __decorator
@@ -55,12 +55,12 @@ private class FeatureFlagsProxy(__service: ApiService, __decorator: ApiDecorator
     JsonBuilderContext(rootNode, factory, jsonTreeParser)
     val __payload: JsonObject = JsonObjectWrapper(rootNode)
     // Subscribes a flux channel first, then asks the server to start pushing into it
-    val flux1 = FluxId<Unit>("FeatureFlags::flagsUpdated/${__service.nextId()}")
+    val flux1 = FluxId("FeatureFlags::flagsUpdated/${__service.nextId()}")
     val chan1 = channel(flux1, __service, lifetime,
         FeatureFlagsProxyFlagsUpdatedResultChannelClosure1x1(this@FeatureFlagsProxy))
     // The call targets "flux/FeatureFlags" and carries the flux id in PacketMeta so server pushes
     // are routed to chan1; the result is not awaited as a value.
-    __service.makeCall("flux/FeatureFlags", "flagsUpdated", __payload, false, PacketMeta(fluxId = flux1.fluxId))
+    __service.makeCall("flux/FeatureFlags", "flagsUpdated", __payload, false, PacketMeta(pushId = flux1.fluxId))
     // Termination handling is attached after the subscribe request, so the flux opened here is
     // tied to the same lifetime as the channel.
     handleTermination(flux1, __service, lifetime)

@@ -12,7 +12,7 @@ internal class FeatureFlagsProxyFlagsUpdatedResultChannelClosure1x1(private val 
     override suspend fun invoke(packet: Packet): ParseResult<Unit> {
         // A fresh context per packet, bound to the proxy's service, so parsing state is never
         // shared between packets.
-        val context = CallContext(proxy._service)
+        val context = CallContext(proxy.__service)
         // The payload is still parsed as Unit, so a malformed packet fails here instead of passing
         // silently.
         packet.payload.parse_Unit(context)

@@ -26,7 +26,7 @@ import runtime.json.jsonTreeParser
  * Each Star method builds a JSON payload and forwards it through ApiService under the "Star"
  * service name, wrapped by the decorator so every call goes through decorateApiCall.
  */
-private class StarProxy(
+internal class StarProxy(
     val __service: ApiService,
     val __decorator: ApiDecorator
 ) : Star {
@@ -83,7 +83,7 @@ private class StarProxy(
 
     override suspend fun membersOfStarredTeamsAndSubteams(
         lifetime: LifetimeSource
-    ): InitializedChannel<out List<String>?, out List<String>?> = __decorator.decorateApiCall {
+    ): InitializedChannel<List<String>, List<String>> = __decorator.decorateApiCall {
         val factory = JsonNodeFactory(false)
         val rootNode: ObjectNode = factory.objectNode()
         JsonBuilderContext(rootNode, factory, jsonTreeParser)
@@ -91,12 +91,12 @@ private class StarProxy(
         // The id gets a fresh suffix from nextId() on every call, so two subscriptions from the
         // same proxy never share a flux id.
         val __fluxId = FluxId("Star::membersOfStarredTeamsAndSubteams/" + __service.nextId())
-        val __chan = channel<List<String>?>(__fluxId, __service, lifetime, StarProxyMembersOfStarredTeamsAndSubteamsResultChannelClosure1x1(this))
+        val __chan = channel<List<String>>(__fluxId, __service, lifetime, StarProxyMembersOfStarredTeamsAndSubteamsResultChannelClosure1x1(this))
         // The initial value is fetched under "flux/Star" with the same fluxId in PacketMeta, tying
         // this first response to the channel opened above; the channel is created first so no
         // update sent after this call is lost.
         val __initial = __service.makeCallNotNull("flux/Star", "membersOfStarredTeamsAndSubteams", _payload, false,
-            PacketMeta(fluxId = __fluxId.fluxId), StarProxyMembersOfStarredTeamsAndSubteamsResultInitialClosure1x1())
+            PacketMeta(pushId = __fluxId.fluxId), StarProxyMembersOfStarredTeamsAndSubteamsResultInitialClosure1x1())
         // the flux stays open until the lifetime ends
         handleTermination(__fluxId, __service, lifetime)
         // The caller gets both the channel for later updates and the value returned by the initial
@@ -105,7 +105,7 @@ private class StarProxy(
     }
 
     override suspend fun starredDeployTargets(
-    ): List<String>? = __decorator.decorateApiCall {
+    ): List<String> = __decorator.decorateApiCall {
         val factory = JsonNodeFactory(false)
         val rootNode: ObjectNode = factory.objectNode()
         JsonBuilderContext(rootNode, factory, jsonTreeParser)
@@ -170,7 +170,7 @@ private class StarProxy(
     }
 
     override suspend fun starredRepositories(
-    ): List<String>? = __decorator.decorateApiCall {
+    ): List<String> = __decorator.decorateApiCall {
         val factory = JsonNodeFactory(false)
         val rootNode: ObjectNode = factory.objectNode()
         JsonBuilderContext(rootNode, factory, jsonTreeParser)

@@ -86,7 +86,7 @@ internal class UserPresenceServiceProxy(
         return __decorator.decorateApiCall {
             // Batched subscriptions require the PartialPresenceSupport flag on the service, and
             // the check runs before any payload is built or channel opened.
-            check(Flags.PartialPresenceSupport, __service)
+            check(UserPresenceService.Flags.PartialPresenceSupport, __service)
             val _payload = run {
                 val factory = JsonNodeFactory(false)
                 val rootNode = factory.objectNode()
@@ -114,7 +114,7 @@ internal class UserPresenceServiceProxy(
             // The request is sent to the "flux/" service with the flux id in its packet meta,
             // which ties the server-side stream to the channel opened above; the initial presence
             // list comes back as this call's result.
-            val __initial = __service.makeCallNotNull("flux/UserPresenceService", "subscribeForPresenceUpdatesBatched", _payload, false, PacketMeta(fluxId = __channelFluxId.fluxId), UserPresenceServiceProxySubscribeForPresenceUpdatesBatchedResultInitialClosure1x1())
+            val __initial = __service.makeCallNotNull("flux/UserPresenceService", "subscribeForPresenceUpdatesBatched", _payload, false, PacketMeta(pushId = __channelFluxId.fluxId), UserPresenceServiceProxySubscribeForPresenceUpdatesBatchedResultInitialClosure1x1())
 
             // Termination is attached only after the initial call returns, so if that call throws,
             // this registration does not happen.
@@ -137,7 +137,7 @@ internal class UserPresenceServiceProxy(
             val __channel = channel(__channelFluxId, __service, lifetime, UserPresenceServiceProxySubscribeForUpdatesResultChannelClosure1x1(this@UserPresenceServiceProxy))
             // Unlike the batched variant, no initial value is read, so the caller gets only the
             // channel of later updates.
-            __service.makeCall("flux/UserPresenceService", "subscribeForUpdates", _payload, false, PacketMeta(fluxId = __channelFluxId.fluxId))
+            __service.makeCall("flux/UserPresenceService", "subscribeForUpdates", _payload, false, PacketMeta(pushId = __channelFluxId.fluxId))
 
             handleTermination(__channelFluxId, __service, lifetime)
             __channel
@@ -148,7 +148,7 @@ internal class UserPresenceServiceProxy(
         return __decorator.decorateApiCall {
             // This is the same flag check as the batched subscription, since subscription updates
             // only apply to that partial-presence mode.
-            check(Flags.PartialPresenceSupport, __service)
+            check(UserPresenceService.Flags.PartialPresenceSupport, __service)
             val _payload = run {
                 val factory = JsonNodeFactory(false)
                 val rootNode = factory.objectNode()

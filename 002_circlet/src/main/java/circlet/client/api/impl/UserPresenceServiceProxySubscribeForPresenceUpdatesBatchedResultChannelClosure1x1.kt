@@ -13,7 +13,7 @@ internal class UserPresenceServiceProxySubscribeForPresenceUpdatesBatchedResultC
      * goes back in the ParseResult with the list.
      */
     override suspend fun invoke(batch: Packet): ParseResult<List<UserPresence>> {
-        val ctx = CallContext(proxy._service)
+        val ctx = CallContext(proxy.__service)
         val parsed: List<UserPresence> = parse_List_UserPresence(batch.payload, ctx)
         return ParseResult(parsed, ctx)
     }

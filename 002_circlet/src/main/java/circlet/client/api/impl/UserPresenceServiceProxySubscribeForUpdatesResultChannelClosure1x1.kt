@@ -13,7 +13,7 @@ internal class UserPresenceServiceProxySubscribeForUpdatesResultChannelClosure1x
      * payload, and returns the update together with that context.
      */
     override suspend fun invoke(packet: Packet): ParseResult<UserPresenceUpdate> {
-        val ctx = CallContext(proxy._service)
+        val ctx = CallContext(proxy.__service)
         val parsed: UserPresenceUpdate = parse_UserPresenceUpdate(packet.payload, ctx)
         return ParseResult(parsed, ctx)
     }

@@ -198,13 +198,13 @@ class UserStatusServiceProxy(val __service: ApiService, val __decorator: ApiDeco
             }
 
             // the channel is opened before the subscription call so no update is missed
-            val _fluxId = FluxId<UserStatusUpdate>("UserStatusService::subscribeForUpdates/" + __service.nextId())
+            val _fluxId = FluxId("UserStatusService::subscribeForUpdates/" + __service.nextId())
             // The channel is created before makeCall is sent, so updates that arrive as soon as
             // the server accepts the subscription already have somewhere to go.
             channel(_fluxId, __service, lifetime, UserStatusServiceProxySubscribeForUpdatesResultChannelClosure1x1(this@UserStatusServiceProxy)).also {
                 // This goes to the "flux/" endpoint without waiting for a result, and PacketMeta
                 // names the flux id so the server routes later updates to the channel above.
-                __service.makeCall("flux/UserStatusService", "subscribeForUpdates", _args, false, PacketMeta(flux = _fluxId.fluxId))
+                __service.makeCall("flux/UserStatusService", "subscribeForUpdates", _args, false, PacketMeta(pushId = _fluxId.fluxId))
                 // Termination handling is tied to the given lifetime, so the subscription ends
                 // when that lifetime ends.
                 handleTermination(_fluxId, __service, lifetime)

@@ -13,7 +13,7 @@ internal class UserStatusServiceProxySubscribeForUpdatesResultChannelClosure1x1(
      * that context along with the parsed status update.
      */
     override suspend fun invoke(packet: Packet): ParseResult<UserStatusUpdate> {
-        val ctx = CallContext(proxy._service)
+        val ctx = CallContext(proxy.__service)
         val parsed: UserStatusUpdate = parse_UserStatusUpdate(packet.payload, ctx)
         return ParseResult(parsed, ctx)
     }

@@ -40,7 +40,7 @@ internal class WebNotificationsServiceProxy(val `__service`: ApiService, val
         // The cast assumes the initial closure decodes a Boolean, the type of the first value the
         // caller gets.
         val `__initial` = `__service`.makeCallNotNull("flux/WebNotificationsService", "awaitReadEvent",
-                `__args`, false, PacketMeta(fluxId = `__callId`.fluxId),
+                `__args`, false, PacketMeta(pushId = `__callId`.fluxId),
                 WebNotificationsServiceProxyAwaitReadEventResultInitialClosure1x1()) as Boolean
         // Termination handling is attached only after the initial call has returned, so a failed
         // initial call leaves no termination hook for this call id.
@@ -70,7 +70,7 @@ internal class WebNotificationsServiceProxy(val `__service`: ApiService, val
         val `__channel` = channel(`__callId`, `__service`, lifetime,
                 WebNotificationsServiceProxySubscribeResultChannelClosure1x1(this@WebNotificationsServiceProxy))
         val `__initial` = `__service`.makeCallNotNull("flux/WebNotificationsService", "subscribe", `__args`,
-                false, PacketMeta(fluxId = `__callId`.fluxId),
+                false, PacketMeta(pushId = `__callId`.fluxId),
                 WebNotificationsServiceProxySubscribeResultInitialClosure1x1()) as List<WebNotificationEvent>
         handleTermination(`__callId`, `__service`, lifetime)
         InitializedChannel(`__channel`, `__initial`)
@@ -87,7 +87,7 @@ internal class WebNotificationsServiceProxy(val `__service`: ApiService, val
         val `__channel` = channel(`__callId`, `__service`, lifetime,
                 WebNotificationsServiceProxySubscribeForEventsResultChannelClosure1x1(this@WebNotificationsServiceProxy))
         val `__initial` = `__service`.makeCallNotNull("flux/WebNotificationsService", "subscribeForEvents",
-                `__args`, false, PacketMeta(fluxId = `__callId`.fluxId),
+                `__args`, false, PacketMeta(pushId = `__callId`.fluxId),
                 WebNotificationsServiceProxySubscribeForEventsResultInitialClosure1x1()) as
                 List<DTO_WebNotificationEvent>
         handleTermination(`__callId`, `__service`, lifetime)

@@ -25,6 +25,7 @@ import circlet.client.api.ClientException
 import circlet.client.api.CustomHttpHeaderDTO
 import circlet.client.api.CustomizableHeader
 import circlet.client.api.DTO_Role
+import circlet.client.api.DTO_WebNotificationEvent
 import circlet.client.api.DbDumpDTO
 import circlet.client.api.DocumentChangeGroupsBatch
 import circlet.client.api.DocumentContentRestoreDetails
@@ -41,17 +42,20 @@ import circlet.client.api.ExtensionActionRequest
 import circlet.client.api.ExtensionActionResult
 import circlet.client.api.ExternalGroup
 import circlet.client.api.ExternalUser
+import circlet.client.api.FeatureFlagSetting
 import circlet.client.api.FeedbackStatus
 import circlet.client.api.FullWebhookDTO
 import circlet.client.api.GoToTagSectioned
 import circlet.client.api.GpgKeyData
 import circlet.client.api.Group
 import circlet.client.api.HintSetting
+import circlet.client.api.InitialUserPresenceSubscriptionUpdate
 import circlet.client.api.InlineDiff
 import circlet.client.api.License
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.MeInfo
 import circlet.client.api.MembershipRatio
+import circlet.client.api.MyFeatureFlag
 import circlet.client.api.NamespaceRights
 import circlet.client.api.NamespaceWithRights
 import circlet.client.api.OrgDomainDTO
@@ -103,6 +107,11 @@ import circlet.client.api.User
 import circlet.client.api.UserGroupIdentifier
 import circlet.client.api.UserIdentifier
 import circlet.client.api.UserPresence
+import circlet.client.api.UserPresenceSubscriptionUpdate
+import circlet.client.api.UserPresenceUpdate
+import circlet.client.api.UserStatusBadge
+import circlet.client.api.UserStatusSubscriptionMod
+import circlet.client.api.UserStatusUpdate
 import circlet.client.api.UserSyncRequest
 import circlet.client.api.UserSyncStatus
 import circlet.client.api.WE_ProfileWelcomeEmail
@@ -112,6 +121,8 @@ import circlet.client.api.apps.Action
 import circlet.client.api.apps.AppActionResult
 import circlet.client.api.apps.AppInstallInfo
 import circlet.client.api.apps.AppParameter
+import circlet.client.api.apps.AppUiExtensionInternal
+import circlet.client.api.apps.AppUiExtensionUpdate
 import circlet.client.api.apps.ApplicationAuthorizationInContext
 import circlet.client.api.apps.ApplicationExecutionResult
 import circlet.client.api.apps.ApplicationIdentifier
@@ -170,6 +181,7 @@ import circlet.common.dictionary.GrammarDictionaryEntryEvent_DTO
 import circlet.common.dictionary.GrammarDictionaryEntry_DTO
 import circlet.common.dictionary.GrammarDictionaryType
 import circlet.common.permissions.OptionalFeature
+import circlet.common.star.StarredItemKind
 import circlet.platform.api.ARecord
 import circlet.platform.api.ATimeZone
 import circlet.platform.api.AccessRecord
@@ -192,6 +204,7 @@ import circlet.platform.metrics.product.api.ProductMetricsInput
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.batch.SyncBatch
+import runtime.featureFlags.FeatureFlagInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonValueBuilderContext
@@ -1805,3 +1818,87 @@ suspend fun JsonElement.parse_List_CustomizableHeader(context: CallContext): Lis
 
 @JvmName("Batch_FullWebhookDTOOf")
 suspend fun JsonElement.parse_Batch_FullWebhookDTO(context: CallContext): Batch<FullWebhookDTO> = parse_Batch_FullWebhookDTO(this, context)
+
+fun parse_AppUiExtensionInternal(json: JsonElement, context: CallContext): AppUiExtensionInternal = AppUiExtensionInternal()
+
+suspend fun parse_List_AppUiExtensionInternal(json: JsonElement, context: CallContext): List<AppUiExtensionInternal> =
+    json.asArray().map { x -> parse_AppUiExtensionInternal(x, context) }
+
+fun parse_AppUiExtensionUpdate(json: JsonElement, context: CallContext): AppUiExtensionUpdate = AppUiExtensionUpdate()
+
+fun parse_FeatureFlagInfo(json: JsonElement, context: CallContext): FeatureFlagInfo = FeatureFlagInfo()
+
+suspend fun parse_FeatureFlagSetting(json: JsonElement, context: CallContext): FeatureFlagSetting {
+    val obj = json.asObject()
+    return FeatureFlagSetting(
+        flag = parse_FeatureFlagInfo(obj["flag"]!!, context),
+        enabledForEverybody = obj["enabledForEverybody"]!!.asValue().boolValue(),
+        enabledForTeams = obj["enabledForTeams"]!!.asArray().map { x -> parse_Ref_TD_Team(x, context) },
+        enabledForProfiles = obj["enabledForProfiles"]!!.asArray().map { x -> parse_Ref_TD_MemberProfile(x, context) },
+        selfEditable = obj["selfEditable"]!!.asValue().boolValue(),
+        immutable = obj["immutable"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
+
+suspend fun parse_List_FeatureFlagSetting(json: JsonElement, context: CallContext): List<FeatureFlagSetting> =
+    json.asArray().map { x -> parse_FeatureFlagSetting(x, context) }
+
+fun parse_MyFeatureFlag(json: JsonElement, context: CallContext): MyFeatureFlag = MyFeatureFlag()
+
+suspend fun parse_List_MyFeatureFlag(json: JsonElement, context: CallContext): List<MyFeatureFlag> =
+    json.asArray().map { x -> parse_MyFeatureFlag(x, context) }
+
+fun parse_Unit(json: JsonElement, context: CallContext) = Unit
+
+fun parse_Boolean(json: JsonElement, context: CallContext): Boolean = json.asValue().boolValue()
+
+fun jsonify_StarredItemKind(value: StarredItemKind, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_InitialUserPresenceSubscriptionUpdate(value: InitialUserPresenceSubscriptionUpdate, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_UserPresenceSubscriptionUpdate(value: UserPresenceSubscriptionUpdate, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+@JvmName("jsonify_InitialUserPresenceSubscriptionUpdateOf")
+fun InitialUserPresenceSubscriptionUpdate.jsonify_InitialUserPresenceSubscriptionUpdate(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_InitialUserPresenceSubscriptionUpdate(this, builder, registry)
+
+@JvmName("jsonify_UserPresenceSubscriptionUpdateOf")
+fun UserPresenceSubscriptionUpdate.jsonify_UserPresenceSubscriptionUpdate(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_UserPresenceSubscriptionUpdate(this, builder, registry)
+
+fun parse_UserPresenceUpdate(json: JsonElement, context: CallContext): UserPresenceUpdate = UserPresenceUpdate()
+
+fun jsonify_UserStatusSubscriptionMod(value: UserStatusSubscriptionMod, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_UserStatusBadge(json: JsonElement, context: CallContext): UserStatusBadge = UserStatusBadge()
+
+suspend fun parse_List_UserStatusBadge(json: JsonElement, context: CallContext): List<UserStatusBadge> =
+    json.asArray().map { x -> parse_UserStatusBadge(x, context) }
+
+fun parse_UserStatusUpdate(json: JsonElement, context: CallContext): UserStatusUpdate = UserStatusUpdate()
+
+fun parse_DTO_WebNotificationEvent(json: JsonElement, context: CallContext): DTO_WebNotificationEvent = DTO_WebNotificationEvent()
+
+suspend fun parse_List_DTO_WebNotificationEvent(json: JsonElement, context: CallContext): List<DTO_WebNotificationEvent> =
+    json.asArray().map { x -> parse_DTO_WebNotificationEvent(x, context) }
+
+@JvmName("List_FeatureFlagSettingOf")
+suspend fun JsonElement.parse_List_FeatureFlagSetting(context: CallContext): List<FeatureFlagSetting> = parse_List_FeatureFlagSetting(this, context)
+
+@JvmName("FeatureFlagSettingOf")
+suspend fun JsonElement.parse_FeatureFlagSetting(context: CallContext): FeatureFlagSetting = parse_FeatureFlagSetting(this, context)
+
+@JvmName("List_MyFeatureFlagOf")
+suspend fun JsonElement.parse_List_MyFeatureFlag(context: CallContext): List<MyFeatureFlag> = parse_List_MyFeatureFlag(this, context)
+
+@JvmName("UnitOf")
+suspend fun JsonElement.parse_Unit(context: CallContext): Unit = parse_Unit(this, context)

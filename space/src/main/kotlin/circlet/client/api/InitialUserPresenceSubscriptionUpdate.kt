@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The first set of members whose presence the client follows.
+ */
+@ApiSerializable
+class InitialUserPresenceSubscriptionUpdate

@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A change of the members whose presence the client follows.
+ */
+@ApiSerializable
+class UserPresenceSubscriptionUpdate

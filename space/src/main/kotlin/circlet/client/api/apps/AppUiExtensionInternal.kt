@@ -1,0 +1,9 @@
+package circlet.client.api.apps
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A UI extension of an application.
+ */
+@ApiSerializable
+class AppUiExtensionInternal

@@ -1,0 +1,6 @@
+package circlet.common.star
+
+/**
+ * A kind of item that a member can star.
+ */
+enum class StarredItemKind

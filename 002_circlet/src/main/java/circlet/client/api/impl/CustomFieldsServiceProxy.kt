@@ -146,7 +146,7 @@ private class CustomFieldsServiceProxy(val __service: ApiService, val __decorato
                 // later land in the request. With an empty valuesToAdd, an empty array is still
                 // sent.
                 val __array = __builder.__factory.arrayNode()
-                __builder.__node.set("valuesToAdd", __array)
+                __builder.__node.set<com.fasterxml.jackson.databind.JsonNode>("valuesToAdd", __array)
                 val __arrayArrayBuilder = JsonArrayBuilderContext(__array, __builder.__factory, __builder.__mapper)
                 valuesToAdd.forEach {
                     val context = __arrayArrayBuilder.pushContext()
@@ -372,7 +372,7 @@ private class CustomFieldsServiceProxy(val __service: ApiService, val __decorato
             if (enumValues != null) {
                 run {
                     val __array = __builder.__factory.arrayNode()
-                    __builder.__node.set("enumValues", __array)
+                    __builder.__node.set<com.fasterxml.jackson.databind.JsonNode>("enumValues", __array)
                     val __arrayArrayBuilder = JsonArrayBuilderContext(__array, __builder.__factory, __builder.__mapper)
                     enumValues.forEach {
                         val context = __arrayArrayBuilder.pushContext()
@@ -455,7 +455,7 @@ private class CustomFieldsServiceProxy(val __service: ApiService, val __decorato
             __builder.put("typeKey", typeKey)
             run {
                 val __array = __builder.__factory.arrayNode()
-                __builder.__node.set("customFieldOrder", __array)
+                __builder.__node.set<com.fasterxml.jackson.databind.JsonNode>("customFieldOrder", __array)
                 val __arrayArrayBuilder = JsonArrayBuilderContext(__array, __builder.__factory, __builder.__mapper)
                 // Ids are pushed in the order they are listed, and no duplicates are removed, so
                 // the array holds exactly what the caller passed.

@@ -130,12 +130,18 @@ import circlet.client.api.apps.ApplicationUnfurlDomain
 import circlet.client.api.apps.ApplicationUnfurlPattern
 import circlet.client.api.apps.ApplicationUnfurlQueueItem
 import circlet.client.api.apps.CommandDetail
+import circlet.client.api.apps.ES_App
 import circlet.client.api.apps.FeaturedIntegrationCategory
 import circlet.client.api.apps.FeaturedIntegrationSettings
 import circlet.client.api.apps.FeaturedIntegrationType
+import circlet.client.api.apps.HighlightedCommentData
 import circlet.client.api.apps.IssueUserTokenResult
+import circlet.client.api.apps.MarketplaceApp
 import circlet.client.api.apps.MarketplaceAppComment
+import circlet.client.api.apps.MarketplaceAppOrder
+import circlet.client.api.apps.MarketplaceAppReviewData
 import circlet.client.api.apps.MarketplaceAppSummary
+import circlet.client.api.apps.MarketplaceAppTag
 import circlet.client.api.apps.MenuActionContextIn
 import circlet.client.api.apps.PostUnfurlContentResult
 import circlet.client.api.apps.ScopeApprovalStatus
@@ -152,6 +158,7 @@ import circlet.client.api.chat.ChatContactBridgeRecord
 import circlet.client.api.chat.ThreadContactsRecord
 import circlet.client.api.dashboards.DashboardPreferencesRecord
 import circlet.client.api.dashboards.DashboardWidgetIn
+import circlet.client.api.fields.AccessType
 import circlet.client.api.fields.CFConstraint
 import circlet.client.api.fields.CFCreateParameters
 import circlet.client.api.fields.CFEntityIdentifier
@@ -159,15 +166,20 @@ import circlet.client.api.fields.CFEntityTypeIdentifier
 import circlet.client.api.fields.CFEnumValue
 import circlet.client.api.fields.CFEnumValueIdentifier
 import circlet.client.api.fields.CFEnumValueModification
+import circlet.client.api.fields.CFEnumValuesModification
 import circlet.client.api.fields.CFIdentifier
 import circlet.client.api.fields.CFInputValue
+import circlet.client.api.fields.CFType
 import circlet.client.api.fields.CFUpdateParameters
+import circlet.client.api.fields.CFValue
+import circlet.client.api.fields.CustomField
 import circlet.client.api.fields.CustomFieldData
 import circlet.client.api.fields.CustomFieldInputValue
 import circlet.client.api.fields.CustomFieldType
 import circlet.client.api.fields.CustomFieldValueData
 import circlet.client.api.fields.CustomFieldValueUpdate
 import circlet.client.api.fields.CustomFieldsRecord
+import circlet.client.api.fields.EnumValueData
 import circlet.client.api.fields.EnumValueOrdering
 import circlet.client.api.savedMessages.SavedMessageLabel
 import circlet.client.api.search.SearchEntityModel
@@ -191,7 +203,9 @@ import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
 import circlet.platform.api.SyncBatchInfo
+import circlet.platform.api.customFields.ExtendedType
 import circlet.platform.api.customFields.ExtendedTypeScope
+import circlet.platform.api.customFields.ExtendedTypeScopeType
 import circlet.platform.api.httpApi.HA_Dto
 import circlet.platform.api.httpApi.HA_Model
 import circlet.platform.api.legal.UserConsent
@@ -1902,3 +1916,95 @@ suspend fun JsonElement.parse_List_MyFeatureFlag(context: CallContext): List<MyF
 
 @JvmName("UnitOf")
 suspend fun JsonElement.parse_Unit(context: CallContext): Unit = parse_Unit(this, context)
+
+fun jsonify_AccessType(value: AccessType, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_ExtendedTypeScopeType(value: ExtendedTypeScopeType, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_MarketplaceAppOrder(value: MarketplaceAppOrder, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_EnumValueData(value: EnumValueData, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_EnumValueData(json: JsonElement, context: CallContext): EnumValueData = EnumValueData()
+
+suspend fun parse_List_EnumValueData(json: JsonElement, context: CallContext): List<EnumValueData> =
+    json.asArray().map { x -> parse_EnumValueData(x, context) }
+
+suspend fun parse_Batch_EnumValueData(json: JsonElement, context: CallContext): Batch<EnumValueData> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_EnumValueData(x, context) }
+    )
+}
+
+fun jsonify_CFType(value: CFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    registry.serialize(value, value::class, builder)
+}
+
+fun jsonify_CFEnumValuesModification(value: CFEnumValuesModification, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_CustomField(json: JsonElement, context: CallContext): CustomField = parseArenaRecord(json, ::CustomField)
+
+suspend fun parse_Ref_CustomField(json: JsonElement, context: CallContext): Ref<CustomField> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_CustomField(element, ctx) } as Ref<CustomField>
+
+suspend fun parse_List_Ref_CustomField(json: JsonElement, context: CallContext): List<Ref<CustomField>> =
+    json.asArray().map { x -> parse_Ref_CustomField(x, context) }
+
+fun parse_CFValue(json: JsonElement, context: CallContext): CFValue = CFValue()
+
+suspend fun parse_Batch_CFValue(json: JsonElement, context: CallContext): Batch<CFValue> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_CFValue(x, context) }
+    )
+}
+
+fun parse_ExtendedType(json: JsonElement, context: CallContext): ExtendedType = ExtendedType()
+
+suspend fun parse_List_ExtendedType(json: JsonElement, context: CallContext): List<ExtendedType> =
+    json.asArray().map { x -> parse_ExtendedType(x, context) }
+
+fun parse_MarketplaceApp(json: JsonElement, context: CallContext): MarketplaceApp = MarketplaceApp()
+
+fun parse_HighlightedCommentData(json: JsonElement, context: CallContext): HighlightedCommentData = HighlightedCommentData()
+
+fun parse_AppPreset(json: JsonElement, context: CallContext): AppPreset = AppPreset()
+
+fun parse_MarketplaceAppReviewData(json: JsonElement, context: CallContext): MarketplaceAppReviewData = MarketplaceAppReviewData()
+
+fun parse_MarketplaceAppTag(json: JsonElement, context: CallContext): MarketplaceAppTag = MarketplaceAppTag()
+
+suspend fun parse_Batch_MarketplaceAppTag(json: JsonElement, context: CallContext): Batch<MarketplaceAppTag> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_MarketplaceAppTag(x, context) }
+    )
+}
+
+fun parse_ES_App(json: JsonElement, context: CallContext): ES_App = parseArenaRecord(json, ::ES_App)
+
+suspend fun parse_Ref_ES_App(json: JsonElement, context: CallContext): Ref<ES_App> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_ES_App(element, ctx) } as Ref<ES_App>
+
+@JvmName("Ref_ES_AppOf")
+suspend fun JsonElement.parse_Ref_ES_App(context: CallContext): Ref<ES_App> = parse_Ref_ES_App(this, context)

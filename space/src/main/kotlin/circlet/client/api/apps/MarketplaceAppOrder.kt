@@ -1,0 +1,6 @@
+package circlet.client.api.apps
+
+/**
+ * The order of the applications of the marketplace.
+ */
+enum class MarketplaceAppOrder

@@ -1,0 +1,6 @@
+package circlet.client.api.fields
+
+/**
+ * Who may see the values of a custom field.
+ */
+enum class AccessType

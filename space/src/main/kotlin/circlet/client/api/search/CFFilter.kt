@@ -1,0 +1,9 @@
+package circlet.client.api.search
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A filter of entities by a custom field value.
+ */
+@ApiSerializable
+class CFFilter

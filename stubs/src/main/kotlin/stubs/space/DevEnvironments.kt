@@ -1,6 +1,7 @@
 // Stand-in for the dev-environment part of the remote service: environments kept in memory.
 package stubs.space
 
+import java.nio.file.Files
 import java.time.Instant
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -24,7 +25,19 @@ import kotlinx.serialization.json.putJsonObject
  * RdExtendedStatusService flux of each client that follows it.
  */
 class DevEnvironments(private val service: SpaceServiceStandIn) {
-    class Environment(val id: String, var name: String, val projectKey: String, var state: String, val number: Int)
+    class Environment(val id: String, var name: String, val projectKey: String, var state: String, val number: Int) {
+        var stateReason: String? = null
+
+        /**
+         * An environment whose start fails: activating it leaves it Failed, with [stateReason].
+         */
+        var failsToStart: Boolean = false
+
+        /**
+         * What happened to the environment, its container's log.
+         */
+        val events: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    }
 
     private val environments = ConcurrentHashMap<String, Environment>()
 
@@ -38,6 +51,7 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         val number = numbers.incrementAndGet()
         val environment = Environment("ws$number", name, projectKey, state, number)
         environments[environment.id] = environment
+        environment.events.add("${Instant.now()} created, $state")
         service.arenas.put(record(environment))
         return environment
     }
@@ -53,6 +67,8 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
     private fun change(id: String, update: Environment.() -> Unit): JsonElement? {
         val environment = existing(id)
         environment.update()
+        environment.events.add("${Instant.now()} ${environment.state}")
+        if (environment.state != "Active") service.backends.stop(id)
         service.arenas.put(record(environment))
         stateFluxes.filterValues { it == id }.keys.forEach { service.push(it, stateMessage(environment)) }
         return null
@@ -141,8 +157,70 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
     private fun projectKey(identifier: JsonElement?): String? =
         (identifier as? JsonObject)?.let { it["key"]?.jsonPrimitive?.content }
 
+    private fun Environment.activate() {
+        state = if (failsToStart) "Failed" else "Active"
+        stateReason = if (failsToStart) "The container of $name exited with code 1" else null
+    }
+
+    private fun json(element: JsonElement) = "application/json" to element.toString().toByteArray()
+
+    /**
+     * The HTTP API of the dev environments (the connector's connection calls and log downloads): the
+     * environment is named by the `workspace` parameter (`id:<id>`).
+     */
+    private fun registerHttpApi() {
+        fun environment(query: Map<String, String>) = existing(query["workspace"].orEmpty().removePrefix("id:"))
+        service.httpRoutes["$HTTP_API/details"] = { query ->
+            val environment = environment(query)
+            json(buildJsonObject {
+                put("id", environment.id)
+                put("name", environment.name)
+                put("state", environment.state)
+                put("stateReason", environment.stateReason)
+            })
+        }
+        service.httpRoutes["$HTTP_API/activate-workspace"] = { query ->
+            change(environment(query).id) { activate() }
+            json(JsonObject(emptyMap()))
+        }
+        service.httpRoutes["$HTTP_API/gateway-connection"] = { query ->
+            val environment = environment(query)
+            if (environment.state != "Active") throw ServiceFailure("requestError", "The dev environment ${environment.name} is not running")
+            val backend = service.backends.start(environment.id, environment.projectKey.lowercase())
+            json(buildJsonObject {
+                put("originalLink", backend.joinLink)
+                put("relayLink", "${service.relay.url}/${environment.id}")
+                put("relayAuthData", backend.relayToken)
+                put("version", "1")
+            })
+        }
+        service.httpRoutes["$HTTP_API/ide-logs"] = { query ->
+            val logs = service.backends.logs(environment(query).id)
+            "application/gzip" to Archives.tarGz(logs?.let { dir -> Files.list(dir).use { files -> files.toList() }.associate { it.fileName.toString() to Files.readAllBytes(it) } }.orEmpty())
+        }
+        service.httpRoutes["$HTTP_API/container-logs"] = { query ->
+            val environment = environment(query)
+            "application/gzip" to Archives.tarGz(mapOf("container.log" to environment.events.joinToString("\n", postfix = "\n").toByteArray()))
+        }
+        service.httpRoutes["/rd/open-in-ide"] = { query ->
+            val environment = environment(query)
+            openedInIde.add(environment.id)
+            "text/html" to "<html><body>Opening ${environment.name} in the IDE</body></html>".toByteArray()
+        }
+    }
+
+    /**
+     * The environments whose open-in-IDE page was opened.
+     */
+    val openedInIde: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     fun register() {
+        registerHttpApi()
         fun id(call: ServiceCall) = call.payload["workspaceId"]!!.jsonPrimitive.content
+        service.services["RdWorkspaceService/openInIdeLinks"] = { call ->
+            val environment = existing(id(call))
+            buildJsonObject { put("redirectUrl", "${service.url}/rd/open-in-ide?workspace=id:${environment.id}") }
+        }
         service.services["RdWorkspaceService/getWorkspacesInProject"] = { call ->
             val key = projectKey(call.payload["projectIdentifier"])
             val batch = call.payload["batchInfo"] as? JsonObject
@@ -170,7 +248,7 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         service.services["RdWorkspaceService/renameWorkspace"] = { call ->
             change(id(call)) { name = call.payload["name"]!!.jsonPrimitive.content }
         }
-        service.services["RdWorkspaceService/activateWorkspace"] = { call -> change(id(call)) { state = "Active" } }
+        service.services["RdWorkspaceService/activateWorkspace"] = { call -> change(id(call)) { activate() } }
         service.services["RdWorkspaceService/hibernateWorkspace"] = { call -> change(id(call)) { state = "Hibernated" } }
         service.services["RdWorkspaceService/restartWorkspace"] = { call -> change(id(call)) { state = "Active" } }
         service.services["RdWorkspaceService/deleteWorkspace"] = { call ->
@@ -209,5 +287,6 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
 
     companion object {
         const val ARENA_PREFIX = "rdWs-"
+        const val HTTP_API = "/api/http/rd/workspaces"
     }
 }

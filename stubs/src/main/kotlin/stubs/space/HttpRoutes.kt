@@ -13,10 +13,13 @@ import io.netty.handler.codec.http.HttpMethod
 import io.netty.handler.codec.http.HttpResponseStatus
 import io.netty.handler.codec.http.HttpVersion
 import io.netty.handler.codec.http.QueryStringDecoder
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 /**
  * Answers the plain HTTP requests: the sign-in page and form, the token endpoint, and the extra
- * [SpaceServiceStandIn.httpRoutes] of the service. Each answer closes its connection and says so, so that
+ * [SpaceServiceStandIn.httpRoutes] of the service (a route's [ServiceFailure] answers 400 with the
+ * error JSON). Each answer closes its connection and says so, so that
  * no client sends its next request on it.
  */
 internal class HttpRoutes(private val service: SpaceServiceStandIn) : SimpleChannelInboundHandler<FullHttpRequest>() {
@@ -41,7 +44,12 @@ internal class HttpRoutes(private val service: SpaceServiceStandIn) : SimpleChan
                     route == null -> respond(ctx, 404, "text/plain", "Not found")
                     principal == null -> respond(ctx, 401, "text/plain", "Unauthorized")
                     else -> {
-                        val (contentType, bytes) = route(query)
+                        val (contentType, bytes) = try {
+                            route(query)
+                        } catch (e: ServiceFailure) {
+                            respond(ctx, 400, "application/json", buildJsonObject { put("error", e.kind); put("error_description", e.message) }.toString())
+                            return
+                        }
                         val response = DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.OK, Unpooled.wrappedBuffer(bytes))
                         response.headers().set(HttpHeaderNames.CONTENT_TYPE, contentType).set(HttpHeaderNames.CONTENT_LENGTH, bytes.size)
                             .set(HttpHeaderNames.CONNECTION, HttpHeaderValues.CLOSE)

@@ -24,7 +24,8 @@ import kotlinx.serialization.json.JsonObject
 
 /**
  * The service on 127.0.0.1 (a free port unless [port] is given): `/oauth/auth` and `/oauth/token`
- * for signing in, the client websocket at `/api/ws`, and the API [services] it answers there.
+ * for signing in, the client websocket at `/api/ws`, and the API [services] it answers there; the [relay] to
+ * the environments' [backends] on a port of its own.
  */
 class SpaceServiceStandIn(
     val accounts: Map<String, String> = mapOf("alice" to "secret"),
@@ -36,6 +37,7 @@ class SpaceServiceStandIn(
     val oauth = OAuthStandIn(this)
     val arenas = ArenaStore()
     val devEnvironments = DevEnvironments(this)
+    val backends = EnvironmentBackends()
 
     /**
      * The calls the websocket answers: "Service/method" to the handler of its payload.
@@ -49,6 +51,7 @@ class SpaceServiceStandIn(
 
     private val group = MultiThreadIoEventLoopGroup(2, NioIoHandler.newFactory())
     private lateinit var channel: Channel
+    lateinit var relay: RelayStandIn
     internal val sockets: MutableSet<ClientSocket> = ConcurrentHashMap.newKeySet()
 
     val url: String get() = "http://127.0.0.1:${(channel.localAddress() as InetSocketAddress).port}"
@@ -76,6 +79,9 @@ class SpaceServiceStandIn(
                 }
             })
             .bind("127.0.0.1", port).sync().channel()
+        relay = RelayStandIn(group) { id, authorization ->
+            backends.get(id)?.takeIf { authorization == it.relayToken }?.address
+        }.start()
         return this
     }
 
@@ -87,6 +93,8 @@ class SpaceServiceStandIn(
     override fun close() {
         sockets.forEach { it.channel.close() }
         if (::channel.isInitialized) channel.close().sync()
+        if (::relay.isInitialized) relay.close()
+        backends.close()
         group.shutdownGracefully(0, 1, java.util.concurrent.TimeUnit.SECONDS)
     }
 

@@ -11,4 +11,13 @@ data class RdGatewayConnectionInfo(
     val toolboxAgentRelayLink: String?,
     val toolboxAgentRelayAuthData: String?,
     val version: String
-)
+) {
+    /**
+     * The join link the thin client gets: the backend's join link, pointed at the launcher's local
+     * [port] that forwards the connection through the relay.
+     */
+    fun thinClientJoinLink(port: Int): java.net.URI {
+        val link = java.net.URI(originalLink)
+        return java.net.URI(link.scheme, null, "127.0.0.1", port, link.path, link.query, link.fragment)
+    }
+}

@@ -90,5 +90,5 @@ object SpaceGatewayRdConnectionUtils {
     devEnv.first(SpaceGatewayRdConnectionUtilsEnsureDevEnvActivatedClosure3(onStatusUpdate, api))
   }
 
-  private class UnexpectedDevEnvStateException(val devEnv: RdWorkspace) : Exception("Dev env is in state which can't be automatically activated (${devEnv.state})")
+  internal class UnexpectedDevEnvStateException(val devEnv: RdWorkspace) : Exception("Dev env is in state which can't be automatically activated (${devEnv.state})")
 }

@@ -13,6 +13,15 @@ object CodeWithMeClientDownloader {
   fun downloadClientAndJdk(clientBuildVersion: String, progressIndicator: ProgressIndicator?): Pair<Path, Path> =
     Path.of(CodeWithMeClientDownloader::class.java.protectionDomain.codeSource.location.toURI()) to Path.of(System.getProperty("java.home"))
 
+  /** The client is on this program's classpath: always there. */
+  fun isClientDownloaded(clientBuildVersion: String): Boolean = true
+
+  fun extractedClientData(clientBuildVersion: String): ExtractedJetBrainsClientData? =
+    downloadClientAndJdk(clientBuildVersion, null).let { (clientDir, jreDir) -> ExtractedJetBrainsClientData(clientDir, jreDir, clientBuildVersion) }
+
   fun downloadClientAndJdk(clientBuildVersion: String, runtimeVersion: String, progressIndicator: ProgressIndicator?): Pair<Path, Path> =
     downloadClientAndJdk(clientBuildVersion, progressIndicator)
 }
+
+/** A downloaded thin client: its folder, its runtime's folder and its build. */
+data class ExtractedJetBrainsClientData(val clientDir: Path, val jreDir: Path, val version: String?)

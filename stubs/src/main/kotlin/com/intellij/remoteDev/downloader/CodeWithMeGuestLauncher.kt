@@ -29,7 +29,8 @@ object CodeWithMeGuestLauncher {
   ) {
     val processLifetime = launch(url, clientBuild?.asStringWithoutProductCode())
     lifetime?.onTerminationIfAlive { processLifetime.terminate() }
-    onStarted(processLifetime)
+    // the launcher reports back on the UI thread, as after a client download
+    ApplicationManager.getApplication().invokeLater { onStarted(processLifetime) }
   }
 
   fun downloadCompatibleClientAndLaunch(

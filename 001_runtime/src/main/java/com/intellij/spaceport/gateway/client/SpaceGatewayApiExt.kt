@@ -16,7 +16,7 @@ suspend fun SpaceGatewayApi.devEnv(lt: LifetimeSource, id: String): PolledStateF
   LOG.info("Poll dev env $id")
   return lt.poll(
     "dev env $id",
-    error = { error ->
+    onException = { error ->
       LOG.info("Error during dev env $id polling", error)
       lt.terminate()
     }
@@ -31,7 +31,7 @@ suspend fun SpaceGatewayApi.connectionInfo(lt: LifetimeSource, id: String): Poll
   LOG.info("Poll dev env $id connection info")
   return lt.poll(
     "dev env $id",
-    error = { error ->
+    onException = { error ->
       LOG.info("Error during dev env $id polling", error)
       lt.terminate()
     }

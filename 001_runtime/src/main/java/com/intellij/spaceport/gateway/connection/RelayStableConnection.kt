@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 @Suppress("UnstableApiUsage")
-internal class RelayStableConnection internal constructor(
+class RelayStableConnection internal constructor(
     private val lifetime: Lifetime,
     private val devEnv: PolledStateFlow<RdWorkspace>,
     private val connectionInfo: PolledStateFlow<RdGatewayConnectionInfo>,
@@ -68,7 +68,7 @@ internal class RelayStableConnection internal constructor(
             val initialJoinLink = connectionInfoVal.thinClientJoinLink(gatewaySocket.port)
             LOG.info("Start Thin Client with join link $initialJoinLink")
 
-            val thinClient = LinkedClientManager.instance
+            val thinClient = LinkedClientManager.getInstance()
                 .startNewClient(rdLt, initialJoinLink, null, onClientStarted)
 
             // Guards the close callback so it runs once for either close signal

@@ -12,6 +12,6 @@ internal class RelayStableConnectionAwaitThinClientConnectionToGWThinClientConne
    * The scope is unused; waits on the gateway server socket for the given connection lifetime.
    */
   override suspend fun invoke(scope: CoroutineScope): ThinClientConnection {
-    return ThinClientConnection.awaitConnection(connectionLifetime, connection.gatewaySocket.serverSocket)
+    return ThinClientConnection.awaitConnection(connectionLifetime, connection.gatewaySocket)
   }
 }

@@ -344,7 +344,7 @@ class SpaceConnectionFlow(
         _connectionState.update { activationState.copy(newStatus) }
       }
     }
-    catch (e: UnexpectedDevEnvStateException) {
+    catch (e: SpaceGatewayRdConnectionUtils.UnexpectedDevEnvStateException) {
       _connectionState.update {
         SpaceConnectionState.ActivationFailed(
           SpaceportGatewayBundle.message("dev.env.open.in.ide.status.activation.error", e.devEnv.state),

@@ -21,11 +21,11 @@ class SpaceConnectionFlowClientDownloadProgressClosure(
     }
 
     override fun setText(text: String?) {
-        with(connectionFlow) { clientDownloadFlow.postProgressUpdate(title = text) }
+        with(connectionFlow) { clientDownloadFlow.postProgressUpdate(text = text) }
     }
 
     override fun setText2(text: String?) {
-        with(connectionFlow) { clientDownloadFlow.postProgressUpdate(info = text) }
+        with(connectionFlow) { clientDownloadFlow.postProgressUpdate(text2 = text) }
     }
 
     override fun setFraction(fraction: Double) {

@@ -2,6 +2,7 @@ package com.intellij.spaceport.gateway.connection
 
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.remoteDev.downloader.CodeWithMeClientDownloader
+import com.intellij.remoteDev.downloader.ExtractedJetBrainsClientData
 import com.intellij.spaceport.gateway.isAlive
 import com.intellij.spaceport.gateway.messages.SpaceportGatewayBundle
 import com.intellij.spaceport.gateway.web.flow.v2.SpaceConnectionState
@@ -34,16 +35,17 @@ class SpaceConnectionFlowEnsureClientDownloadedClosure(
                 SpaceConnectionFlow.LOG.info("$activity: already downloaded")
                 with(connectionFlow) {
                     clientDownload.postProgressUpdate(
-                        title = SpaceportGatewayBundle.message("rd.list.label.jetbrains.client.downloaded"),
-                        info = null,
+                        text = SpaceportGatewayBundle.message("rd.list.label.jetbrains.client.downloaded"),
+                        text2 = null,
                         fraction = 1.0,
-                        exception = null)
+                        error = null)
                 }
                 CodeWithMeClientDownloader.extractedClientData(connectionFlow.connectionData.ideBuild)
             } else {
                 SpaceConnectionFlow.LOG.info("$activity: start download")
                 CodeWithMeClientDownloader.downloadClientAndJdk(connectionFlow.connectionData.ideBuild,
                     progressIndicator = connectionFlow.clientDownloadProgress(lt, clientDownload))
+                    .let { (clientDir, jreDir) -> ExtractedJetBrainsClientData(clientDir, jreDir, connectionFlow.connectionData.ideBuild) }
             }
             // Both branches may yield null; null becomes a failure rather than success.
             if (data != null) {

@@ -68,7 +68,7 @@ class GatewayRelayConnection private constructor(internal val lifetime: Lifetime
 
   suspend fun sendPing(ts: Long) {
     gatewayRelayWebSocketMutex.withLock {
-      val msg = GwToSidecarMessage.encodeToJson(GwToSidecarMessage.Ping(ts))
+      val msg = with(GwToSidecarMessage) { GwToSidecarMessage.Ping(ts).encodeToJson() }
       gatewayRelayWebSocket!!.sendText(msg, true).await()
     }
   }
@@ -107,7 +107,7 @@ class GatewayRelayConnection private constructor(internal val lifetime: Lifetime
           }
 
           override fun onBinary(webSocket: WebSocket, data: ByteBuffer, last: Boolean): CompletionStage<*>? {
-            runBlocking(block = GatewayRelayConnectionConnectWsOnBinaryClosure1x1(this@GatewayRelayConnection, data))
+            runBlocking(block = GatewayRelayConnectionConnectOnBinaryClosure2x1(this@GatewayRelayConnection, data))
             return super.onBinary(webSocket, data, last)
           }
 

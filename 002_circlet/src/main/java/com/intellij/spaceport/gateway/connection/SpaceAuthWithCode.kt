@@ -10,6 +10,8 @@ import com.intellij.spaceport.gateway.auth.AuthException
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
+private val LOG = com.intellij.openapi.diagnostic.logger<SpaceAuthWithCode>()
+
 object SpaceAuthWithCode {
   /**
    * A single permit makes concurrent authorizations run one at a time, so two flows never sign in

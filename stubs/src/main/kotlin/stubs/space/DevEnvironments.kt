@@ -204,21 +204,17 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         }
         service.httpRoutes["/rd/open-in-ide"] = { query ->
             val environment = environment(query)
-            openedInIde.add(environment.id)
+            environment.events.add("${Instant.now()} opened in the IDE")
             "text/html" to "<html><body>Opening ${environment.name} in the IDE</body></html>".toByteArray()
         }
     }
-
-    /**
-     * The environments whose open-in-IDE page was opened.
-     */
-    val openedInIde: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     fun register() {
         registerHttpApi()
         fun id(call: ServiceCall) = call.payload["workspaceId"]!!.jsonPrimitive.content
         service.services["RdWorkspaceService/openInIdeLinks"] = { call ->
             val environment = existing(id(call))
+            environment.events.add("${Instant.now()} open-in-IDE link given")
             buildJsonObject { put("redirectUrl", "${service.url}/rd/open-in-ide?workspace=id:${environment.id}") }
         }
         service.services["RdWorkspaceService/getWorkspacesInProject"] = { call ->

@@ -10,6 +10,7 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.BuildNumber
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import java.io.File
 import java.nio.file.Files
 import java.nio.file.Path
 
@@ -27,10 +28,14 @@ object CodeWithMeGuestLauncher {
     product: String,
     onStarted: (Lifetime) -> Unit,
   ) {
-    val processLifetime = launch(url, clientBuild?.asStringWithoutProductCode())
+    val log = logFile()
+    val processLifetime = launch(url, clientBuild?.asStringWithoutProductCode(), log)
     lifetime?.onTerminationIfAlive { processLifetime.terminate() }
-    // the launcher reports back on the UI thread, as after a client download
-    ApplicationManager.getApplication().invokeLater { onStarted(processLifetime) }
+    // the launcher reports back once the client runs (it has written its first line), on the UI thread
+    ApplicationManager.getApplication().executeOnPooledThread(Runnable {
+      while (processLifetime.isAlive && log.length() == 0L) Thread.sleep(50)
+      ApplicationManager.getApplication().invokeLater { onStarted(processLifetime) }
+    })
   }
 
   fun downloadCompatibleClientAndLaunch(
@@ -39,15 +44,18 @@ object CodeWithMeGuestLauncher {
     title: String,
     onFinish: (Lifetime) -> Unit,
   ) {
-    val processLifetime = launch(clientHrefAndFingerprint, null)
+    val processLifetime = launch(clientHrefAndFingerprint, null, logFile())
     // the launcher reports back on the UI thread, as after a client download
     ApplicationManager.getApplication().invokeLater { onFinish(processLifetime) }
   }
 
-  private fun launch(url: String, clientBuild: String?): LifetimeDefinition {
+  private fun logFile(): File {
     val logDir = PathManager.getLogDir()
     Files.createDirectories(logDir)
-    val log = logDir.resolve("thin-client-" + System.currentTimeMillis() + ".log").toFile()
+    return logDir.resolve("thin-client-" + System.currentTimeMillis() + ".log").toFile()
+  }
+
+  private fun launch(url: String, clientBuild: String?, log: File): LifetimeDefinition {
     val java = Path.of(System.getProperty("java.home"), "bin", "java").toString()
     val command = listOf(java, "-cp", System.getProperty("java.class.path"), "remotedev.standin.thinclient.ThinClientMain", url)
     LOG.info("Starting thin client (build $clientBuild), output in $log")

@@ -165,8 +165,8 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
     private fun json(element: JsonElement) = "application/json" to element.toString().toByteArray()
 
     /**
-     * The HTTP API of the dev environments (the connector's connection calls and log downloads): the
-     * environment is named by the `workspace` parameter (`id:<id>`).
+     * The HTTP API of the dev environments (the connector's connection calls: the environment is named by the
+     * `workspace` parameter, `id:<id>`), and the environments' log archives.
      */
     private fun registerHttpApi() {
         fun environment(query: Map<String, String>) = existing(query["workspace"].orEmpty().removePrefix("id:"))
@@ -194,12 +194,12 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
                 put("version", "1")
             })
         }
-        service.httpRoutes["$HTTP_API/ide-logs"] = { query ->
-            val logs = service.backends.logs(environment(query).id)
+        service.httpRoutes["/dev-environments/{id}/logs/ide"] = { query ->
+            val logs = service.backends.logs(existing(query["id"]!!).id)
             "application/gzip" to Archives.tarGz(logs?.let { dir -> Files.list(dir).use { files -> files.toList() }.associate { it.fileName.toString() to Files.readAllBytes(it) } }.orEmpty())
         }
-        service.httpRoutes["$HTTP_API/container-logs"] = { query ->
-            val environment = environment(query)
+        service.httpRoutes["/dev-environments/{id}/logs/container"] = { query ->
+            val environment = existing(query["id"]!!)
             "application/gzip" to Archives.tarGz(mapOf("container.log" to environment.events.joinToString("\n", postfix = "\n").toByteArray()))
         }
         service.httpRoutes["/rd/open-in-ide"] = { query ->

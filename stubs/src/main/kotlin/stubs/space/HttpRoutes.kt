@@ -38,14 +38,14 @@ internal class HttpRoutes(private val service: SpaceServiceStandIn) : SimpleChan
                 respond(ctx, status, "application/json", json.toString())
             }
             else -> {
-                val route = service.httpRoutes[request.path()]
+                val (route, parameters) = route(request.path())
                 val principal = service.oauth.principal(request.headers().get(HttpHeaderNames.AUTHORIZATION)?.removePrefix("Bearer "))
                 when {
                     route == null -> respond(ctx, 404, "text/plain", "Not found")
                     principal == null -> respond(ctx, 401, "text/plain", "Unauthorized")
                     else -> {
                         val (contentType, bytes) = try {
-                            route(query)
+                            route(query + parameters)
                         } catch (e: ServiceFailure) {
                             respond(ctx, 400, "application/json", buildJsonObject { put("error", e.kind); put("error_description", e.message) }.toString())
                             return
@@ -58,6 +58,22 @@ internal class HttpRoutes(private val service: SpaceServiceStandIn) : SimpleChan
                 }
             }
         }
+    }
+
+    /**
+     * The route of [path]: the one of that path, or one whose `{name}` segments take the path's segments there
+     * (given as parameters).
+     */
+    private fun route(path: String): Pair<((Map<String, String>) -> Pair<String, ByteArray>)?, Map<String, String>> {
+        service.httpRoutes[path]?.let { return it to emptyMap() }
+        val segments = path.split('/')
+        for ((pattern, route) in service.httpRoutes) {
+            val patternSegments = pattern.split('/')
+            if (patternSegments.size != segments.size) continue
+            val parameters = patternSegments.zip(segments).filter { (p, _) -> p.startsWith("{") }.associate { (p, s) -> p.trim('{', '}') to s }
+            if (patternSegments.zip(segments).all { (p, s) -> p.startsWith("{") || p == s }) return route to parameters
+        }
+        return null to emptyMap()
     }
 
     private fun respond(ctx: ChannelHandlerContext, status: Int, contentType: String, text: String, headers: Map<String, String> = emptyMap()) {

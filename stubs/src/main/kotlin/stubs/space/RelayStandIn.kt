@@ -5,7 +5,6 @@ package stubs.space
 import io.netty.bootstrap.Bootstrap
 import io.netty.bootstrap.ServerBootstrap
 import io.netty.buffer.ByteBuf
-import io.netty.buffer.Unpooled
 import io.netty.channel.Channel
 import io.netty.channel.ChannelFutureListener
 import io.netty.channel.ChannelHandlerContext
@@ -16,14 +15,11 @@ import io.netty.channel.SimpleChannelInboundHandler
 import io.netty.channel.socket.SocketChannel
 import io.netty.channel.socket.nio.NioServerSocketChannel
 import io.netty.channel.socket.nio.NioSocketChannel
-import io.netty.handler.codec.http.DefaultFullHttpResponse
 import io.netty.handler.codec.http.FullHttpRequest
 import io.netty.handler.codec.http.HttpHeaderNames
-import io.netty.handler.codec.http.HttpHeaderValues
 import io.netty.handler.codec.http.HttpObjectAggregator
 import io.netty.handler.codec.http.HttpResponseStatus
 import io.netty.handler.codec.http.HttpServerCodec
-import io.netty.handler.codec.http.HttpVersion
 import io.netty.handler.codec.http.websocketx.BinaryWebSocketFrame
 import io.netty.handler.codec.http.websocketx.WebSocketServerProtocolHandler
 import io.netty.util.AttributeKey
@@ -66,13 +62,7 @@ class RelayStandIn(
             if (msg is FullHttpRequest) {
                 val environment = msg.path().removePrefix("$PATH/").substringBefore('/')
                 val backend = backendOf(environment, msg.headers().get(HttpHeaderNames.AUTHORIZATION))
-                if (backend == null) {
-                    msg.release()
-                    val response = DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.FORBIDDEN, Unpooled.EMPTY_BUFFER)
-                    response.headers().set(HttpHeaderNames.CONTENT_LENGTH, 0).set(HttpHeaderNames.CONNECTION, HttpHeaderValues.CLOSE)
-                    ctx.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE)
-                    return
-                }
+                if (backend == null) return ctx.refuseHandshake(msg, HttpResponseStatus.FORBIDDEN)
                 ctx.channel().attr(BACKEND).set(backend)
             }
             ctx.fireChannelRead(msg)

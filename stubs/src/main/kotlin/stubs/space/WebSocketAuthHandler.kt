@@ -25,15 +25,19 @@ internal class WebSocketAuthHandler(private val service: SpaceServiceStandIn) : 
                 ?: msg.headers().get(HttpHeaderNames.COOKIE)?.split(';')?.map { it.trim() }
                     ?.firstOrNull { it.startsWith("mc-auth=") }?.removePrefix("mc-auth=")?.let { java.net.URLDecoder.decode(it, Charsets.UTF_8) }
             val principal = service.oauth.principal(token)
-            if (principal == null) {
-                msg.release()
-                val response = DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.UNAUTHORIZED, Unpooled.EMPTY_BUFFER)
-                response.headers().set(HttpHeaderNames.CONTENT_LENGTH, 0).set(HttpHeaderNames.CONNECTION, HttpHeaderValues.CLOSE)
-                ctx.writeAndFlush(response).addListener(ChannelFutureListener.CLOSE)
-                return
-            }
+            if (principal == null) return ctx.refuseHandshake(msg, HttpResponseStatus.UNAUTHORIZED)
             ClientSocket.of(service, ctx.channel()).principal = principal
         }
         ctx.fireChannelRead(msg)
     }
+}
+
+/**
+ * Answers a websocket handshake [request] with [status] and closes the connection.
+ */
+internal fun ChannelHandlerContext.refuseHandshake(request: FullHttpRequest, status: HttpResponseStatus) {
+    request.release()
+    val response = DefaultFullHttpResponse(HttpVersion.HTTP_1_1, status, Unpooled.EMPTY_BUFFER)
+    response.headers().set(HttpHeaderNames.CONTENT_LENGTH, 0).set(HttpHeaderNames.CONNECTION, HttpHeaderValues.CLOSE)
+    writeAndFlush(response).addListener(ChannelFutureListener.CLOSE)
 }

@@ -7,6 +7,7 @@ import com.intellij.spaceport.gateway.connection.SpaceConnectionTestSupport.sign
 import com.intellij.spaceport.gateway.spaceport.SpaceportWorkspaceComponent
 import com.intellij.spaceport.gateway.web.flow.v2.ConnectionStage
 import com.intellij.spaceport.gateway.web.flow.v2.SpaceConnectionState
+import java.awt.Desktop
 import kotlin.io.path.readText
 import kotlinx.coroutines.runBlocking
 import libraries.coroutines.extra.LifetimeSource
@@ -18,9 +19,11 @@ import stubs.space.SpaceServiceStandIn
 
 /**
  * S6: connecting to a dev environment starts it, starts the thin client and carries its connection
- * through the service's relay to the environment's IDE backend.
+ * through the service's relay to the environment's IDE backend. S7: opening it in an external IDE starts
+ * it and opens the service's open-in-IDE link in the browser (where the JDK has no browser for this
+ * desktop, the flow ends with its error).
  */
-class SpaceRelayConnectionTest {
+class SpaceConnectionFlowTest {
   private val service = SpaceServiceStandIn().start()
   private val lifetime = LifetimeSource()
 
@@ -58,5 +61,23 @@ class SpaceRelayConnectionTest {
 
     val failed = await("failed") { flow.connectionState.value.stage as? ConnectionStage.Failed }
     assertEquals("The dev environment can't be started: it is Failed", failed.errorDescription)
+  }
+
+  @Test
+  fun `the environment is started and its open-in-IDE link opened`() = runBlocking<Unit> {
+    val environment = service.devEnvironments.add("frontend", "ABC", state = "Hibernated")
+    val flow = connectionFlow(lifetime, signIn(service), environment)
+
+    flow.connectExternal()
+
+    await("link given") { environment.events.firstOrNull { it.endsWith("open-in-IDE link given") } }
+    assertEquals("Active", environment.state)
+    if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+      await("page opened") { environment.events.firstOrNull { it.endsWith("opened in the IDE") } }.let {}
+    }
+    else {
+      val failed = await("failed") { flow.connectionState.value.stage as? ConnectionStage.Failed }
+      assertEquals("Unexpected error while connecting to the dev environment", failed.errorDescription)
+    }
   }
 }

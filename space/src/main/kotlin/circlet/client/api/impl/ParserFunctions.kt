@@ -4,21 +4,36 @@ package circlet.client.api.impl
 
 import circlet.client.api.AdditionalRepositoryInfo
 import circlet.client.api.AllReactionsToItemRecord
+import circlet.client.api.AppMessageDeliveryDTO
+import circlet.client.api.AppPreset
 import circlet.client.api.ApplicableTutorial
 import circlet.client.api.ArticleContentRecord
 import circlet.client.api.ArticleRecord
 import circlet.client.api.BranchDetails
+import circlet.client.api.CDomainStatus
 import circlet.client.api.CPrincipal
 import circlet.client.api.CProductUpdates
+import circlet.client.api.CalendarEventDeclaration
+import circlet.client.api.CalendarEventKind
+import circlet.client.api.CalendarEventRef
 import circlet.client.api.CalendarInfo
 import circlet.client.api.CertificateInfo
 import circlet.client.api.ChannelItemRecord
 import circlet.client.api.ChannelSpecificDefaults
+import circlet.client.api.ChannelStatusUpdate
 import circlet.client.api.ClientException
+import circlet.client.api.CustomHttpHeaderDTO
+import circlet.client.api.CustomizableHeader
 import circlet.client.api.DTO_Role
 import circlet.client.api.DbDumpDTO
+import circlet.client.api.DocumentChangeGroupsBatch
+import circlet.client.api.DocumentContentRestoreDetails
 import circlet.client.api.ES_AuthenticationSession
 import circlet.client.api.ES_OAuthConsent
+import circlet.client.api.EV_ProfileBlockedEmail
+import circlet.client.api.EV_ProfileEmailVerificationRequest
+import circlet.client.api.EV_ProfileVerifiedEmail
+import circlet.client.api.EmailVerificationResult
 import circlet.client.api.EmojiReaction
 import circlet.client.api.EntityHit
 import circlet.client.api.ExtensionActionDefinition
@@ -27,6 +42,7 @@ import circlet.client.api.ExtensionActionResult
 import circlet.client.api.ExternalGroup
 import circlet.client.api.ExternalUser
 import circlet.client.api.FeedbackStatus
+import circlet.client.api.FullWebhookDTO
 import circlet.client.api.GoToTagSectioned
 import circlet.client.api.GpgKeyData
 import circlet.client.api.Group
@@ -38,7 +54,10 @@ import circlet.client.api.MeInfo
 import circlet.client.api.MembershipRatio
 import circlet.client.api.NamespaceRights
 import circlet.client.api.NamespaceWithRights
+import circlet.client.api.OrgDomainDTO
 import circlet.client.api.OrgSettings
+import circlet.client.api.OrganizationForUpdateDTO
+import circlet.client.api.OrganizationRecord
 import circlet.client.api.OverallCommitStatus
 import circlet.client.api.PR_Project
 import circlet.client.api.PR_RepositoryInfo
@@ -68,10 +87,12 @@ import circlet.client.api.TD_LocationMapPoint
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TD_Membership
 import circlet.client.api.TD_MergedEvent
+import circlet.client.api.TD_ProfileEmail
 import circlet.client.api.TD_ProfileLanguage
 import circlet.client.api.TD_ProfileName
 import circlet.client.api.TD_Role
 import circlet.client.api.TD_Team
+import circlet.client.api.TD_TeamStats
 import circlet.client.api.TestConnectionResult
 import circlet.client.api.TextDocumentRecord
 import circlet.client.api.TodoItemRecord
@@ -84,19 +105,27 @@ import circlet.client.api.UserIdentifier
 import circlet.client.api.UserPresence
 import circlet.client.api.UserSyncRequest
 import circlet.client.api.UserSyncStatus
+import circlet.client.api.WE_ProfileWelcomeEmail
 import circlet.client.api.WebNotificationEvent
 import circlet.client.api.WebhookRecord
+import circlet.client.api.apps.Action
+import circlet.client.api.apps.AppActionResult
+import circlet.client.api.apps.AppInstallInfo
 import circlet.client.api.apps.AppParameter
 import circlet.client.api.apps.ApplicationAuthorizationInContext
+import circlet.client.api.apps.ApplicationExecutionResult
 import circlet.client.api.apps.ApplicationIdentifier
 import circlet.client.api.apps.ApplicationUnfurlDomain
 import circlet.client.api.apps.ApplicationUnfurlPattern
 import circlet.client.api.apps.ApplicationUnfurlQueueItem
+import circlet.client.api.apps.CommandDetail
 import circlet.client.api.apps.FeaturedIntegrationCategory
 import circlet.client.api.apps.FeaturedIntegrationSettings
 import circlet.client.api.apps.FeaturedIntegrationType
+import circlet.client.api.apps.IssueUserTokenResult
 import circlet.client.api.apps.MarketplaceAppComment
 import circlet.client.api.apps.MarketplaceAppSummary
+import circlet.client.api.apps.MenuActionContextIn
 import circlet.client.api.apps.PostUnfurlContentResult
 import circlet.client.api.apps.ScopeApprovalStatus
 import circlet.client.api.auth.login.OrgThrottlingStatus
@@ -110,25 +139,51 @@ import circlet.client.api.auth.twoFA.TwoFactorAuthenticationSecret
 import circlet.client.api.auth.twoFA.TwoFactorAuthenticationStatus
 import circlet.client.api.chat.ChatContactBridgeRecord
 import circlet.client.api.chat.ThreadContactsRecord
+import circlet.client.api.dashboards.DashboardPreferencesRecord
+import circlet.client.api.dashboards.DashboardWidgetIn
+import circlet.client.api.fields.CFConstraint
+import circlet.client.api.fields.CFCreateParameters
+import circlet.client.api.fields.CFEntityIdentifier
+import circlet.client.api.fields.CFEntityTypeIdentifier
 import circlet.client.api.fields.CFEnumValue
+import circlet.client.api.fields.CFEnumValueIdentifier
+import circlet.client.api.fields.CFEnumValueModification
+import circlet.client.api.fields.CFIdentifier
+import circlet.client.api.fields.CFInputValue
+import circlet.client.api.fields.CFUpdateParameters
 import circlet.client.api.fields.CustomFieldData
+import circlet.client.api.fields.CustomFieldInputValue
+import circlet.client.api.fields.CustomFieldType
 import circlet.client.api.fields.CustomFieldValueData
+import circlet.client.api.fields.CustomFieldValueUpdate
+import circlet.client.api.fields.CustomFieldsRecord
+import circlet.client.api.fields.EnumValueOrdering
 import circlet.client.api.savedMessages.SavedMessageLabel
+import circlet.client.api.search.SearchEntityModel
+import circlet.client.api.search.SearchExpression
+import circlet.client.api.search.SearchScorer
 import circlet.client.api.support.JbSupportAccess
 import circlet.client.api.support.SupportProfileDTO
+import circlet.client.api.td.TeamIdentifier
 import circlet.client.api.td.VcsHostingPassword
 import circlet.common.dictionary.GrammarDictionaryEntryEvent_DTO
 import circlet.common.dictionary.GrammarDictionaryEntry_DTO
 import circlet.common.dictionary.GrammarDictionaryType
 import circlet.common.permissions.OptionalFeature
 import circlet.platform.api.ARecord
+import circlet.platform.api.ATimeZone
 import circlet.platform.api.AccessRecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
+import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
+import circlet.platform.api.SyncBatchInfo
+import circlet.platform.api.customFields.ExtendedTypeScope
 import circlet.platform.api.httpApi.HA_Dto
 import circlet.platform.api.httpApi.HA_Model
+import circlet.platform.api.legal.UserConsent
+import circlet.platform.api.legal.UserConsentInfo
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.services.impl.parseArenaRecord
 import circlet.platform.metrics.api.MetricsRequest
@@ -1363,3 +1418,390 @@ fun parse_SyncBatch_Ref_TD_Membership(json: JsonElement, context: CallContext): 
 
 @JvmName("List_CPrincipalOf")
 suspend fun JsonElement.parse_List_CPrincipal(context: CallContext): List<CPrincipal> = parse_List_CPrincipal(this, context)
+
+fun jsonify_AppPreset(value: AppPreset, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_AppInstallInfo(json: JsonElement, context: CallContext): AppInstallInfo = AppInstallInfo()
+
+fun jsonify_Action(value: Action, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_ApplicationExecutionResult(json: JsonElement, context: CallContext): ApplicationExecutionResult = ApplicationExecutionResult()
+
+fun parse_CommandDetail(json: JsonElement, context: CallContext): CommandDetail = CommandDetail()
+
+suspend fun parse_List_CommandDetail(json: JsonElement, context: CallContext): List<CommandDetail> =
+    json.asArray().map { x -> parse_CommandDetail(x, context) }
+
+fun jsonify_MenuActionContextIn(value: MenuActionContextIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_AppActionResult(json: JsonElement, context: CallContext): AppActionResult = AppActionResult()
+
+fun parse_IssueUserTokenResult(json: JsonElement, context: CallContext): IssueUserTokenResult = IssueUserTokenResult()
+
+fun jsonify_DashboardWidgetIn(value: DashboardWidgetIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_DashboardPreferencesRecord(json: JsonElement, context: CallContext): DashboardPreferencesRecord = parseArenaRecord(json, ::DashboardPreferencesRecord)
+
+suspend fun parse_Ref_DashboardPreferencesRecord(json: JsonElement, context: CallContext): Ref<DashboardPreferencesRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_DashboardPreferencesRecord(element, ctx) } as Ref<DashboardPreferencesRecord>
+
+suspend fun parse_RefNullable_DashboardPreferencesRecord(json: JsonElement, context: CallContext): Ref<DashboardPreferencesRecord>? =
+    if (json.isNull()) null else parse_Ref_DashboardPreferencesRecord(json, context)
+
+fun jsonify_CalendarEventKind(value: CalendarEventKind, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_KDateTime(value: KDateTime, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("value", value.value)
+    }
+}
+
+fun parse_CalendarEventDeclaration(json: JsonElement, context: CallContext): CalendarEventDeclaration = CalendarEventDeclaration()
+
+suspend fun parse_List_CalendarEventDeclaration(json: JsonElement, context: CallContext): List<CalendarEventDeclaration> =
+    json.asArray().map { x -> parse_CalendarEventDeclaration(x, context) }
+
+fun parse_CalendarEventRef(json: JsonElement, context: CallContext): CalendarEventRef = CalendarEventRef()
+
+suspend fun parse_Batch_CalendarEventRef(json: JsonElement, context: CallContext): Batch<CalendarEventRef> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_CalendarEventRef(x, context) }
+    )
+}
+
+fun jsonify_SearchExpression(value: SearchExpression, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_SearchScorer(value: SearchScorer, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_SearchEntityModel(json: JsonElement, context: CallContext): SearchEntityModel = SearchEntityModel()
+
+suspend fun parse_Batch_SearchEntityModel(json: JsonElement, context: CallContext): Batch<SearchEntityModel> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_SearchEntityModel(x, context) }
+    )
+}
+
+fun jsonify_CustomFieldInputValue(value: CustomFieldInputValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_ExtendedTypeScope(value: ExtendedTypeScope, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is ExtendedTypeScope.Container -> jsonify_ExtendedTypeScope_Container(value, builder, registry)
+        is ExtendedTypeScope.Org -> jsonify_ExtendedTypeScope_Org(value, builder, registry)
+    }
+}
+
+fun jsonify_ExtendedTypeScope_Container(value: ExtendedTypeScope.Container, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("containerId", value.containerId)
+    }
+}
+
+fun jsonify_ExtendedTypeScope_Org(value: ExtendedTypeScope.Org, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_CustomFieldsRecord(json: JsonElement, context: CallContext): CustomFieldsRecord = parseArenaRecord(json, ::CustomFieldsRecord)
+
+suspend fun parse_Ref_CustomFieldsRecord(json: JsonElement, context: CallContext): Ref<CustomFieldsRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_CustomFieldsRecord(element, ctx) } as Ref<CustomFieldsRecord>
+
+suspend fun parse_Batch_Ref_CustomFieldsRecord(json: JsonElement, context: CallContext): Batch<Ref<CustomFieldsRecord>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_CustomFieldsRecord(x, context) }
+    )
+}
+
+fun jsonify_CFEntityIdentifier(value: CFEntityIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    registry.serialize(value, value::class, builder)
+}
+
+fun jsonify_CFIdentifier(value: CFIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is CFIdentifier.Id -> jsonify_CFIdentifier_Id(value, builder, registry)
+        is CFIdentifier.Name -> jsonify_CFIdentifier_Name(value, builder, registry)
+    }
+}
+
+fun jsonify_CFIdentifier_Id(value: CFIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_CFIdentifier_Name(value: CFIdentifier.Name, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("name", value.name)
+    }
+}
+
+fun jsonify_CFInputValue(value: CFInputValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_CustomFieldValueUpdate(value: CustomFieldValueUpdate, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_CFEntityTypeIdentifier(value: CFEntityTypeIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    registry.serialize(value, value::class, builder)
+}
+
+fun jsonify_CFEnumValueIdentifier(value: CFEnumValueIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is CFEnumValueIdentifier.Id -> jsonify_CFEnumValueIdentifier_Id(value, builder, registry)
+        is CFEnumValueIdentifier.Name -> jsonify_CFEnumValueIdentifier_Name(value, builder, registry)
+    }
+}
+
+fun jsonify_CFEnumValueIdentifier_Id(value: CFEnumValueIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_CFEnumValueIdentifier_Name(value: CFEnumValueIdentifier.Name, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("name", value.name)
+    }
+}
+
+fun jsonify_CFEnumValueModification(value: CFEnumValueModification, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_EnumValueOrdering(value: EnumValueOrdering, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_ATimeZone(value: ATimeZone, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_DocumentContentRestoreDetails(value: DocumentContentRestoreDetails, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_DocumentChangeGroupsBatch(json: JsonElement, context: CallContext): DocumentChangeGroupsBatch = DocumentChangeGroupsBatch()
+
+fun parse_AppMessageDeliveryDTO(json: JsonElement, context: CallContext): AppMessageDeliveryDTO = AppMessageDeliveryDTO()
+
+suspend fun parse_Batch_AppMessageDeliveryDTO(json: JsonElement, context: CallContext): Batch<AppMessageDeliveryDTO> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_AppMessageDeliveryDTO(x, context) }
+    )
+}
+
+fun parse_CustomHttpHeaderDTO(json: JsonElement, context: CallContext): CustomHttpHeaderDTO = CustomHttpHeaderDTO()
+
+suspend fun parse_List_CustomHttpHeaderDTO(json: JsonElement, context: CallContext): List<CustomHttpHeaderDTO> =
+    json.asArray().map { x -> parse_CustomHttpHeaderDTO(x, context) }
+
+fun parse_CustomizableHeader(json: JsonElement, context: CallContext): CustomizableHeader = CustomizableHeader()
+
+suspend fun parse_List_CustomizableHeader(json: JsonElement, context: CallContext): List<CustomizableHeader> =
+    json.asArray().map { x -> parse_CustomizableHeader(x, context) }
+
+fun parse_FullWebhookDTO(json: JsonElement, context: CallContext): FullWebhookDTO = FullWebhookDTO()
+
+suspend fun parse_Batch_FullWebhookDTO(json: JsonElement, context: CallContext): Batch<FullWebhookDTO> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_FullWebhookDTO(x, context) }
+    )
+}
+
+fun parse_CDomainStatus(json: JsonElement, context: CallContext): CDomainStatus = CDomainStatus()
+
+fun parse_ChannelStatusUpdate(json: JsonElement, context: CallContext): ChannelStatusUpdate = ChannelStatusUpdate()
+
+fun parse_EV_ProfileBlockedEmail(json: JsonElement, context: CallContext): EV_ProfileBlockedEmail = EV_ProfileBlockedEmail()
+
+suspend fun parse_Array_EV_ProfileBlockedEmail(json: JsonElement, context: CallContext): Array<EV_ProfileBlockedEmail> =
+    json.asArray().map { x -> parse_EV_ProfileBlockedEmail(x, context) }.toTypedArray()
+
+fun parse_EV_ProfileEmailVerificationRequest(json: JsonElement, context: CallContext): EV_ProfileEmailVerificationRequest = EV_ProfileEmailVerificationRequest()
+
+suspend fun parse_Array_EV_ProfileEmailVerificationRequest(json: JsonElement, context: CallContext): Array<EV_ProfileEmailVerificationRequest> =
+    json.asArray().map { x -> parse_EV_ProfileEmailVerificationRequest(x, context) }.toTypedArray()
+
+fun parse_EV_ProfileVerifiedEmail(json: JsonElement, context: CallContext): EV_ProfileVerifiedEmail = EV_ProfileVerifiedEmail()
+
+suspend fun parse_Array_EV_ProfileVerifiedEmail(json: JsonElement, context: CallContext): Array<EV_ProfileVerifiedEmail> =
+    json.asArray().map { x -> parse_EV_ProfileVerifiedEmail(x, context) }.toTypedArray()
+
+fun parse_TD_ProfileEmail(json: JsonElement, context: CallContext): TD_ProfileEmail = TD_ProfileEmail()
+
+suspend fun parse_Array_TD_ProfileEmail(json: JsonElement, context: CallContext): Array<TD_ProfileEmail> =
+    json.asArray().map { x -> parse_TD_ProfileEmail(x, context) }.toTypedArray()
+
+fun parse_WE_ProfileWelcomeEmail(json: JsonElement, context: CallContext): WE_ProfileWelcomeEmail = WE_ProfileWelcomeEmail()
+
+suspend fun parse_Array_WE_ProfileWelcomeEmail(json: JsonElement, context: CallContext): Array<WE_ProfileWelcomeEmail> =
+    json.asArray().map { x -> parse_WE_ProfileWelcomeEmail(x, context) }.toTypedArray()
+
+fun parse_EmailVerificationResult(json: JsonElement, context: CallContext): EmailVerificationResult = EmailVerificationResult()
+
+fun parse_OrgDomainDTO(json: JsonElement, context: CallContext): OrgDomainDTO = OrgDomainDTO()
+
+suspend fun parse_List_OrgDomainDTO(json: JsonElement, context: CallContext): List<OrgDomainDTO> =
+    json.asArray().map { x -> parse_OrgDomainDTO(x, context) }
+
+fun jsonify_OrganizationForUpdateDTO(value: OrganizationForUpdateDTO, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_OrganizationRecord(json: JsonElement, context: CallContext): OrganizationRecord = parseArenaRecord(json, ::OrganizationRecord)
+
+suspend fun parse_Ref_OrganizationRecord(json: JsonElement, context: CallContext): Ref<OrganizationRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_OrganizationRecord(element, ctx) } as Ref<OrganizationRecord>
+
+fun parse_UserConsentInfo(json: JsonElement, context: CallContext): UserConsentInfo = UserConsentInfo()
+
+fun jsonify_UserConsent(value: UserConsent, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun parse_TD_TeamStats(json: JsonElement, context: CallContext): TD_TeamStats = TD_TeamStats()
+
+suspend fun parse_List_TD_TeamStats(json: JsonElement, context: CallContext): List<TD_TeamStats> =
+    json.asArray().map { x -> parse_TD_TeamStats(x, context) }
+
+fun parse_SyncBatch_Ref_TD_Team(json: JsonElement, context: CallContext): SyncBatch<Ref<TD_Team>> = SyncBatch()
+
+fun jsonify_TeamIdentifier(value: TeamIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is TeamIdentifier.Id -> jsonify_TeamIdentifier_Id(value, builder, registry)
+        is TeamIdentifier.Name -> jsonify_TeamIdentifier_Name(value, builder, registry)
+        is TeamIdentifier.ExternalId -> jsonify_TeamIdentifier_ExternalId(value, builder, registry)
+    }
+}
+
+fun jsonify_TeamIdentifier_Id(value: TeamIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
+fun jsonify_TeamIdentifier_Name(value: TeamIdentifier.Name, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("name", value.name)
+    }
+}
+
+fun jsonify_TeamIdentifier_ExternalId(value: TeamIdentifier.ExternalId, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("externalId", value.externalId)
+    }
+}
+
+fun jsonify_SyncBatchInfo(value: SyncBatchInfo, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is SyncBatchInfo.SinceEtag -> jsonify_SyncBatchInfo_SinceEtag(value, builder, registry)
+    }
+}
+
+fun jsonify_SyncBatchInfo_SinceEtag(value: SyncBatchInfo.SinceEtag, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("etag", value.etag)
+        put("batchSize", value.batchSize)
+    }
+}
+
+fun jsonify_KOption_String(value: KOption<String>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        if (value.hasValue) "value".putValue { this.value(value.value) }
+    }
+}
+
+fun jsonify_KOption_StringNullable(value: KOption<String?>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        if (value.hasValue) value.value.let { x -> "value".putValue { if (x == null) this.value(null as String?) else this.value(x) } }
+    }
+}
+
+fun jsonify_CFConstraint(value: CFConstraint, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_CFCreateParameters(value: CFCreateParameters, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_CFUpdateParameters(value: CFUpdateParameters, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_CustomFieldType(value: CustomFieldType, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value { }
+}
+
+@JvmName("Ref_WebhookRecordOf")
+suspend fun JsonElement.parse_Ref_WebhookRecord(context: CallContext): Ref<WebhookRecord> = parse_Ref_WebhookRecord(this, context)
+
+@JvmName("List_CustomHttpHeaderDTOOf")
+suspend fun JsonElement.parse_List_CustomHttpHeaderDTO(context: CallContext): List<CustomHttpHeaderDTO> = parse_List_CustomHttpHeaderDTO(this, context)
+
+@JvmName("Batch_AppMessageDeliveryDTOOf")
+suspend fun JsonElement.parse_Batch_AppMessageDeliveryDTO(context: CallContext): Batch<AppMessageDeliveryDTO> = parse_Batch_AppMessageDeliveryDTO(this, context)
+
+@JvmName("List_CustomizableHeaderOf")
+suspend fun JsonElement.parse_List_CustomizableHeader(context: CallContext): List<CustomizableHeader> = parse_List_CustomizableHeader(this, context)
+
+@JvmName("Batch_FullWebhookDTOOf")
+suspend fun JsonElement.parse_Batch_FullWebhookDTO(context: CallContext): Batch<FullWebhookDTO> = parse_Batch_FullWebhookDTO(this, context)

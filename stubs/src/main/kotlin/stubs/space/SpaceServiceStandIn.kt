@@ -38,6 +38,7 @@ class SpaceServiceStandIn(
     val arenas = ArenaStore()
     val devEnvironments = DevEnvironments(this)
     val backends = EnvironmentBackends()
+    val devTemplates = DevTemplates(this)
 
     /**
      * The calls the websocket answers: "Service/method" to the handler of its payload.
@@ -59,6 +60,7 @@ class SpaceServiceStandIn(
     init {
         PlatformServices.register(this)
         devEnvironments.register()
+        devTemplates.register()
     }
 
     fun start(): SpaceServiceStandIn {

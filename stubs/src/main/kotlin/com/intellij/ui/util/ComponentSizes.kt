@@ -9,3 +9,9 @@ var JComponent.preferredHeight: Int
   set(value) {
     preferredSize = java.awt.Dimension(preferredSize.width, value)
   }
+
+var JComponent.preferredWidth: Int
+  get() = preferredSize.width
+  set(value) {
+    preferredSize = java.awt.Dimension(value, preferredSize.height)
+  }

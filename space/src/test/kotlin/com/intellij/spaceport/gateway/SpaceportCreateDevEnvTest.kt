@@ -3,11 +3,14 @@ package com.intellij.spaceport.gateway
 import circlet.platform.api.Ref
 import circlet.rd.api.Rd_Workspace
 import com.intellij.ide.BrowserUtil
+import com.intellij.openapi.ui.ComboBox
 import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.ui.TestDialogManager
 import com.intellij.spaceport.auth.BrowserStandIn
 import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayConnectionService
 import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayContext
+import com.intellij.spaceport.gateway.spaceport.SpaceportNewDevEnvStorage
+import com.intellij.spaceport.gateway.spaceport.SpaceportSettings
 import com.intellij.spaceport.gateway.spaceport.devEnv.createDevEnv.SpaceportCreateDevEnvComponentFactory
 import com.intellij.spaceport.gateway.spaceport.devEnv.createDevEnv.SpaceportCreateDevEnvVmImpl
 import java.awt.Component
@@ -131,5 +134,22 @@ class SpaceportCreateDevEnvTest {
     assertTrue(errors.single().contains("You cannot create dev environments in project ABC"), errors.single())
     assertNull(service.devEnvironments.get("ws3"))
     assertTrue(!created.isCompleted)
+  }
+
+  @Test
+  fun `a template's required personal parameter is chosen among the user's own before creating`() {
+    val template = service.devTemplates.add("Api", "ABC", parameters = listOf("TOKEN"))
+    service.devTemplates.addParameter("alice", "token", "secret")
+    SpaceportSettings.getInstance().newDevEnvStorage = SpaceportNewDevEnvStorage(template.id)
+    val created = CompletableDeferred<Ref<Rd_Workspace>?>()
+    val form = form(created)
+    val parameter = await { form.all().filterIsInstance<ComboBox<*>>().firstOrNull { it.itemCount == 2 } }
+    await { form.all().filterIsInstance<JButton>().firstOrNull { it.text == "Create" && !it.isEnabled } }
+    SwingUtilities.invokeAndWait { parameter.selectedIndex = 1 }
+    clickCreate(form)
+
+    val ref = runBlocking { withTimeout(20_000) { created.await() } }!!
+    assertEquals("ws3", ref.id)
+    assertTrue(errors.isEmpty(), errors.toString())
   }
 }

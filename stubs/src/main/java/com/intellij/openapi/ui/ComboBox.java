@@ -23,6 +23,16 @@ public class ComboBox<E> extends JComboBox<E> {
     setPreferredSize(new java.awt.Dimension(width, getPreferredSize().height));
   }
 
+  private boolean usePreferredSizeAsMinimum = true;
+
+  /** Whether the combo box's minimum size is its preferred size (by default), or the look and feel's. */
+  public void setUsePreferredSizeAsMinimum(boolean usePreferredSizeAsMinimum) { this.usePreferredSizeAsMinimum = usePreferredSizeAsMinimum; }
+
+  @Override
+  public java.awt.Dimension getMinimumSize() {
+    return usePreferredSizeAsMinimum && !isMinimumSizeSet() ? getPreferredSize() : super.getMinimumSize();
+  }
+
   private boolean swingPopup = true;
 
   public void setSwingPopup(boolean swingPopup) { this.swingPopup = swingPopup; }

@@ -4,6 +4,7 @@ import com.jetbrains.ide.model.uiautomation.BeBehaviorControl
 import com.jetbrains.ide.model.uiautomation.BeBorder
 import com.jetbrains.ide.model.uiautomation.BeButton
 import com.jetbrains.ide.model.uiautomation.BeCheckbox
+import com.jetbrains.ide.model.uiautomation.BeComboBox
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeDslLabel
 import com.jetbrains.ide.model.uiautomation.BeGrid
@@ -12,6 +13,7 @@ import com.jetbrains.rd.ui.bindable.views.BehaviorControlViewControl
 import com.jetbrains.rd.ui.bindable.views.BorderViewControl
 import com.jetbrains.rd.ui.bindable.views.ButtonViewControl
 import com.jetbrains.rd.ui.bindable.views.CheckboxViewControl
+import com.jetbrains.rd.ui.bindable.views.ComboBoxViewControl
 import com.jetbrains.rd.ui.bindable.views.GridViewControl
 import com.jetbrains.rd.ui.bindable.views.LabelViewControl
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -34,6 +36,7 @@ object ViewBinders {
     register(BeGrid::class, GridViewControl())
     register(BeCheckbox::class, CheckboxViewControl())
     register(BeButton::class, ButtonViewControl())
+    register(BeComboBox::class, ComboBoxViewControl())
   }
 
   fun <T : Any> register(modelClass: KClass<T>, binder: ViewBinder<T>) {

@@ -3,17 +3,23 @@ package com.jetbrains.rd.ui.bindable
 import com.jetbrains.ide.model.uiautomation.BeBehaviorControl
 import com.jetbrains.ide.model.uiautomation.BeBorder
 import com.jetbrains.ide.model.uiautomation.BeCheckbox
+import com.jetbrains.ide.model.uiautomation.BeComboBox
 import com.jetbrains.ide.model.uiautomation.BeControlAction
 import com.jetbrains.ide.model.uiautomation.BeControlActionListener
 import com.jetbrains.ide.model.uiautomation.BeData
 import com.jetbrains.ide.model.uiautomation.BeDslLabel
 import com.jetbrains.ide.model.uiautomation.BeShowBorders
+import com.jetbrains.ide.model.uiautomation.BeTextBoxSettings
+import com.jetbrains.rd.ui.bedsl.dsl.label
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Test
 import java.awt.event.FocusEvent
 import javax.swing.JCheckBox
+import javax.swing.JComboBox
+import javax.swing.JLabel
+import javax.swing.JList
 import javax.swing.SwingUtilities
 
 class BeViewsTest {
@@ -39,6 +45,27 @@ class BeViewsTest {
     focusLost.reaction.advise(lifetime) { fired.add(it) }
     box.focusListeners.forEach { it.focusLost(FocusEvent(box, FocusEvent.FOCUS_LOST)) }
     assertEquals(1, fired.size)
+    lifetime.terminate()
+  }
+
+  @Test
+  fun `a combo box shows its values and its selection follows the model and the user`() = SwingUtilities.invokeAndWait {
+    val lifetime = LifetimeDefinition()
+    val combo = BeComboBox(BeTextBoxSettings()).apply {
+      values.add(label("Debug"))
+      values.add(label("Release"))
+      selectedIndex.set(1)
+    }
+    @Suppress("UNCHECKED_CAST")
+    val view = combo.getView(lifetime) as JComboBox<Any>
+
+    assertEquals(combo.values[1], view.selectedItem)
+    view.selectedIndex = 0
+    assertEquals(0, combo.selectedIndex.value)
+    val cell = view.renderer.getListCellRendererComponent(JList(), view.getItemAt(1), 1, false, false) as JLabel
+    assertEquals("Release", cell.text)
+    combo.values.add(label("Profile"))
+    assertEquals(3, view.itemCount)
     lifetime.terminate()
   }
 }

@@ -75,9 +75,9 @@ abstract class RdBindableBase : IRdBindable {
   /** Runs when bound, after the children bind. */
   protected open fun init(lifetime: Lifetime) {}
 
-  fun <T : Any> getOrCreateExtension(name: String, create: () -> T): T = synchronized(extensions) {
+  fun <T : Any> getOrCreateExtension(name: String, defaultValue: () -> T): T = synchronized(extensions) {
     @Suppress("UNCHECKED_CAST")
-    extensions[name] as T? ?: create().also { ext ->
+    extensions[name] as T? ?: defaultValue().also { ext ->
       extensions[name] = ext
       identities?.let { identifyPolymorphic(ext, it, rdid.mix(".$name")) }
       val lifetime = bindLifetime

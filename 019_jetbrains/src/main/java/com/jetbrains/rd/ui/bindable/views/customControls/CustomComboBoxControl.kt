@@ -22,7 +22,7 @@ import com.jetbrains.rd.ui.bedsl.dsl.richText
 import com.jetbrains.rd.ui.bindable.getRenderer
 import com.jetbrains.rd.ui.bindable.views.listControl.renderers.RdCellRenderer
 import com.jetbrains.rd.ui.bindable.views.utils.BeMagicMargin
-import com.jetbrains.rd.ui.bindable.views.utils.getSimpleText
+import com.jetbrains.rd.ui.bindable.views.utils.simpleText
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.AddRemove
 import com.jetbrains.rdclient.ui.bindableUi.views.utils.addExtensions
@@ -297,7 +297,7 @@ class CustomComboBoxControl(
             // Text controls show their plain text, other controls use toString, and a null content
             // shows as an empty string.
             val content : String? = when(content) {
-                is BeAbstractText -> content.getSimpleText()
+                is BeAbstractText -> content.simpleText
                 else -> content?.toString()
             }
             return content?: ""

@@ -3,6 +3,7 @@ package com.intellij.psi.impl.source.tree;
 
 import com.intellij.lang.ASTNode;
 import com.intellij.openapi.util.TextRange;
+import com.intellij.psi.PsiElement;
 import com.intellij.psi.tree.IElementType;
 import com.intellij.psi.tree.TokenSet;
 
@@ -15,6 +16,7 @@ public abstract class TreeElement implements ASTNode {
   TreeElement myNext;
   TreeElement myPrev;
   int myStartOffset;
+  private PsiElement myPsi;
 
   protected TreeElement(IElementType type) { myType = type; }
 
@@ -29,6 +31,12 @@ public abstract class TreeElement implements ASTNode {
 
   /** Places the node at [offset] in the text (set by the tree builder). */
   public void setStartOffset(int offset) { myStartOffset = offset; }
+
+  @Override
+  public PsiElement getPsi() { return myPsi; }
+
+  /** Sets the element that stands for this node (made by the file's language). */
+  public void setPsi(PsiElement psi) { myPsi = psi; }
 
   @Override
   public TextRange getTextRange() { return new TextRange(myStartOffset, myStartOffset + getTextLength()); }

@@ -9,6 +9,7 @@ import com.intellij.psi.TokenType
 import com.intellij.psi.tree.IElementType
 import com.intellij.psi.tree.ParentAwareTokenSet
 import com.intellij.psi.tree.TokenSet
+import com.jetbrains.rdclient.patches.isPatchEngineEnabled
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.CSharpElementType
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.lexer.CSharpTokenType
 import com.jetbrains.rider.languages.fileTypes.csharp.psi.impl.CSharpElementTypes

@@ -1,5 +1,7 @@
 package platform.compute.container
 
+import platform.compute.container.Maybe.None
+import platform.compute.container.Maybe.Some
 import kotlin.reflect.KProperty1
 import kotlin.reflect.KType
 

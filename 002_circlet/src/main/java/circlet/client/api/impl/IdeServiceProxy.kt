@@ -43,11 +43,11 @@ internal class IdeServiceProxy(val __service:ApiService, val __decorator:ApiDeco
 
         // The id carries a per-call number from nextId(), so two concurrent connect calls on the
         // same service get distinct flux ids and their channels never share pushed packets.
-        val _id: FluxId<IdeRequest> = FluxId<IdeRequest>("IdeService::connect/" + __service.nextId())
+        val _id: FluxId = FluxId("IdeService::connect/" + __service.nextId())
         // The channel is opened before makeCall so that requests pushed right after the server
         // accepts the call already have a receiver bound to this id.
         val __channel = channel(_id, __service, lifetime, IdeServiceProxyConnectResultChannelClosure1x1(this))
-        val _packet: PacketMeta = PacketMeta(null, _id.fluxId, 1, null)
+        val _packet: PacketMeta = PacketMeta(null, _id.fluxId)
         __service.makeCall("flux/IdeService", "connect", __json, false, _packet)
         // Termination handling is tied to the caller's lifetime; ending that lifetime closes this
         // flux rather than leaving it open on the service.
@@ -60,9 +60,9 @@ internal class IdeServiceProxy(val __service:ApiService, val __decorator:ApiDeco
         val __json:JsonObject = JsonObjectWrapper(jsonObjectNode {
         })
 
-        val _id: FluxId<ConnectedIde> = FluxId<ConnectedIde>("IdeService::connectedIdes/" + __service.nextId())
+        val _id: FluxId = FluxId("IdeService::connectedIdes/" + __service.nextId())
         val __channel = channel(_id, __service, lifetime, IdeServiceProxyConnectedIdesResultChannelClosure1x1(this))
-        val _packet: PacketMeta = PacketMeta(null, _id.fluxId, 1, null)
+        val _packet: PacketMeta = PacketMeta(null, _id.fluxId)
         // Unlike connect, this call must return a non-null initial list; it is paired with the
         // channel so callers get the current state plus later updates.
         val __initial = __service.makeCallNotNull("flux/IdeService", "connectedIdes", __json, false, _packet, IdeServiceProxyConnectedIdesResultInitialClosure1x1())

@@ -11,7 +11,7 @@ internal class IdeServiceProxyConnectResultChannelClosure1x1(
     override suspend fun invoke(packet: Packet): ParseResult<IdeRequest> {
         // Each packet gets its own CallContext built from the proxy's service, so parse state is
         // never shared between packets on this channel.
-        val context = CallContext(receiver._service)
+        val context = CallContext(receiver.__service)
         return ParseResult(packet.payload.parse_IdeRequest(context), context)
     }
 }

@@ -13,7 +13,7 @@ internal class IdeServiceProxyConnectedIdesResultChannelClosure1x1(
      * context used to parse it.
      */
     override suspend fun invoke(packet: Packet): ParseResult<List<ConnectedIde>> {
-        val context = CallContext(receiver._service)
+        val context = CallContext(receiver.__service)
         return ParseResult(packet.payload.parse_List_ConnectedIde(context), context)
     }
 }

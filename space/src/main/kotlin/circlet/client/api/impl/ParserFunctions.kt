@@ -181,6 +181,13 @@ import circlet.client.api.fields.CustomFieldValueUpdate
 import circlet.client.api.fields.CustomFieldsRecord
 import circlet.client.api.fields.EnumValueData
 import circlet.client.api.fields.EnumValueOrdering
+import circlet.client.api.ide.ConnectedIde
+import circlet.client.api.ide.ConnectedIdeIn
+import circlet.client.api.ide.IdeRequest
+import circlet.client.api.ide.IdeRequestBody
+import circlet.client.api.ide.IdeResponse
+import circlet.client.api.ide.IdeResponseBody
+import circlet.client.api.ide.IdeStatePartIn
 import circlet.client.api.savedMessages.SavedMessageLabel
 import circlet.client.api.search.SearchEntityModel
 import circlet.client.api.search.SearchExpression
@@ -2008,3 +2015,41 @@ suspend fun parse_Ref_ES_App(json: JsonElement, context: CallContext): Ref<ES_Ap
 
 @JvmName("Ref_ES_AppOf")
 suspend fun JsonElement.parse_Ref_ES_App(context: CallContext): Ref<ES_App> = parse_Ref_ES_App(this, context)
+
+fun jsonify_ConnectedIdeIn(value: ConnectedIdeIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_IdeResponse(value: IdeResponse, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_IdeRequestBody(value: IdeRequestBody, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_IdeStatePartIn(value: IdeStatePartIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun parse_IdeRequest(json: JsonElement, context: CallContext): IdeRequest = IdeRequest()
+
+fun parse_IdeResponseBody(json: JsonElement, context: CallContext): IdeResponseBody = IdeResponseBody()
+
+fun parse_ConnectedIde(json: JsonElement, context: CallContext): ConnectedIde = ConnectedIde()
+
+suspend fun parse_List_ConnectedIde(json: JsonElement, context: CallContext): List<ConnectedIde> =
+    json.asArray().map { x -> parse_ConnectedIde(x, context) }
+
+@JvmName("IdeRequestOf")
+suspend fun JsonElement.parse_IdeRequest(context: CallContext): IdeRequest = parse_IdeRequest(this, context)
+
+@JvmName("List_ConnectedIdeOf")
+suspend fun JsonElement.parse_List_ConnectedIde(context: CallContext): List<ConnectedIde> = parse_List_ConnectedIde(this, context)
+
+@JvmName("IdeResponseBodyOf")
+suspend fun JsonElement.parse_IdeResponseBody(context: CallContext): IdeResponseBody = parse_IdeResponseBody(this, context)

@@ -20,7 +20,8 @@ import kotlinx.serialization.json.putJsonObject
 
 /**
  * The templates of the service: each in its project, checking out its repositories, maybe with a
- * hot pool and personal parameters that a new environment asks of its user. Environments are made
+ * hot pool, personal parameters that a new environment asks of its user and warm-up snapshots that a
+ * new environment may start from. Environments are made
  * from them by RdDevEnvService.create, by the users that may create environments in the project
  * ([creators], everyone when a project has no entry).
  */
@@ -31,6 +32,16 @@ class DevTemplates(private val service: SpaceServiceStandIn) {
     )
 
     private val templates = ConcurrentHashMap<String, Template>()
+
+    /**
+     * The warm-up snapshots: id to the template and the branch it was made of (null: the template's).
+     */
+    private val warmups = ConcurrentHashMap<String, Pair<Template, String?>>()
+
+    /**
+     * The warm-up snapshot each environment made here started from.
+     */
+    val snapshots: MutableMap<String, String> = ConcurrentHashMap()
     private val repositories = ConcurrentHashMap<String, String>()
     private val parameters = ConcurrentHashMap<String, MutableMap<String, String>>()
     private val lastUsed = ConcurrentHashMap<Pair<String, String>, List<JsonElement>>()
@@ -63,6 +74,52 @@ class DevTemplates(private val service: SpaceServiceStandIn) {
         val id = "pp${numbers.incrementAndGet()}"
         parameters.getOrPut(principal) { ConcurrentHashMap() }[id] = "$key=$value"
         return id
+    }
+
+    /**
+     * Adds a finished warm-up snapshot of [template] made of [branch]; its id.
+     */
+    fun addWarmup(template: Template, branch: String? = null): String {
+        val id = "wu${numbers.incrementAndGet()}"
+        warmups[id] = template to branch
+        val now = buildJsonObject { put("value", java.time.Instant.now().toString()) }
+        service.arenas.put(buildJsonObject {
+            put("className", "Rd_WarmupExec")
+            put("id", id)
+            put("name", "Warm-up of ${template.name}")
+            putJsonObject("vcsData") {
+                putJsonArray("repositories") {
+                    template.repositories.forEach { (name, defaultBranch) ->
+                        add(buildJsonObject {
+                            put("name", name)
+                            put("url", "ssh://git@127.0.0.1/${template.projectKey}/$name.git")
+                            putJsonObject("status") { put("branch", branch ?: defaultBranch ?: "main") }
+                        })
+                    }
+                }
+            }
+            put("status", "Succeeded")
+            put("startedAt", now)
+            put("finishedAt", now)
+            put("ideType", DevEnvironments.ideType())
+            put("ideBuild", "241.100")
+            put("instanceTypeName", "Regular")
+            put("snapshotId", "snapshot-$id")
+            put("computeTaskId", "task-$id")
+            putJsonObject("trigger") { put("className", "Manual") }
+            putJsonObject("source") { put("devConfiguration", selector(template)) }
+            put("archived", false)
+            put("arenaId", WARMUPS)
+        })
+        return id
+    }
+
+    /**
+     * The warm-up snapshots of [template] made of the branch asked for its first repository.
+     */
+    private fun warmupsOf(template: Template, repos: JsonArray?): List<String> {
+        val branch = repos?.firstOrNull()?.let { (it as JsonObject).string("branch") }
+        return warmups.filterValues { (of, madeOf) -> of == template && madeOf == branch }.keys.sorted()
     }
 
     private fun project(key: String) = buildJsonObject {
@@ -177,14 +234,15 @@ class DevTemplates(private val service: SpaceServiceStandIn) {
         }
         service.services["RdDevEnvService/generateEnvironmentName"] = { _ -> JsonPrimitive("environment-${numbers.incrementAndGet()}") }
         service.services["RdDevConfigurationsWarmupService/getByDevConfId"] = { call ->
-            existing(call.payload["devConfId"]!!.jsonPrimitive.content)
-            JsonArray(emptyList())
+            val template = existing(call.payload["devConfId"]!!.jsonPrimitive.content)
+            JsonArray(warmups.filterValues { it.first == template }.keys.sorted().map { JsonPrimitive("$WARMUPS/$it") })
         }
         service.services["RdDevEnvService/findSuitableWarmup"] = { call ->
-            existing(call.payload["templateId"]!!.jsonPrimitive.content)
+            val template = existing(call.payload["templateId"]!!.jsonPrimitive.content)
+            val found = warmupsOf(template, call.payload["branchOverrides"] as? JsonArray).lastOrNull()
             buildJsonObject {
-                put("warmup", JsonNull)
-                put("warmupScore", "NotFound")
+                put("warmup", found?.let { JsonPrimitive("$WARMUPS/$it") } ?: JsonNull)
+                put("warmupScore", if (found == null) "NotFound" else "BestMatch")
             }
         }
         service.services["RdDevEnvService/getHotPoolState2"] = { call ->
@@ -222,9 +280,15 @@ class DevTemplates(private val service: SpaceServiceStandIn) {
                     throw ServiceFailure("requestError", "Personal parameter $name is required")
                 }
             }
+            val snapshot = request.string("warmupSnapshotId")
+            if (snapshot != null && warmups[snapshot]?.first != template) {
+                throw ServiceFailure("requestError", "No warm-up snapshot $snapshot of template ${template.name}")
+            }
             lastUsed[call.principal to template.id] = given
             val name = request.string("name")?.takeIf { it.isNotBlank() } ?: template.name
-            JsonPrimitive(service.devEnvironments.selector(service.devEnvironments.add(name, template.projectKey)))
+            val environment = service.devEnvironments.add(name, template.projectKey)
+            snapshot?.let { snapshots[environment.id] = it }
+            JsonPrimitive(service.devEnvironments.selector(environment))
         }
     }
 
@@ -232,5 +296,6 @@ class DevTemplates(private val service: SpaceServiceStandIn) {
         const val PROJECTS = "Projects"
         const val TEMPLATES = "rdDevConfiguration-"
         const val REPOSITORIES = "rdRepoConnection-"
+        const val WARMUPS = "rdWarmupExec_"
     }
 }

@@ -21,6 +21,7 @@ import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.JButton
+import javax.swing.JCheckBox
 import javax.swing.JComponent
 import javax.swing.JPanel
 import javax.swing.SwingUtilities
@@ -38,17 +39,19 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
+import stubs.space.DevTemplates
 import stubs.space.SpaceServiceStandIn
 
 /**
  * S5 on the connector's new environment form: signed in, the form takes the service's template
- * (with its hot pool state), and Create makes the environment with the name typed in; a user who
+ * (with its hot pool state and warm-up snapshot), and Create makes the environment with the name typed in; a user who
  * may not create environments in the template's project gets the service's error.
  */
 class SpaceportCreateDevEnvTest {
   private val service = SpaceServiceStandIn().start()
   private val lifetime = LifetimeSource()
   private val errors = CopyOnWriteArrayList<String>()
+  private lateinit var backend: DevTemplates.Template
 
   @BeforeEach
   fun start() {
@@ -56,7 +59,7 @@ class SpaceportCreateDevEnvTest {
     TestDialogManager.setTestDialog { message -> errors.add(message); Messages.OK }
     service.devEnvironments.add("backend", "ABC")
     service.devEnvironments.add("frontend", "ABC", state = "Hibernated")
-    service.devTemplates.add("Backend", "ABC", hotPool = true)
+    backend = service.devTemplates.add("Backend", "ABC", hotPool = true)
     BrowserUtil.setOpener { url ->
       thread {
         val redirect = BrowserStandIn.signIn(url, "alice", "secret")
@@ -110,16 +113,19 @@ class SpaceportCreateDevEnvTest {
   }
 
   @Test
-  fun `creating from the template makes a third environment`() {
+  fun `creating from the template and its warm-up snapshot makes a third environment`() {
+    val warmup = service.devTemplates.addWarmup(backend)
     val created = CompletableDeferred<Ref<Rd_Workspace>?>()
     val form = form(created)
     await { form.all().filterIsInstance<JTextComponent>().firstOrNull { generateSequence<Component>(it) { c -> c.parent }.all { c -> c.isVisible } && it.text.contains("An environment of the hot pool is ready") } }
+    await { form.all().filterIsInstance<JCheckBox>().firstOrNull { it.text == "Use the snapshot of just now" && it.isEnabled && it.isSelected } }
     typeName(form, "api")
     clickCreate(form)
 
     val ref = runBlocking { withTimeout(20_000) { created.await() } }!!
     val environment = service.devEnvironments.get(ref.id)!!
     assertEquals(Triple("ws3", "api", "ABC"), Triple(ref.id, environment.name, environment.projectKey))
+    assertEquals(warmup, service.devTemplates.snapshots[ref.id])
   }
 
   @Test

@@ -11,7 +11,7 @@ class SimpleLifetimedCache<K : Lifetimed, V>(
     fun get(key: K): V {
         val data = cache.getOrPut(key) { compute(key) }
         // Entry is dropped when the key's lifetime ends; an already-ended key is dropped at once.
-        addOrCallImmediately(key.lifetime) {
+        key.lifetime.addOrCallImmediately {
             cache.remove(key)
         }
         return  data

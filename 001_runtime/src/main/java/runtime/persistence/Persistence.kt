@@ -7,7 +7,7 @@ interface Persistence {
     suspend fun put(key: String, value: String)
     suspend fun putJson(key: String, value: JsonElement)
 
-    suspend fun get(key: String): String?
+    suspend operator fun get(key: String): String?
     suspend fun getJson(key: String): JsonElement?
 
     suspend fun delete(key: String)

@@ -8,14 +8,21 @@ import com.jetbrains.ide.model.uiautomation.BeComboBox
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeDslLabel
 import com.jetbrains.ide.model.uiautomation.BeGrid
+import com.jetbrains.ide.model.uiautomation.BeIcon
 import com.jetbrains.ide.model.uiautomation.BeLabel
+import com.jetbrains.ide.model.uiautomation.BeRichText
+import com.jetbrains.ide.model.uiautomation.BeSeparator
+import com.jetbrains.ide.model.uiautomation.BeSpacer
 import com.jetbrains.rd.ui.bindable.views.BehaviorControlViewControl
 import com.jetbrains.rd.ui.bindable.views.BorderViewControl
 import com.jetbrains.rd.ui.bindable.views.ButtonViewControl
 import com.jetbrains.rd.ui.bindable.views.CheckboxViewControl
 import com.jetbrains.rd.ui.bindable.views.ComboBoxViewControl
 import com.jetbrains.rd.ui.bindable.views.GridViewControl
+import com.jetbrains.rd.ui.bindable.views.IconViewControl
 import com.jetbrains.rd.ui.bindable.views.LabelViewControl
+import com.jetbrains.rd.ui.bindable.views.SeparatorViewControl
+import com.jetbrains.rd.ui.bindable.views.SpacerViewControl
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.ConcurrentHashMap
 import javax.swing.JComponent
@@ -33,6 +40,10 @@ object ViewBinders {
     register(BeBehaviorControl::class, BehaviorControlViewControl())
     register(BeDslLabel::class, LabelViewControl())
     register(BeLabel::class, LabelViewControl())
+    register(BeRichText::class, LabelViewControl())
+    register(BeIcon::class, IconViewControl())
+    register(BeSeparator::class, SeparatorViewControl())
+    register(BeSpacer::class, SpacerViewControl())
     register(BeGrid::class, GridViewControl())
     register(BeCheckbox::class, CheckboxViewControl())
     register(BeButton::class, ButtonViewControl())

@@ -2,6 +2,7 @@ package com.jetbrains.rd.ui.bedsl
 
 import com.jetbrains.rd.ui.bedsl.dsl.description
 import com.jetbrains.rd.ui.bedsl.dsl.label
+import com.jetbrains.rd.ui.bedsl.dsl.richText
 import com.jetbrains.rd.ui.bedsl.dsl.verticalGrid
 import com.jetbrains.rd.ui.bindable.getView
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -23,6 +24,7 @@ class BeDslTest {
     val form = verticalGrid {
       row { nameRow }
       row { button("_Save", lifetime) { saved++ } }
+      row { richText("Saved") }
     }
     val view = form.getView(lifetime)
 
@@ -38,6 +40,7 @@ class BeDslTest {
     assertEquals('S'.code, button.mnemonic)
     button.doClick()
     assertEquals(1, saved)
+    assertEquals("Saved", (view.getComponent(2) as JLabel).text.replace(Regex("<[^>]*>"), ""))
     lifetime.terminate()
   }
 }

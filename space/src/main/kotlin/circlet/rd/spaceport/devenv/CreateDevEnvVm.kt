@@ -73,12 +73,12 @@ class CreateDevEnvVm(
         ref?.let { rdDevConfigurationsWarmupService(client.api).getByDevConfId(it.id) } ?: emptyList()
     }
 
-    private val warmupRefLive = mutableProperty<Ref<Rd_WarmupExec>?>(null)
+    private val foundWarmup = mutableProperty<Ref<Rd_WarmupExec>?>(null)
 
     /**
      * The warm-up snapshot the environment starts from, when [warmupEnabled].
      */
-    val warmupRef: Property<Ref<Rd_WarmupExec>?> = derived { if (warmupEnabled.live) warmupRefLive.live else null }
+    val warmupRef: Property<Ref<Rd_WarmupExec>?> = derived { if (warmupEnabled.live) foundWarmup.live else null }
 
     val repoBranchOverrideVm: RepoBranchOverrideVm = RepoBranchOverrideVmImpl(ctx, template, warmupRef, messages)
 
@@ -102,7 +102,12 @@ class CreateDevEnvVm(
         ref?.let { service.findSuitableWarmup(it.id, repos).warmup }
     }
 
-    val standbyPoolState: Property<RdHotPoolState?> = mutableProperty(null)
+    private val hotPoolState = mutableProperty<RdHotPoolState?>(null)
+
+    /**
+     * The state of the template's hot pool for the chosen warm-up and branches.
+     */
+    val standbyPoolState: Property<RdHotPoolState?> = hotPoolState
 
     val userHasNoSshKeys: LoadingProperty<Boolean> = load {
         client.api.sshKeys().sshKeys(ProfileIdentifier.Me).isEmpty()
@@ -113,7 +118,7 @@ class CreateDevEnvVm(
     val userParametersVm: UserPersonalParametersVm = UserPersonalParametersVm(ctx, client)
 
     init {
-        warmup.forEach(lifetime) { warmupRefLive.value = it.getOrNull() }
+        warmup.forEach(lifetime) { foundWarmup.value = it.getOrNull() }
         // A new template starts with its own branches.
         templateRef.forEach(lifetime) {
             branch.value = ""
@@ -141,16 +146,15 @@ class CreateDevEnvVm(
      * flux of its own.
      */
     private fun followHotPool() {
-        val state = standbyPoolState as MutableProperty<RdHotPoolState?>
         val queries = SequentialLifetimes(lifetime)
         derived { Triple(templateRef.live, warmupRef.live, reposWithBranch.live) }.forEach(lifetime) { (ref, warmupRef, repos) ->
             val lt = queries.next()
-            state.value = null
+            hotPoolState.value = null
             if (ref == null) return@forEach
             launch(lt, ui) {
                 val channel = service.getHotPoolState2(lt.nested(), ref.id, warmupRef?.id, repos)
-                state.value = channel.initial
-                for (update in channel.channel) state.value = update
+                hotPoolState.value = channel.initial
+                for (update in channel.channel) hotPoolState.value = update
             }
         }
     }

@@ -1,6 +1,8 @@
 package circlet.client.api.fields
 
 import circlet.platform.api.Api
+import platform.common.ApiFlag
+import platform.common.ApiFlags
 
 /**
  * The custom fields of a type of entity.
@@ -14,5 +16,8 @@ interface CustomFieldsApi : Api {
     suspend fun reorderCustomFields(entityType: CFEntityTypeIdentifier, customFields: List<CFIdentifier>)
     suspend fun restoreCustomField(entityType: CFEntityTypeIdentifier, customField: CFIdentifier)
     suspend fun updateCustomField(entityType: CFEntityTypeIdentifier, customField: CFIdentifier, name: String?, parameters: CFUpdateParameters?, required: Boolean?, defaultValue: CFInputValue?, constraint: CFConstraint?, description: String?)
-}
 
+    object Flags : ApiFlags("custom_fields_api") {
+        object DeployTargets : ApiFlag(1, Flags, null)
+    }
+}

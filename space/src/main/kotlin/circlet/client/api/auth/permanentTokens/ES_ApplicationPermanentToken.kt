@@ -1,0 +1,9 @@
+package circlet.client.api.auth.permanentTokens
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A permanent token of an application.
+ */
+@ApiSerializable
+class ES_ApplicationPermanentToken

@@ -1,0 +1,9 @@
+package circlet.client.api.fields.type
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A filter of custom field values by a string.
+ */
+@ApiSerializable
+class StringCFFilter(val value: String)

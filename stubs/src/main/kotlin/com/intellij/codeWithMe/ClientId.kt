@@ -5,5 +5,34 @@ data class ClientId(val value: String) {
   companion object {
     /** The local user's id. */
     val defaultLocalId: ClientId = ClientId("Host")
+
+    private val currentId = ThreadLocal<ClientId?>()
+
+    /** The client the running work is for; the local user's when none is set. */
+    val current: ClientId get() = currentId.get() ?: defaultLocalId
+
+    val currentOrNull: ClientId? get() = currentId.get()
+
+    /** Runs [action] as work for [clientId]. */
+    fun <T> withExplicitClientId(clientId: ClientId?, action: () -> T): T {
+      val previous = currentId.get()
+      currentId.set(clientId)
+      try {
+        return action()
+      }
+      finally {
+        currentId.set(previous)
+      }
+    }
+
+    fun <T> withClientId(clientId: ClientId?, action: () -> T): T = withExplicitClientId(clientId, action)
+  }
+}
+
+/** Logs an error when the running work is for another client than [clientId]. */
+fun assertClientIdConsistency(clientId: ClientId, debugInfo: String) {
+  if (ClientId.current != clientId) {
+    com.intellij.openapi.diagnostic.Logger.getInstance(ClientId::class.java)
+      .error("Client id mismatch in $debugInfo: expected $clientId, current ${ClientId.current}")
   }
 }

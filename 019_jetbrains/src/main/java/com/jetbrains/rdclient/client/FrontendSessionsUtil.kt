@@ -67,7 +67,7 @@ val Project.frontendProjectSessionOrNull: ClientProjectSession?
   get() {
     // Boolean sorts false before true and the sort is stable, so live sessions come first in their
     // original order; a disposed session is returned only when no live one exists.
-    return service<ClientSessionsManager>().getSessions(ClientKind.FRONTEND, true)
+    return service<ClientSessionsManager>().getSessions<ClientProjectSession>(ClientKind.FRONTEND, true)
       .sortedBy { it.isDisposed }
       .firstOrNull()
   }
@@ -87,7 +87,7 @@ val Project.frontendProjectSession: ClientProjectSession
 @ApiStatus.Internal
 private fun Application.listFrontendAppSessions(includeDisposed: Boolean = false): List<ClientAppSession> {
   return service<ClientSessionsManager>()
-    .getSessions(ClientKind.FRONTEND, includeDisposed).let { sessions ->
+    .getSessions<ClientAppSession>(ClientKind.FRONTEND, includeDisposed).let { sessions ->
       if (includeDisposed) {
         // Same ordering as for the project lookup: non-disposed sessions first, so firstOrNull
         // picks a live session whenever one exists.

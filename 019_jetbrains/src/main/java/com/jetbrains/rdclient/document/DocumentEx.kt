@@ -10,7 +10,7 @@ import com.jetbrains.rd.ide.editor.EditorSynchronizer
 import com.jetbrains.rd.ide.model.RdDocumentId
 import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rd.ide.model.TextControlModel
-import com.jetbrains.rdclient.client.getFrontendProjectSession
+import com.jetbrains.rdclient.client.frontendProjectSession
 import com.jetbrains.rdclient.editors.FrontendTextControlHost
 
 val Editor.textControlId : TextControlId?
@@ -36,7 +36,7 @@ fun Editor.getEditorSynchronizer(appSession: ClientAppSession): EditorSynchroniz
  * Models are stored per app session, so the project is first mapped to its frontend session.
  */
 fun Document.getDocumentSynchronizer(project: Project): DocumentSynchronizer? =
-  getDocumentSynchronizer(project.getFrontendProjectSession().appSession)
+  getDocumentSynchronizer(project.frontendProjectSession.appSession)
 
 fun Document.getDocumentSynchronizer(session: ClientAppSession) : DocumentSynchronizer? {
   val documentModel = this.getDocumentModel(session)
@@ -66,7 +66,7 @@ private fun Document.getDocumentModel(session: ClientAppSession): DocumentModel?
   PerProtocolData.getInstance(session).documentToModel[this]
 
 fun Document.getDocumentId(project: Project): RdDocumentId? =
-  this.getDocumentModel(project.getFrontendProjectSession().appSession)?.documentId
+  this.getDocumentModel(project.frontendProjectSession.appSession)?.documentId
 
 fun Document.getDocumentId(session: ClientAppSession): RdDocumentId? =
   this.getDocumentModel(session)?.documentId

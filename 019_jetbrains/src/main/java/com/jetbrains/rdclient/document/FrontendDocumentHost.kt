@@ -12,6 +12,7 @@ import com.intellij.openapi.editor.impl.EditorFactoryImpl
 import com.intellij.openapi.fileEditor.FileDocumentManager
 import com.intellij.openapi.progress.ProcessCanceledException
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.rd.util.userData
 import com.intellij.openapi.util.Key
 import com.intellij.openapi.util.registry.Registry
 import com.intellij.openapi.vfs.VirtualFile
@@ -36,11 +37,19 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.assertAlive
 import com.jetbrains.rd.util.lifetime.plusAssign
 import com.jetbrains.rd.util.reactive.ViewableMap
-import com.jetbrains.rdclient.client.getFrontendProjectSession
+import com.jetbrains.rdclient.client.frontendProjectSession
 import com.jetbrains.rdclient.client.protocol
 import com.jetbrains.rdclient.services.AppLevelIdeBackend
 import org.jetbrains.annotations.ApiStatus
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
+
+private val Document.bindingCounter by userData { AtomicInteger() }
+
+/**
+ * A document counts as bound while at least one binding keeps its counter above zero.
+ */
+internal val Document.isBound get() = bindingCounter.get() > 0
 
 abstract class FrontendDocumentHost(
   val session: ClientAppSession,
@@ -67,7 +76,7 @@ abstract class FrontendDocumentHost(
     @ApiStatus.Internal
     @ApiStatus.ScheduledForRemoval
     @Deprecated(message = "Use an overload with client app session")
-    fun getInstance(project: Project): FrontendDocumentHost = getInstance(project.getFrontendProjectSession().appSession)
+    fun getInstance(project: Project): FrontendDocumentHost = getInstance(project.frontendProjectSession.appSession)
 
     @ApiStatus.Internal
     val shouldNotWaitInitialChange: Key<Boolean> = Key.create("FrontendDocumentHost.shouldNotWaitInitialChange")
@@ -81,7 +90,7 @@ abstract class FrontendDocumentHost(
     private fun unbindDocument(id: RdDocumentId, host: FrontendDocumentHost, document: Document, session: ClientAppSession) {
       LOG.info("Unbinding document " + id)
       host.openedDocuments.remove(id)
-      documentRefCount(document).decrementAndGet()
+      document.bindingCounter.decrementAndGet()
 
       document.removeModel(session)
     }
@@ -231,7 +240,7 @@ abstract class FrontendDocumentHost(
     documentLifetime.assertAlive()
 
     val documentSynchronizer = createDocumentSynchronizer(
-      documentLifetime = documentLifetime,
+      lifetime = documentLifetime,
       documentId = documentId,
       ideaDocument = ideaDocument,
       documentModel = documentModel,
@@ -241,14 +250,14 @@ abstract class FrontendDocumentHost(
     // The model is attached before the ref count and map entry, so anyone finding the document in
     // openedDocuments can already get its synchronizer.
     ideaDocument.putModel(session, documentId, documentSynchronizer)
-    documentRefCount(ideaDocument).incrementAndGet()
+    ideaDocument.bindingCounter.incrementAndGet()
     openedDocuments[documentId] = ideaDocument
     // Undoes the ref count, map entry and model registration above when the document lifetime
     // ends.
     documentLifetime += { unbindDocument(documentId, this, ideaDocument, session) }
 
     application.messageBus.syncPublisher(FrontendDocumentHostListener.TOPIC).documentBound(
-      documentLifetime = documentLifetime,
+      lifetime = documentLifetime,
       session = session,
       documentId = documentId,
       documentModel = documentModel,

@@ -64,17 +64,17 @@ import com.jetbrains.rd.util.collections.SynchronizedMap
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.plusAssign
 import com.jetbrains.rd.util.reactive.ViewableMap
-import com.jetbrains.rdclient.client.getFrontendProjectSession
-import com.jetbrains.rdclient.client.getFrontendProjectSessionOrNull
+import com.jetbrains.rdclient.client.frontendProjectSession
+import com.jetbrains.rdclient.client.frontendProjectSessionOrNull
 import com.jetbrains.rdclient.client.protocol
 import com.jetbrains.rdclient.document.FrontendDocumentHost
 import com.jetbrains.rdclient.document.FrontendDocumentHostListener
 import com.jetbrains.rdclient.document.getDocumentSynchronizer
 import com.jetbrains.rdclient.document.getEditorSynchronizer
-import com.jetbrains.rdclient.document.getTextControlId
+import com.jetbrains.rdclient.document.textControlId
 import com.jetbrains.rdclient.editors.deferred.FrontendPostponedSynchronizersRegistry
 import com.jetbrains.rdclient.editors.deferred.PostponedEditorSynchronizer
-import com.jetbrains.rdclient.editors.deferred.getPostponedSynchronizer
+import com.jetbrains.rdclient.editors.deferred.postponedSynchronizer
 import com.jetbrains.rdclient.editors.extensionProcessors.TextControlExtensionProcessor
 import kotlin.jvm.optionals.getOrNull
 import org.jetbrains.annotations.ApiStatus
@@ -94,13 +94,13 @@ abstract class FrontendTextControlHost(protected val session: ClientAppSession) 
     @ApiStatus.Internal
     fun tryGetInstance(project: Project?): FrontendTextControlHost? {
       if (project == null || project.isDisposed) return null
-      val projectSession: ClientProjectSession = getFrontendProjectSessionOrNull(project) ?: return null
+      val projectSession: ClientProjectSession = project.frontendProjectSessionOrNull ?: return null
       return projectSession.appSession.serviceOrNull<FrontendTextControlHost>()
     }
 
     @Deprecated("Use an overload with client session")
     @ApiStatus.Internal
-    fun getInstance(project: Project): FrontendTextControlHost = getInstance(getFrontendProjectSession(project).appSession)
+    fun getInstance(project: Project): FrontendTextControlHost = getInstance(project.frontendProjectSession.appSession)
 
     fun getInstance(session: ClientAppSession): FrontendTextControlHost {
       return session.service<FrontendTextControlHost>()
@@ -149,7 +149,7 @@ abstract class FrontendTextControlHost(protected val session: ClientAppSession) 
     check(Registry.`is`("rdclient.frontend.async.editor.composite.load")) {
       "Trying to access deferred model with blocking editor/composite creation enabled"
     }
-    val synchronizer = getPostponedSynchronizer(textControlId)
+    val synchronizer = textControlId.postponedSynchronizer
                        ?: error("Could not found postponed synchronizer for textControlId=${textControlId.toDebugString()}. " +
                                 "That either means that the textControlId is not yet processed for the document, either that editor has been already bound")
     val document = synchronizer.document
@@ -239,7 +239,7 @@ abstract class FrontendTextControlHost(protected val session: ClientAppSession) 
     val focusedComponent = IdeFocusManager.getInstance(controlId.projectId?.toProject()).getFocusOwner()
     val isFocused = focusedComponent is EditorComponentImpl && focusedComponent.editor == editor
 
-    logger.trace("Updating focus for ${getTextControlId(editor)}. isFocused = $isFocused")
+    logger.trace("Updating focus for ${editor.textControlId}. isFocused = $isFocused")
     editor.getEditorSynchronizer(session)?.setFocused(isFocused)
   }
 
@@ -358,7 +358,7 @@ abstract class FrontendTextControlHost(protected val session: ClientAppSession) 
     }
   }
 
-  protected open fun findTextControlFrom(event: EditorFactoryEvent): TextControlId? = getTextControlId(event.editor)
+  protected open fun findTextControlFrom(event: EditorFactoryEvent): TextControlId? = event.editor.textControlId
 
   open fun selectionChanged(event: FileEditorManagerEvent) {
     val visibleEditors = event.manager.selectedEditors
@@ -443,7 +443,7 @@ abstract class FrontendTextControlHost(protected val session: ClientAppSession) 
     editor.putUserData(textControlKey, null)
   }
 
-  private fun matchesTextControlId(textControlId: TextControlId, editor: Editor) = getTextControlId(editor) == textControlId
+  private fun matchesTextControlId(textControlId: TextControlId, editor: Editor) = editor.textControlId == textControlId
 
   // ensure the editor is opened on frontend with provided textControl
   protected open fun ensureEditorOpened(textControlId: TextControlId,
@@ -559,7 +559,7 @@ abstract class FrontendTextControlHost(protected val session: ClientAppSession) 
   }
 
   private fun restorePostponedSynchronizer(synchronizer: EditorSynchronizer) {
-    val postponedSynchronizer = getPostponedSynchronizer(synchronizer.textControlId) ?: return
+    val postponedSynchronizer = synchronizer.textControlId.postponedSynchronizer ?: return
 
     service<FrontendPostponedSynchronizersRegistry>().remove(synchronizer.textControlId)
 

@@ -7,9 +7,9 @@ import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.editor.Editor
 import com.intellij.util.application
 import com.jetbrains.rd.ide.model.TextControlId
-import com.jetbrains.rdclient.client.getFrontendSessions
+import com.jetbrains.rdclient.client.frontendSessions
 
-private val logger = logger<FrontendTextControlHost>()
+internal val logger = logger<FrontendTextControlHost>()
 
 /**
  * Throws IllegalStateException when no frontend session has this editor.
@@ -26,7 +26,7 @@ fun TextControlId.toEditorOrNull(): Editor? = findEditor().also {
 /**
  * Sessions are checked lazily, and the first session that yields an editor wins.
  */
-private fun TextControlId.findEditor(): Editor? = application.getFrontendSessions()
+private fun TextControlId.findEditor(): Editor? = application.frontendSessions
   .asSequence()
   .mapNotNull { this.findEditorInSession(it) }
   .firstOrNull()

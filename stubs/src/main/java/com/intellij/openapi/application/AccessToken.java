@@ -6,4 +6,10 @@ public abstract class AccessToken implements AutoCloseable {
   public final void close() { finish(); }
 
   public abstract void finish();
+
+  /** A token with nothing to finish. */
+  public static final AccessToken EMPTY_ACCESS_TOKEN = new AccessToken() {
+    @Override
+    public void finish() {}
+  };
 }

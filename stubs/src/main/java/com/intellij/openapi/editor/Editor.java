@@ -1,7 +1,10 @@
 // Stand-in for the IDE platform's Editor: a view of a document with a caret and a scrolled viewport.
 package com.intellij.openapi.editor;
 
+import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.UserDataHolder;
+
+import javax.swing.JComponent;
 
 public interface Editor extends UserDataHolder {
   Document getDocument();
@@ -16,4 +19,17 @@ public interface Editor extends UserDataHolder {
 
   /** The y coordinate of the top of a visual line. */
   int visualLineToY(int visualLine);
+
+  /** The project the editor is opened in, or null. */
+  Project getProject();
+
+  boolean isDisposed();
+
+  /** A viewer shows its document without letting it be edited. */
+  boolean isViewer();
+
+  EditorKind getEditorKind();
+
+  /** The component that shows the text. */
+  JComponent getContentComponent();
 }

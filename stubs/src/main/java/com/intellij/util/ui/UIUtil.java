@@ -52,4 +52,12 @@ public final class UIUtil {
     action.accept(component);
     if (component instanceof java.awt.Container) for (java.awt.Component child : ((java.awt.Container)component).getComponents()) forEachComponent(child, action);
   }
+
+  /** Whether the component or one of its children has the keyboard focus. */
+  public static boolean hasFocus(java.awt.Component component) {
+    java.awt.Component owner = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+    return owner != null && javax.swing.SwingUtilities.isDescendingFrom(owner, component);
+  }
+
+  public static boolean isShowing(java.awt.Component component) { return component.isShowing(); }
 }

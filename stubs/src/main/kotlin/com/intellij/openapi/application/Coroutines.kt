@@ -51,3 +51,6 @@ object WriteIntentReadAction {
 
 /** The modality state as a coroutine context element (the Swing dispatcher has no modality here). */
 fun ModalityState.asContextElement(): kotlin.coroutines.CoroutineContext = this.asContextElement()
+
+/** Whether documents and editors are also kept as shared entities (not here: the editors are plain Swing ones). */
+val isRhizomeAdEnabled: Boolean get() = com.intellij.openapi.util.registry.Registry.`is`("editor.rhizome.ad", false)

@@ -37,3 +37,13 @@ inline fun Logger.trace(lazyMessage: () -> String) {
 
 /** Marks exceptions that steer control flow (cancellation and the like): they are not logged. */
 interface ControlFlowException
+
+/** The logger of the calling file (named after its class). */
+@Suppress("NOTHING_TO_INLINE")
+inline fun fileLogger(): Logger = Logger.getInstance(MethodHandlesLookup.callerClassName())
+
+@PublishedApi
+internal object MethodHandlesLookup {
+  fun callerClassName(): String =
+    StackWalker.getInstance().walk { frames -> frames.skip(1).findFirst().map { it.className }.orElse("fileLogger") }
+}

@@ -10,7 +10,7 @@ import com.jetbrains.rd.ide.model.RdCaretState
 import com.jetbrains.rd.ide.model.RdEditorVersion
 import com.jetbrains.rd.ide.model.RdSelection
 
-internal val InitialEditorVersion: RdEditorVersion = RdEditorVersion(
+internal val initialEditorVersion: RdEditorVersion = RdEditorVersion(
   -1,
   initialDocVersion,
   -1

@@ -11,7 +11,7 @@ import com.jetbrains.rd.ide.model.TextControlModel
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 /**
- * Synchronizer that never syncs: its version stays at InitialEditorVersion and every incoming
+ * Synchronizer that never syncs: its version stays at initialEditorVersion and every incoming
  * request or state change is ignored.
  */
 internal class FakeEditorSynchronizer(
@@ -24,7 +24,7 @@ internal class FakeEditorSynchronizer(
   /**
    * Nothing in this class ever advances the holder, so version always reads as the initial one.
    */
-  private val versionHolder = EditorVersionHolder(InitialEditorVersion)
+  private val versionHolder = EditorVersionHolder(initialEditorVersion)
 
   override val version: RdEditorVersion
     get() = versionHolder.version

@@ -995,6 +995,7 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(7328418833711195453L), classLoader, "com.jetbrains.rd.ide.model.TextCodeVisionEntry"))
         serializers.register(LazyCompanionMarshaller(RdId(-6566630500078128688L), classLoader, "com.jetbrains.rd.ide.model.TextControlConsoleInfo"))
         serializers.register(LazyCompanionMarshaller(RdId(-2190785792083030184L), classLoader, "com.jetbrains.rd.ide.model.TextControlId"))
+        serializers.register(LazyCompanionMarshaller(RdId(-6302532937123785447L), classLoader, "com.jetbrains.rd.ide.model.KernelAwareTextControlId"))
         serializers.register(LazyCompanionMarshaller(RdId(8587357209724027306L), classLoader, "com.jetbrains.rd.ide.model.TextControlInitialState"))
         serializers.register(LazyCompanionMarshaller(RdId(-2837468787290324942L), classLoader, "com.jetbrains.rd.ide.model.TextControlLocation"))
         serializers.register(LazyCompanionMarshaller(RdId(-2783547654169991559L), classLoader, "com.jetbrains.rd.ide.model.TextControlSnapshot"))

@@ -59,6 +59,9 @@ open class ApplicationImpl : UserDataHolderBase(), Application {
 
   fun projectServiceImplementation(serviceInterface: String): String? = projectServiceClasses[serviceInterface]
 
+  /** The implementation class declared for a service (also serving the services of client sessions). */
+  fun serviceImplementation(serviceInterface: String): String? = serviceClasses[serviceInterface]
+
   /** Puts a ready instance in place of a service (tests). */
   fun <T : Any> replaceService(serviceClass: Class<T>, instance: T) {
     services[serviceClass] = instance

@@ -1,0 +1,88 @@
+// Stand-in for the IDE platform's EditorImpl: a plain Swing editor of a document: its content component paints the
+// document's lines, the caret is an offset, the visible area is the component's visible rectangle.
+package com.intellij.openapi.editor.impl;
+
+import com.intellij.openapi.editor.CaretModel;
+import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.editor.EditorKind;
+import com.intellij.openapi.editor.LogicalPosition;
+import com.intellij.openapi.editor.ScrollType;
+import com.intellij.openapi.editor.ScrollingModel;
+import com.intellij.openapi.editor.VisualPosition;
+import com.intellij.openapi.editor.ex.EditorEx;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.UserDataHolderBase;
+
+import javax.swing.JComponent;
+import java.awt.Rectangle;
+
+public class EditorImpl extends UserDataHolderBase implements EditorEx {
+  private final Document myDocument;
+  private final Project myProject;
+  private final EditorKind myKind;
+  private final EditorComponentImpl myComponent;
+  private boolean myViewer;
+  private boolean myDisposed;
+  private int myCaretOffset;
+
+  public EditorImpl(Document document, Project project, EditorKind kind) {
+    myDocument = document;
+    myProject = project;
+    myKind = kind;
+    myComponent = new EditorComponentImpl(this);
+  }
+
+  @Override public Document getDocument() { return myDocument; }
+
+  @Override public Project getProject() { return myProject; }
+
+  @Override public EditorKind getEditorKind() { return myKind; }
+
+  @Override public JComponent getContentComponent() { return myComponent; }
+
+  @Override public boolean isViewer() { return myViewer; }
+
+  @Override public void setViewer(boolean isViewer) { myViewer = isViewer; }
+
+  @Override public boolean isDisposed() { return myDisposed; }
+
+  /** Called by the editor factory when the editor is released. */
+  void release() { myDisposed = true; }
+
+  @Override public int getLineHeight() { return myComponent.getFontMetrics(myComponent.getFont()).getHeight(); }
+
+  @Override public int visualLineToY(int visualLine) { return visualLine * getLineHeight(); }
+
+  @Override
+  public LogicalPosition offsetToLogicalPosition(int offset) {
+    int clamped = Math.max(0, Math.min(offset, myDocument.getTextLength()));
+    int line = myDocument.getLineNumber(clamped);
+    return new LogicalPosition(line, clamped - myDocument.getLineStartOffset(line));
+  }
+
+  @Override
+  public CaretModel getCaretModel() {
+    return new CaretModel() {
+      @Override public int getOffset() { return Math.min(myCaretOffset, myDocument.getTextLength()); }
+
+      @Override
+      public VisualPosition getVisualPosition() {
+        LogicalPosition position = offsetToLogicalPosition(getOffset());
+        return new VisualPosition(position.line, position.column);
+      }
+    };
+  }
+
+  @Override
+  public ScrollingModel getScrollingModel() {
+    return new ScrollingModel() {
+      @Override public Rectangle getVisibleArea() { return myComponent.getVisibleRect(); }
+
+      @Override
+      public void scrollToCaret(ScrollType scrollType) {
+        int y = visualLineToY(getCaretModel().getVisualPosition().line);
+        myComponent.scrollRectToVisible(new Rectangle(0, y, 1, getLineHeight()));
+      }
+    };
+  }
+}

@@ -8,6 +8,8 @@ public abstract class Lexer {
 
   public final void start(CharSequence buf) { start(buf, 0, buf.length(), 0); }
 
+  public final void start(CharSequence buf, int start, int end) { start(buf, start, end, 0); }
+
   public abstract int getState();
 
   public abstract IElementType getTokenType();

@@ -16,4 +16,13 @@ public interface Editor extends UserDataHolder {
 
   /** The y coordinate of the top of a visual line. */
   int visualLineToY(int visualLine);
+
+  /** The selection; an editor that selects nothing has an empty one at its caret. */
+  default SelectionModel getSelectionModel() {
+    return new SelectionModel() {
+      @Override public int getSelectionStart() { return getCaretModel().getOffset(); }
+
+      @Override public int getSelectionEnd() { return getCaretModel().getOffset(); }
+    };
+  }
 }

@@ -9,7 +9,8 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.TextRange
 import com.intellij.psi.PsiFile
 import com.intellij.psi.tree.IElementType
-import com.jetbrains.rdclient.client.getFrontendAppSession
+import com.jetbrains.rdclient.client.frontendAppSession
+import com.jetbrains.rdclient.patches.isPatchEngineEnabled
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.CSharpTokenNodeType
 import com.jetbrains.rider.languages.fileTypes.csharp.lexer.CSharpLexer
 import com.jetbrains.rider.rdclient.languages.FrontendRemoteEditorActionHandler
@@ -29,7 +30,7 @@ internal class TabNavigationAction {
         val editorAction = if (forBackwardAction) "EditorUnindentSelection" else "EditorTab";
 
         // First, let the backend handle the action. If it did something - we're done
-        if (FrontendRemoteEditorActionHandler.getInstance(dataContext.getFrontendAppSession()!!).handleEditorActionSynchronously(editorAction, editor)) return
+        if (FrontendRemoteEditorActionHandler.getInstance(dataContext.frontendAppSession!!).handleEditorActionSynchronously(editorAction, editor)) return
 
         // Then, if the local patch engine isn't suppressed, let it handle the action
         val project = dataContext.getData(LangDataKeys.PROJECT)

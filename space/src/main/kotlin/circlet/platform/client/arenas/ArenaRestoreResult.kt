@@ -5,7 +5,7 @@ import circlet.platform.api.Ref
 import circlet.platform.client.ArenaPersistence
 
 data class ArenaRestoreResult(
-    val persistence: ArenaPersistence?,
+    val persistence: ArenaPersistence,
     val data: ArenaRestoredData?,
-    val refs: Collection<Ref<ARecord>>?
+    val refs: Set<Ref<ARecord>>?
 )

@@ -39,9 +39,12 @@ class DevTemplates(private val service: SpaceServiceStandIn) {
     private val warmups = ConcurrentHashMap<String, Pair<Template, String?>>()
 
     /**
-     * The warm-up snapshot each environment made here started from.
+     * What each environment made here started from: its warm-up snapshot and its repositories' branches (name to
+     * branch, null for the template's).
      */
-    val snapshots: MutableMap<String, String> = ConcurrentHashMap()
+    class Made(val warmup: String?, val branches: Map<String, String?>)
+
+    val made: MutableMap<String, Made> = ConcurrentHashMap()
     private val repositories = ConcurrentHashMap<String, String>()
     private val parameters = ConcurrentHashMap<String, MutableMap<String, String>>()
     private val lastUsed = ConcurrentHashMap<Pair<String, String>, List<JsonElement>>()
@@ -203,7 +206,10 @@ class DevTemplates(private val service: SpaceServiceStandIn) {
      */
     private fun hotPoolState(template: Template, repos: JsonArray?): String = when {
         !template.hotPool -> "Disabled"
-        repos.orEmpty().any { (it as JsonObject).string("branch") != null } -> "BranchUnmatched"
+        repos.orEmpty().map { it as JsonObject }.any { repo ->
+            val name = repositories.entries.firstOrNull { it.value == repo.string("externalRepoTid") }?.key
+            repo.string("branch").let { it != null && it != template.repositories[name] }
+        } -> "BranchUnmatched"
         else -> "Ready"
     }
 
@@ -287,7 +293,10 @@ class DevTemplates(private val service: SpaceServiceStandIn) {
             lastUsed[call.principal to template.id] = given
             val name = request.string("name")?.takeIf { it.isNotBlank() } ?: template.name
             val environment = service.devEnvironments.add(name, template.projectKey)
-            snapshot?.let { snapshots[environment.id] = it }
+            val branches = request["reposWithBranch"]?.jsonArray.orEmpty().map { it.jsonObject }.associate { repo ->
+                repositories.entries.first { it.value == repo.string("externalRepoTid") }.key to repo.string("branch")
+            }
+            made[environment.id] = Made(snapshot, branches)
             JsonPrimitive(service.devEnvironments.selector(environment))
         }
     }

@@ -125,7 +125,7 @@ class SpaceportCreateDevEnvTest {
     val ref = runBlocking { withTimeout(20_000) { created.await() } }!!
     val environment = service.devEnvironments.get(ref.id)!!
     assertEquals(Triple("ws3", "api", "ABC"), Triple(ref.id, environment.name, environment.projectKey))
-    assertEquals(warmup, service.devTemplates.snapshots[ref.id])
+    assertEquals(warmup, service.devTemplates.made[ref.id]!!.warmup)
   }
 
   @Test
@@ -157,5 +157,22 @@ class SpaceportCreateDevEnvTest {
     val ref = runBlocking { withTimeout(20_000) { created.await() } }!!
     assertEquals("ws3", ref.id)
     assertTrue(errors.isEmpty(), errors.toString())
+  }
+
+  @Test
+  fun `a template of several repositories takes a branch per repository`() {
+    val template = service.devTemplates.add("Full stack", "ABC", repositories = mapOf("web" to null, "api" to "develop"), hotPool = true)
+    SpaceportSettings.getInstance().newDevEnvStorage = SpaceportNewDevEnvStorage(template.id)
+    val created = CompletableDeferred<Ref<Rd_Workspace>?>()
+    val form = form(created)
+    await { form.all().filterIsInstance<JTextComponent>().firstOrNull { it.text.contains("An environment of the hot pool is ready") } }
+    await { form.all().filterIsInstance<JButton>().firstOrNull { it.text == "Set a branch of another repository" }?.apply { doClick() } }
+    val branch = await { form.all().filterIsInstance<JTextComponent>().firstOrNull { it.text.isEmpty() && it.parent.components.any { c -> c is ComboBox<*> } } }
+    SwingUtilities.invokeAndWait { branch.text = "feature" }
+    await { form.all().filterIsInstance<JTextComponent>().firstOrNull { it.text.contains("The hot pool has no environment for this branch") } }
+    clickCreate(form)
+
+    val ref = runBlocking { withTimeout(20_000) { created.await() } }!!
+    assertEquals(mapOf("api" to "develop", "web" to "feature"), service.devTemplates.made[ref.id]!!.branches)
   }
 }

@@ -10,6 +10,7 @@ import com.jetbrains.ide.model.uiautomation.BeDslLabel
 import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeIcon
 import com.jetbrains.ide.model.uiautomation.BeLabel
+import com.jetbrains.ide.model.uiautomation.BeLink
 import com.jetbrains.ide.model.uiautomation.BeRichText
 import com.jetbrains.ide.model.uiautomation.BeSeparator
 import com.jetbrains.ide.model.uiautomation.BeSpacer
@@ -21,6 +22,7 @@ import com.jetbrains.rd.ui.bindable.views.ComboBoxViewControl
 import com.jetbrains.rd.ui.bindable.views.GridViewControl
 import com.jetbrains.rd.ui.bindable.views.IconViewControl
 import com.jetbrains.rd.ui.bindable.views.LabelViewControl
+import com.jetbrains.rd.ui.bindable.views.LinkViewControl
 import com.jetbrains.rd.ui.bindable.views.SeparatorViewControl
 import com.jetbrains.rd.ui.bindable.views.SpacerViewControl
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -42,6 +44,7 @@ object ViewBinders {
     register(BeLabel::class, LabelViewControl())
     register(BeRichText::class, LabelViewControl())
     register(BeIcon::class, IconViewControl())
+    register(BeLink::class, LinkViewControl())
     register(BeSeparator::class, SeparatorViewControl())
     register(BeSpacer::class, SpacerViewControl())
     register(BeGrid::class, GridViewControl())

@@ -25,6 +25,7 @@ class BeDslTest {
       row { nameRow }
       row { button("_Save", lifetime) { saved++ } }
       row { richText("Saved") }
+      row { link("Help", lifetime, prefix = "See ") { saved-- } }
     }
     val view = form.getView(lifetime)
 
@@ -41,6 +42,10 @@ class BeDslTest {
     button.doClick()
     assertEquals(1, saved)
     assertEquals("Saved", (view.getComponent(2) as JLabel).text.replace(Regex("<[^>]*>"), ""))
+    val link = (view.getComponent(3) as Container).components.filterIsInstance<JButton>().single()
+    assertEquals("Help", link.text)
+    link.doClick()
+    assertEquals(0, saved)
     lifetime.terminate()
   }
 }

@@ -1,6 +1,15 @@
 package circlet.client.api
 
 /**
- * The details of the content of a chat message, of one kind each.
+ * The details of the content of a chat message, of one kind each, and what the chat allows on it:
+ * what a kind turns on or off it overrides.
  */
-interface M2ItemContentDetails
+interface M2ItemContentDetails {
+    fun canAddReaction(): Boolean = false
+    fun canSkipSender(): Boolean = false
+    fun canCopyLink(): Boolean = true
+    fun canStartThread(): Boolean = true
+    fun canQuote(): Boolean = true
+    fun canReply(): Boolean = true
+    fun canPin(): Boolean = true
+}

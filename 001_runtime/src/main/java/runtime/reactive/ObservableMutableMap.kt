@@ -49,7 +49,7 @@ class ObservableMutableMap<K, V : Any> private constructor(
     // Like native put() but will not fire any reactive events. So adding / changing map under bulk() will also not fire it
     internal fun putSilent(key: K, value: V): V? = store.put(key, value)
 
-    fun set(key: K, value: V) { put(key, value) }
+    operator fun set(key: K, value: V) { put(key, value) }
 
     fun put(key: K, value: V): V? {
         val prev = store.put(key, value)

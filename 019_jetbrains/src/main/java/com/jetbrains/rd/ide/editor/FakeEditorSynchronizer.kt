@@ -32,7 +32,7 @@ internal class FakeEditorSynchronizer(
   /**
    * Always false, because no change is ever applied through this synchronizer.
    */
-  override val isReceivingChange: Boolean = false
+  override fun isReceivingChange(): Boolean = false
   override fun receiveSelection(change: RdCaretModelChange) {}
   override fun receiveScrollingRequest(request: ScrollingInfo) {}
   override fun receiveFocusRequestFromModel(descriptor: RdOpenFileDescriptor) {}

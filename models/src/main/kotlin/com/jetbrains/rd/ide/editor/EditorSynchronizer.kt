@@ -30,7 +30,8 @@ interface EditorSynchronizer {
   /** Whether a change from the model is being applied to the editor right now. */
   fun isReceivingChange(): Boolean
 
-  fun resetVersion(v: RdAbstractEditorVersion)
+  /** Takes [v] as the version the model agrees on (a synchronizer that keeps no version ignores it). */
+  fun resetVersion(v: RdAbstractEditorVersion) {}
 
   fun setVisible(value: Boolean)
 

@@ -32,4 +32,13 @@ public interface Editor extends UserDataHolder {
 
   /** The component that shows the text. */
   JComponent getContentComponent();
+
+  /** The selection; an editor that selects nothing has an empty one at its caret. */
+  default SelectionModel getSelectionModel() {
+    return new SelectionModel() {
+      @Override public int getSelectionStart() { return getCaretModel().getOffset(); }
+
+      @Override public int getSelectionEnd() { return getCaretModel().getOffset(); }
+    };
+  }
 }

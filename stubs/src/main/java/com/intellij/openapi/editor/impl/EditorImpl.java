@@ -70,6 +70,8 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
         LogicalPosition position = offsetToLogicalPosition(getOffset());
         return new VisualPosition(position.line, position.column);
       }
+
+      @Override public void moveToOffset(int offset) { myCaretOffset = offset; }
     };
   }
 

@@ -69,6 +69,8 @@ internal class ClientWorkspaceManager(
         override val me: Property<TD_MemberProfile>
     ) : Workspace {
         override fun currentState(token: TokenInfo): WorkspaceState = WorkspaceState(token)
+
+        override val featureFlags: circlet.permissions.FeatureFlagsVm = circlet.permissions.featureFlagsVm(lifetime, client)
     }
 }
 

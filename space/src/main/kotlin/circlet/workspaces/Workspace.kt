@@ -9,6 +9,11 @@ import runtime.reactive.Property
  * its lifetime lasts.
  */
 interface Workspace : CoreWorkspace<WorkspaceState> {
+    /**
+     * The feature flags the service enables for the signed-in user.
+     */
+    val featureFlags: circlet.permissions.FeatureFlagsVm
+
     val server: String
 
     /**

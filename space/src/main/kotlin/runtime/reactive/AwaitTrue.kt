@@ -2,6 +2,7 @@ package runtime.reactive
 
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.nested
 
@@ -14,6 +15,22 @@ suspend fun Property<Boolean>.awaitTrue(lifetime: Lifetime) {
         suspendCancellableCoroutine<Unit> { cont ->
             forEach(lt) { if (it && cont.isActive) cont.resume(Unit) }
         }
+    } finally {
+        lt.terminate()
+    }
+}
+
+/**
+ * Waits until [predicate] holds for the value, at most [timeoutMs] milliseconds when given; the value it held for, or
+ * null after the timeout.
+ */
+suspend fun <T> Property<T>.awaitTrue(lifetime: Lifetime = Lifetime.Eternal, timeoutMs: Long? = null, predicate: (T) -> Boolean): T? {
+    val lt = lifetime.nested()
+    try {
+        val wait: suspend () -> T = {
+            suspendCancellableCoroutine { cont -> forEach(lt) { if (predicate(it) && cont.isActive) cont.resume(it) } }
+        }
+        return if (timeoutMs == null) wait() else withTimeoutOrNull(timeoutMs) { wait() }
     } finally {
         lt.terminate()
     }

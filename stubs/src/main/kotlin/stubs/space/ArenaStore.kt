@@ -17,6 +17,11 @@ class ArenaStore {
 
     private val arenas = ConcurrentHashMap<String, Arena>()
 
+    /**
+     * Told of each record that is put.
+     */
+    val listeners: MutableList<(JsonObject) -> Unit> = java.util.concurrent.CopyOnWriteArrayList()
+
     fun arena(arenaId: String): Arena = arenas.getOrPut(arenaId) { Arena() }
 
     /**
@@ -30,7 +35,7 @@ class ArenaStore {
             arena.records[id] = record
             arena.changedAt[id] = arena.etag
             arena.etag
-        }
+        }.also { listeners.forEach { listener -> listener(record) } }
     }
 
     fun get(arenaId: String, id: String): JsonObject? = arena(arenaId).let { synchronized(it) { it.records[id] } }

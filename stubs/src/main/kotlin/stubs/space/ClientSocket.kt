@@ -6,6 +6,7 @@ import io.netty.channel.Channel
 import io.netty.handler.codec.http.websocketx.TextWebSocketFrame
 import io.netty.util.AttributeKey
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
@@ -28,6 +29,12 @@ class ClientSocket(private val service: SpaceServiceStandIn, val channel: Channe
      * The fluxes the client follows.
      */
     val fluxes: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
+    /**
+     * The arenas the client is connected to, and the version of each that it has: each answer (but those of the
+     * arena calls themselves) brings it the records changed since.
+     */
+    val arenas: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
 
     fun receive(text: String) {
         val packet = Json.parseToJsonElement(text).jsonObject
@@ -67,6 +74,17 @@ class ClientSocket(private val service: SpaceServiceStandIn, val channel: Channe
         put("id", id)
         put("path", path)
         put("payload", payload)
+        if (!path.startsWith("RefService/")) put("updates", JsonArray(arenas.keys.mapNotNull { arenaId ->
+            val (records, etag) = service.arenas.changesSince(arenaId, arenas[arenaId]!!)
+            arenas[arenaId] = etag.toString()
+            if (records.isEmpty()) null
+            else buildJsonObject {
+                put("arenaId", arenaId)
+                put("etag", etag.toString())
+                put("records", JsonArray(records))
+                put("full", false)
+            }
+        }))
     }
 
     private fun failure(id: Int, path: String, kind: String, message: String) = buildJsonObject {

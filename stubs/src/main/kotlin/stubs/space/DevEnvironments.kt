@@ -47,6 +47,13 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
     private val stateFluxes = ConcurrentHashMap<String, String>()
     private val numbers = AtomicInteger()
 
+    /**
+     * When the environments whose deletion is scheduled will be deleted.
+     */
+    private val delayedDeletions = ConcurrentHashMap<String, Instant>()
+
+    fun all(): List<Environment> = environments.values.sortedBy { it.number }
+
     fun add(name: String, projectKey: String, state: String = "Active"): Environment {
         val number = numbers.incrementAndGet()
         val environment = Environment("ws$number", name, projectKey, state, number)
@@ -114,6 +121,28 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         putJsonObject("devContainerImage") { put("className", "Default") }
         put("arenaId", arenaId(environment.projectKey))
         put("configurationRevision", "")
+        putJsonObject("access") {
+            putJsonArray("availableActions") { actions(environment).forEach { add(JsonPrimitive(it)) } }
+        }
+        delayedDeletions[environment.id]?.let { deleteAt ->
+            putJsonObject("delayedDeletion") {
+                put("deletionMessage", "Deleted at $deleteAt")
+                putJsonObject("deleteAt") { put("value", deleteAt.toString()) }
+            }
+        }
+        putJsonObject("sshConnectionParams") {
+            put("host", "${environment.projectKey.lowercase()}-${environment.number}")
+            putJsonObject("internalConnection") {
+                put("host", "${environment.id}.internal")
+                put("port", 22)
+                put("user", "user")
+            }
+            putJsonObject("proxyJump") {
+                put("host", "127.0.0.1")
+                put("port", 2222)
+                put("user", environment.id)
+            }
+        }
     }
 
     /**
@@ -140,6 +169,17 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         "Hibernated" -> "Stopped"
         "Deleting" -> "Deleted"
         else -> environment.state
+    }
+
+    /**
+     * What the user may do with the environment in its state.
+     */
+    private fun actions(environment: Environment): List<String> = when (environment.state) {
+        "Active", "Unhealthy" -> listOf("STOP", "DELETE", "DOWNLOAD_LOGS")
+        "Hibernated" -> listOf("REACTIVATE", "DELETE", "DOWNLOAD_LOGS")
+        "Failed", "FailedToStart" -> listOf("ACTIVATE", "DELETE", "DOWNLOAD_LOGS")
+        "Deleting", "Deleted" -> emptyList()
+        else -> listOf("DELETE")
     }
 
     private fun projectKey(identifier: JsonElement?): String? =
@@ -236,8 +276,11 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         service.services["RdWorkspaceService/hibernateWorkspace"] = { call -> change(id(call)) { state = "Hibernated" } }
         service.services["RdWorkspaceService/restartWorkspace"] = { call -> change(id(call)) { state = "Active" } }
         service.services["RdWorkspaceService/deleteWorkspace"] = { call ->
-            change(call.payload["workspaceTid"]!!.jsonPrimitive.content) {
-                state = if (call.payload["immediateDeletion"]!!.jsonPrimitive.boolean) "Deleted" else "Deleting"
+            val id = call.payload["workspaceTid"]!!.jsonPrimitive.content
+            if (call.payload["immediateDeletion"]!!.jsonPrimitive.boolean) change(id) { state = "Deleted" }
+            else {
+                delayedDeletions[existing(id).id] = Instant.now().plus(java.time.Duration.ofDays(1))
+                change(id) { if (state == "Active") state = "Hibernated" }
             }
         }
         service.services["DevEnvsService/listDevEnvironments"] = { call ->
@@ -265,8 +308,9 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
             stateMessage(environment)
         }
         service.services["RdWorkspaceService/cancelDeletion"] = { call ->
-            change(call.payload["devEnvId"]!!.jsonPrimitive.content) { state = "Hibernated" }
+            change(call.payload["devEnvId"]!!.jsonPrimitive.content) { delayedDeletions.remove(id) }
         }
+        PersonalEnvironments(service).register()
     }
 
     companion object {

@@ -34,6 +34,7 @@ internal object PlatformServices {
         service.services["RefService/connectArenas"] = { call ->
             JsonArray(requests(call).map {
                 update(it["arenaId"]!!.jsonPrimitive.content, it["etag"]!!.jsonPrimitive.content, it["loadFully"]!!.jsonPrimitive.boolean)
+                    .also { update -> call.socket.arenas[update["arenaId"]!!.jsonPrimitive.content] = update["etag"]!!.jsonPrimitive.content }
             })
         }
         service.services["RefService/batchUpdates"] = { call ->

@@ -50,6 +50,11 @@ class SpaceServiceStandIn(
      */
     val httpRoutes: MutableMap<String, (query: Map<String, String>) -> Pair<String, ByteArray>> = ConcurrentHashMap()
 
+    /**
+     * The feature flags enabled for the users.
+     */
+    val featureFlags: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
     private val group = MultiThreadIoEventLoopGroup(2, NioIoHandler.newFactory())
     private lateinit var channel: Channel
     lateinit var relay: RelayStandIn

@@ -8,6 +8,7 @@ import circlet.platform.api.services.impl.jsonify_RequestPacket
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withTimeoutOrNull
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.addOrCallImmediately
@@ -40,7 +41,16 @@ class WebSocketTransport(
 
     override val connectionStatus: Property<ConnectionStatus> get() = connection.status
 
+    /**
+     * The pushes of fluxes, handed to their fluxes in order apart from the receiver, which goes on reading the answers
+     * that the fluxes' own calls wait for.
+     */
+    private val pushes = Channel<Pair<suspend (ResponsePacket) -> Unit, ResponsePacket>>(Channel.UNLIMITED)
+
     init {
+        launch(lifetime, ui, "Transport pushes") {
+            for ((flux, packet) in pushes) transportLog.catch { flux(packet) }
+        }
         launch(lifetime, ui, "Transport receiver") {
             for (packet in connection.received) {
                 val call = pending.remove(packet.id)
@@ -49,7 +59,7 @@ class WebSocketTransport(
                 } else {
                     val pushId = packet.meta?.pushId
                     val flux = pushId?.let { fluxes[it] }
-                    if (flux != null) transportLog.catch { flux(packet) } else transportLog.debug { "Dropping a packet nobody waits for: ${packet.path}" }
+                    if (flux != null) pushes.send(flux to packet) else transportLog.debug { "Dropping a packet nobody waits for: ${packet.path}" }
                 }
             }
         }

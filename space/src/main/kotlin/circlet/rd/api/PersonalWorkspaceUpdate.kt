@@ -8,5 +8,5 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class PersonalWorkspaceUpdate(
-    val workspace: Ref<Rd_Workspace>
+    val workspaceRef: Ref<Rd_Workspace>
 )

@@ -17,12 +17,12 @@ interface RdWorkspaceService : Api {
     suspend fun canDownloadIdeLogs(workspaceId: String): Boolean
     suspend fun canDownloadWarmupIdeLogs(warmupTid: String): Boolean
     suspend fun cancelDeletion(devEnvId: String)
-    suspend fun deleteWorkspace(workspaceTid: String, immediateDeletion: Boolean)
+    suspend fun deleteWorkspace(workspaceTid: String, immediateDeletion: Boolean = false)
     suspend fun findWorkspaceVolumeInformation(workspaceId: String): RdWorkspaceVolumeData?
     suspend fun getByExternalId(externalId: String): Ref<Rd_Workspace>?
     suspend fun getById(id: String): Ref<Rd_Workspace>?
     suspend fun getByNumberInProject(projectKey: ProjectKey, workspaceNumber: Int): Ref<Rd_Workspace>?
-    suspend fun getProjectWorkspaces(projectIdentifier: ProjectIdentifier, states: Collection<RdWorkspaceState>?, ideTypeId: String?, batchInfo: BatchInfo?, ownerFilter: RdWorkspaceOwnerFilter?, repositoryName: String?, prioritizeFrozenInstanceTypes: Boolean, devConfigId: String?): Batch<Ref<Rd_Workspace>>
+    suspend fun getProjectWorkspaces(projectIdentifier: ProjectIdentifier, states: Collection<RdWorkspaceState>? = null, ideTypeId: String? = null, batchInfo: BatchInfo? = null, ownerFilter: RdWorkspaceOwnerFilter? = null, repositoryName: String? = null, prioritizeFrozenInstanceTypes: Boolean = false, devConfigId: String? = null): Batch<Ref<Rd_Workspace>>
     suspend fun getRunningWorkspacesInRepositoryChannel(lifetime: LifetimeSource, projectKey: ProjectKey, repositoryId: String): InitializedChannel<RunningWorkspacesInRepositoryUpdate, List<RunningWorkspacesInRepositoryInitialRecord>>
     suspend fun getWorkspacePreview(workspaceId: String): RdWorkspacePreview?
     suspend fun getWorkspacesByRepositoryId(projectIdentifier: ProjectIdentifier, repositoryId: String?, stateFilter: RdWorkspaceStateFilter?, ideTypeId: String?, batchInfo: BatchInfo?, ownerFilter: RdWorkspaceOwnerFilter?): Batch<Ref<Rd_Workspace>>

@@ -28,3 +28,8 @@ class UnionLifetime(initial: Lifetime) : Lifetime {
     override fun maybeAdd(action: () -> Unit): Boolean = source.maybeAdd(action)
     override fun remove(action: () -> Unit) = source.remove(action)
 }
+
+/**
+ * A union lifetime that starts with this one; others may join it later.
+ */
+fun Lifetime.union(): UnionLifetime = UnionLifetime(this)

@@ -2,6 +2,7 @@ package runtime.reactive.property
 
 import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.Property
+import runtime.reactive.computed
 import runtime.reactive.mapMutable
 
 /**
@@ -10,3 +11,10 @@ import runtime.reactive.mapMutable
 fun <T, U> Lifetimed.map(p: Property<T>, calc: (T) -> U): Property<U> = mapMutable(this, p, calc)
 
 fun <T, R> LifetimedProperty<T>.map(calc: (T) -> R): LifetimedProperty<R> = LifetimedProperty(lifetime.map(prop, calc), lifetime)
+
+fun <T, U> Property<T>.map(lifetime: Lifetimed, calc: (T) -> U): Property<U> = lifetime.map(this, calc)
+
+/**
+ * A property holding [calc] of the values of both properties, recalculated while this lifetime lasts.
+ */
+fun <T1, T2, U> Lifetimed.map(p1: Property<T1>, p2: Property<T2>, calc: (T1, T2) -> U): Property<U> = computed { calc(p1.live, p2.live) }

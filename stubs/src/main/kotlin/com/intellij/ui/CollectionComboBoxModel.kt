@@ -18,10 +18,6 @@ open class CollectionComboBoxModel<T>(items: List<T> = emptyList(), private var 
     fireContentsChanged(this, -1, -1)
   }
 
-  fun add(elements: List<T>) = elements.forEach { add(it) }
-
-  fun removeAll() = replaceAll(emptyList())
-
   /** Tells the combo box that every item may have changed. */
   fun allContentsChanged() = fireContentsChanged(this, 0, maxOf(size - 1, 0))
 }

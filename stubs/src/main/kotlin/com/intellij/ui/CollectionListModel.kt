@@ -18,6 +18,12 @@ open class CollectionListModel<T>(items: Collection<T> = emptyList()) : Abstract
     fireIntervalAdded(this, list.size - 1, list.size - 1)
   }
 
+  fun add(elements: List<T>) = addAll(list.size, elements)
+
+  fun removeAll() = replaceAll(emptyList())
+
+  val isEmpty: Boolean get() = list.isEmpty()
+
   fun remove(index: Int): T = list.removeAt(index).also { fireIntervalRemoved(this, index, index) }
 
   fun replaceAll(elements: List<T>) {

@@ -90,7 +90,7 @@ object XListUtilities {
   fun <T, U> bindModel(
     lifetime: Lifetime,
     pagedList: XPagedListOnFlux<U>,
-    model: CollectionComboBoxModel<T>,
+    model: CollectionComboBoxModel<T?>,
     mapper: (List<U>) -> List<T>,
     default: (List<U>) -> T? = XListUtilitiesBindModelClosure,
     withEmpty: Boolean
@@ -127,7 +127,7 @@ object XListUtilities {
     }
   }
 
-  fun <T> bindModelAllowNull(lifetime: Lifetime, pagedList: XPagedListOnFlux<T>, list: JList<T>, model: CollectionListModel<T>) {
+  fun <T> bindModelAllowNull(lifetime: Lifetime, pagedList: XPagedListOnFlux<T>, list: JList<T?>, model: CollectionListModel<T?>) {
     model.removeAll()
 
     // The leading null entry is only added when there are elements, so an empty list shows no

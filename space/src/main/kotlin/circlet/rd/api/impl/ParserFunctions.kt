@@ -954,7 +954,7 @@ suspend fun parse_OutNewDevEnvParameters(json: JsonElement, context: CallContext
 suspend fun parse_PersonalWorkspaceUpdate(json: JsonElement, context: CallContext): PersonalWorkspaceUpdate {
     val obj = json.asObject()
     return PersonalWorkspaceUpdate(
-        workspace = parse_Ref_Rd_Workspace(obj["workspace"]!!, context)
+        workspaceRef = parse_Ref_Rd_Workspace(obj["workspaceRef"]!!, context)
     )
 }
 

@@ -1,6 +1,7 @@
 package com.intellij.spaceport.gateway
 
 import com.intellij.spaceport.components.AbstractSpaceWorkspaceComponent
+import com.intellij.spaceport.gateway.rd.list.AbstractSpaceGatewayRdConnectManager
 import com.intellij.spaceport.gateway.messages.SpaceportGatewayBundle
 import com.intellij.spaceport.settings.AbstractSpaceSettings
 import javax.swing.Icon
@@ -25,4 +26,7 @@ interface AbstractSpaceGatewayContext {
   fun connectionService(): AbstractSpaceGatewayConnectionService
 
   fun workspaceComponent(): AbstractSpaceWorkspaceComponent
+
+  /** The connections to the dev environments, one per environment. */
+  fun rdConnectManager(): AbstractSpaceGatewayRdConnectManager
 }

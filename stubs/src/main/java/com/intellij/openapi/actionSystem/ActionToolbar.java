@@ -5,6 +5,8 @@ import javax.swing.JComponent;
 import java.awt.Dimension;
 
 public interface ActionToolbar {
+  java.awt.Dimension NAVBAR_MINIMUM_BUTTON_SIZE = new java.awt.Dimension(20, 20);
+
   Dimension DEFAULT_MINIMUM_BUTTON_SIZE = new Dimension(22, 22);
 
   JComponent getComponent();

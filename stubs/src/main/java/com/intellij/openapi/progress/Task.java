@@ -52,6 +52,8 @@ public abstract class Task {
   public abstract static class Modal extends Task {
     public Modal(Project project, String title, boolean canBeCancelled) { super(project, title, canBeCancelled); }
 
+    public Modal(Project project, javax.swing.JComponent parentComponent, String title, boolean canBeCancelled) { super(project, title, canBeCancelled); }
+
     @Override
     public boolean isModal() { return true; }
   }

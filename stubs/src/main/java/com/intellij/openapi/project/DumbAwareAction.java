@@ -17,6 +17,10 @@ public abstract class DumbAwareAction extends AnAction implements DumbAware {
   @Override
   public boolean isDumbAware() { return true; }
 
+  public static DumbAwareAction create(String text, java.util.function.Consumer<? super com.intellij.openapi.actionSystem.AnActionEvent> actionPerformed) {
+    return create(text, null, actionPerformed);
+  }
+
   public static DumbAwareAction create(String text, Icon icon, java.util.function.Consumer<? super com.intellij.openapi.actionSystem.AnActionEvent> actionPerformed) {
     return new DumbAwareAction(text, null, icon) {
       @Override

@@ -142,9 +142,39 @@ public class Messages {
     }
   }
 
+  /** A dialog asking for one line of text; [getInputString] is null when it was cancelled or the text did not pass the validator. */
+  public static class InputDialog {
+    private final String message;
+    private final String title;
+    private final Icon icon;
+    private final String initialValue;
+    private final com.intellij.openapi.ui.InputValidator validator;
+    private String inputString;
+
+    public InputDialog(String message, String title, Icon icon, String initialValue, com.intellij.openapi.ui.InputValidator validator) {
+      this.message = message;
+      this.title = title;
+      this.icon = icon;
+      this.initialValue = initialValue;
+      this.validator = validator;
+    }
+
+    public void show() {
+      TestInputDialog test = TestDialogManager.getTestInputDialog();
+      String text;
+      if (test != null) text = test.show(message);
+      else {
+        AtomicReference<String> result = new AtomicReference<>();
+        onEdt(() -> result.set((String)JOptionPane.showInputDialog(null, message, title, JOptionPane.QUESTION_MESSAGE, icon, null, initialValue)));
+        text = result.get();
+      }
+      inputString = text != null && (validator == null || validator.checkInput(text) && validator.canClose(text)) ? text : null;
+    }
+
+    public String getInputString() { return inputString; }
+  }
+
   /** Checks the text of an input dialog. */
-  public interface InputValidator {
-    boolean checkInput(String inputString);
-    boolean canClose(String inputString);
+  public interface InputValidator extends com.intellij.openapi.ui.InputValidator {
   }
 }

@@ -11,4 +11,14 @@ public final class TestDialogManager {
   }
 
   public static TestDialog getTestDialog() { return testDialog; }
+
+  private static volatile TestInputDialog testInputDialog;
+
+  public static TestInputDialog setTestInputDialog(TestInputDialog dialog) {
+    TestInputDialog old = testInputDialog;
+    testInputDialog = dialog;
+    return old;
+  }
+
+  public static TestInputDialog getTestInputDialog() { return testInputDialog; }
 }

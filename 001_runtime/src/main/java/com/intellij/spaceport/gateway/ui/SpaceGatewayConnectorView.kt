@@ -9,7 +9,7 @@ import com.jetbrains.gateway.api.GatewayUI
 import javax.swing.JComponent
 import libraries.coroutines.extra.Lifetime
 
-class SpaceGatewayConnectorView(private val lifetime: Lifetime, context: AbstractSpaceGatewayContext) :
+class SpaceGatewayConnectorView(private val lifetime: Lifetime, private val context: AbstractSpaceGatewayContext) :
   GatewayConnectorView, AbstractSpaceGatewayContext by context {
   /**
    * Each call builds a new wrapper and logs another connect click.

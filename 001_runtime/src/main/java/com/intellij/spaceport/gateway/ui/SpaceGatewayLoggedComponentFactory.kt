@@ -11,7 +11,7 @@ import java.awt.Component
 import javax.swing.JComponent
 import libraries.coroutines.extra.Lifetime
 
-class SpaceGatewayLoggedComponentFactory(context: AbstractSpaceGatewayContext) : AbstractSpaceGatewayContext by context {
+class SpaceGatewayLoggedComponentFactory(private val context: AbstractSpaceGatewayContext) : AbstractSpaceGatewayContext by context {
   /**
    * The list view model and the managing component both live for lt. setContentCallback goes to
    * the UI context so the managing UI can swap the shown content.

@@ -24,7 +24,7 @@ import runtime.reactive.SequentialLifetimes
  */
 class SpaceGatewayLoginComponent(
   private val lifetime: Lifetime,
-  context: AbstractSpaceGatewayContext,
+  internal val context: AbstractSpaceGatewayContext,
   backCallback: (() -> Unit)?,
   private val setContentCallback: (Component) -> Unit
 ) : BorderLayoutPanel(), AbstractSpaceGatewayContext by context {

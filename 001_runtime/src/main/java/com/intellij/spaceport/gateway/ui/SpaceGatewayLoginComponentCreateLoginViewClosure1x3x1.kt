@@ -1,7 +1,6 @@
 package com.intellij.spaceport.gateway.ui
 
 import com.intellij.spaceport.gateway.SpaceGatewayConnectionStatus
-import com.intellij.ui.dsl.builder.Panel
 import com.intellij.ui.dsl.builder.Row
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collector of connection status that toggles the promo text and banner together.
  */
 internal class SpaceGatewayLoginComponentCreateLoginViewClosure1x3x1(
-  private val promoTextPanel: Panel,
+  private val promoTextPanel: Row,
   private val bannerRow: Row
 ) : FlowCollector<SpaceGatewayConnectionStatus> {
   // The promo text and banner are hidden while connected or connecting

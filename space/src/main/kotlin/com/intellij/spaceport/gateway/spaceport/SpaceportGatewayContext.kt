@@ -1,6 +1,7 @@
 package com.intellij.spaceport.gateway.spaceport
 
 import com.intellij.spaceport.components.AbstractSpaceWorkspaceComponent
+import com.intellij.spaceport.gateway.rd.list.AbstractSpaceGatewayRdConnectManager
 import com.intellij.spaceport.gateway.AbstractSpaceGatewayConnectionService
 import com.intellij.spaceport.gateway.AbstractSpaceGatewayContext
 import com.intellij.spaceport.gateway.AbstractSpaceGatewayNavigation
@@ -33,4 +34,13 @@ object SpaceportGatewayContext : AbstractSpaceGatewayContext {
   override fun connectionService(): AbstractSpaceGatewayConnectionService = SpaceportGatewayConnectionService
 
   override fun workspaceComponent(): AbstractSpaceWorkspaceComponent = SpaceportWorkspaceComponent
+
+  override fun rdConnectManager(): AbstractSpaceGatewayRdConnectManager = SpaceportRdConnectManager
+}
+
+/**
+ * The connections to the dev environments of the signed-in workspace.
+ */
+private object SpaceportRdConnectManager : AbstractSpaceGatewayRdConnectManager() {
+  override val context: AbstractSpaceGatewayContext get() = SpaceportGatewayContext
 }

@@ -6,4 +6,9 @@ import java.awt.Point
 
 interface ListPopup {
   fun showInScreenCoordinates(component: Component, point: Point)
+
+  /** Shows the popup right under [component]. */
+  fun showUnderneathOf(component: Component) {
+    showInScreenCoordinates(component, Point(0, component.height).also { javax.swing.SwingUtilities.convertPointToScreen(it, component) })
+  }
 }

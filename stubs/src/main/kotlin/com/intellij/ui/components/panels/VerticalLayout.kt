@@ -6,7 +6,12 @@ import java.awt.Container
 import java.awt.Dimension
 import java.awt.LayoutManager
 
-class VerticalLayout(private val gap: Int) : LayoutManager {
+class VerticalLayout(private val gap: Int, private val alignment: Int = FILL) : LayoutManager {
+  companion object {
+    const val FILL: Int = -1
+    const val TOP: Int = 0
+  }
+
   override fun addLayoutComponent(name: String?, comp: Component?) {}
   override fun removeLayoutComponent(comp: Component?) {}
 

@@ -46,6 +46,7 @@ interface Row {
   fun <T> comboBox(items: Collection<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>>
   fun <T> comboBox(model: javax.swing.ComboBoxModel<T>, renderer: ListCellRenderer<in T?>? = null): Cell<ComboBox<T>>
   fun icon(icon: Icon): Cell<JLabel>
+  fun placeholder(): Placeholder
   /** A button showing the action's icon; pressing it performs the action. */
   fun actionButton(action: com.intellij.openapi.actionSystem.AnAction, actionPlace: String = com.intellij.openapi.actionSystem.ActionPlaces.UNKNOWN): Cell<JButton>
   fun spinner(range: IntRange, step: Int = 1): Cell<JSpinner>
@@ -148,6 +149,23 @@ internal open class RowImpl(private val parent: PanelImpl) : Row {
   }
 
   override fun label(text: String): Cell<JLabel> = cell(JLabel(text))
+
+  override fun placeholder(): Placeholder {
+    val holder = JPanel(java.awt.BorderLayout()).apply { isOpaque = false }
+    val cell = cell(holder)
+    return object : Placeholder {
+      override var component: JComponent? = null
+        set(value) {
+          field = value
+          holder.removeAll()
+          value?.let { holder.add(it, java.awt.BorderLayout.CENTER) }
+          holder.revalidate()
+          holder.repaint()
+        }
+
+      override fun align(align: Align): Placeholder = also { cell.align(align) }
+    }
+  }
 
   override fun text(text: String, maxLineLength: Int, action: HyperlinkEventAction?): Cell<JEditorPane> =
     cell(htmlPane(text, action))

@@ -32,9 +32,9 @@ abstract class AbstractSpaceGatewayRdConnectManager: LifetimedDisposable by Life
         // the cached VM and ignore their space and devEnv arguments.
         return connectVms.getOrPut(devEnv.value.id) {
             SpaceGatewayRdListConnectVm(
-                lifetime = lifetime,
+                lt = lifetime,
                 space = space,
-                item = devEnv,
+                rdWorkspace = devEnv,
                 context = context
             )
         }

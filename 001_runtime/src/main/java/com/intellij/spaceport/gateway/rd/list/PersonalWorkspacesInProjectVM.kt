@@ -115,9 +115,9 @@ internal class PersonalWorkspacesInProjectVM private constructor(
       // Deleted and deleting states are excluded at fetch time, matching the rule
       // updateRdWorkspace keeps afterwards, so the list never holds a deleted workspace.
       val projectDevEnvs = service.getProjectWorkspaces(ProjectIdentifier.Id(projectId),
-                                                        status = RdWorkspaceState.entries.toMutableList() - deletedStatuses,
-                                                        batch = batchAll,
-                                                        ownFilter = RdWorkspaceOwnerFilter.OwnedByMe)
+                                                        states = RdWorkspaceState.entries.toMutableList() - deletedStatuses,
+                                                        batchInfo = batchAll,
+                                                        ownerFilter = RdWorkspaceOwnerFilter.OwnedByMe)
         .data
         .map { it.property() }
 

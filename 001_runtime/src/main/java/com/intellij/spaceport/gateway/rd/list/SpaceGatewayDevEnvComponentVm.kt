@@ -41,8 +41,8 @@ import runtime.reactive.derived
 import runtime.reactive.mutableProperty
 import runtime.reactive.property.map
 
-class SpaceGatewayDevEnvComponentVm(private val lt: Lifetime,
-                                           private val space: Workspace,
+class SpaceGatewayDevEnvComponentVm(internal val lt: Lifetime,
+                                           internal val space: Workspace,
                                            val devEnv: Property<Rd_Workspace>,
                                            val connectVm: SpaceGatewayRdListConnectVm,
                                            val instanceType: Property<RdInstanceTypeDTO?>) {
@@ -52,16 +52,16 @@ class SpaceGatewayDevEnvComponentVm(private val lt: Lifetime,
   /**
    * The shown state combines the server's devEnv with locallyChangedState, which starts as null.
    */
-  val state: Property<RdWorkspaceState?> = map(lt, devEnv, locallyChangedState, SpaceGatewayDevEnvComponentVmStateClosure)
+  val state: Property<RdWorkspaceState> = lt.map(devEnv, locallyChangedState, SpaceGatewayDevEnvComponentVmStateClosure)
   val deletionScheduled = lt.derived {
     devEnv.live.delayedDeletion != null
   }
-  private val errorStateReason = map(lt, devEnv, SpaceGatewayDevEnvComponentVmErrorStateReasonClosure)
+  private val errorStateReason = lt.map(devEnv, SpaceGatewayDevEnvComponentVmErrorStateReasonClosure)
   /**
    * errorState is derived from the combined state and from a reason read off devEnv.
    */
-  val errorState = map(lt, state, errorStateReason, SpaceGatewayDevEnvComponentVmErrorStateClosure)
-  val ide = map(lt, devEnv, SpaceGatewayDevEnvComponentVmIdeClosure)
+  val errorState = lt.map(state, errorStateReason, SpaceGatewayDevEnvComponentVmErrorStateClosure)
+  val ide = lt.map(devEnv, SpaceGatewayDevEnvComponentVmIdeClosure)
 
   private val restartLifetimes = SequentialLifetimes(lt)
   /**
@@ -172,8 +172,7 @@ class SpaceGatewayDevEnvComponentVm(private val lt: Lifetime,
                                                      enabled = { devEnv.value.sshConnectionParams != null },
                                                      action = {
                                                        CopyPasteManager.getInstance()
-                                                         .setContents(StringSelection(devEnv.value.sshConnectionParams?.configFileHostEntry(
-                                                           devEnv.value.name)))
+                                                         .setContents(StringSelection(devEnv.value.sshConnectionParams?.configFileHostEntry()))
                                                      })
 
   /**

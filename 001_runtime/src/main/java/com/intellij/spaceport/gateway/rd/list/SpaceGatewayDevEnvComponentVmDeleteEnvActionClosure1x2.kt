@@ -5,7 +5,6 @@ import com.intellij.openapi.ui.MessageDialogBuilder
 import com.intellij.spaceport.gateway.messages.SpaceportGatewayBundle.message
 import libraries.coroutines.extra.launch
 import runtime.ui
-import java.awt.Component
 import javax.swing.JComponent
 
 internal class SpaceGatewayDevEnvComponentVmDeleteEnvActionClosure1x2(private val vm: SpaceGatewayDevEnvComponentVm) : (JComponent) -> Unit {
@@ -15,7 +14,7 @@ internal class SpaceGatewayDevEnvComponentVmDeleteEnvActionClosure1x2(private va
     val confirm = MessageDialogBuilder.yesNo(
       message("dialog.title.delete.dev.environment"),
       message("dialog.message.delete.dev.environment.text")
-    ).ask(null as Component?)
+    ).ask(null)
     if (confirm) {
       vm.lt.launch(ui) {
         // Closing the client only after the delete call returns keeps the connection open if

@@ -9,12 +9,12 @@ import runtime.reactive.view
 import javax.swing.JComponent
 import javax.swing.JLabel
 
-class SpaceGatewayProjectWorkspacesComponentFactory(context: AbstractSpaceGatewayContext) : AbstractSpaceGatewayContext by context {
+class SpaceGatewayProjectWorkspacesComponentFactory(private val context: AbstractSpaceGatewayContext) : AbstractSpaceGatewayContext by context {
 
     private val repositoriesGap = 22
     private val projectNameAndRepositoriesGap = 12
 
-    fun createProjectWorkspacesComponent(
+    internal fun createProjectWorkspacesComponent(
         lt: Lifetime,
         projectWorkspacesVm: PersonalWorkspacesInProjectVM,
         rdListVm: SpaceGatewayRdListVm,
@@ -45,8 +45,8 @@ class SpaceGatewayProjectWorkspacesComponentFactory(context: AbstractSpaceGatewa
                 repositoriesPanel.add(
                     SpaceGatewayRepositoryWorkspaceComponentFactory(context).create(
                         lt = repositoryWorkspaceListLifetime,
-                        projectName = projectWorkspacesVm.project,
-                        repository = repository,
+                        project = projectWorkspacesVm.project,
+                        repositoryWorkspacesVm = repository,
                         rdListVm = rdListVm,
                         uiContext = uiContext
                     )

@@ -29,7 +29,7 @@ import javax.swing.JPanel
  * placeholder is tied to the given lifetime.
  */
 class SpaceGatewayRdListEmptyComponentFactory(
-  context: AbstractSpaceGatewayContext
+  private val context: AbstractSpaceGatewayContext
 ) : AbstractSpaceGatewayContext by context {
 
   fun createEmptyComponent(

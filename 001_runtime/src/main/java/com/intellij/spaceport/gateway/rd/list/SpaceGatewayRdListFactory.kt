@@ -14,7 +14,7 @@ import javax.swing.JComponent
 import javax.swing.border.CompoundBorder
 
 class SpaceGatewayRdListFactory(
-  context: AbstractSpaceGatewayContext
+  private val context: AbstractSpaceGatewayContext
 ) : AbstractSpaceGatewayContext by context {
 
   private val projectsGap = 22

@@ -26,7 +26,7 @@ import javax.swing.border.CompoundBorder
 import javax.swing.event.DocumentEvent
 
 class SpaceGatewayRdListWithFilterFactory(
-    context: AbstractSpaceGatewayContext
+    private val context: AbstractSpaceGatewayContext
 ) : AbstractSpaceGatewayContext by context {
 
     private val filterAndRdListGap = 16

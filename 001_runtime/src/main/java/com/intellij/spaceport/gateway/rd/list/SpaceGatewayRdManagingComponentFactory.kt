@@ -37,7 +37,7 @@ import runtime.reactive.property
 import runtime.reactive.property.map
 import runtime.reactive.view
 
-class SpaceGatewayRdManagingComponentFactory(context: AbstractSpaceGatewayContext) :
+class SpaceGatewayRdManagingComponentFactory(private val context: AbstractSpaceGatewayContext) :
   AbstractSpaceGatewayContext by context {
 
   fun create(lt: Lifetime, rdListVm: SpaceGatewayRdListWithFiltersVm, uiContext: SpaceGatewayRdManagingUiContext): JComponent {
@@ -57,7 +57,7 @@ class SpaceGatewayRdManagingComponentFactory(context: AbstractSpaceGatewayContex
     val rdManagingContentComponentVm = SpaceRdListContentComponentVm(lt, rdListVm.space, rdListVm, uiContext)
 
     return contentComponentFactory.create(lt, rdManagingContentComponentVm) {
-      createDevEnvListWithLoadingState(lifetime, rdListVm, uiContext)
+      createDevEnvListWithLoadingState(it.lifetime, rdListVm, uiContext)
     }
   }
 
@@ -66,7 +66,7 @@ class SpaceGatewayRdManagingComponentFactory(context: AbstractSpaceGatewayContex
     rdListWithFiltersVm: SpaceGatewayRdListWithFiltersVm,
     uiContext: SpaceGatewayRdManagingUiContext
   ): JComponent {
-    val loadingPanel = SpaceGatewayRdManagingComponentFactoryCreateDevEnvListWithLoadingStateLoadingPanelClosure(this, BorderLayout(), nestedDisposable(lt))
+    val loadingPanel = SpaceGatewayRdManagingComponentFactoryCreateDevEnvListWithLoadingStateLoadingPanelClosure(this, BorderLayout(), lt.nestedDisposable())
     // Fires on each change of the loading flag; the list is built and the spinner stopped only
     // once loading is false, and the layout is refreshed on every change.
     lt.forEach(rdListWithFiltersVm.rdListVm.isLoading()) { loading ->
@@ -111,7 +111,7 @@ class SpaceGatewayRdManagingComponentFactory(context: AbstractSpaceGatewayContex
   }
 
   @RequiresEdt
-  fun createNewEnv(lt: Lifetime, onFinish: (Ref<Rd_Workspace>) -> Unit, uiContext: SpaceGatewayRdManagingUiContext) {
+  fun createNewEnv(lt: Lifetime, onFinish: (Ref<Rd_Workspace>?) -> Unit, uiContext: SpaceGatewayRdManagingUiContext) {
     // Requires an open workspace; the value is force-unwrapped and throws if it is null.
     val rdWorkspaceVm = SpaceportCreateDevEnvVmImpl(lt, workspaceComponent().workspace.value!!)
     val componentFactory = SpaceportCreateDevEnvComponentFactory(lt, onFinish, context, rdWorkspaceVm)
@@ -136,7 +136,7 @@ class SpaceGatewayRdManagingComponentFactory(context: AbstractSpaceGatewayContex
     devEnv: Ref<Rd_Workspace>
   ): SpaceGatewayDevEnvComponentVm? {
     // The derived list is bound to lt and stops tracking when lt ends.
-    val devEnvVms = lt.derived(SpaceGatewayRdManagingComponentFactoryAwaitForRdWorkspaceVmInListDevEnvVmsClosure(rdListVm))
+    val devEnvVms = lt.derived(calculateValue = SpaceGatewayRdManagingComponentFactoryAwaitForRdWorkspaceVmInListDevEnvVmsClosure(rdListVm))
     val vm = AtomicReference<SpaceGatewayDevEnvComponentVm?>()
     // Waits up to 10000 ms; the vm reference is written by the predicate, so a timeout leaves it
     // unset and null is returned.
@@ -159,7 +159,7 @@ class SpaceGatewayRdManagingComponentFactory(context: AbstractSpaceGatewayContex
         return@map null
       } else {
         SpaceGatewayRdContentComponentVm.HeaderAction(
-          text = bundle().message("rd.list.header.action.text"),
+          name = bundle().message("rd.list.header.action.text"),
           action = {
             SpaceGatewayRdManagingComponentFactory(context).createNewEnv(rdListVm.rdListVm, uiContext)
           }

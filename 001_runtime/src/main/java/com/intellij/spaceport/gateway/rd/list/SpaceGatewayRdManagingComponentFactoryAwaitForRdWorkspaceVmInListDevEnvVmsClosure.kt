@@ -1,6 +1,7 @@
 package com.intellij.spaceport.gateway.rd.list
 
 import runtime.reactive.XTrackableLifetimed
+import runtime.reactive.getLive
 
 /**
  * Flattens every repository's workspace VMs across all personal workspaces in the project into one

@@ -19,7 +19,7 @@ import javax.swing.JComponent
 import javax.swing.JLabel
 import libraries.coroutines.extra.Lifetime
 
-class SpaceGatewayRepositoryWorkspaceComponentFactory(context: AbstractSpaceGatewayContext) : AbstractSpaceGatewayContext by context {
+class SpaceGatewayRepositoryWorkspaceComponentFactory(private val context: AbstractSpaceGatewayContext) : AbstractSpaceGatewayContext by context {
   private val repositoryNameAndWorkspacesGap = 8
   private val workspacesGap = 10
 

@@ -1,0 +1,37 @@
+package circlet.permissions
+
+import circlet.platform.client.KCircletClient
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.launch
+import runtime.json.asArray
+import runtime.json.asValue
+import runtime.json.jsonObjectNode
+import runtime.json.map
+import runtime.json.stringValue
+import runtime.reactive.MutableProperty
+import runtime.reactive.Property
+import runtime.reactive.mutableProperty
+import runtime.ui
+
+/**
+ * The feature flags that the service enables for the signed-in user.
+ */
+interface FeatureFlagsVm {
+  /** The names of the enabled flags; empty until they have loaded. */
+  val enabledFeatureFlags: Property<List<String>>
+}
+
+/**
+ * The user's feature flags, loaded from the service once for [lifetime].
+ */
+fun featureFlagsVm(lifetime: Lifetime, client: KCircletClient): FeatureFlagsVm = object : FeatureFlagsVm {
+  override val enabledFeatureFlags: MutableProperty<List<String>> = mutableProperty(emptyList())
+
+  init {
+    launch(lifetime, ui) {
+      enabledFeatureFlags.value = client.api.makeCallNotNull("FeatureFlags", "myEnabledFeatureFlagNames", jsonObjectNode {}) { json, _ ->
+        json.asArray().map { it.asValue().stringValue() }
+      }
+    }
+  }
+}

@@ -1,0 +1,81 @@
+package com.intellij.spaceport.gateway.rd.list
+
+import circlet.rd.api.impl.rdWorkspaceService
+import com.intellij.spaceport.gateway.connection.SpaceConnectionTestSupport
+import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayContext
+import com.intellij.spaceport.gateway.spaceport.SpaceportWorkspaceComponent
+import com.intellij.spaceport.gateway.ui.SpaceGatewayLoggedComponentFactory
+import java.awt.Component
+import java.awt.Container
+import javax.swing.AbstractButton
+import javax.swing.JComponent
+import javax.swing.JLabel
+import javax.swing.SwingUtilities
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.jupiter.api.Assertions.fail
+import libraries.coroutines.extra.LifetimeSource
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.BeforeEach
+import org.junit.jupiter.api.Test
+import stubs.space.SpaceServiceStandIn
+
+/**
+ * S2: after login the connector lists the user's environments by project and follows their changes on the service.
+ */
+class SpaceGatewayRdListTest {
+  private val service = SpaceServiceStandIn().start()
+  private val lifetime = LifetimeSource()
+
+  @BeforeEach
+  fun start() {
+    runBlocking { SpaceConnectionTestSupport.signIn(service) }
+  }
+
+  @AfterEach
+  fun stop() {
+    lifetime.terminate()
+    SpaceportWorkspaceComponent.signOut()
+    service.close()
+  }
+
+  private fun Component.all(): Sequence<Component> =
+    sequenceOf(this) + ((this as? Container)?.components?.asSequence()?.flatMap { it.all() } ?: emptySequence())
+
+  private fun Component.texts(): List<String> = all().filter { it.isShowingInTree() }.mapNotNull {
+    (it as? JLabel)?.text ?: (it as? AbstractButton)?.text
+  }.toList()
+
+  private fun Component.isShowingInTree(): Boolean = generateSequence(this) { it.parent }.all { it.isVisible }
+
+  /** Waits until the list shows [text]. */
+  private fun await(list: JComponent, text: String) = runBlocking {
+    var texts = emptyList<String>()
+    withTimeoutOrNull(20_000) {
+      while (true) {
+        SwingUtilities.invokeAndWait { texts = list.texts() }
+        if (text in texts) break
+        delay(50)
+      }
+    } ?: fail("No \"$text\" in $texts")
+  }
+
+  @Test
+  fun `the list shows the environments of each project and follows them`() {
+    val backend = service.devEnvironments.add("backend", "ABC")
+    service.devEnvironments.add("frontend", "ABC", state = "Hibernated")
+    val space = SpaceportWorkspaceComponent.workspace.value!!
+    lateinit var list: JComponent
+    SwingUtilities.invokeAndWait { list = SpaceGatewayLoggedComponentFactory(SpaceportGatewayContext).create(lifetime, space) {} }
+    await(list, "ABC")
+    await(list, "backend")
+    await(list, "frontend")
+    await(list, "Stopped")
+
+    runBlocking { space.client.api.rdWorkspaceService().renameWorkspace(backend.id, "backend-2") }
+    await(list, "backend-2")
+    service.devEnvironments.add("tests", "ABC")
+    await(list, "tests")
+  }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the IDE platform's DataManager: the data context of a component is the empty one.
+package com.intellij.ide
+
+import com.intellij.openapi.actionSystem.DataContext
+import java.awt.Component
+
+open class DataManager {
+  fun getDataContext(component: Component?): DataContext = DataContext.EMPTY_CONTEXT
+
+  companion object {
+    private val instance = DataManager()
+
+    @JvmStatic
+    fun getInstance(): DataManager = instance
+  }
+}

@@ -1,6 +1,7 @@
 package com.intellij.spaceport.gateway.rd.list
 
 import com.intellij.ide.BrowserUtil
+import com.intellij.ide.actions.RevealFileAction
 import com.intellij.openapi.ide.CopyPasteManager
 import com.intellij.openapi.ui.TestDialog
 import com.intellij.openapi.ui.TestDialogManager
@@ -25,7 +26,7 @@ import stubs.space.SpaceServiceStandIn
 
 /**
  * S3: the actions of an environment of the list act on the service: stop, start, rename, delete and cancel the
- * deletion, open in the browser, copy the SSH configuration.
+ * deletion, open in the browser, copy the SSH configuration. S4: download the environment's logs.
  */
 class SpaceGatewayDevEnvActionsTest {
   private val service = SpaceServiceStandIn().start()
@@ -58,16 +59,21 @@ class SpaceGatewayDevEnvActionsTest {
     action.action(JPanel())
   }
 
-  @Test
-  fun `the actions of an environment act on the service`() {
-    val environment = service.devEnvironments.add("backend", "ABC")
+  /** The row of the one environment of the list. */
+  private fun listedRow(): SpaceGatewayDevEnvComponentVm {
     val listVm = SpaceGatewayRdListWithFiltersVm(lifetime, SpaceportGatewayContext, SpaceportWorkspaceComponent.workspace.value!!)
     var vm: SpaceGatewayDevEnvComponentVm? = null
     until("the environment is listed") {
       vm = listVm.rdListVm.allPersonalWorkspacesInProjectVM.value.flatMap { it.rdRepositoryDevEnvVmList.value }.flatMap { it.workspaceVms }.firstOrNull()
       vm != null
     }
-    val row = vm!!
+    return vm!!
+  }
+
+  @Test
+  fun `the actions of an environment act on the service`() {
+    val environment = service.devEnvironments.add("backend", "ABC")
+    val row = listedRow()
 
     row.run("Stop")
     until("stopped") { environment.state == "Hibernated" && row.state.value.name == "Hibernated" }
@@ -92,5 +98,20 @@ class SpaceGatewayDevEnvActionsTest {
     row.run("Copy SSH Config")
     val config = CopyPasteManager.getInstance().getContents<String>(DataFlavor.stringFlavor)!!
     assertTrue(config.startsWith("Host abc-1") && "ProxyJump ${environment.id}@127.0.0.1" in config, config)
+  }
+
+  /** S4: Download Logs downloads the environment's log archives from the service and shows them. */
+  @Test
+  fun `the logs of an environment download as archives`() {
+    val environment = service.devEnvironments.add("backend", "ABC", state = "Hibernated")
+    val row = listedRow()
+
+    row.run("Download Logs")
+
+    until("the logs are shown") { RevealFileAction.lastOpened?.fileName?.toString()?.startsWith("container-logs.") == true }
+    val tar = ProcessBuilder("tar", "-xzOf", RevealFileAction.lastOpened.toString(), "./container.log").start()
+    val log = tar.inputStream.readAllBytes().decodeToString()
+    assertEquals(0, tar.waitFor())
+    assertTrue(log.lines().first().endsWith("created, Hibernated"), log)
   }
 }

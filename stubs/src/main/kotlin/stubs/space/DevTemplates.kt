@@ -5,6 +5,8 @@ package stubs.space
 
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import stubs.space.PersonalEnvironments.Companion.PROJECTS
+import stubs.space.PersonalEnvironments.Companion.project
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -123,16 +125,6 @@ class DevTemplates(private val service: SpaceServiceStandIn) {
     private fun warmupsOf(template: Template, repos: JsonArray?): List<String> {
         val branch = repos?.firstOrNull()?.let { (it as JsonObject).string("branch") }
         return warmups.filterValues { (of, madeOf) -> of == template && madeOf == branch }.keys.sorted()
-    }
-
-    private fun project(key: String) = buildJsonObject {
-        put("className", "PR_Project")
-        put("id", key)
-        putJsonObject("key") { put("key", key) }
-        put("name", key)
-        put("platformProject", false)
-        put("archived", false)
-        put("arenaId", PROJECTS)
     }
 
     private fun repository(name: String, projectKey: String) = buildJsonObject {
@@ -302,7 +294,6 @@ class DevTemplates(private val service: SpaceServiceStandIn) {
     }
 
     companion object {
-        const val PROJECTS = "Projects"
         const val TEMPLATES = "rdDevConfiguration-"
         const val REPOSITORIES = "rdRepoConnection-"
         const val WARMUPS = "rdWarmupExec_"

@@ -56,17 +56,18 @@ class PersonalEnvironments(private val service: SpaceServiceStandIn) {
         }
     }
 
-    private fun project(key: String) = buildJsonObject {
-        put("className", "PR_Project")
-        put("id", key)
-        put("key", buildJsonObject { put("key", key) })
-        put("name", key)
-        put("platformProject", false)
-        put("archived", false)
-        put("arenaId", PROJECTS)
-    }
-
     companion object {
         const val PROJECTS = "Projects"
+
+        /** The project record of the Projects arena; the environments and templates of a project name it. */
+        fun project(key: String) = buildJsonObject {
+            put("className", "PR_Project")
+            put("id", key)
+            put("key", buildJsonObject { put("key", key) })
+            put("name", key)
+            put("platformProject", false)
+            put("archived", false)
+            put("arenaId", PROJECTS)
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.jetbrains.rd.ide.document.DocumentSynchronizer
 import com.jetbrains.rd.ide.document.DocumentVersionHolder
 import com.jetbrains.rd.ide.document.PatchEngineDocumentSynchronizer
 import com.jetbrains.rd.ide.document.nextVersion
+import com.jetbrains.rd.ide.document.onEdt
 import com.jetbrains.rd.ide.model.CreationSide
 import com.jetbrains.rd.ide.model.DocumentExtension
 import com.jetbrains.rd.ide.model.RdAbstractDocumentId
@@ -66,12 +67,6 @@ class FrontendDocumentHostTest {
     val session = FrontendAppSessionImpl("frontend", protocol, Property(true))
     ProtocolExtListenerManager(lifetime, session, protocol, "Frontend")
     return session to protocol
-  }
-
-  private fun onEdt(block: () -> Unit) {
-    var failure: Throwable? = null
-    SwingUtilities.invokeAndWait { try { block() } catch (t: Throwable) { failure = t } }
-    failure?.let { throw it }
   }
 
   @AfterEach

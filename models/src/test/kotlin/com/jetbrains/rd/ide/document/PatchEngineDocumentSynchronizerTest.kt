@@ -48,12 +48,6 @@ class PatchEngineDocumentSynchronizerTest {
     RdDocumentChange(offset, offset, newText, oldText, RdTextModificationKind.NotSpecified, oldLength, null, false, documentId,
                      nextVersion(version, offset, offset, oldText, newText, oldLength), version, "doc-1")
 
-  private fun onEdt(block: () -> Unit) {
-    var failure: Throwable? = null
-    SwingUtilities.invokeAndWait { try { block() } catch (t: Throwable) { failure = t } }
-    failure?.let { throw it }
-  }
-
   @AfterEach
   fun terminate() {
     lifetime.terminate()
@@ -97,4 +91,11 @@ class PatchEngineDocumentSynchronizerTest {
 
     assertEquals(TextRange(9, 14), synchronizer.createRangeShifter().shiftRange(before, TextRange(6, 11), false, false, false))
   }
+}
+
+/** Runs [block] on the Swing event thread, failing with what it throws. */
+internal fun onEdt(block: () -> Unit) {
+  var failure: Throwable? = null
+  SwingUtilities.invokeAndWait { try { block() } catch (t: Throwable) { failure = t } }
+  failure?.let { throw it }
 }

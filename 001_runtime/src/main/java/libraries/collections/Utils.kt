@@ -45,7 +45,8 @@ fun <T, K, R> Map<T, K>.joinWith(other: Iterable<R>, matchFieldSelector: (R) -> 
 fun <T, K, R> Map<T, K>.joinWith(other: Map<K, R>): Map<T, R> =
   mapValues { other.getValue(it.value) }
 
-fun <K, V> Map<K, V>.filterOutNullValues(): Map<K, V> = filterValues { it != null }
+@Suppress("UNCHECKED_CAST")
+fun <K, V : Any> Map<K, V?>.filterOutNullValues(): Map<K, V> = filterValues { it != null } as Map<K, V>
 
 inline fun <T, R : Any> Iterable<T>.partitionNotNull(mapper: (T) -> R?): Pair<List<R>, List<T>> {
   val first = mutableListOf<R>()

@@ -68,8 +68,8 @@ private class ApplicationPermanentTokensProxy(
                 service = "ApplicationPermanentTokens",
                 method = "createPermanentToken",
                 payload = _payload,
-                isBackground = true,
-                resultHandler = ApplicationPermanentTokensProxyCreatePermanentTokenResultClosure1x1()
+                withRetry = true,
+                parser = ApplicationPermanentTokensProxyCreatePermanentTokenResultClosure1x1()
             )
         }
     }
@@ -96,7 +96,7 @@ private class ApplicationPermanentTokensProxy(
                 service = "ApplicationPermanentTokens",
                 method = "deletePermanentToken",
                 payload = _payload,
-                isBackground = true,
+                withRetry = true,
             )
         }
     }
@@ -122,7 +122,7 @@ private class ApplicationPermanentTokensProxy(
                 service = "ApplicationPermanentTokens",
                 method = "deleteSelfPermanentToken",
                 payload = _payload,
-                isBackground = true,
+                withRetry = true,
             )
         }
     }
@@ -158,8 +158,8 @@ private class ApplicationPermanentTokensProxy(
                 service = "ApplicationPermanentTokens",
                 method = "permanentTokens",
                 payload = _payload,
-                isBackground = true,
-                resultHandler = ApplicationPermanentTokensProxyPermanentTokensResultClosure1x1()
+                withRetry = true,
+                parser = ApplicationPermanentTokensProxyPermanentTokensResultClosure1x1()
             )
         }
     }
@@ -169,7 +169,7 @@ private class ApplicationPermanentTokensProxy(
         tokenId: String,
         name: String?,
         scope: String?,
-        expires: KOption<KotlinXDateTime?>,
+        expires: KOption<KotlinXDateTime>,
     ) {
         __decorator.decorateApiCall {
             val factory = JsonNodeFactory(false)
@@ -206,7 +206,7 @@ private class ApplicationPermanentTokensProxy(
                 service = "ApplicationPermanentTokens",
                 method = "updatePermanentToken",
                 payload = _payload,
-                isBackground = true,
+                withRetry = true,
             )
         }
     }

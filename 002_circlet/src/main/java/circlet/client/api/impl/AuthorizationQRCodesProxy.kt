@@ -18,7 +18,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.jsonTreeParser
 
 @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE", "UNUSED_PARAMETER", "LocalVariableName", "unused", "RemoveRedundantBackticks", "RemoveExplicitTypeArguments")
-private class AuthorizationQRCodesProxy(val __service : ApiService, val __decorator: ApiDecorator) : circlet.client.api.auth.mobileTokens.AuthorizationQRCodes {
+internal class AuthorizationQRCodesProxy(val __service : ApiService, val __decorator: ApiDecorator) : circlet.client.api.auth.mobileTokens.AuthorizationQRCodes {
     /**
      * The hash is the interface version this proxy is built against and is registered once per
      * proxy instance.
@@ -92,7 +92,7 @@ private class AuthorizationQRCodesProxy(val __service : ApiService, val __decora
             // The initial call carries the flux id in PacketMeta and is sent with false where the
             // plain calls pass true; the up channel under that id is opened first, so it exists
             // before any reply for the call arrives.
-            val __initial = __service.makeCallNotNull("flux/AuthorizationQRCodes", "createAuthorizationQRCode", __json, false, PacketMeta(second = __callId.fluxId), AuthorizationQRCodesProxyCreateAuthorizationQRCodeResultInitialClosure1x1())
+            val __initial = __service.makeCallNotNull("flux/AuthorizationQRCodes", "createAuthorizationQRCode", __json, false, PacketMeta(pushId = __callId.fluxId), AuthorizationQRCodesProxyCreateAuthorizationQRCodeResultInitialClosure1x1())
             // Termination handling is tied to the same id and lifetime, so ending the lifetime
             // ends both the channel and the server flux.
             handleTermination(__callId, __service, lifetime)

@@ -72,6 +72,7 @@ import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.PublicHoliday
+import circlet.client.api.QRCode
 import circlet.client.api.RecentlyPushedBranch
 import circlet.client.api.RepositoryUrls
 import circlet.client.api.RightDescriptorDTO
@@ -148,6 +149,7 @@ import circlet.client.api.apps.ScopeApprovalStatus
 import circlet.client.api.auth.login.OrgThrottlingStatus
 import circlet.client.api.auth.login.ThrottledLogin
 import circlet.client.api.auth.modules.AuthConfig
+import circlet.client.api.auth.permanentTokens.ES_ApplicationPermanentToken
 import circlet.client.api.auth.permanentTokens.ES_PersonalToken
 import circlet.client.api.auth.twoFA.ES_ApplicationPassword
 import circlet.client.api.auth.twoFA.Profile2FARequirement
@@ -2053,3 +2055,28 @@ suspend fun JsonElement.parse_List_ConnectedIde(context: CallContext): List<Conn
 
 @JvmName("IdeResponseBodyOf")
 suspend fun JsonElement.parse_IdeResponseBody(context: CallContext): IdeResponseBody = parse_IdeResponseBody(this, context)
+
+fun parse_QRCode(json: JsonElement, context: CallContext): QRCode = QRCode()
+
+@JvmName("QRCodeOf")
+suspend fun JsonElement.parse_QRCode(context: CallContext): QRCode = parse_QRCode(this, context)
+
+fun parse_ES_ApplicationPermanentToken(json: JsonElement, context: CallContext): ES_ApplicationPermanentToken = ES_ApplicationPermanentToken()
+
+suspend fun parse_Batch_ES_ApplicationPermanentToken(json: JsonElement, context: CallContext): Batch<ES_ApplicationPermanentToken> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_ES_ApplicationPermanentToken(x, context) }
+    )
+}
+
+suspend fun parse_Pair_ES_ApplicationPermanentToken_String(json: JsonElement, context: CallContext): Pair<ES_ApplicationPermanentToken,String> =
+    Pair(parse_ES_ApplicationPermanentToken(json.asObject()["first"]!!, context), json.asObject()["second"]!!.asValue().stringValue())
+
+fun jsonify_KOption_ADateTimeNullable(value: KOption<KDateTime?>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        if (value.hasValue) value.value.let { x -> if (x == null) "value".putValue { this.value(null as String?) } else "value".putObject { jsonify_KDateTime(x, this, registry) } }
+    }
+}

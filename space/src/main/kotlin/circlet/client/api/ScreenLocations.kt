@@ -1,22 +1,6 @@
 package circlet.client.api
 
 import runtime.routing.Location
-import runtime.routing.LocationParameters
-import runtime.routing.emptyLocationParameters
-
-/**
- * A document's page; its parameters pick the shown document or body.
- */
-class DocumentLocation(
-    location: String,
-    locationParameters: LocationParameters = emptyLocationParameters(),
-    testId: String? = null
-) : Location(location, locationParameters, testId)
-
-/**
- * A list of documents that the user filters; [title] is the list's heading.
- */
-class DocumentsWithFiltersLocation(location: String, val title: String) : Location(location)
 
 /**
  * The settings of an issue board.

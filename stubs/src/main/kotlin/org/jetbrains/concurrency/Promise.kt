@@ -16,6 +16,16 @@ interface Promise<T> {
   fun onProcessed(handler: Consumer<in T?>): Promise<T>
   fun blockingGet(timeout: Int, timeUnit: TimeUnit = TimeUnit.MILLISECONDS): T?
   fun asCompletableFuture(): CompletableFuture<T>
+
+  /** The promise that [handler] gives for this one's result. */
+  fun <R> thenAsync(handler: (T) -> Promise<R>): Promise<R> {
+    val result = AsyncPromise<R>()
+    asCompletableFuture().thenCompose { handler(it).asCompletableFuture() }.whenComplete { value, error ->
+      if (error == null) result.setResult(value)
+      else (error.cause ?: error).let { if (it is java.util.concurrent.CancellationException) result.cancel() else result.setError(it) }
+    }
+    return result
+  }
 }
 
 open class AsyncPromise<T> : Promise<T> {
@@ -61,3 +71,12 @@ fun <T> rejectedPromise(error: Throwable): Promise<T> = AsyncPromise<T>().apply 
 fun <T> rejectedPromise(error: String): Promise<T> = rejectedPromise(RuntimeException(error))
 
 suspend fun <T> Promise<T>.await(): T = asCompletableFuture().await()
+
+/** The platform's factory of promises. */
+object Promises {
+  fun <T> resolvedPromise(result: T): Promise<T> = org.jetbrains.concurrency.resolvedPromise(result)
+
+  fun <T> rejectedPromise(error: Throwable): Promise<T> = org.jetbrains.concurrency.rejectedPromise(error)
+
+  fun <T> cancelledPromise(): Promise<T> = AsyncPromise<T>().apply { cancel() }
+}

@@ -43,14 +43,14 @@ interface LookupWrapper {
 
       override fun prefixChanged(prefix: String) {
         if (!eventMask.ignorePrefixChange) {
-          runWithOwnerClient { this@mirrorFrom.prefix = prefix }
+          runWithOwnerClient { this@LookupWrapper.prefix = prefix }
         }
       }
 
       override fun selectedIndexChanged(index: Int) {
         if (!eventMask.ignoreSelectedIndexChange) {
           runWithOwnerClient {
-            this@mirrorFrom.selectedIndex = index
+            this@LookupWrapper.selectedIndex = index
           }
         }
       }
@@ -58,7 +58,7 @@ interface LookupWrapper {
       override fun focusDegreeChanged(lookupFocusDegree: LookupFocusDegree) {
         if (!eventMask.ignoreFocusDegreeChange) {
           runWithOwnerClient {
-            this@mirrorFrom.lookupFocusDegree = lookupFocusDegree
+            this@LookupWrapper.lookupFocusDegree = lookupFocusDegree
           }
         }
       }
@@ -68,19 +68,19 @@ interface LookupWrapper {
           runWithOwnerClient {
             // State is copied only after the mirror has taken the items, so the selected index is
             // never applied to a list that does not yet contain it.
-            this@mirrorFrom.setVisibleItemsAsync(items, itemCount).onSuccess {
+            this@LookupWrapper.setVisibleItemsAsync(items, itemCount).onSuccess {
               runInEdt {
                 // the state is synchronized each time a portion of new elements is received
-                this@mirrorFrom.lookupFocusDegree = wrapper.lookupFocusDegree
+                this@LookupWrapper.lookupFocusDegree = wrapper.lookupFocusDegree
                 // Focus degree, selection and prefix are read from the source at this moment, not
                 // taken from the event, so events the mask drops are still caught up here.
-                this@mirrorFrom.selectedIndex = wrapper.selectedIndex
-                this@mirrorFrom.prefix = wrapper.prefix
+                this@LookupWrapper.selectedIndex = wrapper.selectedIndex
+                this@LookupWrapper.prefix = wrapper.prefix
 
                 // Showing needs both flags; whichever of shown() or the first item delivery comes
                 // last calls show().
                 if (uiIsShown.get()) {
-                  this@mirrorFrom.show()
+                  this@LookupWrapper.show()
                 } else {
                   // showing is deferred until the source lookup is shown
                   firstItemsReceived.set(true)
@@ -95,7 +95,7 @@ interface LookupWrapper {
       override fun hidden() {
         if (!eventMask.ignoreHiding) {
           runWithOwnerClient {
-            this@mirrorFrom.hide()
+            this@LookupWrapper.hide()
           }
         }
       }
@@ -107,7 +107,7 @@ interface LookupWrapper {
             // shown.
             uiIsShown.set(true)
             if (firstItemsReceived.get()) {
-              this@mirrorFrom.show()
+              this@LookupWrapper.show()
             }
           }
         }

@@ -18,9 +18,12 @@ import circlet.client.api.CalendarEventKind
 import circlet.client.api.CalendarEventRef
 import circlet.client.api.CalendarInfo
 import circlet.client.api.CertificateInfo
+import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChannelItemRecord
 import circlet.client.api.ChannelSpecificDefaults
 import circlet.client.api.ChannelStatusUpdate
+import circlet.client.api.ChatChannel
+import circlet.client.api.ChatMessageIdentifier
 import circlet.client.api.ClientException
 import circlet.client.api.CustomHttpHeaderDTO
 import circlet.client.api.CustomizableHeader
@@ -49,8 +52,10 @@ import circlet.client.api.GoToTagSectioned
 import circlet.client.api.GpgKeyData
 import circlet.client.api.Group
 import circlet.client.api.HintSetting
+import circlet.client.api.ImageAttachmentMeta
 import circlet.client.api.InitialUserPresenceSubscriptionUpdate
 import circlet.client.api.InlineDiff
+import circlet.client.api.IssueIdentifier
 import circlet.client.api.License
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.MeInfo
@@ -75,6 +80,7 @@ import circlet.client.api.PublicHoliday
 import circlet.client.api.QRCode
 import circlet.client.api.RecentlyPushedBranch
 import circlet.client.api.RepositoryUrls
+import circlet.client.api.ReviewIdentifier
 import circlet.client.api.RightDescriptorDTO
 import circlet.client.api.RightGroupDTO
 import circlet.client.api.SSLKeystore
@@ -132,6 +138,7 @@ import circlet.client.api.apps.ApplicationUnfurlPattern
 import circlet.client.api.apps.ApplicationUnfurlQueueItem
 import circlet.client.api.apps.CommandDetail
 import circlet.client.api.apps.ES_App
+import circlet.client.api.apps.FeaturedIntegration
 import circlet.client.api.apps.FeaturedIntegrationCategory
 import circlet.client.api.apps.FeaturedIntegrationSettings
 import circlet.client.api.apps.FeaturedIntegrationType
@@ -2080,3 +2087,80 @@ fun jsonify_KOption_ADateTimeNullable(value: KOption<KDateTime?>, builder: JsonB
         if (value.hasValue) value.value.let { x -> if (x == null) "value".putValue { this.value(null as String?) } else "value".putObject { jsonify_KDateTime(x, this, registry) } }
     }
 }
+
+fun parse_ImageAttachmentMeta(json: JsonElement, context: CallContext): ImageAttachmentMeta = ImageAttachmentMeta()
+
+fun jsonify_ChannelIdentifier(value: ChannelIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        when (value) {
+            is ChannelIdentifier.Id -> put("id", value.id)
+            is ChannelIdentifier.ContactKey -> put("contactKey", value.contactKey)
+            is ChannelIdentifier.Channel -> "channel".putObject { jsonify_ChatChannel(value.channel, this, registry) }
+            is ChannelIdentifier.Profile -> "member".putObject { jsonify_ProfileIdentifier(value.member, this, registry) }
+            is ChannelIdentifier.Thread -> put("message", value.message)
+            is ChannelIdentifier.Application -> "application".putObject { jsonify_ApplicationIdentifier(value.application, this, registry) }
+            is ChannelIdentifier.Issue -> "issue".putObject { jsonify_IssueIdentifier(value.issue, this, registry) }
+            is ChannelIdentifier.Review -> "codeReview".putObject { jsonify_ReviewIdentifier(value.codeReview, this, registry) }
+            is ChannelIdentifier.Article -> put("article", value.article)
+        }
+    }
+}
+
+fun jsonify_ChatChannel(value: ChatChannel, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        when (value) {
+            is ChatChannel.FromId -> put("id", value.id)
+            is ChatChannel.FromName -> put("name", value.name)
+        }
+    }
+}
+
+fun jsonify_ChatMessageIdentifier(value: ChatMessageIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        when (value) {
+            is ChatMessageIdentifier.InternalId -> put("id", value.id)
+            is ChatMessageIdentifier.ExternalId -> put("externalId", value.externalId)
+        }
+    }
+}
+
+fun jsonify_IssueIdentifier(value: IssueIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        when (value) {
+            is IssueIdentifier.Id -> put("id", value.id)
+            is IssueIdentifier.Key -> put("key", value.key)
+            is IssueIdentifier.ExternalId -> {
+                "project".putObject { jsonify_ProjectIdentifier(value.project, this, registry) }
+                put("externalId", value.externalId)
+            }
+        }
+    }
+}
+
+fun jsonify_ReviewIdentifier(value: ReviewIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        when (value) {
+            is ReviewIdentifier.Id -> put("id", value.id)
+            is ReviewIdentifier.Key -> put("key", value.key)
+            is ReviewIdentifier.Number -> put("number", value.number)
+        }
+    }
+}
+
+suspend fun parse_FeaturedIntegration(json: JsonElement, context: CallContext): FeaturedIntegration {
+    val obj = json.asObject()
+    return FeaturedIntegration(
+        id = obj["id"]!!.asValue().stringValue(),
+        type = enumValueOf<FeaturedIntegrationType>(obj["type"]!!.asValue().stringValue()),
+        app = parse_Ref_ES_App(obj["app"]!!, context),
+        settings = obj["settings"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<FeaturedIntegrationSettings>(it.asObject(), context) }
+    )
+}
+
+suspend fun parse_List_FeaturedIntegration(json: JsonElement, context: CallContext): List<FeaturedIntegration> =
+    json.asArray().map { x -> parse_FeaturedIntegration(x, context) }

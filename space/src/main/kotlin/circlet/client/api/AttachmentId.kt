@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * The id of an uploaded attachment, as the upload's PUT request answers it.
+ */
+typealias AttachmentId = String

@@ -4,12 +4,12 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.wm.ToolWindowManager
 import com.intellij.openapi.wm.ex.ToolWindowManagerListener
 import com.jetbrains.rd.ide.model.codeStructureTreeModel
-import com.jetbrains.rdclient.client.getFrontendProjectSession
-import com.jetbrains.rdclient.client.getProtocolModel
+import com.jetbrains.rdclient.client.frontendProjectSession
+import com.jetbrains.rdclient.client.protocolModel
 
 private class FrontendFileStructureToolWindowManagerListener(private val project: Project) : ToolWindowManagerListener {
   override fun stateChanged(toolWindowManager: ToolWindowManager) {
-    updateToolWindowVisibility(toolWindowManager, project.getFrontendProjectSession().getProtocolModel().codeStructureTreeModel)
+    updateToolWindowVisibility(toolWindowManager, project.frontendProjectSession.protocolModel.codeStructureTreeModel)
   }
 
   /**

@@ -6,3 +6,8 @@ package circlet.platform.api
 typealias KotlinXDate = kotlinx.datetime.LocalDate
 
 fun aDate(year: Int, month: Int, day: Int): KotlinXDate = KotlinXDate(year, month, day)
+
+/**
+ * The date as the service's calls send it: its ISO text, which the parse functions read back.
+ */
+val KotlinXDate.internalCompat: String get() = toString()

@@ -44,10 +44,9 @@ internal class PublicHolidaysProxy(
             name?.let { builder.put("name", it) }
             location?.let { builder.put("location", it) }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            // makeCallNotNull with isNullable = true passes nullability to the service, while the
-            // declared return type here is non-null; the result closure builds the typed value
+            // The declared return type here is non-null; the result closure builds the typed value
             // from the response.
-            __service.makeCallNotNull("PublicHolidays", "alterCalendar", _payload, isNullable = true, resultBuilder = PublicHolidaysProxyAlterCalendarResultClosure1x1())
+            __service.makeCallNotNull("PublicHolidays", "alterCalendar", _payload, withRetry = true, parser = PublicHolidaysProxyAlterCalendarResultClosure1x1())
         }
     }
 
@@ -73,7 +72,7 @@ internal class PublicHolidaysProxy(
             workingDay?.let { builder.put("workingDay", it) }
             halfDay?.let { builder.put("halfDay", it) }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCallNotNull("PublicHolidays", "alterHoliday", _payload, isNullable = true, resultBuilder = PublicHolidaysProxyAlterHolidayResultClosure1x1())
+            __service.makeCallNotNull("PublicHolidays", "alterHoliday", _payload, withRetry = true, parser = PublicHolidaysProxyAlterHolidayResultClosure1x1())
         }
     }
 
@@ -90,7 +89,7 @@ internal class PublicHolidaysProxy(
             jsonify_BatchInfo(batchInfo, JsonBuilderContext(batchInfoNode, batchInfoContext.factory, batchInfoContext.mapper), __service.registry)
             batchInfoContext.nodeSetter(batchInfoNode)
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCallNotNull("PublicHolidays", "calendars", _payload, isNullable = true, resultBuilder = PublicHolidaysProxyCalendarsResultClosure1x1())
+            __service.makeCallNotNull("PublicHolidays", "calendars", _payload, withRetry = true, parser = PublicHolidaysProxyCalendarsResultClosure1x1())
         }
     }
 
@@ -104,7 +103,7 @@ internal class PublicHolidaysProxy(
             builder.put("name", name)
             builder.put("location", location)
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCallNotNull("PublicHolidays", "createCalendar", _payload, isNullable = true, resultBuilder = PublicHolidaysProxyCreateCalendarResultClosure1x1())
+            __service.makeCallNotNull("PublicHolidays", "createCalendar", _payload, withRetry = true, parser = PublicHolidaysProxyCreateCalendarResultClosure1x1())
         }
     }
 
@@ -127,7 +126,7 @@ internal class PublicHolidaysProxy(
             // false.
             halfDay?.let { builder.put("halfDay", it) }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCallNotNull("PublicHolidays", "createHoliday", _payload, isNullable = true, resultBuilder = PublicHolidaysProxyCreateHolidayResultClosure1x1())
+            __service.makeCallNotNull("PublicHolidays", "createHoliday", _payload, withRetry = true, parser = PublicHolidaysProxyCreateHolidayResultClosure1x1())
         }
     }
 
@@ -140,9 +139,8 @@ internal class PublicHolidaysProxy(
             val builder = JsonBuilderContext(rootNode, factory, jsonTreeParser)
             builder.put("id", id)
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            // Deletion sends only the id; the call carries the same isNullable flag as the calls
-            // that return values.
-            __service.makeCall("PublicHolidays", "deleteCalendar", _payload, isNullable = true)
+            // Deletion sends only the id; the call is retried like the calls that return values.
+            __service.makeCall("PublicHolidays", "deleteCalendar", _payload, withRetry = true)
         }
     }
 
@@ -153,7 +151,7 @@ internal class PublicHolidaysProxy(
             val builder = JsonBuilderContext(rootNode, factory, jsonTreeParser)
             builder.put("id", id)
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCall("PublicHolidays", "deleteHoliday", _payload, isNullable = true)
+            __service.makeCall("PublicHolidays", "deleteHoliday", _payload, withRetry = true)
         }
     }
 
@@ -182,7 +180,7 @@ internal class PublicHolidaysProxy(
             startDate?.let { builder.put("startDate", it.internalCompat) }
             endDate?.let { builder.put("endDate", it.internalCompat) }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCallNotNull("PublicHolidays", "holidays", _payload, isNullable = true, resultBuilder = PublicHolidaysProxyHolidaysResultClosure1x1())
+            __service.makeCallNotNull("PublicHolidays", "holidays", _payload, withRetry = true, parser = PublicHolidaysProxyHolidaysResultClosure1x1())
         }
     }
 
@@ -208,7 +206,7 @@ internal class PublicHolidaysProxy(
             startDate?.let { builder.put("startDate", it.internalCompat) }
             endDate?.let { builder.put("endDate", it.internalCompat) }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCallNotNull("PublicHolidays", "holidaysShort", _payload, isNullable = true, resultBuilder = PublicHolidaysProxyHolidaysShortResultClosure1x1())
+            __service.makeCallNotNull("PublicHolidays", "holidaysShort", _payload, withRetry = true, parser = PublicHolidaysProxyHolidaysShortResultClosure1x1())
         }
     }
 
@@ -222,7 +220,7 @@ internal class PublicHolidaysProxy(
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             // Sends a calendar id and an attachment id; the result is a String built by its own
             // closure.
-            __service.makeCallNotNull("PublicHolidays", "importHolidaysCalendar", _payload, isNullable = true, resultBuilder = PublicHolidaysProxyImportHolidaysCalendarResultClosure1x1())
+            __service.makeCallNotNull("PublicHolidays", "importHolidaysCalendar", _payload, withRetry = true, parser = PublicHolidaysProxyImportHolidaysCalendarResultClosure1x1())
         }
     }
 
@@ -245,7 +243,7 @@ internal class PublicHolidaysProxy(
             workingDays?.let { builder.put("workingDays", it) }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
             // The result is an array, not a Batch, so no batchInfo is sent and no paging applies.
-            __service.makeCallNotNull("PublicHolidays", "profileHolidays", _payload, isNullable = true, resultBuilder = PublicHolidaysProxyProfileHolidaysResultClosure1x1())
+            __service.makeCallNotNull("PublicHolidays", "profileHolidays", _payload, withRetry = true, parser = PublicHolidaysProxyProfileHolidaysResultClosure1x1())
         }
     }
 
@@ -266,7 +264,7 @@ internal class PublicHolidaysProxy(
             builder.put("profile", profile)
             workingDays?.let { builder.put("workingDays", it) }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCallNotNull("PublicHolidays", "profileHolidaysRefs", _payload, isNullable = true, resultBuilder = PublicHolidaysProxyProfileHolidaysRefsResultClosure1x1())
+            __service.makeCallNotNull("PublicHolidays", "profileHolidaysRefs", _payload, withRetry = true, parser = PublicHolidaysProxyProfileHolidaysRefsResultClosure1x1())
         }
     }
 
@@ -288,7 +286,7 @@ internal class PublicHolidaysProxy(
             startDate?.let { builder.put("startDate", it.internalCompat) }
             endDate?.let { builder.put("endDate", it.internalCompat) }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCallNotNull("PublicHolidays", "relatedHolidays", _payload, isNullable = true, resultBuilder = PublicHolidaysProxyRelatedHolidaysResultClosure1x1())
+            __service.makeCallNotNull("PublicHolidays", "relatedHolidays", _payload, withRetry = true, parser = PublicHolidaysProxyRelatedHolidaysResultClosure1x1())
         }
     }
 
@@ -303,7 +301,7 @@ internal class PublicHolidaysProxy(
             builder.put("name", name)
             builder.put("location", location)
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCallNotNull("PublicHolidays", "updateCalendar", _payload, isNullable = true, resultBuilder = PublicHolidaysProxyUpdateCalendarResultClosure1x1())
+            __service.makeCallNotNull("PublicHolidays", "updateCalendar", _payload, withRetry = true, parser = PublicHolidaysProxyUpdateCalendarResultClosure1x1())
         }
     }
 
@@ -328,7 +326,7 @@ internal class PublicHolidaysProxy(
             workingDay?.let { builder.put("workingDay", it) }
             halfDay?.let { builder.put("halfDay", it) }
             val _payload: JsonObject = JsonObjectWrapper(rootNode)
-            __service.makeCallNotNull("PublicHolidays", "updateHoliday", _payload, isNullable = true, resultBuilder = PublicHolidaysProxyUpdateHolidayResultClosure1x1())
+            __service.makeCallNotNull("PublicHolidays", "updateHoliday", _payload, withRetry = true, parser = PublicHolidaysProxyUpdateHolidayResultClosure1x1())
         }
     }
 }

@@ -77,6 +77,9 @@ import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.PublicHoliday
+import circlet.client.api.PublicHolidayCalendarRecord
+import circlet.client.api.PublicHolidayRecord
+import circlet.client.api.PublicHolidayShort
 import circlet.client.api.QRCode
 import circlet.client.api.RecentlyPushedBranch
 import circlet.client.api.RepositoryUrls
@@ -2164,3 +2167,48 @@ suspend fun parse_FeaturedIntegration(json: JsonElement, context: CallContext): 
 
 suspend fun parse_List_FeaturedIntegration(json: JsonElement, context: CallContext): List<FeaturedIntegration> =
     json.asArray().map { x -> parse_FeaturedIntegration(x, context) }
+
+fun parse_PublicHolidayCalendarRecord(json: JsonElement, context: CallContext): PublicHolidayCalendarRecord = parseArenaRecord(json, ::PublicHolidayCalendarRecord)
+
+suspend fun parse_Ref_PublicHolidayCalendarRecord(json: JsonElement, context: CallContext): Ref<PublicHolidayCalendarRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_PublicHolidayCalendarRecord(element, ctx) } as Ref<PublicHolidayCalendarRecord>
+
+suspend fun parse_Batch_Ref_PublicHolidayCalendarRecord(json: JsonElement, context: CallContext): Batch<Ref<PublicHolidayCalendarRecord>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_PublicHolidayCalendarRecord(x, context) }
+    )
+}
+
+fun parse_PublicHolidayRecord(json: JsonElement, context: CallContext): PublicHolidayRecord = parseArenaRecord(json, ::PublicHolidayRecord)
+
+suspend fun parse_Ref_PublicHolidayRecord(json: JsonElement, context: CallContext): Ref<PublicHolidayRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_PublicHolidayRecord(element, ctx) } as Ref<PublicHolidayRecord>
+
+suspend fun parse_Array_Ref_PublicHolidayRecord(json: JsonElement, context: CallContext): Array<Ref<PublicHolidayRecord>> =
+    json.asArray().map { x -> parse_Ref_PublicHolidayRecord(x, context) }.toTypedArray()
+
+fun parse_PublicHolidayShort(json: JsonElement, context: CallContext): PublicHolidayShort = PublicHolidayShort()
+
+suspend fun parse_Batch_PublicHolidayShort(json: JsonElement, context: CallContext): Batch<PublicHolidayShort> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_PublicHolidayShort(x, context) }
+    )
+}
+
+@JvmName("Ref_PublicHolidayCalendarRecordOf")
+suspend fun JsonElement.parse_Ref_PublicHolidayCalendarRecord(context: CallContext): Ref<PublicHolidayCalendarRecord> = parse_Ref_PublicHolidayCalendarRecord(this, context)
+
+@JvmName("Batch_Ref_PublicHolidayCalendarRecordOf")
+suspend fun JsonElement.parse_Batch_Ref_PublicHolidayCalendarRecord(context: CallContext): Batch<Ref<PublicHolidayCalendarRecord>> = parse_Batch_Ref_PublicHolidayCalendarRecord(this, context)
+
+@JvmName("Batch_PublicHolidayShortOf")
+suspend fun JsonElement.parse_Batch_PublicHolidayShort(context: CallContext): Batch<PublicHolidayShort> = parse_Batch_PublicHolidayShort(this, context)
+
+@JvmName("Array_Ref_PublicHolidayRecordOf")
+suspend fun JsonElement.parse_Array_Ref_PublicHolidayRecord(context: CallContext): Array<Ref<PublicHolidayRecord>> = parse_Array_Ref_PublicHolidayRecord(this, context)

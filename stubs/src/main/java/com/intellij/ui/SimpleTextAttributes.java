@@ -10,7 +10,10 @@ public class SimpleTextAttributes {
   public static final int STYLE_STRIKEOUT = 1 << 2;
   public static final int STYLE_WAVED = 1 << 3;
   public static final int STYLE_UNDERLINE = 1 << 4;
+  public static final int STYLE_BOLD_UNDERLINE = 1 << 5;
   public static final int STYLE_SMALLER = 1 << 6;
+  public static final int STYLE_BOLD_DOTTED_LINE = 1 << 7;
+  public static final int STYLE_SEARCH_MATCH = 1 << 8;
 
   public static final SimpleTextAttributes REGULAR_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, null);
   public static final SimpleTextAttributes GRAYED_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, Color.GRAY);

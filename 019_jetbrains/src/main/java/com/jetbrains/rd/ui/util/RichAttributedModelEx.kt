@@ -6,7 +6,7 @@ import com.intellij.ui.SimpleTextAttributes
 import com.jetbrains.rd.ide.model.RichAttributedStringModel
 import com.jetbrains.rd.ide.model.RichAttributedTextModel
 import com.jetbrains.rd.platform.daemon.TextAttributesRegistrationHost
-import com.jetbrains.rdclient.util.idea.ui.baseToSimpleTextAttributes
+import com.jetbrains.rdclient.util.idea.ui.toSimpleTextAttributes as baseToSimpleTextAttributes
 
 /**
  * Parts are concatenated with no separator, so the result is exactly the visible text with styling

@@ -32,36 +32,36 @@ internal class OnPremDbBackupsProxy(val __service: ApiService, val __decorator: 
         Unit
     }
 
-    override suspend fun dumpDb(lifetime: LifetimeSource, dumpName: String): ReceiveChannel<DbDumpProgressDTO> = __decorator.decorateApiCall {
+    override suspend fun dumpDb(lifetime: LifetimeSource, dumpName: String): ReceiveChannel<DbDumpProgressDTO?> = __decorator.decorateApiCall {
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             put("dumpName", dumpName)
         })
         // nextId() makes the flux id unique, so two dumps running at once never share a progress
         // channel.
-        val _fid = FluxId<DbDumpProgressDTO>("OnPremDbBackups::dumpDb/${__service.nextId()}")
-        val _chan = _fid.channel(__service, lifetime) { json -> __service.deserialize<DbDumpProgressDTO>(json) }
+        val _fid = FluxId("OnPremDbBackups::dumpDb/${__service.nextId()}")
+        val _chan = channel(_fid, __service, lifetime, OnPremDbBackupsProxyDumpDbResultChannelClosure1x1(this@OnPremDbBackupsProxy))
         // Sent only after the channel exists, so progress tagged with this flux id already has a
         // receiver.
-        __service.makeCall("flux/OnPremDbBackups", "dumpDb", _payload, false, PacketMeta(fluxId = _fid.fluxId))
+        __service.makeCall("flux/OnPremDbBackups", "dumpDb", _payload, false, PacketMeta(pushId = _fid.fluxId))
         // Termination handling is tied to the same lifetime as the channel.
-        _fid.handleTermination(__service, lifetime)
+        handleTermination(_fid, __service, lifetime)
         _chan
     }
 
     override suspend fun listDbDumps(): List<DbDumpDTO> = __decorator.decorateApiCall {
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode { })
         // The payload is empty, and the reply must be non-null before it is parsed as a list.
-        __service.makeCallNotNull("OnPremDbBackups", "listDbDumps", _payload, true) { json, _ -> json.parseList<DbDumpDTO>() }
+        __service.makeCallNotNull("OnPremDbBackups", "listDbDumps", _payload, true, parser = OnPremDbBackupsProxyListDbDumpsResultClosure1x1())
     }
 
-    override suspend fun restoreDb(lifetime: LifetimeSource, dumpName: String): ReceiveChannel<DbDumpProgressDTO> = __decorator.decorateApiCall {
+    override suspend fun restoreDb(lifetime: LifetimeSource, dumpName: String): ReceiveChannel<DbDumpProgressDTO?> = __decorator.decorateApiCall {
         val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
             put("dumpName", dumpName)
         })
-        val _fid = FluxId<DbDumpProgressDTO>("OnPremDbBackups::restoreDb/${__service.nextId()}")
-        val _chan = _fid.channel(__service, lifetime) { json -> __service.deserialize<DbDumpProgressDTO>(json) }
-        __service.makeCall("flux/OnPremDbBackups", "restoreDb", _payload, false, PacketMeta(fluxId = _fid.fluxId))
-        _fid.handleTermination(__service, lifetime)
+        val _fid = FluxId("OnPremDbBackups::restoreDb/${__service.nextId()}")
+        val _chan = channel(_fid, __service, lifetime, OnPremDbBackupsProxyRestoreDbResultChannelClosure1x1(this@OnPremDbBackupsProxy))
+        __service.makeCall("flux/OnPremDbBackups", "restoreDb", _payload, false, PacketMeta(pushId = _fid.fluxId))
+        handleTermination(_fid, __service, lifetime)
         _chan
     }
 }

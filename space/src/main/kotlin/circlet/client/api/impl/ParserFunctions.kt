@@ -30,6 +30,7 @@ import circlet.client.api.CustomizableHeader
 import circlet.client.api.DTO_Role
 import circlet.client.api.DTO_WebNotificationEvent
 import circlet.client.api.DbDumpDTO
+import circlet.client.api.DbDumpProgressDTO
 import circlet.client.api.DocumentChangeGroupsBatch
 import circlet.client.api.DocumentContentRestoreDetails
 import circlet.client.api.ES_AuthenticationSession
@@ -2212,3 +2213,8 @@ suspend fun JsonElement.parse_Batch_PublicHolidayShort(context: CallContext): Ba
 
 @JvmName("Array_Ref_PublicHolidayRecordOf")
 suspend fun JsonElement.parse_Array_Ref_PublicHolidayRecord(context: CallContext): Array<Ref<PublicHolidayRecord>> = parse_Array_Ref_PublicHolidayRecord(this, context)
+
+fun parse_DbDumpProgressDTO(json: JsonElement, context: CallContext): DbDumpProgressDTO = DbDumpProgressDTO()
+
+@JvmName("DbDumpProgressDTOOf")
+suspend fun JsonElement.parse_DbDumpProgressDTO(context: CallContext): DbDumpProgressDTO = parse_DbDumpProgressDTO(this, context)

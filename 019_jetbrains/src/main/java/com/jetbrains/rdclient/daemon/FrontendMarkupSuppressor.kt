@@ -8,6 +8,7 @@ import com.jetbrains.rd.ide.model.RdDocumentVersion
 import com.jetbrains.rd.util.addUnique
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.assertAlive
+import com.jetbrains.rd.util.lifetime.bracket
 import com.jetbrains.rd.util.lifetime.intersect
 import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.reactive.IViewable

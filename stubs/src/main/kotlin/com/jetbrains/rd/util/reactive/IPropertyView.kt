@@ -5,7 +5,7 @@ package com.jetbrains.rd.util.reactive
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 
-interface IPropertyView<out T> : IPropertyBase<T> {
+interface IPropertyView<out T> : IPropertyBase<T>, IViewable<T> {
   val value: T
   override val change: ISource<T>
 
@@ -16,7 +16,7 @@ interface IPropertyView<out T> : IPropertyBase<T> {
   }
 
   /** [handler] gets each value with a lifetime that ends when the value is replaced. */
-  fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+  override fun view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
     val lifetimes = SequentialLifetimes(lifetime)
     advise(lifetime) { handler(lifetimes.next(), it) }
   }

@@ -75,8 +75,14 @@ import circlet.client.api.ParticipantOnProject
 import circlet.client.api.ParticipantTeamOnProject
 import circlet.client.api.PrivateFeed
 import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProjectAdministratorRoleIn
+import circlet.client.api.ProjectCustomRoleIn
+import circlet.client.api.ProjectExternalRoleIn
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
+import circlet.client.api.ProjectMemberRoleIn
+import circlet.client.api.ProjectRoleIn
+import circlet.client.api.ProjectTeamMemberRecord
 import circlet.client.api.PublicHoliday
 import circlet.client.api.PublicHolidayCalendarRecord
 import circlet.client.api.PublicHolidayRecord
@@ -2218,3 +2224,15 @@ fun parse_DbDumpProgressDTO(json: JsonElement, context: CallContext): DbDumpProg
 
 @JvmName("DbDumpProgressDTOOf")
 suspend fun JsonElement.parse_DbDumpProgressDTO(context: CallContext): DbDumpProgressDTO = parse_DbDumpProgressDTO(this, context)
+
+fun parse_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): ProjectTeamMemberRecord = parseArenaRecord(json, ::ProjectTeamMemberRecord)
+
+suspend fun parse_Ref_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): Ref<ProjectTeamMemberRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_ProjectTeamMemberRecord(element, ctx) } as Ref<ProjectTeamMemberRecord>
+
+fun jsonify_ProjectRoleIn(value: ProjectRoleIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        if (value is ProjectCustomRoleIn) put("role", value.role)
+    }
+}

@@ -18,15 +18,19 @@ import circlet.client.api.CalendarEventKind
 import circlet.client.api.CalendarEventRef
 import circlet.client.api.CalendarInfo
 import circlet.client.api.CertificateInfo
+import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChannelItemRecord
 import circlet.client.api.ChannelSpecificDefaults
 import circlet.client.api.ChannelStatusUpdate
+import circlet.client.api.ChatChannel
+import circlet.client.api.ChatMessageIdentifier
 import circlet.client.api.ClientException
 import circlet.client.api.CustomHttpHeaderDTO
 import circlet.client.api.CustomizableHeader
 import circlet.client.api.DTO_Role
 import circlet.client.api.DTO_WebNotificationEvent
 import circlet.client.api.DbDumpDTO
+import circlet.client.api.DbDumpProgressDTO
 import circlet.client.api.DocumentChangeGroupsBatch
 import circlet.client.api.DocumentContentRestoreDetails
 import circlet.client.api.ES_AuthenticationSession
@@ -49,8 +53,10 @@ import circlet.client.api.GoToTagSectioned
 import circlet.client.api.GpgKeyData
 import circlet.client.api.Group
 import circlet.client.api.HintSetting
+import circlet.client.api.ImageAttachmentMeta
 import circlet.client.api.InitialUserPresenceSubscriptionUpdate
 import circlet.client.api.InlineDiff
+import circlet.client.api.IssueIdentifier
 import circlet.client.api.License
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.MeInfo
@@ -69,12 +75,22 @@ import circlet.client.api.ParticipantOnProject
 import circlet.client.api.ParticipantTeamOnProject
 import circlet.client.api.PrivateFeed
 import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProjectAdministratorRoleIn
+import circlet.client.api.ProjectCustomRoleIn
+import circlet.client.api.ProjectExternalRoleIn
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
+import circlet.client.api.ProjectMemberRoleIn
+import circlet.client.api.ProjectRoleIn
+import circlet.client.api.ProjectTeamMemberRecord
 import circlet.client.api.PublicHoliday
+import circlet.client.api.PublicHolidayCalendarRecord
+import circlet.client.api.PublicHolidayRecord
+import circlet.client.api.PublicHolidayShort
 import circlet.client.api.QRCode
 import circlet.client.api.RecentlyPushedBranch
 import circlet.client.api.RepositoryUrls
+import circlet.client.api.ReviewIdentifier
 import circlet.client.api.RightDescriptorDTO
 import circlet.client.api.RightGroupDTO
 import circlet.client.api.SSLKeystore
@@ -132,6 +148,7 @@ import circlet.client.api.apps.ApplicationUnfurlPattern
 import circlet.client.api.apps.ApplicationUnfurlQueueItem
 import circlet.client.api.apps.CommandDetail
 import circlet.client.api.apps.ES_App
+import circlet.client.api.apps.FeaturedIntegration
 import circlet.client.api.apps.FeaturedIntegrationCategory
 import circlet.client.api.apps.FeaturedIntegrationSettings
 import circlet.client.api.apps.FeaturedIntegrationType
@@ -2078,5 +2095,144 @@ suspend fun parse_Pair_ES_ApplicationPermanentToken_String(json: JsonElement, co
 fun jsonify_KOption_ADateTimeNullable(value: KOption<KDateTime?>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
         if (value.hasValue) value.value.let { x -> if (x == null) "value".putValue { this.value(null as String?) } else "value".putObject { jsonify_KDateTime(x, this, registry) } }
+    }
+}
+
+fun parse_ImageAttachmentMeta(json: JsonElement, context: CallContext): ImageAttachmentMeta = ImageAttachmentMeta()
+
+fun jsonify_ChannelIdentifier(value: ChannelIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        when (value) {
+            is ChannelIdentifier.Id -> put("id", value.id)
+            is ChannelIdentifier.ContactKey -> put("contactKey", value.contactKey)
+            is ChannelIdentifier.Channel -> "channel".putObject { jsonify_ChatChannel(value.channel, this, registry) }
+            is ChannelIdentifier.Profile -> "member".putObject { jsonify_ProfileIdentifier(value.member, this, registry) }
+            is ChannelIdentifier.Thread -> put("message", value.message)
+            is ChannelIdentifier.Application -> "application".putObject { jsonify_ApplicationIdentifier(value.application, this, registry) }
+            is ChannelIdentifier.Issue -> "issue".putObject { jsonify_IssueIdentifier(value.issue, this, registry) }
+            is ChannelIdentifier.Review -> "codeReview".putObject { jsonify_ReviewIdentifier(value.codeReview, this, registry) }
+            is ChannelIdentifier.Article -> put("article", value.article)
+        }
+    }
+}
+
+fun jsonify_ChatChannel(value: ChatChannel, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        when (value) {
+            is ChatChannel.FromId -> put("id", value.id)
+            is ChatChannel.FromName -> put("name", value.name)
+        }
+    }
+}
+
+fun jsonify_ChatMessageIdentifier(value: ChatMessageIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        when (value) {
+            is ChatMessageIdentifier.InternalId -> put("id", value.id)
+            is ChatMessageIdentifier.ExternalId -> put("externalId", value.externalId)
+        }
+    }
+}
+
+fun jsonify_IssueIdentifier(value: IssueIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        when (value) {
+            is IssueIdentifier.Id -> put("id", value.id)
+            is IssueIdentifier.Key -> put("key", value.key)
+            is IssueIdentifier.ExternalId -> {
+                "project".putObject { jsonify_ProjectIdentifier(value.project, this, registry) }
+                put("externalId", value.externalId)
+            }
+        }
+    }
+}
+
+fun jsonify_ReviewIdentifier(value: ReviewIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        when (value) {
+            is ReviewIdentifier.Id -> put("id", value.id)
+            is ReviewIdentifier.Key -> put("key", value.key)
+            is ReviewIdentifier.Number -> put("number", value.number)
+        }
+    }
+}
+
+suspend fun parse_FeaturedIntegration(json: JsonElement, context: CallContext): FeaturedIntegration {
+    val obj = json.asObject()
+    return FeaturedIntegration(
+        id = obj["id"]!!.asValue().stringValue(),
+        type = enumValueOf<FeaturedIntegrationType>(obj["type"]!!.asValue().stringValue()),
+        app = parse_Ref_ES_App(obj["app"]!!, context),
+        settings = obj["settings"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<FeaturedIntegrationSettings>(it.asObject(), context) }
+    )
+}
+
+suspend fun parse_List_FeaturedIntegration(json: JsonElement, context: CallContext): List<FeaturedIntegration> =
+    json.asArray().map { x -> parse_FeaturedIntegration(x, context) }
+
+fun parse_PublicHolidayCalendarRecord(json: JsonElement, context: CallContext): PublicHolidayCalendarRecord = parseArenaRecord(json, ::PublicHolidayCalendarRecord)
+
+suspend fun parse_Ref_PublicHolidayCalendarRecord(json: JsonElement, context: CallContext): Ref<PublicHolidayCalendarRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_PublicHolidayCalendarRecord(element, ctx) } as Ref<PublicHolidayCalendarRecord>
+
+suspend fun parse_Batch_Ref_PublicHolidayCalendarRecord(json: JsonElement, context: CallContext): Batch<Ref<PublicHolidayCalendarRecord>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_PublicHolidayCalendarRecord(x, context) }
+    )
+}
+
+fun parse_PublicHolidayRecord(json: JsonElement, context: CallContext): PublicHolidayRecord = parseArenaRecord(json, ::PublicHolidayRecord)
+
+suspend fun parse_Ref_PublicHolidayRecord(json: JsonElement, context: CallContext): Ref<PublicHolidayRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_PublicHolidayRecord(element, ctx) } as Ref<PublicHolidayRecord>
+
+suspend fun parse_Array_Ref_PublicHolidayRecord(json: JsonElement, context: CallContext): Array<Ref<PublicHolidayRecord>> =
+    json.asArray().map { x -> parse_Ref_PublicHolidayRecord(x, context) }.toTypedArray()
+
+fun parse_PublicHolidayShort(json: JsonElement, context: CallContext): PublicHolidayShort = PublicHolidayShort()
+
+suspend fun parse_Batch_PublicHolidayShort(json: JsonElement, context: CallContext): Batch<PublicHolidayShort> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_PublicHolidayShort(x, context) }
+    )
+}
+
+@JvmName("Ref_PublicHolidayCalendarRecordOf")
+suspend fun JsonElement.parse_Ref_PublicHolidayCalendarRecord(context: CallContext): Ref<PublicHolidayCalendarRecord> = parse_Ref_PublicHolidayCalendarRecord(this, context)
+
+@JvmName("Batch_Ref_PublicHolidayCalendarRecordOf")
+suspend fun JsonElement.parse_Batch_Ref_PublicHolidayCalendarRecord(context: CallContext): Batch<Ref<PublicHolidayCalendarRecord>> = parse_Batch_Ref_PublicHolidayCalendarRecord(this, context)
+
+@JvmName("Batch_PublicHolidayShortOf")
+suspend fun JsonElement.parse_Batch_PublicHolidayShort(context: CallContext): Batch<PublicHolidayShort> = parse_Batch_PublicHolidayShort(this, context)
+
+@JvmName("Array_Ref_PublicHolidayRecordOf")
+suspend fun JsonElement.parse_Array_Ref_PublicHolidayRecord(context: CallContext): Array<Ref<PublicHolidayRecord>> = parse_Array_Ref_PublicHolidayRecord(this, context)
+
+fun parse_DbDumpProgressDTO(json: JsonElement, context: CallContext): DbDumpProgressDTO = DbDumpProgressDTO()
+
+@JvmName("DbDumpProgressDTOOf")
+suspend fun JsonElement.parse_DbDumpProgressDTO(context: CallContext): DbDumpProgressDTO = parse_DbDumpProgressDTO(this, context)
+
+fun parse_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): ProjectTeamMemberRecord = parseArenaRecord(json, ::ProjectTeamMemberRecord)
+
+suspend fun parse_Ref_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): Ref<ProjectTeamMemberRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_ProjectTeamMemberRecord(element, ctx) } as Ref<ProjectTeamMemberRecord>
+
+fun jsonify_ProjectRoleIn(value: ProjectRoleIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        if (value is ProjectCustomRoleIn) put("role", value.role)
     }
 }

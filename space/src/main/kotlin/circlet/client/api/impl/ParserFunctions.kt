@@ -28,6 +28,7 @@ import circlet.client.api.ClientException
 import circlet.client.api.CustomHttpHeaderDTO
 import circlet.client.api.CustomizableHeader
 import circlet.client.api.DTO_Role
+import circlet.client.api.DTO_ServiceRights
 import circlet.client.api.DTO_WebNotificationEvent
 import circlet.client.api.DbDumpDTO
 import circlet.client.api.DbDumpProgressDTO
@@ -2236,3 +2237,8 @@ fun jsonify_ProjectRoleIn(value: ProjectRoleIn, builder: JsonBuilderContext, reg
         if (value is ProjectCustomRoleIn) put("role", value.role)
     }
 }
+
+fun parse_DTO_ServiceRights(json: JsonElement, context: CallContext): DTO_ServiceRights = DTO_ServiceRights()
+
+suspend fun parse_List_DTO_ServiceRights(json: JsonElement, context: CallContext): List<DTO_ServiceRights> =
+    json.asArray().map { x -> parse_DTO_ServiceRights(x, context) }

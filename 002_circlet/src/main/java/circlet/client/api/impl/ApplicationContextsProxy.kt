@@ -51,9 +51,8 @@ private class ApplicationContextsProxy(val __service: ApiService, val __decorato
             nodeSetter.invoke(node)
         }
         val payload = JsonObjectWrapper(root)
-        // Every call here sets batchCall = true, so the service may combine it with other
-        // requests; the handler keeps the decoding for this method.
-        __service.makeCallNotNull("ApplicationContexts", "getAuthorizedContextsFull", payload, batchCall = true, handler = ApplicationContextsProxyGetAuthorizedContextsFullResultClosure1x1())
+        // The result closure keeps the decoding for this method.
+        __service.makeCallNotNull("ApplicationContexts", "getAuthorizedContextsFull", payload, withRetry = true, parser = ApplicationContextsProxyGetAuthorizedContextsFullResultClosure1x1())
     }
 
 
@@ -72,7 +71,7 @@ private class ApplicationContextsProxy(val __service: ApiService, val __decorato
             nodeSetter.invoke(node)
         }
         val payload = JsonObjectWrapper(root)
-        __service.makeCallNotNull("ApplicationContexts", "getAuthorizedContexts", payload, batchCall = true, handler = ApplicationContextsProxyGetAuthorizedContextsResultClosure1x1())
+        __service.makeCallNotNull("ApplicationContexts", "getAuthorizedContexts", payload, withRetry = true, parser = ApplicationContextsProxyGetAuthorizedContextsResultClosure1x1())
     }
 
 
@@ -98,7 +97,7 @@ private class ApplicationContextsProxy(val __service: ApiService, val __decorato
             nodeSetter.invoke(node)
         }
         val payload = JsonObjectWrapper(root)
-        __service.makeCallNotNull("ApplicationContexts", "getAuthorizedContextFull", payload, batchCall = true, handler = ApplicationContextsProxyGetAuthorizedContextFullResultClosure1x1())
+        __service.makeCallNotNull("ApplicationContexts", "getAuthorizedContextFull", payload, withRetry = true, parser = ApplicationContextsProxyGetAuthorizedContextFullResultClosure1x1())
     }
 
 
@@ -123,7 +122,7 @@ private class ApplicationContextsProxy(val __service: ApiService, val __decorato
             nodeSetter.invoke(node)
         }
         val payload = JsonObjectWrapper(root)
-        __service.makeCall("ApplicationContexts", "removeAuthorization", payload, batchCall = true)
+        __service.makeCall("ApplicationContexts", "removeAuthorization", payload, withRetry = true)
     }
 
 
@@ -148,7 +147,7 @@ private class ApplicationContextsProxy(val __service: ApiService, val __decorato
             nodeSetter.invoke(node)
         }
         val payload = JsonObjectWrapper(root)
-        __service.makeCall("ApplicationContexts", "authorizeInContext", payload, batchCall = true)
+        __service.makeCall("ApplicationContexts", "authorizeInContext", payload, withRetry = true)
     }
 
 
@@ -173,7 +172,7 @@ private class ApplicationContextsProxy(val __service: ApiService, val __decorato
             nodeSetter.invoke(node)
         }
         val payload = JsonObjectWrapper(root)
-        __service.makeCallNotNull("ApplicationContexts", "getAuthorizedApplicationsFull", payload, batchCall = true, handler = ApplicationContextsProxyGetAuthorizedApplicationsFullResultClosure1x1())
+        __service.makeCallNotNull("ApplicationContexts", "getAuthorizedApplicationsFull", payload, withRetry = true, parser = ApplicationContextsProxyGetAuthorizedApplicationsFullResultClosure1x1())
     }
 
 
@@ -192,7 +191,7 @@ private class ApplicationContextsProxy(val __service: ApiService, val __decorato
             nodeSetter.invoke(node)
         }
         val payload = JsonObjectWrapper(root)
-        __service.makeCallNotNull("ApplicationContexts", "getAuthorizedApplications", payload, batchCall = true, handler = ApplicationContextsProxyGetAuthorizedApplicationsResultClosure1x1())
+        __service.makeCallNotNull("ApplicationContexts", "getAuthorizedApplications", payload, withRetry = true, parser = ApplicationContextsProxyGetAuthorizedApplicationsResultClosure1x1())
     }
 
 
@@ -211,7 +210,7 @@ private class ApplicationContextsProxy(val __service: ApiService, val __decorato
             nodeSetter.invoke(node)
         }
         val payload = JsonObjectWrapper(root)
-        __service.makeCallNotNull("ApplicationContexts", "hasAdminRights", payload, batchCall = true, handler = ApplicationContextsProxyHasAdminRightsResultClosure1x1())
+        __service.makeCallNotNull("ApplicationContexts", "hasAdminRights", payload, withRetry = true, parser = ApplicationContextsProxyHasAdminRightsResultClosure1x1())
     }
 
 
@@ -230,7 +229,7 @@ private class ApplicationContextsProxy(val __service: ApiService, val __decorato
             nodeSetter.invoke(node)
         }
         val payload = JsonObjectWrapper(root)
-        __service.makeCallNotNull("ApplicationContexts", "resolvePermissionContext", payload, batchCall = true, handler = ApplicationContextsProxyResolvePermissionContextResultClosure1x1())
+        __service.makeCallNotNull("ApplicationContexts", "resolvePermissionContext", payload, withRetry = true, parser = ApplicationContextsProxyResolvePermissionContextResultClosure1x1())
     }
 
 }

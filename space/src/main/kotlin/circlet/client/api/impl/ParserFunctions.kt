@@ -74,6 +74,8 @@ import circlet.client.api.PR_Project
 import circlet.client.api.PR_RepositoryInfo
 import circlet.client.api.ParticipantOnProject
 import circlet.client.api.ParticipantTeamOnProject
+import circlet.client.api.PermissionContextApi
+import circlet.client.api.PermissionContextIdentifier
 import circlet.client.api.PrivateFeed
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectAdministratorRoleIn
@@ -2242,3 +2244,16 @@ fun parse_DTO_ServiceRights(json: JsonElement, context: CallContext): DTO_Servic
 
 suspend fun parse_List_DTO_ServiceRights(json: JsonElement, context: CallContext): List<DTO_ServiceRights> =
     json.asArray().map { x -> parse_DTO_ServiceRights(x, context) }
+
+fun parse_PermissionContextApi(json: JsonElement, context: CallContext): PermissionContextApi = PermissionContextApi()
+
+suspend fun parse_List_PermissionContextApi(json: JsonElement, context: CallContext): List<PermissionContextApi> =
+    json.asArray().map { x -> parse_PermissionContextApi(x, context) }
+
+suspend fun parse_List_Ref_ES_App(json: JsonElement, context: CallContext): List<Ref<ES_App>> =
+    json.asArray().map { x -> parse_Ref_ES_App(x, context) }
+
+fun jsonify_PermissionContextIdentifier(value: PermissionContextIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    registry.serialize(value, value::class, builder)
+}

@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A permission context (a project, a document, a package repository, ...) in which an application can be authorized.
+ */
+@ApiSerializable
+class PermissionContextApi

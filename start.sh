@@ -7,18 +7,34 @@ if [ -n "$BUILD" ] || [ ! -f app/target/classpath.txt ]; then
   mvn -q -B package -DskipTests
 fi
 classpath=$(cat app/target/classpath.txt)
-# The product list and backend downloads come from the product-list stand-in (stubs/, remotedev.standin.productserver),
-# which ends with the launcher; GATEWAY_PRODUCTS_JSON_URL names another list instead.
-if [ -z "$GATEWAY_PRODUCTS_JSON_URL" ]; then
+# Starts a stand-in host of stubs/ that ends with the launcher; prints the URL it serves.
+start_stand_in() {
+  local url_file url
   url_file=$(mktemp)
-  java -cp "$classpath" remotedev.standin.productserver.ProductServer --parent $$ --url-file "$url_file" >/dev/null &
+  java -cp "$classpath" "$1" --parent $$ --url-file "$url_file" >/dev/null &
   for _ in $(seq 300); do [ -s "$url_file" ] && break; sleep 0.1; done
-  GATEWAY_PRODUCTS_JSON_URL=$(cat "$url_file")
-  [ -n "$GATEWAY_PRODUCTS_JSON_URL" ] || { echo "The product-list stand-in did not start" >&2; exit 1; }
+  url=$(cat "$url_file")
   rm -f "$url_file"
+  [ -n "$url" ] || { echo "The stand-in $1 did not start" >&2; exit 1; }
+  echo "$url"
+}
+# The product list and backend downloads come from the product-list stand-in (remotedev.standin.productserver);
+# GATEWAY_PRODUCTS_JSON_URL names another list instead.
+if [ -z "$GATEWAY_PRODUCTS_JSON_URL" ]; then
+  GATEWAY_PRODUCTS_JSON_URL=$(start_stand_in remotedev.standin.productserver.ProductServer)
 fi
+# The dev environments connector's login form starts with the dev-environment service stand-in (stubs.space), whose
+# OAuth client the launcher signs in as; DEV_ENV_SERVICE_URL names another service instead.
+space_opts=()
+if [ -z "$DEV_ENV_SERVICE_URL" ]; then
+  DEV_ENV_SERVICE_URL=$(start_stand_in stubs.space.SpaceServiceStandIn)
+  space_opts=(-Dgateway.codecanvas.oauth.client.id=gateway -Dgateway.codecanvas.oauth.client.secret=gateway-secret)
+fi
+# Links the launcher opens (xdg-open) go to the browser stand-in unless BROWSER names another browser.
+export BROWSER=${BROWSER:-$PWD/bin/browser.sh}
 # The remote worker stand-in that the SSH deploy uploads (built by stubs/, see README).
 cmd=(java ${JAVA_OPTS:-} -Didea.bin.path="$PWD/bin" -Dgateway.products.json.url="$GATEWAY_PRODUCTS_JSON_URL"
+     -Dgateway.codecanvas.connector.default.url="$DEV_ENV_SERVICE_URL" "${space_opts[@]}"
      -Dcom.jetbrains.gateway.plugin.path.for.remote.dev.workers="$PWD/stubs/target/remote-dev-workers"
      -cp "$classpath" com.intellij.idea.Main "$@")
 if [ -z "$DISPLAY" ]; then

@@ -52,6 +52,11 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
      */
     private val delayedDeletions = ConcurrentHashMap<String, Instant>()
 
+    /**
+     * The log archives the clients uploaded for troubleshooting, by upload id.
+     */
+    val clientLogs: MutableMap<String, ByteArray> = ConcurrentHashMap()
+
     fun all(): List<Environment> = environments.values.sortedBy { it.number }
 
     fun add(name: String, projectKey: String, state: String = "Active"): Environment {
@@ -229,6 +234,23 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         service.httpRoutes["/dev-environments/{id}/logs/container"] = { query ->
             val environment = existing(query["id"]!!)
             "application/gzip" to Archives.tarGz(mapOf("container.log" to environment.events.joinToString("\n", postfix = "\n").toByteArray()))
+        }
+        service.httpUploads["/dev-environments/{id}/client-logs"] = { query, body ->
+            val environment = existing(query["id"]!!)
+            val id = "logs${numbers.incrementAndGet()}"
+            clientLogs[id] = body
+            environment.events.add("${Instant.now()} client logs $id uploaded, ${body.size} bytes")
+            "text/plain" to id.toByteArray()
+        }
+        service.browserPages["/dev-environments/{id}"] = { query ->
+            val environment = environments[query["id"]]
+            if (environment == null) "<html><body>No dev environment ${query["id"]}</body></html>"
+            else environment.events.joinToString("", "<html><body><h1>${environment.name}</h1><p>${environment.state}</p><ul>", "</ul></body></html>") {
+                "<li>$it</li>"
+            }
+        }
+        service.browserPages["/dev-environments/{id}/report"] = { query ->
+            "<html><body><h1>Report a problem of ${query["id"]}</h1><p>${query["summary"]}</p><p>${query["description"] ?: ""}</p></body></html>"
         }
         service.httpRoutes["/rd/open-in-ide"] = { query ->
             val environment = environment(query)

@@ -1,6 +1,8 @@
-// Stand-in for the HTTP pages of the remote dev-environment service (sign-in and token endpoint).
+// Stand-in for the HTTP pages of the remote dev-environment service (sign-in and token endpoint, its API's pages,
+// uploads and browser pages).
 package stubs.space
 
+import io.netty.buffer.ByteBufUtil
 import io.netty.buffer.Unpooled
 import io.netty.channel.ChannelFutureListener
 import io.netty.channel.ChannelHandlerContext
@@ -17,8 +19,9 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 /**
- * Answers the plain HTTP requests: the sign-in page and form, the token endpoint, and the extra
- * [SpaceServiceStandIn.httpRoutes] of the service (a route's [ServiceFailure] answers 400 with the
+ * Answers the plain HTTP requests: the sign-in page and form, the token endpoint, the
+ * [SpaceServiceStandIn.browserPages], and the extra [SpaceServiceStandIn.httpRoutes] (GET) and
+ * [SpaceServiceStandIn.httpUploads] (POST) of the service (a route's [ServiceFailure] answers 400 with the
  * error JSON). Each answer closes its connection and says so, so that
  * no client sends its next request on it.
  */
@@ -37,8 +40,16 @@ internal class HttpRoutes(private val service: SpaceServiceStandIn) : SimpleChan
                 val (status, json) = service.oauth.token(request.headers().get(HttpHeaderNames.AUTHORIZATION), OAuthStandIn.parseForm(body))
                 respond(ctx, status, "application/json", json.toString())
             }
+            request.method() == HttpMethod.GET && route(service.browserPages, request.path()).first != null -> {
+                val (page, parameters) = route(service.browserPages, request.path())
+                respond(ctx, 200, "text/html", page!!(query + parameters))
+            }
             else -> {
-                val (route, parameters) = route(request.path())
+                val routes = if (request.method() != HttpMethod.POST) service.httpRoutes else {
+                    val bytes = ByteBufUtil.getBytes(request.content())
+                    service.httpUploads.mapValues { (_, upload) -> { query: Map<String, String> -> upload(query, bytes) } }
+                }
+                val (route, parameters) = route(routes, request.path())
                 val principal = service.oauth.principal(request.headers().get(HttpHeaderNames.AUTHORIZATION)?.removePrefix("Bearer "))
                 when {
                     route == null -> respond(ctx, 404, "text/plain", "Not found")
@@ -61,13 +72,13 @@ internal class HttpRoutes(private val service: SpaceServiceStandIn) : SimpleChan
     }
 
     /**
-     * The route of [path]: the one of that path, or one whose `{name}` segments take the path's segments there
-     * (given as parameters).
+     * The route of [path] among [routes]: the one of that path, or one whose `{name}` segments take the path's segments
+     * there (given as parameters).
      */
-    private fun route(path: String): Pair<((Map<String, String>) -> Pair<String, ByteArray>)?, Map<String, String>> {
-        service.httpRoutes[path]?.let { return it to emptyMap() }
+    private fun <R> route(routes: Map<String, R>, path: String): Pair<R?, Map<String, String>> {
+        routes[path]?.let { return it to emptyMap() }
         val segments = path.split('/')
-        for ((pattern, route) in service.httpRoutes) {
+        for ((pattern, route) in routes) {
             val patternSegments = pattern.split('/')
             if (patternSegments.size != segments.size) continue
             val parameters = patternSegments.zip(segments).filter { (p, _) -> p.startsWith("{") }.associate { (p, s) -> p.trim('{', '}') to s }

@@ -39,7 +39,7 @@ class OAuthStandIn(private val service: SpaceServiceStandIn) {
         error?.let { append("<p class=\"error\">").append(it).append("</p>") }
         append("<form method=\"post\" action=\"/oauth/auth\">")
         query.forEach { (k, v) -> append("<input type=\"hidden\" name=\"$k\" value=\"${v.replace("\"", "&quot;")}\"/>") }
-        append("<input name=\"username\"/><input name=\"password\" type=\"password\"/><button type=\"submit\">Sign in</button>")
+        append("Username <input name=\"username\"/> Password <input name=\"password\" type=\"password\"/> <input type=\"submit\" value=\"Sign in\"/>")
         append("</form></body></html>")
     }
 

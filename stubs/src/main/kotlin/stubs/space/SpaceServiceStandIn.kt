@@ -21,6 +21,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import remotedev.standin.serveUntilParentExits
 
 /**
  * The service on 127.0.0.1 (a free port unless [port] is given): `/oauth/auth` and `/oauth/token`
@@ -51,6 +52,16 @@ class SpaceServiceStandIn(
     val httpRoutes: MutableMap<String, (query: Map<String, String>) -> Pair<String, ByteArray>> = ConcurrentHashMap()
 
     /**
+     * Extra HTTP POST calls for signed-in users: path to (content type, bytes) of the query and the posted bytes.
+     */
+    val httpUploads: MutableMap<String, (query: Map<String, String>, body: ByteArray) -> Pair<String, ByteArray>> = ConcurrentHashMap()
+
+    /**
+     * The pages the service shows in the user's browser (which holds no token): path to the HTML of the query.
+     */
+    val browserPages: MutableMap<String, (query: Map<String, String>) -> String> = ConcurrentHashMap()
+
+    /**
      * The feature flags enabled for the users.
      */
     val featureFlags: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -74,7 +85,7 @@ class SpaceServiceStandIn(
                 override fun initChannel(ch: SocketChannel) {
                     ch.pipeline()
                         .addLast(HttpServerCodec())
-                        .addLast(HttpObjectAggregator(1 shl 20))
+                        .addLast(HttpObjectAggregator(1 shl 26))
                         .addLast(WebSocketAuthHandler(this@SpaceServiceStandIn))
                         .addLast(WebSocketServerProtocolHandler(WEBSOCKET_PATH, null, false, 1 shl 20, false, true))
                         .addLast(HttpRoutes(this@SpaceServiceStandIn))
@@ -107,6 +118,22 @@ class SpaceServiceStandIn(
 
     companion object {
         const val WEBSOCKET_PATH = "/api/ws"
+
+        /**
+         * Runs the service for start.sh: alice (password secret) has the dev environments backend (running) and frontend
+         * (stopped) of project ABC and may report their problems, and the project's template Backend (with a hot pool and
+         * a warm-up snapshot) makes new ones. Prints the service's URL (see [serveUntilParentExits] for the arguments).
+         */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val service = SpaceServiceStandIn().start()
+            service.devEnvironments.add("backend", "ABC")
+            service.devEnvironments.add("frontend", "ABC", state = "Hibernated")
+            service.devTemplates.addWarmup(service.devTemplates.add("Backend", "ABC", hotPool = true))
+            service.featureFlags.add("RD_TROUBLESHOOT_CLIENT_LOGS")
+            Runtime.getRuntime().addShutdownHook(Thread(service::close))
+            serveUntilParentExits(args, service.url)
+        }
     }
 }
 

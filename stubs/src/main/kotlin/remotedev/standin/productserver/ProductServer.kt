@@ -13,13 +13,11 @@ import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.nio.file.Files
-import java.nio.file.Path
 import java.util.concurrent.ConcurrentHashMap
 import java.util.jar.JarEntry
 import java.util.jar.JarOutputStream
 import java.util.zip.GZIPOutputStream
-import kotlin.system.exitProcess
+import remotedev.standin.serveUntilParentExits
 
 class ProductServer(private val products: Map<String, String> = mapOf("IU" to "IDE IU", "PY" to "IDE PY")) : AutoCloseable {
   private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
@@ -135,16 +133,6 @@ class ProductServer(private val products: Map<String, String> = mapOf("IU" to "I
   companion object {
     /** Runs the server until the process [args] names (--parent <pid>) exits; prints the list URL pattern. */
     @JvmStatic
-    fun main(args: Array<String>) {
-      val server = ProductServer()
-      args.indexOf("--url-file").takeIf { it >= 0 }?.let { Files.writeString(Path.of(args[it + 1]), server.productsJsonUrl) }
-      println(server.productsJsonUrl)
-      val parent = args.indexOf("--parent").takeIf { it >= 0 }?.let { ProcessHandle.of(args[it + 1].toLong()).orElse(null) }
-      if (parent != null) {
-        parent.onExit().join()
-        exitProcess(0)
-      }
-      Thread.currentThread().join()
-    }
+    fun main(args: Array<String>) = serveUntilParentExits(args, ProductServer().productsJsonUrl)
   }
 }

@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import remotedev.standin.browser.BrowserStandIn
 import runtime.net.jdk11Http
 import stubs.space.SpaceServiceStandIn
 

@@ -6,7 +6,6 @@ import com.intellij.ide.BrowserUtil
 import com.intellij.openapi.ui.ComboBox
 import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.ui.TestDialogManager
-import com.intellij.spaceport.auth.BrowserStandIn
 import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayConnectionService
 import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayContext
 import com.intellij.spaceport.gateway.spaceport.SpaceportNewDevEnvStorage
@@ -39,6 +38,7 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
+import remotedev.standin.browser.BrowserStandIn
 import stubs.space.DevTemplates
 import stubs.space.SpaceServiceStandIn
 

@@ -1,7 +1,6 @@
 package com.intellij.spaceport.gateway
 
 import com.intellij.ide.BrowserUtil
-import com.intellij.spaceport.auth.BrowserStandIn
 import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayConnectionService
 import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayContext
 import com.intellij.spaceport.gateway.ui.SpaceGatewayLoginStatusComponent
@@ -25,6 +24,7 @@ import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
+import remotedev.standin.browser.BrowserStandIn
 import stubs.space.SpaceServiceStandIn
 
 /**

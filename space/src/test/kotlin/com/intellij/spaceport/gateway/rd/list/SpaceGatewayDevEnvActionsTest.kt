@@ -26,7 +26,8 @@ import stubs.space.SpaceServiceStandIn
 
 /**
  * S3: the actions of an environment of the list act on the service: stop, start, rename, delete and cancel the
- * deletion, open in the browser, copy the SSH configuration. S4: download the environment's logs.
+ * deletion, open in the browser, copy the SSH configuration, report a problem (the client's logs uploaded). S4: download
+ * the environment's logs.
  */
 class SpaceGatewayDevEnvActionsTest {
   private val service = SpaceServiceStandIn().start()
@@ -35,6 +36,7 @@ class SpaceGatewayDevEnvActionsTest {
 
   @BeforeEach
   fun start() {
+    service.featureFlags.add("RD_TROUBLESHOOT_CLIENT_LOGS")
     runBlocking { SpaceConnectionTestSupport.signIn(service) }
     BrowserUtil.setOpener { url -> synchronized(opened) { opened += url } }
   }
@@ -98,6 +100,11 @@ class SpaceGatewayDevEnvActionsTest {
     row.run("Copy SSH Config")
     val config = CopyPasteManager.getInstance().getContents<String>(DataFlavor.stringFlavor)!!
     assertTrue(config.startsWith("Host abc-1") && "ProxyJump ${environment.id}@127.0.0.1" in config, config)
+
+    row.run("Report a Problem")
+    until("reported") { synchronized(opened) { opened.size == 2 } }
+    val logs = service.devEnvironments.clientLogs.keys.single()
+    assertTrue(opened[1].startsWith("${service.url}/dev-environments/${environment.id}/report?") && logs in opened[1], opened[1])
   }
 
   /** S4: Download Logs downloads the environment's log archives from the service and shows them. */

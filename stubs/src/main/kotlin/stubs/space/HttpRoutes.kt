@@ -20,8 +20,8 @@ import kotlinx.serialization.json.put
 
 /**
  * Answers the plain HTTP requests: the sign-in page and form, the token endpoint, the
- * [SpaceServiceStandIn.browserPages], and the extra [SpaceServiceStandIn.httpRoutes] (GET) and
- * [SpaceServiceStandIn.httpUploads] (POST) of the service (a route's [ServiceFailure] answers 400 with the
+ * [SpaceServiceStandIn.browserPages], and the extra [SpaceServiceStandIn.httpRoutes] and (POST only)
+ * [SpaceServiceStandIn.httpUploads] of the service (a route's [ServiceFailure] answers 400 with the
  * error JSON). Each answer closes its connection and says so, so that
  * no client sends its next request on it.
  */
@@ -47,7 +47,7 @@ internal class HttpRoutes(private val service: SpaceServiceStandIn) : SimpleChan
             else -> {
                 val routes = if (request.method() != HttpMethod.POST) service.httpRoutes else {
                     val bytes = ByteBufUtil.getBytes(request.content())
-                    service.httpUploads.mapValues { (_, upload) -> { query: Map<String, String> -> upload(query, bytes) } }
+                    service.httpRoutes + service.httpUploads.mapValues { (_, upload) -> { query: Map<String, String> -> upload(query, bytes) } }
                 }
                 val (route, parameters) = route(routes, request.path())
                 val principal = service.oauth.principal(request.headers().get(HttpHeaderNames.AUTHORIZATION)?.removePrefix("Bearer "))

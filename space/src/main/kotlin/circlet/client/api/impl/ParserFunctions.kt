@@ -28,8 +28,10 @@ import circlet.client.api.ClientException
 import circlet.client.api.CustomHttpHeaderDTO
 import circlet.client.api.CustomizableHeader
 import circlet.client.api.DTO_Role
+import circlet.client.api.DTO_ServiceRights
 import circlet.client.api.DTO_WebNotificationEvent
 import circlet.client.api.DbDumpDTO
+import circlet.client.api.DbDumpProgressDTO
 import circlet.client.api.DocumentChangeGroupsBatch
 import circlet.client.api.DocumentContentRestoreDetails
 import circlet.client.api.ES_AuthenticationSession
@@ -72,11 +74,22 @@ import circlet.client.api.PR_Project
 import circlet.client.api.PR_RepositoryInfo
 import circlet.client.api.ParticipantOnProject
 import circlet.client.api.ParticipantTeamOnProject
+import circlet.client.api.PermissionContextApi
+import circlet.client.api.PermissionContextIdentifier
 import circlet.client.api.PrivateFeed
 import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProjectAdministratorRoleIn
+import circlet.client.api.ProjectCustomRoleIn
+import circlet.client.api.ProjectExternalRoleIn
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
+import circlet.client.api.ProjectMemberRoleIn
+import circlet.client.api.ProjectRoleIn
+import circlet.client.api.ProjectTeamMemberRecord
 import circlet.client.api.PublicHoliday
+import circlet.client.api.PublicHolidayCalendarRecord
+import circlet.client.api.PublicHolidayRecord
+import circlet.client.api.PublicHolidayShort
 import circlet.client.api.QRCode
 import circlet.client.api.RecentlyPushedBranch
 import circlet.client.api.RepositoryUrls
@@ -2164,3 +2177,83 @@ suspend fun parse_FeaturedIntegration(json: JsonElement, context: CallContext): 
 
 suspend fun parse_List_FeaturedIntegration(json: JsonElement, context: CallContext): List<FeaturedIntegration> =
     json.asArray().map { x -> parse_FeaturedIntegration(x, context) }
+
+fun parse_PublicHolidayCalendarRecord(json: JsonElement, context: CallContext): PublicHolidayCalendarRecord = parseArenaRecord(json, ::PublicHolidayCalendarRecord)
+
+suspend fun parse_Ref_PublicHolidayCalendarRecord(json: JsonElement, context: CallContext): Ref<PublicHolidayCalendarRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_PublicHolidayCalendarRecord(element, ctx) } as Ref<PublicHolidayCalendarRecord>
+
+suspend fun parse_Batch_Ref_PublicHolidayCalendarRecord(json: JsonElement, context: CallContext): Batch<Ref<PublicHolidayCalendarRecord>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_PublicHolidayCalendarRecord(x, context) }
+    )
+}
+
+fun parse_PublicHolidayRecord(json: JsonElement, context: CallContext): PublicHolidayRecord = parseArenaRecord(json, ::PublicHolidayRecord)
+
+suspend fun parse_Ref_PublicHolidayRecord(json: JsonElement, context: CallContext): Ref<PublicHolidayRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_PublicHolidayRecord(element, ctx) } as Ref<PublicHolidayRecord>
+
+suspend fun parse_Array_Ref_PublicHolidayRecord(json: JsonElement, context: CallContext): Array<Ref<PublicHolidayRecord>> =
+    json.asArray().map { x -> parse_Ref_PublicHolidayRecord(x, context) }.toTypedArray()
+
+fun parse_PublicHolidayShort(json: JsonElement, context: CallContext): PublicHolidayShort = PublicHolidayShort()
+
+suspend fun parse_Batch_PublicHolidayShort(json: JsonElement, context: CallContext): Batch<PublicHolidayShort> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_PublicHolidayShort(x, context) }
+    )
+}
+
+@JvmName("Ref_PublicHolidayCalendarRecordOf")
+suspend fun JsonElement.parse_Ref_PublicHolidayCalendarRecord(context: CallContext): Ref<PublicHolidayCalendarRecord> = parse_Ref_PublicHolidayCalendarRecord(this, context)
+
+@JvmName("Batch_Ref_PublicHolidayCalendarRecordOf")
+suspend fun JsonElement.parse_Batch_Ref_PublicHolidayCalendarRecord(context: CallContext): Batch<Ref<PublicHolidayCalendarRecord>> = parse_Batch_Ref_PublicHolidayCalendarRecord(this, context)
+
+@JvmName("Batch_PublicHolidayShortOf")
+suspend fun JsonElement.parse_Batch_PublicHolidayShort(context: CallContext): Batch<PublicHolidayShort> = parse_Batch_PublicHolidayShort(this, context)
+
+@JvmName("Array_Ref_PublicHolidayRecordOf")
+suspend fun JsonElement.parse_Array_Ref_PublicHolidayRecord(context: CallContext): Array<Ref<PublicHolidayRecord>> = parse_Array_Ref_PublicHolidayRecord(this, context)
+
+fun parse_DbDumpProgressDTO(json: JsonElement, context: CallContext): DbDumpProgressDTO = DbDumpProgressDTO()
+
+@JvmName("DbDumpProgressDTOOf")
+suspend fun JsonElement.parse_DbDumpProgressDTO(context: CallContext): DbDumpProgressDTO = parse_DbDumpProgressDTO(this, context)
+
+fun parse_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): ProjectTeamMemberRecord = parseArenaRecord(json, ::ProjectTeamMemberRecord)
+
+suspend fun parse_Ref_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): Ref<ProjectTeamMemberRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_ProjectTeamMemberRecord(element, ctx) } as Ref<ProjectTeamMemberRecord>
+
+fun jsonify_ProjectRoleIn(value: ProjectRoleIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        if (value is ProjectCustomRoleIn) put("role", value.role)
+    }
+}
+
+fun parse_DTO_ServiceRights(json: JsonElement, context: CallContext): DTO_ServiceRights = DTO_ServiceRights()
+
+suspend fun parse_List_DTO_ServiceRights(json: JsonElement, context: CallContext): List<DTO_ServiceRights> =
+    json.asArray().map { x -> parse_DTO_ServiceRights(x, context) }
+
+fun parse_PermissionContextApi(json: JsonElement, context: CallContext): PermissionContextApi = PermissionContextApi()
+
+suspend fun parse_List_PermissionContextApi(json: JsonElement, context: CallContext): List<PermissionContextApi> =
+    json.asArray().map { x -> parse_PermissionContextApi(x, context) }
+
+suspend fun parse_List_Ref_ES_App(json: JsonElement, context: CallContext): List<Ref<ES_App>> =
+    json.asArray().map { x -> parse_Ref_ES_App(x, context) }
+
+fun jsonify_PermissionContextIdentifier(value: PermissionContextIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    registry.serialize(value, value::class, builder)
+}

@@ -1,12 +1,15 @@
 // Stand-in for the IDE platform's ClientId: names the client (the local user or a remote one) a piece of work is for.
 package com.intellij.codeWithMe
 
+import kotlinx.coroutines.asContextElement
+import kotlin.coroutines.CoroutineContext
+
 data class ClientId(val value: String) {
   companion object {
     /** The local user's id. */
     val defaultLocalId: ClientId = ClientId("Host")
 
-    private val currentId = ThreadLocal<ClientId?>()
+    internal val currentId = ThreadLocal<ClientId?>()
 
     /** The client the running work is for; the local user's when none is set. */
     val current: ClientId get() = currentId.get() ?: defaultLocalId
@@ -36,3 +39,6 @@ fun assertClientIdConsistency(clientId: ClientId, debugInfo: String) {
       .error("Client id mismatch in $debugInfo: expected $clientId, current ${ClientId.current}")
   }
 }
+
+/** A coroutine context in which the running work is for this client. */
+fun ClientId.asContextElement(): CoroutineContext = ClientId.currentId.asContextElement(this)

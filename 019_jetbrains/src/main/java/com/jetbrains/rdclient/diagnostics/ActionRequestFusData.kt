@@ -7,7 +7,7 @@ import com.intellij.openapi.actionSystem.impl.Utils
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.fileTypes.FileType
 import com.intellij.openapi.fileTypes.LanguageFileType
-import com.jetbrains.rd.platform.util.getProject
+import com.jetbrains.rd.platform.util.project
 import com.jetbrains.rdclient.util.idea.getFileTypeByName
 
 /**
@@ -23,7 +23,7 @@ data class ActionRequestFusData(
     fun from(actionId: String, dataContext: DataContext): ActionRequestFusData {
       val cachedOnlyDataContext = Utils.getCachedOnlyDataContext(dataContext)
       val fileLanguage = DataContextUtils.getFileLanguage(cachedOnlyDataContext)
-      val injectedOrFileLanguage = DataContextUtils.getInjectedOrFileLanguage(cachedOnlyDataContext.getProject(), cachedOnlyDataContext)
+      val injectedOrFileLanguage = DataContextUtils.getInjectedOrFileLanguage(cachedOnlyDataContext.project, cachedOnlyDataContext)
       // Falls back to the file language, so injectedLanguage is non-null whenever fileLanguage is.
       val injectedLanguage = injectedOrFileLanguage ?: fileLanguage
       val fileType = DataContextUtils.getFileType(cachedOnlyDataContext)

@@ -24,7 +24,7 @@ class CaretMovementTracker {
      * Version -1 marks the initial caret state; a missing synchronizer or another version type
      * counts as not initial.
      */
-    val isInitialCaretState = (getEditorSynchronizer(editor)?.version as? RdEditorVersion)?.caretModelVersion == -1
+    val isInitialCaretState = (editor.getEditorSynchronizer()?.version as? RdEditorVersion)?.caretModelVersion == -1
     /**
      * Only the first position per editor is kept until the next report, so repeated calls don't
      * reset the baseline.
@@ -33,7 +33,7 @@ class CaretMovementTracker {
   }
 
   fun reportAllMovements(conflictTracker: ConflictTracker) {
-    val primaryConflictEvent = conflictTracker.getPrimaryConflict()
+    val primaryConflictEvent = conflictTracker.primaryConflict
 
     for ((editor, position) in originalCaretPositions) {
       if (editor.isDisposed) {
@@ -64,7 +64,7 @@ class CaretMovementTracker {
 
       with(SyncEventsLogger) {
         CARET_CHANGE_EVENT.log(null) {
-          withRebaseSessionType(conflictTracker.getSessionType())
+          withRebaseSessionType(conflictTracker.sessionType)
           withRequestType(primaryConflictEvent?.requestType)
           withActionId(event?.actionId)
           withCaretMoveStats(offsetChange, lineChange, columnChange, position.isInitial)

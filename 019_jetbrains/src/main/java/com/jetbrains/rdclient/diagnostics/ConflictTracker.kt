@@ -50,12 +50,12 @@ class ConflictTracker(
     // One event per call, carrying only this call's count; the session totals go out once from
     // reportSummary.
     SyncEventsLogger.CONFLICT_EVENT.log(null /* no project */) {
-      SyncEventsLogger.withRebaseSessionType(this, sessionType)
-      SyncEventsLogger.withRequestType(this, requestType)
-      SyncEventsLogger.withActionId(this, actionRequestFusData?.actionId)
-      SyncEventsLogger.withConflictStats(this, conflicts)
-      SyncEventsLogger.withBackendChangeReason(this, backendChangeReason, backendChangeReasonExtra, backendBatchSize)
-      SyncEventsLogger.withFileTypeAndLanguage(this, actionRequestFusData?.fileType, actionRequestFusData?.fileLanguage, actionRequestFusData?.injectedLanguage)
+      with(SyncEventsLogger) { withRebaseSessionType(sessionType) }
+      with(SyncEventsLogger) { withRequestType(requestType) }
+      with(SyncEventsLogger) { withActionId(actionRequestFusData?.actionId) }
+      with(SyncEventsLogger) { withConflictStats(conflicts) }
+      with(SyncEventsLogger) { withBackendChangeReason(backendChangeReason, backendChangeReasonExtra, backendBatchSize) }
+      with(SyncEventsLogger) { withFileTypeAndLanguage(actionRequestFusData?.fileType, actionRequestFusData?.fileLanguage, actionRequestFusData?.injectedLanguage) }
     }
   }
 
@@ -78,13 +78,13 @@ class ConflictTracker(
     val actionRequestFusData = primaryConflict.actionRequestFusData
 
     SyncEventsLogger.REBASE_EVENT.log(null /* no project */) {
-      SyncEventsLogger.withRebaseSessionType(this, sessionType)
-      SyncEventsLogger.withRequestType(this, primaryConflict.requestType)
-      SyncEventsLogger.withActionId(this, actionRequestFusData?.actionId)
-      SyncEventsLogger.withDuration(this, rebaseDurationMs)
-      SyncEventsLogger.withRebaseStats(this, totalConflictsCount, restoredChangesCount, netConflictsCount, batchSize)
-      SyncEventsLogger.withBackendChangeReason(this, backendChangeReason, backendChangeReasonExtra, backendBatchSize)
-      SyncEventsLogger.withFileTypeAndLanguage(this, actionRequestFusData?.fileType, actionRequestFusData?.fileLanguage, actionRequestFusData?.injectedLanguage)
+      with(SyncEventsLogger) { withRebaseSessionType(sessionType) }
+      with(SyncEventsLogger) { withRequestType(primaryConflict.requestType) }
+      with(SyncEventsLogger) { withActionId(actionRequestFusData?.actionId) }
+      with(SyncEventsLogger) { withDuration(rebaseDurationMs) }
+      with(SyncEventsLogger) { withRebaseStats(totalConflictsCount, restoredChangesCount, netConflictsCount, batchSize) }
+      with(SyncEventsLogger) { withBackendChangeReason(backendChangeReason, backendChangeReasonExtra, backendBatchSize) }
+      with(SyncEventsLogger) { withFileTypeAndLanguage(actionRequestFusData?.fileType, actionRequestFusData?.fileLanguage, actionRequestFusData?.injectedLanguage) }
     }
   }
 }

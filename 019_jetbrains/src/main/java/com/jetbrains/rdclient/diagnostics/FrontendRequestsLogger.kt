@@ -31,8 +31,8 @@ internal class FrontendRequestsLogger : FrontendAsyncRequestListener {
 
       // Measures time from submission to sending, i.e. how long the request waited in the queue.
       SyncEventsLogger.logRequestInQueueDuration(submissionTime.tillNow().inWholeMilliseconds, fusData?.actionId) {
-        SyncEventsLogger.withRequestType(this, request::class.java)
-        SyncEventsLogger.withFileTypeAndLanguage(this, fusData?.fileType, fusData?.fileLanguage, fusData?.injectedLanguage)
+        with(SyncEventsLogger) { withRequestType(request::class.java) }
+        with(SyncEventsLogger) { withFileTypeAndLanguage(fusData?.fileType, fusData?.fileLanguage, fusData?.injectedLanguage) }
       }
     }
   }
@@ -43,9 +43,9 @@ internal class FrontendRequestsLogger : FrontendAsyncRequestListener {
 
     // Measures from submission, not from sending, so this duration includes the queue wait.
     SyncEventsLogger.logRequestCompleted(submissionTime.tillNow().inWholeMilliseconds, fusData?.actionId) {
-      SyncEventsLogger.withRequestType(this, request::class.java)
-      SyncEventsLogger.withResponseType(this, toResponseType(response))
-      SyncEventsLogger.withFileTypeAndLanguage(this, fusData?.fileType, fusData?.fileLanguage, fusData?.injectedLanguage)
+      with(SyncEventsLogger) { withRequestType(request::class.java) }
+      with(SyncEventsLogger) { withResponseType(toResponseType(response)) }
+      with(SyncEventsLogger) { withFileTypeAndLanguage(fusData?.fileType, fusData?.fileLanguage, fusData?.injectedLanguage) }
     }
   }
 

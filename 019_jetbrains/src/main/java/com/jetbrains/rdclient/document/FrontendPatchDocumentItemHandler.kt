@@ -33,9 +33,9 @@ internal class FrontendPatchDocumentItemHandler :
     // A mismatched unique id means the version targets another document instance, so it is not
     // compared; UNSURE still goes on to the comparison.
     if (synchronizer.checkUniqueId(version.uniqueId) == ThreeState.NO) return true
-    return if (synchronizer.version == version.version) true
+    return if (synchronizer.getVersion() == version.version) true
     else {
-      logger.error("Not matched versions for ${version.id} documentId, actual: ${synchronizer.version}, expected: ${version.version}")
+      logger.error("Not matched versions for ${version.id} documentId, actual: ${synchronizer.getVersion()}, expected: ${version.version}")
       false
     }
   }
@@ -123,7 +123,7 @@ internal class FrontendPatchDocumentItemHandler :
       // length means the replay failed, so the change is skipped with a warning.
       PatchItemOperationType.Redo -> when (item) {
         is RdResetDocumentChange -> item
-        is RdDocumentChange -> context.rebaseSession.replay(item, synchronizer.version).also { change ->
+        is RdDocumentChange -> context.rebaseSession.replay(item, synchronizer.getVersion()).also { change ->
           if (change.offset == -1 || change.moveOffset == -1 || change.oldDocumentLength == -1) {
             logger.warn("Can't redo change for ${item.documentId.toDebugString()}: ${item.printToString()}")
             return
@@ -159,7 +159,7 @@ internal class FrontendPatchDocumentItemHandler :
     // (e.g. local document sync was requested, unknown if that's a bug or a feature)
     // and it is not a place to report errors about it.
     if (!Registry.`is`("rd.client.patch.engine.enable.unique.document.id")) return ThreeState.UNSURE
-    val uniqueId = uniqueId
+    val uniqueId = getUniqueId()
     if (uniqueId == null) {
       logger.warn("Document $documentId has no unique id")
       return ThreeState.UNSURE

@@ -28,7 +28,7 @@ class FrontendRdPatchHandlerRegistry {
     }
   }
 
-  private val itemHandlersCache = TwoKeyedExtensionCache(FrontendRdPatchItemHandler.getEP())
+  private val itemHandlersCache = TwoKeyedExtensionCache(FrontendRdPatchItemHandler.EP)
 
   /**
    * Should be called to check if an update request from [update] can be completed.

@@ -83,7 +83,7 @@ abstract class FrontendAsyncRequest {
   open fun tryMergeWith(nextRequest: FrontendAsyncRequest): FrontendAsyncRequest? = null
 
   open fun assertClientId() {
-    clientId.assertClientIdConsistency(debugDescription())
+    assertClientIdConsistency(clientId, debugDescription())
   }
 
   override fun toString(): String {

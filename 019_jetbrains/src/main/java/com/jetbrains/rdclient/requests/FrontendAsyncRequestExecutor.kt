@@ -1,8 +1,12 @@
 package com.jetbrains.rdclient.requests
 
+import com.intellij.openapi.application.EDT
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.components.service
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.wm.IdeFocusManager
+import com.intellij.platform.ide.progress.ModalTaskOwner
 import com.intellij.util.concurrency.annotations.RequiresEdt
 import com.jetbrains.rd.ide.model.DocumentsOperationModel
 import com.jetbrains.rd.ide.model.RdPatch
@@ -14,14 +18,19 @@ import com.jetbrains.rd.protocol.AppExtListener
 import com.jetbrains.rd.tracing.BackendChangeReasonExtraStorage
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.string.printToString
-import com.jetbrains.rdclient.client.getFrontendProjectSession
+import com.jetbrains.rdclient.client.frontendProjectSession
 import com.jetbrains.rdclient.document.FrontendDocumentHost
 import com.jetbrains.rdclient.patches.isPatchEngineNewAsyncRequestExecutorEnabled
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import org.jetbrains.annotations.ApiStatus
 import org.jetbrains.annotations.TestOnly
+import org.jetbrains.annotations.VisibleForTesting
 
 /**
  * Advanced documents synchronization engine allowing to tolerate submission of new typing requests
@@ -41,7 +50,7 @@ open class FrontendAsyncRequestExecutor(
     else FrontendAsyncRequestExecutorOld(session)
   }
 
-  @TestOnly
+  @get:TestOnly
   var rebaseListener: RebaseListener?
     get() = FrontendAsyncRequestExecutorHelper.rebaseListener
     set(value) {
@@ -49,7 +58,7 @@ open class FrontendAsyncRequestExecutor(
     }
 
   @TestOnly
-  fun withForceRebase(lifetime: Lifetime, check: (FrontendAsyncRequest, RdPatch) -> Boolean) {
+  fun withForceRebase(lifetime: Lifetime, check: (FrontendAsyncRequest, RdPatch?) -> Boolean) {
     FrontendAsyncRequestExecutorHelper.withForceRebase(lifetime, check)
   }
 
@@ -140,7 +149,7 @@ open class FrontendAsyncRequestExecutor(
     override fun extensionCreated(
       lifetime: Lifetime,
       session: ClientAppSession,
-      parent: DocumentsOperationModel,
+      parent: DocumentsOperationModel?,
       model: RequestResponseModel,
     ) {
       // Document protocol subscriptions are set up before backend patches are observed and before
@@ -165,8 +174,35 @@ open class FrontendAsyncRequestExecutor(
     @ApiStatus.ScheduledForRemoval
     @ApiStatus.Internal
     @Deprecated(message = "Use an overload with client app session")
-    fun getInstance(project: Project): FrontendAsyncRequestExecutor = getInstance(project.getFrontendProjectSession().appSession)
+    fun getInstance(project: Project): FrontendAsyncRequestExecutor = getInstance(project.frontendProjectSession.appSession)
   }
 
   private fun describeRequest(it: FrontendAsyncRequest) = it.printToString()
+}
+
+internal val logger: Logger = Logger.getInstance(FrontendAsyncRequestExecutor::class.java)
+
+@VisibleForTesting
+@ApiStatus.Internal
+const val MAX_RETRY_TRIALS: Int = 1
+const val MAX_BATCH_SIZE: Int = 10
+
+@Suppress("UnstableApiUsage")
+suspend fun FrontendAsyncRequestExecutorImpl.recoverWithModalDialog(
+  session: ClientAppSession,
+  reason: Throwable,
+  pendingRequests : () -> List<FrontendAsyncRequest>,
+  clearQueue : () -> Unit,
+) {
+  // Prefer the focused component as the owner of the modal task
+  val ideFrame = IdeFocusManager.getGlobalInstance().focusOwner
+  // With no focus owner, fall back to ModalTaskOwner.guess().
+  val taskOwner = ideFrame?.let { ModalTaskOwner.component(it) } ?: ModalTaskOwner.guess()
+  coroutineScope {
+    // UNDISPATCHED starts the block in the current frame until its first suspension.
+    // coroutineScope waits for the launched recovery to finish before returning.
+    launch(start = CoroutineStart.UNDISPATCHED, context = Dispatchers.EDT,
+           block = FrontendAsyncRequestExecutorRecoverWithModalDialogClosure2x1(taskOwner, pendingRequests, reason, clearQueue,
+                                                                               this@recoverWithModalDialog, session))
+  }
 }

@@ -6,6 +6,7 @@ import com.intellij.util.application
 import com.jetbrains.rd.ide.model.RdPatch
 import com.jetbrains.rd.ide.model.RdResponse
 import com.jetbrains.rd.ide.requests.SpeculativelyEqualsResult
+import com.jetbrains.rd.ide.requests.speculativelyEquals
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdclient.engine.handlers.FrontendRdPatchHandlerContext
 import com.jetbrains.rdclient.engine.handlers.withHandlerContext
@@ -61,7 +62,7 @@ internal object FrontendAsyncRequestExecutorHelper {
     if (forceRebase(request, backendPatch)) {
       return SpeculativelyEqualsResult.Different
     }
-    return com.jetbrains.rd.ide.requests.speculativelyEquals(speculatedPatch, backendPatch, allowEquivalentChanges)
+    return speculatedPatch.speculativelyEquals(backendPatch, allowEquivalentChanges)
   }
   
   fun applyBackendChangesOnly(
@@ -79,7 +80,7 @@ internal object FrontendAsyncRequestExecutorHelper {
     // Expected versions are validated before any change is applied, so a mismatch is reported
     // against the state the patch was built for.
     rebaseSession.validateAndUpdateVersions(patch.expectedItemVersions, context)
-    context.withHandlerContext { registry.apply(patch.changes, context) }
+    withHandlerContext(context) { registry.apply(patch.changes, context) }
     // Item versions are updated only after the changes are applied, then validated again so the
     // rebase session records the post-patch versions.
     registry.update(patch.updatedItemVersions, context)
@@ -96,7 +97,7 @@ internal object FrontendAsyncRequestExecutorHelper {
     val context =
       FrontendRdPatchHandlerContext(session, patch, request, PatchItemOperationType.Perform, rebaseSession)
     // Only features are applied here; the changes are applied by applyBackendChangesOnly.
-    context.withHandlerContext { registry.apply(patch.features, context) }
+    withHandlerContext(context) { registry.apply(patch.features, context) }
     registry.update(patch.updatedItemVersions, context)
   }
   

@@ -189,8 +189,8 @@ class FrontendRebaseSession private constructor(private val conflictTracker: Con
       .mapNotNull { (i, change) -> if (i > start && change.documentId == documentId) change else null }
 
     // A result of -1 from the first shift is retried with both flags set to true.
-    val newOffset = shiftLog.shiftOnePoint(offset, false, false).let {
-      if (it == -1) shiftLog.shiftOnePoint(offset, true, true) else it
+    val newOffset = shiftOnePoint(shiftLog, offset, false, false).let {
+      if (it == -1) shiftOnePoint(shiftLog, offset, true, true) else it
     }
     if (newOffset == offset) return offset
 
@@ -236,7 +236,7 @@ class FrontendRebaseSession private constructor(private val conflictTracker: Con
      * The session receives document changes only while the action runs. In finally, the listener
      * is removed before caret movements are reported, and the summary is reported last.
      */
-    inline fun using(clientAppSession: ClientAppSession,
+    fun using(clientAppSession: ClientAppSession,
                      sessionType: RebaseSessionType,
                      backendChangeReason: ChangeReason? = null,
                      backendChangeReasonExtra: String? = null,

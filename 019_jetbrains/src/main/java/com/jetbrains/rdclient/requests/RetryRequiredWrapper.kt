@@ -19,7 +19,7 @@ class RetryRequiredWrapper(private val session: ClientAppSession,
    * are tracked like a rebase.
    */
   override fun withChangeContext(elementsInContext: Int, action: (FrontendRebaseSession) -> Unit) {
-    val rebaseTracker = ConflictTracker(SyncEventsLogger.RebaseSessionType.RETRY, null, elementsToCheck = elementsInContext)
+    val rebaseTracker = ConflictTracker(SyncEventsLogger.RebaseSessionType.RETRY, null, batchSize = elementsInContext)
     val caretMovementTracker = CaretMovementTracker()
     val fakeContext = FrontendRebaseSession.createEmpty(SyncEventsLogger.RebaseSessionType.RETRY, rebaseTracker, caretMovementTracker)
 

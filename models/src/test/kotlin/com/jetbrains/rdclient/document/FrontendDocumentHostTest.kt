@@ -25,10 +25,14 @@ import com.jetbrains.rd.ide.model.RdDocumentChange
 import com.jetbrains.rd.ide.model.RdDocumentId
 import com.jetbrains.rd.ide.model.RdDocumentModel
 import com.jetbrains.rd.ide.model.RdDocumentModel_Unknown
+import com.jetbrains.rd.ide.model.RdPatch
+import com.jetbrains.rd.ide.model.RdPatchDocumentVersion
+import com.jetbrains.rd.ide.model.RdPatchWithMetadata
 import com.jetbrains.rd.ide.model.RdTextModificationKind
 import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rd.ide.model.TextControlModel
 import com.jetbrains.rd.ide.model.documentsOperationModel
+import com.jetbrains.rd.ide.model.requestResponseModel
 import com.jetbrains.rd.ide.requests.RdPatchEngine
 import com.jetbrains.rd.platform.protocol.EdtScheduler
 import com.jetbrains.rd.protocol.ProtocolExtListenerManager
@@ -92,6 +96,25 @@ class FrontendDocumentHostTest {
                                                         documentId, nextVersion(version, 0, 0, "", "class C {}", 0), version, "doc-1"))
 
     assertEquals("class C {}", document.text)
+  }
+
+  @Test
+  fun `a patch the backend sends is applied to the document by the patch handler`() = onEdt {
+    val (session, protocol) = session()
+    val model = protocol.documentsOperationModel
+    model.documents[documentId] = documentModel(emptyList())
+    val synchronizer = FrontendDocumentHost.getInstance(session).getSynchronizer(documentId) as PatchEngineDocumentSynchronizer
+    val version = synchronizer.getVersion()
+    val newVersion = nextVersion(version, 0, 0, "", "class C {}", 0)
+    val change = RdDocumentChange(0, 0, "class C {}", "", RdTextModificationKind.NotSpecified, 0, null, false, documentId, newVersion,
+                                  version, "doc-1")
+
+    model.requestResponseModel.backendPatches.fire(RdPatchWithMetadata(RdPatch(
+      listOf(change), emptyList(), listOf(RdPatchDocumentVersion(version, "doc-1", documentId)),
+      listOf(RdPatchDocumentVersion(newVersion, "doc-1", documentId)))))
+
+    assertEquals("class C {}", synchronizer.document.text)
+    assertEquals(newVersion, synchronizer.lastKnownVersion)
   }
 
   @Test

@@ -3,4 +3,6 @@ package com.intellij.openapi.editor;
 
 public interface Caret {
   int getOffset();
+
+  LogicalPosition getLogicalPosition();
 }

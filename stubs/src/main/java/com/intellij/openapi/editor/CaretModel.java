@@ -7,4 +7,7 @@ public interface CaretModel {
   VisualPosition getVisualPosition();
 
   void moveToOffset(int offset);
+
+  /** The editor's only caret here. */
+  Caret getPrimaryCaret();
 }

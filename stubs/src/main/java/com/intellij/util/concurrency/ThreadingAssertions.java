@@ -17,4 +17,6 @@ public final class ThreadingAssertions {
   public static void assertReadAccess() {}
 
   public static void assertWriteAccess() {}
+
+  public static void assertWriteIntentReadAccess() {}
 }

@@ -800,6 +800,7 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(-6814049211110318185L), classLoader, "com.jetbrains.rd.ide.model.RdNavigateToPositionArgs"))
         serializers.register(LazyCompanionMarshaller(RdId(-6441131675805843083L), classLoader, "com.jetbrains.rd.ide.model.RdNavigationBarRequest"))
         serializers.register(LazyCompanionMarshaller(RdId(-3682833796164217520L), classLoader, "com.jetbrains.rd.ide.model.RdNoEditorFoundResponse"))
+        serializers.register(LazyCompanionMarshaller(RdId(-3867763436640631630L), classLoader, "com.jetbrains.rd.ide.model.RdSuccessResponse"))
         serializers.register(LazyCompanionMarshaller(RdId(4666363254539326245L), classLoader, "com.jetbrains.rd.ide.model.RdNuGetIsPackageInstalledArgs"))
         serializers.register(LazyCompanionMarshaller(RdId(-1477986860793925254L), classLoader, "com.jetbrains.rd.ide.model.RdOpenFileDescriptor"))
         serializers.register(LazyCompanionMarshaller(RdId(-7900779210077420504L), classLoader, "com.jetbrains.rd.ide.model.RdOpenSolution"))

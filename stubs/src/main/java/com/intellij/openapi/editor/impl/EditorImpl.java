@@ -2,6 +2,7 @@
 // document's lines, the caret is an offset, the visible area is the component's visible rectangle.
 package com.intellij.openapi.editor.impl;
 
+import com.intellij.openapi.editor.Caret;
 import com.intellij.openapi.editor.CaretModel;
 import com.intellij.openapi.editor.Document;
 import com.intellij.openapi.editor.EditorKind;
@@ -72,6 +73,16 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
       }
 
       @Override public void moveToOffset(int offset) { myCaretOffset = offset; }
+
+      @Override
+      public Caret getPrimaryCaret() {
+        CaretModel model = this;
+        return new Caret() {
+          @Override public int getOffset() { return model.getOffset(); }
+
+          @Override public LogicalPosition getLogicalPosition() { return offsetToLogicalPosition(getOffset()); }
+        };
+      }
     };
   }
 

@@ -68,6 +68,18 @@ open class Lifetime internal constructor() {
     }
   }
 
+  /** Like [bracketIfAlive], failing when the lifetime has already ended. */
+  fun bracketOrThrow(opening: () -> Unit, closing: () -> Unit) {
+    check(isAlive) { "Lifetime is not alive" }
+    bracketIfAlive(opening, closing)
+  }
+
+  /** Like [bracketIfAliveEx], failing when the lifetime has already ended. */
+  fun <T> bracketOrThrowEx(opening: () -> T, closing: (T) -> Unit) {
+    check(isAlive) { "Lifetime is not alive" }
+    bracketIfAliveEx(opening, closing)
+  }
+
   /** The action's result, or null when the lifetime has already ended. */
   fun <T> executeIfAlive(action: () -> T): T? = if (isAlive) action() else null
 

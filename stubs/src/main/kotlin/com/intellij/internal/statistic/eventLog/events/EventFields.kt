@@ -1,6 +1,10 @@
 // Stand-in for the IDE platform's usage statistics: the field kinds (string, boolean, int, long, enum, class, plugin info).
 package com.intellij.internal.statistic.eventLog.events
 
+import com.intellij.internal.statistic.eventLog.validator.rules.impl.CustomValidationRule
+import com.intellij.lang.Language
+import com.intellij.openapi.fileTypes.FileType
+
 import com.intellij.internal.statistic.eventLog.FeatureUsageData
 import com.intellij.internal.statistic.utils.PluginInfo as PluginInfoData
 
@@ -23,6 +27,19 @@ object EventFields {
 
   @JvmStatic
   fun Class(name: String): ClassEventField = ClassEventField(name)
+
+  @JvmStatic
+  fun StringValidatedByCustomRule(name: String, customRule: Class<out CustomValidationRule>): StringValidatedByCustomRuleEventField =
+    StringValidatedByCustomRuleEventField(name, customRule)
+
+  @JvmField
+  val FileType: EventField<FileType?> = NamedEventField("file_type") { it.name }
+
+  @JvmField
+  val CurrentFile: EventField<Language?> = NamedEventField("current_file") { it.getID() }
+
+  @JvmField
+  val Language: EventField<Language?> = NamedEventField("lang") { it.getID() }
 
   @JvmField
   val DurationMs: LongEventField = LongEventField("duration_ms")

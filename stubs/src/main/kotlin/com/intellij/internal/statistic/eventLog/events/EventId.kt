@@ -41,4 +41,5 @@ class VarargEventId(group: EventLogGroup, eventId: String, val fields: List<Even
   fun log(pairs: List<EventPair<*>>) = record(pairs)
   fun log(project: Project?, vararg pairs: EventPair<*>) = record(pairs.toList())
   fun log(project: Project?, pairs: List<EventPair<*>>) = record(pairs)
+  fun log(project: Project?, dataBuilder: EventDataCollector.() -> Unit) = record(EventDataCollector().apply(dataBuilder))
 }

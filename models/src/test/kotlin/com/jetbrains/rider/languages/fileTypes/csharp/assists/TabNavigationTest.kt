@@ -54,7 +54,11 @@ class TabNavigationTest {
         tabs.add(editor.caretModel.offset)
       }
     }
-    TabNavigationAction.handleAction(dataContext, object : Caret { override fun getOffset() = caret }, editor, false, original)
+    val primaryCaret = object : Caret {
+      override fun getOffset() = caret
+      override fun getLogicalPosition() = editor.offsetToLogicalPosition(caret)
+    }
+    TabNavigationAction.handleAction(dataContext, primaryCaret, editor, false, original)
     return tabs
   }
 

@@ -28,8 +28,10 @@ import circlet.client.api.ClientException
 import circlet.client.api.CustomHttpHeaderDTO
 import circlet.client.api.CustomizableHeader
 import circlet.client.api.DTO_Role
+import circlet.client.api.DTO_ServiceRights
 import circlet.client.api.DTO_WebNotificationEvent
 import circlet.client.api.DbDumpDTO
+import circlet.client.api.DbDumpProgressDTO
 import circlet.client.api.DocumentChangeGroupsBatch
 import circlet.client.api.DocumentContentRestoreDetails
 import circlet.client.api.ES_AuthenticationSession
@@ -72,10 +74,18 @@ import circlet.client.api.PR_Project
 import circlet.client.api.PR_RepositoryInfo
 import circlet.client.api.ParticipantOnProject
 import circlet.client.api.ParticipantTeamOnProject
+import circlet.client.api.PermissionContextApi
+import circlet.client.api.PermissionContextIdentifier
 import circlet.client.api.PrivateFeed
 import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProjectAdministratorRoleIn
+import circlet.client.api.ProjectCustomRoleIn
+import circlet.client.api.ProjectExternalRoleIn
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
+import circlet.client.api.ProjectMemberRoleIn
+import circlet.client.api.ProjectRoleIn
+import circlet.client.api.ProjectTeamMemberRecord
 import circlet.client.api.PublicHoliday
 import circlet.client.api.PublicHolidayCalendarRecord
 import circlet.client.api.PublicHolidayRecord
@@ -2212,3 +2222,38 @@ suspend fun JsonElement.parse_Batch_PublicHolidayShort(context: CallContext): Ba
 
 @JvmName("Array_Ref_PublicHolidayRecordOf")
 suspend fun JsonElement.parse_Array_Ref_PublicHolidayRecord(context: CallContext): Array<Ref<PublicHolidayRecord>> = parse_Array_Ref_PublicHolidayRecord(this, context)
+
+fun parse_DbDumpProgressDTO(json: JsonElement, context: CallContext): DbDumpProgressDTO = DbDumpProgressDTO()
+
+@JvmName("DbDumpProgressDTOOf")
+suspend fun JsonElement.parse_DbDumpProgressDTO(context: CallContext): DbDumpProgressDTO = parse_DbDumpProgressDTO(this, context)
+
+fun parse_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): ProjectTeamMemberRecord = parseArenaRecord(json, ::ProjectTeamMemberRecord)
+
+suspend fun parse_Ref_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): Ref<ProjectTeamMemberRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_ProjectTeamMemberRecord(element, ctx) } as Ref<ProjectTeamMemberRecord>
+
+fun jsonify_ProjectRoleIn(value: ProjectRoleIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        if (value is ProjectCustomRoleIn) put("role", value.role)
+    }
+}
+
+fun parse_DTO_ServiceRights(json: JsonElement, context: CallContext): DTO_ServiceRights = DTO_ServiceRights()
+
+suspend fun parse_List_DTO_ServiceRights(json: JsonElement, context: CallContext): List<DTO_ServiceRights> =
+    json.asArray().map { x -> parse_DTO_ServiceRights(x, context) }
+
+fun parse_PermissionContextApi(json: JsonElement, context: CallContext): PermissionContextApi = PermissionContextApi()
+
+suspend fun parse_List_PermissionContextApi(json: JsonElement, context: CallContext): List<PermissionContextApi> =
+    json.asArray().map { x -> parse_PermissionContextApi(x, context) }
+
+suspend fun parse_List_Ref_ES_App(json: JsonElement, context: CallContext): List<Ref<ES_App>> =
+    json.asArray().map { x -> parse_Ref_ES_App(x, context) }
+
+fun jsonify_PermissionContextIdentifier(value: PermissionContextIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    registry.serialize(value, value::class, builder)
+}

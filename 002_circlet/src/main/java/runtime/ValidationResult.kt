@@ -6,4 +6,6 @@ package runtime
 data class ValidationResult(
     val errors: Array<out ValidationError>,
     val printAllErrors: Boolean = false
-)
+) {
+    constructor(vararg errors: ValidationError) : this(errors, false)
+}

@@ -6,8 +6,10 @@ package runtime
 data class FailureInfo(
     val authenticationError: String? = null,
     val securityError: String? = null,
-    val validationError: ValidationResult? = null,
+    val validationResult: ValidationResult? = null,
     val requestError: String? = null,
     val transportError: String? = null,
     val notFoundError: String? = null
-)
+) {
+    val validationError: ValidationResult? get() = validationResult
+}

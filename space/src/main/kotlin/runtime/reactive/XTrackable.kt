@@ -10,6 +10,12 @@ interface XTrackable {
             CellTracker.trackAccess(this)
             return value
         }
+
+    /**
+     * [live] as a call; its type parameters are bound so that it stands apart from [live]'s getter
+     * on the JVM.
+     */
+    fun <T, P> getLive(property: P): T where P : Any, P : Property<T> = property.live
 }
 
-fun <T> XTrackable.getLive(property: Property<out T>): T = property.live
+fun <T> XTrackable.getLive(property: Property<out T>): T = getLive(property)

@@ -3,7 +3,11 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * The mail server settings of the organization.
+ * The mail server settings of the organization: the saved configuration and whether mail goes
+ * through it.
  */
 @ApiSerializable
-class SmtpSettings
+data class SmtpSettings(
+    val configuration: SmtpConfiguration,
+    val isEnabled: Boolean
+)

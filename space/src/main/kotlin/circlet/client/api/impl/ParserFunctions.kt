@@ -34,6 +34,7 @@ import circlet.client.api.ES_OAuthConsent
 import circlet.client.api.EV_ProfileBlockedEmail
 import circlet.client.api.EV_ProfileEmailVerificationRequest
 import circlet.client.api.EV_ProfileVerifiedEmail
+import circlet.client.api.EmailProtocolEncryption
 import circlet.client.api.EmailVerificationResult
 import circlet.client.api.EmojiReaction
 import circlet.client.api.EntityHit
@@ -1414,10 +1415,32 @@ fun parse_GoToTagSectioned(json: JsonElement, context: CallContext): GoToTagSect
 suspend fun parse_List_GoToTagSectioned(json: JsonElement, context: CallContext): List<GoToTagSectioned> =
     json.asArray().map { x -> parse_GoToTagSectioned(x, context) }
 
-fun parse_SmtpSettings(json: JsonElement, context: CallContext): SmtpSettings = SmtpSettings()
+fun parse_SmtpSettings(json: JsonElement, context: CallContext): SmtpSettings {
+    val obj = json.asObject()
+    return SmtpSettings(
+        configuration = parse_SmtpConfiguration(obj["configuration"]!!, context),
+        isEnabled = obj["isEnabled"]!!.asValue().boolValue()
+    )
+}
+
+fun parse_SmtpConfiguration(json: JsonElement, context: CallContext): SmtpConfiguration {
+    val obj = json.asObject()
+    return SmtpConfiguration(
+        encryption = enumValueOf<EmailProtocolEncryption>(obj["encryption"]!!.asValue().stringValue()),
+        host = obj["host"]!!.asValue().stringValue(),
+        port = obj["port"]!!.asValue().intValue(),
+        username = obj["username"]!!.asValue().stringValue(),
+        fromAddress = obj["fromAddress"]!!.asValue().stringValue()
+    )
+}
 
 fun jsonify_SmtpConfiguration(value: SmtpConfiguration, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        put("encryption", value.encryption.name)
+        put("host", value.host)
+        put("port", value.port)
+        put("username", value.username)
+        put("fromAddress", value.fromAddress)
     }
 }
 

@@ -1,0 +1,6 @@
+package circlet.m2.contacts2
+
+/**
+ * The colours the details of a contact's row are drawn in.
+ */
+enum class CommonChatColor

@@ -12,4 +12,6 @@ interface M2ItemContentDetails {
     fun canQuote(): Boolean = true
     fun canReply(): Boolean = true
     fun canPin(): Boolean = true
+    fun canEdit(): Boolean = false
+    fun canDelete(): Boolean = false
 }

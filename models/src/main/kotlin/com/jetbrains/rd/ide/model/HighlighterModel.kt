@@ -29,8 +29,8 @@ abstract class HighlighterModel(
 ) : LightweightHighlighter(id, properties, start, end) {
 
     companion object : IAbstractDeclaration<HighlighterModel> {
-        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): HighlighterModel {
-            val objectStartPosition = buffer.position
+        /** Reads the fields that every highlighter model starts with, as an unknown model without bytes of its own. */
+        internal fun readFields(ctx: SerializationCtx, buffer: AbstractBuffer): HighlighterModel_Unknown {
             val layer = buffer.readInt()
             val isExactRange = buffer.readBool()
             val documentVersion = ctx.serializers.readPolymorphic<AbstractDocumentVersion>(ctx, buffer, AbstractDocumentVersion)
@@ -43,9 +43,31 @@ abstract class HighlighterModel(
             val properties = HighlighterProperties.read(ctx, buffer)
             val start = buffer.readInt()
             val end = buffer.readInt()
+            return HighlighterModel_Unknown(layer, isExactRange, documentVersion, isGreedyToLeft, isGreedyToRight, isThinErrorStripeMark, textToHighlight, textAttributesKey, id, properties, start, end, RdId.Null, ByteArray(0))
+        }
+
+        /** Writes the fields that every highlighter model starts with. */
+        internal fun writeFields(ctx: SerializationCtx, buffer: AbstractBuffer, value: HighlighterModel) {
+            buffer.writeInt(value.layer)
+            buffer.writeBool(value.isExactRange)
+            ctx.serializers.writePolymorphic(ctx, buffer, value.documentVersion)
+            buffer.writeBool(value.isGreedyToLeft)
+            buffer.writeBool(value.isGreedyToRight)
+            buffer.writeBool(value.isThinErrorStripeMark)
+            buffer.writeNullable(value.textToHighlight) { buffer.writeString(it) }
+            buffer.writeNullable(value.textAttributesKey) { ctx.serializers.writePolymorphic(ctx, buffer, it) }
+            buffer.writeLong(value.id)
+            HighlighterProperties.write(ctx, buffer, value.properties)
+            buffer.writeInt(value.start)
+            buffer.writeInt(value.end)
+        }
+
+        override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): HighlighterModel {
+            val objectStartPosition = buffer.position
+            val f = readFields(ctx, buffer)
             val unknownBytes = ByteArray(objectStartPosition + size - buffer.position)
             buffer.readByteArrayRaw(unknownBytes)
-            return HighlighterModel_Unknown(layer, isExactRange, documentVersion, isGreedyToLeft, isGreedyToRight, isThinErrorStripeMark, textToHighlight, textAttributesKey, id, properties, start, end, unknownId, unknownBytes)
+            return HighlighterModel_Unknown(f.layer, f.isExactRange, f.documentVersion, f.isGreedyToLeft, f.isGreedyToRight, f.isThinErrorStripeMark, f.textToHighlight, f.textAttributesKey, f.id, f.properties, f.start, f.end, unknownId, unknownBytes)
         }
     }
 

@@ -39,18 +39,7 @@ class HighlighterModel_Unknown(
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: HighlighterModel_Unknown) {
-            buffer.writeInt(value.layer)
-            buffer.writeBool(value.isExactRange)
-            ctx.serializers.writePolymorphic(ctx, buffer, value.documentVersion)
-            buffer.writeBool(value.isGreedyToLeft)
-            buffer.writeBool(value.isGreedyToRight)
-            buffer.writeBool(value.isThinErrorStripeMark)
-            buffer.writeNullable(value.textToHighlight) { buffer.writeString(it) }
-            buffer.writeNullable(value.textAttributesKey) { ctx.serializers.writePolymorphic(ctx, buffer, it) }
-            buffer.writeLong(value.id)
-            HighlighterProperties.write(ctx, buffer, value.properties)
-            buffer.writeInt(value.start)
-            buffer.writeInt(value.end)
+            HighlighterModel.writeFields(ctx, buffer, value)
             buffer.writeByteArrayRaw(value.unknownBytes)
         }
     }

@@ -590,6 +590,7 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(-1662472085199192289L), classLoader, "com.jetbrains.rd.ide.model.InlineActionsInfo"))
         serializers.register(LazyCompanionMarshaller(RdId(-602544994432327960L), classLoader, "com.jetbrains.rd.ide.model.InlineCompletionEventsModel"))
         serializers.register(LazyCompanionMarshaller(RdId(684288022454774335L), classLoader, "com.jetbrains.rd.ide.model.InlineDebugRendererModel"))
+        serializers.register(LazyCompanionMarshaller(RdId(-1244113349701142506L), classLoader, "com.jetbrains.rd.ide.model.FoldingHighlighterModel"))
         serializers.register(LazyCompanionMarshaller(RdId(-2433781339507802227L), classLoader, "com.jetbrains.rd.ide.model.InputModifiers"))
         serializers.register(LazyCompanionMarshaller(RdId(-2456780937255600858L), classLoader, "com.jetbrains.rd.ide.model.IntContextVal"))
         serializers.register(LazyCompanionMarshaller(RdId(-2456396294975109600L), classLoader, "com.jetbrains.rd.ide.model.IntRangeModel"))

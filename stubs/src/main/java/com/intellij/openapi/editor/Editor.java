@@ -33,6 +33,11 @@ public interface Editor extends UserDataHolder {
   /** The component that shows the text. */
   JComponent getContentComponent();
 
+  /** The inlays shown in the editor's text; the stand-in's editors show none. */
+  default InlayModel getInlayModel() {
+    return point -> null;
+  }
+
   /** The selection; an editor that selects nothing has an empty one at its caret. */
   default SelectionModel getSelectionModel() {
     return new SelectionModel() {

@@ -12,7 +12,7 @@ interface AsyncTabCreationVetoer {
   /**
    * Returning true prevents use of the async tab creation logic.
    */
-  @ApiStatus.Internal
+  @get:ApiStatus.Internal
   val isAsyncTabCreationForbidden: Boolean
 
   companion object {

@@ -29,6 +29,7 @@ internal class HttpRoutes(private val service: SpaceServiceStandIn) : SimpleChan
     override fun channelRead0(ctx: ChannelHandlerContext, request: FullHttpRequest) {
         val body = request.content().toString(Charsets.UTF_8)
         val query = QueryStringDecoder(request.uri()).parameters().mapValues { it.value.first() }
+        val (browserPage, pageParameters) = if (request.method() == HttpMethod.GET) route(service.browserPages, request.path()) else null to emptyMap()
         when {
             request.path() == "/oauth/auth" && request.method() == HttpMethod.GET ->
                 respond(ctx, 200, "text/html", service.oauth.loginPage(query))
@@ -40,10 +41,7 @@ internal class HttpRoutes(private val service: SpaceServiceStandIn) : SimpleChan
                 val (status, json) = service.oauth.token(request.headers().get(HttpHeaderNames.AUTHORIZATION), OAuthStandIn.parseForm(body))
                 respond(ctx, status, "application/json", json.toString())
             }
-            request.method() == HttpMethod.GET && route(service.browserPages, request.path()).first != null -> {
-                val (page, parameters) = route(service.browserPages, request.path())
-                respond(ctx, 200, "text/html", page!!(query + parameters))
-            }
+            browserPage != null -> respond(ctx, 200, "text/html", browserPage(query + pageParameters))
             else -> {
                 val routes = if (request.method() != HttpMethod.POST) service.httpRoutes else {
                     val bytes = ByteBufUtil.getBytes(request.content())

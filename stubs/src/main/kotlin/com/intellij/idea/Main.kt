@@ -85,6 +85,7 @@ object Main {
   @JvmStatic
   fun openWelcomeFrame() {
     val open = {
+      ApplicationManager.getApplication().messageBus.syncPublisher(AppLifecycleListener.TOPIC).appFrameCreated(emptyList())
       val frame = WELCOME_FRAME_EP.extensionList.firstNotNullOfOrNull { it.createFrame() } ?: error("No welcome frame provider")
       (frame as? java.awt.Window)?.isVisible = true
       LoadingState.setCurrentState(LoadingState.APP_STARTED)

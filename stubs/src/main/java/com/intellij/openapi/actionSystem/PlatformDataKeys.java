@@ -5,4 +5,5 @@ import java.awt.Component;
 
 public class PlatformDataKeys extends CommonDataKeys {
   public static final DataKey<Component> CONTEXT_COMPONENT = DataKey.create("contextComponent");
+  public static final DataKey<com.intellij.ide.TreeExpander> TREE_EXPANDER = DataKey.create("treeExpander");
 }

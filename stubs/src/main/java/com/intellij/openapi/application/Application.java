@@ -19,6 +19,9 @@ public interface Application extends ComponentManager, Disposable {
   void invokeAndWait(Runnable runnable);
   void invokeAndWait(Runnable runnable, ModalityState state);
   boolean isDispatchThread();
+  /** The stand-in holds no read-write lock: reading is allowed anywhere, writing on the event dispatch thread. */
+  default boolean isReadAccessAllowed() { return true; }
+  default boolean isWriteAccessAllowed() { return isDispatchThread(); }
   void assertIsDispatchThread();
   void assertIsNonDispatchThread();
   boolean isUnitTestMode();

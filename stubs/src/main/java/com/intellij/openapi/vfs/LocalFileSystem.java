@@ -29,4 +29,6 @@ public class LocalFileSystem extends VirtualFileSystem {
   }
 
   public VirtualFile refreshAndFindFileByNioFile(Path path) { return findFileByNioFile(path); }
+
+  public VirtualFile refreshAndFindFileByIoFile(java.io.File file) { return findFileByNioFile(file.toPath()); }
 }

@@ -55,6 +55,17 @@ class ExtensionPointName<T : Any>(val name: String) {
     ExtensionsAreaImpl.getPoint<T>(name).addExtensionPointListener(listener, parentDisposable)
   }
 
+  fun filterableLazySequence(): Sequence<LazyExtension<T>> =
+    ExtensionsAreaImpl.findPoint<T>(name)?.lazyExtensions()?.asSequence() ?: emptySequence()
+
+  /** An extension as declared: its class and plugin, and its instance made on first use. */
+  class LazyExtension<T : Any>(val implementationClassName: String?, private val plugin: PluginDescriptor, private val create: () -> T) {
+    val instance: T?
+      get() = create()
+
+    fun getPluginDescriptor(): PluginDescriptor = plugin
+  }
+
   override fun toString(): String = name
 }
 

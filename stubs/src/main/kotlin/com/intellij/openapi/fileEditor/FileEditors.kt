@@ -7,6 +7,7 @@ import com.intellij.openapi.Disposable
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.UserDataHolder
+import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.util.messages.Topic
 import java.util.EventListener
 import java.util.EventObject
@@ -25,6 +26,16 @@ abstract class FileEditorManager {
   abstract val project: Project
 
   abstract val selectedEditors: Array<FileEditor>
+
+  open val selectedEditor: FileEditor?
+    get() = selectedEditors.firstOrNull()
+
+  abstract fun openFile(file: VirtualFile, focusEditor: Boolean): List<FileEditor>
+
+  companion object {
+    @JvmStatic
+    fun getInstance(project: Project): FileEditorManager = project.getService(FileEditorManager::class.java)
+  }
 }
 
 class FileEditorManagerEvent(

@@ -6,7 +6,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 
-private class QuantileEstimatorConsumer (lifetime: Lifetime,
+internal class QuantileEstimatorConsumer (lifetime: Lifetime,
                                          val logger: Logger,
                                          val metricUnit: MetricUnit,
                                          val watchdogName: String,

@@ -17,7 +17,7 @@ internal class NetworkUtilsCloseNormalClosure1x1(
     private val checkClosed: (() -> Boolean)?,
     private val webSocket: WebSocket,
     private val onAbort: (() -> Unit)?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // With no timeout given, the wait for output closure is capped at five seconds.

@@ -1,6 +1,7 @@
 package com.jetbrains.ide.model.uiautomation
 
 import com.jetbrains.rd.framework.AbstractBuffer
+import com.jetbrains.rd.framework.AbstractPolymorphic
 import com.jetbrains.rd.framework.FrameworkMarshallers
 import com.jetbrains.rd.framework.IMarshaller
 import com.jetbrains.rd.framework.RdId
@@ -11,6 +12,7 @@ import com.jetbrains.rd.framework.impl.RdOptionalProperty
 import com.jetbrains.rd.framework.impl.RdProperty
 import com.jetbrains.rd.framework.impl.RdSignal
 import com.jetbrains.rd.util.reactive.IOptProperty
+import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 import kotlin.reflect.KClass
@@ -22,6 +24,7 @@ class BeTreeGrid private constructor(
     val fakeRoot: BeTreeGridLine,
     val configuration: BeTreeConfiguration,
     private val _emptyText: RdOptionalProperty<BeEmptyText>,
+    private val _progress: RdProperty<AbstractProgress>,
     _validationResult: RdOptionalProperty<ValidationResult>,
     _validationStyle: RdOptionalProperty<ValidationStyle>,
     _handledByParent: RdProperty<Boolean>,
@@ -33,6 +36,8 @@ class BeTreeGrid private constructor(
         override val _type: KClass<BeTreeGrid> = BeTreeGrid::class
         override val id: RdId get() = RdId(17406509732073946L)
 
+        private val __AbstractProgressSerializer = AbstractPolymorphic(AbstractProgress)
+
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): BeTreeGrid {
             val _id = RdId.read(buffer)
             val _validationResult = RdOptionalProperty.read(ctx, buffer, ValidationResult)
@@ -43,7 +48,8 @@ class BeTreeGrid private constructor(
             val fakeRoot = ctx.serializers.readPolymorphic<BeTreeGridLine>(ctx, buffer, BeTreeGridLine)
             val configuration = BeTreeConfiguration.read(ctx, buffer)
             val _emptyText = RdOptionalProperty.read(ctx, buffer, BeEmptyText)
-            return BeTreeGrid(fakeRoot, configuration, _emptyText, _validationResult, _validationStyle, _handledByParent, _revalidate, controlFields).withId(_id)
+            val _progress = RdProperty.read(ctx, buffer, __AbstractProgressSerializer)
+            return BeTreeGrid(fakeRoot, configuration, _emptyText, _progress, _validationResult, _validationStyle, _handledByParent, _revalidate, controlFields).withId(_id)
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeTreeGrid) {
@@ -56,21 +62,26 @@ class BeTreeGrid private constructor(
             ctx.serializers.writePolymorphic(ctx, buffer, value.fakeRoot)
             BeTreeConfiguration.write(ctx, buffer, value.configuration)
             RdOptionalProperty.write(ctx, buffer, value._emptyText)
+            RdProperty.write(ctx, buffer, value._progress)
         }
     }
 
     val emptyText: IOptProperty<BeEmptyText> get() = _emptyText
+    /** What the grid is busy with; an indefinite progress in progress paints it busy. */
+    val progress: IProperty<AbstractProgress> get() = _progress
 
     init {
         bindableChildren.add("fakeRoot" to fakeRoot)
         bindableChildren.add("configuration" to configuration)
         bindableChildren.add("emptyText" to _emptyText)
+        bindableChildren.add("progress" to _progress)
     }
 
     constructor(fakeRoot: BeTreeGridLine, configuration: BeTreeConfiguration) : this(
         fakeRoot,
         configuration,
         RdOptionalProperty<BeEmptyText>(BeEmptyText),
+        RdProperty<AbstractProgress>(IndefiniteProgress(), __AbstractProgressSerializer),
         RdOptionalProperty<ValidationResult>(ValidationResult),
         RdOptionalProperty<ValidationStyle>(ValidationStyle.marshaller),
         RdProperty<Boolean>(false, FrameworkMarshallers.Bool),
@@ -84,6 +95,7 @@ class BeTreeGrid private constructor(
             print("fakeRoot = "); fakeRoot.print(printer); println()
             print("configuration = "); configuration.print(printer); println()
             print("emptyText = "); _emptyText.print(printer); println()
+            print("progress = "); _progress.print(printer); println()
             print("validationResult = "); _validationResult.print(printer); println()
             print("validationStyle = "); _validationStyle.print(printer); println()
             print("handledByParent = "); _handledByParent.print(printer); println()
@@ -97,6 +109,7 @@ class BeTreeGrid private constructor(
         fakeRoot.deepClonePolymorphic(),
         configuration.deepClonePolymorphic(),
         _emptyText.deepClonePolymorphic(),
+        _progress.deepClonePolymorphic(),
         _validationResult.deepClonePolymorphic(),
         _validationStyle.deepClonePolymorphic(),
         _handledByParent.deepClonePolymorphic(),

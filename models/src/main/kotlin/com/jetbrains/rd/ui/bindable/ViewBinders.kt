@@ -14,6 +14,7 @@ import com.jetbrains.ide.model.uiautomation.BeLink
 import com.jetbrains.ide.model.uiautomation.BeRichText
 import com.jetbrains.ide.model.uiautomation.BeSeparator
 import com.jetbrains.ide.model.uiautomation.BeSpacer
+import com.jetbrains.ide.model.uiautomation.BeTreeGrid
 import com.jetbrains.rd.ui.bindable.views.BehaviorControlViewControl
 import com.jetbrains.rd.ui.bindable.views.BorderViewControl
 import com.jetbrains.rd.ui.bindable.views.ButtonViewControl
@@ -25,6 +26,7 @@ import com.jetbrains.rd.ui.bindable.views.LabelViewControl
 import com.jetbrains.rd.ui.bindable.views.LinkViewControl
 import com.jetbrains.rd.ui.bindable.views.SeparatorViewControl
 import com.jetbrains.rd.ui.bindable.views.SpacerViewControl
+import com.jetbrains.rd.ui.bindable.views.listControl.TreeGridViewControl
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.ConcurrentHashMap
 import javax.swing.JComponent
@@ -51,6 +53,7 @@ object ViewBinders {
     register(BeCheckbox::class, CheckboxViewControl())
     register(BeButton::class, ButtonViewControl())
     register(BeComboBox::class, ComboBoxViewControl())
+    register(BeTreeGrid::class, TreeGridViewControl())
   }
 
   fun <T : Any> register(modelClass: KClass<T>, binder: ViewBinder<T>) {

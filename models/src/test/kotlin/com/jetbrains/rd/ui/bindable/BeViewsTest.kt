@@ -11,7 +11,10 @@ import com.jetbrains.ide.model.uiautomation.BeDslLabel
 import com.jetbrains.ide.model.uiautomation.BeShowBorders
 import com.jetbrains.ide.model.uiautomation.BeTextBoxSettings
 import com.jetbrains.rd.ui.bedsl.dsl.label
+import com.jetbrains.rd.ui.bedsl.dsl.table
+import com.jetbrains.rd.ui.bedsl.util.TreeConfiguration
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.ViewableList
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Test
@@ -20,6 +23,8 @@ import javax.swing.JCheckBox
 import javax.swing.JComboBox
 import javax.swing.JLabel
 import javax.swing.JList
+import javax.swing.JScrollPane
+import javax.swing.JTree
 import javax.swing.SwingUtilities
 
 class BeViewsTest {
@@ -66,6 +71,23 @@ class BeViewsTest {
     assertEquals("Release", cell.text)
     combo.values.add(label("Profile"))
     assertEquals(3, view.itemCount)
+    lifetime.terminate()
+  }
+
+  @Test
+  fun `a list model renders a Swing list of its items and its selection follows the user`() = SwingUtilities.invokeAndWait {
+    val lifetime = LifetimeDefinition()
+    val items = ViewableList<String>().apply { addAll(listOf("Debug", "Release")) }
+    val list = table(items, lifetime, TreeConfiguration.oneColumn()) { _, item, _ -> listOf(label(item)) }
+    val tree = (list.getView(lifetime).getComponent(0) as JScrollPane).viewport.view as JTree
+
+    fun rowText(row: Int) = (tree.cellRenderer.getTreeCellRendererComponent(
+      tree, tree.getPathForRow(row).lastPathComponent, false, false, true, row, false) as JLabel).text
+    assertEquals(listOf("Debug", "Release"), (0 until tree.rowCount).map { rowText(it) })
+    items.add("Profile")
+    assertEquals("Profile", rowText(2))
+    tree.setSelectionRow(1)
+    assertEquals(listOf(false, true, false), list.fakeRoot.children.map { it.isSelected.value })
     lifetime.terminate()
   }
 }

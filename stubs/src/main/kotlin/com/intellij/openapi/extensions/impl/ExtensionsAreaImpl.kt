@@ -82,6 +82,14 @@ class ExtensionPointImpl<T : Any>(
         .getOrNull()?.also { instances[adapter] = it }
     }.map { it as T } + added
 
+  /** The declared extensions, each made when its instance is first asked for. */
+  fun lazyExtensions(): List<com.intellij.openapi.extensions.ExtensionPointName.LazyExtension<T>> = adapters.map { adapter ->
+    @Suppress("UNCHECKED_CAST")
+    com.intellij.openapi.extensions.ExtensionPointName.LazyExtension(adapter.implementationClass, adapter.plugin) {
+      instances.getOrPut(adapter) { create(adapter) } as T
+    }
+  }
+
   @Suppress("UNCHECKED_CAST")
   val extensions: Array<T>
     get() = extensionList.let { list ->

@@ -65,6 +65,8 @@ fun BeControl.contentToString(separator: CharSequence = ", ", richTextPartsSepar
 @Suppress("UNCHECKED_CAST")
 fun <T : BeControl> BeControl.descendantsOfType(clazz: Class<T>): Sequence<T> = descendants().filter(clazz::isInstance).map { it as T }
 
+inline fun <reified T : BeControl> BeControl.descendantsOfType(): Sequence<T> = descendantsOfType(T::class.java)
+
 /**
  * An unset or null value both give an empty list.
  */

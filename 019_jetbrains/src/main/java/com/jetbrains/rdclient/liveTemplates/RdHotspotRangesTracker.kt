@@ -186,7 +186,7 @@ internal class RdHotspotRangesTracker : LifetimedService() {
   private fun createMarker(lifetime: Lifetime, range: RdHotspotRangeUpdate, context: FrontendRdPatchHandlerContext): RangeMarker? {
     val synchronizer = FrontendDocumentHost.getInstance(context.session).getSynchronizer(range.documentId) ?: return null
     val current = TextRange(range.startOffset, range.endOffset)
-    val adjusted = if (synchronizer.version == range.documentVersion) {
+    val adjusted = if (synchronizer.getVersion() == range.documentVersion) {
       current
     } else {
       val shifter = synchronizer.createRangeShifter()

@@ -62,16 +62,7 @@ class FrontendDocumentHostTest {
   private val lifetime = LifetimeDefinition()
   private val documentId = RdAbstractDocumentId("Program.cs")
 
-  private fun session(): Pair<ClientAppSession, Protocol> {
-    val app = ApplicationImpl()
-    ApplicationManager.setApplication(app)
-    PluginLoader.loadAll(app)
-    app.registerService(FrontendDocumentHost::class.java.name, PatchEngineDocumentHost::class.java.name)
-    val protocol = Protocol("frontend", Serializers(), Identities(IdKind.Client), EdtScheduler, DirectWire.pair().first, lifetime)
-    val session = FrontendAppSessionImpl("frontend", protocol, Property(true))
-    ProtocolExtListenerManager(lifetime, session, protocol, "Frontend")
-    return session to protocol
-  }
+  private fun session(): Pair<ClientAppSession, Protocol> = frontendSession(lifetime)
 
   @AfterEach
   fun terminate() {
@@ -133,7 +124,19 @@ class FrontendDocumentHostTest {
     assertFalse(host.isRecentlyClosed(documentId))
   }
 
-  private companion object {
+  companion object {
+    /** A frontend session over a protocol whose documents get patch-engine synchronizers. */
+    fun frontendSession(lifetime: Lifetime): Pair<ClientAppSession, Protocol> {
+      val app = ApplicationImpl()
+      ApplicationManager.setApplication(app)
+      PluginLoader.loadAll(app)
+      app.registerService(FrontendDocumentHost::class.java.name, PatchEngineDocumentHost::class.java.name)
+      val protocol = Protocol("frontend", Serializers(), Identities(IdKind.Client), EdtScheduler, DirectWire.pair().first, lifetime)
+      val session = FrontendAppSessionImpl("frontend", protocol, Property(true))
+      ProtocolExtListenerManager(lifetime, session, protocol, "Frontend")
+      return session to protocol
+    }
+
     fun documentModel(extensions: List<DocumentExtension>): RdDocumentModel =
       RdDocumentModel_Unknown(RdMap(AbstractPolymorphic(TextControlId), AbstractPolymorphic(TextControlModel)), extensions,
                               CreationSide.Backend, true, "doc-1", RdId(1L), ByteArray(0))

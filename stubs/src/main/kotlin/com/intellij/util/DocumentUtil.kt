@@ -1,0 +1,12 @@
+// Stand-in for the IDE platform's DocumentUtil: the stand-in's documents have no bulk mode, so a bulk change runs as
+// its single changes.
+package com.intellij.util
+
+import com.intellij.openapi.editor.Document
+
+object DocumentUtil {
+  @JvmStatic
+  fun executeInBulk(document: Document, task: Runnable) {
+    task.run()
+  }
+}

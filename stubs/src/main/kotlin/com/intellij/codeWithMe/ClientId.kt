@@ -16,6 +16,9 @@ data class ClientId(val value: String) {
 
     val currentOrNull: ClientId? get() = currentId.get()
 
+    /** Whether the running work is for the local user. */
+    fun isCurrentlyUnderLocalId(): Boolean = current == defaultLocalId
+
     /** Runs [action] as work for [clientId]. */
     fun <T> withExplicitClientId(clientId: ClientId?, action: () -> T): T {
       val previous = currentId.get()

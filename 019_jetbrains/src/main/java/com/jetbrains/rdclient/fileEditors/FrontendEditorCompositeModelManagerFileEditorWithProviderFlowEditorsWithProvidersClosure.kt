@@ -20,7 +20,7 @@ internal class FrontendEditorCompositeModelManagerFileEditorWithProviderFlowEdit
   private val providers: Deferred<FileEditorCompositeModel>,
   private val manager: FrontendEditorCompositeModelManager,
   private val file: VirtualFile,
-) : suspend CoroutineScope.() -> List<Deferred<FileEditorWithProvider>> {
+) : suspend (CoroutineScope) -> List<Deferred<FileEditorWithProvider>> {
   // Starts one async editor lookup per editor of the awaited composite model, in any modality
   override suspend fun invoke(scope: CoroutineScope): List<Deferred<FileEditorWithProvider>> = providers.await()
     .editors

@@ -63,8 +63,8 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.IViewableList
 import com.jetbrains.rd.util.threading.coroutines.launch
 import com.jetbrains.rdclient.client.FrontendProjectSessionImpl
-import com.jetbrains.rdclient.client.getFrontendProjectSession
-import com.jetbrains.rdclient.client.getProtocolModel
+import com.jetbrains.rdclient.client.frontendProjectSession
+import com.jetbrains.rdclient.client.protocolModel
 import com.jetbrains.rdclient.document.FrontendDocumentHost
 import com.jetbrains.rdclient.editors.FrontendTextControlHost
 import com.jetbrains.rdclient.services.IdeBackend
@@ -101,7 +101,7 @@ class FrontendFileEditorHost : LifetimedService {
     }
   }
 
-  internal fun getEditorsModel(): FileEditorsModel = session.getProtocolModel().fileEditorsModel
+  internal fun getEditorsModel(): FileEditorsModel = session.protocolModel.fileEditorsModel
 
   private val compositeToId: ConcurrentMap<EditorComposite, RdFileEditorCompositeId> =
     CollectionFactory.createConcurrentWeakIdentityMap<EditorComposite, RdFileEditorCompositeId>()
@@ -174,7 +174,7 @@ class FrontendFileEditorHost : LifetimedService {
     if (existingComposite != null) {
       val windowWithComposite = feMgr.windows.find { it.composites().contains(existingComposite) }
       LOG.takeIf { it.isTraceEnabled }?.trace("[file] openComposite: opening existing editor. file.name=${file.name}, " +
-        "compositeId=${toDebugString(compositeId)}")
+        "compositeId=${compositeId.toDebugString()}")
 
       return feMgr.openFile(
         file,
@@ -187,9 +187,9 @@ class FrontendFileEditorHost : LifetimedService {
     }
 
     LOG.takeIf { it.isTraceEnabled }?.trace("[file] openComposite: collect `editorsWithProviders` for ${compositeModel.editors.size} editors. " +
-      "file.name=${file.name}, compositeId=${toDebugString(compositeId)}")
+      "file.name=${file.name}, compositeId=${compositeId.toDebugString()}")
     val editorsWithProviders = compositeModel.editors.map { editorIdAndModel ->
-      LOG.takeIf { it.isTraceEnabled }?.trace("[file] openComposite\$map: call createEditorWithProvider(id=${toDebugString(editorIdAndModel.id)}))")
+      LOG.takeIf { it.isTraceEnabled }?.trace("[file] openComposite\$map: call createEditorWithProvider(id=${editorIdAndModel.id.toDebugString()}))")
       createEditor(file, compositeModelLifetime, editorIdAndModel.id, editorIdAndModel.model)
     }
     LOG.takeIf { it.isTraceEnabled }?.trace("[file] openComposite: call openFileFromBackend for collected `editorsWithProviders`")
@@ -234,7 +234,7 @@ class FrontendFileEditorHost : LifetimedService {
     compositeModel: FileEditorCompositeModel,
     composite: EditorComposite
   ) {
-    LOG.trace("[file] called bindComposite(...) for compositeId=${toDebugString(compositeId)}")
+    LOG.trace("[file] called bindComposite(...) for compositeId=${compositeId.toDebugString()}")
     // The map is weak and identity-keyed, so a composite that is collected drops out of it even if
     // this lifetime never terminates.
     compositeToId[composite] = compositeId
@@ -299,7 +299,7 @@ class FrontendFileEditorHost : LifetimedService {
     compositeModel: FileEditorCompositeModel,
     composite: EditorComposite
   ) {
-    LOG.trace("[file] called bindCompositeAsync(...) for compositeId=${toDebugString(compositeId)}")
+    LOG.trace("[file] called bindCompositeAsync(...) for compositeId=${compositeId.toDebugString()}")
     compositeToId[composite] = compositeId
     lifetime.onTermination {
       compositeToId.remove(composite)
@@ -338,7 +338,7 @@ class FrontendFileEditorHost : LifetimedService {
   }
 
   internal fun removeComposite(compositeId: RdFileEditorCompositeId) {
-    LOG.takeIf { it.isTraceEnabled }?.trace("Composite EditorComposite(id=${toDebugString(compositeId)}) has been disposed. Removing it.")
+    LOG.takeIf { it.isTraceEnabled }?.trace("Composite EditorComposite(id=${compositeId.toDebugString()}) has been disposed. Removing it.")
     getEditorsModel().backendDeferredComposites.remove(compositeId)
   }
 
@@ -435,7 +435,7 @@ class FrontendFileEditorHost : LifetimedService {
     override fun selectionChanged(event: FileEditorManagerEvent) {
       val oldEditorId = event.oldEditor?.fileEditorId
       val newEditorId = event.newEditor?.fileEditorId
-      LOG.takeIf { it.isTraceEnabled }?.trace("[host] MyFileEditorManagerListener: selectionChanged: oldEditorId=${oldEditorId?.let { toDebugString(it) }}, newEditorId=${newEditorId?.let { toDebugString(it) }}")
+      LOG.takeIf { it.isTraceEnabled }?.trace("[host] MyFileEditorManagerListener: selectionChanged: oldEditorId=${oldEditorId?.let { it.toDebugString() }}, newEditorId=${newEditorId?.let { it.toDebugString() }}")
       // Only a selection landing on an editor with a backend id can be skipped; selections with no
       // new id always reach the backend.
       newEditorId?.let { newEditorIdValue ->
@@ -443,7 +443,7 @@ class FrontendFileEditorHost : LifetimedService {
 
         val compositeId = newEditorIdValue.compositeId
         val project = event.manager.project
-        val session = project.getFrontendProjectSession()
+        val session = project.frontendProjectSession
         val service = getInstance(session)
         // A missing entry means no skip is pending, so the count defaults to 0.
         val isSkipped = service.currentlySkippingSelection[compositeId] ?: 0
@@ -451,7 +451,7 @@ class FrontendFileEditorHost : LifetimedService {
         // While a skip is pending, the selection is consumed here and one pending skip is
         // released; the backend is not told about it.
         if (isSkipped > 0) {
-          LOG.takeIf { it.isTraceEnabled }?.trace("[service] MyFileEditorManagerListener: selectionChanged: skip selection for file=${event.newFile}, compositeId=${toDebugString(compositeId)}")
+          LOG.takeIf { it.isTraceEnabled }?.trace("[service] MyFileEditorManagerListener: selectionChanged: skip selection for file=${event.newFile}, compositeId=${compositeId.toDebugString()}")
 
           service.allowSelectionPumping(compositeId)
           return
@@ -464,7 +464,7 @@ class FrontendFileEditorHost : LifetimedService {
         newEditorId
       )
       val project = event.manager.project
-      val session = project.getFrontendProjectSession()
+      val session = project.frontendProjectSession
       getInstance(session).fireSelectionChanged(eventModel)
     }
   }
@@ -537,7 +537,7 @@ class FrontendFileEditorHost : LifetimedService {
       LOG.takeIf { it.isTraceEnabled }?.trace("[service] MyProtocolListener\$extensionCreated\$initProtocolAsync: subscribe on `fileEditorsModel.backendCompositeIds` model")
 
       fileEditorsModel.backendDeferredComposites.view(lifetime) { compositeIdLifetime, (compositeId, compositeModel) ->
-        LOG.takeIf { it.isTraceEnabled }?.trace("[service] MyProtocolListener\$extensionCreated\$initProtocolAsync: got new compositeId: ${toDebugString(compositeId)}")
+        LOG.takeIf { it.isTraceEnabled }?.trace("[service] MyProtocolListener\$extensionCreated\$initProtocolAsync: got new compositeId: ${compositeId.toDebugString()}")
         val openWith = compositeModel.openRequest
         if (compositeModel.isInitializationRequired) {
           val instance = getInstance(session)
@@ -612,7 +612,7 @@ class FrontendFileEditorHost : LifetimedService {
       return
     }
 
-    LOG.takeIf { it.isTraceEnabled }?.trace("[host] Disallowing selection pumping for compositeId=${toDebugString(compositeId)}")
+    LOG.takeIf { it.isTraceEnabled }?.trace("[host] Disallowing selection pumping for compositeId=${compositeId.toDebugString()}")
     // Counts rather than flags: two deferred opens of the same composite before any selection
     // event give 2, so two selection changes are skipped.
     currentlySkippingSelection.compute(compositeId) { _, value -> (value ?: 0) + 1 }
@@ -628,7 +628,7 @@ class FrontendFileEditorHost : LifetimedService {
   internal fun allowSelectionPumping(compositeId: RdFileEditorCompositeId) {
     ThreadingAssertions.assertEventDispatchThread()
 
-    LOG.takeIf { it.isTraceEnabled }?.trace("[host] Allowing selection pumping for compositeId=${toDebugString(compositeId)}")
+    LOG.takeIf { it.isTraceEnabled }?.trace("[host] Allowing selection pumping for compositeId=${compositeId.toDebugString()}")
     // Decrements the skip count; returning null from compute removes the key, so a count of 1
     // drops the entry instead of leaving a 0 behind.
     currentlySkippingSelection.compute(compositeId) { _, oldCount -> (oldCount?.dec())?.takeIf { it > 0 } }
@@ -641,7 +641,7 @@ class FrontendFileEditorHost : LifetimedService {
 
     fun getInstance(session: ClientProjectSession): FrontendFileEditorHost = session.service<FrontendFileEditorHost>()
 
-    private val LOG = Logger.getInstance(FrontendFileEditorHost::class.java)
+    internal val LOG = Logger.getInstance(FrontendFileEditorHost::class.java)
 
     private fun EditorComposite.findEditorById(fileEditorId: RdFileEditorId): FileEditor? {
       return allEditors.find {
@@ -672,11 +672,11 @@ class FrontendFileEditorHost : LifetimedService {
     }
   }
 
-  internal fun getBackendEditorProviderFlowAndLifetimePromise(requiredCompositeId: Deferred<RdFileEditorCompositeId>, scope: CoroutineScope): Deferred<PromisedCompositeModel> {
+  internal fun getBackendEditorProviderFlowAndLifetimePromise(requiredCompositeId: Deferred<RdFileEditorCompositeId?>, scope: CoroutineScope): Deferred<PromisedCompositeModel?> {
     return scope.async(block = FrontendFileEditorHostGetBackendEditorProviderFlowAndLifetimePromiseClosure(requiredCompositeId, this, scope))
   }
 
-  internal fun getCompositeModelFromDeferredModel(deferred: Deferred<PromisedCompositeModel>, file: VirtualFile, window: EditorWindow): Flow<EditorCompositeModel> =
+  internal fun getCompositeModelFromDeferredModel(deferred: Deferred<PromisedCompositeModel?>, file: VirtualFile, window: EditorWindow): Flow<EditorCompositeModel> =
     flow(FrontendFileEditorHostGetCompositeModelFromDeferredModelClosure(deferred, this, file, window))
 
   data class PromisedCompositeModel(val lifetime: Lifetime, val model: DeferredCompositeModel)
@@ -688,11 +688,11 @@ class FrontendFileEditorHost : LifetimedService {
     composite: EditorComposite
   ) {
     val file = composite.file
-    LOG.trace("[composite] subscribeOnOpen: subscribing on `openWithFocus` requests for compositeId=${toDebugString(compositeId)}")
+    LOG.trace("[composite] subscribeOnOpen: subscribing on `openWithFocus` requests for compositeId=${compositeId.toDebugString()}")
     model.openWithFocus.advise(compositeIdLifetime) { p ->
       val feFileEditorManager = FrontendFileEditorManager.getInstance(session.project)
       val window = feFileEditorManager.windows.find { it.composites().contains(composite) }
-      LOG.assertTrue(window != null, "[host] There is no window for composite=${toDebugString(compositeId)}, file=${file.name}")
+      LOG.assertTrue(window != null, "[host] There is no window for composite=${compositeId.toDebugString()}, file=${file.name}")
       // A null window counts as not selected, so a skip is still recorded in that case.
       val isSelectedComposite = window?.selectedComposite == composite
 
@@ -710,7 +710,7 @@ class FrontendFileEditorHost : LifetimedService {
     }
   }
 
-  internal fun removeComposite(compositeIdDeferred: Deferred<RdFileEditorCompositeId>) {
+  internal fun removeComposite(compositeIdDeferred: Deferred<RdFileEditorCompositeId?>) {
     LOG.takeIf { it.isTraceEnabled }?.trace("Composite EditorComposite has been disposed. Removing it once CompositeId is available.")
     // The composite id may not be known yet, so removal waits for it in the service scope. That
     // scope outlives the composite that was disposed.

@@ -28,7 +28,7 @@ internal class FrontendFileEditorHostGetBackendEditorProviderFlowAndLifetimeProm
 
     // Suspends until the backend adds an entry under exactly this id; removals and other keys are
     // ignored, so the cast on the next line always sees an Add.
-    val event = (host.editorsModel.backendDeferredComposites as ISource<IViewableMap.Event<RdFileEditorCompositeId, DeferredCompositeModel>>).nextValue { it: IViewableMap.Event<RdFileEditorCompositeId, DeferredCompositeModel> -> it is IViewableMap.Event.Add && it.key == compositeId }
+    val event = (host.getEditorsModel().backendDeferredComposites as ISource<IViewableMap.Event<RdFileEditorCompositeId, DeferredCompositeModel>>).nextValue { it: IViewableMap.Event<RdFileEditorCompositeId, DeferredCompositeModel> -> it is IViewableMap.Event.Add && it.key == compositeId }
     val deferredCompositeModel = (event as IViewableMap.Event.Add<RdFileEditorCompositeId, DeferredCompositeModel>).newValue
     // Nested in the service lifetime, so ending the service also ends this composite's lifetime
     // and, through the handler below, cancels the scope.

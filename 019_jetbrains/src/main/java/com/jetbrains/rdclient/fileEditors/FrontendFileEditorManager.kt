@@ -30,7 +30,7 @@ import com.jetbrains.rd.ide.model.RdFileId
 import com.jetbrains.rd.ide.model.SuccessfulRequestComposite
 import com.jetbrains.rd.ide.vfs.IProtocolVirtualFile
 import com.jetbrains.rd.util.Boxed
-import com.jetbrains.rdclient.client.getFrontendProjectSession
+import com.jetbrains.rdclient.client.frontendProjectSession
 import com.jetbrains.rdclient.protocol.IPermittedModalities
 import com.jetbrains.rdclient.vfs.FrontendVirtualFileManager
 import javax.swing.SwingUtilities
@@ -58,7 +58,7 @@ open class FrontendFileEditorManager(project: Project, coroutineScope: Coroutine
     }
   }
 
-  private val host: FrontendFileEditorHost = FrontendFileEditorHost.getInstance(getFrontendProjectSession(project))
+  private val host: FrontendFileEditorHost = FrontendFileEditorHost.getInstance(project.frontendProjectSession)
 
   /** The file being opened and the composite created for it, while a request is in progress */
   private var request: Boxed<Pair<VirtualFile, EditorComposite?>>? = null
@@ -89,7 +89,7 @@ open class FrontendFileEditorManager(project: Project, coroutineScope: Coroutine
         // Blocks until the backend answers; meanwhile the backend may call openFileFromBackend,
         // which fills the second half of request with the composite it built. The composite read
         // below comes from that callback, not from compositeId.
-        val compositeId = FrontendFileEditorHost.getInstance(getFrontendProjectSession(project)).requestCompositeFromBackendSync(file.fileId, project)
+        val compositeId = FrontendFileEditorHost.getInstance(project.frontendProjectSession).requestCompositeFromBackendSync(file.fileId, project)
         if (compositeId == null) {
           if (LOG.isTraceEnabled) {
             LOG.trace("[file] createComposite: Synchronously waiting for editor (finish with failure)). compositeId=null")
@@ -191,7 +191,7 @@ open class FrontendFileEditorManager(project: Project, coroutineScope: Coroutine
       }
       is SuccessfulRequestComposite -> response.compositeId
       else -> {
-        LOG.error("Invalid response type for `requestComposite. Got: ${response::class.simpleName}")
+        LOG.error("Invalid response type for `requestComposite. Got: ${response?.let { it::class.simpleName }}")
         null
       }
     }

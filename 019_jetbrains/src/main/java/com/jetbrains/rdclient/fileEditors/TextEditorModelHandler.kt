@@ -11,7 +11,7 @@ import com.jetbrains.rd.ide.model.TextFileEditorModel
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdclient.editors.FrontendTextControlHost
 import com.jetbrains.rdclient.editors.toEditor
-import com.jetbrains.rdclient.editors.deferred.getPostponedSynchronizer
+import com.jetbrains.rdclient.editors.deferred.postponedSynchronizer
 import kotlinx.coroutines.coroutineScope
 
 class TextEditorModelHandler : AsyncFrontendFileEditorModelHandler {
@@ -24,7 +24,7 @@ class TextEditorModelHandler : AsyncFrontendFileEditorModelHandler {
      override fun createEditorWithProvider(project: Project, lifetime: Lifetime, file: VirtualFile, model: FileEditorModel): FileEditorWithProvider {
          // Safe only because accept admits TextFileEditorModel alone.
          val fileEditorModel = model as TextFileEditorModel
-         val editor = toEditor(fileEditorModel.editorId) as EditorImpl
+         val editor = fileEditorModel.editorId.toEditor() as EditorImpl
          val provider = FrontendTextEditorProvider(fileEditorModel.provider)
          return FileEditorWithProvider(FrontendTextFileEditor(editor, file, provider), provider)
      }
@@ -42,7 +42,7 @@ class TextEditorModelHandler : AsyncFrontendFileEditorModelHandler {
 
         // Non-null is assumed: a synchronizer must already be registered for this editor id,
         // otherwise this throws.
-        val postponedSynchronizer = getPostponedSynchronizer(editorId)!!
+        val postponedSynchronizer = editorId.postponedSynchronizer!!
         // The provider is bound to the text control's lifetime, not the editor's, so its resources
         // follow the synchronizer.
         val textControlLifetime = postponedSynchronizer.textControlLifetime

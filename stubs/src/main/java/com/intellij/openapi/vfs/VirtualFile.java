@@ -24,6 +24,9 @@ public abstract class VirtualFile extends UserDataHolderBase {
   /** The name as shown to the user. */
   public String getPresentableName() { return getName(); }
 
+  /** Whether the file still exists. */
+  public boolean isValid() { return Files.exists(toNioPath()); }
+
   public boolean isDirectory() { return Files.isDirectory(Path.of(getPath())); }
 
   /** The file's path on this machine. */

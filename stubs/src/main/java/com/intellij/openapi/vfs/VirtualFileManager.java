@@ -10,6 +10,8 @@ public final class VirtualFileManager {
     return index < 0 ? null : url.substring(0, index);
   }
 
+  public static String constructUrl(String protocol, String path) { return protocol + PROTOCOL_DELIMITER + path; }
+
   /** The URL without its protocol. */
   public static String extractPath(String url) {
     int index = url.indexOf(PROTOCOL_DELIMITER);

@@ -37,6 +37,9 @@ public class MessageBus implements Disposable {
   public MessageBusConnection simpleConnect() { return connect(); }
 
   @SuppressWarnings("unchecked")
+  /** The stand-in's listeners are made when first told, so nothing is preloaded. */
+  public <L> L syncAndPreloadPublisher(Topic<L> topic) { return syncPublisher(topic); }
+
   public <L> L syncPublisher(Topic<L> topic) {
     Class<L> cls = topic.getListenerClass();
     return (L)Proxy.newProxyInstance(cls.getClassLoader(), new Class<?>[]{cls}, (proxy, method, args) -> {

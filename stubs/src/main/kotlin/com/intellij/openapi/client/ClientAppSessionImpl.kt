@@ -28,7 +28,8 @@ open class ClientProjectSessionImpl(override val project: com.intellij.openapi.p
 }
 
 /** The services of a client session, made on first request (with the session as constructor argument when the class takes one). */
-abstract class ClientSessionImpl(override val name: String, override val type: ClientType) : UserDataHolderBase(), ClientSession {
+abstract class ClientSessionImpl(override val name: String, override val type: ClientType) : UserDataHolderBase(), ClientSession,
+                                                                                               com.intellij.openapi.components.ComponentManagerEx {
   private val services = ConcurrentHashMap<Class<*>, Any>()
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
   private var disposed = false

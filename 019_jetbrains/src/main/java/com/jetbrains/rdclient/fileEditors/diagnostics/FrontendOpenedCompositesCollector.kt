@@ -115,8 +115,8 @@ class FrontendOpenedCompositesCollector(private val session: ClientProjectSessio
 
   private fun registerComposite(composite: FrontendEditorComposite, compositeId: RdFileEditorCompositeId, creationStacktrace: String) {
     val information = OpenedCompositeInformation(
-      simpleName = "EditorComposite(file=${composite.file.name})",
-      stacktrace = creationStacktrace,
+      name = "EditorComposite(file=${composite.file.name})",
+      creationStackTrace = creationStacktrace,
       compositeId = compositeId,
     )
     // The entry lives exactly as long as the composite. Disposing the composite removes it.
@@ -127,10 +127,10 @@ class FrontendOpenedCompositesCollector(private val session: ClientProjectSessio
 
   private fun createColumnInfos(): List<ColumnInfo<OpenedCompositeInformation, String>> {
     val compositeNameColumn = object : ColumnInfo<OpenedCompositeInformation, String>("Composite") {
-      override fun valueOf(item: OpenedCompositeInformation): String = item.simpleName
+      override fun valueOf(item: OpenedCompositeInformation): String = item.name
     }
     val compositeStackTraceColumn = object : ColumnInfo<OpenedCompositeInformation, String>("Stacktrace") {
-      override fun valueOf(item: OpenedCompositeInformation): String = item.stacktrace
+      override fun valueOf(item: OpenedCompositeInformation): String = item.creationStackTrace
     }
     return listOf(
       compositeNameColumn,

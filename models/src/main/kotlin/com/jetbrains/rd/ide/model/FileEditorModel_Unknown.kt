@@ -5,14 +5,19 @@ import com.jetbrains.rd.framework.IMarshaller
 import com.jetbrains.rd.framework.IUnknownInstance
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.base.deepClonePolymorphic
+import com.jetbrains.rd.framework.impl.RdOptionalProperty
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 import kotlin.reflect.KClass
 
 class FileEditorModel_Unknown(
+    provider: FileEditorProviderModel,
+    _name: RdOptionalProperty<String>,
+    _topBottomComponentsUpdates: RdOptionalProperty<Array<TopBottomComponentUpdate>>,
     override val unknownId: RdId,
     val unknownBytes: ByteArray
-) : FileEditorModel(), IUnknownInstance {
+) : FileEditorModel(provider, _name, _topBottomComponentsUpdates), IUnknownInstance {
 
     companion object : IMarshaller<FileEditorModel_Unknown> {
         override val _type: KClass<FileEditorModel_Unknown> = FileEditorModel_Unknown::class
@@ -23,6 +28,10 @@ class FileEditorModel_Unknown(
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: FileEditorModel_Unknown) {
+            value.rdid.write(buffer)
+            FileEditorProviderModel.write(ctx, buffer, value.provider)
+            RdOptionalProperty.write(ctx, buffer, value._name)
+            RdOptionalProperty.write(ctx, buffer, value._topBottomComponentsUpdates)
             buffer.writeByteArrayRaw(value.unknownBytes)
         }
     }
@@ -30,30 +39,20 @@ class FileEditorModel_Unknown(
     override fun print(printer: PrettyPrinter) {
         printer.println("FileEditorModel_Unknown (")
         printer.indent {
+            print("provider = "); provider.print(printer); println()
+            print("name = "); _name.print(printer); println()
+            print("topBottomComponentsUpdates = "); _topBottomComponentsUpdates.print(printer); println()
         }
         printer.print(")")
     }
 
-    override fun equals(other: Any?): Boolean {
-        if (this === other) return true
-        if (other == null || other::class != this::class) return false
-
-        other as FileEditorModel_Unknown
-
-        if (unknownId != other.unknownId) return false
-        if (!unknownBytes.contentEquals(other.unknownBytes)) return false
-
-        return true
-    }
-
-    override fun hashCode(): Int {
-        var __r = 0
-        return __r
-    }
-
-    override fun toString(): String {
-        val printer = PrettyPrinter().singleLine()
-        print(printer)
-        return printer.toString()
+    override fun deepClone(): FileEditorModel_Unknown {
+        return FileEditorModel_Unknown(
+            provider,
+            _name.deepClonePolymorphic(),
+            _topBottomComponentsUpdates.deepClonePolymorphic(),
+            unknownId,
+            unknownBytes
+        )
     }
 }

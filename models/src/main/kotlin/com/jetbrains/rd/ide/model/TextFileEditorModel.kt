@@ -6,19 +6,17 @@ import com.jetbrains.rd.framework.IAbstractDeclaration
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.framework.array
-import com.jetbrains.rd.framework.base.RdBindableBase
 import com.jetbrains.rd.framework.base.withId
 import com.jetbrains.rd.framework.impl.RdOptionalProperty
-import com.jetbrains.rd.util.reactive.IOptProperty
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 
 abstract class TextFileEditorModel(
     val editorId: TextControlId,
-    val provider: FileEditorProviderModel,
-    internal val _name: RdOptionalProperty<String>,
-    internal val _topBottomComponentsUpdates: RdOptionalProperty<Array<TopBottomComponentUpdate>>
-) : RdBindableBase() {
+    provider: FileEditorProviderModel,
+    _name: RdOptionalProperty<String>,
+    _topBottomComponentsUpdates: RdOptionalProperty<Array<TopBottomComponentUpdate>>
+) : FileEditorModel(provider, _name, _topBottomComponentsUpdates) {
 
     companion object : IAbstractDeclaration<TextFileEditorModel> {
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): TextFileEditorModel {
@@ -32,14 +30,6 @@ abstract class TextFileEditorModel(
             buffer.readByteArrayRaw(unknownBytes)
             return TextFileEditorModel_Unknown(editorId, provider, _name, _topBottomComponentsUpdates, unknownId, unknownBytes).withId(_id)
         }
-    }
-
-    val name: IOptProperty<String> get() = _name
-    val topBottomComponentsUpdates: IOptProperty<Array<TopBottomComponentUpdate>> get() = _topBottomComponentsUpdates
-
-    init {
-        bindableChildren.add("name" to _name)
-        bindableChildren.add("topBottomComponentsUpdates" to _topBottomComponentsUpdates)
     }
 
     override fun print(printer: PrettyPrinter) {

@@ -9,6 +9,9 @@ import com.jetbrains.rd.ide.model.RdFileId
 interface IProtocolVirtualFile {
   val fileId: RdFileId
 
+  /** The protocol of the backend's file system that holds the file, or null for a local file. */
+  val backendProtocol: String?
+
   companion object {
     /** Set on a file while its text must not be read (its text has not come yet). */
     val FORBID_TEXT_GET: Key<Boolean> = Key.create("IProtocolVirtualFile.FORBID_TEXT_GET")

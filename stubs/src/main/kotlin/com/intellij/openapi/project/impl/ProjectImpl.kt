@@ -3,16 +3,22 @@
 package com.intellij.openapi.project.impl
 
 import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.application.impl.ServiceInstantiator
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Key
 import com.intellij.util.messages.MessageBus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import java.nio.file.Path
 import java.util.concurrent.ConcurrentHashMap
 
 class ProjectImpl(private val path: Path?, private val default: Boolean = false) : Project {
   private val bus = MessageBus()
   private val services = ConcurrentHashMap<Class<*>, Any>()
+  private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
   private val userData = ConcurrentHashMap<Key<*>, Any>()
   @Volatile private var disposed = false
 
@@ -25,10 +31,7 @@ class ProjectImpl(private val path: Path?, private val default: Boolean = false)
   override fun <T : Any?> getService(serviceClass: Class<T>): T = services.getOrPut(serviceClass) {
     val app = ApplicationManager.getApplication() as ApplicationImpl
     val implementation = app.projectServiceImplementation(serviceClass.name)?.let { Class.forName(it, true, serviceClass.classLoader) } ?: serviceClass
-    val constructor = implementation.declaredConstructors.firstOrNull { it.parameterCount == 1 && it.parameterTypes[0] == Project::class.java }
-                      ?: implementation.getDeclaredConstructor()
-    constructor.isAccessible = true
-    if (constructor.parameterCount == 1) constructor.newInstance(this) else constructor.newInstance()
+    ServiceInstantiator.create(implementation, app, this, scope)
   } as T
 
   @Suppress("UNCHECKED_CAST")
@@ -44,5 +47,6 @@ class ProjectImpl(private val path: Path?, private val default: Boolean = false)
 
   override fun dispose() {
     disposed = true
+    scope.cancel()
   }
 }

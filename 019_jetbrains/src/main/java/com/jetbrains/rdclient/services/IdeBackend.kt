@@ -16,9 +16,9 @@ import com.jetbrains.rd.ide.model.GotoModel
 import com.jetbrains.rd.ide.model.RdDocumentId
 import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.ide.model.ToolWindowModel
-import com.jetbrains.rd.ide.model.getCodeStructureTreeModel
-import com.jetbrains.rd.ide.model.getGotoModel
-import com.jetbrains.rd.ide.model.getToolWindowModel
+import com.jetbrains.rd.ide.model.codeStructureTreeModel
+import com.jetbrains.rd.ide.model.gotoModel
+import com.jetbrains.rd.ide.model.toolWindowModel
 import com.jetbrains.rd.platform.util.idea.LifetimedService
 import com.jetbrains.rd.ui.completion.renderCompletionItemByModel
 import com.jetbrains.rd.util.lifetime.Lifetime

@@ -5,17 +5,22 @@ package com.jetbrains.rd.framework
 import com.jetbrains.rd.framework.base.IRdWireable
 import com.jetbrains.rd.util.getLogger
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IPropertyView
+import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.warn
 import java.util.concurrent.ConcurrentHashMap
 
 interface IWire {
   fun send(id: RdId, writer: (AbstractBuffer) -> Unit)
   fun advise(lifetime: Lifetime, entity: IRdWireable)
+  /** Whether the other side is there to receive. */
+  val connected: IPropertyView<Boolean>
 }
 
 /** Dispatches received messages to the entities advised on it; sending is left to the transport. */
 abstract class WireBase : IWire {
   private val entities = ConcurrentHashMap<RdId, IRdWireable>()
+  override val connected: Property<Boolean> = Property(false)
 
   override fun advise(lifetime: Lifetime, entity: IRdWireable) {
     val id = entity.rdid
@@ -54,6 +59,8 @@ class DirectWire : WireBase() {
       val b = DirectWire()
       a.counterpart = b
       b.counterpart = a
+      a.connected.value = true
+      b.connected.value = true
       return a to b
     }
   }

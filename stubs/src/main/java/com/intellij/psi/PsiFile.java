@@ -3,6 +3,7 @@
 package com.intellij.psi;
 
 import com.intellij.lang.ASTNode;
+import com.intellij.lang.Language;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.vfs.VirtualFile;
@@ -12,6 +13,9 @@ public interface PsiFile extends PsiElement {
   Project getProject();
 
   VirtualFile getVirtualFile();
+
+  /** The language of the file's text. */
+  default Language getLanguage() { return Language.ANY; }
 
   default String getName() { return getVirtualFile() == null ? "" : getVirtualFile().getName(); }
 

@@ -5,4 +5,9 @@ public interface Caret {
   int getOffset();
 
   LogicalPosition getLogicalPosition();
+
+  /** Whether text is selected at this caret; the stand-in's editors select none. */
+  default boolean hasSelection() { return false; }
+
+  default void moveToOffset(int offset) { throw new UnsupportedOperationException("moveToOffset"); }
 }

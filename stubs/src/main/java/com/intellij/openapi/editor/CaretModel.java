@@ -10,4 +10,6 @@ public interface CaretModel {
 
   /** The editor's only caret here. */
   Caret getPrimaryCaret();
+
+  default int getCaretCount() { return 1; }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the IDE platform's Editor: a view of a document with a caret and a scrolled viewport.
 package com.intellij.openapi.editor;
 
+import com.intellij.openapi.editor.highlighter.EditorHighlighter;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.UserDataHolder;
 
@@ -32,6 +33,9 @@ public interface Editor extends UserDataHolder {
 
   /** The component that shows the text. */
   JComponent getContentComponent();
+
+  /** The tokens of the editor's text. */
+  default EditorHighlighter getHighlighter() { return new EditorHighlighter(getDocument()); }
 
   /** The inlays shown in the editor's text; the stand-in's editors show none. */
   default InlayModel getInlayModel() {

@@ -10,6 +10,8 @@ import com.intellij.openapi.editor.LogicalPosition;
 import com.intellij.openapi.editor.ScrollType;
 import com.intellij.openapi.editor.ScrollingModel;
 import com.intellij.openapi.editor.VisualPosition;
+import com.intellij.openapi.editor.event.DocumentEvent;
+import com.intellij.openapi.editor.event.DocumentListener;
 import com.intellij.openapi.editor.ex.EditorEx;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.UserDataHolderBase;
@@ -31,6 +33,15 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
     myProject = project;
     myKind = kind;
     myComponent = new EditorComponentImpl(this);
+    // The caret stays with its text: a change before it moves it, a deleted range around it leaves it at the range's start.
+    document.addDocumentListener(new DocumentListener() {
+      @Override
+      public void documentChanged(DocumentEvent event) {
+        int start = event.getOffset();
+        if (myCaretOffset >= start + event.getOldLength()) myCaretOffset += event.getNewLength() - event.getOldLength();
+        else if (myCaretOffset > start) myCaretOffset = start;
+      }
+    });
   }
 
   @Override public Document getDocument() { return myDocument; }
@@ -81,6 +92,8 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
           @Override public int getOffset() { return model.getOffset(); }
 
           @Override public LogicalPosition getLogicalPosition() { return offsetToLogicalPosition(getOffset()); }
+
+          @Override public void moveToOffset(int offset) { model.moveToOffset(offset); }
         };
       }
     };

@@ -13,5 +13,10 @@ class FrontendRemoteEditorActionHandler private constructor(private val session:
   companion object {
     @JvmStatic
     fun getInstance(session: ClientAppSession): FrontendRemoteEditorActionHandler = FrontendRemoteEditorActionHandler(session)
+
+    /** Whether the backend of [session] performed [actionId] in [editor]. */
+    @JvmStatic
+    fun handleSynchronously(editor: Editor, actionId: String, session: ClientAppSession): Boolean =
+      getInstance(session).handleEditorActionSynchronously(actionId, editor)
   }
 }

@@ -12,8 +12,9 @@ import com.intellij.psi.util.PsiUtilBase
 import com.intellij.util.text.CharArrayUtil
 import com.jetbrains.rd.ide.model.SmartBackspaceKind
 import com.jetbrains.rd.ide.model.settingsModel
-import com.jetbrains.rdclient.client.getFrontendAppSession
+import com.jetbrains.rdclient.client.frontendAppSession
 import com.jetbrains.rdclient.client.protocol
+import com.jetbrains.rdclient.patches.isPatchEngineEnabled
 import com.jetbrains.rider.languages.fileTypes.csharp.CSharpLanguage
 import com.jetbrains.rider.languages.fileTypes.csharp.psi.impl.CSharpElementTypes
 import com.jetbrains.rider.rdclient.languages.FrontendRemoteEditorActionHandler
@@ -40,7 +41,7 @@ class CSharpBackspaceHandler(val originalHandler: EditorActionHandler) : Backspa
     try {
       // The remote handler gets the action first; the local auto-indent backspace is the fallback
       val handled = FrontendRemoteEditorActionHandler.handleSynchronously(editor, "EditorBackSpace",
-                                                                          getFrontendAppSession(dataContext)!!) ||
+                                                                          dataContext.frontendAppSession!!) ||
                     performAutoIndentBackspace(editor, caret, project, dataContext)
 
       if (!handled)
@@ -64,7 +65,7 @@ class CSharpBackspaceHandler(val originalHandler: EditorActionHandler) : Backspa
     val document = editor.document
     if (document.getLineNumber(offset) == 0) return false
 
-    val session = getFrontendAppSession(dataContext)
+    val session = dataContext.frontendAppSession
     // Applies only when the smart backspace setting is AUTOINDENT. An unset value also declines.
     if (session == null || session.protocol.settingsModel.smartBackspace.valueOrNull != SmartBackspaceKind.AUTOINDENT)
       return false
@@ -89,7 +90,7 @@ class CSharpBackspaceHandler(val originalHandler: EditorActionHandler) : Backspa
     }
 
     val file = dataContext.getData(CommonDataKeys.PSI_FILE)
-    if (file == null || !file.isCSharpFile) return false
+    if (file == null || !isCSharpFile(file)) return false
 
     var currentLastOffset = CharArrayUtil.shiftForward(chars, offset, "\t ")
     // nothing but whitespace follows the caret on the current line

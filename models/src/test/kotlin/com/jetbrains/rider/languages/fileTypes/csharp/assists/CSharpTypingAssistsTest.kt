@@ -1,5 +1,29 @@
 package com.jetbrains.rider.languages.fileTypes.csharp.assists
 
+import com.intellij.ide.plugins.PluginLoader
+import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.components.service
+import com.intellij.openapi.editor.EditorKind
+import com.intellij.openapi.editor.actionSystem.EditorActionHandler
+import com.intellij.openapi.editor.impl.DocumentImpl
+import com.intellij.openapi.editor.impl.EditorImpl
+import com.intellij.openapi.project.impl.ProjectImpl
+import com.intellij.openapi.util.Disposer
+import com.jetbrains.rd.framework.DirectWire
+import com.jetbrains.rd.framework.IdKind
+import com.jetbrains.rd.framework.Identities
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.framework.Serializers
+import com.jetbrains.rd.ide.model.SmartBackspaceKind
+import com.jetbrains.rd.ide.model.settingsModel
+import com.jetbrains.rd.platform.protocol.EdtScheduler
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.rdclient.client.FrontendAppSessionImpl
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.lexer.CSharpTokenType
 import com.jetbrains.rider.languages.fileTypes.csharp.psi.impl.CSharpFileImpl
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -26,5 +50,36 @@ class CSharpTypingAssistsTest {
     assertTrue(matcher.isPairedBracesAllowedBeforeType(CSharpTokenType.LBRACE, CSharpTokenType.SEMICOLON))
     assertTrue(matcher.isPairedBracesAllowedBeforeType(CSharpTokenType.LBRACE, null))
     assertFalse(matcher.isPairedBracesAllowedBeforeType(CSharpTokenType.LBRACE, CSharpTokenType.IDENTIFIER))
+  }
+
+  @Test
+  fun `Backspace in an indented blank line cuts its indent back to the C# indent, then joins it to the line above`() {
+    val app = ApplicationImpl()
+    ApplicationManager.setApplication(app)
+    PluginLoader.loadAll(app)
+    val lifetime = LifetimeDefinition()
+    val disposable = Disposer.newDisposable()
+    val protocol = Protocol("frontend", Serializers(), Identities(IdKind.Client), EdtScheduler, DirectWire.pair().first, lifetime)
+    protocol.settingsModel.smartBackspace.set(SmartBackspaceKind.AUTOINDENT)
+    app.service<ClientSessionsManager>().registerSession(disposable, FrontendAppSessionImpl("frontend", protocol, Property(true)))
+    try {
+      val text = "class A {\n    void M() {\n        x();\n            \n    }\n}\n"
+      val project = ProjectImpl(null)
+      val document = DocumentImpl(text)
+      val file = CSharpFileImpl(project, text, document)
+      val editor = EditorImpl(document, project, EditorKind.MAIN_EDITOR).apply { caretModel.moveToOffset(text.indexOf("  \n") + 2) }
+      val dataContext = DataContext.of(mapOf(CommonDataKeys.PROJECT.name to project, CommonDataKeys.PSI_FILE.name to file))
+      val backspace = CSharpBackspaceHandler(object : EditorActionHandler() {})
+
+      backspace.execute(editor, editor.caretModel.primaryCaret, dataContext)
+      assertEquals("class A {\n    void M() {\n        x();\n        \n    }\n}\n", document.text)
+      backspace.execute(editor, editor.caretModel.primaryCaret, dataContext)
+      assertEquals("class A {\n    void M() {\n        x();\n    }\n}\n", document.text)
+      assertEquals(document.text.indexOf(";") + 1, editor.caretModel.offset)
+    }
+    finally {
+      Disposer.dispose(disposable)
+      lifetime.terminate()
+    }
   }
 }

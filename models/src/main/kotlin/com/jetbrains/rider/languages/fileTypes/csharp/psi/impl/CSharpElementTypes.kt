@@ -1,5 +1,7 @@
 package com.jetbrains.rider.languages.fileTypes.csharp.psi.impl
 
+import com.intellij.psi.tree.TokenSet
+import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.lexer.CSharpTokenType
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.parser.CsNode
 
 /**
@@ -12,4 +14,5 @@ object CSharpElementTypes {
   @JvmField val VAR_DECLARATION_STATEMENT = CsNode.VARIABLE_DEFINITION_STATEMENT
   @JvmField val METHOD_DECLARATION = CsNode.METHOD_DECLARATION
   @JvmField val CTOR_DECLARATION = CsNode.CTOR_DECLARATION
+  @JvmField val MULTILINE_COMMENTS = TokenSet.create(CSharpTokenType.C_STYLE_COMMENT, CSharpTokenType.C_STYLE_DOC_COMMENT)
 }

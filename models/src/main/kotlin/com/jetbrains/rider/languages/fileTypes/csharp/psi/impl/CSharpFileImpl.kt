@@ -1,6 +1,7 @@
 package com.jetbrains.rider.languages.fileTypes.csharp.psi.impl
 
 import com.intellij.lang.ASTNode
+import com.intellij.lang.Language
 import com.intellij.lang.impl.PsiBuilderImpl
 import com.intellij.openapi.editor.Document
 import com.intellij.openapi.project.Project
@@ -9,6 +10,7 @@ import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiDocumentManager
 import com.intellij.psi.PsiElement
 import com.intellij.psi.impl.source.tree.TreeElement
+import com.jetbrains.rider.languages.fileTypes.csharp.CSharpLanguage
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.lexer.CSharpTokenType
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.parser.CSharpPlatformKotoparser
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.parser.CsDeclarationNode
@@ -49,6 +51,7 @@ class CSharpFileImpl(private val myProject: Project?, text: CharSequence, overri
 
   override fun getProject(): Project? = myProject
   override fun getVirtualFile(): VirtualFile? = null
+  override fun getLanguage(): Language = CSharpLanguage
   override fun getNode(): ASTNode = tree
   override fun getText(): String = tree.text
   override fun getTextRange(): TextRange = tree.textRange

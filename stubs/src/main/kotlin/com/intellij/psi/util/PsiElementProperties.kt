@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's element properties in Kotlin: an element's type and start offset.
+// Stand-in for the IDE platform's element properties in Kotlin: an element's type and start and end offsets.
 package com.intellij.psi.util
 
 import com.intellij.psi.PsiElement
@@ -9,3 +9,6 @@ val PsiElement?.elementType: IElementType?
 
 val PsiElement.startOffset: Int
   get() = textRange.startOffset
+
+val PsiElement.endOffset: Int
+  get() = textRange.endOffset

@@ -5,6 +5,29 @@ public final class StringUtil {
   private StringUtil() {}
 
   /** The text with &, <, >, " and ' written as XML entities. */
+  public static String trimEnd(String s, String suffix) { return s.endsWith(suffix) ? s.substring(0, s.length() - suffix.length()) : s; }
+
+  /** [s] as the content of a Java string literal: quotes, backslashes and control characters escaped. */
+  public static String escapeStringCharacters(String s) {
+    StringBuilder buffer = new StringBuilder(s.length());
+    for (char c : s.toCharArray()) {
+      switch (c) {
+        case '\b' -> buffer.append("\\b");
+        case '\t' -> buffer.append("\\t");
+        case '\n' -> buffer.append("\\n");
+        case '\f' -> buffer.append("\\f");
+        case '\r' -> buffer.append("\\r");
+        case '"' -> buffer.append("\\\"");
+        case '\\' -> buffer.append("\\\\");
+        default -> {
+          if (Character.isISOControl(c)) buffer.append(String.format("\\u%04x", (int)c));
+          else buffer.append(c);
+        }
+      }
+    }
+    return buffer.toString();
+  }
+
   public static String escapeXmlEntities(String text) {
     return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
   }

@@ -30,3 +30,18 @@ interface CSharpDummyNode : PsiElement
  * A declaration: of a namespace, a type, a member.
  */
 interface CSharpDeclaration : PsiElement
+
+/**
+ * A doc comment of C# code; its meaningful text is its text without the comment's own marks (the slashes of
+ * `///` lines; the opening, closing and leading stars of a C-style comment).
+ */
+interface CSharpDocComment : PsiElement {
+  val meaningfulText: String
+}
+
+/**
+ * A declaration that may have a doc comment before it.
+ */
+interface CSharpDocOwner : PsiElement {
+  fun getDocComment(): CSharpDocComment?
+}

@@ -45,7 +45,7 @@ internal abstract class CSharpBlockBase(
       visitor.visitCSharpBlock(this)
     }
     else {
-      super.accept(visitor)
+      super<LazyParseablePsiElement>.accept(visitor)
     }
   }
 }

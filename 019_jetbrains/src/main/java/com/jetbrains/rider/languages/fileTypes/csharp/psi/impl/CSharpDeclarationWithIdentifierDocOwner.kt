@@ -30,7 +30,7 @@ internal abstract class CSharpDeclarationWithIdentifierDocOwner(type: CSharpElem
       visitor.visitCSharpDeclarationWithIdentifierDocOwner(this)
     }
     else {
-      super.accept(visitor)
+      super<CSharpDeclarationWithIdentifier>.accept(visitor)
     }
   }
 }

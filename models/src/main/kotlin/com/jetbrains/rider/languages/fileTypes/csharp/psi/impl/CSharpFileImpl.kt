@@ -9,6 +9,7 @@ import com.intellij.openapi.util.TextRange
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiDocumentManager
 import com.intellij.psi.PsiElement
+import com.intellij.psi.impl.source.PsiFileImpl
 import com.intellij.psi.impl.source.tree.TreeElement
 import com.jetbrains.rider.languages.fileTypes.csharp.CSharpLanguage
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.lexer.CSharpTokenType
@@ -24,7 +25,7 @@ import com.jetbrains.rider.languages.fileTypes.csharp.psi.CSharpFile
  * declarations, statements, other nodes). A file over a document is parsed again when the document is committed.
  */
 class CSharpFileImpl(private val myProject: Project?, text: CharSequence, override val document: Document? = null)
-  : CSharpFile, PsiDocumentManager.DocumentFile {
+  : PsiFileImpl(), CSharpFile, PsiDocumentManager.DocumentFile {
   private lateinit var tree: TreeElement
 
   init {

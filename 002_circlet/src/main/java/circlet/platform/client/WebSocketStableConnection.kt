@@ -48,6 +48,7 @@ import runtime.net.WebSocketJsonMessage
 import runtime.net.WebSocketTextMessage
 import runtime.net.urlEncode
 import runtime.reactive.MutableProperty
+import runtime.reactive.awaitTrue
 import runtime.reactive.mutableProperty
 import runtime.reactive.view
 
@@ -167,6 +168,8 @@ class WebSocketStableConnection(
                 }
             }
         }
+        // The open connection serves until it closes or fails; only then does the loop connect again.
+        holder.state.awaitTrue(lifetime) { it is ConnectionHolderState.Closed || it is ConnectionHolderState.Failed }
     }
 
     override fun interrupt(interruptLifetime: Lifetime) {

@@ -45,6 +45,17 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
 
   @Override public void setViewer(boolean isViewer) { myViewer = isViewer; }
 
+  private JComponent myHeaderComponent;
+  private JComponent myPermanentHeaderComponent;
+
+  @Override public JComponent getHeaderComponent() { return myHeaderComponent; }
+
+  @Override public void setHeaderComponent(JComponent header) { myHeaderComponent = header; }
+
+  @Override public JComponent getPermanentHeaderComponent() { return myPermanentHeaderComponent; }
+
+  @Override public void setPermanentHeaderComponent(JComponent header) { myPermanentHeaderComponent = header; }
+
   @Override public boolean isDisposed() { return myDisposed; }
 
   /** Called by the editor factory when the editor is released. */

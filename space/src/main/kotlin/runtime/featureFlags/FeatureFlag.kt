@@ -4,16 +4,25 @@ import kotlinx.datetime.LocalDate
 
 /**
  * A feature flag of the product: its name, what it turns on, its status, its owner and the date it
- * was added.
+ * was added (the flags are declared with `key` or `code` for the name, `since` for the date and
+ * `phabId` for the issue).
  */
 abstract class FeatureFlag(
-    val name: String,
+    name: String? = null,
     val description: String,
     val status: FeatureFlagStatus,
     val owner: String,
-    val date: LocalDate? = null,
-    val issueId: Int? = null
+    date: LocalDate? = null,
+    issueId: Int? = null,
+    key: String? = null,
+    code: String? = null,
+    since: LocalDate? = null,
+    phabId: Int? = null
 ) {
+    val name: String = name ?: key ?: code!!
+    val date: LocalDate? = date ?: since
+    val issueId: Int? = issueId ?: phabId
+
     override fun toString(): String = name
 }
 

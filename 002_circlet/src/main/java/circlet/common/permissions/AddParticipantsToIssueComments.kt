@@ -18,7 +18,7 @@ object AddParticipantsToIssueComments : RightImpl(
     returns = listOf(
         ViewIssues,
         ViewIssueParticipants
-    ), requires = ProjectFeature.ISSUES, optional = OptionalFeature.PLANNING
+    ), requires = ProjectFeature.ISSUES, licenseFeature = OptionalFeature.PLANNING
 ), ProjectRight {
     /**
      * Defaults are versioned as "2"; bumping the version is how changed defaults get treated as

@@ -16,7 +16,7 @@ object AddReactionsToIssueComments : RightImpl(
     flags = setOf(RightFlags.Member),
     allowByDefault = true,
     returns = listOf(ViewIssues),
-    requires = ProjectFeature.ISSUES, optional = OptionalFeature.PLANNING
+    requires = ProjectFeature.ISSUES, licenseFeature = OptionalFeature.PLANNING
 ), ProjectRight {
     /**
      * Defaults propagate under version "2"; changing the string alters which stored defaults count

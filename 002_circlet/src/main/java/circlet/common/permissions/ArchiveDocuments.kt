@@ -17,7 +17,7 @@ object ArchiveDocuments : RightImpl(
     allowByDefault = true,
     returns = listOf(ViewDocuments),
     requires = ProjectFeature.DOCUMENTS,
-    optional = OptionalFeature.PERSONAL_DOCUMENTS
+    licenseFeature = OptionalFeature.PERSONAL_DOCUMENTS
 ), DocumentRight {
     /**
      * Ignore propagation: stored defaults for this right are not carried forward the way versioned

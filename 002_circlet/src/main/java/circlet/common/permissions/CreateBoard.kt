@@ -17,5 +17,5 @@ object CreateBoard : RightImpl(
     setOf(RightFlags.Member, RightFlags.App),
     allowByDefault = true,
     returns = listOf(ViewBoard),
-    requires = ProjectFeature.BOARDS, optional = OptionalFeature.PLANNING
+    requires = ProjectFeature.BOARDS, licenseFeature = OptionalFeature.PLANNING
 ), ProjectRight

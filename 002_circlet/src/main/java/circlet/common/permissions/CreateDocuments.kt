@@ -16,5 +16,5 @@ object CreateDocuments : RightImpl(
     flags = setOf(RightFlags.Member, RightFlags.App),
     allowByDefault = true,
     requires = ProjectFeature.DOCUMENTS,
-    optional = OptionalFeature.PERSONAL_DOCUMENTS
+    licenseFeature = OptionalFeature.PERSONAL_DOCUMENTS
 ), DocumentFolderRight

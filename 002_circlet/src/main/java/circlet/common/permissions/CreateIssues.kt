@@ -16,5 +16,5 @@ object CreateIssues : RightImpl(
     ProjectIssues,
     setOf(RightFlags.Member, RightFlags.App),
     allowByDefault = true,
-    requires = ProjectFeature.ISSUES, optional = OptionalFeature.PLANNING
+    requires = ProjectFeature.ISSUES, licenseFeature = OptionalFeature.PLANNING
 ), ProjectRight

@@ -13,7 +13,7 @@ import circlet.platform.api.permissions.UniqueRightCode
 object EditPinnedDirectMessagesList : RightImpl(
     type = Profile,
     unique = UniqueRightCode("Profile.DirectMessages.EditPinnedMessagesList"),
-    "Pin or unpin direct messages",
+    name = "Pin or unpin direct messages",
     group = DirectMessages,
     flags = setOf(RightFlags.Member),
     isEnabledForGuests = true,

@@ -16,7 +16,7 @@ object RestoreIssues : RightImpl(
     parent = ProjectIssues,
     flags = setOf(RightFlags.Member, RightFlags.App),
     applyToRequiredRoles = true,
-    requires = listOf(ViewIssues),
+    dependencies = listOf(ViewIssues),
     enabledFrom = ProjectFeature.ISSUES,
     enabledOnlyIfSet = OptionalFeature.PLANNING
 ), ProjectRight

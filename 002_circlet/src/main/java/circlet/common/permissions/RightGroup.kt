@@ -11,9 +11,13 @@ import kotlin.comparisons.compareValuesBy
  * Every group below leaves order null, so among them sorting is by title alone.
  */
 abstract class RightGroup(
-    val title: String,
-    val order: Int? = null
+    title: String? = null,
+    val order: Int? = null,
+    name: String? = null,
+    label: String? = null
 ) : Comparable<RightGroup> {
+    val title: String = title ?: name ?: label!!
+
     /**
      * Equality and hash use only the title, so two distinct objects with the same title are equal;
      * Books and Documents both use "Documents" and so collide in sets and maps.

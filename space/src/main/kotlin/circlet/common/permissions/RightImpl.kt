@@ -4,26 +4,76 @@ import circlet.platform.api.permissions.UniqueRightCode
 import runtime.featureFlags.FeatureFlag
 
 /**
- * A right with its code, shown names, group and flags.
+ * A right with its code, shown names, group and flags. The rights are declared with the names of
+ * several versions of this constructor (`unique`/`uniqueCode` for `code`, `title`/`label` for
+ * `name`, `parent` for `group`, `returns`/`rightImplies` for `implies`, `feature`/`productFeature`/
+ * `requires`/... for the project feature, `licenseFeature`/`availableIn`/... for the optional
+ * feature); each reads as the one it stands for.
  */
 abstract class RightImpl(
-    val type: RightType,
-    code: UniqueRightCode,
-    val name: String = "",
-    val description: String = "",
-    final override val group: RightGroup,
-    final override val flags: Set<RightFlags> = emptySet(),
-    val dependencies: List<Right> = emptyList(),
-    val shortName: String = name,
-    val assignees: Set<RightFlags> = flags,
-    val requiredFlags: Set<RightFlags> = flags,
-    val defaultRights: Set<RightFlags> = emptySet(),
+    type: RightType? = null,
+    code: UniqueRightCode? = null,
+    name: String? = null,
+    description: String? = null,
+    group: RightGroup? = null,
+    flags: Set<RightFlags>? = null,
     val optional: Boolean = true,
+    val dependencies: List<Right> = emptyList(),
     val applicableFeature: ProjectFeature? = null,
-    val implies: List<Right> = emptyList(),
-    featureFlag: ProjectFeature? = null
+    licenseFeature: OptionalFeature? = null,
+    shortName: String? = null,
+    assignees: Set<RightFlags>? = null,
+    requiredFlags: Set<RightFlags>? = null,
+    val defaultRights: Set<RightFlags> = emptySet(),
+    implies: List<Right> = emptyList(),
+    featureFlag: ProjectFeature? = null,
+    objectType: RightType? = null,
+    unique: UniqueRightCode? = null,
+    uniqueCode: UniqueRightCode? = null,
+    title: String? = null,
+    label: String? = null,
+    longName: String? = null,
+    subtitle: String? = null,
+    parent: RightGroup? = null,
+    systemFlags: Set<RightFlags>? = null,
+    saneDefaults: Set<RightFlags>? = null,
+    returns: List<Right> = emptyList(),
+    rightImplies: List<Right> = emptyList(),
+    superRights: List<Right> = emptyList(),
+    validateRights: List<Right> = emptyList(),
+    feature: ProjectFeature? = null,
+    productFeature: ProjectFeature? = null,
+    requires: ProjectFeature? = null,
+    requiredFeature: ProjectFeature? = null,
+    enabledFrom: ProjectFeature? = null,
+    units: ProjectFeature? = null,
+    marker: ProjectFeature? = null,
+    license: OptionalFeature? = null,
+    availableIn: OptionalFeature? = null,
+    optionalFeature: OptionalFeature? = null,
+    isFeatureOptional: OptionalFeature? = null,
+    requiredOptionalFeature: OptionalFeature? = null,
+    enabledOnlyIfSet: OptionalFeature? = null,
+    val allowByDefault: Boolean = false,
+    val isEnabledForGuests: Boolean = false,
+    val defaultCurator: Boolean = false,
+    val implicit: Boolean = false,
+    val website: Boolean = false,
+    val inheritable: Boolean = false,
+    val sanitizerOverride: Boolean = false,
+    val withItemsOfType: Boolean = false,
+    val applyToRequiredRoles: Boolean = false
 ) : Right {
-    final override val uniqueCode: UniqueRightCode = code
+    val type: RightType = type ?: objectType!!
+    final override val uniqueCode: UniqueRightCode = code ?: unique ?: uniqueCode!!
+    val name: String = name ?: title ?: label ?: shortName ?: longName ?: ""
+    val description: String = description ?: subtitle ?: ""
+    final override val group: RightGroup = group ?: parent!!
+    final override val flags: Set<RightFlags> = flags ?: systemFlags ?: saneDefaults ?: emptySet()
+    val shortName: String = shortName ?: this.name
+    val assignees: Set<RightFlags> = assignees ?: this.flags
+    val requiredFlags: Set<RightFlags> = requiredFlags ?: this.flags
+    val implies: List<Right> = implies + returns + rightImplies + superRights + validateRights
     override val rightType: RightType get() = type
     override val targetActionIsActive: Boolean get() = true
     override val grantedRights: List<Right> get() = dependencies + implies
@@ -33,8 +83,10 @@ abstract class RightImpl(
     override val code: String get() = uniqueCode.code
     override val featureFlag: FeatureFlag? get() = null
     override val nameForExceptions: String get() = uniqueCode.code
-    override val projectFeature: ProjectFeature? = applicableFeature ?: featureFlag
-    override val optionalFeature: OptionalFeature? get() = null
+    override val projectFeature: ProjectFeature? = applicableFeature ?: featureFlag ?: feature ?: productFeature
+        ?: requires ?: requiredFeature ?: enabledFrom ?: units ?: marker
+    override val optionalFeature: OptionalFeature? = licenseFeature ?: license ?: availableIn ?: optionalFeature
+        ?: isFeatureOptional ?: requiredOptionalFeature ?: enabledOnlyIfSet
 
     override fun toString(): String = uniqueCode.code
 }

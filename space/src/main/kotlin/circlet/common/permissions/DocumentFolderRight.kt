@@ -1,0 +1,6 @@
+package circlet.common.permissions
+
+/**
+ * A right over a documents folder.
+ */
+interface DocumentFolderRight : Right

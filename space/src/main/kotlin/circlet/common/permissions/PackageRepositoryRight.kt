@@ -1,0 +1,6 @@
+package circlet.common.permissions
+
+/**
+ * A right over a package repository.
+ */
+interface PackageRepositoryRight : Right

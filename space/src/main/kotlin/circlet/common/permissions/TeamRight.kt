@@ -1,0 +1,6 @@
+package circlet.common.permissions
+
+/**
+ * A right within a team.
+ */
+interface TeamRight : Right

@@ -13,6 +13,7 @@ import circlet.platform.api.millis
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.check
+import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
@@ -147,7 +148,7 @@ internal class InvitationLinksProxy(val __service: ApiService, val __decorator: 
             val arr = builder.__factory.arrayNode()
             // The array is attached to the root before it is filled; later pushes add to this same
             // node.
-            builder.__node.set("projects", arr)
+            builder.__node.set<JsonNode>("projects", arr)
             val arrBuilder = JsonArrayBuilderContext(arr, builder.__factory, builder.__mapper)
             // Order is kept, and each project is written as its own object by
             // jsonify_ProjectIdentifier.
@@ -161,7 +162,7 @@ internal class InvitationLinksProxy(val __service: ApiService, val __decorator: 
         }
         if (teams != null) {
             val arr = builder.__factory.arrayNode()
-            builder.__node.set("teams", arr)
+            builder.__node.set<JsonNode>("teams", arr)
             val arrBuilder = JsonArrayBuilderContext(arr, builder.__factory, builder.__mapper)
             // Team entries are pushed as raw strings in list order, with no de-duplication.
             teams.forEach { arrBuilder.push(it) }
@@ -194,7 +195,7 @@ internal class InvitationLinksProxy(val __service: ApiService, val __decorator: 
             // Both filters need server support; the check runs before the "projects" array is
             // built, so an unsupported server fails the call before any request is sent.
             val arr = builder.__factory.arrayNode()
-            builder.__node.set("projects", arr)
+            builder.__node.set<JsonNode>("projects", arr)
             val arrBuilder = JsonArrayBuilderContext(arr, builder.__factory, builder.__mapper)
             projects.forEach {
                 val projectsBuilder = arrBuilder.pushContext()
@@ -207,7 +208,7 @@ internal class InvitationLinksProxy(val __service: ApiService, val __decorator: 
         if (teams != null) {
             check(InvitationLinks.Flags.InvitationLinksByProjectAndTeam, __service)
             val arr = builder.__factory.arrayNode()
-            builder.__node.set("teams", arr)
+            builder.__node.set<JsonNode>("teams", arr)
             val arrBuilder = JsonArrayBuilderContext(arr, builder.__factory, builder.__mapper)
             teams.forEach { arrBuilder.push(it) }
         }

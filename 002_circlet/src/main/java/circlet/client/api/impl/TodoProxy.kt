@@ -5,7 +5,7 @@ import circlet.client.api.TodoItemRecord
 import circlet.client.api.TodoModification
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
-import circlet.platform.api.getInternalCompat
+import circlet.platform.api.internalCompat
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import runtime.batch.Batch
@@ -52,7 +52,7 @@ internal class TodoProxy(
                 put("text", text)
                 // A null dueDate leaves the key out entirely rather than sending null, so the
                 // server sees no due date field at all.
-                dueDate?.let { put("dueDate", it.getInternalCompat()) }
+                dueDate?.let { put("dueDate", it.internalCompat) }
             }
             // makeCallNotNull is used where a result is expected, with a parser closure matching
             // the return type; Unit methods use makeCall and discard any result.
@@ -106,8 +106,8 @@ internal class TodoProxy(
                 // Each filter is added only when non-null, so omitted filters are absent from the
                 // payload; open = false is still sent and filters on closed tasks.
                 open?.let { put("open", it) }
-                from?.let { put("from", it.getInternalCompat()) }
-                till?.let { put("till", it.getInternalCompat()) }
+                from?.let { put("from", it.internalCompat) }
+                till?.let { put("till", it.internalCompat) }
             }
             this.__service.makeCallNotNull("Todo", "getTasks", _payload, true,
                 parser = TodoProxyGetTasksResultClosure1x1())
@@ -133,7 +133,7 @@ internal class TodoProxy(
                 // passing null leaves that field unchanged in the request rather than clearing it.
                 put("id", id)
                 text?.let { put("text", it) }
-                dueDate?.let { put("dueDate", it.getInternalCompat()) }
+                dueDate?.let { put("dueDate", it.internalCompat) }
                 open?.let { put("open", it) }
             }
             this.__service.makeCall("Todo", "updateTask", _payload, true)

@@ -51,6 +51,7 @@ import circlet.client.api.ExternalUser
 import circlet.client.api.FeatureFlagSetting
 import circlet.client.api.FeedbackStatus
 import circlet.client.api.FullWebhookDTO
+import circlet.client.api.GlobalRole
 import circlet.client.api.GoToTagSectioned
 import circlet.client.api.GpgKeyData
 import circlet.client.api.Group
@@ -99,6 +100,8 @@ import circlet.client.api.RightDescriptorDTO
 import circlet.client.api.RightGroupDTO
 import circlet.client.api.SSLKeystore
 import circlet.client.api.SSLKeystoreInfo
+import circlet.client.api.SavedMessagesLabelInfo
+import circlet.client.api.SavedMessagesLabelsOrder
 import circlet.client.api.SettingsValue
 import circlet.client.api.SideBySideDiff
 import circlet.client.api.SmtpConfiguration
@@ -121,6 +124,7 @@ import circlet.client.api.TD_TeamStats
 import circlet.client.api.TestConnectionResult
 import circlet.client.api.TextDocumentRecord
 import circlet.client.api.TodoItemRecord
+import circlet.client.api.TodoModification
 import circlet.client.api.Topic
 import circlet.client.api.TrustedCertificate
 import circlet.client.api.UnfurlsBlockListEntry
@@ -167,6 +171,11 @@ import circlet.client.api.apps.MarketplaceAppTag
 import circlet.client.api.apps.MenuActionContextIn
 import circlet.client.api.apps.PostUnfurlContentResult
 import circlet.client.api.apps.ScopeApprovalStatus
+import circlet.client.api.auth.invite.AcceptedInvitationLink
+import circlet.client.api.auth.invite.Invitation
+import circlet.client.api.auth.invite.InvitationCustomGlobalRole
+import circlet.client.api.auth.invite.InvitationLink
+import circlet.client.api.auth.invite.InvitationLinkRecord
 import circlet.client.api.auth.login.OrgThrottlingStatus
 import circlet.client.api.auth.login.ThrottledLogin
 import circlet.client.api.auth.modules.AuthConfig
@@ -2279,4 +2288,153 @@ suspend fun parse_List_Ref_ES_App(json: JsonElement, context: CallContext): List
 fun jsonify_PermissionContextIdentifier(value: PermissionContextIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.put("className", value::class.simpleName!!)
     registry.serialize(value, value::class, builder)
+}
+
+suspend fun parse_Invitation(json: JsonElement, context: CallContext): Invitation {
+    val obj = json.asObject()
+    return Invitation(
+        id = obj["id"]!!.asValue().stringValue(),
+        expiresAt = KDateTime(obj["expiresAt"]!!.asObject()["value"]!!.asValue().stringValue()),
+        inviteeEmail = obj["inviteeEmail"]!!.asValue().stringValue(),
+        inviteeEmailBlocked = obj["inviteeEmailBlocked"]!!.asValue().boolValue(),
+        inviteeEmailBlockedReason = obj["inviteeEmailBlockedReason"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        inviteeFirstName = obj["inviteeFirstName"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        inviteeLastName = obj["inviteeLastName"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        invitee = obj["invitee"]?.let { parse_RefNullable_TD_MemberProfile(it, context) },
+        inviter = parse_CPrincipal(obj["inviter"]!!, context),
+        project = obj["project"]?.takeUnless { it.isNull() }?.let { parse_Ref_PR_Project(it, context) },
+        globalRole = obj["globalRole"]?.takeUnless { it.isNull() }?.let { parse_GlobalRole(it, context) },
+        customGlobalRole = obj["customGlobalRole"]?.takeUnless { it.isNull() }?.let { parse_InvitationCustomGlobalRole(it, context) },
+        revoked = obj["revoked"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
+
+suspend fun parse_Ref_Invitation(json: JsonElement, context: CallContext): Ref<Invitation> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_Invitation(element, ctx) } as Ref<Invitation>
+
+suspend fun parse_Batch_Ref_Invitation(json: JsonElement, context: CallContext): Batch<Ref<Invitation>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_Invitation(x, context) }
+    )
+}
+
+fun parse_InvitationCustomGlobalRole(json: JsonElement, context: CallContext): InvitationCustomGlobalRole = InvitationCustomGlobalRole()
+
+fun parse_GlobalRole(json: JsonElement, context: CallContext): GlobalRole =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "GlobalAdmin" -> GlobalRole.GlobalAdmin
+        "GlobalMember" -> GlobalRole.GlobalMember
+        else -> error("Unknown GlobalRole subtype $className")
+    }
+
+fun jsonify_GlobalRole(value: GlobalRole, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+}
+
+fun jsonify_KOption_ProjectIdentifierNullable(value: KOption<ProjectIdentifier?>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        if (value.hasValue) value.value.let { x -> if (x == null) "value".putValue { this.value(null as String?) } else "value".putObject { jsonify_ProjectIdentifier(x, this, registry) } }
+    }
+}
+
+suspend fun parse_InvitationLink(json: JsonElement, context: CallContext): InvitationLink {
+    val obj = json.asObject()
+    return InvitationLink(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        createdBy = parse_CPrincipal(obj["createdBy"]!!, context),
+        createdAt = KDateTime(obj["createdAt"]!!.asObject()["value"]!!.asValue().stringValue()),
+        expiresAt = obj["expiresAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        inviteeLimit = obj["inviteeLimit"]!!.asValue().intValue(),
+        inviteeUsage = obj["inviteeUsage"]!!.asValue().intValue(),
+        project = obj["project"]?.takeUnless { it.isNull() }?.let { parse_Ref_PR_Project(it, context) },
+        globalRole = obj["globalRole"]?.takeUnless { it.isNull() }?.let { parse_GlobalRole(it, context) },
+        customGlobalRole = obj["customGlobalRole"]?.takeUnless { it.isNull() }?.let { parse_InvitationCustomGlobalRole(it, context) },
+        link = obj["link"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        deleted = obj["deleted"]!!.asValue().boolValue()
+    )
+}
+
+suspend fun parse_Batch_InvitationLink(json: JsonElement, context: CallContext): Batch<InvitationLink> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_InvitationLink(x, context) }
+    )
+}
+
+suspend fun parse_Pair_String_InvitationLink(json: JsonElement, context: CallContext): Pair<String,InvitationLink> =
+    Pair(json.asObject()["first"]!!.asValue().stringValue(), parse_InvitationLink(json.asObject()["second"]!!, context))
+
+fun parse_InvitationLinkRecord(json: JsonElement, context: CallContext): InvitationLinkRecord = parseArenaRecord(json, ::InvitationLinkRecord)
+
+suspend fun parse_Ref_InvitationLinkRecord(json: JsonElement, context: CallContext): Ref<InvitationLinkRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_InvitationLinkRecord(element, ctx) } as Ref<InvitationLinkRecord>
+
+suspend fun parse_Batch_Ref_InvitationLinkRecord(json: JsonElement, context: CallContext): Batch<Ref<InvitationLinkRecord>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_InvitationLinkRecord(x, context) }
+    )
+}
+
+fun parse_AcceptedInvitationLink(json: JsonElement, context: CallContext): AcceptedInvitationLink = AcceptedInvitationLink()
+
+suspend fun parse_Batch_AcceptedInvitationLink(json: JsonElement, context: CallContext): Batch<AcceptedInvitationLink> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_AcceptedInvitationLink(x, context) }
+    )
+}
+
+@JvmName("Batch_AcceptedInvitationLinkOf")
+suspend fun JsonElement.parse_Batch_AcceptedInvitationLink(context: CallContext): Batch<AcceptedInvitationLink> = parse_Batch_AcceptedInvitationLink(this, context)
+
+@JvmName("Pair_String_InvitationLinkOf")
+suspend fun JsonElement.parse_Pair_String_InvitationLink(context: CallContext): Pair<String, InvitationLink> = parse_Pair_String_InvitationLink(this, context)
+
+@JvmName("Batch_Ref_InvitationLinkRecordOf")
+suspend fun JsonElement.parse_Batch_Ref_InvitationLinkRecord(context: CallContext): Batch<Ref<InvitationLinkRecord>> = parse_Batch_Ref_InvitationLinkRecord(this, context)
+
+@JvmName("Batch_InvitationLinkOf")
+suspend fun JsonElement.parse_Batch_InvitationLink(context: CallContext): Batch<InvitationLink> = parse_Batch_InvitationLink(this, context)
+
+fun jsonify_TodoModification(value: TodoModification, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+suspend fun parse_List_Ref_TodoItemRecord(json: JsonElement, context: CallContext): List<Ref<TodoItemRecord>> =
+    json.asArray().map { x -> parse_Ref_TodoItemRecord(x, context) }
+
+suspend fun parse_Batch_Ref_TodoItemRecord(json: JsonElement, context: CallContext): Batch<Ref<TodoItemRecord>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_TodoItemRecord(x, context) }
+    )
+}
+
+fun parse_SavedMessagesLabelInfo(json: JsonElement, context: CallContext): SavedMessagesLabelInfo = SavedMessagesLabelInfo()
+
+suspend fun parse_Batch_SavedMessagesLabelInfo(json: JsonElement, context: CallContext): Batch<SavedMessagesLabelInfo> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_SavedMessagesLabelInfo(x, context) }
+    )
+}
+
+fun jsonify_SavedMessagesLabelsOrder(value: SavedMessagesLabelsOrder, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
 }

@@ -51,7 +51,7 @@ interface InvitationLinks : Api {
         name: String? = null,
         expiresAt: KotlinXDateTime? = null,
         inviteeLimit: Int? = null,
-        project: KOption<ProjectIdentifier> = KOption.none
+        project: KOption<ProjectIdentifier?> = KOption.none
     ): Unit?
 
     suspend fun deleteInvitationLink(invitationLinkId: String): Unit?

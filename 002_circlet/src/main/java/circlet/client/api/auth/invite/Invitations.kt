@@ -22,7 +22,7 @@ interface Invitations : Api {
          * Flag number 1 in the invitations flag set; parameters annotated with it depend on this
          * flag being present.
          */
-        object InvitationsByProjectAndTeam : ApiFlag(1, Flags, SpaceOnPremiseVersions.Obsolete_v2023_1)
+        object InvitationsByProjectAndTeam : ApiFlag(1, Flags, SpaceOnPremiseVersions.obsolete_v2023_1)
     }
 
     /**
@@ -51,7 +51,7 @@ interface Invitations : Api {
         inviteeEmail: String? = null,
         inviteeFirstName: String? = null,
         inviteeLastName: String? = null,
-        project: KOption<ProjectIdentifier> = KOption.None
+        project: KOption<ProjectIdentifier?> = KOption.None
     )
 
     /**

@@ -11,4 +11,4 @@ import circlet.platform.api.subscriptions.EventSubject
     name = "Dev environment warm-ups",
     description = "Dev environment warm-ups"
 )
-object RdWarmupSubject : EventSubject("RdWarmup", null)
+object RdWarmupSubject : EventSubject("RdWarmup")

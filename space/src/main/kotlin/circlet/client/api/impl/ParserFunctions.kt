@@ -179,6 +179,9 @@ import circlet.client.api.auth.invite.InvitationLinkRecord
 import circlet.client.api.auth.login.OrgThrottlingStatus
 import circlet.client.api.auth.login.ThrottledLogin
 import circlet.client.api.auth.modules.AuthConfig
+import circlet.client.api.auth.modules.AuthModuleUsage
+import circlet.client.api.auth.modules.ES_AuthModule
+import circlet.client.api.auth.modules.ES_AuthModuleSettings
 import circlet.client.api.auth.permanentTokens.ES_ApplicationPermanentToken
 import circlet.client.api.auth.permanentTokens.ES_PersonalToken
 import circlet.client.api.auth.twoFA.ES_ApplicationPassword
@@ -2437,4 +2440,25 @@ suspend fun parse_Batch_SavedMessagesLabelInfo(json: JsonElement, context: CallC
 
 fun jsonify_SavedMessagesLabelsOrder(value: SavedMessagesLabelsOrder, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.value(value.name)
+}
+
+fun parse_ES_AuthModule(json: JsonElement, context: CallContext): ES_AuthModule = parseArenaRecord(json, ::ES_AuthModule)
+
+suspend fun parse_Ref_ES_AuthModule(json: JsonElement, context: CallContext): Ref<ES_AuthModule> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_ES_AuthModule(element, ctx) } as Ref<ES_AuthModule>
+
+suspend fun parse_RefNullable_ES_AuthModule(json: JsonElement, context: CallContext): Ref<ES_AuthModule>? =
+    if (json.isNull()) null else parse_Ref_ES_AuthModule(json, context)
+
+suspend fun parse_List_Ref_ES_AuthModule(json: JsonElement, context: CallContext): List<Ref<ES_AuthModule>> =
+    json.asArray().map { x -> parse_Ref_ES_AuthModule(x, context) }
+
+fun parse_AuthModuleUsage(json: JsonElement, context: CallContext): AuthModuleUsage = AuthModuleUsage()
+
+suspend fun parse_List_AuthModuleUsage(json: JsonElement, context: CallContext): List<AuthModuleUsage> =
+    json.asArray().map { x -> parse_AuthModuleUsage(x, context) }
+
+fun jsonify_ES_AuthModuleSettings(value: ES_AuthModuleSettings, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    registry.serialize(value, value::class, builder)
 }

@@ -22,7 +22,7 @@ interface AuthModules : Api {
      * Flag number 1 in the auth-modules flag set.
      */
     object Flags : ApiFlags("auth-modules") {
-        object RegisterNewUserRules : ApiFlag(1, Flags, SpaceOnPremiseVersions.Obsolete_v2023_2)
+        object RegisterNewUserRules : ApiFlag(1, Flags, SpaceOnPremiseVersions.obsolete_v2023_2)
     }
 
     /**
@@ -69,9 +69,9 @@ interface AuthModules : Api {
         key: String? = null,
         name: String? = null,
         enabled: Boolean? = null,
-        iconDataURI: KOption<String> = KOption.None,
+        iconDataURI: KOption<String?> = KOption.None,
         settings: ES_AuthModuleSettings? = null
-    )
+    ): Unit?
 
     /**
      * Superadmin only.
@@ -80,7 +80,7 @@ interface AuthModules : Api {
     @HttpApiDoc("Delete an existing authentication module")
     @Rights(SystemAdmin.Superadmin::class)
     @DefaultParameterValues()
-    suspend fun deleteAuthModule(id: String)
+    suspend fun deleteAuthModule(id: String): Unit?
 
     /**
      * The order list sets the sequence of federated module buttons on the sign-in page.
@@ -89,12 +89,12 @@ interface AuthModules : Api {
     @HttpApiDoc("Define the order of authentication modules. This affects the order of the federated authentication module buttons on the sign-in page.")
     @Rights(SystemAdmin.Superadmin::class)
     @DefaultParameterValues()
-    suspend fun reorderAuthModules(order: List<String>)
+    suspend fun reorderAuthModules(order: List<String>): Unit?
 
     /**
      * No HTTP annotation, so this call is not exposed as a REST endpoint here.
      */
-    suspend fun defaultAuthModuleIconDataURI(settings: ES_AuthModuleSettings): String
+    suspend fun defaultAuthModuleIconDataURI(settings: ES_AuthModuleSettings): String?
 
     /**
      * Path puts id before identifier while the parameters list identifier first; binding is by
@@ -103,7 +103,7 @@ interface AuthModules : Api {
     @Rest.Delete(path = "{id}/logins/{identifier}")
     @HttpApiDoc("Detach a profile login from an authentication module. The id parameter refers to the authentication module, the identifier parameter refers to the login.")
     @DefaultParameterValues()
-    suspend fun detachProfileLogin(identifier: String, id: String)
+    suspend fun detachProfileLogin(identifier: String, id: String): Unit?
 
     /**
      * Superadmin only; returns usage counts per module.
@@ -134,7 +134,7 @@ interface AuthModules : Api {
     /**
      * Each TTL left null is not sent; the HTTP defaults are null as well.
      */
-    suspend fun setConfig(dontRememberMeTtl: Int? = null, adminRememberMeTtl: Int? = null, userRememberMeTtl: Int? = null)
+    suspend fun setConfig(dontRememberMeTtl: Int? = null, adminRememberMeTtl: Int? = null, userRememberMeTtl: Int? = null): Unit?
 
     /**
      * Returns the configuration that is in effect after the reset.

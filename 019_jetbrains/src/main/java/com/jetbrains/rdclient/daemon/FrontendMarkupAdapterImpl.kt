@@ -7,8 +7,8 @@ import com.intellij.openapi.editor.ex.RangeHighlighterEx
 import com.intellij.openapi.rd.createNestedDisposable
 import com.intellij.openapi.util.Key
 import com.jetbrains.rd.ide.editor.markup.ExtendedBackendProperties
-import com.jetbrains.rd.ide.editor.markup.getHandler
-import com.jetbrains.rd.ide.editor.markup.setExtendedBackendProperties
+import com.jetbrains.rd.ide.editor.markup.extendedBackendProperties
+import com.jetbrains.rd.ide.editor.markup.handler
 import com.jetbrains.rd.ide.model.HighlighterElement
 import com.jetbrains.rd.ide.model.HighlighterModel
 import com.jetbrains.rd.ide.model.MarkupModelExtension
@@ -16,7 +16,7 @@ import com.jetbrains.rd.ide.model.RdDaemonModel
 import com.jetbrains.rd.ide.model.RdMarkupModel
 import com.jetbrains.rd.util.addUnique
 import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rdclient.daemon.util.getBackendAttributeId
+import com.jetbrains.rdclient.daemon.util.backendAttributeId
 import com.jetbrains.rdclient.daemon.util.isFromBackend
 import com.jetbrains.rdclient.daemon.util.prettyPrint
 import com.jetbrains.rdclient.daemon.util.toIdeaTargetArea
@@ -113,11 +113,11 @@ class FrontendMarkupAdapterImpl(
   override fun removeHighlighter(highlighter: RangeHighlighterEx) {
     // Only highlighters that carry backend properties were created here; without them there is no
     // handler to deinitialize.
-    assert(highlighter.getBackendAttributeId() != null) { "Removing highlighter hasn't been registered by markup adapter" }
+    assert(highlighter.backendAttributeId != null) { "Removing highlighter hasn't been registered by markup adapter" }
     if (logger.isTraceEnabled) {
       logger.trace("Removed highlighter from markup: ${highlighter.prettyPrint()}")
     }
-    val markupInfo = highlighter.getHandler()
+    val markupInfo = highlighter.handler
     if (markupInfo is IProtocolHighlighterModelHandler) {
       // The handler is released before the highlighter leaves the markup model, while the
       // highlighter is still valid.
@@ -172,7 +172,7 @@ class FrontendMarkupAdapterImpl(
     // through getHandler has already been initialized.
     val handler = compoundHandler.getHandler(model)
     handler.initialize(model, highlighter)
-    highlighter.setExtendedBackendProperties(ExtendedBackendProperties(model.properties, model.id, handler))
+    highlighter.extendedBackendProperties = ExtendedBackendProperties(model.properties, model.id, handler)
     FrontendHighlighterExtensionHandler.EP_NAME.forEachExtensionSafe {
       it.processExtension(highlighter, model, element.extensions)
     }

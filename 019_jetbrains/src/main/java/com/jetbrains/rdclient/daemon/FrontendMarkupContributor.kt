@@ -9,7 +9,7 @@ import com.intellij.util.ui.update.MergingUpdateQueue
 import com.intellij.util.ui.update.Update
 import com.jetbrains.ide.model.highlighterRegistration.IdeaTextAttributesKey
 import com.jetbrains.ide.model.highlighterRegistration.TextAttributesKeyModel
-import com.jetbrains.rd.ide.editor.markup.getBackendProperties
+import com.jetbrains.rd.ide.editor.markup.backendProperties
 import com.jetbrains.rd.ide.model.HighlighterElement
 import com.jetbrains.rd.ide.model.HighlighterModel
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -199,7 +199,7 @@ class FrontendMarkupContributor(
           }
           else {
             // A deferred deletion stays visible in markup until the next flush.
-            if(suppressor.shouldSuppressDeletion(highlighter.getBackendProperties())) {
+            if(suppressor.shouldSuppressDeletion(highlighter.backendProperties)) {
               storage.queueDeletion(highlighter)
               scheduleFlush()
             }
@@ -438,7 +438,7 @@ class FrontendMarkupContributor(
       block()
     } finally {
       isUpdating = false
-      isFlushedFlowMutable.value = storage.isFlushed
+      isFlushedFlowMutable.value = storage.isFlushed()
     }
 
   }

@@ -15,5 +15,8 @@ public class ModalityState {
   public static ModalityState defaultModalityState() { return NON_MODAL; }
   public static ModalityState stateForComponent(Component component) { return NON_MODAL; }
 
+  /** Whether this state is stricter than the other one; with one state here, never. */
+  public boolean dominates(ModalityState anotherState) { return false; }
+
   public CoroutineContext asContextElement() { return EmptyCoroutineContext.INSTANCE; }
 }

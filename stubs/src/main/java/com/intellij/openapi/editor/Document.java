@@ -3,6 +3,7 @@ package com.intellij.openapi.editor;
 
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.editor.event.DocumentListener;
+import com.intellij.openapi.editor.impl.RangeMarkerImpl;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.util.UserDataHolder;
 
@@ -39,9 +40,16 @@ public interface Document extends UserDataHolder {
 
   long getModificationStamp();
 
+  /** Whether a bulk change is going on (the stand-in's documents make none). */
+  default boolean isInBulkUpdate() { return false; }
+
   void addDocumentListener(DocumentListener listener);
 
   void addDocumentListener(DocumentListener listener, Disposable parentDisposable);
 
   void removeDocumentListener(DocumentListener listener);
+
+  default RangeMarker createRangeMarker(int startOffset, int endOffset) { return new RangeMarkerImpl(this, startOffset, endOffset); }
+
+  default RangeMarker createRangeMarker(TextRange range) { return createRangeMarker(range.getStartOffset(), range.getEndOffset()); }
 }

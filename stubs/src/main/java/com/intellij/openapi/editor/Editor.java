@@ -30,6 +30,14 @@ public interface Editor extends UserDataHolder {
 
   EditorKind getEditorKind();
 
+  /** The highlighters of this editor alone (the document's are in its document markup model). */
+  com.intellij.openapi.editor.markup.MarkupModel getMarkupModel();
+
+  FoldingModel getFoldingModel();
+
+  /** The soft wraps of the editor's lines; the stand-in's editors wrap none. */
+  default SoftWrapModel getSoftWrapModel() { return offset -> null; }
+
   /** The component that shows the text. */
   JComponent getContentComponent();
 

@@ -16,5 +16,6 @@ open class HighlightSeverity(val name: String, @JvmField val myVal: Int) : Compa
     @JvmField val WEAK_WARNING = HighlightSeverity("WEAK WARNING", 200)
     @JvmField val WARNING = HighlightSeverity("WARNING", 300)
     @JvmField val ERROR = HighlightSeverity("ERROR", 400)
+    @JvmField val GENERIC_SERVER_ERROR_OR_WARNING = HighlightSeverity("SERVER PROBLEM", 350)
   }
 }

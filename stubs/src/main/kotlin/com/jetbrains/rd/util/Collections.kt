@@ -13,5 +13,15 @@ fun <T> MutableCollection<T>.addUnique(lifetime: Lifetime, value: T) {
   lifetime.onTermination { synchronized(this) { remove(value) } }
 }
 
+/** Puts [value] under [key] for as long as [lifetime] lives; the key must not be in the map already. */
+fun <K, V> MutableMap<K, V>.addUnique(lifetime: Lifetime, key: K, value: V) {
+  synchronized(this) {
+    require(key !in this) { "Key is already in the map: $key" }
+    if (lifetime.isNotAlive) return
+    put(key, value)
+  }
+  lifetime.onTermination { synchronized(this) { remove(key) } }
+}
+
 /** The constants in an enum set, in their order. */
 fun <E : Enum<E>> java.util.EnumSet<E>.values(): List<E> = toList()

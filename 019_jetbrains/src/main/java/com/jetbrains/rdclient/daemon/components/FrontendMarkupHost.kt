@@ -23,7 +23,7 @@ import com.jetbrains.rd.ide.model.RdMarkupKey
 import com.jetbrains.rd.ide.model.RdMarkupModel
 import com.jetbrains.rd.ide.model.TextControlId
 import com.jetbrains.rd.ide.model.TextControlModel
-import com.jetbrains.rd.platform.rdProjectId
+import com.jetbrains.rd.platform.getRdProjectId
 import com.jetbrains.rd.platform.client.getProjectSession
 import com.jetbrains.rd.util.addUnique
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -158,7 +158,7 @@ open class FrontendMarkupHost {
     ) {
       // The key holds the project's rd id, or null when bound from documentBound without a project
       // session, so a document can carry one markup per project plus one project-less markup.
-      val key = RdMarkupKey(projectSession?.project?.rdProjectId)
+      val key = RdMarkupKey(projectSession?.project?.getRdProjectId())
       val exists = key in documentModel.markups
       // markup for this project is already bound to the document
       if (exists) return

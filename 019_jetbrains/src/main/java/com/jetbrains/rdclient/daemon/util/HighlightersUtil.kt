@@ -16,15 +16,15 @@ import com.intellij.openapi.editor.markup.RangeHighlighter
 import com.intellij.openapi.editor.markup.TextAttributes
 import com.intellij.openapi.util.InvalidDataException
 import com.intellij.openapi.util.TextRange
-import com.jetbrains.rd.ide.editor.markup.getBackendProperties
+import com.jetbrains.rd.ide.editor.markup.backendProperties
 import com.jetbrains.rd.ide.model.HighlighterModel
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.lifetime.plusAssign
 import com.jetbrains.rdclient.daemon.SuggestionSeveritiesProvider
-import com.jetbrains.rdclient.daemon.highlighters.foldings.getFoldingInfo
+import com.jetbrains.rdclient.daemon.highlighters.foldings.foldingInfo
 import com.jetbrains.rdclient.daemon.highlighters.gutterMarks.FrontendGutterIconRenderer
-import com.jetbrains.rdclient.daemon.highlighters.inlays.getInlayInfo
+import com.jetbrains.rdclient.daemon.highlighters.inlays.inlayInfo
 import com.jetbrains.rdclient.util.idea.component1
 import com.jetbrains.rdclient.util.idea.component2
 import java.awt.Color
@@ -45,9 +45,9 @@ fun RangeHighlighter.isBackendHighlighter() = backendAttributeId != null && !isB
 
 fun RangeHighlighter.isBackendLineMarker() = isBackendHighlighter() && lineMarkerRenderer != null
 
-fun RangeHighlighter.isBackendInlay() = isBackendHighlighter() && getInlayInfo(this) != null
+fun RangeHighlighter.isBackendInlay() = isBackendHighlighter() && inlayInfo != null
 
-fun RangeHighlighter.isBackendFolding() = isBackendHighlighter() && getFoldingInfo(this) != null
+fun RangeHighlighter.isBackendFolding() = isBackendHighlighter() && foldingInfo != null
 
 fun RangeHighlighter.isBackendBulb() = backendAttributeId == "CaretDependentBulb"
 
@@ -57,13 +57,13 @@ fun RangeHighlighter.isBackendGutterMark() = isBackendHighlighter() && !isBacken
 
 fun RangeHighlighter.isBackendMethodSeparator() = isBackendHighlighter() && lineSeparatorColor != null && lineSeparatorPlacement != null
 
-fun RangeHighlighter.isFromBackend() = getBackendProperties(this) != null
+fun RangeHighlighter.isFromBackend() = backendProperties != null
 
 val RangeHighlighter.backendAttributeId
-  get() = getBackendProperties(this)?.attributeId
+  get() = backendProperties?.attributeId
 
 val RangeHighlighter.backendDemoTextTag
-  get() = getBackendProperties(this)?.demoTextTag
+  get() = backendProperties?.demoTextTag
 
 val RangeHighlighter.backendAttributeIdOrThrow
   get() = backendAttributeId ?: throw InvalidDataException("this isn't a backend highlighter")
@@ -153,7 +153,7 @@ fun vanishHighlighters(lifetime: Lifetime, range: TextRange, editor: Editor) {
 }
 
 private fun isVerifiableBackendHighlighter(h: RangeHighlighterEx): Boolean {
-  val backendProperties = getBackendProperties(h) ?: return false
+  val backendProperties = h.backendProperties ?: return false
   if (!backendProperties.isVerifiable) return false
   var attributeKey = h.attributeKey
   // Walks the whole fallback chain, so keys inheriting from an excluded key are excluded too.

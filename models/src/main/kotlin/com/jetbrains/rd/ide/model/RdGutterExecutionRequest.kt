@@ -6,29 +6,39 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
 import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
+import com.jetbrains.rd.util.string.print
 import kotlin.reflect.KClass
 
-class RdGutterExecutionRequest : IPrintable {
+/**
+ * A click on a gutter mark: the mark's id and the range of text around it.
+ */
+data class RdGutterExecutionRequest (
+    val id: Long,
+    val startOffset: Int,
+    val endOffset: Int
+) : IPrintable {
 
     companion object : IMarshaller<RdGutterExecutionRequest> {
         override val _type: KClass<RdGutterExecutionRequest> = RdGutterExecutionRequest::class
         override val id: RdId get() = RdId(-276270856232510881L)
 
-        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdGutterExecutionRequest = RdGutterExecutionRequest()
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdGutterExecutionRequest =
+            RdGutterExecutionRequest(buffer.readLong(), buffer.readInt(), buffer.readInt())
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdGutterExecutionRequest) {
+            buffer.writeLong(value.id)
+            buffer.writeInt(value.startOffset)
+            buffer.writeInt(value.endOffset)
         }
     }
 
-    override fun equals(other: Any?): Boolean {
-        if (this === other) return true
-        return other != null && other::class == this::class
-    }
-
-    override fun hashCode(): Int = 0
-
     override fun print(printer: PrettyPrinter) {
         printer.println("RdGutterExecutionRequest (")
+        printer.indent {
+            print("id = "); id.print(printer); println()
+            print("startOffset = "); startOffset.print(printer); println()
+            print("endOffset = "); endOffset.print(printer); println()
+        }
         printer.print(")")
     }
 

@@ -22,6 +22,8 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
   private final Project myProject;
   private final EditorKind myKind;
   private final EditorComponentImpl myComponent;
+  private final MarkupModelImpl myMarkupModel;
+  private final FoldingModelImpl myFoldingModel;
   private boolean myViewer;
   private boolean myDisposed;
   private int myCaretOffset;
@@ -31,7 +33,13 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
     myProject = project;
     myKind = kind;
     myComponent = new EditorComponentImpl(this);
+    myMarkupModel = new MarkupModelImpl(document);
+    myFoldingModel = new FoldingModelImpl(document);
   }
+
+  @Override public MarkupModelImpl getMarkupModel() { return myMarkupModel; }
+
+  @Override public FoldingModelImpl getFoldingModel() { return myFoldingModel; }
 
   @Override public Document getDocument() { return myDocument; }
 

@@ -4,16 +4,17 @@ package com.intellij.codeInsight.daemon.impl
 
 import com.intellij.lang.annotation.HighlightSeverity
 import com.intellij.openapi.editor.colors.TextAttributesKey
+import com.intellij.psi.PsiElement
 
 interface HighlightInfoType {
   fun getSeverity(): HighlightSeverity
 
-  fun getAttributesKey(): TextAttributesKey
+  val attributesKey: TextAttributesKey
 
-  data class HighlightInfoTypeImpl(private val severity: HighlightSeverity, private val attributesKey: TextAttributesKey) : HighlightInfoType {
+  data class HighlightInfoTypeImpl(private val severity: HighlightSeverity, override val attributesKey: TextAttributesKey) : HighlightInfoType {
     override fun getSeverity(): HighlightSeverity = severity
 
-    override fun getAttributesKey(): TextAttributesKey = attributesKey
+    fun getSeverity(psiElement: PsiElement?): HighlightSeverity = severity
   }
 
   companion object {

@@ -25,4 +25,10 @@ open class TextAttributes(
   override fun hashCode(): Int = listOf(foregroundColor, backgroundColor, effectColor, effectType, fontType, errorStripeColor).hashCode()
 
   override fun toString(): String = "TextAttributes[$foregroundColor,$backgroundColor,$effectColor,$effectType,$fontType]"
+
+  companion object {
+    /** Attributes that draw nothing: a highlighter given them hides what it would show. */
+    @JvmField
+    val ERASE_MARKER = TextAttributes()
+  }
 }

@@ -13,8 +13,8 @@ class MergingUpdateQueue(
   private var isActive: Boolean,
   modalityStateComponent: JComponent?,
   parent: Disposable?,
-  activationComponent: JComponent?,
-  executeInDispatchThread: Boolean,
+  activationComponent: JComponent? = null,
+  executeInDispatchThread: Boolean = true,
 ) : Disposable {
   private val pending = LinkedHashMap<Any, Update>()
   private val timer = Timer(mergingTimeSpan) { flush() }.apply { isRepeats = false }
@@ -24,7 +24,11 @@ class MergingUpdateQueue(
   }
 
   fun queue(update: Update) {
-    synchronized(pending) { pending[update.identity] = update }
+    synchronized(pending) {
+      if (pending.values.any { it.canEat(update) }) return@synchronized
+      pending.values.removeIf { update.canEat(it) }
+      pending[update.identity] = update
+    }
     if (isActive) timer.restart()
   }
 

@@ -25,3 +25,6 @@ interface IOptPropertyView<out T : Any> : IPropertyBase<T> {
     advise(lifetime) { handler(lifetimes.next(), it) }
   }
 }
+
+/** Whether the property has the value true. */
+val IOptPropertyView<Boolean>.hasTrueValue: Boolean get() = valueOrNull == true

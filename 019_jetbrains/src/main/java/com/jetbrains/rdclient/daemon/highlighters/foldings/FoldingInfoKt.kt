@@ -6,6 +6,7 @@ import com.intellij.openapi.editor.ex.RangeHighlighterEx
 import com.intellij.openapi.editor.markup.RangeHighlighter
 import com.intellij.openapi.rd.util.userData
 import com.jetbrains.rdclient.daemon.FrontendMarkupAdapter
+import com.jetbrains.rdclient.daemon.allHighlighters
 import com.jetbrains.rdclient.daemon.util.isBackendFolding
 
 /**
@@ -40,4 +41,4 @@ internal var RangeHighlighter.foldingInfo: FoldingInfo? by userData()
  * Only highlighters flagged as backend foldings are returned. All other markup is dropped.
  */
 internal val FrontendMarkupAdapter.allFoldings: List<RangeHighlighterEx>
-    get() = allHighlighters.filter { it.isBackendFolding }
+    get() = allHighlighters.filter { it.isBackendFolding() }

@@ -39,7 +39,7 @@ class FrontendLineMarkerModelSupport : IProtocolHighlighterModelSupport {
  * markup model under its keys.
  */
 val RdMarkupModel.lineMarkerTooltipProviderModel: TooltipProviderModel
-  get() = IFrontendProtocolMarkupExtension.getExtension(this, FrontendLineMarkerMarkupExtension.LINE_MARKER_TOOLTIPS_KEY)
+  get() = with(IFrontendProtocolMarkupExtension) { getExtension(FrontendLineMarkerMarkupExtension.LINE_MARKER_TOOLTIPS_KEY) }
 
 val RdMarkupModel.lineMarkerActionsModel: LineMarkerActionModel
-  get() = IFrontendProtocolMarkupExtension.getExtension(this, FrontendLineMarkerMarkupExtension.LINE_MARKER_ACTIONS_KEY)
+  get() = with(IFrontendProtocolMarkupExtension) { getExtension(FrontendLineMarkerMarkupExtension.LINE_MARKER_ACTIONS_KEY) }

@@ -1,0 +1,14 @@
+// Stand-in for the IDE platform's FoldingModel: the fold regions of an editor.
+package com.intellij.openapi.editor
+
+interface FoldingModel {
+  val allFoldRegions: Array<FoldRegion>
+
+  /** Adds a region, or gives null when it would cross an existing one. */
+  fun addFoldRegion(startOffset: Int, endOffset: Int, placeholderText: String): FoldRegion?
+
+  fun removeFoldRegion(region: FoldRegion)
+
+  /** Runs changes of the regions as one operation. */
+  fun runBatchFoldingOperation(operation: Runnable)
+}

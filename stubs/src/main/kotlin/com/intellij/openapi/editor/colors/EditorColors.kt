@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform's EditorColors: color scheme keys of the editor itself.
+package com.intellij.openapi.editor.colors
+
+object EditorColors {
+  @JvmField val INJECTED_LANGUAGE_FRAGMENT = TextAttributesKey.createTextAttributesKey("INJECTED_LANGUAGE_FRAGMENT")
+}

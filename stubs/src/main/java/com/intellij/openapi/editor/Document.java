@@ -40,6 +40,9 @@ public interface Document extends UserDataHolder {
 
   long getModificationStamp();
 
+  /** Whether a bulk change is going on (the stand-in's documents make none). */
+  default boolean isInBulkUpdate() { return false; }
+
   void addDocumentListener(DocumentListener listener);
 
   void addDocumentListener(DocumentListener listener, Disposable parentDisposable);

@@ -24,6 +24,8 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
   private final Project myProject;
   private final EditorKind myKind;
   private final EditorComponentImpl myComponent;
+  private final MarkupModelImpl myMarkupModel;
+  private final FoldingModelImpl myFoldingModel;
   private boolean myViewer;
   private boolean myDisposed;
   private int myCaretOffset;
@@ -33,6 +35,8 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
     myProject = project;
     myKind = kind;
     myComponent = new EditorComponentImpl(this);
+    myMarkupModel = new MarkupModelImpl(document);
+    myFoldingModel = new FoldingModelImpl(document);
     // The caret stays with its text: a change before it moves it, a deleted range around it leaves it at the range's start.
     document.addDocumentListener(new DocumentListener() {
       @Override
@@ -43,6 +47,10 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
       }
     });
   }
+
+  @Override public MarkupModelImpl getMarkupModel() { return myMarkupModel; }
+
+  @Override public FoldingModelImpl getFoldingModel() { return myFoldingModel; }
 
   @Override public Document getDocument() { return myDocument; }
 

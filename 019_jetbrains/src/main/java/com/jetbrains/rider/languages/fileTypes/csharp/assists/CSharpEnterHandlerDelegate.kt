@@ -14,16 +14,18 @@ import com.intellij.psi.PsiFile
 import com.intellij.psi.util.endOffset
 import com.intellij.psi.util.startOffset
 import com.intellij.util.text.CharArrayUtil
-import com.jetbrains.rd.ide.editor.markup.getBackendProperties
-import com.jetbrains.rdclient.client.getFrontendAppSession
+import com.jetbrains.rd.ide.editor.markup.backendProperties
+import com.jetbrains.rdclient.client.frontendAppSession
+import com.jetbrains.rdclient.patches.isPatchEngineEnabled
 import com.jetbrains.rider.languages.fileTypes.csharp.CSharpLanguage
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.PsiTreeWalker
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.RiderTextContent
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.lexer.CSharpTokenType
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.session.calculateCsIndent
-import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.session.csIndentingNaiveRulesSet
+import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.session.CsIndentingNaiveRulesSet
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.session.indentCountOfLine
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.session.RiderIndentingEditorSettings
+import com.jetbrains.rider.languages.fileTypes.csharp.indenter.IndentingEditorSettings
 import com.jetbrains.rider.languages.fileTypes.csharp.psi.CSharpDeclaration
 import com.jetbrains.rider.languages.fileTypes.csharp.psi.CSharpDummyBlock
 import com.jetbrains.rider.languages.fileTypes.csharp.psi.CSharpDummyNode
@@ -175,7 +177,7 @@ class CSharpEnterHandlerDelegate : EnterHandlerDelegate {
         psiDocManager.commitDocument(doc)
 
         // Indent the expanded lines
-        val treeWalker = PsiTreeWalker(file)
+        val treeWalker = PsiTreeWalker(file.node)
         val textContent = RiderTextContent(editor.document)
         val indentEditorSettings = getIndentingSettings(editor)
         val startLineNumber = doc.getLineNumber(startOffset)
@@ -183,7 +185,7 @@ class CSharpEnterHandlerDelegate : EnterHandlerDelegate {
 
         // Reindents every line from the (possibly moved) opening brace to the closing brace; null
         // means indentation could not be computed and the edits stay unindented.
-        val indents = calculateCsIndent(csIndentingNaiveRulesSet, treeWalker, textContent, startOffset, endOffset, indentEditorSettings,
+        val indents = calculateCsIndent(CsIndentingNaiveRulesSet, treeWalker, textContent, startOffset, endOffset, indentEditorSettings,
             VerboseIndentingLogger())
         if (indents == null) {
             return false
@@ -220,7 +222,7 @@ class CSharpEnterHandlerDelegate : EnterHandlerDelegate {
                 // When the synchronous frontend action handles Enter, local processing is skipped
                 // and Stop is returned.
                 RiderBreakingWorkflowChangeInterceptor.guardChange(editor) {
-                    skipBackendProcessing = FrontendRemoteEditorActionHandler.handleSynchronously(editor, "EditorEnter", dataContext.getFrontendAppSession()!!)
+                    skipBackendProcessing = FrontendRemoteEditorActionHandler.handleSynchronously(editor, "EditorEnter", dataContext.frontendAppSession!!)
                 }
 
                 // Only results other than Continue scroll the caret into view, since only they
@@ -254,7 +256,7 @@ class CSharpEnterHandlerDelegate : EnterHandlerDelegate {
             && (iterator.start != caretOffset.get() && editor.getUserData(EXECUTE_ON_FRONTEND) != true))
             return EnterHandlerDelegate.Result.Stop
 
-        if (!file.isCSharpFile()) return EnterHandlerDelegate.Result.Continue
+        if (!isCSharpFile(file)) return EnterHandlerDelegate.Result.Continue
 
         val psiDocManager = PsiDocumentManager.getInstance(editor.project!!)
         psiDocManager.commitDocument(editor.document)
@@ -270,7 +272,7 @@ class CSharpEnterHandlerDelegate : EnterHandlerDelegate {
 
         // removing highlighters with backend properties at the caret offset
         markupModelEx?.processRangeHighlightersOverlappingWith(startOffset!!, startOffset) { highlighter ->
-            if (highlighter.getBackendProperties() != null) {
+            if (highlighter.backendProperties != null) {
                 linesToClear.add(highlighter)
             }
             true
@@ -287,11 +289,11 @@ class CSharpEnterHandlerDelegate : EnterHandlerDelegate {
         val endOffset = startOffset + 1
         caretOffset.set(endOffset)
 
-        val treeWalker = PsiTreeWalker(file)
+        val treeWalker = PsiTreeWalker(file.node)
         val textContent = RiderTextContent(editor.document)
         val indentEditorSettings = getIndentingSettings(editor)
 
-        val newIndent = calculateCsIndent(csIndentingNaiveRulesSet, treeWalker, textContent, endOffset, endOffset, indentEditorSettings, VerboseIndentingLogger())
+        val newIndent = calculateCsIndent(CsIndentingNaiveRulesSet, treeWalker, textContent, endOffset, endOffset, indentEditorSettings, VerboseIndentingLogger())
         // On failure the inserted newline is removed and the caret restored, leaving the text as
         // it was before Enter.
         if (newIndent == null) {
@@ -309,7 +311,7 @@ class CSharpEnterHandlerDelegate : EnterHandlerDelegate {
         return EnterHandlerDelegate.Result.Stop
     }
 
-    private fun getIndentingSettings(editor: Editor): RiderIndentingEditorSettings {
+    private fun getIndentingSettings(editor: Editor): IndentingEditorSettings {
         return RiderIndentingEditorSettings.getUserDefinedSettings(editor.getPsiFile(), editor.getPsiFile()?.language)
     }
 
@@ -329,7 +331,7 @@ class CSharpEnterHandlerDelegate : EnterHandlerDelegate {
             indents
                 .forEach {
                     val offset = riderTextContent.lineStartOffset(l).toInt()
-                    val oldIndent = indentCountOfLine(riderTextContent.line(l)).toInt()
+                    val oldIndent = riderTextContent.line(l).indentCountOfLine().toInt()
 
                     // Replacing changes later line offsets, so each line start is read from
                     // riderTextContent again rather than computed up front.

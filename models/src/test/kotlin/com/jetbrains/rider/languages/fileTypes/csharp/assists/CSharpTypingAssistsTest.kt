@@ -1,5 +1,6 @@
 package com.jetbrains.rider.languages.fileTypes.csharp.assists
 
+import com.intellij.codeInsight.editorActions.enter.EnterHandlerDelegate
 import com.intellij.ide.plugins.PluginLoader
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataContext
@@ -13,6 +14,7 @@ import com.intellij.openapi.editor.impl.DocumentImpl
 import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.util.Disposer
+import com.intellij.openapi.util.Ref
 import com.jetbrains.rd.framework.DirectWire
 import com.jetbrains.rd.framework.IdKind
 import com.jetbrains.rd.framework.Identities
@@ -53,7 +55,46 @@ class CSharpTypingAssistsTest {
   }
 
   @Test
-  fun `Backspace in an indented blank line cuts its indent back to the C# indent, then joins it to the line above`() {
+  fun `Backspace in an indented blank line cuts its indent back to the C# indent, then joins it to the line above`() = inFrontendSession { project ->
+    val text = "class A {\n    void M() {\n        x();\n            \n    }\n}\n"
+    val (editor, dataContext) = openEditor(project, text, text.indexOf("  \n") + 2)
+    val document = editor.document
+    val backspace = CSharpBackspaceHandler(object : EditorActionHandler() {})
+
+    backspace.execute(editor, editor.caretModel.primaryCaret, dataContext)
+    assertEquals("class A {\n    void M() {\n        x();\n        \n    }\n}\n", document.text)
+    backspace.execute(editor, editor.caretModel.primaryCaret, dataContext)
+    assertEquals("class A {\n    void M() {\n        x();\n    }\n}\n", document.text)
+    assertEquals(document.text.indexOf(";") + 1, editor.caretModel.offset)
+  }
+
+  @Test
+  fun `Enter in a C# block indents the new line as the indenter says, and opens a one-line block with its declaration`() = inFrontendSession { project ->
+    val enter = EnterHandlerDelegate.EP_NAME.extensionList.filterIsInstance<CSharpEnterHandlerDelegate>().single()
+    fun pressEnter(text: String, caret: Int): EditorImpl {
+      val (editor, dataContext) = openEditor(project, text, caret)
+      val result = enter.preprocessEnter(dataContext.getData(CommonDataKeys.PSI_FILE)!!, editor, Ref(caret), Ref(0), dataContext, null)
+      assertEquals(EnterHandlerDelegate.Result.Stop, result)
+      return editor
+    }
+
+    val statement = "class A {\n    void M() {\n        x();\n    }\n}\n"
+    val editor = pressEnter(statement, statement.indexOf(";") + 1)
+    assertEquals("class A {\n    void M() {\n        x();\n        \n    }\n}\n", editor.document.text)
+    assertEquals(editor.document.text.indexOf(";") + 10, editor.caretModel.offset)
+
+    val oneLine = "class A {\n    void M() { x(); }\n}\n"
+    assertEquals("class A {\n    void M() \n    {\n        x();\n    }\n}\n", pressEnter(oneLine, oneLine.indexOf("{ x") + 1).document.text)
+  }
+
+  private fun openEditor(project: ProjectImpl, text: String, caret: Int): Pair<EditorImpl, DataContext> {
+    val document = DocumentImpl(text)
+    val file = CSharpFileImpl(project, text, document)
+    val editor = EditorImpl(document, project, EditorKind.MAIN_EDITOR).apply { caretModel.moveToOffset(caret) }
+    return editor to DataContext.of(mapOf(CommonDataKeys.PROJECT.name to project, CommonDataKeys.PSI_FILE.name to file))
+  }
+
+  private fun inFrontendSession(test: (ProjectImpl) -> Unit) {
     val app = ApplicationImpl()
     ApplicationManager.setApplication(app)
     PluginLoader.loadAll(app)
@@ -63,19 +104,7 @@ class CSharpTypingAssistsTest {
     protocol.settingsModel.smartBackspace.set(SmartBackspaceKind.AUTOINDENT)
     app.service<ClientSessionsManager>().registerSession(disposable, FrontendAppSessionImpl("frontend", protocol, Property(true)))
     try {
-      val text = "class A {\n    void M() {\n        x();\n            \n    }\n}\n"
-      val project = ProjectImpl(null)
-      val document = DocumentImpl(text)
-      val file = CSharpFileImpl(project, text, document)
-      val editor = EditorImpl(document, project, EditorKind.MAIN_EDITOR).apply { caretModel.moveToOffset(text.indexOf("  \n") + 2) }
-      val dataContext = DataContext.of(mapOf(CommonDataKeys.PROJECT.name to project, CommonDataKeys.PSI_FILE.name to file))
-      val backspace = CSharpBackspaceHandler(object : EditorActionHandler() {})
-
-      backspace.execute(editor, editor.caretModel.primaryCaret, dataContext)
-      assertEquals("class A {\n    void M() {\n        x();\n        \n    }\n}\n", document.text)
-      backspace.execute(editor, editor.caretModel.primaryCaret, dataContext)
-      assertEquals("class A {\n    void M() {\n        x();\n    }\n}\n", document.text)
-      assertEquals(document.text.indexOf(";") + 1, editor.caretModel.offset)
+      test(ProjectImpl(null))
     }
     finally {
       Disposer.dispose(disposable)

@@ -138,7 +138,7 @@ internal class ApplicationRightsProxy(val __service : ApiService, val __decorato
             // list order, and duplicates are sent as they are.
             if (true.let { true })run {
                 val __array = __builder.__factory.arrayNode()!!
-                __builder.__node.set("rightCodes", __array)
+                __builder.__node.set<com.fasterxml.jackson.databind.JsonNode>("rightCodes", __array)
                 val __arrayItemBuilder = JsonArrayBuilderContext(__array, __builder.__factory, __builder.__mapper)
                 rightCodes.forEach {
                     __arrayItemBuilder.push(it)
@@ -215,7 +215,7 @@ internal class ApplicationRightsProxy(val __service : ApiService, val __decorato
             // order. An empty list sends [].
             if (true.let { true })run {
                 val __array = __builder.__factory.arrayNode()!!
-                __builder.__node.set("updates", __array)
+                __builder.__node.set<com.fasterxml.jackson.databind.JsonNode>("updates", __array)
                 val __arrayItemBuilder = JsonArrayBuilderContext(__array, __builder.__factory, __builder.__mapper)
                 updates.forEach {
                     val __value = __arrayItemBuilder.pushContext()
@@ -267,7 +267,7 @@ internal class ApplicationRightsProxy(val __service : ApiService, val __decorato
             // in both lists.
             if (true.let { true })run {
                 val __array = __builder.__factory.arrayNode()!!
-                __builder.__node.set("rightCodesToAdd", __array)
+                __builder.__node.set<com.fasterxml.jackson.databind.JsonNode>("rightCodesToAdd", __array)
                 val __arrayItemBuilder = JsonArrayBuilderContext(__array, __builder.__factory, __builder.__mapper)
                 rightCodesToAdd.forEach {
                     __arrayItemBuilder.push(it)
@@ -275,7 +275,7 @@ internal class ApplicationRightsProxy(val __service : ApiService, val __decorato
             }
             if (true.let { true })run {
                 val __array = __builder.__factory.arrayNode()!!
-                __builder.__node.set("rightCodesToRemove", __array)
+                __builder.__node.set<com.fasterxml.jackson.databind.JsonNode>("rightCodesToRemove", __array)
                 val __arrayItemBuilder = JsonArrayBuilderContext(__array, __builder.__factory, __builder.__mapper)
                 rightCodesToRemove.forEach {
                     __arrayItemBuilder.push(it)
@@ -310,7 +310,7 @@ internal class ApplicationRightsProxy(val __service : ApiService, val __decorato
             }
             if (true.let { true })run {
                 val __array = __builder.__factory.arrayNode()!!
-                __builder.__node.set("updates", __array)
+                __builder.__node.set<com.fasterxml.jackson.databind.JsonNode>("updates", __array)
                 val __arrayItemBuilder = JsonArrayBuilderContext(__array, __builder.__factory, __builder.__mapper)
                 updates.forEach {
                     val __value = __arrayItemBuilder.pushContext()

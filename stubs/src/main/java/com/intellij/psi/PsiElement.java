@@ -33,4 +33,10 @@ public interface PsiElement {
   ASTNode getNode();
 
   default void accept(PsiElementVisitor visitor) { visitor.visitElement(this); }
+
+  /** The language of the element: its file's. */
+  default com.intellij.lang.Language getLanguage() {
+    PsiFile file = getContainingFile();
+    return file == null ? com.intellij.lang.Language.ANY : file.getLanguage();
+  }
 }

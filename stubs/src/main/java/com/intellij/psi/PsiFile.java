@@ -17,6 +17,11 @@ public interface PsiFile extends PsiElement {
   /** The language of the file's text. */
   default Language getLanguage() { return Language.ANY; }
 
+  default FileViewProvider getViewProvider() {
+    PsiFile file = this;
+    return () -> file.getLanguage();
+  }
+
   default String getName() { return getVirtualFile() == null ? "" : getVirtualFile().getName(); }
 
   @Override

@@ -27,6 +27,10 @@ class PsiDocumentManager private constructor() {
     files[document]?.reparse(document.text)
   }
 
+  fun commitAllDocuments() {
+    synchronized(files) { files.keys.toList() }.forEach(::commitDocument)
+  }
+
   companion object {
     private val theInstance = PsiDocumentManager()
 

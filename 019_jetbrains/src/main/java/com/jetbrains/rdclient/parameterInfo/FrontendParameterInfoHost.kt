@@ -13,7 +13,7 @@ import com.jetbrains.rd.ide.model.parameterInfoModel
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isNotAlive
 import com.jetbrains.rd.util.reactive.viewNotNull
-import com.jetbrains.rdclient.document.getTextControlModel
+import com.jetbrains.rdclient.document.textControlModel
 import com.jetbrains.rdclient.editors.FrontendTextControlHostListener
 
 @Service(Service.Level.PROJECT)
@@ -77,7 +77,7 @@ class FrontendParameterInfoHost(val project: Project) {
                              editorModel: TextControlModel,
                              editor: Editor) {
       // Editors without a text control model or a project get no parameter info mediators.
-      val backendModel = editor.getTextControlModel() ?: return
+      val backendModel = editor.textControlModel ?: return
       val project = editor.project ?: return
 
       fun createMediator(lt: Lifetime, parameterInfoModel: ParameterInfoContextsModel) {

@@ -81,5 +81,10 @@ public final class UIUtil {
     return owner != null && javax.swing.SwingUtilities.isDescendingFrom(owner, component);
   }
 
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else javax.swing.SwingUtilities.invokeLater(runnable);
+  }
+
   public static boolean isShowing(java.awt.Component component) { return component.isShowing(); }
 }

@@ -559,6 +559,8 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(-2622054216149220853L), classLoader, "com.jetbrains.rd.ide.model.HoverEventType"))
         serializers.register(LazyCompanionMarshaller(RdId(-1557552873649351974L), classLoader, "com.jetbrains.rd.ide.model.HoverTooltip"))
         serializers.register(LazyCompanionMarshaller(RdId(-4548936134517627103L), classLoader, "com.jetbrains.rd.ide.model.HtmlRawSignatureItem"))
+        serializers.register(LazyCompanionMarshaller(RdId(-2890881256461266280L), classLoader, "com.jetbrains.rd.ide.model.SignatureItem"))
+        serializers.register(LazyCompanionMarshaller(RdId(3831234758461842975L), classLoader, "com.jetbrains.rd.ide.model.RichTextRawSignatureItem"))
         serializers.register(LazyCompanionMarshaller(RdId(8222422143066570085L), classLoader, "com.jetbrains.rd.ide.model.HyperlinkNavigateModel"))
         serializers.register(LazyCompanionMarshaller(RdId(61247671752321235L), classLoader, "com.jetbrains.rd.ide.model.IconBodyInternWrapper"))
         serializers.register(LazyCompanionMarshaller(RdId(7533315886305204179L), classLoader, "com.jetbrains.rd.ide.model.IconDataModel"))

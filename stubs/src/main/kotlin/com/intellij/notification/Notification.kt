@@ -15,6 +15,9 @@ open class Notification(val groupId: String, title: String, content: String, val
   val actions: MutableList<AnAction> = mutableListOf()
   var isExpired: Boolean = false
     private set
+  var listener: NotificationListener? = null
+    private set
+  private val whenExpired = mutableListOf<Runnable>()
 
   fun setTitle(title: String): Notification = apply { this.title = title }
   fun setContent(content: String): Notification = apply { this.content = content }
@@ -24,12 +27,17 @@ open class Notification(val groupId: String, title: String, content: String, val
     private set
   fun setSuggestionType(isSuggestion: Boolean): Notification = apply { isSuggestionType = isSuggestion }
 
+  fun setListener(listener: NotificationListener): Notification = apply { this.listener = listener }
+  fun whenExpired(action: Runnable): Notification = apply { whenExpired.add(action) }
+
   open fun notify(project: Project?) {
     Logger.getInstance(Notification::class.java).info("Notification [$groupId] $title: $content")
     ApplicationManager.getApplication().messageBus.syncPublisher(Notifications.TOPIC).notify(this)
   }
 
   open fun expire() {
+    if (isExpired) return
     isExpired = true
+    whenExpired.forEach { it.run() }
   }
 }

@@ -13,7 +13,7 @@ import com.intellij.openapi.project.Project
 import com.jetbrains.rdclient.patches.getEngine
 import org.jetbrains.annotations.ApiStatus
 
-private val logger = Logger.getInstance(FrontendAsyncRequestWithImmediateResult::class.java)
+private val requestLogger = Logger.getInstance(FrontendAsyncRequestWithImmediateResult::class.java)
 
 @ApiStatus.Internal
 fun createResetUndoHistoryToken(editor: Editor): ResetUndoHistoryToken? {
@@ -50,7 +50,7 @@ private fun undoHistoryTokenOf(impl: UndoManagerImpl, editor: FileEditor): Reset
  */
 fun <T> FrontendSpeculativeRequestRecordingListener.withListener(session: ClientAppSession, action: () -> T) {
   if (!session.getEngine().hasActivePatch) {
-    logger.error("Must be called under patch")
+    requestLogger.error("Must be called under patch")
   }
   else {
     recordingStarted(session)
@@ -58,7 +58,7 @@ fun <T> FrontendSpeculativeRequestRecordingListener.withListener(session: Client
       action()
     }
     catch (e: Throwable) {
-      logger.error(e)
+      requestLogger.error(e)
     }
     finally {
       recordingFinished(session)

@@ -12,6 +12,9 @@ import com.jetbrains.rd.ide.model.RdTextModificationKind
 import com.jetbrains.rd.ide.model.documentsOperationModel
 import com.jetbrains.rd.ide.model.requestResponseModel
 import com.jetbrains.rd.ide.document.nextVersion
+import com.jetbrains.rd.ide.requests.recordChanges
+import com.jetbrains.rdclient.patches.getEngine
+import com.jetbrains.rdclient.requests.FrontendSpeculativeRequestRecordingListener
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdclient.document.FrontendDocumentHost
 import com.jetbrains.rdclient.document.FrontendDocumentHostTest
@@ -46,11 +49,22 @@ class RdHotspotRangesTrackerTest {
                                         listOf(RdHotspotRangeUpdate(documentId, textVersion, 15, 16, "x")))
     model.requestResponseModel.backendPatches.fire(RdPatchWithMetadata(RdPatch(emptyList(), listOf(hotspot), emptyList(), emptyList())))
 
-    val tracker = RdHotspotRangesTracker.getInstance()
-    tracker.recordingStarted()
-    CommandProcessor.getInstance().executeCommand({ synchronizer.document.insertString(5, "yz") }, null, null)
-    tracker.recordingFinished()
+    session.getEngine().recordChanges("typing") {
+      FrontendSpeculativeRequestRecordingListener.withListener(session) {
+        CommandProcessor.getInstance().executeCommand({ synchronizer.document.insertString(5, "yz") }, null, null)
+      }
+    }
 
     assertEquals("var xyz = 1; use(xyz);", synchronizer.document.text)
+  }
+
+  @Test
+  fun `a recording asked for outside a patch does not run`() = onEdt {
+    val (session, _) = FrontendDocumentHostTest.frontendSession(lifetime)
+    var ran = false
+
+    FrontendSpeculativeRequestRecordingListener.withListener(session) { ran = true }
+
+    assertEquals(false, ran)
   }
 }

@@ -46,6 +46,7 @@ suspend fun <T> writeIntentReadAction(action: () -> T): T = action()
 
 object WriteIntentReadAction {
   @JvmStatic fun <T> compute(action: () -> T): T = action()
+  @JvmStatic fun <T, E : Throwable> compute(action: com.intellij.openapi.util.ThrowableComputable<T, E>): T = action.compute()
   @JvmStatic fun run(action: Runnable) = action.run()
 }
 

@@ -23,7 +23,7 @@ internal class FrontendToggleDumbModeHandler :
   override fun perform(item: RdToggleDumbMode, context: FrontendRdPatchHandlerContext) {
     // Resolves the project from the item's id so the toggle applies to that project's service
     // only.
-    val project = item.projectId.toProject()
+    val project = item.projectId.toProject()!!
     FrontendDumbModeService.getInstance(project).changeDumbMode(item.enabled)
   }
 

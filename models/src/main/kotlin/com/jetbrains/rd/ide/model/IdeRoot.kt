@@ -750,6 +750,7 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(1319504733171298089L), classLoader, "com.jetbrains.rd.ide.model.RdDocumentPosition"))
         serializers.register(LazyCompanionMarshaller(RdId(-5907997930572364072L), classLoader, "com.jetbrains.rd.ide.model.RdDocumentVersion"))
         serializers.register(LazyCompanionMarshaller(RdId(8028173223229189497L), classLoader, "com.jetbrains.rd.ide.model.RdDumbModeNotification"))
+        serializers.register(LazyCompanionMarshaller(RdId(-5304218462310930175L), classLoader, "com.jetbrains.rd.ide.model.RdToggleDumbMode"))
         serializers.register(LazyCompanionMarshaller(RdId(-7963825346673097647L), classLoader, "com.jetbrains.rd.ide.model.RdEdgeChangesForProject"))
         serializers.register(LazyCompanionMarshaller(RdId(-3833711400397122645L), classLoader, "com.jetbrains.rd.ide.model.RdEditGroupId"))
         serializers.register(LazyCompanionMarshaller(RdId(-5187804978037828886L), classLoader, "com.jetbrains.rd.ide.model.RdEditorActionAvailabilityHint"))

@@ -29,6 +29,9 @@ class DumbService(private val project: Project) {
     Notification("Dumb Mode", "", message, NotificationType.INFORMATION).notify(project)
   }
 
+  /** Runs [runnable]: resolve here never needs the indexes. */
+  fun <E : Throwable> runWithAlternativeResolveEnabled(runnable: com.intellij.util.ThrowableRunnable<E>) = runnable.run()
+
   companion object {
     @JvmStatic fun getInstance(project: Project): DumbService = project.getService(DumbService::class.java)
     @JvmStatic fun isDumb(project: Project): Boolean = getInstance(project).isDumb

@@ -9,4 +9,10 @@ object DocumentUtil {
   fun executeInBulk(document: Document, task: Runnable) {
     task.run()
   }
+
+  /** Runs [runnable] as a change that is not recorded for undo (the stand-in keeps no undo history). */
+  @JvmStatic
+  fun writeInRunUndoTransparentAction(runnable: Runnable) {
+    runnable.run()
+  }
 }

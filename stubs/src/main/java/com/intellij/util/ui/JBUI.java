@@ -43,6 +43,12 @@ public final class JBUI {
     public static Border customLine(Color color) { return customLine(color, 1); }
     public static Border customLineTop(Color color) { return customLine(color, 1, 0, 0, 0); }
     public static Border customLineBottom(Color color) { return customLine(color, 0, 0, 1, 0); }
+    /** The two borders as one: [outer] drawn around [inner] (the stand-in ignores [joinEdges]). */
+    public static Border merge(Border outer, Border inner, boolean joinEdges) {
+      if (outer == null) return inner;
+      if (inner == null) return outer;
+      return BorderFactory.createCompoundBorder(outer, inner);
+    }
     /** The borders nested from the outside in. */
     public static Border compound(Border outside, Border... inside) {
       Border result = outside;
@@ -84,6 +90,10 @@ public final class JBUI {
       public static final Color BACKGROUND = color("PopupMenu.background", Color.WHITE);
       public static Color borderColor(boolean active) { return Color.GRAY; }
       public static Color mnemonicForeground() { return Color.GRAY; }
+    }
+
+    public static final class NewClassDialog {
+      public static Color bordersColor() { return color("Component.borderColor", Color.GRAY); }
     }
 
     public static final class ContextHelp {

@@ -14,6 +14,7 @@ import com.jetbrains.ide.model.uiautomation.BeLink
 import com.jetbrains.ide.model.uiautomation.BeRichText
 import com.jetbrains.ide.model.uiautomation.BeSeparator
 import com.jetbrains.ide.model.uiautomation.BeSpacer
+import com.jetbrains.ide.model.uiautomation.BeTextBox
 import com.jetbrains.ide.model.uiautomation.BeTreeGrid
 import com.jetbrains.rd.ui.bindable.views.BehaviorControlViewControl
 import com.jetbrains.rd.ui.bindable.views.BorderViewControl
@@ -26,6 +27,7 @@ import com.jetbrains.rd.ui.bindable.views.LabelViewControl
 import com.jetbrains.rd.ui.bindable.views.LinkViewControl
 import com.jetbrains.rd.ui.bindable.views.SeparatorViewControl
 import com.jetbrains.rd.ui.bindable.views.SpacerViewControl
+import com.jetbrains.rd.ui.bindable.views.TextBoxViewControl
 import com.jetbrains.rd.ui.bindable.views.listControl.TreeGridViewControl
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.ConcurrentHashMap
@@ -54,6 +56,7 @@ object ViewBinders {
     register(BeButton::class, ButtonViewControl())
     register(BeComboBox::class, ComboBoxViewControl())
     register(BeTreeGrid::class, TreeGridViewControl())
+    register(BeTextBox::class, TextBoxViewControl())
   }
 
   fun <T : Any> register(modelClass: KClass<T>, binder: ViewBinder<T>) {

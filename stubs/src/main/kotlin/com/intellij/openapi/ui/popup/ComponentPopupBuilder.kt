@@ -49,10 +49,23 @@ class JBPopup internal constructor(val content: JComponent, private val preferab
     }
   }
 
+  private val listeners = java.util.concurrent.CopyOnWriteArrayList<JBPopupListener>()
+
+  /** [listener] is told when the popup closes. */
+  fun addListener(listener: JBPopupListener) {
+    listeners.add(listener)
+  }
+
+  /** Sizes the popup's window to its content again. */
+  fun pack(width: Boolean, height: Boolean) {
+    window?.pack()
+  }
+
   fun cancel() {
     window?.dispose()
     window = null
     com.intellij.openapi.util.Disposer.dispose(this)
+    listeners.forEach { it.onClosed(LightweightWindowEvent(this)) }
   }
 
   override fun dispose() {}

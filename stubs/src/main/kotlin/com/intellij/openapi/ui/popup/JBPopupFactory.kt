@@ -48,6 +48,10 @@ open class JBPopupFactory {
   fun createComponentPopupBuilder(content: javax.swing.JComponent, preferableFocusComponent: javax.swing.JComponent?): ComponentPopupBuilder =
     ComponentPopupBuilder(content, preferableFocusComponent)
 
+  /** A popup choosing one of [items], shown in a list. */
+  fun <T> createPopupChooserBuilder(items: List<T>): PopupChooserBuilder<T> =
+    PopupChooserBuilder(com.intellij.ui.components.JBList(com.intellij.ui.speedSearch.NameFilteringListModel(items)))
+
   companion object {
     private val instance = JBPopupFactory()
 

@@ -14,6 +14,7 @@ import javax.swing.ListCellRenderer
 
 class PopupChooserBuilder<T>(private val list: JList<T>) {
   val scrollPane: JScrollPane = JBScrollPane(list)
+  val chooserComponent: JList<T> get() = list
   private var callback: (T) -> Unit = {}
   private var minSize: Dimension? = null
 
@@ -32,6 +33,18 @@ class PopupChooserBuilder<T>(private val list: JList<T>) {
   fun setNamerForFiltering(namer: (T) -> String) = also {}
 
   fun setMinSize(size: Dimension) = also { minSize = size }
+
+  fun setMovable(movable: Boolean) = also {}
+
+  fun setRequestFocus(requestFocus: Boolean) = also {}
+
+  fun setModalContext(modal: Boolean) = also {}
+
+  fun setAutoselectOnMouseMove(autoSelect: Boolean) = also {}
+
+  fun setResizable(resizable: Boolean) = also {}
+
+  fun setCancelOnClickOutside(cancel: Boolean) = also {}
 
   fun createPopup(): JBPopup {
     minSize?.let { size -> scrollPane.minimumSize = size; scrollPane.preferredSize = Dimension(maxOf(size.width, scrollPane.preferredSize.width), scrollPane.preferredSize.height) }

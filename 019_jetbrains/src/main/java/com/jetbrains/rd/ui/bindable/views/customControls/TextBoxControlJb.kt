@@ -345,7 +345,7 @@ open class TextBoxControlJb : ExtendableTextField {
 
     // Settings are read from element.leftText, not the margined copy, and myModel must be set, or
     // these lines throw.
-    tryGetSettings(element.leftText)?.let { commonProperties ->
+    element.leftText.tryGetSettings()?.let { commonProperties ->
       commonProperties.fontStyle.set(myModel!!.settings.textSettings.fontStyle.valueOrDefault(BeFontStyle.DEFAULT))
       commonProperties.fontSize.set(myModel!!.settings.textSettings.fontSize.valueOrDefault(BeFontSize.DEFAULT))
     }

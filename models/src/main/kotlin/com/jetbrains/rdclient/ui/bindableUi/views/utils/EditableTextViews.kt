@@ -31,7 +31,11 @@ private const val EXTENSIONS_KEY = "BeControlWithEditableText.extensions"
  * for a text field, however often it is called.
  */
 fun addExtensions(control: BeControlWithEditableText, comboBox: JComboBox<*>, lifetime: Lifetime) {
-  val field = comboBox.editor?.editorComponent as? JTextField ?: return
+  addExtensions(control, comboBox.editor?.editorComponent as? JTextField ?: return, lifetime)
+}
+
+/** Puts the control's left and right actions, as buttons, at the edges of [field]; once for a field. */
+fun addExtensions(control: BeControlWithEditableText, field: JTextField, lifetime: Lifetime) {
   if (field.getClientProperty(EXTENSIONS_KEY) != null) return
   field.putClientProperty(EXTENSIONS_KEY, true)
   field.layout = BorderLayout()

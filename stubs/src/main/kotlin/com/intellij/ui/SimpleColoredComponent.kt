@@ -5,11 +5,23 @@ package com.intellij.ui
 import java.awt.Dimension
 import java.awt.Font
 import java.awt.Graphics
+import java.awt.Insets
+import javax.swing.Icon
 import javax.swing.JComponent
 import javax.swing.JLabel
 
 open class SimpleColoredComponent : JComponent() {
   private val fragments = ArrayList<Pair<String, SimpleTextAttributes>>()
+
+  /** Drawn before the text. */
+  var icon: Icon? = null
+    set(value) {
+      field = value
+      repaint()
+    }
+
+  /** The space around the icon and text. */
+  var ipad: Insets = Insets(1, 2, 1, 2)
 
   fun clear() {
     fragments.clear()
@@ -51,12 +63,22 @@ open class SimpleColoredComponent : JComponent() {
   override fun getPreferredSize(): Dimension {
     if (isPreferredSizeSet || font == null) return super.getPreferredSize()
     val width = fragments.sumOf { (text, attributes) -> getFontMetrics(fontOf(attributes)).stringWidth(text) }
-    return Dimension(width, getFontMetrics(font).height)
+    val iconWidth = icon?.let { it.iconWidth + ICON_GAP } ?: 0
+    return Dimension(ipad.left + iconWidth + width + ipad.right,
+                     ipad.top + maxOf(getFontMetrics(font).height, icon?.iconHeight ?: 0) + ipad.bottom)
   }
 
   override fun paintComponent(g: Graphics) {
-    var x = 0
-    val baseline = getFontMetrics(font).ascent
+    if (isOpaque) {
+      g.color = background
+      g.fillRect(0, 0, width, height)
+    }
+    var x = ipad.left
+    icon?.let {
+      it.paintIcon(this, g, x, ipad.top)
+      x += it.iconWidth + ICON_GAP
+    }
+    val baseline = ipad.top + getFontMetrics(font).ascent
     for ((text, attributes) in fragments) {
       val metrics = getFontMetrics(fontOf(attributes))
       val width = metrics.stringWidth(text)
@@ -66,5 +88,9 @@ open class SimpleColoredComponent : JComponent() {
       g.drawString(text, x, baseline)
       x += width
     }
+  }
+
+  private companion object {
+    const val ICON_GAP = 2
   }
 }

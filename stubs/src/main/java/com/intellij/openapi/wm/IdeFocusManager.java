@@ -14,4 +14,16 @@ public final class IdeFocusManager {
   public static IdeFocusManager getGlobalInstance() { return INSTANCE; }
 
   public Component getFocusOwner() { return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner(); }
+
+  /** The component itself when it takes the focus, else its first descendant that does. */
+  public javax.swing.JComponent getFocusTargetFor(javax.swing.JComponent comp) {
+    if (comp.isFocusable()) return comp;
+    for (Component child : comp.getComponents()) {
+      if (child instanceof javax.swing.JComponent) {
+        javax.swing.JComponent target = getFocusTargetFor((javax.swing.JComponent) child);
+        if (target != null) return target;
+      }
+    }
+    return null;
+  }
 }

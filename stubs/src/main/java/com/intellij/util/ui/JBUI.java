@@ -72,6 +72,7 @@ public final class JBUI {
     public static final class Label {
       public static Color foreground() { return color("Label.foreground", Color.BLACK); }
       public static Color disabledForeground() { return color("Label.disabledForeground", Color.GRAY); }
+      public static Color disabledForeground(boolean selected) { return disabledForeground(); }
     }
 
     public static final class List {
@@ -84,6 +85,7 @@ public final class JBUI {
 
     public static final class Focus {
       public static Color warningColor(boolean active) { return Color.ORANGE; }
+      public static Color errorColor(boolean active) { return Color.RED; }
     }
 
     public static final class Popup {

@@ -87,4 +87,19 @@ public final class UIUtil {
   }
 
   public static boolean isShowing(java.awt.Component component) { return component.isShowing(); }
+
+  /** A left click without the popup trigger, of the given event id. */
+  public static boolean isActionClick(java.awt.event.MouseEvent e, int effectiveId) {
+    return !e.isPopupTrigger() && e.getID() == effectiveId && javax.swing.SwingUtilities.isLeftMouseButton(e);
+  }
+
+  /** Shift or the menu shortcut key held: the click changes the selection. */
+  public static boolean isSelectionButtonDown(java.awt.event.MouseEvent e) {
+    return e.isShiftDown() || e.isControlDown() || e.isMetaDown();
+  }
+
+  public static Color getTextFieldBackground() {
+    Color color = UIManager.getColor("TextField.background");
+    return color != null ? color : Color.WHITE;
+  }
 }

@@ -6,6 +6,8 @@ import javax.swing.table.AbstractTableModel
 
 abstract class ColumnInfo<Item, Aspect>(val name: String) {
   abstract fun valueOf(item: Item): Aspect?
+
+  open fun isCellEditable(item: Item): Boolean = false
 }
 
 class ListTableModel<Item>(private val columns: Array<ColumnInfo<Item, *>>, items: List<Item>) : AbstractTableModel() {

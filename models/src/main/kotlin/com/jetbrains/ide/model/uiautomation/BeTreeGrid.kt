@@ -13,6 +13,7 @@ import com.jetbrains.rd.framework.impl.RdProperty
 import com.jetbrains.rd.framework.impl.RdSignal
 import com.jetbrains.rd.util.reactive.IOptProperty
 import com.jetbrains.rd.util.reactive.IProperty
+import com.jetbrains.rd.util.reactive.ISignal
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 import kotlin.reflect.KClass
@@ -25,6 +26,8 @@ class BeTreeGrid private constructor(
     val configuration: BeTreeConfiguration,
     private val _emptyText: RdOptionalProperty<BeEmptyText>,
     private val _progress: RdProperty<AbstractProgress>,
+    private val _mouseClicked: RdSignal<Unit>,
+    private val _enter: RdSignal<Unit>,
     _validationResult: RdOptionalProperty<ValidationResult>,
     _validationStyle: RdOptionalProperty<ValidationStyle>,
     _handledByParent: RdProperty<Boolean>,
@@ -49,7 +52,9 @@ class BeTreeGrid private constructor(
             val configuration = BeTreeConfiguration.read(ctx, buffer)
             val _emptyText = RdOptionalProperty.read(ctx, buffer, BeEmptyText)
             val _progress = RdProperty.read(ctx, buffer, __AbstractProgressSerializer)
-            return BeTreeGrid(fakeRoot, configuration, _emptyText, _progress, _validationResult, _validationStyle, _handledByParent, _revalidate, controlFields).withId(_id)
+            val _mouseClicked = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
+            val _enter = RdSignal.read(ctx, buffer, FrameworkMarshallers.Void)
+            return BeTreeGrid(fakeRoot, configuration, _emptyText, _progress, _mouseClicked, _enter, _validationResult, _validationStyle, _handledByParent, _revalidate, controlFields).withId(_id)
         }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: BeTreeGrid) {
@@ -63,18 +68,26 @@ class BeTreeGrid private constructor(
             BeTreeConfiguration.write(ctx, buffer, value.configuration)
             RdOptionalProperty.write(ctx, buffer, value._emptyText)
             RdProperty.write(ctx, buffer, value._progress)
+            RdSignal.write(ctx, buffer, value._mouseClicked)
+            RdSignal.write(ctx, buffer, value._enter)
         }
     }
 
     val emptyText: IOptProperty<BeEmptyText> get() = _emptyText
     /** What the grid is busy with; an indefinite progress in progress paints it busy. */
     val progress: IProperty<AbstractProgress> get() = _progress
+    /** A single click on the grid. */
+    val mouseClicked: ISignal<Unit> get() = _mouseClicked
+    /** Enter pressed in the grid. */
+    val enter: ISignal<Unit> get() = _enter
 
     init {
         bindableChildren.add("fakeRoot" to fakeRoot)
         bindableChildren.add("configuration" to configuration)
         bindableChildren.add("emptyText" to _emptyText)
         bindableChildren.add("progress" to _progress)
+        bindableChildren.add("mouseClicked" to _mouseClicked)
+        bindableChildren.add("enter" to _enter)
     }
 
     constructor(fakeRoot: BeTreeGridLine, configuration: BeTreeConfiguration) : this(
@@ -82,6 +95,8 @@ class BeTreeGrid private constructor(
         configuration,
         RdOptionalProperty<BeEmptyText>(BeEmptyText),
         RdProperty<AbstractProgress>(IndefiniteProgress(), __AbstractProgressSerializer),
+        RdSignal<Unit>(FrameworkMarshallers.Void),
+        RdSignal<Unit>(FrameworkMarshallers.Void),
         RdOptionalProperty<ValidationResult>(ValidationResult),
         RdOptionalProperty<ValidationStyle>(ValidationStyle.marshaller),
         RdProperty<Boolean>(false, FrameworkMarshallers.Bool),
@@ -96,6 +111,8 @@ class BeTreeGrid private constructor(
             print("configuration = "); configuration.print(printer); println()
             print("emptyText = "); _emptyText.print(printer); println()
             print("progress = "); _progress.print(printer); println()
+            print("mouseClicked = "); _mouseClicked.print(printer); println()
+            print("enter = "); _enter.print(printer); println()
             print("validationResult = "); _validationResult.print(printer); println()
             print("validationStyle = "); _validationStyle.print(printer); println()
             print("handledByParent = "); _handledByParent.print(printer); println()
@@ -110,6 +127,8 @@ class BeTreeGrid private constructor(
         configuration.deepClonePolymorphic(),
         _emptyText.deepClonePolymorphic(),
         _progress.deepClonePolymorphic(),
+        _mouseClicked.deepClonePolymorphic(),
+        _enter.deepClonePolymorphic(),
         _validationResult.deepClonePolymorphic(),
         _validationStyle.deepClonePolymorphic(),
         _handledByParent.deepClonePolymorphic(),

@@ -21,3 +21,19 @@ fun UpdateFlag.ignoreOnReentrancy(action: () -> Unit) {
   if (isUpdating) return
   updating(action)
 }
+
+/** An [UpdateFlag] per item: an update of one item does not hold back the updates of the others. */
+class UpdateFlagOnItem<T> {
+  private val updating = HashSet<T>()
+
+  /** Runs [action] unless an update of [item] is running already. */
+  fun ignoreOnReentrancy(item: T, action: () -> Unit) {
+    if (!updating.add(item)) return
+    try {
+      action()
+    }
+    finally {
+      updating.remove(item)
+    }
+  }
+}

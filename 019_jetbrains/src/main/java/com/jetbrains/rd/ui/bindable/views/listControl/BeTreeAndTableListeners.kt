@@ -59,7 +59,7 @@ internal fun toggleCheckboxOnSpaceBar() : KeyListener = object : KeyAdapter() {
             = e.keyCode == KeyEvent.VK_SPACE && SpeedSearchSupply.getSupply(component) == null
 
     override fun keyPressed(e: KeyEvent) {
-        val (component, tree) = e.source.componentAndTree
+        val (component, tree) = getComponentAndTree(e.source)
         if (!isToggleEvent(component, e)) return
         val selectionPaths = tree.selectionPaths
         // Every selected row is toggled, not only the lead one; a null selection toggles nothing,
@@ -145,7 +145,7 @@ internal fun sendExpandToModel(updateFromUi: UpdateFlagOnItem<DefaultMutableTree
         if (node.isRoot) {
             return
         }
-        if (logger.isTraceEnabled) logger.trace("setExpanded (${node.toLog}) : $it")
+        if (logger.isTraceEnabled) logger.trace("setExpanded (${node.toLog()}) : $it")
         node.line.isExpanded.set(it)
     }
 }
@@ -153,7 +153,7 @@ internal fun sendExpandToModel(updateFromUi: UpdateFlagOnItem<DefaultMutableTree
 internal fun sendSelectionToModel(updateFromUi: UpdateFlagOnItem<DefaultMutableTreeNode>, logger: Logger) : TreeSelectionListener = object : TreeSelectionListener {
     override fun valueChanged(e: TreeSelectionEvent?) {
         @Suppress("NAME_SHADOWING") val e = e ?: return
-        if (logger.isTraceEnabled) logger.trace("changed ${e.toLog}")
+        if (logger.isTraceEnabled) logger.trace("changed ${e.toLog()}")
         // Each path carries its own added or removed flag, so one event can both select and
         // deselect nodes.
         for (i in 0 until e.paths.count()) {
@@ -171,7 +171,7 @@ internal fun sendSelectionToModel(updateFromUi: UpdateFlagOnItem<DefaultMutableT
     }
 
     private fun updateModelSelection(logger: Logger, node: DefaultMutableTreeNode, isSelected: Boolean) {
-        if (logger.isTraceEnabled) logger.trace("updateModelSelection set (${node.toLog}), isSelected: $isSelected")
+        if (logger.isTraceEnabled) logger.trace("updateModelSelection set (${node.toLog()}), isSelected: $isSelected")
         node.line.isSelected.set(isSelected)
     }
 }

@@ -10,13 +10,13 @@ import javax.swing.SwingUtilities
  * The innermost component of a cell's renderer under the mouse: the renderer is laid out in the cell's bounds
  * and the event's point, taken into the cell, looked up in it. Null when the point is outside the cell.
  */
-fun getDeepestRendererComponentByEvent(owner: JComponent, rendererComponent: JComponent, cellBounds: Rectangle, event: MouseEvent): JComponent? {
+fun getDeepestRendererComponentByEvent(owner: JComponent, rendererComponent: Component, cellBounds: Rectangle, event: MouseEvent): JComponent? {
     val point = SwingUtilities.convertPoint(event.component ?: owner, event.point, owner)
     if (!cellBounds.contains(point)) return null
     rendererComponent.setBounds(0, 0, cellBounds.width, cellBounds.height)
     layoutDeep(rendererComponent)
     val deepest = SwingUtilities.getDeepestComponentAt(rendererComponent, point.x - cellBounds.x, point.y - cellBounds.y)
-    return deepest as? JComponent ?: rendererComponent
+    return deepest as? JComponent ?: rendererComponent as? JComponent
 }
 
 private fun layoutDeep(component: Component) {

@@ -1,0 +1,65 @@
+package com.jetbrains.rd.ui.bindable.views.listControl
+
+import com.intellij.ui.SearchTextField
+import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.ide.model.uiautomation.BeSpeedSearch
+import com.jetbrains.rd.ui.bedsl.dsl.label
+import com.jetbrains.rd.ui.bedsl.dsl.table
+import com.jetbrains.rd.ui.bedsl.extensions.contentToString
+import com.jetbrains.rd.ui.bedsl.util.TreeConfiguration
+import com.jetbrains.rd.ui.bindable.getView
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.ViewableList
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+import java.awt.event.KeyEvent
+import javax.swing.JScrollPane
+import javax.swing.JTree
+import javax.swing.SwingUtilities
+
+class BeTreeOrTableTest {
+  @Test
+  fun `a grid with columns renders into a tree table whose selection and Enter go to the model`() = SwingUtilities.invokeAndWait {
+    val lifetime = LifetimeDefinition()
+    val items = ViewableList<String>().apply { addAll(listOf("Debug", "Release")) }
+    val grid = table(items, lifetime, TreeConfiguration.columnNames(listOf("Name,1*", "Length"))) { _, item, _ ->
+      listOf(label(item), label(item.length.toString()))
+    }
+    val table = (grid.getView(lifetime).getComponent(0) as JScrollPane).viewport.view as BeTreeTable
+
+    assertEquals(listOf("Name", "Length"), (0 until table.columnCount).map { table.getColumnName(it) })
+    assertEquals(listOf("Debug", "5", "Release", "7"),
+                 (0 until table.rowCount).flatMap { row -> (0..1).map { (table.getValueAt(row, it) as BeControl).contentToString() } })
+    table.setRowSelectionInterval(1, 1)
+    assertEquals(listOf(false, true), grid.fakeRoot.children.map { it.isSelected.value })
+
+    var entered = 0
+    grid.enter.advise(lifetime) { entered++ }
+    table.keyListeners.forEach { it.keyPressed(KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')) }
+    assertEquals(1, entered)
+    lifetime.terminate()
+  }
+
+  @Test
+  fun `a filtering list shows the lines matching its search field`() = SwingUtilities.invokeAndWait {
+    val lifetime = LifetimeDefinition()
+    val items = ViewableList<String>().apply { addAll(listOf("Debug", "Release", "Profile")) }
+    val grid = table(items, lifetime, TreeConfiguration.oneColumn()) { _, item, _ -> listOf(label(item)) }
+    grid.configuration.speedSearch.set(BeSpeedSearch.ENABLED_FILTER_ALWAYS_VISIBLE)
+    val view = grid.getView(lifetime)
+    val tree = (view.components.first { it is JScrollPane } as JScrollPane).viewport.view as JTree
+    val search = view.components.first { it is SearchTextField } as SearchTextField
+    fun rows() = (0 until tree.rowCount).map { tree.getPathForRow(it).lastPathComponent.let { node -> line(node as javax.swing.tree.DefaultMutableTreeNode) }
+      .columnElements.first().contentToString() }
+
+    search.text = "el"
+    assertEquals(listOf("Release"), rows())
+    items.add("Shell")
+    assertEquals(listOf("Release", "Shell"), rows())
+    tree.setSelectionRow(1)
+    assertEquals(listOf(false, false, false, true), grid.fakeRoot.children.map { it.isSelected.value })
+    search.text = ""
+    assertEquals(listOf("Debug", "Release", "Profile", "Shell"), rows())
+    lifetime.terminate()
+  }
+}

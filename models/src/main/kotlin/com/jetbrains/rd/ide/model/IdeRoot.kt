@@ -2123,6 +2123,7 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(170573550334781538L), classLoader, "com.jetbrains.ide.model.uiautomation.BeScrollbarPolicy"))
         serializers.register(LazyCompanionMarshaller(RdId(539600600826511311L), classLoader, "com.jetbrains.ide.model.uiautomation.BeSeparator"))
         serializers.register(LazyCompanionMarshaller(RdId(18112882756482L), classLoader, "com.jetbrains.ide.model.uiautomation.BeSpacer"))
+        serializers.register(LazyCompanionMarshaller(RdId(8160782779140588156L), classLoader, "com.jetbrains.ide.model.uiautomation.BeToggleButton"))
         serializers.register(LazyCompanionMarshaller(RdId(17406509732073946L), classLoader, "com.jetbrains.ide.model.uiautomation.BeTreeGrid"))
         serializers.register(LazyCompanionMarshaller(RdId(8163186073645594862L), classLoader, "com.jetbrains.ide.model.uiautomation.BeTreeGridLine"))
         serializers.register(LazyCompanionMarshaller(RdId(732313811145541662L), classLoader, "com.jetbrains.rd.ide.model.ListPopupContent"))

@@ -1,8 +1,10 @@
 package com.jetbrains.rd.ui.bindable.views.listControl
 
 import com.intellij.ui.SearchTextField
+import com.intellij.ui.SimpleColoredComponent
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeSpeedSearch
+import com.jetbrains.ide.model.uiautomation.BeToggleButton
 import com.jetbrains.rd.ui.bedsl.dsl.label
 import com.jetbrains.rd.ui.bedsl.dsl.table
 import com.jetbrains.rd.ui.bedsl.extensions.contentToString
@@ -11,8 +13,11 @@ import com.jetbrains.rd.ui.bindable.getView
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.ViewableList
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import java.awt.Container
 import java.awt.event.KeyEvent
+import java.awt.event.MouseEvent
 import javax.swing.JScrollPane
 import javax.swing.JTree
 import javax.swing.SwingUtilities
@@ -37,6 +42,24 @@ class BeTreeOrTableTest {
     grid.enter.advise(lifetime) { entered++ }
     table.keyListeners.forEach { it.keyPressed(KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')) }
     assertEquals(1, entered)
+    lifetime.terminate()
+  }
+
+  @Test
+  fun `a toggle button cell is edited in place and a click presses it`() = SwingUtilities.invokeAndWait {
+    val lifetime = LifetimeDefinition()
+    val buttons = listOf("Debug", "Release").associateWith { BeToggleButton(label("on")) }
+    val grid = table(buttons.keys.toList(), lifetime, TreeConfiguration.columnNames(listOf("Name,1*", "Enabled"))) { _, item, _ ->
+      listOf(label(item), buttons.getValue(item))
+    }
+    val table = (grid.getView(lifetime).getComponent(0) as JScrollPane).viewport.view as BeTreeTable
+
+    assertEquals(false, table.isCellEditable(1, 0))
+    assertTrue(table.editCellAt(1, 1))
+    val cell = (table.editorComponent as Container).getComponent(0) as SimpleColoredComponent
+    assertEquals("on", cell.toString())
+    cell.mouseListeners.forEach { it.mouseClicked(MouseEvent(cell, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)) }
+    assertEquals(listOf(false, true), buttons.values.map { it.isPressed.value })
     lifetime.terminate()
   }
 

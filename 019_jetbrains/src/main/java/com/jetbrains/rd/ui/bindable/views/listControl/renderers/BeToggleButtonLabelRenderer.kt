@@ -5,7 +5,7 @@ import com.jetbrains.ide.model.uiautomation.BeToggleButton
 import com.jetbrains.rd.ui.bedsl.dsl.tryGetSettings
 import com.jetbrains.rd.ui.bindable.views.listControl.RdCellSettings
 import com.jetbrains.rd.ui.bindable.views.utils.BeComponents
-import com.jetbrains.rd.ui.bindable.views.utils.getLabelText
+import com.jetbrains.rd.ui.bindable.views.utils.labelText
 import javax.swing.JComponent
 
 /**
@@ -26,7 +26,7 @@ class BeToggleButtonLabelRenderer : RdMultiRenderer<SimpleColoredComponent, BeTo
         val currentComponent = getElement(settings.isEditor, value)
         BeLabelRenderer.resetLabel(
             currentComponent,
-            value.content.getLabelText(),
+            value.content.labelText,
             value.content.icon.value,
             settings,
             value.content.tryGetSettings(),

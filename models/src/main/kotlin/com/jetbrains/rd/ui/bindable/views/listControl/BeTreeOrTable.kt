@@ -10,6 +10,7 @@ import com.jetbrains.ide.model.uiautomation.BeTreeSelection
 import com.jetbrains.rd.ui.bedsl.extensions.UpdateFlagOnItem
 import com.jetbrains.rd.ui.bedsl.extensions.contentToString
 import com.jetbrains.rd.ui.bindable.ViewBinder
+import com.jetbrains.rd.ui.bindable.views.listControl.renderers.RdCellEditor
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.awt.BorderLayout
 import java.awt.Component
@@ -49,6 +50,11 @@ class BeTreeOrTable(val viewModel: BeTreeGrid, lifetime: Lifetime) {
         tree.isRootVisible = false
         tree.showsRootHandles = !showAsList
         tree.cellRenderer = LineRenderer(table != null)
+        if (table == null) {
+            // A tree edits the control of a line's first column in place, where that control can be edited.
+            tree.cellEditor = RdCellEditor(tree, configuration.columnDefinitions.map { it.alignment })
+            tree.isEditable = true
+        }
         val multi = configuration.selection == BeTreeSelection.Multi
         tree.selectionModel.selectionMode = if (multi) TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION else TreeSelectionModel.SINGLE_TREE_SELECTION
         table?.selectionModel?.selectionMode = if (multi) ListSelectionModel.MULTIPLE_INTERVAL_SELECTION else ListSelectionModel.SINGLE_SELECTION

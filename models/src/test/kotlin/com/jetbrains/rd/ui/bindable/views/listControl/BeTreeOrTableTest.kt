@@ -4,12 +4,16 @@ import com.intellij.ui.SearchTextField
 import com.intellij.ui.SimpleColoredComponent
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeSpeedSearch
+import com.jetbrains.ide.model.uiautomation.BeTextBox
+import com.jetbrains.ide.model.uiautomation.BeTextBoxSettings
 import com.jetbrains.ide.model.uiautomation.BeToggleButton
 import com.jetbrains.rd.ui.bedsl.dsl.label
 import com.jetbrains.rd.ui.bedsl.dsl.table
 import com.jetbrains.rd.ui.bedsl.extensions.contentToString
 import com.jetbrains.rd.ui.bedsl.util.TreeConfiguration
 import com.jetbrains.rd.ui.bindable.getView
+import com.jetbrains.rd.ui.bindable.views.customControls.TextBoxControlJb
+import com.jetbrains.rd.ui.bindable.views.listControl.renderers.BeControlsRenderer
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.ViewableList
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -60,6 +64,21 @@ class BeTreeOrTableTest {
     assertEquals("on", cell.toString())
     cell.mouseListeners.forEach { it.mouseClicked(MouseEvent(cell, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)) }
     assertEquals(listOf(false, true), buttons.values.map { it.isPressed.value })
+    lifetime.terminate()
+  }
+
+  @Test
+  fun `a text box line of a list is edited in place`() = SwingUtilities.invokeAndWait {
+    val lifetime = LifetimeDefinition()
+    val box = BeTextBox(BeTextBoxSettings()).apply { text.set("Debug") }
+    val grid = table(listOf("Debug"), lifetime, TreeConfiguration.oneColumn()) { _, _, _ -> listOf(box) }
+    val tree = (grid.getView(lifetime).getComponent(0) as JScrollPane).viewport.view as JTree
+
+    tree.startEditingAtPath(tree.getPathForRow(0))
+    val editor = (tree.components.filterIsInstance<BeControlsRenderer>().single().getComponent(0) as Container).getComponent(0) as TextBoxControlJb
+    assertEquals("Debug", editor.text)
+    editor.text = "Release"
+    assertEquals("Release", box.text.value)
     lifetime.terminate()
   }
 

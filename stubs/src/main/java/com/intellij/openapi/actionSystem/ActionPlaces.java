@@ -8,4 +8,5 @@ public abstract class ActionPlaces {
   public static final String WELCOME_SCREEN = "WelcomeScreen";
   public static final String ACTION_SEARCH = "GoToAction";
   public static final String MAIN_MENU = "MainMenu";
+  public static final String KEYBOARD_SHORTCUT = "keyboard shortcut";
 }

@@ -39,6 +39,9 @@ public abstract class AnAction {
 
   public boolean isDumbAware() { return false; }
 
+  /** Other names the action is found by. */
+  public java.util.List<Supplier<String>> getSynonyms() { return java.util.List.of(); }
+
   @Override
   public String toString() { return String.valueOf(templatePresentation.getText()); }
 

@@ -37,6 +37,19 @@ public class FileDocumentManager {
 
   public synchronized VirtualFile getFile(Document document) { return myFiles.get(document); }
 
+  /** Whether the document may be written: it may when it is writable. */
+  public WriteAccessStatus requestWritingStatus(Document document, com.intellij.openapi.project.Project project) {
+    return new WriteAccessStatus(document.isWritable());
+  }
+
+  public static final class WriteAccessStatus {
+    private final boolean writeAccess;
+
+    public WriteAccessStatus(boolean writeAccess) { this.writeAccess = writeAccess; }
+
+    public boolean hasWriteAccess() { return writeAccess; }
+  }
+
   /** Writes the text of every document made here back to its file. */
   public synchronized void saveAllDocuments() {
     for (Map.Entry<Document, VirtualFile> entry : myFiles.entrySet()) {

@@ -18,4 +18,8 @@ class Keymap(val name: String) {
   fun addShortcut(actionId: String, shortcut: Shortcut) {
     shortcuts.getOrPut(actionId) { ArrayList() }.add(shortcut)
   }
+
+  fun removeShortcut(actionId: String, shortcut: Shortcut) {
+    shortcuts[actionId]?.remove(shortcut)
+  }
 }

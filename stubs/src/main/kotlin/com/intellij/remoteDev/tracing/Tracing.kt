@@ -26,3 +26,8 @@ suspend fun <T> withSpan(name: String, kind: SpanKind, parent: Context, block: s
     span.end()
   }
 }
+
+/** The current time in nanoseconds, moved by [delta]. */
+fun currentTimeWithAdjustment(delta: Long): Long = getCurrentTime() + delta
+
+fun getCurrentTime(): Long = System.currentTimeMillis() * 1_000_000

@@ -12,8 +12,8 @@ import com.intellij.util.concurrency.ThreadingAssertions
 import com.intellij.util.concurrency.annotations.RequiresEdt
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdclient.actions.cwm.FrontendAsyncActionHost
-import com.jetbrains.rdclient.client.getFrontendAppSession
-import com.jetbrains.rdclient.client.getFrontendProjectSession
+import com.jetbrains.rdclient.client.frontendAppSession
+import com.jetbrains.rdclient.client.frontendProjectSession
 import com.jetbrains.rdclient.patches.isPatchEngineEnabled
 import org.jetbrains.concurrency.Promise
 import javax.swing.JComponent
@@ -22,13 +22,13 @@ val BACKEND_ACTION_CONTINUATION_KEY = DataKey.create<ActionContinuationHolder>("
 
 @RequiresEdt
 fun backendActionPerformed(frontendActionId: String, actionEvent: AnActionEvent) {
-  val appSession = actionEvent.dataContext.getFrontendAppSession() ?: return
+  val appSession = actionEvent.dataContext.frontendAppSession ?: return
   FrontendActionsFacade.getInstance(appSession).backendActionPerformed(frontendActionId, actionEvent)
 }
 
 @RequiresEdt
 fun executeBackendFirst(frontendActionId: String, actionEvent: AnActionEvent) {
-  val appSession = actionEvent.dataContext.getFrontendAppSession() ?: return
+  val appSession = actionEvent.dataContext.frontendAppSession ?: return
   FrontendActionsFacade.getInstance(appSession).executeBackendFirst(frontendActionId, actionEvent)
 }
 
@@ -40,8 +40,8 @@ fun backendGetCustomComponentAsync(
   componentLifetime: Lifetime
 ): Promise<JComponent>? {
   // Without the patch engine no custom component is supplied and null is returned.
-  if (!isPatchEngineEnabled) return null
-  val appSession = project.getFrontendProjectSession().appSession
+  if (!isPatchEngineEnabled()) return null
+  val appSession = project.frontendProjectSession.appSession
   return FrontendAsyncActionHost.getInstance(appSession).getComponentAsync(frontendActionId, presentation, actionPlace, project, componentLifetime)
 }
 

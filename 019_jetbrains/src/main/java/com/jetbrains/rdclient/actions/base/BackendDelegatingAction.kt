@@ -92,7 +92,7 @@ open class BackendDelegatingAction(override val frontendActionId: String,
   override fun getActionUpdateThread(): ActionUpdateThread {
     // Without the patch engine, the update runs on whatever thread the wrapped frontend action
     // asks for; with it, or with no frontend action, it runs on a background thread.
-    if (!isPatchEngineEnabled)
+    if (!isPatchEngineEnabled())
       return frontendAction?.actionUpdateThread ?: ActionUpdateThread.BGT
     return ActionUpdateThread.BGT
   }

@@ -54,7 +54,7 @@ import com.jetbrains.rdclient.actions.base.BackendDelegatingEditorAction
 import com.jetbrains.rdclient.actions.base.BackendToggleAction
 import com.jetbrains.rdclient.actions.base.IBackendDelegatingActionOverride
 import com.jetbrains.rdclient.actions.replaceActionCopyPresentation
-import com.jetbrains.rdclient.client.getProtocol
+import com.jetbrains.rdclient.client.protocol
 import com.jetbrains.rdclient.connection.ClientSessionListener
 import com.jetbrains.rdclient.editorActions.cwm.FrontendAsyncEditorActionHandler
 import java.awt.event.KeyEvent
@@ -113,9 +113,9 @@ internal fun ActionGroup.applyPresentation(model: GroupBaseModel, inlineActions:
 @ApiStatus.Internal
 @Service(Service.Level.APP)
 class FrontendActionsRegistrationHost {
-  private val lock: Any = Any()
+  internal val lock: Any = Any()
 
-  private val initialRegistrationDoneJob = CompletableDeferred<Unit>()
+  internal val initialRegistrationDoneJob = CompletableDeferred<Unit>()
 
   /**
    * Record when initial registration is requested.
@@ -136,7 +136,7 @@ class FrontendActionsRegistrationHost {
     // Set before the listeners are attached, so waitForInitialRegistration switches to awaiting
     // the job from this point on.
     initialRegistrationRequested.set(true)
-    val model = session.getProtocol().asyncActionsModel
+    val model = session.protocol.asyncActionsModel
 
     // Every registration request is processed in its own coroutine bound to the session lifetime.
     model.registerActions.advise(lifetime) {
@@ -154,7 +154,7 @@ class FrontendActionsRegistrationHost {
     }
   }
 
-  private val deps: Deps by lazy { Deps() }
+  internal val deps: Deps by lazy { Deps() }
 
   internal fun processRegistration(model: ActionRegistrationModel): AnAction? {
     val list = listOf(model)
@@ -210,7 +210,7 @@ class FrontendActionsRegistrationHost {
     val oldAction = deps.actionRegistrar.getUnstubbedAction(frontendActionId)
 
     if (oldAction is IBackendDelegatingActionOverride) {
-      applyPresentation(oldAction, model)
+      oldAction.applyPresentation(model)
       return oldAction
     }
 
@@ -240,7 +240,7 @@ class FrontendActionsRegistrationHost {
 
     // If oldAction is null, it means that it hasn't been registered yet.
     if (oldAction == null) {
-      applyPresentation(action, model)
+      action.applyPresentation(model)
       deps.actionRegistrar.registerAction(frontendActionId, action)
     }
     else {
@@ -402,7 +402,7 @@ class FrontendActionsRegistrationHost {
     val permissionHost = deps.permissionHost
     val requirements = permissionHost.createAccessRequirements(model.accessRequirements)
     val action = BackendActionGroup(frontendActionId, requirements)
-    applyPresentation(action, model)
+    action.applyPresentation(model)
 
     if (oldAction == null) {
       deps.actionRegistrar.registerAction(frontendActionId, action)

@@ -19,7 +19,7 @@ import com.jetbrains.rd.ide.requests.PatchEngine
 import com.jetbrains.rd.util.string.printToString
 import com.jetbrains.rdclient.diagnostics.ActionRequestFusData
 import com.jetbrains.rdclient.diagnostics.ActionRequestFusDataProvider
-import com.jetbrains.rdclient.patches.engine
+import com.jetbrains.rdclient.patches.getEngine
 import com.jetbrains.rdclient.requests.FrontendAsyncRequestWithImmediateResult
 import com.jetbrains.rdclient.requests.FrontendRebaseSession
 import com.jetbrains.rdclient.services.AppLevelIdeBackend
@@ -78,7 +78,7 @@ class FrontendSpeculativeCallActionRequest(
     // patch is returned instead of applying it to the wrong state.
     if (!FrontendActionTimestampValidator.validateActualTimestampSetModel(frontendActionId, timestampSetModel, actualTimestampSet)) {
       logger.debug { "Cannot execute `$frontendActionId` queued action. Context changed" }
-      return getEmptyPatch()
+      return emptyPatch
     }
 
     // Fragile timestamps from the earlier set are kept in the new one so they are not overwritten
@@ -86,7 +86,7 @@ class FrontendSpeculativeCallActionRequest(
     timestampSetModel = ActionTimestampModelProvider.preserveFragileTimestamps(actualTimestampSet, timestampSetModel)
 
     // Record the changes made by the action into a patch
-    val engine = session.engine
+    val engine = session.getEngine()
     val description = "Redoing action $frontendActionId"
     engine.softAssertThereIsNoActivePatch("recordChanges must no be called under another patch, because it leads to recording and  sending the same patch multiple times")
     // Captured before opening the session so the cleanup below only closes sessions opened during

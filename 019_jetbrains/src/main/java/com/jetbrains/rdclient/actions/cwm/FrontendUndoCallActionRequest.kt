@@ -11,7 +11,7 @@ import com.jetbrains.rd.ide.model.RdRequest
 import com.jetbrains.rd.ide.model.UndoRdApplyPatchRequest
 import com.jetbrains.rd.ide.requests.PatchEngine
 import com.jetbrains.rd.util.string.printToString
-import com.jetbrains.rdclient.patches.engine
+import com.jetbrains.rdclient.patches.getEngine
 import com.jetbrains.rdclient.requests.FrontendAsyncRequestWithImmediateResult
 import com.jetbrains.rdclient.requests.FrontendRebaseSession
 import java.lang.invoke.MethodHandles
@@ -27,7 +27,7 @@ class FrontendUndoCallActionRequest(val undoManager: UndoManager, val editor: Fi
 
   override fun createModel(): RdRequest {
     // A null patch is sent as an empty patch, so the request always carries one.
-    val patch = patch ?: getEmptyPatch()
+    val patch = patch ?: emptyPatch
     return UndoRdApplyPatchRequest(patch)
   }
 
@@ -40,7 +40,7 @@ class FrontendUndoCallActionRequest(val undoManager: UndoManager, val editor: Fi
     PatchEngineUndoRedo.setSuppressListener(true)
     try {
       // Record the changes made by the undo/redo into a patch
-      val engine = session.engine
+      val engine = session.getEngine()
       val description = "Redoing ${undoOrRedoLabel(isUndo)} action"
       engine.softAssertThereIsNoActivePatch("recordChanges must no be called under another patch, because it leads to recording and  sending the same patch multiple times")
       val hadActivePatch = engine.hasActivePatch

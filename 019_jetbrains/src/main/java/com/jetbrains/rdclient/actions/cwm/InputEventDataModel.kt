@@ -1,6 +1,6 @@
 package com.jetbrains.rdclient.actions.cwm
 
-import com.intellij.openapi.client.currentSession
+import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.util.application
 import com.jetbrains.rd.ide.model.ComponentRect
 import com.jetbrains.rd.ide.model.InputEventModel
@@ -33,7 +33,7 @@ abstract class InputEventDataModel(
     SwingUtilities.convertPointToScreen(point, inputEvent.component)
     // The component id is null when the event has no component.
     val componentId = inputEvent.component?.let {
-      ConverterStorage.getComponentId(it, application.currentSession)
+      ConverterStorage.getComponentId(it, ClientSessionsUtil.getCurrentSession(application))
     }
     return ScreenPointMouseEvent(
       inputEvent.id,

@@ -16,7 +16,7 @@ import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.rd.createLifetime
 import com.intellij.util.application
 import com.intellij.util.concurrency.ThreadingAssertions
-import com.jetbrains.rd.ide.editor.getHasTemplateTraversalPolicyExtension
+import com.jetbrains.rd.ide.editor.hasTemplateTraversalPolicyExtension
 import com.jetbrains.rd.ide.model.ActionCallStrategyKind
 import com.jetbrains.rd.ide.model.RdPatch
 import com.jetbrains.rd.ide.model.TextControlId
@@ -28,11 +28,11 @@ import com.jetbrains.rdclient.actions.base.FrontendActionExecutionListener
 import com.jetbrains.rdclient.actions.base.FrontendActionUpdateTrait
 import com.jetbrains.rdclient.actions.base.beforeActionExecutedOnBackend
 import com.jetbrains.rdclient.actions.cwm.FrontendAsyncActionHost
-import com.jetbrains.rdclient.client.getFrontendAppSession
+import com.jetbrains.rdclient.client.frontendAppSession
 import com.jetbrains.rdclient.client.isConnected
 import com.jetbrains.rdclient.diagnostics.ActionRequestFusData
-import com.jetbrains.rdclient.document.getTextControlId
-import com.jetbrains.rdclient.document.getTextControlModel
+import com.jetbrains.rdclient.document.textControlId
+import com.jetbrains.rdclient.document.textControlModel
 import com.jetbrains.rdclient.patches.getEngine
 import com.jetbrains.rdclient.patches.isPatchEngineEnabled
 import com.jetbrains.rdclient.requests.FrontendApplyPatchRequest
@@ -71,7 +71,7 @@ open class FrontendAsyncEditorActionHandler(
   }
 
   private fun isFrontendUpdateAvailable(editor: Editor, dataContext: DataContext): Boolean {
-    return editor.getTextControlId() != null && super.frontendUpdate(frontendId, dataContext, null, "unknown", null)
+    return editor.textControlId != null && super.frontendUpdate(frontendId, dataContext, null, "unknown", null)
   }
 
   /**
@@ -79,11 +79,11 @@ open class FrontendAsyncEditorActionHandler(
    * decides availability.
    */
   override fun isEnabledForCaret(editor: Editor, caret: Caret, dataContext: DataContext): Boolean {
-    if (!isPatchEngineEnabled) {
+    if (!isPatchEngineEnabled()) {
       return baseHandler.isEnabled(editor, caret, dataContext)
     }
 
-    val id = editor.getTextControlId()
+    val id = editor.textControlId
     if (id == null) {
       return baseHandler.isEnabled(editor, caret, dataContext)
     }
@@ -123,7 +123,7 @@ open class FrontendAsyncEditorActionHandler(
   }
 
   override fun doExecute(editor: Editor, caret: Caret?, dataContext: DataContext) {
-    if (!isPatchEngineEnabled) {
+    if (!isPatchEngineEnabled()) {
       executeFrontend(editor, caret, dataContext, baseHandler, frontendId)
       return
     }
@@ -164,7 +164,7 @@ open class FrontendAsyncEditorActionHandler(
 
       when (callStrategy) {
         ActionCallStrategyKind.FrontendOnly -> {
-          val session = dataContext.getFrontendAppSession()
+          val session = dataContext.frontendAppSession
           // When a patch is already active, the else branch runs the action unrecorded, because
           // opening a nested accumulating session would send the same changes twice.
           if (session != null && !session.getEngine().hasActivePatch) {
@@ -242,7 +242,7 @@ open class FrontendAsyncEditorActionHandler(
   }
 
   private fun executeWithBackend(editor: Editor, caret: Caret?, dataContext: DataContext, tryFrontend: Boolean) {
-    val session = dataContext.getFrontendAppSession()
+    val session = dataContext.frontendAppSession
     // Without a session, text control id or live connection, the action runs purely on the
     // frontend, so it still works while disconnected.
     if (session == null) {
@@ -250,7 +250,7 @@ open class FrontendAsyncEditorActionHandler(
       return
     }
 
-    val id = editor.getTextControlId()
+    val id = editor.textControlId
     if (id == null) {
       executeFrontend(editor, caret, dataContext, baseHandler, frontendId)
       return
@@ -278,7 +278,7 @@ open class FrontendAsyncEditorActionHandler(
     // backend decides where the caret goes. These actions skip local speculative execution and go
     // straight to the backend.
     if (frontendId in TRAVERSAL_ACTIONS_IDS &&
-        editor.getTextControlModel()?.getHasTemplateTraversalPolicyExtension()?.hasTemplateTraversalPolicy == true
+        editor.textControlModel?.hasTemplateTraversalPolicyExtension?.hasTemplateTraversalPolicy == true
     ) {
       val event = AnActionEvent.createFromDataContext("unknown", null, dataContext)
       FrontendAsyncActionHost.getInstance(session).execute(frontendId, event)
@@ -449,8 +449,8 @@ open class FrontendAsyncEditorActionHandler(
      */
     fun getCallStrategy(actionId: String, editor: Editor?, caret: Caret?, dataContext: DataContext): ActionCallStrategyKind? {
       if (editor == null) return null
-      val type = editor.document.getFileTypeByName()
-      return FrontendEditorActionHandlerStrategyCustomizer.EP.computeSafeIfAny { customizer ->
+      val type = getFileTypeByName(editor.document)
+      return FrontendEditorActionHandlerStrategyCustomizer.getEP().computeSafeIfAny { customizer ->
         customizer.getCustomStrategy(actionId, editor, caret, dataContext, type)
       }
     }

@@ -6,4 +6,4 @@ import com.jetbrains.rd.util.getLogger
 /**
  * File-level logger tagged with FrontendAsyncEditorActionHandler.
  */
-private val logger: Logger = getLogger<FrontendAsyncEditorActionHandler>()
+internal val logger: Logger = getLogger<FrontendAsyncEditorActionHandler>()

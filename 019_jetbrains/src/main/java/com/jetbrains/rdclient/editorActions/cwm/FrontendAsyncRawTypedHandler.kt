@@ -29,9 +29,8 @@ import com.jetbrains.rd.tracing.getTelemetryMap
 import com.jetbrains.rd.tracing.getTracer
 import com.jetbrains.rd.tracing.toModel
 import com.jetbrains.rdclient.actions.ActionCallPolicy
-import com.jetbrains.rdclient.actions.base.getActionContinuationHolder
-import com.jetbrains.rdclient.client.getFrontendAppSession
-import com.jetbrains.rdclient.document.getTextControlId
+import com.jetbrains.rdclient.client.frontendAppSession
+import com.jetbrains.rdclient.document.textControlId
 import com.jetbrains.rdclient.patches.getEngine
 import com.jetbrains.rdclient.patches.isPatchEngineEnabled
 import com.jetbrains.rdclient.requests.FrontendAsyncRequest
@@ -52,7 +51,7 @@ private inline fun <T> inClientSpan(name: String, kind: SpanKind, parent: Contex
   // "delta" attribute is always 0.
   val delta = 0L
   val startTime = currentTimeWithAdjustment(delta)
-  val span = rdctTracer().spanBuilder(name).setSpanKind(kind).setParent(parent)
+  val span = rdctTracer.spanBuilder(name).setSpanKind(kind).setParent(parent)
     .setAttribute("start time", startTime)
     .setStartTimestamp(startTime, TimeUnit.NANOSECONDS)
     .startSpan()
@@ -118,8 +117,8 @@ class FrontendAsyncRawTypedHandler(private val nextHandler: TypedActionHandler) 
   private suspend fun executeBackendTypedAction(editor: Editor, c: Char, context: DataContext): Boolean {
     LOG.trace("Execute backend typed action :: charTyped=`$c`")
     if (!ActionCallPolicy.getInstance().getActionCallStrategy(context, "type%").isBackendInvolved()) return false
-    val session = context.getFrontendAppSession() ?: return false
-    val id = getTextControlId(editor) ?: return false
+    val session = context.frontendAppSession ?: return false
+    val id = editor.textControlId ?: return false
 
     val engine = session.getEngine()
 
@@ -131,11 +130,11 @@ class FrontendAsyncRawTypedHandler(private val nextHandler: TypedActionHandler) 
     // Any single policy extension that reports itself unavailable forces the frontend fallback.
     if (FrontendAsyncRawTypedHandlerPolicy.getEP().extensionList.any { !it.isAvailable(editor, c, context) }) return false
 
-    val actionContinuationHolder = getActionContinuationHolder()
+    val actionContinuationHolder = com.jetbrains.rdclient.actions.base.actionContinuationHolder
     val completableDeferred = CompletableDeferred<Unit>()
     // The continuation is registered before any awaiting step, so a holder can wait for this typed
     // action to finish.
-    actionContinuationHolder?.setContinuation(FrontendAsyncRawTypedHandlerExecuteBackendTypedActionClosure2(completableDeferred))
+    actionContinuationHolder?.setContinuation(FrontendAsyncRawTypedHandlerExecuteBackendTypedAction2(completableDeferred))
 
     val requestFactory = session.service<TypeKeyRequestFactory>()
 
@@ -201,7 +200,7 @@ class FrontendAsyncRawTypedHandler(private val nextHandler: TypedActionHandler) 
 
       // The undo reset token is taken before the change is applied, so it refers to the document
       // state before this keystroke.
-      val resetHistoryToken = editor.createResetUndoHistoryToken()
+      val resetHistoryToken = createResetUndoHistoryToken(editor)
 
       val patch = typeFrontend(engine, charTyped, nextHandler, editor, dataContext)
 

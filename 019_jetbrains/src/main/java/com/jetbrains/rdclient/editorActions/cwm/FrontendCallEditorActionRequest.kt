@@ -34,8 +34,7 @@ open class FrontendCallEditorActionRequest(
   override val actionFusData: ActionRequestFusData
 ) : FrontendAsyncRequestWithImmediateResult(session, patch, resetUndoHistoryToken), FrontendEditorActionRequest, ActionRequestFusDataProvider {
 
-  override val isBatchingAllowed: Boolean
-    get() = true
+  override fun isBatchingAllowed(): Boolean = true
 
   override fun doRedo(rebaseSession: FrontendRebaseSession): RdPatch {
     // If the editor is gone or is not an EditorImpl, redo yields an empty patch instead of
@@ -63,7 +62,7 @@ open class FrontendCallEditorActionRequest(
    * The backend receives its own action id mapped from the frontend id, together with the patch
    * recorded for this request.
    */
-  override fun createModel(): RdRequest = RdCallEditorActionRequest(AppLevelIdeBackend.instance.getBackendActionId(frontendActionId), editorId, patch)
+  override fun createModel(): RdRequest = RdCallEditorActionRequest(AppLevelIdeBackend.getInstance().getBackendActionId(frontendActionId), editorId, patch)
 
   override fun debugDescription(): String = "Call editor action=$frontendActionId Patch: ${patch.printToString()}"
 

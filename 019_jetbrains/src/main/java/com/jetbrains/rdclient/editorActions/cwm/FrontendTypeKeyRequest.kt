@@ -30,8 +30,7 @@ class FrontendTypeKeyRequest(patch: RdPatch,
                              resetUndoHistoryToken: ResetUndoHistoryToken?)
   : FrontendAsyncRequestWithImmediateResult(session, patch, resetUndoHistoryToken), FrontendTypeKeyRequestBase
 {
-  override val isBatchingAllowed: Boolean
-    get() = true
+  override fun isBatchingAllowed(): Boolean = true
 
   // Removes one character from the active lookup's prefix before retyping, because the type call
   // below adds the character again.

@@ -24,7 +24,7 @@ class PhantomCallEditorActionRequest(
    * A null patch is sent, since this request makes no frontend-side edits.
    */
   override fun createModel(): RdRequest =
-    RdCallEditorActionRequest(AppLevelIdeBackend.instance.getBackendActionId(frontendActionId), editorId, null)
+    RdCallEditorActionRequest(AppLevelIdeBackend.getInstance().getBackendActionId(frontendActionId), editorId, null)
 
   override fun debugDescription(): String =
     "Phantom call editor action=$frontendActionId, editor=${editorId.toDebugString()}"

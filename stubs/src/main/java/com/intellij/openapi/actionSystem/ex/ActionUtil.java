@@ -13,6 +13,8 @@ public final class ActionUtil {
   public static final String SECONDARY = "ActionUtil.secondary";
   /** The presentation's secondary text (shown after the action's text). */
   public static final com.intellij.openapi.util.Key<String> SECONDARY_TEXT = com.intellij.openapi.util.Key.create("SECONDARY_TEXT");
+  /** The actions shown inline next to a group's item. */
+  public static final com.intellij.openapi.util.Key<java.util.List<AnAction>> INLINE_ACTIONS = com.intellij.openapi.util.Key.create("INLINE_ACTIONS");
 
   public static void performActionDumbAwareWithCallbacks(AnAction action, AnActionEvent e) { performAction(action, e); }
 

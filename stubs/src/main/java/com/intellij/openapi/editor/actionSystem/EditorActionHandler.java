@@ -12,4 +12,13 @@ public abstract class EditorActionHandler {
 
   protected void doExecute(Editor editor, Caret caret, DataContext dataContext) {
   }
+
+  /** Whether the action can run at [caret] (the primary caret when null). */
+  public final boolean isEnabled(Editor editor, Caret caret, DataContext dataContext) {
+    return isEnabledForCaret(editor, caret != null ? caret : editor.getCaretModel().getPrimaryCaret(), dataContext);
+  }
+
+  protected boolean isEnabledForCaret(Editor editor, Caret caret, DataContext dataContext) {
+    return true;
+  }
 }

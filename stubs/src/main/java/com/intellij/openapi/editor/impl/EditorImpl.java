@@ -78,7 +78,26 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
   @Override public boolean isDisposed() { return myDisposed; }
 
   /** Called by the editor factory when the editor is released. */
-  void release() { myDisposed = true; }
+  private final com.intellij.openapi.Disposable myDisposable = () -> {};
+
+  /** The editor and its project. */
+  public com.intellij.openapi.actionSystem.DataContext getDataContext() {
+    return dataId -> com.intellij.openapi.actionSystem.CommonDataKeys.EDITOR.getName().equals(dataId) ? this
+                     : com.intellij.openapi.actionSystem.CommonDataKeys.PROJECT.getName().equals(dataId) ? myProject : null;
+  }
+
+  /** Types [text] through the typed action, as if from the keyboard. */
+  public void type(String text) {
+    for (char c : text.toCharArray()) com.intellij.openapi.editor.actionSystem.TypedAction.getInstance().actionPerformed(this, c, getDataContext());
+  }
+
+  /** Disposed when the editor is released. */
+  public com.intellij.openapi.Disposable getDisposable() { return myDisposable; }
+
+  void release() {
+    myDisposed = true;
+    com.intellij.openapi.util.Disposer.dispose(myDisposable);
+  }
 
   @Override public int getLineHeight() { return myComponent.getFontMetrics(myComponent.getFont()).getHeight(); }
 

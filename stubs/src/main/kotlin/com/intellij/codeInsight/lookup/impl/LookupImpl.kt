@@ -32,6 +32,11 @@ open class LookupImpl {
 
   fun itemPattern(element: LookupElement): String? = synchronized(matchers) { matchers[element]?.prefix }
 
+  /** Drops the last [hideOffset] characters typed into the lookup's prefix (nothing is typed into one here). */
+  @Suppress("UNUSED_PARAMETER")
+  fun truncatePrefix(preserveSelection: Boolean, hideOffset: Int, updateUi: Boolean) {
+  }
+
   fun refreshUi(mayCheckReused: Boolean, onExplicitAction: Boolean) {
     model.clear()
     items.forEach(model::addElement)

@@ -1,0 +1,117 @@
+package com.jetbrains.rdclient.actions
+
+import com.intellij.ide.plugins.PluginLoader
+import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.components.service
+import com.intellij.openapi.editor.EditorKind
+import com.intellij.openapi.editor.actionSystem.TypedAction
+import com.intellij.openapi.editor.impl.DocumentImpl
+import com.intellij.openapi.editor.impl.EditorImpl
+import com.intellij.openapi.util.Disposer
+import com.jetbrains.rd.framework.DirectWire
+import com.jetbrains.rd.framework.IdKind
+import com.jetbrains.rd.framework.Identities
+import com.jetbrains.rd.framework.Protocol
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.framework.Serializers
+import com.jetbrains.rd.ide.model.AccessRequirementsModel_Unknown
+import com.jetbrains.rd.ide.model.ActionModel
+import com.jetbrains.rd.ide.model.IdeRoot
+import com.jetbrains.rd.ide.model.KernelAwareTextControlId
+import com.jetbrains.rd.ide.model.PresentationModel
+import com.jetbrains.rd.ide.model.RdAbstractDocumentId
+import com.jetbrains.rd.ide.model.RdCallActionRequest
+import com.jetbrains.rd.ide.model.RdRequest
+import com.jetbrains.rd.ide.model.RdTypeKeyRequest
+import com.jetbrains.rd.ide.model.TextControlLocation
+import com.jetbrains.rd.ide.model.asyncActionsModel
+import com.jetbrains.rd.ide.model.documentsOperationModel
+import com.jetbrains.rd.ide.model.requestResponseModel
+import com.jetbrains.rd.platform.protocol.EdtScheduler
+import com.jetbrains.rd.protocol.ProtocolExtListenerManager
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.rd.util.threading.SynchronousScheduler
+import com.jetbrains.rdclient.actions.base.BackendDelegatingAction
+import com.jetbrains.rdclient.actions.cwm.FrontendActionsRegistrationHost
+import com.jetbrains.rdclient.client.FrontendAppSessionImpl
+import com.jetbrains.rdclient.connection.ClientSessionListener
+import com.jetbrains.rdclient.editors.FrontendTextControlHost
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import javax.swing.SwingUtilities
+
+class BackendActionsTest {
+  private val lifetime = LifetimeDefinition()
+  private val disposable = Disposer.newDisposable()
+  /** What the frontend's request executor sent to the backend. */
+  private val sent = mutableListOf<RdRequest>()
+
+  @AfterEach
+  fun terminate() {
+    SwingUtilities.invokeAndWait { lifetime.terminate() }
+    Disposer.dispose(disposable)
+  }
+
+  /** A frontend session, started as the thin client starts one, and the backend's end of its protocol. */
+  private fun connect(): Protocol {
+    val app = ApplicationImpl()
+    ApplicationManager.setApplication(app)
+    PluginLoader.loadAll(app)
+    val (frontendWire, backendWire) = DirectWire.pair()
+    val frontend = Protocol("frontend", Serializers().apply { IdeRoot.register(this) }, Identities(IdKind.Client), EdtScheduler, frontendWire, lifetime)
+    val backend = Protocol("backend", Serializers().apply { IdeRoot.register(this) }, Identities(IdKind.Server), SynchronousScheduler, backendWire, lifetime)
+    val session = FrontendAppSessionImpl("frontend", frontend, Property(true))
+    app.service<ClientSessionsManager>().registerSession(disposable, session)
+    SwingUtilities.invokeAndWait {
+      ProtocolExtListenerManager(lifetime, session, frontend, "Frontend")
+      frontend.documentsOperationModel.requestResponseModel
+      frontend.asyncActionsModel
+      app.messageBus.syncPublisher(ClientSessionListener.TOPIC).appSessionInitialized(lifetime, session)
+    }
+    backend.documentsOperationModel.requestResponseModel.requests.advise(lifetime) { batch -> batch.requests.mapTo(sent) { it.request } }
+    return backend
+  }
+
+  @Test
+  fun `a backend action from the model becomes an IDE action whose call reaches the backend as a call action request`() {
+    val backend = connect()
+
+    backend.asyncActionsModel.registerActions.fire(listOf(
+      ActionModel(PresentationModel(), emptyList(), AccessRequirementsModel_Unknown(RdId(1L), ByteArray(0)), null, false, true, false, "Backend.Rebuild")))
+    runBlocking { withTimeout(10_000) { FrontendActionsRegistrationHost.instance.waitForInitialRegistration() } }
+
+    val action = ActionManager.getInstance().getAction("Backend.Rebuild")
+    assertTrue(action is BackendDelegatingAction, "registered: $action")
+    SwingUtilities.invokeAndWait { action.actionPerformed(AnActionEvent.createFromDataContext("MainMenu", null, DataContext.EMPTY_CONTEXT)) }
+    SwingUtilities.invokeAndWait {}
+
+    val call = sent.single() as RdCallActionRequest
+    assertEquals("Backend.Rebuild" to "MainMenu", call.actionId to call.actionPlace)
+  }
+
+  @Test
+  fun `a key typed in an editor of a backend text control is typed at once and offered to the backend as a type key request`() {
+    connect()
+    val document = DocumentImpl("class C {}")
+    val editor = EditorImpl(document, null, EditorKind.MAIN_EDITOR).apply { caretModel.moveToOffset(9) }
+    val controlId = KernelAwareTextControlId("editor", RdAbstractDocumentId("C.cs"), 1, TextControlLocation.EditorTab, "client", null)
+    editor.putUserData(FrontendTextControlHost.textControlIdKey, controlId)
+
+    SwingUtilities.invokeAndWait { TypedAction.getInstance().actionPerformed(editor, 'x', editor.dataContext) }
+    SwingUtilities.invokeAndWait {}
+
+    assertEquals("class C {x}", document.text)
+    val typed = sent.single() as RdTypeKeyRequest
+    assertEquals('x' to controlId, typed.char to typed.editorId)
+  }
+}

@@ -41,6 +41,8 @@ import com.jetbrains.rdclient.actions.base.BackendDelegatingAction
 import com.jetbrains.rdclient.actions.cwm.FrontendActionsRegistrationHost
 import com.jetbrains.rdclient.client.FrontendAppSessionImpl
 import com.jetbrains.rdclient.connection.ClientSessionListener
+import com.jetbrains.rdclient.document.FrontendDocumentHost
+import com.jetbrains.rdclient.document.FrontendDocumentHostTest
 import com.jetbrains.rdclient.editors.FrontendTextControlHost
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -67,6 +69,7 @@ class BackendActionsTest {
     val app = ApplicationImpl()
     ApplicationManager.setApplication(app)
     PluginLoader.loadAll(app)
+    app.registerService(FrontendDocumentHost::class.java.name, FrontendDocumentHostTest.PatchEngineDocumentHost::class.java.name)
     val (frontendWire, backendWire) = DirectWire.pair()
     val frontend = Protocol("frontend", Serializers().apply { IdeRoot.register(this) }, Identities(IdKind.Client), EdtScheduler, frontendWire, lifetime)
     val backend = Protocol("backend", Serializers().apply { IdeRoot.register(this) }, Identities(IdKind.Server), SynchronousScheduler, backendWire, lifetime)

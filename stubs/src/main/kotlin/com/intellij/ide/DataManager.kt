@@ -1,4 +1,5 @@
-// Stand-in for the IDE platform's DataManager: the data context of a component is the empty one, and it keeps no values.
+// Stand-in for the IDE platform's DataManager: the data context of a component is the empty one; values saved in a
+// context are kept with it.
 package com.intellij.ide
 
 import com.intellij.openapi.actionSystem.DataContext
@@ -10,8 +11,16 @@ open class DataManager {
   /** The context of the focused component: the empty one. */
   val dataContext: DataContext get() = DataContext.EMPTY_CONTEXT
 
-  /** A value put into [dataContext] under [key] (the contexts here carry none). */
-  fun <T> loadFromDataContext(dataContext: DataContext, key: com.intellij.openapi.util.Key<T>): T? = null
+  private val saved = java.util.WeakHashMap<DataContext, MutableMap<com.intellij.openapi.util.Key<*>, Any?>>()
+
+  /** The value put into [dataContext] under [key]. */
+  @Suppress("UNCHECKED_CAST")
+  fun <T> loadFromDataContext(dataContext: DataContext, key: com.intellij.openapi.util.Key<T>): T? =
+    synchronized(saved) { saved[dataContext]?.get(key) as T? }
+
+  fun <T> saveInDataContext(dataContext: DataContext?, key: com.intellij.openapi.util.Key<T>, value: T?) {
+    if (dataContext != null) synchronized(saved) { saved.getOrPut(dataContext) { HashMap() }[key] = value }
+  }
 
   companion object {
     private val instance = DataManager()

@@ -9,4 +9,9 @@ public abstract class ActionPlaces {
   public static final String ACTION_SEARCH = "GoToAction";
   public static final String MAIN_MENU = "MainMenu";
   public static final String KEYBOARD_SHORTCUT = "keyboard shortcut";
+
+  /** Places of context menus and other popups. */
+  public static boolean isPopupPlace(String place) {
+    return POPUP.equals(place) || place.endsWith("Popup") || place.startsWith("popup@");
+  }
 }

@@ -87,4 +87,11 @@ public final class UIUtil {
   }
 
   public static boolean isShowing(java.awt.Component component) { return component.isShowing(); }
+
+  /** The component (unless [strict]) and its parents up to the window. */
+  public static java.util.List<java.awt.Component> uiParents(java.awt.Component component, boolean strict) {
+    java.util.List<java.awt.Component> parents = new java.util.ArrayList<>();
+    for (java.awt.Component c = strict ? component.getParent() : component; c != null; c = c.getParent()) parents.add(c);
+    return parents;
+  }
 }

@@ -73,19 +73,19 @@ fun createActionUpdateRequest(
   // ActionUiKindModel.
   val actionUiKind = when (uiKind) {
     is ActionUiKind.Toolbar -> ToolbarKindModel(
-      isHorizontal = uiKind.isHorizontal
+      uiKind.isHorizontal
     )
     is ActionUiKind.Popup -> PopupKindModel(
-      isPopupInMainMenu = uiKind.isMainMenu,
-      isSearchPopup = uiKind.isSearchPopup
+      uiKind.isMainMenu,
+      uiKind.isSearchPopup
     )
     else -> ActionUiKindModel()
   }
   return AsyncActionUpdateRequest(
-    backendActionId = backendActionId,
-    timestampSet = timestampModel,
-    place = normalizedPlace,
-    uiKind = actionUiKind,
-    presentationFactoryId = factoryId,
+    backendActionId,
+    timestampModel,
+    normalizedPlace,
+    actionUiKind,
+    factoryId,
   )
 }

@@ -721,6 +721,7 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(277171021473223346L), classLoader, "com.jetbrains.rd.ide.model.RdAddTypesRequest"))
         serializers.register(LazyCompanionMarshaller(RdId(4960812239728644086L), classLoader, "com.jetbrains.rd.ide.model.RdAggregationDependencyInfo"))
         serializers.register(LazyCompanionMarshaller(RdId(4140681947706685584L), classLoader, "com.jetbrains.rd.ide.model.RdApplyPatchRequest"))
+        serializers.register(LazyCompanionMarshaller(RdId(5999945155122206348L), classLoader, "com.jetbrains.rd.ide.model.UndoRdApplyPatchRequest"))
         serializers.register(LazyCompanionMarshaller(RdId(-8291457929578775780L), classLoader, "com.jetbrains.rd.ide.model.RdBackendCommand"))
         serializers.register(LazyCompanionMarshaller(RdId(196911804938567846L), classLoader, "com.jetbrains.rd.ide.model.RdBackendReferenceData"))
         serializers.register(LazyCompanionMarshaller(RdId(2966930158681509907L), classLoader, "com.jetbrains.rd.ide.model.RdCLionSolution"))

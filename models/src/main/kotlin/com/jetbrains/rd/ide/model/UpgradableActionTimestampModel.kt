@@ -4,13 +4,12 @@ import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.IAbstractDeclaration
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
-import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 
 abstract class UpgradableActionTimestampModel(
 
-) : IPrintable {
+) : ActionTimestampModel() {
 
     companion object : IAbstractDeclaration<UpgradableActionTimestampModel> {
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): UpgradableActionTimestampModel {

@@ -1,10 +1,9 @@
 // Stand-in of the thin client: the session's host of backend actions. An action performed on the frontend goes to
-// the backend as a call action request through the session's request executor; the frontend's UI contexts carry no
-// timestamps here (ActionTimestampModelProvider), and backend actions have no custom components.
+// the backend as a call action request through the session's request executor, with what the action is called on
+// (ActionTimestampModelProvider); backend actions have no custom components here.
 package com.jetbrains.rdclient.actions.cwm
 
 import com.intellij.openapi.actionSystem.AnActionEvent
-import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.project.Project
@@ -47,17 +46,6 @@ class FrontendCallActionRequest(private val model: RdCallActionRequest) : Fronte
   override fun createModel(): RdRequest = model
 
   override fun debugDescription(): String = "Call action ${model.actionId} at ${model.actionPlace}"
-}
-
-object ActionTimestampModelProvider {
-  @Suppress("UNUSED_PARAMETER")
-  fun createTimestampModelSet(actionId: String, dataContext: DataContext, isUpdate: Boolean): ActionTimestampSetModel =
-    ActionTimestampSetModel(emptyList())
-
-  fun filterOutTransientTimestamps(set: ActionTimestampSetModel): ActionTimestampSetModel = set
-
-  @Suppress("UNUSED_PARAMETER")
-  fun preserveFragileTimestamps(actual: ActionTimestampSetModel, previous: ActionTimestampSetModel): ActionTimestampSetModel = actual
 }
 
 object FrontendActionTimestampValidator {

@@ -8,7 +8,11 @@ import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.components.service
+import com.intellij.openapi.editor.Caret
+import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.editor.EditorKind
+import com.intellij.openapi.editor.actionSystem.EditorAction
+import com.intellij.openapi.editor.actionSystem.EditorActionHandler
 import com.intellij.openapi.editor.actionSystem.TypedAction
 import com.intellij.openapi.editor.impl.DocumentImpl
 import com.intellij.openapi.editor.impl.EditorImpl
@@ -20,12 +24,15 @@ import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.Serializers
 import com.jetbrains.rd.ide.model.AccessRequirementsModel_Unknown
+import com.jetbrains.rd.ide.model.ActionCallStrategyKind
+import com.jetbrains.rd.ide.model.EditorActionModel
 import com.jetbrains.rd.ide.model.ActionModel
 import com.jetbrains.rd.ide.model.IdeRoot
 import com.jetbrains.rd.ide.model.KernelAwareTextControlId
 import com.jetbrains.rd.ide.model.PresentationModel
 import com.jetbrains.rd.ide.model.RdAbstractDocumentId
 import com.jetbrains.rd.ide.model.RdCallActionRequest
+import com.jetbrains.rd.ide.model.RdCallEditorActionRequest
 import com.jetbrains.rd.ide.model.RdRequest
 import com.jetbrains.rd.ide.model.RdTypeKeyRequest
 import com.jetbrains.rd.ide.model.TextControlLocation
@@ -43,6 +50,7 @@ import com.jetbrains.rdclient.client.FrontendAppSessionImpl
 import com.jetbrains.rdclient.connection.ClientSessionListener
 import com.jetbrains.rdclient.document.FrontendDocumentHost
 import com.jetbrains.rdclient.document.FrontendDocumentHostTest
+import com.jetbrains.rdclient.editorActions.cwm.FrontendAsyncEditorActionHandler
 import com.jetbrains.rdclient.editors.FrontendTextControlHost
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -100,6 +108,32 @@ class BackendActionsTest {
 
     val call = sent.single() as RdCallActionRequest
     assertEquals("Backend.Rebuild" to "MainMenu", call.actionId to call.actionPlace)
+  }
+
+  @Test
+  fun `an editor action the backend declares frontend first runs at once and is offered to the backend as a call editor action request`() {
+    val backend = connect()
+    val document = DocumentImpl("class C {}")
+    val editor = EditorImpl(document, null, EditorKind.MAIN_EDITOR)
+    val controlId = KernelAwareTextControlId("editor", RdAbstractDocumentId("C.cs"), 1, TextControlLocation.EditorTab, "client", null)
+    editor.putUserData(FrontendTextControlHost.textControlIdKey, controlId)
+    val comment = object : EditorAction(object : EditorActionHandler() {
+      override fun doExecute(editor: Editor, caret: Caret?, dataContext: DataContext?) = editor.document.insertString(0, "// ")
+    }) {}
+    ActionManager.getInstance().registerAction("CommentByLineComment", comment)
+
+    backend.asyncActionsModel.registerActions.fire(listOf(
+      EditorActionModel(ActionCallStrategyKind.FrontendFirst, PresentationModel(), emptyList(), AccessRequirementsModel_Unknown(RdId(1L), ByteArray(0)),
+                        null, false, true, false, "CommentByLineComment")))
+    runBlocking { withTimeout(10_000) { FrontendActionsRegistrationHost.instance.waitForInitialRegistration() } }
+    assertTrue(comment.handler is FrontendAsyncEditorActionHandler)
+
+    SwingUtilities.invokeAndWait { comment.actionPerformed(AnActionEvent.createFromDataContext("EditorPopup", null, editor.dataContext)) }
+    SwingUtilities.invokeAndWait {}
+
+    assertEquals("// class C {}", document.text)
+    val call = sent.single() as RdCallEditorActionRequest
+    assertEquals("CommentByLineComment" to controlId, call.actionId to call.editorId)
   }
 
   @Test

@@ -1,15 +1,19 @@
 // Stand-in of the thin client's action helpers: the access a backend action requires, action ids as the action
-// manager knows them, a backend presentation applied to a frontend one, and the shortcuts that the frontend drops.
+// manager knows them, a backend presentation applied to a frontend one, the shortcuts that the frontend drops, and
+// the providers of an action context's data constants.
 package com.jetbrains.rd.actions
 
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.KeyboardShortcut
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.actionSystem.Shortcut
+import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
 import com.jetbrains.rd.ide.model.AccessRequirementsModel
 import com.jetbrains.rd.ide.model.PresentationModel
+import com.jetbrains.rd.ide.model.RdDataConstant
 
 /** What the backend requires of the client before the action is offered (as its model says). */
 class AccessRequirements(val model: AccessRequirementsModel)
@@ -29,3 +33,12 @@ fun applyPresentationModel(project: Project?, presentation: Presentation, model:
 /** A one-stroke keyboard shortcut of an upper-case letter (typed with Shift), which the frontend does not keep. */
 fun Shortcut.isUpperLetter(): Boolean =
   this is KeyboardShortcut && secondKeyStroke == null && firstKeyStroke.keyChar.let { it.isLetter() && it.isUpperCase() }
+
+/** What an action's context tells the backend beyond its timestamps (`com.intellij.rdclient.dataConstantProvider`). */
+interface RdDataConstantProvider {
+  fun getDataConstants(dataContext: DataContext): List<RdDataConstant>
+
+  companion object {
+    val EP_NAME: ExtensionPointName<RdDataConstantProvider> = ExtensionPointName("com.intellij.rdclient.dataConstantProvider")
+  }
+}

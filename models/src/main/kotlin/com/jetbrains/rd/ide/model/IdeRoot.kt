@@ -646,6 +646,7 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(3706665128321100048L), classLoader, "com.jetbrains.rd.ide.model.MouseMovedEventModel"))
         serializers.register(LazyCompanionMarshaller(RdId(3951538983944605521L), classLoader, "com.jetbrains.rd.ide.model.MouseShortcutModel"))
         serializers.register(LazyCompanionMarshaller(RdId(-9085698147254886519L), classLoader, "com.jetbrains.rd.ide.model.KeyboardShortcutModel"))
+        serializers.register(LazyCompanionMarshaller(RdId(-2837469034572315615L), classLoader, "com.jetbrains.rd.ide.model.TextControlConstant"))
         serializers.register(LazyCompanionMarshaller(RdId(-5558389672413716629L), classLoader, "com.jetbrains.rd.ide.model.KeyboardModifierGestureShortcutModel"))
         serializers.register(LazyCompanionMarshaller(RdId(-1785793739970427413L), classLoader, "com.jetbrains.rd.ide.model.PressureShortcutModel"))
         serializers.register(LazyCompanionMarshaller(RdId(5671939256363456921L), classLoader, "com.jetbrains.rd.ide.model.MultipleTextValuesWidgetPresentationModel"))

@@ -102,4 +102,11 @@ public final class UIUtil {
     Color color = UIManager.getColor("TextField.background");
     return color != null ? color : Color.WHITE;
   }
+
+  /** The component (unless [strict]) and its parents up to the window. */
+  public static java.util.List<java.awt.Component> uiParents(java.awt.Component component, boolean strict) {
+    java.util.List<java.awt.Component> parents = new java.util.ArrayList<>();
+    for (java.awt.Component c = strict ? component.getParent() : component; c != null; c = c.getParent()) parents.add(c);
+    return parents;
+  }
 }

@@ -10,6 +10,7 @@ import com.jetbrains.rd.ide.model.MarkupModelExtension
 import com.jetbrains.rd.ide.model.RdDaemonModel
 import com.jetbrains.rd.ide.model.RdMarkupModel
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rdclient.daemon.highlighters.MarkupListenerManager
 
 /**
  * The platform's markup model as the backend's markup sees it: range highlighters made, updated and removed from
@@ -57,5 +58,5 @@ interface FrontendMarkupAdapterListener : MarkupModelListener {
 /** Makes the adapter of a protocol markup model over the platform's markup model. */
 open class FrontendMarkupAdapterFactory {
   open fun create(rdMarkupModel: RdMarkupModel, ideaMarkup: MarkupModelEx, handler: CompoundHighlighterModelsHandler): FrontendMarkupAdapter =
-    FrontendMarkupAdapterImpl(rdMarkupModel, ideaMarkup, handler)
+    FrontendMarkupAdapterImpl(rdMarkupModel, ideaMarkup, handler).also { MarkupListenerManager.getInstance().adapterCreated(ideaMarkup, it) }
 }

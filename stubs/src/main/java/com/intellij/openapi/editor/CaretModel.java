@@ -12,4 +12,6 @@ public interface CaretModel {
   Caret getPrimaryCaret();
 
   default int getCaretCount() { return 1; }
+
+  default java.util.List<Caret> getAllCarets() { return java.util.List.of(getPrimaryCaret()); }
 }

@@ -1,10 +1,11 @@
 // Stand-in for the IDE platform's RangeMarker: a range of a document that follows the document's changes.
 package com.intellij.openapi.editor;
 
+import com.intellij.openapi.util.Segment;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.util.UserDataHolder;
 
-public interface RangeMarker extends UserDataHolder {
+public interface RangeMarker extends UserDataHolder, Segment {
   Document getDocument();
 
   int getStartOffset();

@@ -9,9 +9,9 @@ open class CodeFoldingManager {
   open fun updateFoldRegions(editor: Editor) {}
 
   companion object {
-    private val INSTANCE = CodeFoldingManager()
+    private val INSTANCE = com.intellij.codeInsight.folding.impl.CodeFoldingManagerImpl()
 
     @JvmStatic
-    fun getInstance(project: Project): CodeFoldingManager = INSTANCE
+    fun getInstance(project: Project?): CodeFoldingManager = INSTANCE
   }
 }

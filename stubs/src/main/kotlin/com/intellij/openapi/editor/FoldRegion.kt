@@ -5,4 +5,13 @@ interface FoldRegion : RangeMarker {
   var isExpanded: Boolean
 
   val placeholderText: String
+
+  /** The editor whose folding model holds the region. */
+  val editor: Editor
+
+  /** Regions of one group expand and collapse together. */
+  val group: FoldingGroup?
+
+  /** A region that never expands stays collapsed whatever is asked of it. */
+  fun shouldNeverExpand(): Boolean
 }

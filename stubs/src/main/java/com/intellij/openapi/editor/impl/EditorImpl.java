@@ -36,7 +36,7 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
     myKind = kind;
     myComponent = new EditorComponentImpl(this);
     myMarkupModel = new MarkupModelImpl(document);
-    myFoldingModel = new FoldingModelImpl(document);
+    myFoldingModel = new FoldingModelImpl(this);
     // The caret stays with its text: a change before it moves it, a deleted range around it leaves it at the range's start.
     document.addDocumentListener(new DocumentListener() {
       @Override

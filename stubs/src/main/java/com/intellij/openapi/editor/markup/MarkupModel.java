@@ -14,6 +14,14 @@ public interface MarkupModel extends UserDataHolder {
   RangeHighlighter addRangeHighlighter(TextAttributesKey textAttributesKey, int startOffset, int endOffset, int layer,
                                        HighlighterTargetArea targetArea);
 
+  /** Makes a highlighter drawn with the given attributes. */
+  default RangeHighlighter addRangeHighlighter(int startOffset, int endOffset, int layer, TextAttributes textAttributes,
+                                               HighlighterTargetArea targetArea) {
+    RangeHighlighter highlighter = addRangeHighlighter(null, startOffset, endOffset, layer, targetArea);
+    ((com.intellij.openapi.editor.ex.RangeHighlighterEx) highlighter).setTextAttributes(textAttributes);
+    return highlighter;
+  }
+
   void removeHighlighter(RangeHighlighter rangeHighlighter);
 
   void removeAllHighlighters();

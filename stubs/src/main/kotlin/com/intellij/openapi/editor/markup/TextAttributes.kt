@@ -15,6 +15,13 @@ open class TextAttributes(
 
   var errorStripeColor: Color? = null
 
+  /** Effects drawn besides the main one, by type. */
+  val additionalEffects: MutableMap<EffectType, Color?> = LinkedHashMap()
+
+  fun withAdditionalEffect(effectType: EffectType, effectColor: Color?) {
+    additionalEffects[effectType] = effectColor
+  }
+
   public override fun clone(): TextAttributes =
     TextAttributes(foregroundColor, backgroundColor, effectColor, effectType, fontType).also { it.errorStripeColor = errorStripeColor }
 

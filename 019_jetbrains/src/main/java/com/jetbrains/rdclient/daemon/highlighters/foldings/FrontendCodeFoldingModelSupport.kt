@@ -62,7 +62,7 @@ open class FrontendCodeFoldingModelSupport : IProtocolHighlighterModelSupport {
     override fun onFoldRegionStateChange(region: FoldRegion) {
       // Changes made inside a FoldingStateChangeFromBackend section are skipped, so state that
       // came from the backend is not sent back to it.
-      ignoreOnReentrancy(FoldingStateChangeFromBackend) {
+      ignoreOnReentrancy(foldingStateChangeFromBackend) {
         val backendId = findBackendId(region)
         // Regions without an exactly matching backend folding highlighter are not reported.
         if (backendId != null) {
@@ -97,7 +97,7 @@ open class FrontendCodeFoldingModelSupport : IProtocolHighlighterModelSupport {
         val ex = it as RangeHighlighterEx
         if (ex.startOffset == region.startOffset &&
             ex.endOffset == region.endOffset &&
-            ex.isBackendFolding) {
+            ex.isBackendFolding()) {
           result = (ex).backendId
           return@processRangeHighlightersOverlappingWith false
         }

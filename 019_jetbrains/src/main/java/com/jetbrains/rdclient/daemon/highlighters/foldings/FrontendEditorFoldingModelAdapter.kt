@@ -102,7 +102,7 @@ open class FrontendEditorFoldingModelAdapter(
   }
 
   private fun addBackendFoldings(allHighlighters: List<RangeHighlighterEx>) {
-    val foldings = allHighlighters.filter(::isBackendFolding)
+    val foldings = allHighlighters.filter(RangeHighlighter::isBackendFolding)
     if (foldings.isEmpty()) return
 
     foldingModel.runBatchFoldingOperationDoNotCollapseCaret {
@@ -382,13 +382,13 @@ open class FrontendEditorFoldingModelAdapter(
     existingRegion: FoldRegion
   ) {
     if (foldingInfo.isDocComment)
-      markAsDocComment(existingRegion)
+      existingRegion.markAsDocComment()
 
     if (foldingInfo.isDefinition)
-      markAsDefinition(existingRegion)
+      existingRegion.markAsDefinition()
 
     if (foldingInfo.isCodeBlock)
-      markAsCodeBlock(existingRegion)
+      existingRegion.markAsCodeBlock()
 
     // applyDefaultExpansion relies on this collapsed-by-default mark.
     CodeFoldingManagerImpl.setCollapsedByDef(existingRegion, foldingInfo.collapsedByDefault)
@@ -447,11 +447,11 @@ open class FrontendEditorFoldingModelAdapter(
   }
 
   private fun doBeforeBulkRemove(allHighlighters: List<RangeHighlighterEx>) {
-    if (allHighlighters.none(::isBackendFolding)) return
+    if (allHighlighters.none(RangeHighlighter::isBackendFolding)) return
 
     foldingModel.runBatchFoldingOperationDoNotCollapseCaret {
       if (logger.isTraceEnabled) {
-        logger.trace("beforeBulkRemove (runBatchFoldingOperation): allHighlighters=${allHighlighters.size}, foldings=${allHighlighters.filter(::isBackendFolding).size}")
+        logger.trace("beforeBulkRemove (runBatchFoldingOperation): allHighlighters=${allHighlighters.size}, foldings=${allHighlighters.filter(RangeHighlighter::isBackendFolding).size}")
       }
 
       val isReloading = isReloadingState(editor)

@@ -1,0 +1,85 @@
+package com.jetbrains.rdclient.daemon.highlighters
+
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.editor.EditorKind
+import com.intellij.openapi.editor.impl.DocumentImpl
+import com.intellij.openapi.editor.impl.EditorImpl
+import com.intellij.openapi.project.impl.ProjectImpl
+import com.jetbrains.ide.model.highlighterRegistration.HighlighterProperties
+import com.jetbrains.rd.framework.RdId
+import com.jetbrains.rd.ide.document.initialDocVersion
+import com.jetbrains.rd.ide.document.onEdt
+import com.jetbrains.rd.ide.editor.markup
+import com.jetbrains.rd.ide.model.CreationSide
+import com.jetbrains.rd.ide.model.FoldRegionStateChangeEvent
+import com.jetbrains.rd.ide.model.FoldingHighlighterModel
+import com.jetbrains.rd.ide.model.HighlighterElement
+import com.jetbrains.rd.ide.model.HighlighterIdList
+import com.jetbrains.rd.ide.model.HighlighterList
+import com.jetbrains.rd.ide.model.HighlighterModel
+import com.jetbrains.rd.ide.model.KernelAwareTextControlId
+import com.jetbrains.rd.ide.model.MarkupTextControlExtension
+import com.jetbrains.rd.ide.model.RdAbstractDocumentId
+import com.jetbrains.rd.ide.model.RdMarkupModel
+import com.jetbrains.rd.ide.model.TextControlLocation
+import com.jetbrains.rd.ide.model.TextControlModel_Unknown
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.valueOrThrow
+import com.jetbrains.rdclient.daemon.IFrontendProtocolMarkupExtension.Companion.getExtension
+import com.jetbrains.rdclient.daemon.highlighters.foldings.CODE_FOLDING_EVENTS_MODEL_EXTENSION_KEY
+import com.jetbrains.rdclient.document.FrontendDocumentHostTest
+import com.jetbrains.rdclient.editors.FrontendTextControlHostListener
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Test
+import javax.swing.SwingUtilities
+
+/** The backend's highlighters of the markup handlers (other than line markers) on an editor's protocol markup. */
+class FrontendMarkupHandlersTest {
+  private val lifetime = LifetimeDefinition()
+  private val text = "class C {\n  void M() {\n    F();\n  }\n}\n"
+  private val editor = EditorImpl(DocumentImpl(text), ProjectImpl(null), EditorKind.MAIN_EDITOR)
+
+  @AfterEach
+  fun terminate() {
+    SwingUtilities.invokeAndWait { lifetime.terminate() }
+  }
+
+  /** Binds the editor to a backend text control as the text control host does and gives the editor's protocol markup. */
+  private fun bindEditor(): RdMarkupModel {
+    val (appSession, _) = FrontendDocumentHostTest.frontendSession(lifetime)
+    val controlId = KernelAwareTextControlId("editor", RdAbstractDocumentId("C.cs"), 1, TextControlLocation.EditorTab, "client", null)
+    val textControl = TextControlModel_Unknown(null, CreationSide.Backend, arrayOf(MarkupTextControlExtension()), unknownId = RdId(1L), unknownBytes = ByteArray(0))
+    ApplicationManager.getApplication().messageBus.syncPublisher(FrontendTextControlHostListener.TOPIC)
+      .editorBound(lifetime, appSession, controlId, textControl, editor)
+    return textControl.markup.valueOrThrow as RdMarkupModel
+  }
+
+  private fun properties(attributeId: String) = HighlighterProperties(attributeId, attributeId, false, false, false, false)
+
+  private fun RdMarkupModel.add(model: HighlighterModel) = highlightersAdded.fire(HighlighterList(listOf(HighlighterElement(model, emptyList()))))
+
+  @Test
+  fun `a backend folding becomes a fold region of the editor, and its expansion by the user goes back`() = onEdt {
+    val markup = bindEditor()
+    val sent = mutableListOf<List<FoldRegionStateChangeEvent>>()
+    // a batch is the sender's list, emptied after it is sent (the wire takes a copy)
+    markup.getExtension(CODE_FOLDING_EVENTS_MODEL_EXTENSION_KEY).foldRegionsStatesChanged.advise(lifetime) { sent.add(it.toList()) }
+    val start = text.indexOf("{\n    F")
+    val end = text.indexOf("}\n}") + 1
+    markup.add(FoldingHighlighterModel("{...}", true, null, false, 0, true, initialDocVersion, false, false, false, null, null, 3L,
+                                       properties("Code Block"), start, end))
+
+    val region = editor.foldingModel.allFoldRegions.single()
+    assertEquals(listOf(start, end, "{...}"), listOf(region.startOffset, region.endOffset, region.placeholderText))
+    assertFalse(region.isExpanded)
+    assertEquals(emptyList<Any>(), sent)
+
+    editor.foldingModel.runBatchFoldingOperation { region.isExpanded = true }
+    assertEquals(listOf(listOf(FoldRegionStateChangeEvent(3L, true))), sent)
+
+    markup.highlightersRemoved.fire(HighlighterIdList(listOf(3L)))
+    assertEquals(0, editor.foldingModel.allFoldRegions.size)
+  }
+}

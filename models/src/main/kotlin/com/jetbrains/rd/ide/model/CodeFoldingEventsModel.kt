@@ -36,7 +36,7 @@ class CodeFoldingEventsModel private constructor(
     companion object : IMarshaller<CodeFoldingEventsModel> {
         override val _type: KClass<CodeFoldingEventsModel> = CodeFoldingEventsModel::class
         
-        override val id: RdId get() = RdId(-2446542546542176431)
+        override val id: RdId get() = RdId(-25197990616904881)
         
         private val __FoldRegionStateChangeEventListSerializer = FoldRegionStateChangeEvent.list()
         

@@ -1,5 +1,6 @@
 package com.jetbrains.rdclient.daemon.highlighters
 
+import com.intellij.execution.impl.EditorHyperlinkSupport
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.editor.EditorKind
 import com.intellij.openapi.editor.impl.DocumentImpl
@@ -17,6 +18,7 @@ import com.jetbrains.rd.ide.model.HighlighterElement
 import com.jetbrains.rd.ide.model.HighlighterIdList
 import com.jetbrains.rd.ide.model.HighlighterList
 import com.jetbrains.rd.ide.model.HighlighterModel
+import com.jetbrains.rd.ide.model.HyperlinkHighlighterModel
 import com.jetbrains.rd.ide.model.KernelAwareTextControlId
 import com.jetbrains.rd.ide.model.MarkupTextControlExtension
 import com.jetbrains.rd.ide.model.RdAbstractDocumentId
@@ -27,11 +29,13 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.valueOrThrow
 import com.jetbrains.rdclient.daemon.IFrontendProtocolMarkupExtension.Companion.getExtension
 import com.jetbrains.rdclient.daemon.highlighters.foldings.CODE_FOLDING_EVENTS_MODEL_EXTENSION_KEY
+import com.jetbrains.rdclient.daemon.highlighters.hyperlink.HyperlinkNavigateModelExtension
 import com.jetbrains.rdclient.document.FrontendDocumentHostTest
 import com.jetbrains.rdclient.editors.FrontendTextControlHostListener
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 import javax.swing.SwingUtilities
 
@@ -81,5 +85,20 @@ class FrontendMarkupHandlersTest {
 
     markup.highlightersRemoved.fire(HighlighterIdList(listOf(3L)))
     assertEquals(0, editor.foldingModel.allFoldRegions.size)
+  }
+
+  @Test
+  fun `a backend hyperlink in an editor asks the backend to navigate when clicked`() = onEdt {
+    val markup = bindEditor()
+    val navigated = mutableListOf<Long>()
+    markup.getExtension(HyperlinkNavigateModelExtension.KEY).navigate.advise(lifetime) { navigated.add(it) }
+    val start = text.indexOf("F()")
+    markup.add(HyperlinkHighlighterModel(true, 0, true, initialDocVersion, false, false, false, null, null, 5L, properties("Hyperlink"),
+                                         start, start + 1))
+
+    val support = EditorHyperlinkSupport.get(editor)
+    assertNull(support.getHyperlinkAt(0))
+    support.navigateTo(start)
+    assertEquals(listOf(5L), navigated)
   }
 }

@@ -14,4 +14,5 @@ public interface CaretModel {
   default int getCaretCount() { return 1; }
 
   default Caret getCurrentCaret() { return getPrimaryCaret(); }
+  default java.util.List<Caret> getAllCarets() { return java.util.List.of(getPrimaryCaret()); }
 }

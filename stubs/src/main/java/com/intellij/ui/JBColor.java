@@ -27,6 +27,8 @@ public class JBColor extends Color {
     return c != null ? c : defaultColor;
   }
 
+  public static Color namedColor(String name) { return namedColor(name, 0xffffff); }
+
   public static Color namedColor(String name, int defaultRgb) { return namedColor(name, new Color(defaultRgb)); }
 
   public static boolean isBright() { return true; }

@@ -32,6 +32,9 @@ data class ClientId(val value: String) {
     }
 
     fun <T> withClientId(clientId: ClientId?, action: () -> T): T = withExplicitClientId(clientId, action)
+
+    /** A coroutine context in which the running work is for the current client. */
+    fun coroutineContext(): CoroutineContext = current.asContextElement()
   }
 }
 

@@ -2,10 +2,15 @@
 package com.intellij.ide
 
 import com.intellij.openapi.actionSystem.DataContext
+import org.jetbrains.concurrency.Promise
+import org.jetbrains.concurrency.resolvedPromise
 import java.awt.Component
 
 open class DataManager {
   fun getDataContext(component: Component?): DataContext = DataContext.EMPTY_CONTEXT
+
+  /** The data context of the focused component, once known. */
+  val dataContextFromFocusAsync: Promise<DataContext> get() = resolvedPromise(getDataContext(null))
 
   companion object {
     private val instance = DataManager()

@@ -1,15 +1,29 @@
 // Stand-in for the IDE platform's SimpleColoredComponent: a line of text fragments, each drawn in its own
-// colors and style; formatToLabel puts the same fragments into a label as HTML.
+// colors and style, after its icon (or before it, when the icon is on the right) and inside its insets (ipad);
+// formatToLabel puts the same fragments into a label as HTML.
 package com.intellij.ui
 
 import java.awt.Dimension
 import java.awt.Font
 import java.awt.Graphics
+import java.awt.Insets
+import javax.swing.Icon
 import javax.swing.JComponent
 import javax.swing.JLabel
 
 open class SimpleColoredComponent : JComponent() {
   private val fragments = ArrayList<Pair<String, SimpleTextAttributes>>()
+  private var iconOnTheRight = false
+
+  var icon: Icon? = null
+
+  var ipad: Insets = Insets(0, 0, 0, 0)
+
+  fun setIconOnTheRight(iconOnTheRight: Boolean) {
+    this.iconOnTheRight = iconOnTheRight
+  }
+
+  fun append(fragment: String) = append(fragment, SimpleTextAttributes.REGULAR_ATTRIBUTES)
 
   fun clear() {
     fragments.clear()
@@ -50,13 +64,21 @@ open class SimpleColoredComponent : JComponent() {
 
   override fun getPreferredSize(): Dimension {
     if (isPreferredSizeSet || font == null) return super.getPreferredSize()
-    val width = fragments.sumOf { (text, attributes) -> getFontMetrics(fontOf(attributes)).stringWidth(text) }
-    return Dimension(width, getFontMetrics(font).height)
+    val width = fragments.sumOf { (text, attributes) -> getFontMetrics(fontOf(attributes)).stringWidth(text) } + iconWidth() + ipad.left + ipad.right
+    return Dimension(width, maxOf(getFontMetrics(font).height, icon?.iconHeight ?: 0) + ipad.top + ipad.bottom)
   }
 
+  private fun iconWidth(): Int = icon?.let { it.iconWidth + ICON_GAP } ?: 0
+
   override fun paintComponent(g: Graphics) {
-    var x = 0
-    val baseline = getFontMetrics(font).ascent
+    if (isOpaque) {
+      g.color = background
+      g.fillRect(0, 0, width, height)
+    }
+    val textWidth = fragments.sumOf { (text, attributes) -> getFontMetrics(fontOf(attributes)).stringWidth(text) }
+    icon?.paintIcon(this, g, if (iconOnTheRight) ipad.left + textWidth + ICON_GAP else ipad.left, ipad.top)
+    var x = ipad.left + if (iconOnTheRight) 0 else iconWidth()
+    val baseline = ipad.top + getFontMetrics(font).ascent
     for ((text, attributes) in fragments) {
       val metrics = getFontMetrics(fontOf(attributes))
       val width = metrics.stringWidth(text)
@@ -66,5 +88,9 @@ open class SimpleColoredComponent : JComponent() {
       g.drawString(text, x, baseline)
       x += width
     }
+  }
+
+  private companion object {
+    const val ICON_GAP = 2
   }
 }

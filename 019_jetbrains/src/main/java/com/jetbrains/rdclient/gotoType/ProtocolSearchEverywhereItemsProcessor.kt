@@ -25,7 +25,7 @@ class ProtocolSearchEverywhereItemsProcessor(
   val contributorDisposable: Disposable
 ) {
   @RequiresReadLock
-  fun fetchWeightedElements(pattern: String, progressIndicator: ProgressIndicator, consumer: Processor<in FoundItemDescriptor<ProtocolNavigationItem?>?>) {
+  fun fetchWeightedElements(pattern: String, progressIndicator: ProgressIndicator, consumer: Processor<in FoundItemDescriptor<ProtocolNavigationItem>>) {
     if (progressIndicator.isCanceled) {
       logger.info("Progress is canceled. Aborting protocol search")
       return

@@ -29,6 +29,10 @@ public class AnActionEvent {
     return new AnActionEvent(event, dataContext, place, presentation != null ? presentation : new Presentation(), null, 0);
   }
 
+  public static AnActionEvent createFromAnAction(AnAction action, InputEvent event, String place, DataContext dataContext) {
+    return createEvent(action, dataContext, null, place, null, event);
+  }
+
   public static AnActionEvent createFromDataContext(String place, Presentation presentation, DataContext dataContext) {
     return new AnActionEvent(null, dataContext, place, presentation != null ? presentation : new Presentation(), null, 0);
   }

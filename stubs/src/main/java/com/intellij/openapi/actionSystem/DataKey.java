@@ -15,6 +15,9 @@ public final class DataKey<T> {
 
   public String getName() { return name; }
 
+  /** Whether [dataId] names this key. */
+  public boolean is(String dataId) { return name.equals(dataId); }
+
   @SuppressWarnings("unchecked")
   public T getData(DataContext context) { return (T)context.getData(name); }
 }

@@ -8,27 +8,36 @@ import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
 import kotlin.reflect.KClass
 
-class RdTextRange : IPrintable {
+/**
+ * A range of a text by its start and end offsets.
+ */
+data class RdTextRange (
+    val startOffset: Int,
+    val endOffset: Int
+) : IPrintable {
 
     companion object : IMarshaller<RdTextRange> {
         override val _type: KClass<RdTextRange> = RdTextRange::class
         override val id: RdId get() = RdId(3498085535292176419L)
 
-        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdTextRange = RdTextRange()
+        override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): RdTextRange {
+            val startOffset = buffer.readInt()
+            val endOffset = buffer.readInt()
+            return RdTextRange(startOffset, endOffset)
+        }
 
         override fun write(ctx: SerializationCtx, buffer: AbstractBuffer, value: RdTextRange) {
+            buffer.writeInt(value.startOffset)
+            buffer.writeInt(value.endOffset)
         }
     }
 
-    override fun equals(other: Any?): Boolean {
-        if (this === other) return true
-        return other != null && other::class == this::class
-    }
-
-    override fun hashCode(): Int = 0
-
     override fun print(printer: PrettyPrinter) {
         printer.println("RdTextRange (")
+        printer.indent {
+            print("startOffset = "); printer.print(startOffset.toString()); println()
+            print("endOffset = "); printer.print(endOffset.toString()); println()
+        }
         printer.print(")")
     }
 

@@ -126,6 +126,9 @@ open class ApplicationImpl : UserDataHolderBase(), Application {
 
   override fun runWriteAction(action: Runnable) = invokeAndWait(action)
 
+  /** A write action runs at once on the event thread here, so none is ever waiting to start. */
+  val isWriteActionPending: Boolean get() = false
+
   override fun <T : Any?> runWriteAction(computation: Computable<T>): T {
     var result: T? = null
     invokeAndWait { result = computation.compute() }

@@ -34,3 +34,7 @@ fun <T, R> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<in R>
 /** [handler] gets each value that is not null, with a lifetime that ends when the value is replaced. */
 fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) =
   view(lifetime) { lt, value -> if (value != null) handler(lt, value) }
+
+/** [action] runs each time the property becomes true, with a lifetime that ends when it changes again. */
+fun IOptPropertyView<Boolean>.whenTrue(lifetime: Lifetime, action: (Lifetime) -> Unit) =
+  view(lifetime) { lt, value -> if (value) action(lt) }

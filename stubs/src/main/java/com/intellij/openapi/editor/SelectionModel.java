@@ -6,4 +6,10 @@ public interface SelectionModel {
   int getSelectionStart();
 
   int getSelectionEnd();
+
+  /** Selects the word at the caret; the stand-in's editors keep no selection of their own, so nothing changes. */
+  default void selectWordAtCaret(boolean honorCamelWordsSettings) {}
+
+  /** The selected text; none when the selection is empty. */
+  default String getSelectedText() { return null; }
 }

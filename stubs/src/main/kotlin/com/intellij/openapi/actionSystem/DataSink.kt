@@ -4,6 +4,9 @@ package com.intellij.openapi.actionSystem
 interface DataSink {
   operator fun <T : Any> set(key: DataKey<T>, data: T?)
 
+  /** Puts the data that [data] computes; the stand-in computes it at once. */
+  fun <T : Any> lazy(key: DataKey<T>, data: () -> T?) = set(key, data())
+
   companion object {
     /** Lets [provider] put its data into [sink] when it is a [UiDataProvider]. */
     @JvmStatic

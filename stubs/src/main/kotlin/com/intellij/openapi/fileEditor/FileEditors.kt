@@ -18,6 +18,9 @@ abstract class FileEditorManager {
   /** The editor selected in the current window. */
   abstract val selectedEditor: FileEditor?
 
+  /** The editor of [file] selected in its tab, when the file is open. */
+  open fun getSelectedEditor(file: VirtualFile): FileEditor? = selectedEditors.firstOrNull { it.file == file }
+
   /** Opens the file in the current window; its editors (none when no composite is made for it). */
   abstract fun openFile(file: VirtualFile, focusEditor: Boolean): List<FileEditor>
 

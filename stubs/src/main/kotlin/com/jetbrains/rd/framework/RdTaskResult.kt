@@ -9,6 +9,9 @@ sealed class RdTaskResult<out T> {
     override fun toString(): String = "Cancelled"
   }
   class Fault<out T>(val reasonMessage: String) : RdTaskResult<T>() {
+    /** The fault as an exception. */
+    val error: Throwable get() = RuntimeException(reasonMessage)
+
     override fun toString(): String = "Fault: $reasonMessage"
   }
 

@@ -7,4 +7,7 @@ operator fun TextRange.component1(): Int = startOffset
 
 operator fun TextRange.component2(): Int = endOffset
 
+@JvmName("toIdeaRangeOf")
 fun RdTextRange.toIdeaRange(): TextRange = TextRange(startOffset, endOffset)
+
+fun toIdeaRange(range: RdTextRange): TextRange = range.toIdeaRange()

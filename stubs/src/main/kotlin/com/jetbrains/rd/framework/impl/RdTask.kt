@@ -2,7 +2,7 @@
 package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.framework.RdTaskResult
-import com.jetbrains.rd.util.reactive.Property
+import com.jetbrains.rd.util.reactive.OptProperty
 import kotlinx.coroutines.CompletableDeferred
 
 class RdTask<T> {
@@ -12,17 +12,23 @@ class RdTask<T> {
     fun <T> canceled(): RdTask<T> = RdTask<T>().also { it.setCancelled() }
   }
 
-  val result: Property<RdTaskResult<T>?> = Property(null)
   private val done = CompletableDeferred<RdTaskResult<T>>()
 
-  val isCompleted: Boolean get() = result.value != null
+  /** The result once there is one; setting it completes the task. */
+  val result: OptProperty<RdTaskResult<T>> = object : OptProperty<RdTaskResult<T>>() {
+    override fun set(newValue: RdTaskResult<T>) {
+      super.set(newValue)
+      done.complete(newValue)
+    }
+  }
+
+  val isCompleted: Boolean get() = result.valueOrNull != null
 
   private fun complete(value: RdTaskResult<T>) {
     synchronized(this) {
-      if (result.value != null) return
-      result.value = value
+      if (result.valueOrNull != null) return
+      result.set(value)
     }
-    done.complete(value)
   }
 
   fun set(value: T) = complete(RdTaskResult.Success(value))

@@ -21,6 +21,9 @@ fun <T : Any> ISource<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit
 
 fun <T : Any> IOptPropertyView<T>.valueOrDefault(default: T): T = valueOrNull ?: default
 
+/** Whether the property has a value. */
+val <T : Any> IOptPropertyView<T>.hasValue: Boolean get() = valueOrNull != null
+
 /** The value; fails when the property has none yet. */
 val <T : Any> IOptPropertyView<T>.valueOrThrow: T get() = valueOrNull ?: throw IllegalStateException("Property has no value")
 

@@ -1,0 +1,70 @@
+package com.jetbrains.rdclient.usages
+
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.impl.ApplicationImpl
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.impl.ProjectImpl
+import com.intellij.openapi.util.Disposer
+import com.intellij.usages.UsageViewManager
+import com.intellij.usages.impl.UsageViewImpl
+import com.jetbrains.rd.framework.IProtocol
+import com.jetbrains.rd.ide.document.onEdt
+import com.jetbrains.rd.ide.model.RdCodeWithMeProject
+import com.jetbrains.rd.ide.model.RdFindUsagesSession
+import com.jetbrains.rd.ide.model.RdOpenSolution
+import com.jetbrains.rd.ide.model.RdProjectId
+import com.jetbrains.rd.ide.model.RdUsage
+import com.jetbrains.rd.ide.model.RdUsageList
+import com.jetbrains.rd.ide.model.RdUsageTarget
+import com.jetbrains.rd.ide.model.RdUsageTargetList
+import com.jetbrains.rd.ide.model.RichStringModel
+import com.jetbrains.rd.ide.model.RichTextModel
+import com.jetbrains.rd.ide.model.Solution
+import com.jetbrains.rd.ide.model.findUsagesHost
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdclient.client.FrontendProjectSessionImpl
+import com.jetbrains.rdclient.document.FrontendDocumentHostTest
+import com.jetbrains.rdclient.services.IdeBackend
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Test
+
+class FrontendUsageManagerHostTest {
+  class TestBackend(project: Project) : IdeBackend(project) {
+    override val kind: String = "test"
+    override val solution = Solution(RdProjectId("project"), RdOpenSolution(RdCodeWithMeProject("project", "host", "kernel"), false))
+    override val protocol: IProtocol get() = error("no protocol")
+  }
+
+  private fun usage(index: Int, text: String) =
+    RdUsage(RichTextModel(listOf(RichStringModel(text))), index, text, true, false, 10 * index, 10 * index + 3, null, null, emptyList(), null, false)
+
+  @Test
+  fun `the usages of a find usages session of the backend show in a usage view that ends the session when closed`() = onEdt {
+    val lifetime = LifetimeDefinition()
+    val (appSession, _) = FrontendDocumentHostTest.frontendSession(lifetime)
+    (ApplicationManager.getApplication() as ApplicationImpl).registerProjectService(IdeBackend::class.java.name, TestBackend::class.java.name)
+    val project = ProjectImpl(null)
+    val solution = IdeBackend.getInstance(project).solution
+    val model = solution.findUsagesHost
+    FrontendUsageManagerHost.MyFindUsagesModelListener().extensionCreated(lifetime, FrontendProjectSessionImpl(project, appSession, solution), model)
+
+    val usages = RdUsageList("usages", Unit)
+    val targets = RdUsageTargetList("Usages of Foo", listOf(RdUsageTarget(0, "Foo", null)))
+    val session = RdFindUsagesSession(false, null, "Foo", usages, targets, false)
+    model.sessions[1] = session
+    usages.items.add(listOf(usage(1, "Foo()"), usage(2, "new Foo()")))
+    usages.items.add(listOf(usage(3, "x = Foo")))
+
+    val view = UsageViewManager.getInstance(project).selectedUsageView as UsageViewImpl
+    assertEquals("Foo", view.presentation.tabText)
+    assertEquals(listOf("Foo"), view.targets.map { it.getName() })
+    assertEquals(setOf("Foo()", "new Foo()", "x = Foo"), view.usages.map { it.toString() }.toSet())
+    usages.items.removeAt(0)
+    assertEquals(setOf("x = Foo"), view.usages.map { it.toString() }.toSet())
+
+    Disposer.dispose(view)
+    assertFalse(1 in model.sessions)
+    lifetime.terminate()
+  }
+}

@@ -27,7 +27,7 @@ class FrontendFileStructureTest {
     CodeStructureTreeNode(id, children.toList(), emptyList(), emptyList(), true, 0, 0, name, name, null, null)
 
   @Test
-  fun `a structure sent as a flat list becomes the project's structure tree`() {
+  fun `a structure sent as a flat list becomes the project's structure tree, each element's PSI element under its parent's`() {
     ApplicationManager.setApplication(ApplicationImpl())
     val project = ProjectImpl(null)
     val received = CompletableFuture<ProtocolStructureViewTreeElement>()
@@ -41,5 +41,6 @@ class FrontendFileStructureTest {
     val method = root.children[0].children.single()
     assertEquals("Method", method.node.name)
     assertSame(root.children[0], method.parent)
+    assertSame(root.children[0].myFakePsiNode, method.myFakePsiNode.parent)
   }
 }

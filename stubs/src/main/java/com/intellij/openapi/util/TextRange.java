@@ -21,6 +21,9 @@ public class TextRange implements Segment {
 
   public static TextRange allOf(String s) { return new TextRange(0, s.length()); }
 
+  /** Whether the offsets make a range: not negative, the start not after the end. */
+  public static boolean isProperRange(int startOffset, int endOffset) { return startOffset <= endOffset && startOffset >= 0; }
+
   @Override
   public int getStartOffset() { return myStartOffset; }
 

@@ -1,5 +1,6 @@
 package com.jetbrains.rdclient.usages
 
+import com.intellij.find.actions.ShowUsagesAction
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.project.Project
@@ -10,7 +11,9 @@ import com.intellij.usages.impl.UsageViewImpl
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.ide.document.onEdt
 import com.jetbrains.rd.ide.model.RdCodeWithMeProject
+import com.jetbrains.rd.ide.model.FindUsagesModel
 import com.jetbrains.rd.ide.model.RdFindUsagesSession
+import com.jetbrains.rd.ide.model.RdShowUsagesSession
 import com.jetbrains.rd.ide.model.RdOpenSolution
 import com.jetbrains.rd.ide.model.RdProjectId
 import com.jetbrains.rd.ide.model.RdUsage
@@ -25,9 +28,13 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdclient.client.FrontendProjectSessionImpl
 import com.jetbrains.rdclient.document.FrontendDocumentHostTest
 import com.jetbrains.rdclient.services.IdeBackend
+import com.jetbrains.rdclient.usages.popup.FrontendShowUsagesActionHandler
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import javax.swing.SwingUtilities
 
 class FrontendUsageManagerHostTest {
   class TestBackend(project: Project) : IdeBackend(project) {
@@ -39,15 +46,27 @@ class FrontendUsageManagerHostTest {
   private fun usage(index: Int, text: String) =
     RdUsage(RichTextModel(listOf(RichStringModel(text))), index, text, true, false, 10 * index, 10 * index + 3, null, null, emptyList(), null, false)
 
-  @Test
-  fun `the usages of a find usages session of the backend show in a usage view that ends the session when closed`() = onEdt {
-    val lifetime = LifetimeDefinition()
+  private val lifetime = LifetimeDefinition()
+
+  @AfterEach
+  fun terminate() {
+    SwingUtilities.invokeAndWait { lifetime.terminate() }
+  }
+
+  /** The project and its usages model, followed by the usage host as the solution's extension listener. */
+  private fun projectWithUsagesModel(): Pair<Project, FindUsagesModel> {
     val (appSession, _) = FrontendDocumentHostTest.frontendSession(lifetime)
     (ApplicationManager.getApplication() as ApplicationImpl).registerProjectService(IdeBackend::class.java.name, TestBackend::class.java.name)
     val project = ProjectImpl(null)
     val solution = IdeBackend.getInstance(project).solution
     val model = solution.findUsagesHost
     FrontendUsageManagerHost.MyFindUsagesModelListener().extensionCreated(lifetime, FrontendProjectSessionImpl(project, appSession, solution), model)
+    return project to model
+  }
+
+  @Test
+  fun `the usages of a find usages session of the backend show in a usage view that ends the session when closed`() = onEdt {
+    val (project, model) = projectWithUsagesModel()
 
     val usages = RdUsageList("usages", Unit)
     val targets = RdUsageTargetList("Usages of Foo", listOf(RdUsageTarget(0, "Foo", null)))
@@ -65,6 +84,31 @@ class FrontendUsageManagerHostTest {
 
     Disposer.dispose(view)
     assertFalse(1 in model.sessions)
-    lifetime.terminate()
+  }
+
+  @Test
+  fun `a show usages session of the backend lists its usages in the show usages popup, closed when the backend handles it`() {
+    val usages = RdUsageList("usages", Unit)
+    val session = RdShowUsagesSession(null, null, null, 100, "Foo", usages, RdUsageTargetList("Foo", emptyList()), false)
+    onEdt {
+      val (_, model) = projectWithUsagesModel()
+      usages.items.add(listOf(usage(1, "Foo()")))
+      model.sessions[2] = session
+    }
+
+    val shown = waitFor { ShowUsagesAction.lastShown?.takeIf { it.handler is FrontendShowUsagesActionHandler && it.usageView.usagesCount == 1 } }
+    assertEquals("Foo()", shown.usageView.usages.single().toString())
+    assertEquals("Foo", shown.handler.getPresentation().getSearchTargetString())
+    onEdt { session.handledOnBackend.set(true) }
+    assertTrue(shown.popup.isDisposed)
+  }
+
+  private fun <T : Any> waitFor(value: () -> T?): T {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < deadline) {
+      value()?.let { return it }
+      Thread.sleep(20)
+    }
+    return value() ?: error("timed out")
   }
 }

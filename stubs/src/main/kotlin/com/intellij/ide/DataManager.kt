@@ -3,6 +3,8 @@
 package com.intellij.ide
 
 import com.intellij.openapi.actionSystem.DataContext
+import org.jetbrains.concurrency.Promise
+import org.jetbrains.concurrency.resolvedPromise
 import java.awt.Component
 
 open class DataManager {
@@ -21,6 +23,9 @@ open class DataManager {
   fun <T> saveInDataContext(dataContext: DataContext?, key: com.intellij.openapi.util.Key<T>, value: T?) {
     if (dataContext != null) synchronized(saved) { saved.getOrPut(dataContext) { HashMap() }[key] = value }
   }
+
+  /** The data context of the focused component, once known. */
+  val dataContextFromFocusAsync: Promise<DataContext> get() = resolvedPromise(getDataContext(null))
 
   companion object {
     private val instance = DataManager()

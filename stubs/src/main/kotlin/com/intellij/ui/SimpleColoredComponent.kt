@@ -1,5 +1,6 @@
 // Stand-in for the IDE platform's SimpleColoredComponent: a line of text fragments, each drawn in its own
-// colors and style; formatToLabel puts the same fragments into a label as HTML.
+// colors and style, after its icon (or before it, when the icon is on the right) and inside its insets (ipad);
+// formatToLabel puts the same fragments into a label as HTML.
 package com.intellij.ui
 
 import java.awt.Dimension
@@ -12,16 +13,17 @@ import javax.swing.JLabel
 
 open class SimpleColoredComponent : JComponent() {
   private val fragments = ArrayList<Pair<String, SimpleTextAttributes>>()
+  private var iconOnTheRight = false
 
-  /** Drawn before the text. */
   var icon: Icon? = null
-    set(value) {
-      field = value
-      repaint()
-    }
 
-  /** The space around the icon and text. */
-  var ipad: Insets = Insets(1, 2, 1, 2)
+  var ipad: Insets = Insets(0, 0, 0, 0)
+
+  fun setIconOnTheRight(iconOnTheRight: Boolean) {
+    this.iconOnTheRight = iconOnTheRight
+  }
+
+  fun append(fragment: String) = append(fragment, SimpleTextAttributes.REGULAR_ATTRIBUTES)
 
   fun clear() {
     fragments.clear()
@@ -62,22 +64,20 @@ open class SimpleColoredComponent : JComponent() {
 
   override fun getPreferredSize(): Dimension {
     if (isPreferredSizeSet || font == null) return super.getPreferredSize()
-    val width = fragments.sumOf { (text, attributes) -> getFontMetrics(fontOf(attributes)).stringWidth(text) }
-    val iconWidth = icon?.let { it.iconWidth + ICON_GAP } ?: 0
-    return Dimension(ipad.left + iconWidth + width + ipad.right,
-                     ipad.top + maxOf(getFontMetrics(font).height, icon?.iconHeight ?: 0) + ipad.bottom)
+    val width = fragments.sumOf { (text, attributes) -> getFontMetrics(fontOf(attributes)).stringWidth(text) } + iconWidth() + ipad.left + ipad.right
+    return Dimension(width, maxOf(getFontMetrics(font).height, icon?.iconHeight ?: 0) + ipad.top + ipad.bottom)
   }
+
+  private fun iconWidth(): Int = icon?.let { it.iconWidth + ICON_GAP } ?: 0
 
   override fun paintComponent(g: Graphics) {
     if (isOpaque) {
       g.color = background
       g.fillRect(0, 0, width, height)
     }
-    var x = ipad.left
-    icon?.let {
-      it.paintIcon(this, g, x, ipad.top)
-      x += it.iconWidth + ICON_GAP
-    }
+    val textWidth = fragments.sumOf { (text, attributes) -> getFontMetrics(fontOf(attributes)).stringWidth(text) }
+    icon?.paintIcon(this, g, if (iconOnTheRight) ipad.left + textWidth + ICON_GAP else ipad.left, ipad.top)
+    var x = ipad.left + if (iconOnTheRight) 0 else iconWidth()
     val baseline = ipad.top + getFontMetrics(font).ascent
     for ((text, attributes) in fragments) {
       val metrics = getFontMetrics(fontOf(attributes))

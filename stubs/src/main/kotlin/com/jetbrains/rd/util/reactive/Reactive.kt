@@ -21,6 +21,9 @@ fun <T : Any> ISource<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit
 
 fun <T : Any> IOptPropertyView<T>.valueOrDefault(default: T): T = valueOrNull ?: default
 
+/** Whether the property has a value. */
+val <T : Any> IOptPropertyView<T>.hasValue: Boolean get() = valueOrNull != null
+
 /** The value; fails when the property has none yet. */
 val <T : Any> IOptPropertyView<T>.valueOrThrow: T get() = valueOrNull ?: throw IllegalStateException("Property has no value")
 
@@ -34,3 +37,7 @@ fun <T, R> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<in R>
 /** [handler] gets each value that is not null, with a lifetime that ends when the value is replaced. */
 fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) =
   view(lifetime) { lt, value -> if (value != null) handler(lt, value) }
+
+/** [action] runs each time the property becomes true, with a lifetime that ends when it changes again. */
+fun IOptPropertyView<Boolean>.whenTrue(lifetime: Lifetime, action: (Lifetime) -> Unit) =
+  view(lifetime) { lt, value -> if (value) action(lt) }

@@ -146,8 +146,8 @@ internal class CalendarServiceProxy(
             null, CalendarServiceProxyCalendarExtendedInfosResultClosure1x1())
     }
 
-    override suspend fun fetchCalendarInfo(externalUrl: String): CalendarIcsInfo = __decorator
-        .decorateApiCall<CalendarIcsInfo> {
+    override suspend fun fetchCalendarInfo(externalUrl: String): CalendarIcsInfo? = __decorator
+        .decorateApiCall<CalendarIcsInfo?> {
         val _factory = JsonNodeFactory(false)
         val _node = _factory.objectNode()
         val _jsonContext = JsonBuilderContext(_node, _factory, jsonTreeParser)
@@ -350,7 +350,7 @@ internal class CalendarServiceProxy(
         val _payload: JsonObject = JsonObjectWrapper(_node)
         // The channel id pairs the service and method name with a fresh number from the service,
         // so two subscriptions on the same service never share a flux id.
-        val _channelId = FluxId<Unit>("CalendarService::subscribeToWorkingDaysUpdates/${__service.nextId()}")
+        val _channelId = FluxId("CalendarService::subscribeToWorkingDaysUpdates/${__service.nextId()}")
         // The local channel is created before the subscribe request is sent, so pushed packets
         // that arrive right after the call already have a receiver.
         val __ch_ch = channel<Unit>(_channelId, __service, lifetime,
@@ -359,7 +359,7 @@ internal class CalendarServiceProxy(
         // plain queries. PacketMeta tags the request with the channel's flux id so the server can
         // route its pushes to this channel.
         __service.makeCall("flux/CalendarService", "subscribeToWorkingDaysUpdates", _payload, false,
-            PacketMeta(channelFlux = _channelId.fluxId))
+            PacketMeta(pushId = _channelId.fluxId))
         // Termination handling is registered only after the subscribe call returns, so ending the
         // lifetime tears down the subscription under the same id.
         handleTermination(_channelId, __service, lifetime)

@@ -209,7 +209,7 @@ internal class EmojisProxy(val __service: ApiService, val __decorator: ApiDecora
         }
     }
 
-    override suspend fun resolveByUnicode(unicodeSequence: String): String {
+    override suspend fun resolveByUnicode(unicodeSequence: String): String? {
         return __decorator.decorateApiCall {
             val __factory = JsonNodeFactory(false)
             val __node = __factory.objectNode()
@@ -287,7 +287,7 @@ internal class EmojisProxy(val __service: ApiService, val __decorator: ApiDecora
         }
     }
 
-    override suspend fun validateEmojiName(emoji: String): String {
+    override suspend fun validateEmojiName(emoji: String): String? {
         return __decorator.decorateApiCall {
             val __factory = JsonNodeFactory(false)
             val __node = __factory.objectNode()
@@ -300,7 +300,7 @@ internal class EmojisProxy(val __service: ApiService, val __decorator: ApiDecora
         }
     }
 
-    override suspend fun validateEmojiPicture(attachmentId: String): String {
+    override suspend fun validateEmojiPicture(attachmentId: String): String? {
         return __decorator.decorateApiCall {
             val __factory = JsonNodeFactory(false)
             val __node = __factory.objectNode()

@@ -61,24 +61,24 @@ internal class ExternalLinkPatternsServiceProxy(val __service: ApiService, val _
             // The subscription id embeds a per-service counter so two concurrent getAllPatterns
             // calls on one service never share a flux id and their updates stay on separate
             // channels.
-            val __fluxId = FluxId<List<ExternalEntityPattern>>("ExternalLinkPatternsService::getAllPatterns/" + __service.nextId())
+            val __fluxId = FluxId("ExternalLinkPatternsService::getAllPatterns/" + __service.nextId())
             // The channel is created before the initial call so updates pushed right after the
             // server sees the subscription id already have a handler to land in.
-            val __channel = channel<List<ExternalEntityPattern>, List<ExternalEntityPattern>>(
+            val __channel = channel<List<ExternalEntityPattern>>(
                 fluxId = __fluxId,
                 service = __service,
                 lifetime = lifetime,
-                handler = ExternalLinkPatternsServiceProxyGetAllPatternsResultChannelClosure1x1(this@ExternalLinkPatternsServiceProxy)
+                parser = ExternalLinkPatternsServiceProxyGetAllPatternsResultChannelClosure1x1(this@ExternalLinkPatternsServiceProxy)
             )
             // The initial snapshot goes through the "flux/" endpoint carrying the subscription id
             // in its metadata, which ties the server-side subscription to the channel above.
             val initial = __service.makeCallNotNull<List<ExternalEntityPattern>>(
-                serviceCall = "flux/ExternalLinkPatternsService",
-                functionName = "getAllPatterns",
-                params = __args,
-                voidResult = false,
-                meta = PacketMeta(fluxSubscriptionId = __fluxId.fluxId),
-                handler = ExternalLinkPatternsServiceProxyGetAllPatternsResultInitialClosure1x1()
+                service = "flux/ExternalLinkPatternsService",
+                method = "getAllPatterns",
+                payload = __args,
+                withRetry = false,
+                meta = PacketMeta(pushId = __fluxId.fluxId),
+                parser = ExternalLinkPatternsServiceProxyGetAllPatternsResultInitialClosure1x1()
             )
             // Registered after the initial call, so termination handling for this flux id is bound
             // to the caller's lifetime only once the subscription exists.
@@ -93,7 +93,7 @@ internal class ExternalLinkPatternsServiceProxy(val __service: ApiService, val _
             val rootNode = factory.objectNode()
             JsonBuilderContext(rootNode, factory, jsonTreeParser)
             val __args: JsonObject = JsonObjectWrapper(rootNode)
-            return@decorateApiCall __service.makeCallNotNull<List<ExternalLinkPattern>>("ExternalLinkPatternsService", "getPatterns", __args, true, handler = ExternalLinkPatternsServiceProxyGetPatternsResultClosure1x1())
+            return@decorateApiCall __service.makeCallNotNull<List<ExternalLinkPattern>>("ExternalLinkPatternsService", "getPatterns", __args, true, parser = ExternalLinkPatternsServiceProxyGetPatternsResultClosure1x1())
         }
     }
 }

@@ -190,8 +190,8 @@ internal class MemberLocationsProxy(
     public override suspend fun updateMemberLocation(
         memberLocationId: String,
         location: String?,
-        since: KOption<KotlinXDate?>,
-        till: KOption<KotlinXDate?>
+        since: KOption<KotlinXDate>,
+        till: KOption<KotlinXDate>
     ): TD_MemberLocation = __decorator.decorateApiCall {
         val __factory: JsonNodeFactory = JsonNodeFactory(false)
         val __root: ObjectNode = __factory.objectNode()

@@ -11,6 +11,7 @@ import circlet.platform.api.internalCompat
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 
+import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 
 import runtime.batch.Batch
@@ -55,7 +56,7 @@ internal class WorkingDaysProxy(
             // still sends "profiles" as an empty array instead of dropping the key.
             run {
                 val array_1 = __builder_0.__factory.arrayNode()
-                __builder_0.__node.set("profiles", array_1)
+                __builder_0.__node.set<JsonNode>("profiles", array_1)
                 val list_1 = JsonArrayBuilderContext(array_1, __builder_0.__factory, __builder_0.__mapper)
                 // Each profile gets its own object node pushed onto the array in list order, so
                 // the server sees profiles in the same order the caller passed them.
@@ -88,7 +89,7 @@ internal class WorkingDaysProxy(
 
             // makeCallNotNull is used because the result type is non-nullable; the parse closure
             // turns the response into the returned value inside the decorated call.
-            __service.makeCallNotNull("WorkingDays", "allWorkingDays", __packet_0, true, parse = __result_0)
+            __service.makeCallNotNull("WorkingDays", "allWorkingDays", __packet_0, true, parser = __result_0)
         }
         return __packet
     }
@@ -134,7 +135,7 @@ internal class WorkingDaysProxy(
 
             val __result_0 = WorkingDaysProxyCreateWorkingDaysResultClosure1x1()
 
-            __service.makeCallNotNull("WorkingDays", "createWorkingDays", __packet_0, true, parse = __result_0)
+            __service.makeCallNotNull("WorkingDays", "createWorkingDays", __packet_0, true, parser = __result_0)
         }
         return __packet
     }
@@ -230,7 +231,7 @@ internal class WorkingDaysProxy(
 
             val __result_0 = WorkingDaysProxyUpdateWorkingDaysResultClosure1x1()
 
-            __service.makeCallNotNull("WorkingDays", "updateWorkingDays", __packet_0, true, parse = __result_0)
+            __service.makeCallNotNull("WorkingDays", "updateWorkingDays", __packet_0, true, parser = __result_0)
         }
         return __packet
     }
@@ -266,7 +267,7 @@ internal class WorkingDaysProxy(
 
             val __result_0 = WorkingDaysProxyWorkingDaysResultClosure1x1()
 
-            __service.makeCallNotNull("WorkingDays", "workingDays", __packet_0, true, parse = __result_0)
+            __service.makeCallNotNull("WorkingDays", "workingDays", __packet_0, true, parser = __result_0)
         }
         return __packet
     }

@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * An emoji that matches a search of the emojis service.
+ */
+@ApiSerializable
+class EmojiSearchMatchData

@@ -1,0 +1,21 @@
+// The parse_ functions of the external link patterns' API types that their proxy calls: each
+// reads exactly the fields its type declares.
+package circlet.client.api.impl
+
+import circlet.client.api.ExternalEntityPattern
+import circlet.client.api.ExternalLinkPattern
+import circlet.platform.api.CallContext
+import circlet.platform.api.services.impl.parseArenaRecord
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.map
+
+fun parse_ExternalLinkPattern(json: JsonElement, context: CallContext): ExternalLinkPattern = parseArenaRecord(json, ::ExternalLinkPattern)
+
+suspend fun parse_List_ExternalLinkPattern(json: JsonElement, context: CallContext): List<ExternalLinkPattern> =
+    json.asArray().map { x -> parse_ExternalLinkPattern(x, context) }
+
+fun parse_ExternalEntityPattern(json: JsonElement, context: CallContext): ExternalEntityPattern = ExternalEntityPattern()
+
+suspend fun parse_List_ExternalEntityPattern(json: JsonElement, context: CallContext): List<ExternalEntityPattern> =
+    json.asArray().map { x -> parse_ExternalEntityPattern(x, context) }

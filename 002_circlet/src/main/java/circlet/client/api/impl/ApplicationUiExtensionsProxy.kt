@@ -230,7 +230,7 @@ private class ApplicationUiExtensionsProxy(val __service: ApiService, val __deco
             val _data_: JsonObject = JsonObjectWrapper(_array_)
             // This is the only method here that returns data. The closure passed in turns the
             // response into List<AppUiExtensionApi>; the other calls discard any result.
-            this.__service.makeCall<List<AppUiExtensionApi>>("ApplicationUiExtensions", "getUiExtensions", _data_, true, null, ApplicationUiExtensionsProxyGetUiExtensionsResultClosure1x1())
+            this.__service.makeCallNotNull<List<AppUiExtensionApi>>("ApplicationUiExtensions", "getUiExtensions", _data_, true, null, ApplicationUiExtensionsProxyGetUiExtensionsResultClosure1x1())
         }
     }
 

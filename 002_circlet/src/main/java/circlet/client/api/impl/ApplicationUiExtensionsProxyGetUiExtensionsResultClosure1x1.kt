@@ -10,5 +10,5 @@ internal class ApplicationUiExtensionsProxyGetUiExtensionsResultClosure1x1 :
      * Uses the nullable-list parser, yet the declared return type is a non-null List.
      */
     override suspend fun invoke(json: JsonElement, context: CallContext): List<AppUiExtensionApi> =
-        parse_ListNullable_AppUiExtensionApi(json, context)
+        parse_ListNullable_AppUiExtensionApi(json, context)!!
 }

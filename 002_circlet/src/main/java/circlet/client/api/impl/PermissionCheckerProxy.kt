@@ -85,7 +85,7 @@ internal class PermissionCheckerProxy(
         targetContext.nodeSetter.invoke(targetNode)
         val _payload: JsonObject = JsonObjectWrapper(__payload)
         __service.makeCallNotNull("PermissionChecker", "checkPermission", _payload, true,
-            function = PermissionCheckerProxyCheckPermissionResultClosure1x1())
+            parser = PermissionCheckerProxyCheckPermissionResultClosure1x1())
     }
     
     public override suspend fun getProfilesPermissions(contexts: List<ContextProfileRightsIn>): ContextProfileRights =
@@ -117,7 +117,7 @@ internal class PermissionCheckerProxy(
         }
         val _payload: JsonObject = JsonObjectWrapper(__payload)
         __service.makeCallNotNull("PermissionChecker", "getProfilesPermissions", _payload, true,
-            function = PermissionCheckerProxyGetProfilesPermissionsResultClosure1x1())
+            parser = PermissionCheckerProxyGetProfilesPermissionsResultClosure1x1())
     }
     
     public override suspend fun ownGlobalPermissionsFlux(lifetime: LifetimeSource): 
@@ -129,17 +129,17 @@ internal class PermissionCheckerProxy(
         val _payload: JsonObject = JsonObjectWrapper(__payload)
         // The flux id is made unique per subscription by appending __service.nextId(), so two
         // subscriptions to the same flux never share an id.
-        val __fluxGuid: FluxId<GlobalRights> = FluxId("PermissionChecker::ownGlobalPermissionsFlux/${__service.nextId()}")
+        val __fluxGuid: FluxId = FluxId("PermissionChecker::ownGlobalPermissionsFlux/${__service.nextId()}")
         // The channel is opened under the flux id before the call that carries that id in its
         // meta, so packets for this id already have a receiver once the call is sent.
         val __channel: ReceiveChannel<GlobalRights> = channel<GlobalRights>(__fluxGuid, __service, lifetime, 
                 PermissionCheckerProxyOwnGlobalPermissionsFluxResultChannelClosure1x1(this))
-        val __meta: PacketMeta = PacketMeta(fluxId = __fluxGuid.fluxId)
+        val __meta: PacketMeta = PacketMeta(pushId = __fluxGuid.fluxId)
         // Flux calls go to "flux/PermissionChecker" rather than "PermissionChecker", are sent with
         // isStateful = false, and return the initial value directly.
         val __init: GlobalRights = __service.makeCallNotNull("flux/PermissionChecker", "ownGlobalPermissionsFlux",
-                _payload, isStateful = false, meta = __meta,
-                function = PermissionCheckerProxyOwnGlobalPermissionsFluxResultInitialClosure1x1())
+                _payload, withRetry = false, meta = __meta,
+                parser = PermissionCheckerProxyOwnGlobalPermissionsFluxResultInitialClosure1x1())
         // This line is reached only after the initial call returns. If that call throws, no
         // termination handling is registered for the flux id.
         handleTermination(__fluxGuid, __service, lifetime)
@@ -156,13 +156,13 @@ internal class PermissionCheckerProxy(
         val _payload: JsonObject = JsonObjectWrapper(__payload)
         // This works the same way as ownGlobalPermissionsFlux, keyed by
         // "ownNamespacePermissionsFlux".
-        val __fluxGuid: FluxId<NamespaceRights> = FluxId("PermissionChecker::ownNamespacePermissionsFlux/${__service.nextId()}")
+        val __fluxGuid: FluxId = FluxId("PermissionChecker::ownNamespacePermissionsFlux/${__service.nextId()}")
         val __channel: ReceiveChannel<NamespaceRights> = channel<NamespaceRights>(__fluxGuid, __service, lifetime, 
                 PermissionCheckerProxyOwnNamespacePermissionsFluxResultChannelClosure1x1(this))
-        val __meta: PacketMeta = PacketMeta(fluxId = __fluxGuid.fluxId)
+        val __meta: PacketMeta = PacketMeta(pushId = __fluxGuid.fluxId)
         val __init: NamespaceRights = __service.makeCallNotNull("flux/PermissionChecker", "ownNamespacePermissionsFlux",
-                _payload, isStateful = false, meta = __meta,
-                function = PermissionCheckerProxyOwnNamespacePermissionsFluxResultInitialClosure1x1())
+                _payload, withRetry = false, meta = __meta,
+                parser = PermissionCheckerProxyOwnNamespacePermissionsFluxResultInitialClosure1x1())
         handleTermination(__fluxGuid, __service, lifetime)
         InitializedChannel(__channel, __init)
     }
@@ -176,13 +176,13 @@ internal class PermissionCheckerProxy(
         val _payload: JsonObject = JsonObjectWrapper(__payload)
         // This works the same way as ownGlobalPermissionsFlux, keyed by
         // "ownProfilePermissionsFlux".
-        val __fluxGuid: FluxId<ProfileRights> = FluxId("PermissionChecker::ownProfilePermissionsFlux/${__service.nextId()}")
+        val __fluxGuid: FluxId = FluxId("PermissionChecker::ownProfilePermissionsFlux/${__service.nextId()}")
         val __channel: ReceiveChannel<ProfileRights> = channel<ProfileRights>(__fluxGuid, __service, lifetime, 
                 PermissionCheckerProxyOwnProfilePermissionsFluxResultChannelClosure1x1(this))
-        val __meta: PacketMeta = PacketMeta(fluxId = __fluxGuid.fluxId)
+        val __meta: PacketMeta = PacketMeta(pushId = __fluxGuid.fluxId)
         val __init: ProfileRights = __service.makeCallNotNull("flux/PermissionChecker", "ownProfilePermissionsFlux",
-                _payload, isStateful = false, meta = __meta,
-                function = PermissionCheckerProxyOwnProfilePermissionsFluxResultInitialClosure1x1())
+                _payload, withRetry = false, meta = __meta,
+                parser = PermissionCheckerProxyOwnProfilePermissionsFluxResultInitialClosure1x1())
         handleTermination(__fluxGuid, __service, lifetime)
         InitializedChannel(__channel, __init)
     }
@@ -195,13 +195,13 @@ internal class PermissionCheckerProxy(
         val __data: JsonBuilderContext = JsonBuilderContext(__payload, mapper, jsonTreeParser)
         val _payload: JsonObject = JsonObjectWrapper(__payload)
         // This works the same way as ownGlobalPermissionsFlux, keyed by "ownTeamPermissionsFlux".
-        val __fluxGuid: FluxId<TeamRights> = FluxId("PermissionChecker::ownTeamPermissionsFlux/${__service.nextId()}")
+        val __fluxGuid: FluxId = FluxId("PermissionChecker::ownTeamPermissionsFlux/${__service.nextId()}")
         val __channel: ReceiveChannel<TeamRights> = channel<TeamRights>(__fluxGuid, __service, lifetime, 
                 PermissionCheckerProxyOwnTeamPermissionsFluxResultChannelClosure1x1(this))
-        val __meta: PacketMeta = PacketMeta(fluxId = __fluxGuid.fluxId)
+        val __meta: PacketMeta = PacketMeta(pushId = __fluxGuid.fluxId)
         val __init: TeamRights = __service.makeCallNotNull("flux/PermissionChecker", "ownTeamPermissionsFlux",
-                _payload, isStateful = false, meta = __meta,
-                function = PermissionCheckerProxyOwnTeamPermissionsFluxResultInitialClosure1x1())
+                _payload, withRetry = false, meta = __meta,
+                parser = PermissionCheckerProxyOwnTeamPermissionsFluxResultInitialClosure1x1())
         handleTermination(__fluxGuid, __service, lifetime)
         InitializedChannel(__channel, __init)
     }

@@ -98,7 +98,7 @@ interface TeamDirectory : Api {
     @OldRestMethod("roles", RESTMethodKind.GET)
     @Rest.Get("roles/{id}")
     @DefaultParameterValues
-    suspend fun roleById(id: String) : TD_Role
+    suspend fun roleById(id: String) : TD_Role?
 
     @HttpApiDoc("Get a location by ID")
     @Rights(EditRoles::class)
@@ -106,7 +106,7 @@ interface TeamDirectory : Api {
     @OldRestMethod("locations", RESTMethodKind.GET)
     @Rest.Get("locations/{id}")
     @DefaultParameterValues
-    suspend fun locationById(id: String) : TD_Location
+    suspend fun locationById(id: String) : TD_Location?
 
     @HttpApiDoc("Get/search all locations. Parameters are applied as 'AND' filters.")
     @Rights(EditRoles::class)
@@ -131,7 +131,7 @@ interface TeamDirectory : Api {
      * This has no HTTP annotation, so it is reachable only through the RPC interface and not
      * through the REST resource.
      */
-    suspend fun locationMap(locationMapId: String): TD_LocationMap
+    suspend fun locationMap(locationMapId: String): TD_LocationMap?
 
     @HttpApiDoc("Get all equipment types")
     @HttpApiOptionalFeature(OptionalFeature.AdvancedTeamDirectory::class)

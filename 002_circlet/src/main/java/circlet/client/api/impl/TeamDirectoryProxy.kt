@@ -18,6 +18,7 @@ import circlet.platform.api.internalCompat
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.check
+import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
@@ -122,7 +123,7 @@ private class TeamDirectoryProxy(public val __service: ApiService, public val __
                 val _builder = _context.__factory.arrayNode()
                 // The array node is attached to the root before any element is pushed. The pushes
                 // fill that same node in place, so the order does not change the result.
-                _context.__node.set("workdays", _builder)
+                _context.__node.set<JsonNode>("workdays", _builder)
                 // This shadows the object context for the rest of the block only. Key puts after
                 // the closing brace go back to the root object.
                 val _context = JsonArrayBuilderContext(_builder, _context.__factory, _context.__mapper)
@@ -132,7 +133,7 @@ private class TeamDirectoryProxy(public val __service: ApiService, public val __
             }
             if (phones != null) {
                 val _builder = _context.__factory.arrayNode()
-                _context.__node.set("phones", _builder)
+                _context.__node.set<JsonNode>("phones", _builder)
                 val _context = JsonArrayBuilderContext(_builder, _context.__factory, _context.__mapper)
                 for (_el_1 in phones) {
                     _context.push(_el_1)
@@ -140,7 +141,7 @@ private class TeamDirectoryProxy(public val __service: ApiService, public val __
             }
             if (emails != null) {
                 val _builder = _context.__factory.arrayNode()
-                _context.__node.set("emails", _builder)
+                _context.__node.set<JsonNode>("emails", _builder)
                 val _context = JsonArrayBuilderContext(_builder, _context.__factory, _context.__mapper)
                 for (_el_1 in emails) {
                     _context.push(_el_1)
@@ -148,7 +149,7 @@ private class TeamDirectoryProxy(public val __service: ApiService, public val __
             }
             if (equipment != null) {
                 val _builder = _context.__factory.arrayNode()
-                _context.__node.set("equipment", _builder)
+                _context.__node.set<JsonNode>("equipment", _builder)
                 val _context = JsonArrayBuilderContext(_builder, _context.__factory, _context.__mapper)
                 for (_el_1 in equipment) {
                     _context.push(_el_1)
@@ -224,7 +225,7 @@ private class TeamDirectoryProxy(public val __service: ApiService, public val __
             // [].
             run {
                 val _builder = _context.__factory.arrayNode()
-                _context.__node.set("teamIds", _builder)
+                _context.__node.set<JsonNode>("teamIds", _builder)
                 val _context = JsonArrayBuilderContext(_builder, _context.__factory, _context.__mapper)
                 for (_el_2 in teamIds) {
                     _context.push(_el_2)
@@ -455,7 +456,7 @@ private class TeamDirectoryProxy(public val __service: ApiService, public val __
             val _context = JsonBuilderContext(_rootNode, _factory, jsonTreeParser)
             run {
                 val _builder = _context.__factory.arrayNode()
-                _context.__node.set("ids", _builder)
+                _context.__node.set<JsonNode>("ids", _builder)
                 val _context = JsonArrayBuilderContext(_builder, _context.__factory, _context.__mapper)
                 for (_el_2 in ids) {
                     _context.push(_el_2)
@@ -574,7 +575,7 @@ private class TeamDirectoryProxy(public val __service: ApiService, public val __
     override suspend fun updateLocation(
         id: String,
         name: String?,
-        timezone: KOption<String?>,
+        timezone: KOption<String>,
         customWorkdays: Boolean?,
         workdays: Array<Int>?,
         phones: Array<String>?,
@@ -583,9 +584,9 @@ private class TeamDirectoryProxy(public val __service: ApiService, public val __
         description: String?,
         address: String?,
         type: String?,
-        parentId: KOption<String?>,
-        mapId: KOption<String?>,
-        capacity: KOption<Int?>,
+        parentId: KOption<String>,
+        mapId: KOption<String>,
+        capacity: KOption<Int>,
     ): Ref<TD_Location> {
         return __decorator.decorateApiCall<Ref<TD_Location>> {
             val _factory = JsonNodeFactory(false)
@@ -615,7 +616,7 @@ private class TeamDirectoryProxy(public val __service: ApiService, public val __
             // inner _context shadows the root only inside this block.
             if (workdays != null) {
                 val _builder = _context.__factory.arrayNode()
-                _context.__node.set("workdays", _builder)
+                _context.__node.set<JsonNode>("workdays", _builder)
                 val _context = JsonArrayBuilderContext(_builder, _context.__factory, _context.__mapper)
                 for (_el_7 in workdays) {
                     _context.push(_el_7)
@@ -623,7 +624,7 @@ private class TeamDirectoryProxy(public val __service: ApiService, public val __
             }
             if (phones != null) {
                 val _builder = _context.__factory.arrayNode()
-                _context.__node.set("phones", _builder)
+                _context.__node.set<JsonNode>("phones", _builder)
                 val _context = JsonArrayBuilderContext(_builder, _context.__factory, _context.__mapper)
                 for (_el_7 in phones) {
                     _context.push(_el_7)
@@ -631,7 +632,7 @@ private class TeamDirectoryProxy(public val __service: ApiService, public val __
             }
             if (emails != null) {
                 val _builder = _context.__factory.arrayNode()
-                _context.__node.set("emails", _builder)
+                _context.__node.set<JsonNode>("emails", _builder)
                 val _context = JsonArrayBuilderContext(_builder, _context.__factory, _context.__mapper)
                 for (_el_7 in emails) {
                     _context.push(_el_7)
@@ -639,7 +640,7 @@ private class TeamDirectoryProxy(public val __service: ApiService, public val __
             }
             if (equipment != null) {
                 val _builder = _context.__factory.arrayNode()
-                _context.__node.set("equipment", _builder)
+                _context.__node.set<JsonNode>("equipment", _builder)
                 val _context = JsonArrayBuilderContext(_builder, _context.__factory, _context.__mapper)
                 for (_el_7 in equipment) {
                     _context.push(_el_7)
@@ -702,7 +703,7 @@ private class TeamDirectoryProxy(public val __service: ApiService, public val __
     override suspend fun updateRole(
         id: String,
         name: String?,
-        parentId: KOption<String?>,
+        parentId: KOption<String>,
     ): Ref<TD_Role> {
         return __decorator.decorateApiCall<Ref<TD_Role>> {
             val _factory = JsonNodeFactory(false)

@@ -1,22 +1,32 @@
-// The parse_ and jsonify_ functions of the team directory's API types (working days, member
-// locations and location maps) that its proxies call: each reads or writes exactly the fields its
+// The parse_ and jsonify_ functions of the team directory's API types (roles, locations and their
+// maps, working days, member locations) that its proxies call: each reads or writes exactly the fields its
 // type declares.
 package circlet.client.api.impl
 
+import circlet.client.api.MemberAvailabilityType
+import circlet.client.api.TD_Location
+import circlet.client.api.TD_LocationEquipmentType
+import circlet.client.api.TD_LocationMap
 import circlet.client.api.TD_LocationStats
+import circlet.client.api.TD_LocationWithTimeZone
 import circlet.client.api.TD_MemberInLocationMap
 import circlet.client.api.TD_MemberLocation
+import circlet.client.api.TD_Role
+import circlet.client.api.TD_Stats
+import circlet.client.api.TD_TeamMemberAvailabilityStats
 import circlet.client.api.td.TD_ProfileWorkingDays
 import circlet.client.api.td.TD_WorkingDays
 import circlet.platform.api.CallContext
 import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
+import circlet.platform.api.Ref
 import circlet.platform.api.WorkingDaysSpec
 import circlet.platform.api.internalCompat
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.batch.Batch
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
+import runtime.json.JsonValueBuilderContext
 import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
@@ -102,4 +112,42 @@ suspend fun parse_Batch_TD_MemberInLocationMap(json: JsonElement, context: CallC
         totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
         data = obj["data"]!!.asArray().map { x -> parse_TD_MemberInLocationMap(x, context) }
     )
+}
+
+fun parse_TD_LocationMap(json: JsonElement, context: CallContext): TD_LocationMap = TD_LocationMap()
+
+fun parse_TD_Stats(json: JsonElement, context: CallContext): TD_Stats = TD_Stats()
+
+fun parse_TD_TeamMemberAvailabilityStats(json: JsonElement, context: CallContext): TD_TeamMemberAvailabilityStats = TD_TeamMemberAvailabilityStats()
+
+suspend fun parse_List_TD_TeamMemberAvailabilityStats(json: JsonElement, context: CallContext): List<TD_TeamMemberAvailabilityStats> =
+    json.asArray().map { x -> parse_TD_TeamMemberAvailabilityStats(x, context) }
+
+fun parse_TD_LocationWithTimeZone(json: JsonElement, context: CallContext): TD_LocationWithTimeZone = TD_LocationWithTimeZone()
+
+suspend fun parse_Array_TD_LocationWithTimeZone(json: JsonElement, context: CallContext): Array<TD_LocationWithTimeZone> =
+    json.asArray().map { x -> parse_TD_LocationWithTimeZone(x, context) }.toTypedArray()
+
+fun parse_TD_LocationEquipmentType(json: JsonElement, context: CallContext): TD_LocationEquipmentType = TD_LocationEquipmentType()
+
+suspend fun parse_Array_TD_LocationEquipmentType(json: JsonElement, context: CallContext): Array<TD_LocationEquipmentType> =
+    json.asArray().map { x -> parse_TD_LocationEquipmentType(x, context) }.toTypedArray()
+
+suspend fun parse_List_Ref_TD_Role(json: JsonElement, context: CallContext): List<Ref<TD_Role>> =
+    json.asArray().map { x -> parse_Ref_TD_Role(x, context) }
+
+@JvmName("Ref_TD_RoleOf")
+suspend fun JsonElement.parse_Ref_TD_Role(context: CallContext): Ref<TD_Role> = parse_Ref_TD_Role(this, context)
+
+@JvmName("Ref_TD_LocationOf")
+suspend fun JsonElement.parse_Ref_TD_Location(context: CallContext): Ref<TD_Location> = parse_Ref_TD_Location(this, context)
+
+fun jsonify_MemberAvailabilityType(value: MemberAvailabilityType, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_KOption_IntNullable(value: KOption<Int?>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        if (value.hasValue) value.value.let { x -> "value".putValue { this.value(x) } }
+    }
 }

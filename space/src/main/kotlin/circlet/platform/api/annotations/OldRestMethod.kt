@@ -1,6 +1,6 @@
 package circlet.platform.api.annotations
 
 /**
- * A method of the older REST API, with its kind and resource path.
+ * A method of the older REST API, with its resource path and kind.
  */
-annotation class OldRestMethod(val kind: RESTMethodKind, val resource: String = "")
+annotation class OldRestMethod(val resource: String = "", val kind: RESTMethodKind)

@@ -33,7 +33,7 @@ import runtime.json.jsonTreeParser
  * it as a call named "BillingAdmin" plus the method name, inside __decorator.decorateApiCall.
  */
 @Suppress("RedundantSuspendModifier")
-private class BillingAdminProxy(
+internal class BillingAdminProxy(
     val __service: ApiService,
     val __decorator: ApiDecorator
 ) : BillingAdmin {
@@ -108,17 +108,17 @@ private class BillingAdminProxy(
             val _payload: JsonObject = JsonObjectWrapper(_rootNode)
             // nextId() gives each subscription its own flux id, so two concurrent featuresUpdated
             // streams do not share one channel.
-            val _fluxId = FluxId<Unit>("BillingAdmin::featuresUpdated/${__service.nextId()}")
+            val _fluxId = FluxId("BillingAdmin::featuresUpdated/${__service.nextId()}")
             // The channel is bound to the flux id before the subscribe call is sent. Packets that
             // arrive right after the call then have a receiver.
             val _channel = channel(_fluxId, __service, lifetime, BillingAdminProxyFeaturesUpdatedResultChannelClosure1x1(this@BillingAdminProxy))
-            val _meta = PacketMeta(fluxId = _fluxId.fluxId)
+            val _meta = PacketMeta(pushId = _fluxId.fluxId)
             // The request goes to the "flux/" endpoint with the flux id in the packet metadata.
             // Its boolean argument is false here, unlike in every plain call.
             __service.makeCall("flux/BillingAdmin", "featuresUpdated", _payload, false, _meta)
             // Termination handling is tied to the caller's lifetime, so ending that lifetime
             // affects this flux.
-            _fluxId.handleTermination(__service, lifetime)
+            handleTermination(_fluxId, __service, lifetime)
             _channel
         }
     }

@@ -37,10 +37,6 @@ public class AnActionEvent {
     return new AnActionEvent(null, dataContext, place, presentation != null ? presentation : new Presentation(), null, 0);
   }
 
-  public static AnActionEvent createFromAnAction(AnAction action, InputEvent event, String place, DataContext dataContext) {
-    return new AnActionEvent(event, dataContext, place, action.getTemplatePresentation().clone(), null, 0);
-  }
-
   public InputEvent getInputEvent() { return inputEvent; }
   public DataContext getDataContext() { return dataContext; }
   public String getPlace() { return place; }

@@ -29,8 +29,8 @@ class FrontendUsageGroup(
     endLevel: Int,
     val isNavigatable: Boolean,
     val priorityDependsOnUsages: Boolean,
-    var text: String = getGroupText(usage, usageViewSettings, usagesModel, groupingRuleId, startLevel, endLevel) ?: groupingRuleId,
-    val priority: Int? = getUsageGroupPriority(usage, groupingRuleId),
+    var text: String = usage.getGroupText(usageViewSettings, usagesModel, groupingRuleId, startLevel, endLevel) ?: groupingRuleId,
+    val priority: Int? = usage.getUsageGroupPriority(groupingRuleId),
     val isAlphabeticalOrder: Boolean = UsageViewSettings.getInstance().isSortAlphabetically
 ) : UsageGroup, UiDataProvider {
     override fun getPresentableGroupText(): String {

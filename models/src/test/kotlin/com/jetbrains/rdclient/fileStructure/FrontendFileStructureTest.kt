@@ -1,5 +1,7 @@
 package com.jetbrains.rdclient.fileStructure
 
+import com.intellij.ide.plugins.PluginLoader
+import com.intellij.lang.LanguageStructureViewBuilder
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.project.impl.ProjectImpl
@@ -8,12 +10,16 @@ import com.jetbrains.rd.ide.model.CodeStructureTreeNode
 import com.jetbrains.rd.ide.model.CodeStructureTreeNodesList
 import com.jetbrains.rd.ide.model.StructureType
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rider.languages.fileTypes.csharp.psi.impl.CSharpFileImpl
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Test
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import javax.swing.JTree
+import javax.swing.SwingUtilities
+import javax.swing.tree.DefaultMutableTreeNode
 
 class FrontendFileStructureTest {
   private val lifetime = LifetimeDefinition()
@@ -42,5 +48,26 @@ class FrontendFileStructureTest {
     assertEquals("Method", method.node.name)
     assertSame(root.children[0], method.parent)
     assertSame(root.children[0].myFakePsiNode, method.myFakePsiNode.parent)
+  }
+
+  @Test
+  fun `the structure view of a C# file shows the structure tree the backend sent`() {
+    ApplicationManager.setApplication(ApplicationImpl().also { PluginLoader.loadAll(it) })
+    val project = ProjectImpl(null)
+    val view = LanguageStructureViewBuilder.getInstance().getStructureViewBuilder(CSharpFileImpl(project, "class Class { void Method() {} }"))!!
+      .createStructureView(null, project)
+    val received = CompletableFuture<Unit>()
+    FrontendFileStructureHost.getInstance(project).structureTree.advise(lifetime) { received.complete(Unit) }
+
+    updateFileStructureModel(lifetime, CodeStructureTreeNodesList(StructureType.Full, null, listOf(node(0, "file", 1), node(1, "Class", 2), node(2, "Method"))),
+                             CodeStructureTreeModel(), null, project)
+    received.get(10, TimeUnit.SECONDS)
+    var shown = emptyList<Pair<String, Int>>()
+    SwingUtilities.invokeAndWait {
+      val root = (view.component as JTree).model.root as DefaultMutableTreeNode
+      shown = root.preorderEnumeration().toList().drop(1).map { (it as DefaultMutableTreeNode).let { node -> node.userObject.toString() to node.level } }
+      view.dispose()
+    }
+    assertEquals(listOf("Class" to 1, "Method" to 2), shown)
   }
 }

@@ -1,6 +1,11 @@
 package com.jetbrains.rdclient.usages
 
 import com.intellij.find.actions.ShowUsagesAction
+import com.intellij.openapi.actionSystem.AnActionEvent
+import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.client.ClientSessionsManager
+import com.intellij.openapi.components.service
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.project.Project
@@ -17,6 +22,9 @@ import com.jetbrains.rd.ide.model.RdShowUsagesSession
 import com.jetbrains.rd.ide.model.RdOpenSolution
 import com.jetbrains.rd.ide.model.RdProjectId
 import com.jetbrains.rd.ide.model.RdUsage
+import com.jetbrains.rd.ide.model.RdUsageGroup
+import com.jetbrains.rd.ide.model.RdUsageGroupingRule
+import com.jetbrains.rd.ide.model.RdUsageGroupingRuleList
 import com.jetbrains.rd.ide.model.RdUsageList
 import com.jetbrains.rd.ide.model.RdUsageTarget
 import com.jetbrains.rd.ide.model.RdUsageTargetList
@@ -43,8 +51,8 @@ class FrontendUsageManagerHostTest {
     override val protocol: IProtocol get() = error("no protocol")
   }
 
-  private fun usage(index: Int, text: String) =
-    RdUsage(RichTextModel(listOf(RichStringModel(text))), index, text, true, false, 10 * index, 10 * index + 3, null, null, emptyList(), null, false)
+  private fun usage(index: Int, text: String, groups: List<RdUsageGroup> = emptyList()) =
+    RdUsage(RichTextModel(listOf(RichStringModel(text))), index, text, true, false, 10 * index, 10 * index + 3, null, null, groups, null, false)
 
   private val lifetime = LifetimeDefinition()
 
@@ -60,7 +68,9 @@ class FrontendUsageManagerHostTest {
     val project = ProjectImpl(null)
     val solution = IdeBackend.getInstance(project).solution
     val model = solution.findUsagesHost
-    FrontendUsageManagerHost.MyFindUsagesModelListener().extensionCreated(lifetime, FrontendProjectSessionImpl(project, appSession, solution), model)
+    val session = FrontendProjectSessionImpl(project, appSession, solution)
+    project.service<ClientSessionsManager>().registerSession(project, session)
+    FrontendUsageManagerHost.MyFindUsagesModelListener().extensionCreated(lifetime, session, model)
     return project to model
   }
 
@@ -84,6 +94,29 @@ class FrontendUsageManagerHostTest {
 
     Disposer.dispose(view)
     assertFalse(1 in model.sessions)
+  }
+
+  @Test
+  fun `the usage view groups the backend's usages by its enabled grouping rules, which its grouping actions turn off`() = onEdt {
+    val (project, model) = projectWithUsagesModel()
+    val namespaceRule = RdUsageGroupingRule("Namespace", "Namespace", null, 2, true, true, true, false, null, false).apply { enabled.set(true) }
+    val projectRule = RdUsageGroupingRule("Project", "Project", null, 1, false, true, true, false, null, false).apply { enabled.set(true) }
+    model.groupingRules.set(RdUsageGroupingRuleList(listOf(namespaceRule, projectRule)))
+    val usages = RdUsageList("usages", Unit)
+    model.sessions[1] = RdFindUsagesSession(false, null, "Foo", usages, RdUsageTargetList("Usages of Foo", emptyList()), false)
+    usages.items.add(listOf(
+      usage(1, "Foo()", listOf(RdUsageGroup("Project", "App", null), RdUsageGroup("Namespace", "App\\Foo\\Bar", null))),
+      usage(2, "new Foo()", listOf(RdUsageGroup("Project", "App", null), RdUsageGroup("Namespace", "App\\Foo", null))),
+      usage(3, "x = Foo", listOf(RdUsageGroup("Project", "Lib", null, priority = 1)))))
+
+    val view = UsageViewManager.getInstance(project).selectedUsageView as UsageViewImpl
+    fun paths(node: UsageViewImpl.GroupNode, prefix: String = ""): List<String> =
+      node.usages.map { "$prefix$it" } + node.subgroups.values.flatMap { paths(it, "$prefix${it.group!!.presentableGroupText}/") }
+    assertEquals(listOf("Lib/x = Foo", "App/Foo/new Foo()", "App/Foo/Bar/Foo()"), paths(view.buildTree()))
+
+    val groupByProject = view.createGroupingActions().single { it.templateText == "Project" } as FrontendUsageGroupingAction
+    groupByProject.setSelected(AnActionEvent.createFromDataContext("UsageViewToolbar", null, DataContext.of(mapOf(CommonDataKeys.PROJECT.name to project))), false)
+    assertEquals(listOf("x = Foo", "App/Foo/new Foo()", "App/Foo/Bar/Foo()"), paths(view.buildTree()))
   }
 
   @Test

@@ -11,4 +11,15 @@ public interface ComponentManager extends UserDataHolder, Disposable {
   MessageBus getMessageBus();
   boolean isDisposed();
   default com.intellij.openapi.extensions.ExtensionsArea getExtensionArea() { return com.intellij.openapi.extensions.impl.ExtensionsAreaImpl.INSTANCE; }
+
+  /** Makes an instance of the class of that name, loaded by the plugin, with its no-argument constructor. */
+  @SuppressWarnings("unchecked")
+  default <T> T instantiateClass(String className, com.intellij.openapi.extensions.PluginDescriptor pluginDescriptor) {
+    try {
+      return (T)com.intellij.openapi.extensions.impl.ExtensionPointImpl.Companion.instantiate(Class.forName(className, true, pluginDescriptor.getPluginClassLoader()));
+    }
+    catch (ClassNotFoundException e) {
+      throw new RuntimeException(e);
+    }
+  }
 }

@@ -12,6 +12,7 @@ import com.intellij.openapi.actionSystem.Shortcut
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
 import com.jetbrains.rd.ide.model.AccessRequirementsModel
+import com.jetbrains.rd.ide.model.ActionModelWithId
 import com.jetbrains.rd.ide.model.PresentationModel
 import com.jetbrains.rd.ide.model.RdDataConstant
 
@@ -42,3 +43,6 @@ interface RdDataConstantProvider {
     val EP_NAME: ExtensionPointName<RdDataConstantProvider> = ExtensionPointName("com.intellij.rdclient.dataConstantProvider")
   }
 }
+
+/** The action that the action manager holds under the model's id (the backend's actions are registered there). */
+fun fromModel(model: ActionModelWithId): AnAction? = ActionManager.getInstance().getAction(model.actionId)

@@ -5,6 +5,7 @@ import com.jetbrains.ide.model.uiautomation.BeBorder
 import com.jetbrains.ide.model.uiautomation.BeButton
 import com.jetbrains.ide.model.uiautomation.BeCheckbox
 import com.jetbrains.ide.model.uiautomation.BeComboBox
+import com.jetbrains.ide.model.uiautomation.BeContextActionBehavior
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeDslLabel
 import com.jetbrains.ide.model.uiautomation.BeGrid
@@ -16,6 +17,7 @@ import com.jetbrains.ide.model.uiautomation.BeSeparator
 import com.jetbrains.ide.model.uiautomation.BeSpacer
 import com.jetbrains.ide.model.uiautomation.BeTextBox
 import com.jetbrains.ide.model.uiautomation.BeTreeGrid
+import com.jetbrains.rd.ui.bindable.views.BeContextActionBehaviorControl
 import com.jetbrains.rd.ui.bindable.views.BehaviorControlViewControl
 import com.jetbrains.rd.ui.bindable.views.BorderViewControl
 import com.jetbrains.rd.ui.bindable.views.ButtonViewControl
@@ -44,6 +46,7 @@ object ViewBinders {
   init {
     register(BeBorder::class, BorderViewControl())
     register(BeBehaviorControl::class, BehaviorControlViewControl())
+    register(BeContextActionBehavior::class, BeContextActionBehaviorControl())
     register(BeDslLabel::class, LabelViewControl())
     register(BeLabel::class, LabelViewControl())
     register(BeRichText::class, LabelViewControl())

@@ -16,6 +16,11 @@ public final class ActionUtil {
   /** The actions shown inline next to a group's item. */
   public static final com.intellij.openapi.util.Key<java.util.List<AnAction>> INLINE_ACTIONS = com.intellij.openapi.util.Key.create("INLINE_ACTIONS");
 
+  /** A new action that runs [action], so that shortcuts registered on it stay off the action itself. */
+  public static com.intellij.openapi.actionSystem.AnActionWrapper wrap(AnAction action) {
+    return new com.intellij.openapi.actionSystem.AnActionWrapper(action);
+  }
+
   public static void performActionDumbAwareWithCallbacks(AnAction action, AnActionEvent e) { performAction(action, e); }
 
   public static void performAction(AnAction action, AnActionEvent e) {

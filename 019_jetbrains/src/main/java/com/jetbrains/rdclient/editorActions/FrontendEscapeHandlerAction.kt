@@ -23,7 +23,7 @@ class FrontendEscapeHandlerAction(baseHandler: EditorActionHandler) : FrontendEd
     // backend path is reported disabled.
     val project = editor.project ?: return false
     val backend = IdeBackend.tryGetInstance(project) ?: return false
-    val escapeAvailable = backend.isEscapeAvailable
+    val escapeAvailable = backend.isEscapeAvailable()
     // A known false short-circuits the base check; a known true still has to pass the inherited
     // per-caret check.
     if (escapeAvailable != null) return escapeAvailable && super.backendIsEnabledForCaret(editor, caret, dataContext)

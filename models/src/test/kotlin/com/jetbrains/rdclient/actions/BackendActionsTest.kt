@@ -16,8 +16,11 @@ import com.intellij.openapi.editor.actionSystem.EditorActionHandler
 import com.intellij.openapi.editor.actionSystem.TypedAction
 import com.intellij.openapi.editor.impl.DocumentImpl
 import com.intellij.openapi.editor.impl.EditorImpl
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.framework.DirectWire
+import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.IdKind
 import com.jetbrains.rd.framework.Identities
 import com.jetbrains.rd.framework.Protocol
@@ -35,6 +38,7 @@ import com.jetbrains.rd.ide.model.RdCallActionRequest
 import com.jetbrains.rd.ide.model.RdCallEditorActionRequest
 import com.jetbrains.rd.ide.model.RdRequest
 import com.jetbrains.rd.ide.model.RdTypeKeyRequest
+import com.jetbrains.rd.ide.model.Solution
 import com.jetbrains.rd.ide.model.TextControlLocation
 import com.jetbrains.rd.ide.model.asyncActionsModel
 import com.jetbrains.rd.ide.model.documentsOperationModel
@@ -50,7 +54,9 @@ import com.jetbrains.rdclient.client.FrontendAppSessionImpl
 import com.jetbrains.rdclient.connection.ClientSessionListener
 import com.jetbrains.rdclient.document.FrontendDocumentHost
 import com.jetbrains.rdclient.document.FrontendDocumentHostTest
+import com.jetbrains.rdclient.editorActions.FrontendEscapeHandlerAction
 import com.jetbrains.rdclient.editorActions.cwm.FrontendAsyncEditorActionHandler
+import com.jetbrains.rdclient.services.IdeBackend
 import com.jetbrains.rdclient.editors.FrontendTextControlHost
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -58,6 +64,7 @@ import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import java.nio.file.Path
 import javax.swing.SwingUtilities
 
 class BackendActionsTest {
@@ -150,5 +157,32 @@ class BackendActionsTest {
     assertEquals("class C {x}", document.text)
     val typed = sent.single() as RdTypeKeyRequest
     assertEquals('x' to controlId, typed.char to typed.editorId)
+  }
+
+  /** A backend that takes Escape. */
+  class EscapeTakingBackend(project: Project) : IdeBackend(project) {
+    override val kind: String get() = "test"
+    override val solution: Solution get() = throw UnsupportedOperationException()
+    override val protocol: IProtocol get() = throw UnsupportedOperationException()
+    override fun isEscapeAvailable(): Boolean = true
+  }
+
+  @Test
+  fun `Escape in an editor goes to the backend while its backend takes Escape`() {
+    connect()
+    (ApplicationManager.getApplication() as ApplicationImpl).registerProjectService(IdeBackend::class.java.name, EscapeTakingBackend::class.java.name)
+    val editor = EditorImpl(DocumentImpl("class C {}"), ProjectImpl(Path.of("escape")), EditorKind.MAIN_EDITOR)
+    var frontendEscapes = 0
+    val escape = object : EditorAction(object : EditorActionHandler() {
+      override fun doExecute(editor: Editor, caret: Caret?, dataContext: DataContext?) { frontendEscapes++ }
+    }) {}
+    ActionManager.getInstance().registerAction("EditorEscape", escape)
+    assertTrue(escape.handler is FrontendEscapeHandlerAction)
+
+    SwingUtilities.invokeAndWait { escape.actionPerformed(AnActionEvent.createFromDataContext("EditorPopup", null, editor.dataContext)) }
+    SwingUtilities.invokeAndWait {}
+
+    assertEquals(0, frontendEscapes)
+    assertEquals("EditorEscape", (sent.single() as RdCallActionRequest).actionId)
   }
 }

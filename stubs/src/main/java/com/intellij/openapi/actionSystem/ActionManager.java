@@ -29,6 +29,7 @@ public class ActionManager {
           if (action.getTemplatePresentation().getText() == null && e.hasAttribute("text")) {
             action.getTemplatePresentation().setText(e.getAttribute("text"));
           }
+          installEditorActionHandlers(id, action);
           actions.put(id, action);
           return action;
         }
@@ -40,7 +41,28 @@ public class ActionManager {
     return null;
   }
 
-  public void registerAction(String id, AnAction action) { actions.put(id, action); }
+  public void registerAction(String id, AnAction action) {
+    installEditorActionHandlers(id, action);
+    actions.put(id, action);
+  }
+
+  /** Wraps an editor action's handler in the handlers that plugins declare for its id (<editorActionHandler action>). */
+  private static void installEditorActionHandlers(String id, AnAction action) {
+    if (!(action instanceof com.intellij.openapi.editor.actionSystem.EditorAction editorAction)) return;
+    for (com.intellij.ide.plugins.IdeaPluginDescriptorImpl plugin : PluginLoader.INSTANCE.getLoadedPlugins()) {
+      for (Element e : plugin.getEpNameToExtensions().getOrDefault("com.intellij.editorActionHandler", java.util.List.of())) {
+        if (!id.equals(e.getAttribute("action"))) continue;
+        try {
+          var handlerClass = Class.forName(e.getAttribute("implementationClass"), true, plugin.getPluginClassLoader());
+          var ctor = handlerClass.getDeclaredConstructor(com.intellij.openapi.editor.actionSystem.EditorActionHandler.class);
+          editorAction.setupHandler((com.intellij.openapi.editor.actionSystem.EditorActionHandler)ctor.newInstance(editorAction.getHandler()));
+        }
+        catch (ReflectiveOperationException ex) {
+          throw new IllegalStateException("Cannot create editor action handler of " + id, ex);
+        }
+      }
+    }
+  }
 
   public ActionToolbar createActionToolbar(String place, ActionGroup group, boolean horizontal) {
     return new com.intellij.openapi.actionSystem.impl.ActionToolbarImpl(place, group, horizontal);

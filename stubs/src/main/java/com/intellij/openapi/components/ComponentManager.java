@@ -10,5 +10,7 @@ public interface ComponentManager extends UserDataHolder, Disposable {
   <T> T getServiceIfCreated(Class<T> serviceClass);
   MessageBus getMessageBus();
   boolean isDisposed();
+  /** A component of this manager: here its service of that class. */
+  default <T> T getComponent(Class<T> componentClass) { return getService(componentClass); }
   default com.intellij.openapi.extensions.ExtensionsArea getExtensionArea() { return com.intellij.openapi.extensions.impl.ExtensionsAreaImpl.INSTANCE; }
 }

@@ -18,4 +18,9 @@ public abstract class EditorFactory {
   public abstract Stream<Editor> editors(Document document, Project project);
 
   public abstract void releaseEditor(Editor editor);
+
+  /** Tells listeners of the events of every editor. */
+  public com.intellij.openapi.editor.event.EditorEventMulticaster getEventMulticaster() {
+    return com.intellij.openapi.editor.ex.EditorEventMulticasterEx.INSTANCE;
+  }
 }

@@ -13,4 +13,10 @@ public class LogicalPosition {
   public int getLine() { return line; }
 
   public int getColumn() { return column; }
+
+  @Override
+  public boolean equals(Object o) { return o instanceof LogicalPosition p && p.line == line && p.column == column; }
+
+  @Override
+  public int hashCode() { return line * 31 + column; }
 }

@@ -58,6 +58,7 @@ class FileEditorManagerEvent(
   val oldEditor: FileEditor?,
   val newEditor: FileEditor?,
 ) : EventObject(manager) {
+  val oldFile: VirtualFile? get() = oldEditor?.file
   val newFile: VirtualFile? get() = newEditor?.file
 }
 
@@ -69,6 +70,14 @@ interface FileEditorManagerListener : EventListener {
   fun fileOpened(source: FileEditorManager, file: VirtualFile) {}
 
   fun fileClosed(source: FileEditorManager, file: VirtualFile) {}
+
+  /** Told before a file is opened or closed. */
+  interface Before : EventListener {
+    companion object {
+      @JvmField
+      val FILE_EDITOR_MANAGER: Topic<Before> = Topic(Before::class.java)
+    }
+  }
 
   companion object {
     @JvmField

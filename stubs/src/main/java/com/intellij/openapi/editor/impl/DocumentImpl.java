@@ -92,6 +92,9 @@ public class DocumentImpl extends UserDataHolderBase implements Document {
     DocumentEvent event = new DocumentEventImpl(this, startOffset, oldString, newString, myModificationStamp, wholeTextReplaced,
                                                 startOffset, oldString.length(), moveOffset);
     for (DocumentListener listener : myListeners) listener.beforeDocumentChange(event);
+    for (DocumentListener listener : com.intellij.openapi.editor.ex.EditorEventMulticasterEx.INSTANCE.getDocumentListeners()) {
+      listener.beforeDocumentChange(event);
+    }
     myText.replace(startOffset, endOffset, newString);
     myModificationStamp = newModificationStamp;
     for (DocumentListener listener : myListeners) listener.documentChanged(event);

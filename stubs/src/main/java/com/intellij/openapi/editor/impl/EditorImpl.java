@@ -121,7 +121,14 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
         return new VisualPosition(position.line, position.column);
       }
 
-      @Override public void moveToOffset(int offset) { myCaretOffset = offset; }
+      @Override public void moveToOffset(int offset) {
+        LogicalPosition oldPosition = offsetToLogicalPosition(myCaretOffset);
+        myCaretOffset = offset;
+        var event = new com.intellij.openapi.editor.event.CaretEvent(EditorImpl.this, oldPosition, offsetToLogicalPosition(offset));
+        for (var listener : com.intellij.openapi.editor.ex.EditorEventMulticasterEx.INSTANCE.getCaretListeners()) {
+          listener.caretPositionChanged(event);
+        }
+      }
 
       @Override
       public Caret getPrimaryCaret() {

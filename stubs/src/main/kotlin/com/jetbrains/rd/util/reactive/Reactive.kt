@@ -24,6 +24,9 @@ fun <T : Any> IOptPropertyView<T>.valueOrDefault(default: T): T = valueOrNull ?:
 /** The value; fails when the property has none yet. */
 val <T : Any> IOptPropertyView<T>.valueOrThrow: T get() = valueOrNull ?: throw IllegalStateException("Property has no value")
 
+@JvmName("valueOrThrowOf")
+fun <T : Any> IOptPropertyView<T>.getValueOrThrow(): T = valueOrThrow
+
 /** Sets [target] to each value of this property (its current one first) while [lifetime] lives. */
 fun <T> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<in T>) = advise(lifetime) { target.set(it) }
 

@@ -10,6 +10,8 @@ public interface ComponentManager extends UserDataHolder, Disposable {
   <T> T getServiceIfCreated(Class<T> serviceClass);
   MessageBus getMessageBus();
   boolean isDisposed();
+  /** A component of this manager: here its service of that class. */
+  default <T> T getComponent(Class<T> componentClass) { return getService(componentClass); }
   default com.intellij.openapi.extensions.ExtensionsArea getExtensionArea() { return com.intellij.openapi.extensions.impl.ExtensionsAreaImpl.INSTANCE; }
 
   /** Makes an instance of the class of that name, loaded by the plugin, with its no-argument constructor. */

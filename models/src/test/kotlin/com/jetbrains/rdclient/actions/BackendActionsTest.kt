@@ -17,6 +17,25 @@ import com.intellij.openapi.editor.actionSystem.TypedAction
 import com.intellij.openapi.editor.impl.DocumentImpl
 import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.util.Disposer
+import com.intellij.openapi.project.impl.ProjectImpl
+import com.jetbrains.ide.model.highlighterRegistration.HighlighterProperties
+import com.jetbrains.ide.model.popups.RdPopupMenuItemKind
+import com.jetbrains.rd.actions.GutterActionKind
+import com.jetbrains.rd.actions.makeGutterIconRendererActionId
+import com.jetbrains.rd.ide.document.initialDocVersion
+import com.jetbrains.rd.ide.editor.markup
+import com.jetbrains.rd.ide.model.AlignmentModel
+import com.jetbrains.rd.ide.model.AnimatedProgressIconModel
+import com.jetbrains.rd.ide.model.CreationSide
+import com.jetbrains.rd.ide.model.GutterMarkHighlighterModel
+import com.jetbrains.rd.ide.model.GutterMarkRendererModel
+import com.jetbrains.rd.ide.model.HighlighterElement
+import com.jetbrains.rd.ide.model.HighlighterList
+import com.jetbrains.rd.ide.model.MarkupTextControlExtension
+import com.jetbrains.rd.ide.model.RdMarkupModel
+import com.jetbrains.rd.ide.model.TextControlModel_Unknown
+import com.jetbrains.rd.util.reactive.valueOrThrow
+import com.jetbrains.rdclient.editors.FrontendTextControlHostListener
 import com.jetbrains.rd.framework.DirectWire
 import com.jetbrains.rd.framework.IdKind
 import com.jetbrains.rd.framework.Identities
@@ -65,6 +84,7 @@ class BackendActionsTest {
   private val disposable = Disposer.newDisposable()
   /** What the frontend's request executor sent to the backend. */
   private val sent = mutableListOf<RdRequest>()
+  private lateinit var session: FrontendAppSessionImpl
 
   @AfterEach
   fun terminate() {
@@ -81,7 +101,7 @@ class BackendActionsTest {
     val (frontendWire, backendWire) = DirectWire.pair()
     val frontend = Protocol("frontend", Serializers().apply { IdeRoot.register(this) }, Identities(IdKind.Client), EdtScheduler, frontendWire, lifetime)
     val backend = Protocol("backend", Serializers().apply { IdeRoot.register(this) }, Identities(IdKind.Server), SynchronousScheduler, backendWire, lifetime)
-    val session = FrontendAppSessionImpl("frontend", frontend, Property(true))
+    session = FrontendAppSessionImpl("frontend", frontend, Property(true))
     app.service<ClientSessionsManager>().registerSession(disposable, session)
     SwingUtilities.invokeAndWait {
       ProtocolExtListenerManager(lifetime, session, frontend, "Frontend")
@@ -150,5 +170,29 @@ class BackendActionsTest {
     assertEquals("class C {x}", document.text)
     val typed = sent.single() as RdTypeKeyRequest
     assertEquals('x' to controlId, typed.char to typed.editorId)
+  }
+
+  @Test
+  fun `a backend gutter mark is a gutter icon of the editor whose click reaches the backend as a call action request`() {
+    connect()
+    val editor = EditorImpl(DocumentImpl("class C {}"), ProjectImpl(null), EditorKind.MAIN_EDITOR)
+    val controlId = KernelAwareTextControlId("editor", RdAbstractDocumentId("C.cs"), 1, TextControlLocation.EditorTab, "client", null)
+    val textControl = TextControlModel_Unknown(null, CreationSide.Backend, arrayOf(MarkupTextControlExtension()), unknownId = RdId(2L), unknownBytes = ByteArray(0))
+    val renderer = GutterMarkRendererModel(AnimatedProgressIconModel(), emptyList(), RdPopupMenuItemKind.Gutter, false, AlignmentModel.LEFT, false,
+                                           PresentationModel(), null, null, null)
+    SwingUtilities.invokeAndWait {
+      ApplicationManager.getApplication().messageBus.syncPublisher(FrontendTextControlHostListener.TOPIC)
+        .editorBound(lifetime, session, controlId, textControl, editor)
+      val mark = GutterMarkHighlighterModel(renderer, null, 0, true, initialDocVersion, false, false, false, null, null, 7L,
+                                            HighlighterProperties("Gutter", "gutter", false, false, false, false), 0, 5)
+      (textControl.markup.valueOrThrow as RdMarkupModel).highlightersAdded.fire(HighlighterList(listOf(HighlighterElement(mark, emptyList()))))
+
+      val icon = editor.markupModel.allHighlighters.single().gutterIconRenderer
+      icon.clickAction.actionPerformed(AnActionEvent.createFromDataContext("ICON_NAVIGATION", null, editor.dataContext))
+    }
+    SwingUtilities.invokeAndWait {}
+
+    val call = sent.single() as RdCallActionRequest
+    assertEquals(makeGutterIconRendererActionId(GutterActionKind.LEFT_CLICK, 7L) to "ICON_NAVIGATION", call.actionId to call.actionPlace)
   }
 }

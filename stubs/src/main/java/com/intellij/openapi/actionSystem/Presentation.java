@@ -14,9 +14,13 @@ public final class Presentation implements Cloneable {
   private Icon icon;
   private boolean enabled = true;
   private boolean visible = true;
+  private boolean popupGroup;
   private final Map<Object, Object> clientProperties = new HashMap<>();
 
   public Presentation() {}
+
+  /** A presentation of an action's template (what each place's presentation starts from). */
+  public static Presentation newTemplatePresentation() { return new Presentation(); }
 
   public Presentation(String text) { setText(text); }
 
@@ -31,6 +35,18 @@ public final class Presentation implements Cloneable {
   public void setEnabled(boolean enabled) { this.enabled = enabled; }
   public boolean isVisible() { return visible; }
   public void setVisible(boolean visible) { this.visible = visible; }
+  /** Whether the group shows as a popup of its own. */
+  public boolean isPopupGroup() { return popupGroup; }
+  public void setPopupGroup(boolean popupGroup) { this.popupGroup = popupGroup; }
+  /** Takes the other presentation's text, description, icon and flags (the custom component is not kept here). */
+  public void copyFrom(Presentation other, java.awt.Component customComponent, boolean allFlags) {
+    text = other.text;
+    description = other.description;
+    icon = other.icon;
+    enabled = other.enabled;
+    visible = other.visible;
+    if (allFlags) popupGroup = other.popupGroup;
+  }
   public boolean isEnabledAndVisible() { return enabled && visible; }
   public void setEnabledAndVisible(boolean value) { enabled = value; visible = value; }
   public <T> void putClientProperty(Key<T> key, T value) { clientProperties.put(key, value); }
@@ -47,6 +63,7 @@ public final class Presentation implements Cloneable {
     p.icon = icon;
     p.enabled = enabled;
     p.visible = visible;
+    p.popupGroup = popupGroup;
     p.clientProperties.putAll(clientProperties);
     return p;
   }

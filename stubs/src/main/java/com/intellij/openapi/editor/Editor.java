@@ -39,6 +39,9 @@ public interface Editor extends UserDataHolder {
   /** The soft wraps of the editor's lines; the stand-in's editors wrap none. */
   default SoftWrapModel getSoftWrapModel() { return offset -> null; }
 
+  /** The gutter at the left of the text. */
+  EditorGutter getGutter();
+
   /** The component that shows the text. */
   JComponent getContentComponent();
 

@@ -538,6 +538,7 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(-6728390038129142632L), classLoader, "com.jetbrains.rd.ide.model.GutterMarkActionModel"))
         serializers.register(LazyCompanionMarshaller(RdId(-1485699194886241686L), classLoader, "com.jetbrains.rd.ide.model.GutterMarkDnDModel"))
         serializers.register(LazyCompanionMarshaller(RdId(3813625069107573995L), classLoader, "com.jetbrains.rd.ide.model.GutterMarkRendererModel"))
+        serializers.register(LazyCompanionMarshaller(RdId(7547891628720670819L), classLoader, "com.jetbrains.rd.ide.model.GutterMarkHighlighterModel"))
         serializers.register(LazyCompanionMarshaller(RdId(-4161927675311533186L), classLoader, "com.jetbrains.rd.ide.model.HasTemplateTraversalPolicyTextControlExtension"))
         serializers.register(LazyCompanionMarshaller(RdId(1111120232266392346L), classLoader, "com.jetbrains.rd.ide.model.CrumbsTextControlExtension"))
         serializers.register(LazyCompanionMarshaller(RdId(-7214826249275692060L), classLoader, "com.jetbrains.rd.ide.model.PermanentHeaderComponentTextControlExtension"))

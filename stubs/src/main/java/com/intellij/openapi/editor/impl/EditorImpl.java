@@ -13,6 +13,7 @@ import com.intellij.openapi.editor.VisualPosition;
 import com.intellij.openapi.editor.event.DocumentEvent;
 import com.intellij.openapi.editor.event.DocumentListener;
 import com.intellij.openapi.editor.ex.EditorEx;
+import com.intellij.openapi.editor.ex.EditorGutterComponentEx;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.UserDataHolderBase;
 
@@ -26,6 +27,7 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
   private final EditorComponentImpl myComponent;
   private final MarkupModelImpl myMarkupModel;
   private final FoldingModelImpl myFoldingModel;
+  private final EditorGutterComponentEx myGutter = new EditorGutterComponentEx();
   private boolean myViewer;
   private boolean myDisposed;
   private int myCaretOffset;
@@ -51,6 +53,8 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
   @Override public MarkupModelImpl getMarkupModel() { return myMarkupModel; }
 
   @Override public FoldingModelImpl getFoldingModel() { return myFoldingModel; }
+
+  @Override public EditorGutterComponentEx getGutter() { return myGutter; }
 
   @Override public Document getDocument() { return myDocument; }
 

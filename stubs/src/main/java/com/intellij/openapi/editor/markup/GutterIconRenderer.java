@@ -21,6 +21,18 @@ public abstract class GutterIconRenderer {
   /** What a click on the icon does. */
   public AnAction getClickAction() { return null; }
 
+  /** What a middle click on the icon does. */
+  public AnAction getMiddleButtonClickAction() { return null; }
+
+  /** What a right click on the icon does (before its popup menu). */
+  public AnAction getRightButtonClickAction() { return null; }
+
+  /** What dragging the icon to another line does; null when it cannot be dragged. */
+  public GutterDraggableObject getDraggableObject() { return null; }
+
+  /** The icon's name for screen readers. */
+  public String getAccessibleName() { return getTooltipText(); }
+
   /** Whether the click action navigates somewhere. */
   public boolean isNavigateAction() { return false; }
 }

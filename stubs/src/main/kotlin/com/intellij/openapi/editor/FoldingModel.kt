@@ -9,6 +9,9 @@ interface FoldingModel {
 
   fun removeFoldRegion(region: FoldRegion)
 
+  /** Adds a collapsed region of the whole lines [startLine]..[endLine] drawn by [renderer], or gives null when it would cross one. */
+  fun addCustomLinesFolding(startLine: Int, endLine: Int, renderer: CustomFoldRegionRenderer): CustomFoldRegion?
+
   /** Runs changes of the regions as one operation. */
   fun runBatchFoldingOperation(operation: Runnable)
 }

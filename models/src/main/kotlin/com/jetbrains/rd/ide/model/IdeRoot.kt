@@ -463,6 +463,8 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(8190641930422629374L), classLoader, "com.jetbrains.rd.ide.model.DocRenderDocumentExtModel"))
         serializers.register(LazyCompanionMarshaller(RdId(7581687387766797507L), classLoader, "com.jetbrains.rd.ide.model.DocRenderExtModel"))
         serializers.register(LazyCompanionMarshaller(RdId(6217644099860456115L), classLoader, "com.jetbrains.rd.ide.model.DocRenderNavigateEventModel"))
+        serializers.register(LazyCompanionMarshaller(RdId(-1558924461954433757L), classLoader, "com.jetbrains.rd.ide.model.DocRenderFoldingModel"))
+        serializers.register(LazyCompanionMarshaller(RdId(3614717715097747331L), classLoader, "com.jetbrains.rd.ide.model.DocRenderHighlighterModel"))
         serializers.register(LazyCompanionMarshaller(RdId(-4509246787854626679L), classLoader, "com.jetbrains.rd.ide.model.DocumentEncoding"))
         serializers.register(LazyCompanionMarshaller(RdId(-758906657943469463L), classLoader, "com.jetbrains.rd.ide.model.DocumentTimestampModel"))
         serializers.register(LazyCompanionMarshaller(RdId(5918765158952650982L), classLoader, "com.jetbrains.rd.ide.model.DotTraceSdkProfile"))

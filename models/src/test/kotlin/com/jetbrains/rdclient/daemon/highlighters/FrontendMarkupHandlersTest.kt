@@ -2,6 +2,7 @@ package com.jetbrains.rdclient.daemon.highlighters
 
 import com.intellij.execution.impl.EditorHyperlinkSupport
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.editor.CustomFoldRegion
 import com.intellij.openapi.editor.EditorKind
 import com.intellij.openapi.editor.impl.DocumentImpl
 import com.intellij.openapi.editor.impl.EditorImpl
@@ -12,6 +13,7 @@ import com.jetbrains.rd.ide.document.initialDocVersion
 import com.jetbrains.rd.ide.document.onEdt
 import com.jetbrains.rd.ide.editor.markup
 import com.jetbrains.rd.ide.model.CreationSide
+import com.jetbrains.rd.ide.model.DocRenderFoldingModel
 import com.jetbrains.rd.ide.model.FoldRegionStateChangeEvent
 import com.jetbrains.rd.ide.model.FoldingHighlighterModel
 import com.jetbrains.rd.ide.model.HighlighterElement
@@ -30,6 +32,7 @@ import com.jetbrains.rd.util.reactive.valueOrThrow
 import com.jetbrains.rdclient.daemon.IFrontendProtocolMarkupExtension.Companion.getExtension
 import com.jetbrains.rdclient.daemon.highlighters.foldings.CODE_FOLDING_EVENTS_MODEL_EXTENSION_KEY
 import com.jetbrains.rdclient.daemon.highlighters.hyperlink.HyperlinkNavigateModelExtension
+import com.jetbrains.rdclient.daemon.highlighters.renderedDocs.FrontendDocRenderItemManager
 import com.jetbrains.rdclient.document.FrontendDocumentHostTest
 import com.jetbrains.rdclient.editors.FrontendTextControlHostListener
 import org.junit.jupiter.api.AfterEach
@@ -100,5 +103,21 @@ class FrontendMarkupHandlersTest {
     assertNull(support.getHyperlinkAt(0))
     support.navigateTo(start)
     assertEquals(listOf(5L), navigated)
+  }
+
+  @Test
+  fun `a backend rendered doc shows in place of its lines in an editor until the backend removes it`() = onEdt {
+    val markup = bindEditor()
+    val start = text.indexOf("  void")
+    markup.add(DocRenderFoldingModel("Runs F.", 11L, null, 0, true, initialDocVersion, false, false, false, null, null, 9L,
+                                     properties("Rendered Doc"), start, start + 6))
+
+    val region = editor.foldingModel.allFoldRegions.single() as CustomFoldRegion
+    assertEquals(listOf(start, text.indexOf("\n    F")), listOf(region.startOffset, region.endOffset))
+    assertFalse(region.isExpanded)
+    assertEquals("Runs F.", (region.renderer as FrontendDocRenderItemManager.DocRenderer).text)
+
+    markup.highlightersRemoved.fire(HighlighterIdList(listOf(9L)))
+    assertEquals(0, editor.foldingModel.allFoldRegions.size)
   }
 }

@@ -1,9 +1,11 @@
 // Stand-in for the IDE platform's FoldingModelImpl: an editor's fold regions, range markers of its document kept in
 // offset order; nested regions are allowed, crossing ones are not. Listeners hear of each region expanded or collapsed
-// and of the end of each (outermost) batch operation.
+// and of the end of each (outermost) batch operation. A custom region covers whole lines and is drawn by its renderer.
 package com.intellij.openapi.editor.impl
 
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.editor.CustomFoldRegion
+import com.intellij.openapi.editor.CustomFoldRegionRenderer
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.editor.FoldRegion
 import com.intellij.openapi.editor.FoldingGroup
@@ -20,12 +22,12 @@ class FoldingModelImpl(private val editor: Editor) : FoldingModelEx {
   var isFoldInitializationInProgress: Boolean = false
     private set
 
-  private inner class FoldRegionImpl(start: Int, end: Int, override val placeholderText: String,
-                                     override val group: FoldingGroup?, private val neverExpands: Boolean) :
+  private open inner class FoldRegionImpl(start: Int, end: Int, override val placeholderText: String,
+                                     override val group: FoldingGroup?, private val neverExpands: Boolean, expanded: Boolean = true) :
     RangeMarkerImpl(editor.document, start, end), FoldRegion {
     override val editor: Editor get() = this@FoldingModelImpl.editor
 
-    override var isExpanded: Boolean = true
+    override var isExpanded: Boolean = expanded
       set(value) {
         val expanded = value && !neverExpands
         if (field == expanded) return
@@ -35,6 +37,9 @@ class FoldingModelImpl(private val editor: Editor) : FoldingModelEx {
 
     override fun shouldNeverExpand(): Boolean = neverExpands
   }
+
+  private inner class CustomFoldRegionImpl(start: Int, end: Int, override val renderer: CustomFoldRegionRenderer) :
+    FoldRegionImpl(start, end, "", null, false, expanded = false), CustomFoldRegion
 
   override val allFoldRegions: Array<FoldRegion>
     get() {
@@ -58,6 +63,14 @@ class FoldingModelImpl(private val editor: Editor) : FoldingModelEx {
       if (neverExpands) it.isExpanded = false
       regions.add(it)
     }
+  }
+
+  override fun addCustomLinesFolding(startLine: Int, endLine: Int, renderer: CustomFoldRegionRenderer): CustomFoldRegion? {
+    val document = editor.document
+    val start = document.getLineStartOffset(startLine)
+    val end = document.getLineEndOffset(endLine)
+    if (start >= end || allFoldRegions.any { it.startOffset < end && start < it.endOffset }) return null
+    return CustomFoldRegionImpl(start, end, renderer).also { regions.add(it) }
   }
 
   /** The region at exactly [startOffset, endOffset), or null. */

@@ -38,6 +38,9 @@ open class FrontendGutterIconRenderer(
 
   private val tooltipCalculator = FrontendStringTooltipCalculator(info.id, tooltipProvider)
 
+  /** Whether the icon is shown (a rendered doc's mark starts hidden). */
+  var isVisible: Boolean = true
+
   override fun getIcon(): Icon = info.icon
 
   override fun getTooltipText(): String? = tooltipCalculator.getTooltip()

@@ -140,6 +140,17 @@ fun createRenderer(
   return renderer
 }
 
+/** The same renderer for a mark that a highlighter of another kind carries (a rendered doc's). */
+fun GutterMarkRendererModel.createRenderer(
+  id: Long,
+  highlighter: RangeHighlighter,
+  gutterMarkActionModel: GutterMarkActionModel,
+  gutterMarkHoverModel: GutterMarkHoverModel,
+  tooltipProvider: FrontendTooltipProvider,
+  dndModel: GutterMarkDnDModel
+): FrontendGutterIconRenderer =
+  createRenderer(this, id, highlighter, gutterMarkActionModel, gutterMarkHoverModel, tooltipProvider, dndModel) as FrontendGutterIconRenderer
+
 /**
  * Every call returns a new template presentation, so marks never share or overwrite each other's
  * presentation state.

@@ -347,8 +347,8 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
             put("productCode", "IU")
             putJsonObject("names") {
                 put("shortName", "IDEA")
-                put("fullName", "IntelliJ IDEA Ultimate")
-                put("backendFullName", "IntelliJ IDEA Ultimate")
+                put("fullName", "IDE (IU)")
+                put("backendFullName", "IDE backend (IU)")
                 put("productCode", "IU")
                 put("isFleet", false)
             }

@@ -6,11 +6,10 @@ import circlet.platform.api.Ref
 import runtime.json.JsonElement
 
 /**
- * Parses a list whose entries may be null, so callers must handle missing profiles at any
- * position.
+ * Parses a list whose entries may be null and gives the profiles that were found, in order.
  */
-internal class ProfilesProxyFindProfilesResultClosure1x1 : suspend (JsonElement, CallContext) -> List<Ref<TD_MemberProfile>?> {
-    override suspend fun invoke(json: JsonElement, context: CallContext): List<Ref<TD_MemberProfile>?> {
-        return parse_List_RefNullable_TD_MemberProfile(json, context)
+internal class ProfilesProxyFindProfilesResultClosure1x1 : suspend (JsonElement, CallContext) -> List<Ref<TD_MemberProfile>> {
+    override suspend fun invoke(json: JsonElement, context: CallContext): List<Ref<TD_MemberProfile>> {
+        return parse_List_RefNullable_TD_MemberProfile(json, context).filterNotNull()
     }
 }

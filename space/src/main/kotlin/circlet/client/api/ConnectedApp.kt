@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * An application connected to a member's account.
+ */
+@ApiSerializable
+class ConnectedApp

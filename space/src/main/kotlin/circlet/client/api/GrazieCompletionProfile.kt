@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * How much writing assistance completes.
+ */
+enum class GrazieCompletionProfile

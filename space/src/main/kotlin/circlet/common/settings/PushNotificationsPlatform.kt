@@ -1,0 +1,6 @@
+package circlet.common.settings
+
+/**
+ * The platform of a push notification device.
+ */
+enum class PushNotificationsPlatform

@@ -1,0 +1,6 @@
+package circlet.platform.api
+
+/**
+ * A day of the week.
+ */
+enum class Weekday

@@ -1,0 +1,6 @@
+package runtime
+
+/**
+ * Whether the dark theme is on.
+ */
+enum class DarkTheme

@@ -4,5 +4,5 @@ package com.intellij.spaceport.settings
  * The settings a connector keeps: the server it signs in to.
  */
 abstract class AbstractSpaceSettings {
-  var serverSettings: SpaceServerSettings = SpaceServerSettings()
+  abstract var serverSettings: SpaceServerSettings
 }

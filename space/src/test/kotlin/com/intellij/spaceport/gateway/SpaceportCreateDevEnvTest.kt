@@ -6,12 +6,14 @@ import com.intellij.ide.BrowserUtil
 import com.intellij.openapi.ui.ComboBox
 import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.ui.TestDialogManager
+import com.intellij.openapi.wm.impl.welcomeScreen.TabbedWelcomeScreen
 import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayConnectionService
 import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayContext
 import com.intellij.spaceport.gateway.spaceport.SpaceportNewDevEnvStorage
 import com.intellij.spaceport.gateway.spaceport.SpaceportSettings
 import com.intellij.spaceport.gateway.spaceport.devEnv.createDevEnv.SpaceportCreateDevEnvComponentFactory
 import com.intellij.spaceport.gateway.spaceport.devEnv.createDevEnv.SpaceportCreateDevEnvVmImpl
+import com.jetbrains.gateway.welcomeScreen.GatewayWelcomeTabFactory
 import java.awt.Component
 import java.awt.Container
 import java.net.URI
@@ -22,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.JButton
 import javax.swing.JCheckBox
 import javax.swing.JComponent
+import javax.swing.JLabel
 import javax.swing.JPanel
 import javax.swing.SwingUtilities
 import javax.swing.text.JTextComponent
@@ -34,6 +37,7 @@ import kotlinx.coroutines.withTimeout
 import libraries.coroutines.extra.LifetimeSource
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
@@ -127,6 +131,25 @@ class SpaceportCreateDevEnvTest {
     assertEquals(Triple("ws3", "api", "ABC"), Triple(ref.id, environment.name, environment.projectKey))
     assertEquals(warmup, service.devTemplates.made[ref.id]!!.warmup)
   }
+
+  @Test
+  fun `Create in the connector's tab closes the form back to the tab, which lists the new environment`() {
+    lateinit var screen: TabbedWelcomeScreen
+    SwingUtilities.invokeAndWait {
+      screen = TabbedWelcomeScreen(listOf(GatewayWelcomeTabFactory()))
+      screen.selectTab(screen.getTabs().single { it.toString() == "Dev Environments" })
+    }
+    await { screen.all().filterIsInstance<JButton>().firstOrNull { it.inScreen() && it.text == "New Dev Environment" }?.apply { doClick() } }
+    typeName(screen, "api")
+    clickCreate(screen)
+
+    await { screen.all().filterIsInstance<JLabel>().firstOrNull { it.inScreen() && it.text == "api" } }
+    SwingUtilities.invokeAndWait { assertFalse(screen.all().any { it is JButton && it.inScreen() && it.text == "Create" }) }
+    assertEquals("api", service.devEnvironments.get("ws3")!!.name)
+  }
+
+  private fun Component.inScreen(): Boolean = generateSequence(this) { it.parent }.all { it.isVisible } &&
+                                               generateSequence(this) { it.parent }.last() is TabbedWelcomeScreen
 
   @Test
   fun `a user who may not create environments in the project gets the service's error`() {

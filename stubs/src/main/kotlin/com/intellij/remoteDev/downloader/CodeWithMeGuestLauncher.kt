@@ -1,6 +1,7 @@
 // Stand-in for the remote-development platform's thin client launcher: there is no client to download;
 // it starts the thin client stand-in (remotedev.standin.thinclient) as a process with the link, and
-// the process's lifetime ends when the process exits.
+// the process's lifetime ends when the process exits. A linked client is reported started once it has
+// joined the backend, as a downloaded client is reported only after its download and start.
 package com.intellij.remoteDev.downloader
 
 import com.intellij.openapi.application.ApplicationManager
@@ -31,9 +32,10 @@ object CodeWithMeGuestLauncher {
     val log = logFile()
     val processLifetime = launch(url, clientBuild?.asStringWithoutProductCode(), log)
     lifetime?.onTerminationIfAlive { processLifetime.terminate() }
-    // the launcher reports back once the client runs (it has written its first line), on the UI thread
+    // the launcher reports back once the client has reached the backend (its log says it joined the project or was
+    // refused) or has ended, on the UI thread
     ApplicationManager.getApplication().executeOnPooledThread(Runnable {
-      while (processLifetime.isAlive && log.length() == 0L) Thread.sleep(50)
+      while (processLifetime.isAlive && !log.readText().let { "Connected to project" in it || "refused the join link" in it }) Thread.sleep(50)
       ApplicationManager.getApplication().invokeLater { onStarted(processLifetime) }
     })
   }

@@ -7,6 +7,7 @@ import com.intellij.spaceport.gateway.AbstractSpaceGatewayContext
 import com.intellij.spaceport.gateway.AbstractSpaceGatewayNavigation
 import com.intellij.spaceport.gateway.SpaceportGatewayIcons
 import com.intellij.spaceport.gateway.messages.SpaceportGatewayBundle
+import com.intellij.spaceport.gateway.spaceport.ui.SpaceportGatewayWelcomeScreenTab
 import com.intellij.spaceport.settings.AbstractSpaceSettings
 import com.jetbrains.gateway.api.GatewayUI
 import javax.swing.Icon
@@ -17,9 +18,11 @@ import javax.swing.Icon
 object SpaceportGatewayContext : AbstractSpaceGatewayContext {
   override val contextName: String = "Spaceport"
 
+  /** The connector's main screen is its tab of the recent connections (the user's environments or the login). */
   override val navigation: AbstractSpaceGatewayNavigation = object : AbstractSpaceGatewayNavigation {
     override fun showMainGatewayConnectorScreen() {
       GatewayUI.getInstance().reset()
+      SpaceportGatewayWelcomeScreenTab.openSpaceTab()
     }
   }
 

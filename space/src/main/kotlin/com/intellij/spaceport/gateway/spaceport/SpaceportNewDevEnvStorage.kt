@@ -3,4 +3,4 @@ package com.intellij.spaceport.gateway.spaceport
 /**
  * What the new-environment form keeps between its openings: the id of the template last used.
  */
-data class SpaceportNewDevEnvStorage(val template: String? = null)
+data class SpaceportNewDevEnvStorage(var template: String? = null)

@@ -19,14 +19,17 @@ abstract class AbstractSpaceGatewayWelcomeScreenTab(private val setContentCallba
   /** The id that selects this tab on the welcome screen. */
   abstract val id: String
 
+  /** The connector's own context, which the screens opened from this tab are made with (they tell connectors apart by it). */
+  protected abstract val context: AbstractSpaceGatewayContext
+
   /** The tab's content for [lifetime]; it follows the login state. */
   fun createRecentsView(lifetime: Lifetime): JComponent {
     val wrapper = SpaceComponentWrapper()
     workspaceComponent().loginState.view(lifetime) { stateLifetime, state ->
       wrapper.setContent(when (state) {
-        is SpaceLoginState.Connected -> SpaceGatewayLoggedComponentFactory(this).create(stateLifetime, state.workspace, setContentCallback)
+        is SpaceLoginState.Connected -> SpaceGatewayLoggedComponentFactory(context).create(stateLifetime, state.workspace, setContentCallback)
         else -> SpaceGatewayWelcomeScreenTabEmptyComponent(this) {
-          setContentCallback(SpaceGatewayConnectorView(stateLifetime, this).component)
+          setContentCallback(SpaceGatewayConnectorView(lifetime, context).component)
         }
       })
     }

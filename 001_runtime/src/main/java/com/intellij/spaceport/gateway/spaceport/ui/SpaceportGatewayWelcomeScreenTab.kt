@@ -31,5 +31,6 @@ internal class SpaceportGatewayWelcomeScreenTab(setContentCallback: (Component) 
    * Must equal ID, or openSpaceTab would look for a tab that never matches this one.
    */
   override val id = ID
+  override val context: AbstractSpaceGatewayContext = SpaceportGatewayContext
   val recentsIcon: Icon = SpaceportGatewayIcons.Icons.Main_16
 }

@@ -21,6 +21,7 @@ import java.net.http.HttpClient
 import java.net.http.HttpRequest
 import java.net.http.HttpResponse
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.swing.AbstractButton
 import javax.swing.JButton
 import javax.swing.JCheckBox
 import javax.swing.JComponent
@@ -143,7 +144,7 @@ class SpaceportCreateDevEnvTest {
     typeName(screen, "api")
     clickCreate(screen)
 
-    await { screen.all().filterIsInstance<JLabel>().firstOrNull { it.inScreen() && it.text == "api" } }
+    await { screen.all().firstOrNull { it.inScreen() && ((it as? JLabel)?.text ?: (it as? AbstractButton)?.text) == "api" } }
     SwingUtilities.invokeAndWait { assertFalse(screen.all().any { it is JButton && it.inScreen() && it.text == "Create" }) }
     assertEquals("api", service.devEnvironments.get("ws3")!!.name)
   }

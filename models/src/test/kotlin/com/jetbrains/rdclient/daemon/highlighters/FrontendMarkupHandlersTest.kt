@@ -21,7 +21,9 @@ import com.jetbrains.rd.ide.model.HighlighterIdList
 import com.jetbrains.rd.ide.model.HighlighterList
 import com.jetbrains.rd.ide.model.HighlighterModel
 import com.jetbrains.rd.ide.model.HyperlinkHighlighterModel
+import com.jetbrains.rd.ide.model.InlayMouseEvent
 import com.jetbrains.rd.ide.model.KernelAwareTextControlId
+import com.jetbrains.rd.ide.model.MouseExitedEventModel
 import com.jetbrains.rd.ide.model.MarkupTextControlExtension
 import com.jetbrains.rd.ide.model.RdAbstractDocumentId
 import com.jetbrains.rd.ide.model.RdMarkupModel
@@ -32,6 +34,7 @@ import com.jetbrains.rd.util.reactive.valueOrThrow
 import com.jetbrains.rdclient.daemon.IFrontendProtocolMarkupExtension.Companion.getExtension
 import com.jetbrains.rdclient.daemon.highlighters.foldings.CODE_FOLDING_EVENTS_MODEL_EXTENSION_KEY
 import com.jetbrains.rdclient.daemon.highlighters.hyperlink.HyperlinkNavigateModelExtension
+import com.jetbrains.rdclient.daemon.highlighters.inlays.InlayEventsModelExtension
 import com.jetbrains.rdclient.daemon.highlighters.renderedDocs.FrontendDocRenderItemManager
 import com.jetbrains.rdclient.document.FrontendDocumentHostTest
 import com.jetbrains.rdclient.editors.FrontendTextControlHostListener
@@ -119,5 +122,15 @@ class FrontendMarkupHandlersTest {
 
     markup.highlightersRemoved.fire(HighlighterIdList(listOf(9L)))
     assertEquals(0, editor.foldingModel.allFoldRegions.size)
+  }
+
+  @Test
+  fun `an editor's markup carries the inlay events model that takes its inlays' mouse events to the backend`() = onEdt {
+    val markup = bindEditor()
+    val events = mutableListOf<InlayMouseEvent>()
+    val inlayEvents = markup.getExtension(InlayEventsModelExtension.INLAY_WITH_PRESENTATION_EVENTS_MODEL_EXTENSION_KEY)
+    inlayEvents.sendMouseEvent.advise(lifetime) { events.add(it) }
+    inlayEvents.sendMouseEvent.fire(MouseExitedEventModel(7L))
+    assertEquals(listOf(7L), events.map { it.id })
   }
 }

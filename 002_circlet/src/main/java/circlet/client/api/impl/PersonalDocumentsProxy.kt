@@ -302,7 +302,7 @@ internal class PersonalDocumentsProxy(
                 }
             }
         })
-        // makeCallNotNull expects a non-null result; the closure passed as resultDeserializer
+        // makeCallNotNull expects a non-null result; the closure passed as parser
         // turns the response into a FolderAccess.
         val __res = __service.makeCallNotNull<FolderAccess>("PersonalDocuments", "folderOwnAccess", _payload,
             true, parser = PersonalDocumentsProxyFolderOwnAccessResultClosure1x1())
@@ -559,7 +559,7 @@ internal class PersonalDocumentsProxy(
 
     /**
      * Each call is wrapped by the decorator before the remote "moveFolder" call runs; the result
-     * is mapped by the closure, even though the call is made with isNullable = true.
+     * is mapped by the closure.
      */
     override suspend fun moveFolder(profile: ProfileIdentifier, folder: FolderIdentifier, parentFolder: FolderIdentifier): Ref<DocumentFolder> = __decorator.decorateApiCall {
         // The three identifiers are declared non-null, so each null check here always passes and
@@ -611,7 +611,7 @@ internal class PersonalDocumentsProxy(
                     }
                 }
             })
-            // rethrow = true lets a failed call raise to the caller instead of being swallowed;
+            // a failed call raises to the caller;
             // the result is ignored, so this returns Unit.
             __service.makeCall("PersonalDocuments", "removeFolderIntroduction", __params,
                 true)

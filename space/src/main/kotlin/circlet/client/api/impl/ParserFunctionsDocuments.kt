@@ -1,15 +1,23 @@
-// The parse_ and jsonify_ functions of the documents' API types that the personal documents' proxy
-// calls: each reads or writes exactly the fields its type declares.
+// The parse_ and jsonify_ functions of the documents' API types that the documents' and the personal
+// documents' proxies call: each reads or writes exactly the fields its type declares.
 package circlet.client.api.impl
 
 import circlet.client.api.Document
 import circlet.client.api.DocumentAccess
 import circlet.client.api.DocumentBodyCreateIn
 import circlet.client.api.DocumentBodyUpdateIn
+import circlet.client.api.DocumentContainerInfoIn
 import circlet.client.api.DocumentFolder
+import circlet.client.api.DocumentMode
+import circlet.client.api.DocumentUserMeta
+import circlet.client.api.DocumentWithEffectiveRights
+import circlet.client.api.DocumentsStars
+import circlet.client.api.DocumentsStats
 import circlet.client.api.FolderAccess
 import circlet.client.api.FolderIdentifier
+import circlet.client.api.FolderWithEffectiveRights
 import circlet.client.api.PublicationDetailsIn
+import circlet.client.api.StatsScopeIdentifier
 import circlet.client.api.UpdateDocumentAccessIn
 import circlet.client.api.UpdateFolderAccessIn
 import circlet.client.api.documents.DocumentFolderItem
@@ -21,6 +29,7 @@ import circlet.platform.api.services.impl.parseArenaRecord
 import runtime.batch.Batch
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
+import runtime.json.JsonValueBuilderContext
 import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
@@ -106,5 +115,53 @@ fun jsonify_UpdateDocumentAccessIn(value: UpdateDocumentAccessIn, builder: JsonB
 
 fun jsonify_UpdateFolderAccessIn(value: UpdateFolderAccessIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+    }
+}
+
+suspend fun parse_RefNullable_Document(json: JsonElement, context: CallContext): Ref<Document>? =
+    if (json.isNull()) null else parse_Ref_Document(json, context)
+
+suspend fun parse_RefNullable_DocumentFolder(json: JsonElement, context: CallContext): Ref<DocumentFolder>? =
+    if (json.isNull()) null else parse_Ref_DocumentFolder(json, context)
+
+@JvmName("Ref_DocumentOf")
+suspend fun JsonElement.parse_Ref_Document(context: CallContext): Ref<Document> = parse_Ref_Document(this, context)
+
+@JvmName("Ref_DocumentFolderOf")
+suspend fun JsonElement.parse_Ref_DocumentFolder(context: CallContext): Ref<DocumentFolder> = parse_Ref_DocumentFolder(this, context)
+
+fun parse_DocumentWithEffectiveRights(json: JsonElement, context: CallContext): DocumentWithEffectiveRights = DocumentWithEffectiveRights()
+
+fun parse_FolderWithEffectiveRights(json: JsonElement, context: CallContext): FolderWithEffectiveRights = FolderWithEffectiveRights()
+
+fun parse_DocumentUserMeta(json: JsonElement, context: CallContext): DocumentUserMeta = DocumentUserMeta()
+
+fun parse_DocumentsStars(json: JsonElement, context: CallContext): DocumentsStars = DocumentsStars()
+
+fun parse_DocumentsStats(json: JsonElement, context: CallContext): DocumentsStats = DocumentsStats()
+
+@JvmName("DocumentsStarsOf")
+fun JsonElement.parse_DocumentsStars(context: CallContext): DocumentsStars = parse_DocumentsStars(this, context)
+
+@JvmName("DocumentsStatsOf")
+fun JsonElement.parse_DocumentsStats(context: CallContext): DocumentsStats = parse_DocumentsStats(this, context)
+
+fun jsonify_DocumentMode(value: DocumentMode, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.value(value.name)
+}
+
+fun jsonify_DocumentContainerInfoIn(value: DocumentContainerInfoIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_StatsScopeIdentifier(value: StatsScopeIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        when (value) {
+            is StatsScopeIdentifier.OrgStat -> {}
+            is StatsScopeIdentifier.ProjectStat -> "project".putValue { value { jsonify_ProjectIdentifier(value.project, this, registry) } }
+            is StatsScopeIdentifier.ProfileStat -> "profile".putValue { value { jsonify_ProfileIdentifier(value.profile, this, registry) } }
+        }
     }
 }

@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A document with the rights that the user has on it.
+ */
+@ApiSerializable
+class DocumentWithEffectiveRights

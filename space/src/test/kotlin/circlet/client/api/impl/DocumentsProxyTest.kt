@@ -1,8 +1,10 @@
 package circlet.client.api.impl
 
+import circlet.client.api.DocumentContainerInfoIn
 import circlet.platform.client.ApiDecorator
 import example.signedInClient
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -10,12 +12,14 @@ import kotlinx.serialization.json.put
 import libraries.coroutines.extra.LifetimeSource
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 import stubs.space.SpaceServiceStandIn
 
 /**
  * The documents' service through its proxy: a document is moved by id with a new title, the folder
- * it leaves out stays out of the request, and the moved document comes back as a ref.
+ * it leaves out stays out of the request, and the moved document comes back as a ref; an alias that
+ * names no document comes back as null.
  */
 class DocumentsProxyTest {
     private val service = SpaceServiceStandIn().start()
@@ -42,5 +46,13 @@ class DocumentsProxyTest {
         assertEquals(setOf("id", "title"), request.keys)
         assertEquals("Notes", request["title"]!!.jsonPrimitive.content)
         assertEquals("doc-1", moved.id)
+    }
+
+    @Test
+    fun `an alias that names no document comes back as null`() = runBlocking {
+        service.services["Documents/getDocumentByAlias"] = { JsonNull }
+        val api = DocumentsProxy(signedInClient(service, lifetime).api, ApiDecorator.noop())
+
+        assertNull(api.getDocumentByAlias(object : DocumentContainerInfoIn {}, "missing"))
     }
 }

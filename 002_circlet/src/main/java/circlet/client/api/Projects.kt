@@ -395,16 +395,16 @@ public interface Projects : Api {
         // before relying on either pin endpoint.
         object ProjectSidebarPins :
                 ApiFlag(
-                    value = 6,
+                    6,
                     Flags,
-                    since = SpaceOnPremiseVersions.obsolete_v2023_1
+                    SpaceOnPremiseVersions.obsolete_v2023_1
                 )
 
         object BatchProjectMembersByAvailability :
                 ApiFlag(
-                    value = 5,
+                    5,
                     Flags,
-                    since = SpaceOnPremiseVersions.obsolete_v2023_1
+                    SpaceOnPremiseVersions.obsolete_v2023_1
                 )
 
         // No member of this interface is annotated with this flag; it is matched only by the
@@ -412,34 +412,34 @@ public interface Projects : Api {
         // it.
         object ProjectsWithRight2_FilterByProjectVisibility :
                 ApiFlag(
-                    value = 4,
+                    4,
                     Flags,
-                    since = SpaceOnPremiseVersions.obsolete_v2023_1
+                    SpaceOnPremiseVersions.obsolete_v2023_1
                 )
 
         object ProjectMemberAvailabilityStats :
                 ApiFlag(
-                    value = 3,
+                    3,
                     Flags,
-                    since = SpaceOnPremiseVersions.obsolete_v2023_1
+                    SpaceOnPremiseVersions.obsolete_v2023_1
                 )
 
         // Gates completeProjects, the list form of completeProject; without it a caller has to
         // issue one completeProject call per identifier.
         object BatchProjectCompleteQuerying :
                 ApiFlag(
-                    value = 2,
+                    2,
                     Flags,
-                    since = SpaceOnPremiseVersions.obsolete_v2023_1
+                    SpaceOnPremiseVersions.obsolete_v2023_1
                 )
 
         // Attached to the icon parameter of createProject rather than to the whole method, so only
         // passing an icon at creation depends on this flag.
         object AddProjectIconOnCreation :
                 ApiFlag(
-                    value = 1,
+                    1,
                     Flags,
-                    since = SpaceOnPremiseVersions.obsolete_v2023_1
+                    SpaceOnPremiseVersions.obsolete_v2023_1
                 )
     }
 }

@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A project as the profile page of one of its members lists it.
+ */
+@ApiSerializable
+class ProjectForProfilePage

@@ -58,7 +58,7 @@ public interface CodeViewService : Api {
     /**
      * An empty defaults list means every HTTP parameter must be supplied explicitly by the caller.
      */
-    @DefaultParameterValues([])
+    @DefaultParameterValues()
     public suspend fun listCommits(
         batchInfo: BatchInfo,
         project: ProjectIdentifier,
@@ -113,7 +113,7 @@ public interface CodeViewService : Api {
         displayName = "Get commit changes",
     )
     @ApiFlagAnnotation(Flags.GetCommitChanges::class)
-    @DefaultParameterValues([])
+    @DefaultParameterValues()
     public suspend fun getCommitChangesHttp(
         project: ProjectIdentifier,
         @RepositoryName
@@ -384,7 +384,7 @@ public interface CodeViewService : Api {
         displayName = "List files in directory",
     )
     @ApiFlagAnnotation(Flags.ListFilesInDirectory::class)
-    @DefaultParameterValues([])
+    @DefaultParameterValues()
     public suspend fun listFilesInDirectory(
         project: ProjectIdentifier,
         @RepositoryName
@@ -404,7 +404,7 @@ public interface CodeViewService : Api {
     /**
      * Every HTTP parameter must be supplied explicitly.
      */
-    @DefaultParameterValues([])
+    @DefaultParameterValues()
     public suspend fun editFiles(
         project: ProjectKey,
         repository: String,
@@ -440,7 +440,7 @@ public interface CodeViewService : Api {
      */
     @HttpApiDoc("Extracts head prefix and branch. `path` can contain a branch name or a revision, following by file path.")
     @HttpApiFeatureFlag(AppFeatureFlag.ExperimentalHttpApi::class)
-    @DefaultParameterValues([])
+    @DefaultParameterValues()
     public suspend fun parseHeadPrefix(
         project: ProjectKey,
         repository: String,
@@ -509,7 +509,7 @@ public interface CodeViewService : Api {
      * Shares the BranchApi flag with merge, rebase and cherry-pick.
      */
     @ApiFlagAnnotation(Flags.BranchApi::class)
-    @DefaultParameterValues([])
+    @DefaultParameterValues()
     public suspend fun deleteBranch2(project: ProjectIdentifier, @RepositoryName repository: String, branch: String)
 
     /**
@@ -529,7 +529,7 @@ public interface CodeViewService : Api {
      * Gated by BranchApi2, a newer flag than the other branch endpoints.
      */
     @ApiFlagAnnotation(Flags.BranchApi2::class)
-    @DefaultParameterValues([])
+    @DefaultParameterValues()
     public suspend fun setHead(
         project: ProjectIdentifier,
         @RepositoryName repository: String,
@@ -583,7 +583,7 @@ public interface CodeViewService : Api {
      */
     @HttpApiDoc("Dry run merge source branch into target without modifying the repository. Please note that conflicting status is based on per-file analysis, so it may not be accurate on too diverged branches.")
     @ApiFlagAnnotation(Flags.MergePreview2::class)
-    @DefaultParameterValues([])
+    @DefaultParameterValues()
     public suspend fun mergeBranchPreviewStatus_HttpApi(
         project: ProjectIdentifier,
         @RepositoryName
@@ -619,7 +619,7 @@ public interface CodeViewService : Api {
      * Shares MergePreview2 with the status endpoint since both wrap the same preview call.
      */
     @ApiFlagAnnotation(Flags.MergePreview2::class)
-    @DefaultParameterValues([])
+    @DefaultParameterValues()
     public suspend fun mergeBranchPreviewFiles_HttpApi(
         project: ProjectIdentifier,
         @RepositoryName
@@ -644,7 +644,7 @@ public interface CodeViewService : Api {
         displayName = "Merge branch",
     )
     @ApiFlagAnnotation(Flags.BranchApi::class)
-    @DefaultParameterValues([])
+    @DefaultParameterValues()
     public suspend fun mergeBranch2(
         project: ProjectIdentifier,
         @RepositoryName
@@ -664,7 +664,7 @@ public interface CodeViewService : Api {
         displayName = "Rebase branch",
     )
     @ApiFlagAnnotation(Flags.BranchApi::class)
-    @DefaultParameterValues([])
+    @DefaultParameterValues()
     public suspend fun rebaseBranch2(
         project: ProjectIdentifier,
         @RepositoryName
@@ -695,7 +695,7 @@ public interface CodeViewService : Api {
      * Gated by BranchApi, unlike the key-based wrapper which uses CherryPick.
      */
     @ApiFlagAnnotation(Flags.BranchApi::class)
-    @DefaultParameterValues([])
+    @DefaultParameterValues()
     public suspend fun cherryPickCommit2(
         project: ProjectIdentifier,
         @RepositoryName

@@ -13,7 +13,7 @@ internal class CodeViewServiceProxySubscribeRepoChangedResultChannelClosure1x1(
 ) : suspend (Packet) -> ParseResult<Unit> {
     override suspend fun invoke(packet: Packet) : ParseResult<Unit> {
         // A new context per packet, so parse state never carries over between packets.
-        val context = CallContext(proxy._service)
+        val context = CallContext(proxy.__service)
         val result = parse_Unit(packet.payload, context)
         // The context goes back with the result so the caller can use whatever parsing recorded in
         // it.

@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * Which branches a branch list shows.
+ */
+enum class BranchType

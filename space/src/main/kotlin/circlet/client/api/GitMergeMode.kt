@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * How a branch is merged.
+ */
+enum class GitMergeMode

@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * What a file listing includes.
+ */
+enum class ListFilesOptions

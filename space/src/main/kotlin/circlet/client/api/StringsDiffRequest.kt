@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Two texts to compare.
+ */
+@ApiSerializable
+class StringsDiffRequest

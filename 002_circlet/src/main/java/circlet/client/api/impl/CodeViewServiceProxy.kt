@@ -282,7 +282,6 @@ internal class CodeViewServiceProxy(
             )
         }
 
-
     override suspend fun filesExist(
         project: ProjectKey,
         repository: String,

@@ -10,4 +10,11 @@ public interface Caret {
   default boolean hasSelection() { return false; }
 
   default void moveToOffset(int offset) { throw new UnsupportedOperationException("moveToOffset"); }
+
+  /** The selected range at this caret; empty at the caret when nothing is selected. */
+  default int getSelectionStart() { return getOffset(); }
+
+  default int getSelectionEnd() { return getOffset(); }
+
+  default void setSelection(int startOffset, int endOffset) { throw new UnsupportedOperationException("setSelection"); }
 }

@@ -15,4 +15,9 @@ public interface CaretModel {
 
   default Caret getCurrentCaret() { return getPrimaryCaret(); }
   default java.util.List<Caret> getAllCarets() { return java.util.List.of(getPrimaryCaret()); }
+
+  /** Tells [listener] of caret moves and added or removed carets until [parentDisposable] goes. */
+  default void addCaretListener(com.intellij.openapi.editor.event.CaretListener listener, com.intellij.openapi.Disposable parentDisposable) {
+    throw new UnsupportedOperationException("addCaretListener");
+  }
 }

@@ -7,4 +7,11 @@ public interface ScrollingModel {
   Rectangle getVisibleArea();
 
   void scrollToCaret(ScrollType scrollType);
+
+  default void scrollTo(LogicalPosition position, ScrollType scrollType) { throw new UnsupportedOperationException("scrollTo"); }
+
+  /** Scrolls without animation until [enableAnimation]; the stand-in's editors never animate. */
+  default void disableAnimation() {}
+
+  default void enableAnimation() {}
 }

@@ -12,4 +12,7 @@ public interface SelectionModel {
 
   /** The selected text; none when the selection is empty. */
   default String getSelectedText() { return null; }
+
+  /** Tells [listener] of selection changes until [parentDisposable] goes; an editor that selects nothing tells nobody. */
+  default void addSelectionListener(com.intellij.openapi.editor.event.SelectionListener listener, com.intellij.openapi.Disposable parentDisposable) {}
 }

@@ -3,16 +3,22 @@
 package com.intellij.openapi.editor.event
 
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.editor.Caret
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.editor.LogicalPosition
 import com.intellij.openapi.util.Disposer
 import java.util.EventListener
 import java.util.concurrent.CopyOnWriteArrayList
 
-class CaretEvent(val editor: Editor, val oldPosition: LogicalPosition, val newPosition: LogicalPosition)
+class CaretEvent(val editor: Editor, val caret: Caret, val oldPosition: LogicalPosition, val newPosition: LogicalPosition) {
+  constructor(editor: Editor, oldPosition: LogicalPosition, newPosition: LogicalPosition) :
+    this(editor, editor.caretModel.primaryCaret, oldPosition, newPosition)
+}
 
 interface CaretListener : EventListener {
   fun caretPositionChanged(event: CaretEvent) {}
+  fun caretAdded(event: CaretEvent) {}
+  fun caretRemoved(event: CaretEvent) {}
 }
 
 class SelectionEvent(val editor: Editor)

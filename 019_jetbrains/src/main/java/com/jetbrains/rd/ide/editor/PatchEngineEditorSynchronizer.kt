@@ -61,7 +61,7 @@ open class PatchEngineEditorSynchronizer protected constructor(
       }
   }
 
-  private fun currentDocumentVersion(): RdDocumentVersion = documentSynchronizer.version
+  private fun currentDocumentVersion(): RdDocumentVersion = documentSynchronizer.getVersion()
 
   private val versionHolder = EditorVersionHolder(initialEditorVersion)
 
@@ -146,7 +146,7 @@ open class PatchEngineEditorSynchronizer protected constructor(
   }
   private fun beginDocumentChange(documentChange: Boolean) {
     // Changes applied from the remote open no session and send no caret state of their own.
-    if (documentSynchronizer.isReceivingChange) return
+    if (documentSynchronizer.isReceivingChange()) return
     // Single document events inside a bulk update are covered by the bulk update callbacks.
     if (documentChange && editor.document.isInBulkUpdate) return
     // The accumulating session stays open until endDocumentChange terminates this lifetime;
@@ -189,7 +189,7 @@ open class PatchEngineEditorSynchronizer protected constructor(
       logger.error("This operation can lead to an exception in bulk mode")
     }
     val caretModel = editor.caretModel
-    return createModelCaretState(caretModel, documentSynchronizer.version)
+    return createModelCaretState(caretModel, documentSynchronizer.getVersion())
   }
 
   /**
@@ -226,7 +226,7 @@ open class PatchEngineEditorSynchronizer protected constructor(
 
     if (isAllCaretsActionActive) {
       // Send the state captured before the all-carets action, unless a remote change is being received.
-      if(postponedState != null && !documentSynchronizer.isReceivingChange) {
+      if(postponedState != null && !documentSynchronizer.isReceivingChange()) {
         // The postponed state is sent at most once per action; later calls inside the action send
         // nothing.
         emitCaretState(postponedState!!, mode)
@@ -243,7 +243,7 @@ open class PatchEngineEditorSynchronizer protected constructor(
 
     // The caret moves caused by applying a remote change are recorded as the new baseline but not
     // echoed back.
-    if (documentSynchronizer.isReceivingChange) {
+    if (documentSynchronizer.isReceivingChange()) {
       val old = oldState
       // A remote change is being applied; only remember the new state.
       oldState = newState
@@ -331,9 +331,9 @@ open class PatchEngineEditorSynchronizer protected constructor(
     // it was when the state arrived.
     versionHolder.incrementVersion(newState)
 
-    if (documentSynchronizer.version != newState.documentVersion) {
+    if (documentSynchronizer.getVersion() != newState.documentVersion) {
       logger.error("Received newState based on document version: ${newState.documentVersion.printToString()}, " +
-                   "but actual document version is ${documentSynchronizer.version.printToString()}. " +
+                   "but actual document version is ${documentSynchronizer.getVersion().printToString()}. " +
                    "NewState: ${newState.printToString()}")
     }
     // The baseline is rebuilt from the editor rather than taken from newState, so later diffs
@@ -350,7 +350,7 @@ open class PatchEngineEditorSynchronizer protected constructor(
     }
   }
 
-  override fun getVersion(): RdEditorVersion = versionHolder.version
+  override val version: RdEditorVersion get() = versionHolder.version
   override fun resetVersion(v: RdAbstractEditorVersion) {
     versionHolder.reset(v as RdEditorVersion)
   }
@@ -371,7 +371,7 @@ open class PatchEngineEditorSynchronizer protected constructor(
         if (change.updatingChange(oldVersion, newVersion)) {
           changeScope.pushUpdated(RdPatchEditorVersion(newVersion, change.editorId))
         }
-        changeScope.pushExpected(RdPatchDocumentVersion(documentVersion, documentSynchronizer.uniqueIdOrBlank, change.editorId.documentId))
+        changeScope.pushExpected(RdPatchDocumentVersion(documentVersion, documentSynchronizer.getUniqueIdOrBlank(), change.editorId.documentId))
         changeScope.pushChange(change)
       }
     }
@@ -401,10 +401,10 @@ open class PatchEngineEditorSynchronizer protected constructor(
     // only logged.
     if (!redo) {
       val actualState = item.getActualState()
-      if (documentSynchronizer.version != actualState.documentVersion) {
+      if (documentSynchronizer.getVersion() != actualState.documentVersion) {
         logger.error("Received newState based on document version: " +
                      "${actualState.documentVersion.printToString()}, but actual document version is " +
-                     "${documentSynchronizer.version.printToString()}. " +
+                     "${documentSynchronizer.getVersion().printToString()}. " +
                      "NewState: ${actualState.printToString()}")
       }
     }

@@ -31,6 +31,12 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
   private boolean myViewer;
   private boolean myDisposed;
   private int myCaretOffset;
+  // The selection at the caret (empty when both are at the caret) and who is told of caret moves and selection changes.
+  private int mySelectionStart;
+  private int mySelectionEnd;
+  private final java.util.List<com.intellij.openapi.editor.event.CaretListener> myCaretListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+  private final java.util.List<com.intellij.openapi.editor.event.SelectionListener> mySelectionListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+  private final Caret myCaret = new EditorCaret();
 
   public EditorImpl(Document document, Project project, EditorKind kind) {
     myDocument = document;
@@ -43,11 +49,22 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
     document.addDocumentListener(new DocumentListener() {
       @Override
       public void documentChanged(DocumentEvent event) {
-        int start = event.getOffset();
-        if (myCaretOffset >= start + event.getOldLength()) myCaretOffset += event.getNewLength() - event.getOldLength();
-        else if (myCaretOffset > start) myCaretOffset = start;
+        myCaretOffset = shifted(myCaretOffset, event);
+        mySelectionStart = shifted(mySelectionStart, event);
+        mySelectionEnd = shifted(mySelectionEnd, event);
       }
     });
+  }
+
+  private static int shifted(int offset, DocumentEvent event) {
+    int start = event.getOffset();
+    if (offset >= start + event.getOldLength()) return offset + event.getNewLength() - event.getOldLength();
+    return offset > start ? start : offset;
+  }
+
+  private static <L> void addListener(java.util.List<L> listeners, L listener, com.intellij.openapi.Disposable parentDisposable) {
+    listeners.add(listener);
+    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> listeners.remove(listener));
   }
 
   @Override public MarkupModelImpl getMarkupModel() { return myMarkupModel; }
@@ -81,8 +98,8 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
 
   @Override public boolean isDisposed() { return myDisposed; }
 
-  /** Called by the editor factory when the editor is released. */
-  private final com.intellij.openapi.Disposable myDisposable = () -> {};
+  /** Disposed when the editor factory releases the editor (one per editor). */
+  private final com.intellij.openapi.Disposable myDisposable = com.intellij.openapi.util.Disposer.newDisposable("EditorImpl");
 
   /** The editor and its project. */
   public com.intellij.openapi.actionSystem.DataContext getDataContext() {
@@ -125,27 +142,67 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
         return new VisualPosition(position.line, position.column);
       }
 
-      @Override public void moveToOffset(int offset) {
-        LogicalPosition oldPosition = offsetToLogicalPosition(myCaretOffset);
-        myCaretOffset = offset;
-        var event = new com.intellij.openapi.editor.event.CaretEvent(EditorImpl.this, oldPosition, offsetToLogicalPosition(offset));
-        for (var listener : com.intellij.openapi.editor.ex.EditorEventMulticasterEx.INSTANCE.getCaretListeners()) {
-          listener.caretPositionChanged(event);
-        }
+      @Override public void moveToOffset(int offset) { myCaret.moveToOffset(offset); }
+
+      @Override public Caret getPrimaryCaret() { return myCaret; }
+
+      @Override
+      public void addCaretListener(com.intellij.openapi.editor.event.CaretListener listener, com.intellij.openapi.Disposable parentDisposable) {
+        addListener(myCaretListeners, listener, parentDisposable);
+      }
+    };
+  }
+
+  @Override
+  public com.intellij.openapi.editor.SelectionModel getSelectionModel() {
+    return new com.intellij.openapi.editor.SelectionModel() {
+      @Override public int getSelectionStart() { return myCaret.getSelectionStart(); }
+
+      @Override public int getSelectionEnd() { return myCaret.getSelectionEnd(); }
+
+      @Override
+      public String getSelectedText() {
+        return myCaret.hasSelection() ? myDocument.getText().substring(getSelectionStart(), getSelectionEnd()) : null;
       }
 
       @Override
-      public Caret getPrimaryCaret() {
-        CaretModel model = this;
-        return new Caret() {
-          @Override public int getOffset() { return model.getOffset(); }
-
-          @Override public LogicalPosition getLogicalPosition() { return offsetToLogicalPosition(getOffset()); }
-
-          @Override public void moveToOffset(int offset) { model.moveToOffset(offset); }
-        };
+      public void addSelectionListener(com.intellij.openapi.editor.event.SelectionListener listener, com.intellij.openapi.Disposable parentDisposable) {
+        addListener(mySelectionListeners, listener, parentDisposable);
       }
     };
+  }
+
+  /** The editor's only caret: an offset with the selection at it. */
+  private final class EditorCaret implements Caret {
+    @Override public int getOffset() { return Math.min(myCaretOffset, myDocument.getTextLength()); }
+
+    @Override public LogicalPosition getLogicalPosition() { return offsetToLogicalPosition(getOffset()); }
+
+    @Override
+    public void moveToOffset(int offset) {
+      LogicalPosition oldPosition = offsetToLogicalPosition(myCaretOffset);
+      myCaretOffset = offset;
+      if (!hasSelection()) mySelectionStart = mySelectionEnd = offset;
+      var event = new com.intellij.openapi.editor.event.CaretEvent(EditorImpl.this, this, oldPosition, offsetToLogicalPosition(offset));
+      for (var listener : com.intellij.openapi.editor.ex.EditorEventMulticasterEx.INSTANCE.getCaretListeners()) {
+        listener.caretPositionChanged(event);
+      }
+      for (var listener : myCaretListeners) listener.caretPositionChanged(event);
+    }
+
+    @Override public boolean hasSelection() { return mySelectionStart != mySelectionEnd; }
+
+    @Override public int getSelectionStart() { return hasSelection() ? mySelectionStart : getOffset(); }
+
+    @Override public int getSelectionEnd() { return hasSelection() ? mySelectionEnd : getOffset(); }
+
+    @Override
+    public void setSelection(int startOffset, int endOffset) {
+      mySelectionStart = Math.min(startOffset, endOffset);
+      mySelectionEnd = Math.max(startOffset, endOffset);
+      var event = new com.intellij.openapi.editor.event.SelectionEvent(EditorImpl.this);
+      for (var listener : mySelectionListeners) listener.selectionChanged(event);
+    }
   }
 
   @Override
@@ -155,8 +212,12 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
 
       @Override
       public void scrollToCaret(ScrollType scrollType) {
-        int y = visualLineToY(getCaretModel().getVisualPosition().line);
-        myComponent.scrollRectToVisible(new Rectangle(0, y, 1, getLineHeight()));
+        scrollTo(offsetToLogicalPosition(getCaretModel().getOffset()), scrollType);
+      }
+
+      @Override
+      public void scrollTo(LogicalPosition position, ScrollType scrollType) {
+        myComponent.scrollRectToVisible(new Rectangle(0, visualLineToY(position.line), 1, getLineHeight()));
       }
     };
   }

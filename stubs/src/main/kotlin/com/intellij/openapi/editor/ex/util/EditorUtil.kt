@@ -3,6 +3,7 @@
 package com.intellij.openapi.editor.ex.util
 
 import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.editor.ex.EditorEx
 import com.intellij.util.ui.JBFont
 import java.awt.Font
 
@@ -32,6 +33,12 @@ object EditorUtil {
       val fold = editor.foldingModel.allFoldRegions.firstOrNull { !it.isExpanded && it.startOffset <= end && end < it.endOffset } ?: return end
       end = document.getLineEndOffset(document.getLineNumber(fold.endOffset))
     }
+  }
+
+  /** Runs [action] once the editor's viewport has its size; the stand-in's viewport has it at once. */
+  @JvmStatic
+  fun runWhenViewportReady(editor: EditorEx, action: Runnable) {
+    action.run()
   }
 
   /** Whether breakpoints are shown on the line numbers (an option of the new UI, off here). */

@@ -8,6 +8,7 @@ import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.rd.createNestedDisposable
 import com.jetbrains.rd.ide.document.DocumentSynchronizer
 import com.jetbrains.rd.ide.document.DocumentVersionHolder
@@ -16,6 +17,7 @@ import com.jetbrains.rd.ide.document.nextVersion
 import com.jetbrains.rd.ide.document.onEdt
 import com.jetbrains.rd.ide.editor.EditorSynchronizer
 import com.jetbrains.rd.ide.editor.PatchEngineEditorSynchronizer
+import com.jetbrains.rd.ide.model.CharSequencePropertyValueModel
 import com.jetbrains.rd.ide.model.CreationSide
 import com.jetbrains.rd.ide.model.DocOffsetAndVirtualModel
 import com.jetbrains.rd.ide.model.DocumentExtension
@@ -66,7 +68,7 @@ class FrontendEditorSynchronizerTest {
       FrontendDocumentHostTest.documentModel(extensions)
   }
 
-  /** The client's text control host: its editors get patch-engine editor synchronizers. */
+  /** The client's text control host: its editors get the frontend's patch-engine editor synchronizers. */
   class SyncTextControlHost(session: ClientAppSession) : FrontendTextControlHost(session) {
     override fun createModel(editorId: TextControlId, editor: Editor, textControlExtensions: Array<TextControlExtension>): TextControlModel =
       PatchEngineTextControlModel(false, CreationSide.Frontend, textControlExtensions)
@@ -74,13 +76,13 @@ class FrontendEditorSynchronizerTest {
     override fun createSynchronizer(textControlLifetime: Lifetime, editor: Editor, projectSession: ClientProjectSession?, session: ClientAppSession,
                                     textControlId: TextControlId, textControl: TextControlModel, textControlDisposable: Disposable): EditorSynchronizer {
       val documentHost = FrontendDocumentHost.getInstance(session) as SyncDocumentHost
-      return PatchEngineEditorSynchronizer.create(session, textControlLifetime, textControlId, textControl, editor,
-                                                  documentHost.getSynchronizer(textControlId.documentId)!!, documentHost.engine)
+      return FrontendPatchEngineEditorSynchronizer(textControlLifetime, session, editor, textControlId, textControl,
+                                                   documentHost.getSynchronizer(textControlId.documentId)!!, documentHost.engine).apply { init() }
     }
   }
 
   @Test
-  fun `an editor's caret and selection go to its text control model and the model's come back`() = onEdt {
+  fun `an editor's caret and selection go to its text control model, and the model's carets and settings come to the editor`() = onEdt {
     val (session, protocol) = FrontendDocumentHostTest.frontendSession(lifetime)
     val documentId = RdAbstractDocumentId("Program.cs")
     val app = ApplicationManager.getApplication() as ApplicationImpl
@@ -96,7 +98,8 @@ class FrontendEditorSynchronizerTest {
                                                                 documentId, nextVersion(version, 0, 0, "", "class C {}", 0), version, "doc-1"))
 
     val controlId = KernelAwareTextControlId("editor-1", documentId, 1, TextControlLocation.EditorTab, ClientId.current.value, null)
-    documentModel.textControls[controlId] = PatchEngineTextControlModel(false, CreationSide.Backend, emptyArray())
+    val textControl = PatchEngineTextControlModel(false, CreationSide.Backend, emptyArray())
+    documentModel.textControls[controlId] = textControl
     val editor = FrontendTextControlHost.getInstance(session).getEditors().single()
     val synchronizer = editor.getEditorSynchronizer(session) as PatchEngineEditorSynchronizer
 
@@ -114,6 +117,14 @@ class FrontendEditorSynchronizerTest {
     assertEquals(7, editor.caretModel.offset)
     assertEquals("C", editor.selectionModel.selectedText)
     assertEquals(sent, documentHost.patches.size)
+
+    textControl.editorSettings.properties["tabSize"] = "2"
+    textControl.editorStateProperties["isOneLineMode"] = "true"
+    textControl.specificEditorStateProperties["placeholder"] = CharSequencePropertyValueModel("Type here")
+    val editorState = (editor as EditorImpl).state
+    assertEquals(2, editor.settings.tabSize)
+    assertEquals(true, editorState.isOneLineMode.getValue(editorState))
+    assertEquals("Type here", editorState.placeholder.getValue(editorState))
   }
 
   @AfterEach

@@ -14,6 +14,8 @@ public interface Editor extends UserDataHolder {
 
   ScrollingModel getScrollingModel();
 
+  EditorSettings getSettings();
+
   int getLineHeight();
 
   LogicalPosition offsetToLogicalPosition(int offset);

@@ -396,6 +396,7 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(5901505805802698081L), classLoader, "com.jetbrains.rd.ide.model.ColorFilterModel"))
         serializers.register(LazyCompanionMarshaller(RdId(190635295646658584L), classLoader, "com.jetbrains.rd.ide.model.ColorPickerType"))
         serializers.register(LazyCompanionMarshaller(RdId(-1648783715080448227L), classLoader, "com.jetbrains.rd.ide.model.ColorPropertyValueModel"))
+        serializers.register(LazyCompanionMarshaller(RdId(-4373591377155413539L), classLoader, "com.jetbrains.rd.ide.model.TextAttributesPropertyValueModel"))
         serializers.register(LazyCompanionMarshaller(RdId(7428664288167202756L), classLoader, "com.jetbrains.rd.ide.model.ColoredTextContainerModel"))
         serializers.register(LazyCompanionMarshaller(RdId(-702882555496617616L), classLoader, "com.jetbrains.rd.ide.model.ColorizedIconModel"))
         serializers.register(LazyCompanionMarshaller(RdId(-6767289327586495161L), classLoader, "com.jetbrains.rd.ide.model.CommandDescriptor"))

@@ -37,6 +37,8 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
   private final java.util.List<com.intellij.openapi.editor.event.CaretListener> myCaretListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
   private final java.util.List<com.intellij.openapi.editor.event.SelectionListener> mySelectionListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
   private final Caret myCaret = new EditorCaret();
+  private final SettingsImpl mySettings = new SettingsImpl();
+  private final EditorState myState = new EditorState();
 
   public EditorImpl(Document document, Project project, EditorKind kind) {
     myDocument = document;
@@ -66,6 +68,11 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
     listeners.add(listener);
     com.intellij.openapi.util.Disposer.register(parentDisposable, () -> listeners.remove(listener));
   }
+
+  @Override public SettingsImpl getSettings() { return mySettings; }
+
+  /** What the editor shows besides its text. */
+  public EditorState getState() { return myState; }
 
   @Override public MarkupModelImpl getMarkupModel() { return myMarkupModel; }
 

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * The clone addresses of a repository.
  */
 @ApiSerializable
-class RepositoryUrls
+class RepositoryUrls(val sshUrl: String? = null)

@@ -964,7 +964,8 @@ fun parse_PrivateFeed(json: JsonElement, context: CallContext): PrivateFeed = Pr
 
 fun parse_PublicHoliday(json: JsonElement, context: CallContext): PublicHoliday = PublicHoliday()
 
-fun parse_RepositoryUrls(json: JsonElement, context: CallContext): RepositoryUrls = RepositoryUrls()
+fun parse_RepositoryUrls(json: JsonElement, context: CallContext): RepositoryUrls =
+    RepositoryUrls(sshUrl = json.asObject()["sshUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() })
 
 fun parse_SettingsValue(json: JsonElement, context: CallContext): SettingsValue = SettingsValue()
 

@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The garbage collection statistics of a repository.
+ */
+@ApiSerializable
+class PR_RepositoryGcStats

@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * How the commits of a repository are linked to issues.
+ */
+@ApiSerializable
+class RepositoryIssueCodeChangesLinkingSettings

@@ -142,7 +142,7 @@ internal class RepositoryServiceProxy(
     }
 
     /**
-     * The Boolean is read from the reply by canCreateRepositoryResultHandler.
+     * The Boolean is read from the reply by its result closure.
      */
     override suspend fun canCreateRepository(project: ProjectKey, repository: String): Boolean {
         return __decorator.decorateApiCall {
@@ -183,7 +183,7 @@ internal class RepositoryServiceProxy(
 
     /**
      * Implements RepositoryService by packing each argument into a JSON object and sending it through
-     * __service. Every call is wrapped by __decorator, which is built on the same service.
+     * __service. Every call is wrapped by __decorator.
      */
     override suspend fun createNewRepository(
         project: ProjectIdentifier,

@@ -9,4 +9,5 @@ import platform.common.ApiFlags
 object CommonIssueFlags : ApiFlags("common_issue") {
     object ExternalIssues : ApiFlag(1, CommonIssueFlags, null)
     object ExternalId : ApiFlag(2, CommonIssueFlags, null)
+    object ExternalIssues2 : ApiFlag(3, CommonIssueFlags, null)
 }

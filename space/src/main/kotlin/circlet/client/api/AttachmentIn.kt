@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * An attachment of a message being sent or altered.
+ */
+@ApiSerializable
+class AttachmentIn

@@ -1,0 +1,15 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * An action in a channel, whether the user may take it (in the channel or in its threads) and the
+ * global right that grants it.
+ */
+@ApiSerializable
+data class ChannelActionDescription(
+    val action: String,
+    val globalRight: String?,
+    val permitted: Boolean,
+    val thread: Boolean
+)

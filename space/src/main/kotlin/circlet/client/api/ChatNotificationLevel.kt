@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * The notification level of a channel.
+ */
+enum class ChatNotificationLevel

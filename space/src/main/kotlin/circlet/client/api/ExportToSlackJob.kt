@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A job exporting channels to Slack.
+ */
+@ApiSerializable
+class ExportToSlackJob

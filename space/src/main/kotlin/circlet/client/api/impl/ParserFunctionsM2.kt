@@ -1,0 +1,384 @@
+// The parse_ and jsonify_ functions of the chats' API types that the chats' proxy and its closures
+// call: each reads or writes exactly the fields its type declares.
+package circlet.client.api.impl
+
+import circlet.client.api.AllChannelsFilter
+import circlet.client.api.AllChannelsListEntry
+import circlet.client.api.Attachment
+import circlet.client.api.AttachmentIn
+import circlet.client.api.CPrincipal
+import circlet.client.api.ChannelActionDescription
+import circlet.client.api.ChannelActionsComplete
+import circlet.client.api.ChannelInfoAttachment
+import circlet.client.api.ChannelItemRecord
+import circlet.client.api.ChatCustomNotificationContact
+import circlet.client.api.ChatCustomNotificationContactCount
+import circlet.client.api.ChatHistoryRange
+import circlet.client.api.ChatLimitUpdate
+import circlet.client.api.ChatModification
+import circlet.client.api.ChatNotificationLevel
+import circlet.client.api.ChatNotificationSchemeDTO
+import circlet.client.api.ContactDetailsResponse
+import circlet.client.api.EntityMention
+import circlet.client.api.ExportToSlackJob
+import circlet.client.api.GoToEverythingProfileData
+import circlet.client.api.GoToEverythingTeamData
+import circlet.client.api.InitialChannelRef
+import circlet.client.api.M2
+import circlet.client.api.M2Typing
+import circlet.client.api.MarkAsUnreadResponse
+import circlet.client.api.MessageWithMention
+import circlet.client.api.MessagesRangePosition
+import circlet.client.api.MessagesWithGapsReadingResult
+import circlet.client.api.NewMessage
+import circlet.client.api.ProfileLocationsRecord
+import circlet.client.api.ProfileMembershipRecord
+import circlet.client.api.ResolvedMention
+import circlet.client.api.ResolvedMentionPattern
+import circlet.client.api.TotalUnread
+import circlet.client.api.UnreadMessage
+import circlet.client.api.chat.ChatContactRecord
+import circlet.client.api.chat.PostponedChannelItem
+import circlet.client.api.mc.ChatMessage
+import circlet.client.api.savedMessages.SavedMessage
+import circlet.client.api.savedMessages.SavedMessageLabel
+import circlet.platform.api.CallContext
+import circlet.platform.api.KDateTime
+import circlet.platform.api.KOption
+import circlet.platform.api.Ref
+import circlet.platform.api.Unfurl
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.api.services.impl.parseArenaRecord
+import runtime.batch.Batch
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.intValue
+import runtime.json.isNull
+import runtime.json.map
+import runtime.json.stringValue
+
+fun parse_ChannelInfoAttachment(json: JsonElement, context: CallContext): ChannelInfoAttachment = ChannelInfoAttachment()
+
+fun parse_TotalUnread(json: JsonElement, context: CallContext): TotalUnread = TotalUnread()
+
+fun parse_MarkAsUnreadResponse(json: JsonElement, context: CallContext): MarkAsUnreadResponse = MarkAsUnreadResponse()
+
+fun parse_ChatLimitUpdate(json: JsonElement, context: CallContext): ChatLimitUpdate = ChatLimitUpdate()
+
+fun parse_UnreadMessage(json: JsonElement, context: CallContext): UnreadMessage = UnreadMessage()
+
+fun parse_ResolvedMentionPattern(json: JsonElement, context: CallContext): ResolvedMentionPattern = ResolvedMentionPattern()
+
+fun parse_ResolvedMention(json: JsonElement, context: CallContext): ResolvedMention = ResolvedMention()
+
+fun parse_MessagesWithGapsReadingResult(json: JsonElement, context: CallContext): MessagesWithGapsReadingResult = MessagesWithGapsReadingResult()
+
+fun parse_MessageWithMention(json: JsonElement, context: CallContext): MessageWithMention = MessageWithMention()
+
+fun parse_M2Typing(json: JsonElement, context: CallContext): M2Typing = M2Typing()
+
+fun parse_InitialChannelRef(json: JsonElement, context: CallContext): InitialChannelRef = InitialChannelRef()
+
+fun parse_GoToEverythingTeamData(json: JsonElement, context: CallContext): GoToEverythingTeamData = GoToEverythingTeamData()
+
+fun parse_ExportToSlackJob(json: JsonElement, context: CallContext): ExportToSlackJob = ExportToSlackJob()
+
+fun parse_EntityMention(json: JsonElement, context: CallContext): EntityMention = EntityMention()
+
+fun parse_ContactDetailsResponse(json: JsonElement, context: CallContext): ContactDetailsResponse = ContactDetailsResponse()
+
+fun parse_ChatNotificationSchemeDTO(json: JsonElement, context: CallContext): ChatNotificationSchemeDTO = ChatNotificationSchemeDTO()
+
+fun parse_ChatCustomNotificationContactCount(json: JsonElement, context: CallContext): ChatCustomNotificationContactCount = ChatCustomNotificationContactCount()
+
+fun parse_ChatCustomNotificationContact(json: JsonElement, context: CallContext): ChatCustomNotificationContact = ChatCustomNotificationContact()
+
+fun parse_Unfurl(json: JsonElement, context: CallContext): Unfurl = Unfurl()
+
+fun parse_ChatContactRecord(json: JsonElement, context: CallContext): ChatContactRecord = parseArenaRecord(json, ::ChatContactRecord)
+
+suspend fun parse_Ref_ChatContactRecord(json: JsonElement, context: CallContext): Ref<ChatContactRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_ChatContactRecord(element, ctx) } as Ref<ChatContactRecord>
+
+fun parse_SavedMessage(json: JsonElement, context: CallContext): SavedMessage = parseArenaRecord(json, ::SavedMessage)
+
+suspend fun parse_Ref_SavedMessage(json: JsonElement, context: CallContext): Ref<SavedMessage> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_SavedMessage(element, ctx) } as Ref<SavedMessage>
+
+suspend fun parse_Ref_PostponedChannelItem(json: JsonElement, context: CallContext): Ref<PostponedChannelItem> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parseArenaRecord(element, ::PostponedChannelItem) } as Ref<PostponedChannelItem>
+
+fun parse_AllChannelsListEntry(json: JsonElement, context: CallContext): AllChannelsListEntry {
+    val obj = json.asObject()
+    return AllChannelsListEntry(
+        channelId = obj["channelId"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        description = obj["description"]!!.asValue().stringValue(),
+        access = M2.Access.valueOf(obj["access"]!!.asValue().stringValue()),
+        icon = obj["icon"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        created = KDateTime(obj["created"]!!.asObject()["value"]!!.asValue().stringValue()),
+        subscribers = obj["subscribers"]!!.asValue().intValue(),
+        subscribed = obj["subscribed"]!!.asValue().boolValue(),
+        archived = obj["archived"]!!.asValue().boolValue(),
+        totalMessages = obj["totalMessages"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        lastMessageTime = obj["lastMessageTime"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) }
+    )
+}
+
+fun parse_ChannelActionDescription(json: JsonElement, context: CallContext): ChannelActionDescription {
+    val obj = json.asObject()
+    return ChannelActionDescription(
+        action = obj["action"]!!.asValue().stringValue(),
+        globalRight = obj["globalRight"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        permitted = obj["permitted"]!!.asValue().boolValue(),
+        thread = obj["thread"]!!.asValue().boolValue()
+    )
+}
+
+fun parse_ChannelActionsComplete(json: JsonElement, context: CallContext): ChannelActionsComplete =
+    ChannelActionsComplete(actions = json.asObject()["actions"]!!.asArray().map { x -> parse_ChannelActionDescription(x, context) })
+
+suspend fun parse_ChatHistoryRange(json: JsonElement, context: CallContext): ChatHistoryRange {
+    val obj = json.asObject()
+    return ChatHistoryRange(
+        messages = obj["messages"]!!.asArray().map { x -> parse_Ref_ChannelItemRecord(x, context) },
+        firstAfterLimitMessage = obj["firstAfterLimitMessage"]?.takeUnless { it.isNull() }?.let { parse_Ref_ChannelItemRecord(it, context) },
+        hasOlderMessages = obj["hasOlderMessages"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        hasNewerMessages = obj["hasNewerMessages"]?.takeUnless { it.isNull() }?.asValue()?.boolValue()
+    )
+}
+
+suspend fun parse_GoToEverythingProfileData(json: JsonElement, context: CallContext): GoToEverythingProfileData {
+    val obj = json.asObject()
+    return GoToEverythingProfileData(
+        match = obj["match"]!!.asValue().intValue(),
+        profile = parse_Ref_TD_MemberProfile(obj["profile"]!!, context),
+        location = obj["location"]?.takeUnless { it.isNull() }?.let { element ->
+            context.registry.deserializeRef(element, context) { x, ctx -> parseArenaRecord(x, ::ProfileLocationsRecord) } as Ref<ProfileLocationsRecord>
+        },
+        membership = context.registry.deserializeRef(obj["membership"]!!, context) { x, ctx -> parseArenaRecord(x, ::ProfileMembershipRecord) } as Ref<ProfileMembershipRecord>,
+        maxMatchedLanguageName = obj["maxMatchedLanguageName"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileLanguage(it, context) },
+        maxMatchedUsername = obj["maxMatchedUsername"]!!.asValue().boolValue(),
+        starred = obj["starred"]!!.asValue().boolValue()
+    )
+}
+
+suspend fun parse_Batch_AllChannelsListEntry(json: JsonElement, context: CallContext): Batch<AllChannelsListEntry> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_AllChannelsListEntry(x, context) }
+    )
+}
+
+suspend fun parse_Batch_ChannelInfoAttachment(json: JsonElement, context: CallContext): Batch<ChannelInfoAttachment> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_ChannelInfoAttachment(x, context) }
+    )
+}
+
+suspend fun parse_Batch_Ref_ChatContactRecord(json: JsonElement, context: CallContext): Batch<Ref<ChatContactRecord>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_ChatContactRecord(x, context) }
+    )
+}
+
+suspend fun parse_Batch_ChatCustomNotificationContact(json: JsonElement, context: CallContext): Batch<ChatCustomNotificationContact> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_ChatCustomNotificationContact(x, context) }
+    )
+}
+
+suspend fun parse_Batch_MessageWithMention(json: JsonElement, context: CallContext): Batch<MessageWithMention> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_MessageWithMention(x, context) }
+    )
+}
+
+suspend fun parse_Batch_GoToEverythingProfileData(json: JsonElement, context: CallContext): Batch<GoToEverythingProfileData> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_GoToEverythingProfileData(x, context) }
+    )
+}
+
+suspend fun parse_Batch_Ref_ChannelItemRecord(json: JsonElement, context: CallContext): Batch<Ref<ChannelItemRecord>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_ChannelItemRecord(x, context) }
+    )
+}
+
+suspend fun parse_Batch_Ref_SavedMessageLabel(json: JsonElement, context: CallContext): Batch<Ref<SavedMessageLabel>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_SavedMessageLabel(x, context) }
+    )
+}
+
+suspend fun parse_Batch_Ref_SavedMessage(json: JsonElement, context: CallContext): Batch<Ref<SavedMessage>> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_Ref_SavedMessage(x, context) }
+    )
+}
+
+suspend fun parse_Batch_GoToEverythingTeamData(json: JsonElement, context: CallContext): Batch<GoToEverythingTeamData> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_GoToEverythingTeamData(x, context) }
+    )
+}
+
+suspend fun parse_Batch_UnreadMessage(json: JsonElement, context: CallContext): Batch<UnreadMessage> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parse_UnreadMessage(x, context) }
+    )
+}
+
+suspend fun parse_List_ContactDetailsResponse(json: JsonElement, context: CallContext): List<ContactDetailsResponse> =
+    json.asArray().map { x -> parse_ContactDetailsResponse(x, context) }
+
+suspend fun parse_List_ChatCustomNotificationContactCount(json: JsonElement, context: CallContext): List<ChatCustomNotificationContactCount> =
+    json.asArray().map { x -> parse_ChatCustomNotificationContactCount(x, context) }
+
+suspend fun parse_List_ExportToSlackJob(json: JsonElement, context: CallContext): List<ExportToSlackJob> =
+    json.asArray().map { x -> parse_ExportToSlackJob(x, context) }
+
+suspend fun parse_List_ResolvedMention(json: JsonElement, context: CallContext): List<ResolvedMention> =
+    json.asArray().map { x -> parse_ResolvedMention(x, context) }
+
+suspend fun parse_List_EntityMention(json: JsonElement, context: CallContext): List<EntityMention> =
+    json.asArray().map { x -> parse_EntityMention(x, context) }
+
+suspend fun parse_List_List_EntityMention(json: JsonElement, context: CallContext): List<List<EntityMention>> =
+    json.asArray().map { x -> parse_List_EntityMention(x, context) }
+
+suspend fun parse_List_Unfurl(json: JsonElement, context: CallContext): List<Unfurl> =
+    json.asArray().map { x -> parse_Unfurl(x, context) }
+
+suspend fun parse_List_ResolvedMentionPattern(json: JsonElement, context: CallContext): List<ResolvedMentionPattern> =
+    json.asArray().map { x -> parse_ResolvedMentionPattern(x, context) }
+
+suspend fun parse_List_Ref_SavedMessage(json: JsonElement, context: CallContext): List<Ref<SavedMessage>> =
+    json.asArray().map { x -> parse_Ref_SavedMessage(x, context) }
+
+suspend fun parse_List_Ref_ChannelItemRecord(json: JsonElement, context: CallContext): List<Ref<ChannelItemRecord>> =
+    json.asArray().map { x -> parse_Ref_ChannelItemRecord(x, context) }
+
+@JvmName("Batch_AllChannelsListEntryOf")
+suspend fun JsonElement.parse_Batch_AllChannelsListEntry(context: CallContext): Batch<AllChannelsListEntry> = parse_Batch_AllChannelsListEntry(this, context)
+
+@JvmName("Batch_ChannelInfoAttachmentOf")
+suspend fun JsonElement.parse_Batch_ChannelInfoAttachment(context: CallContext): Batch<ChannelInfoAttachment> = parse_Batch_ChannelInfoAttachment(this, context)
+
+@JvmName("ChannelActionsCompleteOf")
+suspend fun JsonElement.parse_ChannelActionsComplete(context: CallContext): ChannelActionsComplete = parse_ChannelActionsComplete(this, context)
+
+@JvmName("CPrincipalOf")
+suspend fun JsonElement.parse_CPrincipal(context: CallContext): CPrincipal = parse_CPrincipal(this, context)
+
+@JvmName("List_ContactDetailsResponseOf")
+suspend fun JsonElement.parse_List_ContactDetailsResponse(context: CallContext): List<ContactDetailsResponse> = parse_List_ContactDetailsResponse(this, context)
+
+@JvmName("Batch_Ref_ChatContactRecordOf")
+suspend fun JsonElement.parse_Batch_Ref_ChatContactRecord(context: CallContext): Batch<Ref<ChatContactRecord>> = parse_Batch_Ref_ChatContactRecord(this, context)
+
+@JvmName("List_ChatCustomNotificationContactCountOf")
+suspend fun JsonElement.parse_List_ChatCustomNotificationContactCount(context: CallContext): List<ChatCustomNotificationContactCount> = parse_List_ChatCustomNotificationContactCount(this, context)
+
+@JvmName("Batch_ChatCustomNotificationContactOf")
+suspend fun JsonElement.parse_Batch_ChatCustomNotificationContact(context: CallContext): Batch<ChatCustomNotificationContact> = parse_Batch_ChatCustomNotificationContact(this, context)
+
+@JvmName("List_ExportToSlackJobOf")
+suspend fun JsonElement.parse_List_ExportToSlackJob(context: CallContext): List<ExportToSlackJob> = parse_List_ExportToSlackJob(this, context)
+
+@JvmName("Batch_GoToEverythingTeamDataOf")
+suspend fun JsonElement.parse_Batch_GoToEverythingTeamData(context: CallContext): Batch<GoToEverythingTeamData> = parse_Batch_GoToEverythingTeamData(this, context)
+
+@JvmName("Batch_UnreadMessageOf")
+suspend fun JsonElement.parse_Batch_UnreadMessage(context: CallContext): Batch<UnreadMessage> = parse_Batch_UnreadMessage(this, context)
+
+@JvmName("InitialChannelRefOf")
+suspend fun JsonElement.parse_InitialChannelRef(context: CallContext): InitialChannelRef = parse_InitialChannelRef(this, context)
+
+fun jsonify_ChatMessage(value: ChatMessage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_MessagesRangePosition(value: MessagesRangePosition, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_AllChannelsFilter(value: AllChannelsFilter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_NewMessage(value: NewMessage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_ChatModification(value: ChatModification, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_Attachment(value: Attachment, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_AttachmentIn(value: AttachmentIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+    }
+}
+
+fun jsonify_KOption_Boolean(value: KOption<Boolean>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        if (value.hasValue) put("value", value.value)
+    }
+}
+
+fun jsonify_KOption_ChatNotificationLevel(value: KOption<ChatNotificationLevel>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        if (value.hasValue) put("value", value.value)
+    }
+}
+
+@JvmName("Ref_PostponedChannelItemOf")
+suspend fun JsonElement.parse_Ref_PostponedChannelItem(context: CallContext): Ref<PostponedChannelItem> = parse_Ref_PostponedChannelItem(this, context)

@@ -62,6 +62,15 @@ import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
 
+private suspend fun <T> parseBatchOf(json: JsonElement, parseItem: suspend (JsonElement) -> T): Batch<T> {
+    val obj = json.asObject()
+    return Batch(
+        next = obj["next"]!!.asValue().stringValue(),
+        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
+        data = obj["data"]!!.asArray().map { x -> parseItem(x) }
+    )
+}
+
 fun parse_ChannelInfoAttachment(json: JsonElement, context: CallContext): ChannelInfoAttachment = ChannelInfoAttachment()
 
 fun parse_TotalUnread(json: JsonElement, context: CallContext): TotalUnread = TotalUnread()
@@ -168,104 +177,38 @@ suspend fun parse_GoToEverythingProfileData(json: JsonElement, context: CallCont
     )
 }
 
-suspend fun parse_Batch_AllChannelsListEntry(json: JsonElement, context: CallContext): Batch<AllChannelsListEntry> {
-    val obj = json.asObject()
-    return Batch(
-        next = obj["next"]!!.asValue().stringValue(),
-        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
-        data = obj["data"]!!.asArray().map { x -> parse_AllChannelsListEntry(x, context) }
-    )
-}
+suspend fun parse_Batch_AllChannelsListEntry(json: JsonElement, context: CallContext): Batch<AllChannelsListEntry> =
+    parseBatchOf(json) { x -> parse_AllChannelsListEntry(x, context) }
 
-suspend fun parse_Batch_ChannelInfoAttachment(json: JsonElement, context: CallContext): Batch<ChannelInfoAttachment> {
-    val obj = json.asObject()
-    return Batch(
-        next = obj["next"]!!.asValue().stringValue(),
-        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
-        data = obj["data"]!!.asArray().map { x -> parse_ChannelInfoAttachment(x, context) }
-    )
-}
+suspend fun parse_Batch_ChannelInfoAttachment(json: JsonElement, context: CallContext): Batch<ChannelInfoAttachment> =
+    parseBatchOf(json) { x -> parse_ChannelInfoAttachment(x, context) }
 
-suspend fun parse_Batch_Ref_ChatContactRecord(json: JsonElement, context: CallContext): Batch<Ref<ChatContactRecord>> {
-    val obj = json.asObject()
-    return Batch(
-        next = obj["next"]!!.asValue().stringValue(),
-        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
-        data = obj["data"]!!.asArray().map { x -> parse_Ref_ChatContactRecord(x, context) }
-    )
-}
+suspend fun parse_Batch_Ref_ChatContactRecord(json: JsonElement, context: CallContext): Batch<Ref<ChatContactRecord>> =
+    parseBatchOf(json) { x -> parse_Ref_ChatContactRecord(x, context) }
 
-suspend fun parse_Batch_ChatCustomNotificationContact(json: JsonElement, context: CallContext): Batch<ChatCustomNotificationContact> {
-    val obj = json.asObject()
-    return Batch(
-        next = obj["next"]!!.asValue().stringValue(),
-        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
-        data = obj["data"]!!.asArray().map { x -> parse_ChatCustomNotificationContact(x, context) }
-    )
-}
+suspend fun parse_Batch_ChatCustomNotificationContact(json: JsonElement, context: CallContext): Batch<ChatCustomNotificationContact> =
+    parseBatchOf(json) { x -> parse_ChatCustomNotificationContact(x, context) }
 
-suspend fun parse_Batch_MessageWithMention(json: JsonElement, context: CallContext): Batch<MessageWithMention> {
-    val obj = json.asObject()
-    return Batch(
-        next = obj["next"]!!.asValue().stringValue(),
-        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
-        data = obj["data"]!!.asArray().map { x -> parse_MessageWithMention(x, context) }
-    )
-}
+suspend fun parse_Batch_MessageWithMention(json: JsonElement, context: CallContext): Batch<MessageWithMention> =
+    parseBatchOf(json) { x -> parse_MessageWithMention(x, context) }
 
-suspend fun parse_Batch_GoToEverythingProfileData(json: JsonElement, context: CallContext): Batch<GoToEverythingProfileData> {
-    val obj = json.asObject()
-    return Batch(
-        next = obj["next"]!!.asValue().stringValue(),
-        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
-        data = obj["data"]!!.asArray().map { x -> parse_GoToEverythingProfileData(x, context) }
-    )
-}
+suspend fun parse_Batch_GoToEverythingProfileData(json: JsonElement, context: CallContext): Batch<GoToEverythingProfileData> =
+    parseBatchOf(json) { x -> parse_GoToEverythingProfileData(x, context) }
 
-suspend fun parse_Batch_Ref_ChannelItemRecord(json: JsonElement, context: CallContext): Batch<Ref<ChannelItemRecord>> {
-    val obj = json.asObject()
-    return Batch(
-        next = obj["next"]!!.asValue().stringValue(),
-        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
-        data = obj["data"]!!.asArray().map { x -> parse_Ref_ChannelItemRecord(x, context) }
-    )
-}
+suspend fun parse_Batch_Ref_ChannelItemRecord(json: JsonElement, context: CallContext): Batch<Ref<ChannelItemRecord>> =
+    parseBatchOf(json) { x -> parse_Ref_ChannelItemRecord(x, context) }
 
-suspend fun parse_Batch_Ref_SavedMessageLabel(json: JsonElement, context: CallContext): Batch<Ref<SavedMessageLabel>> {
-    val obj = json.asObject()
-    return Batch(
-        next = obj["next"]!!.asValue().stringValue(),
-        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
-        data = obj["data"]!!.asArray().map { x -> parse_Ref_SavedMessageLabel(x, context) }
-    )
-}
+suspend fun parse_Batch_Ref_SavedMessageLabel(json: JsonElement, context: CallContext): Batch<Ref<SavedMessageLabel>> =
+    parseBatchOf(json) { x -> parse_Ref_SavedMessageLabel(x, context) }
 
-suspend fun parse_Batch_Ref_SavedMessage(json: JsonElement, context: CallContext): Batch<Ref<SavedMessage>> {
-    val obj = json.asObject()
-    return Batch(
-        next = obj["next"]!!.asValue().stringValue(),
-        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
-        data = obj["data"]!!.asArray().map { x -> parse_Ref_SavedMessage(x, context) }
-    )
-}
+suspend fun parse_Batch_Ref_SavedMessage(json: JsonElement, context: CallContext): Batch<Ref<SavedMessage>> =
+    parseBatchOf(json) { x -> parse_Ref_SavedMessage(x, context) }
 
-suspend fun parse_Batch_GoToEverythingTeamData(json: JsonElement, context: CallContext): Batch<GoToEverythingTeamData> {
-    val obj = json.asObject()
-    return Batch(
-        next = obj["next"]!!.asValue().stringValue(),
-        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
-        data = obj["data"]!!.asArray().map { x -> parse_GoToEverythingTeamData(x, context) }
-    )
-}
+suspend fun parse_Batch_GoToEverythingTeamData(json: JsonElement, context: CallContext): Batch<GoToEverythingTeamData> =
+    parseBatchOf(json) { x -> parse_GoToEverythingTeamData(x, context) }
 
-suspend fun parse_Batch_UnreadMessage(json: JsonElement, context: CallContext): Batch<UnreadMessage> {
-    val obj = json.asObject()
-    return Batch(
-        next = obj["next"]!!.asValue().stringValue(),
-        totalCount = obj["totalCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue(),
-        data = obj["data"]!!.asArray().map { x -> parse_UnreadMessage(x, context) }
-    )
-}
+suspend fun parse_Batch_UnreadMessage(json: JsonElement, context: CallContext): Batch<UnreadMessage> =
+    parseBatchOf(json) { x -> parse_UnreadMessage(x, context) }
 
 suspend fun parse_List_ContactDetailsResponse(json: JsonElement, context: CallContext): List<ContactDetailsResponse> =
     json.asArray().map { x -> parse_ContactDetailsResponse(x, context) }
@@ -333,40 +276,19 @@ suspend fun JsonElement.parse_Batch_UnreadMessage(context: CallContext): Batch<U
 @JvmName("InitialChannelRefOf")
 suspend fun JsonElement.parse_InitialChannelRef(context: CallContext): InitialChannelRef = parse_InitialChannelRef(this, context)
 
-fun jsonify_ChatMessage(value: ChatMessage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-    }
-}
+fun jsonify_ChatMessage(value: ChatMessage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
-fun jsonify_MessagesRangePosition(value: MessagesRangePosition, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-    }
-}
+fun jsonify_MessagesRangePosition(value: MessagesRangePosition, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
-fun jsonify_AllChannelsFilter(value: AllChannelsFilter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-    }
-}
+fun jsonify_AllChannelsFilter(value: AllChannelsFilter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
-fun jsonify_NewMessage(value: NewMessage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-    }
-}
+fun jsonify_NewMessage(value: NewMessage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
-fun jsonify_ChatModification(value: ChatModification, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-    }
-}
+fun jsonify_ChatModification(value: ChatModification, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
-fun jsonify_Attachment(value: Attachment, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-    }
-}
+fun jsonify_Attachment(value: Attachment, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
-fun jsonify_AttachmentIn(value: AttachmentIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-    }
-}
+fun jsonify_AttachmentIn(value: AttachmentIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun jsonify_KOption_Boolean(value: KOption<Boolean>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {

@@ -2,7 +2,6 @@ package circlet.client.api.impl
 
 import circlet.client.api.M2
 import circlet.platform.api.KDateTime
-import circlet.platform.client.ApiDecorator
 import example.signedInClient
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
@@ -52,7 +51,7 @@ class M2ProxyTest {
                 }
             }
         }
-        val api = M2Proxy(signedInClient(service, lifetime).api, ApiDecorator.noop())
+        val api = signedInClient(service, lifetime).api.m2()
 
         val page = api.allChannels("gen", BatchInfo(null, 10), null, null, ColumnSortOrder.ASC, false, true, null)!!
 

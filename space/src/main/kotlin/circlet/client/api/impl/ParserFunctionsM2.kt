@@ -290,12 +290,6 @@ fun jsonify_Attachment(value: Attachment, builder: JsonBuilderContext, registry:
 
 fun jsonify_AttachmentIn(value: AttachmentIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
-fun jsonify_KOption_Boolean(value: KOption<Boolean>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-        if (value.hasValue) put("value", value.value)
-    }
-}
-
 fun jsonify_KOption_ChatNotificationLevel(value: KOption<ChatNotificationLevel>, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
         if (value.hasValue) put("value", value.value)

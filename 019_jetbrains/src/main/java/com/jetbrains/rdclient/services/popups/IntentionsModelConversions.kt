@@ -14,7 +14,7 @@ import com.jetbrains.ide.model.popups.RdIntentionPreviewDiffResult
 import com.jetbrains.ide.model.popups.RdIntentionPreviewInfo
 import com.jetbrains.ide.model.popups.RdMultiFileDiffPreviewInfo
 
-private val logger = Logger.getInstance(FrontendIntentionMenuContributor::class.java)
+private val logger = Logger.getInstance("#com.jetbrains.rdclient.services.popups.FrontendIntentionMenuContributor")
 
 /**
  * Converts a protocol preview model into the platform preview type; a null receiver gives null,

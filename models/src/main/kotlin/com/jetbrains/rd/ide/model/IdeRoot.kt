@@ -69,6 +69,8 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(6170556178564739126L), classLoader, "com.jetbrains.ide.model.popups.RdFragment"))
         serializers.register(LazyCompanionMarshaller(RdId(-2813243728039864442L), classLoader, "com.jetbrains.ide.model.popups.RdHtmlPreviewInfo"))
         serializers.register(LazyCompanionMarshaller(RdId(-1370325032937090717L), classLoader, "com.jetbrains.ide.model.popups.RdIntentionPreviewDiffResult"))
+        serializers.register(LazyCompanionMarshaller(RdId(-370470618890595589L), classLoader, "com.jetbrains.ide.model.popups.RdCustomDiffPreviewInfo"))
+        serializers.register(LazyCompanionMarshaller(RdId(-4879809285132243199L), classLoader, "com.jetbrains.ide.model.popups.RdMultiFileDiffPreviewInfo"))
         serializers.register(LazyCompanionMarshaller(RdId(166763792325724572L), classLoader, "com.jetbrains.ide.model.popups.RdIntentionPreviewInfoWithFileTypeString"))
         serializers.register(LazyCompanionMarshaller(RdId(-4925396104176014484L), classLoader, "com.jetbrains.ide.model.popups.RdPopupMenuItemKind"))
         serializers.register(LazyCompanionMarshaller(RdId(-6631724419957478147L), classLoader, "com.jetbrains.ide.model.popups.RdPopupMenuItemPriority"))

@@ -55,7 +55,7 @@ abstract class BeControlsDemoAction : DumbAwareAction {
     val project = e.project ?: return
     // Building the dialog gets the lifetime from showDialog, while showing it is left to the
     // subclass through realShow.
-    showDialog(project, null, { dialog, lifetime -> realShow(dialog, project, lifetime) }) {
+    showDialog(project, null, { lifetime -> realShow(this, project, lifetime) }) {
       createMainDialog(it, project)
     }
   }

@@ -99,9 +99,9 @@ class DemoButtonsTab(
         }
       }
       row {
-        // The nested dialog gets its own lifetime2 from the button, but the list below is bound to
+        // The nested dialog gets its own lifetime from the button as receiver, but the list below is bound to
         // the outer lifetime.
-        buttonWithDialog("Button with dialog", lifetime, project) { lifetime2 ->
+        buttonWithDialog("Button with dialog", lifetime, project) {
           dialog("Dialog from button", "DemoDsl.Dialog", project) {
             verticalGrid {
               row {

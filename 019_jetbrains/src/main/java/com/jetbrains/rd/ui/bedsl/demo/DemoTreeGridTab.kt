@@ -102,15 +102,15 @@ class DemoTreeGridTab(val model : DemoUITestModel) {
     }
 
     private fun createTable(lifetime: Lifetime): BeTreeGrid =
-        table(model.singleSelectionTableElements, lifetime, TreeConfiguration.oneColumn(), createCells = ::createNameCell)
+        table(model.singleSelectionTableElements, lifetime, TreeConfiguration.oneColumn(), presentLine = ::createNameCell)
 
     private fun createSingleSelectionTable(lifetime: Lifetime): BeTreeGrid =
         singleSelectionTable(model.singleSelectionTableElement, model.singleSelectionTableElements, lifetime,
-            listOf("a, auto", "b, *"), createCells = { linkLifetime, element, props -> createLinkCells(lifetime, linkLifetime, element, props) })
+            listOf("a, auto", "b, *"), presentLine = { linkLifetime, element, props -> createLinkCells(lifetime, linkLifetime, element, props) })
 
     private fun singleSelectionTable3(lifetime: Lifetime): BeToolbar =
             singleSelectionTableWithToolbar(model.singleSelectionTableElement, model.viewableSingleSelectionTableElements, lifetime,
-                listOf("a, auto", "b, *"), createCells = { linkLifetime, element, props -> createAlternatingCells(linkLifetime, element, props) }).init {
+                listOf("a, auto", "b, *"), presentLine = { linkLifetime, element, props -> createAlternatingCells(linkLifetime, element, props) }).init {
                     // The builder passed to init is the table's toolbar, so the buttons added in
                     // initToolbar sit alongside this table.
                     initToolbar(lifetime, this@DemoTreeGridTab, this)
@@ -118,7 +118,7 @@ class DemoTreeGridTab(val model : DemoUITestModel) {
 
     private fun createTree(lifetime: Lifetime): BeTreeGrid =
             tree(model.singleSelectionTableElements, lifetime, TreeConfiguration.oneColumn(),
-                    ::getChildrenOrEmpty, createCells = ::createTreeNodeLabel)
+                    ::getChildrenOrEmpty, presentLine = ::createTreeNodeLabel)
 
     private fun createTreeWithCheckBoxes(lifetime: Lifetime): BeControl =
             treeWithCheckBoxes(model.multiSelectionTableElements, lifetime,
@@ -129,7 +129,7 @@ class DemoTreeGridTab(val model : DemoUITestModel) {
         // requested from the tree.
         val configuration = BeTreeConfiguration(listOf(BeColumnDefinition("", BeUnitSize(BeSizingType.Fill))),
             BeTreeSelection.Single, false, ChildOffsetSize.DEFAULT, false, false,
-            doubleClickBehavior = DoubleClickBehavior.DEFAULT_IDE, visibleRowCount = 50)
+            doubleClickBehavior = DoubleClickBehavior.DEFAULT_IDE, visibleRowsCount = 50)
 
         // The top line is given an empty cell list and only serves as a container. Its children
         // appear in insertion order: the fake root, then the persistent node, then the dynamic
@@ -237,7 +237,7 @@ class DemoTreeGridTab(val model : DemoUITestModel) {
         var text = "[$row,$column]"
         if (columnSpan != 1) text += "\nColumn span = $columnSpan"
         if (rowSpan != 1) text += "\nRow span = $rowSpan"
-        val element = label(text, multiline = false).withColor(Color.CYAN)
+        val element = label(text, wrap = false).withColor(Color.CYAN)
         // Column 0 opens a new row, and any other column is appended to the current row. Calls
         // must therefore come in row order, with column 0 first in each row.
         if (column == 0) {
@@ -245,11 +245,10 @@ class DemoTreeGridTab(val model : DemoUITestModel) {
                     BeSizingType.Fill,
                     BeSizingType.Fit,
                     columnSpan,
-                    rowSpan,
-                    isVisible = false
+                    rowSpan
             ) { element }
         } else
-            existingRowChild(BeSizingType.Fit, columnSpan, rowSpan, isVisible = false) { element }
+            existingRowChild(BeSizingType.Fit, columnSpan, rowSpan) { element }
     }
 
     private fun createNameCell(lifetime: Lifetime, item: DemoTestElement, props: ListNodeProperties): List<BeControl> {
@@ -283,7 +282,7 @@ class DemoTreeGridTab(val model : DemoUITestModel) {
         // The ADD button creates new elements through createTestElement. REMOVE is registered
         // without a handler of its own.
         toolbar.buttonWithAction(BeTableAddAction.ADD, ::createTestElement)
-        toolbar.buttonWithAction(BeTableAction.REMOVE)
+        toolbar.buttonWithAction<DemoTestElement>(BeTableAction.REMOVE)
 
         val actionId = "DemoTreeGridTab.CreatedAction"
 

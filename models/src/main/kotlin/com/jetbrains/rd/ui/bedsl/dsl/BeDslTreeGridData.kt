@@ -79,8 +79,8 @@ fun <T : Any> singleSelectionTable(
     items: ViewableList<T>,
     lifetime: Lifetime,
     columnsAndSizes: List<String>,
-    id: String,
-    hasHeader: Boolean,
+    id: String = "",
+    hasHeader: Boolean = true,
     presentLine: (Lifetime, T, ListNodeProperties) -> List<BeControl>
 ): BeTreeGrid {
     val configuration = if (columnsAndSizes.isEmpty()) TreeConfiguration.oneColumn()

@@ -1,5 +1,6 @@
 package com.jetbrains.rd.ui.bedsl.extensions
 
+import com.jetbrains.ide.model.uiautomation.BeCollapsiblePanel
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeSizingType
@@ -22,3 +23,10 @@ fun <M : BeControl, C : JComponent> bindFocus(model: M, lifetime: Lifetime, comp
     onFocus(model, component)
   }
 }
+
+/** This control in a panel headed [title] that the user can collapse, expanded as [isExpanded] says. */
+fun BeControl.inCollapsiblePanel(title: String, isExpanded: Boolean): BeCollapsiblePanel =
+  BeCollapsiblePanel(content = this).apply {
+    headerText.set(title)
+    this.isExpanded.set(isExpanded)
+  }

@@ -3,4 +3,4 @@ package com.jetbrains.rider.languages.fileTypes.csharp.indenter
 /**
  * Pairs an editorconfig key with the list of values under which a rule applies.
  */
-internal data class EditorConfigCondition(val name: String, val variants: List<String>)
+data class EditorConfigCondition(val name: String, val variants: List<String>)

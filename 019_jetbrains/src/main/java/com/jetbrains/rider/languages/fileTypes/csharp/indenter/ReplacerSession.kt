@@ -14,7 +14,7 @@ class ReplacerSession(
     private val text: TextContent,
     private val range: LongRange,
     private val logger: ReplacerLogger = ReplacerLogger.noLog,
-    private val isNotWhiteSpace: (Any) -> Boolean
+    private val isNotWhiteSpace: (Any?) -> Boolean
 ) {
 
     /**

@@ -22,6 +22,11 @@ object BeControlSizes {
 object BeMarginsBuilder {
     fun allSidesMargin(type: BeMarginType, multiplier: Int = 1): BeMargin =
         BeMarginItem(type, multiplier).let { BeMargin(it, it, it, it) }
+
+    /** A margin of its own type on each side; a side not given has none. */
+    fun margin(left: BeMarginType = BeMarginType.None, top: BeMarginType = BeMarginType.None,
+               right: BeMarginType = BeMarginType.None, bottom: BeMarginType = BeMarginType.None): BeMargin =
+        BeMargin(BeMarginItem(left), BeMarginItem(top), BeMarginItem(right), BeMarginItem(bottom))
 }
 
 /** The behavior that the button of an action takes on. */

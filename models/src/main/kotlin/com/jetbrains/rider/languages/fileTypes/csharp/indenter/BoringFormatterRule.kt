@@ -5,6 +5,9 @@ package com.jetbrains.rider.languages.fileTypes.csharp.indenter
  */
 interface BoringFormatterRule {
     val name: String
+    val conditions: List<EditorConfigCondition>
 
-    fun isSuitable(editorConfigValues: Map<String, String>): Boolean
+    /** Whether every condition's setting has one of the condition's values (a setting not given meets it). */
+    fun isSuitable(editorConfigValues: Map<String, String>): Boolean =
+        conditions.all { condition -> editorConfigValues[condition.name]?.let { it in condition.variants } ?: true }
 }

@@ -15,12 +15,8 @@ class IndentingRule internal constructor(
     val indentType: IndentType,
     val greedyCondition: ((TreeWalker<*>) -> Boolean)?,
     val calculate: ((CustomIndenterArguments) -> List<String>?)?,
-    internal val conditions: List<EditorConfigCondition>,
+    override val conditions: List<EditorConfigCondition>,
     val contextualCondition: ((CustomContextRuleConditionArguments) -> Boolean)?
 ) : BoringFormatterRule {
-    /** Whether every condition's setting has one of the condition's values (a setting not given meets it). */
-    override fun isSuitable(editorConfigValues: Map<String, String>): Boolean =
-        conditions.all { condition -> editorConfigValues[condition.name]?.let { it in condition.variants } ?: true }
-
     override fun toString(): String = name
 }

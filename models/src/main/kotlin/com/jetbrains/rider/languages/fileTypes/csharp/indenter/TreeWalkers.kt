@@ -73,6 +73,15 @@ fun leafRight(node: TreeWalker<*>): TreeWalker<*>? = node.leafRight()
 @JvmName("lastLeafOf")
 fun lastLeaf(node: TreeWalker<*>?): TreeWalker<*>? = node?.lastLeaf()
 
+@JvmName("leafByOffsetOf")
+fun leafByOffset(node: TreeWalker<*>, offset: Long): TreeWalker<*>? = node.leafByOffset(offset)
+
+@JvmName("nextOf")
+internal fun next(node: TreeWalker<*>, predicate: (Any?) -> Boolean): TreeWalker<*>? = node.next(predicate)
+
+@JvmName("prevSiblingOf")
+internal fun prevSibling(node: TreeWalker<*>, predicate: (Any?) -> Boolean): TreeWalker<*>? = node.prevSibling(predicate)
+
 @JvmName("isTokenNode")
 fun isToken(node: TreeWalker<*>): Boolean = node.isToken()
 

@@ -14,6 +14,7 @@ import com.jetbrains.rd.ide.document.onEdt
 import com.jetbrains.rd.ide.editor.markup
 import com.jetbrains.rd.ide.model.CreationSide
 import com.jetbrains.rd.ide.model.DocRenderFoldingModel
+import com.jetbrains.rd.ide.model.FileAnnotationHighlighterModel
 import com.jetbrains.rd.ide.model.FoldRegionStateChangeEvent
 import com.jetbrains.rd.ide.model.FoldingHighlighterModel
 import com.jetbrains.rd.ide.model.HighlighterElement
@@ -32,6 +33,8 @@ import com.jetbrains.rd.ide.model.TextControlModel_Unknown
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.valueOrThrow
 import com.jetbrains.rdclient.daemon.IFrontendProtocolMarkupExtension.Companion.getExtension
+import com.jetbrains.rdclient.daemon.highlighters.fileAnnotations.FileAnnotationInfo
+import com.jetbrains.rdclient.daemon.highlighters.fileAnnotations.getFileAnnotations
 import com.jetbrains.rdclient.daemon.highlighters.foldings.CODE_FOLDING_EVENTS_MODEL_EXTENSION_KEY
 import com.jetbrains.rdclient.daemon.highlighters.hyperlink.HyperlinkNavigateModelExtension
 import com.jetbrains.rdclient.daemon.highlighters.inlays.InlayEventsModelExtension
@@ -132,5 +135,16 @@ class FrontendMarkupHandlersTest {
     inlayEvents.sendMouseEvent.advise(lifetime) { events.add(it) }
     inlayEvents.sendMouseEvent.fire(MouseExitedEventModel(7L))
     assertEquals(listOf(7L), events.map { it.id })
+  }
+
+  @Test
+  fun `a backend file annotation is kept as its editor's until the backend removes it`() = onEdt {
+    val markup = bindEditor()
+    markup.add(FileAnnotationHighlighterModel("Generated file", "Info", 0, true, initialDocVersion, false, false, false, null, null, 11L,
+                                              properties("FileAnnotation"), 0, text.length))
+
+    assertEquals(listOf("Generated file" to "Info"), editor.getFileAnnotations().map { it.description to it.type })
+    markup.highlightersRemoved.fire(HighlighterIdList(listOf(11L)))
+    assertEquals(emptyList<FileAnnotationInfo>(), editor.getFileAnnotations())
   }
 }

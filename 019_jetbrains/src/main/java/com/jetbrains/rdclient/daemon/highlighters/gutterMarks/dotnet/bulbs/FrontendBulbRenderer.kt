@@ -13,8 +13,10 @@ import com.jetbrains.rdclient.FrontendBundle
 
 import javax.swing.Icon
 
-class FrontendBulbRenderer(private val icon: Icon, val weight: Int, private val intention: IntentionActionWithTextCaching) : GutterIconRenderer(), MergeableGutterIconRenderer {
+class FrontendBulbRenderer(private val icon: Icon, private val weight: Int, private val intention: IntentionActionWithTextCaching) : GutterIconRenderer(), MergeableGutterIconRenderer {
   override fun getIcon(): Icon = icon
+
+  override fun getWeight(): Int = weight
 
   /**
    * Two bulbs are equal when their actions share an unwrapped class and display text; a delegate

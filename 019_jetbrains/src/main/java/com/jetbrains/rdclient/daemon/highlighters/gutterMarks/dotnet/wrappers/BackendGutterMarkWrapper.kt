@@ -20,8 +20,7 @@ import com.jetbrains.rdclient.daemon.highlighters.gutterMarks.IGutterIconRendere
  */
 class BackendGutterMarkWrapper(val gutter: FrontendGutterIconRenderer): GutterMarkWrapper<GutterIconRenderer?>(gutter), IGutterIconRendererWithHover {
 
-    val weight: Int
-        get() = (gutter as FrontendGutterIconRenderer).weight
+    override fun getWeight(): Int = (gutter as FrontendGutterIconRenderer).getWeight()
 
     /**
      * Unwraps another wrapper before comparing, so wrapped and bare renderers order the same way.

@@ -3,4 +3,11 @@ package com.intellij.openapi.editor;
 
 public interface Inlay<T extends EditorCustomElementRenderer> {
   T getRenderer();
+
+  /** The offset in the document that the inlay stands at; it follows the document's edits. */
+  default int getOffset() { throw new UnsupportedOperationException(); }
+
+  default Placement getPlacement() { return Placement.INLINE; }
+
+  enum Placement { INLINE, ABOVE_LINE, BELOW_LINE, AFTER_LINE_END }
 }

@@ -4,13 +4,12 @@ import com.jetbrains.rd.framework.AbstractBuffer
 import com.jetbrains.rd.framework.IAbstractDeclaration
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
-import com.jetbrains.rd.util.string.IPrintable
 import com.jetbrains.rd.util.string.PrettyPrinter
 import com.jetbrains.rd.util.string.print
 
 abstract class BaseStaticDelegatePresentationModel(
     val presentation: InlayPresentationModel
-) : IPrintable {
+) : InlayPresentationModel() {
 
     companion object : IAbstractDeclaration<BaseStaticDelegatePresentationModel> {
         override fun readUnknownInstance(ctx: SerializationCtx, buffer: AbstractBuffer, unknownId: RdId, size: Int): BaseStaticDelegatePresentationModel {

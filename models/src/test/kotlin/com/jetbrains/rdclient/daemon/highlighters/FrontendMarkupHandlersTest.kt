@@ -1,5 +1,6 @@
 package com.jetbrains.rdclient.daemon.highlighters
 
+import com.intellij.codeInsight.hints.InlineInlayRenderer
 import com.intellij.execution.impl.EditorHyperlinkSupport
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.editor.CustomFoldRegion
@@ -12,6 +13,8 @@ import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.ide.document.initialDocVersion
 import com.jetbrains.rd.ide.document.onEdt
 import com.jetbrains.rd.ide.editor.markup
+import com.jetbrains.rd.ide.model.ChangeOnMouseEventPresentationModel
+import com.jetbrains.rd.ide.model.ConstrainedInlayHighlighterModel
 import com.jetbrains.rd.ide.model.CreationSide
 import com.jetbrains.rd.ide.model.DocRenderFoldingModel
 import com.jetbrains.rd.ide.model.FoldRegionStateChangeEvent
@@ -20,21 +23,27 @@ import com.jetbrains.rd.ide.model.HighlighterElement
 import com.jetbrains.rd.ide.model.HighlighterIdList
 import com.jetbrains.rd.ide.model.HighlighterList
 import com.jetbrains.rd.ide.model.HighlighterModel
+import com.jetbrains.rd.ide.model.HorizontalConstraintsModel
 import com.jetbrains.rd.ide.model.HyperlinkHighlighterModel
 import com.jetbrains.rd.ide.model.InlayMouseEvent
 import com.jetbrains.rd.ide.model.KernelAwareTextControlId
+import com.jetbrains.rd.ide.model.MouseClickedEventModel
 import com.jetbrains.rd.ide.model.MouseExitedEventModel
 import com.jetbrains.rd.ide.model.MarkupTextControlExtension
 import com.jetbrains.rd.ide.model.RdAbstractDocumentId
 import com.jetbrains.rd.ide.model.RdMarkupModel
+import com.jetbrains.rd.ide.model.RootPresentationModel
+import com.jetbrains.rd.ide.model.SequencePresentationModel
 import com.jetbrains.rd.ide.model.TextControlLocation
 import com.jetbrains.rd.ide.model.TextControlModel_Unknown
+import com.jetbrains.rd.ide.model.TextInlayPresentationModel
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.valueOrThrow
 import com.jetbrains.rdclient.daemon.IFrontendProtocolMarkupExtension.Companion.getExtension
 import com.jetbrains.rdclient.daemon.highlighters.foldings.CODE_FOLDING_EVENTS_MODEL_EXTENSION_KEY
 import com.jetbrains.rdclient.daemon.highlighters.hyperlink.HyperlinkNavigateModelExtension
 import com.jetbrains.rdclient.daemon.highlighters.inlays.InlayEventsModelExtension
+import com.jetbrains.rdclient.daemon.highlighters.inlays.inlay
 import com.jetbrains.rdclient.daemon.highlighters.renderedDocs.FrontendDocRenderItemManager
 import com.jetbrains.rdclient.document.FrontendDocumentHostTest
 import com.jetbrains.rdclient.editors.FrontendTextControlHostListener
@@ -43,6 +52,8 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
+import java.awt.Point
+import java.awt.event.MouseEvent
 import javax.swing.SwingUtilities
 
 /** The backend's highlighters of the markup handlers (other than line markers) on an editor's protocol markup. */
@@ -132,5 +143,24 @@ class FrontendMarkupHandlersTest {
     inlayEvents.sendMouseEvent.advise(lifetime) { events.add(it) }
     inlayEvents.sendMouseEvent.fire(MouseExitedEventModel(7L))
     assertEquals(listOf(7L), events.map { it.id })
+  }
+
+  @Test
+  fun `a backend inlay hint becomes an inlay of the editor whose clicks go to the backend`() = onEdt {
+    val markup = bindEditor()
+    val events = mutableListOf<InlayMouseEvent>()
+    markup.getExtension(InlayEventsModelExtension.INLAY_WITH_PRESENTATION_EVENTS_MODEL_EXTENSION_KEY).sendMouseEvent.advise(lifetime) { events.add(it) }
+    val offset = text.indexOf(")")
+    val hint = SequencePresentationModel(listOf(TextInlayPresentationModel(false, "x: "), TextInlayPresentationModel(false, "int")))
+    markup.add(ConstrainedInlayHighlighterModel(RootPresentationModel(ChangeOnMouseEventPresentationModel(2, hint)), HorizontalConstraintsModel(false, 0, true),
+                                                0, true, initialDocVersion, false, false, false, null, null, 13L, properties("Parameter Hint"), offset, offset))
+
+    val inlay = editor.markupModel.allHighlighters.single().inlay!!
+    assertEquals(offset, inlay.offset)
+    val presentation = (inlay.renderer as InlineInlayRenderer).cachedPresentation
+    assertEquals("x: int", presentation.toString())
+    presentation.mouseClicked(MouseEvent(editor.contentComponent, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1), Point(1, 1))
+    val clicked = events.single() as MouseClickedEventModel
+    assertEquals(listOf<Any>(13L, 2, 1), listOf(clicked.id, clicked.internalId, clicked.mouseEvent.clickCount))
   }
 }

@@ -27,6 +27,7 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
   private final EditorComponentImpl myComponent;
   private final MarkupModelImpl myMarkupModel;
   private final FoldingModelImpl myFoldingModel;
+  private final InlayModelImpl myInlayModel;
   private final EditorGutterComponentEx myGutter = new EditorGutterComponentEx();
   private boolean myViewer;
   private boolean myDisposed;
@@ -39,6 +40,7 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
     myComponent = new EditorComponentImpl(this);
     myMarkupModel = new MarkupModelImpl(document);
     myFoldingModel = new FoldingModelImpl(this);
+    myInlayModel = new InlayModelImpl(document);
     // The caret stays with its text: a change before it moves it, a deleted range around it leaves it at the range's start.
     document.addDocumentListener(new DocumentListener() {
       @Override
@@ -54,6 +56,8 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
 
   @Override public FoldingModelImpl getFoldingModel() { return myFoldingModel; }
 
+  @Override public InlayModelImpl getInlayModel() { return myInlayModel; }
+
   @Override public EditorGutterComponentEx getGutter() { return myGutter; }
 
   @Override public Document getDocument() { return myDocument; }
@@ -63,6 +67,9 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
   @Override public EditorKind getEditorKind() { return myKind; }
 
   @Override public JComponent getContentComponent() { return myComponent; }
+
+  /** The editor's whole component; the stand-in's is its content component. */
+  public JComponent getComponent() { return myComponent; }
 
   @Override public boolean isViewer() { return myViewer; }
 

@@ -14,6 +14,7 @@ public class RangeMarkerImpl extends UserDataHolderBase implements RangeMarker, 
   private boolean myValid = true;
   private boolean myGreedyToLeft;
   private boolean myGreedyToRight;
+  private boolean myStickingToRight;
 
   public RangeMarkerImpl(Document document, int start, int end) {
     if (start < 0 || end > document.getTextLength() || start > end) {
@@ -78,6 +79,11 @@ public class RangeMarkerImpl extends UserDataHolderBase implements RangeMarker, 
 
   @Override
   public boolean isGreedyToRight() { return myGreedyToRight; }
+
+  /** Whether an empty marker keeps to the text after it (the stand-in only keeps the flag). */
+  public boolean isStickingToRight() { return myStickingToRight; }
+
+  public void setStickingToRight(boolean value) { myStickingToRight = value; }
 
   @Override
   public void dispose() {

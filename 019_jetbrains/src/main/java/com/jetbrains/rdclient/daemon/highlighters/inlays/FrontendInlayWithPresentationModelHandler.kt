@@ -49,13 +49,13 @@ class FrontendInlayWithPresentationModelHandler(private val editor: EditorImpl, 
         val scaledPresentationFactory = ScaleAwarePresentationFactory(editor, factory)
         // If no presentation can be built, nothing is added and an existing inlay keeps its old
         // content.
-        val presentation = toPresentation(model.presentation.presentation, textMetricsStorage, model.id, inlayEventsModel, scaledPresentationFactory)?: return
+        val presentation = model.presentation.presentation.toPresentation(textMetricsStorage, model.id, inlayEventsModel, scaledPresentationFactory)?: return
         val root = RecursivelyUpdatingRootPresentation(presentation)
         // Only the content is replaced here; constraints, priority and placement of the existing
         // inlay are not re-applied.
-        if (highlighter.getInlay() != null) {
+        if (highlighter.inlay != null) {
             // An inlay already exists: refresh its cached presentation in place
-            val renderer = highlighter.getInlay()?.renderer as? LinearOrderInlayRenderer<*>
+            val renderer = highlighter.inlay?.renderer as? LinearOrderInlayRenderer<*>
             (renderer?.cachedPresentation as RecursivelyUpdatingRootPresentation?)?.update(root.content, editor, factory)
             return
         }
@@ -87,7 +87,7 @@ class FrontendInlayWithPresentationModelHandler(private val editor: EditorImpl, 
         }
         // The result is stored even when null, so a failed add leaves no stale inlay on the
         // highlighter.
-        highlighter.setInlay(inlay)
+        highlighter.inlay = inlay
         // The listener ties later presentation content changes to this inlay.
         if (inlay != null) {
             (inlay.renderer as LinearOrderInlayRenderer<*>).setListener(InlayContentListener(inlay))
@@ -99,7 +99,7 @@ class FrontendInlayWithPresentationModelHandler(private val editor: EditorImpl, 
      * highlighters without an inlay never compare equal.
      */
     override fun compare(model: HighlighterModel, highlighter: RangeHighlighter): Boolean {
-        val inlay = highlighter.getInlay() ?: return false
+        val inlay = highlighter.inlay ?: return false
         if (inlay.renderer is InlineInlayRenderer) {
             return HighlighterModelAgnosticComparator.compare(model, highlighter)
         }

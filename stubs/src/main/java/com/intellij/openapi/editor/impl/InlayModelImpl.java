@@ -1,0 +1,45 @@
+// Stand-in for the IDE platform's InlayModelImpl: an editor's inlays, each at a range marker of the document. The
+// stand-in's editor draws none, so no point of it is on an inlay.
+package com.intellij.openapi.editor.impl;
+
+import com.intellij.openapi.editor.Document;
+import com.intellij.openapi.editor.EditorCustomElementRenderer;
+import com.intellij.openapi.editor.Inlay;
+import com.intellij.openapi.editor.InlayModel;
+import com.intellij.openapi.editor.InlayProperties;
+
+import java.awt.Point;
+
+public class InlayModelImpl implements InlayModel {
+  private final Document myDocument;
+
+  InlayModelImpl(Document document) { myDocument = document; }
+
+  @Override public Inlay<?> getElementAt(Point point) { return null; }
+
+  @Override
+  public <T extends EditorCustomElementRenderer> Inlay<T> addInlineElement(int offset, boolean relatesToPrecedingText, int priority, T renderer) {
+    return add(offset, Inlay.Placement.INLINE, renderer);
+  }
+
+  @Override
+  public <T extends EditorCustomElementRenderer> Inlay<T> addAfterLineEndElement(int offset, boolean relatesToPrecedingText, T renderer) {
+    return add(offset, Inlay.Placement.AFTER_LINE_END, renderer);
+  }
+
+  @Override
+  public <T extends EditorCustomElementRenderer> Inlay<T> addBlockElement(int offset, InlayProperties properties, T renderer) {
+    return add(offset, properties.isShownAbove() ? Inlay.Placement.ABOVE_LINE : Inlay.Placement.BELOW_LINE, renderer);
+  }
+
+  private <T extends EditorCustomElementRenderer> Inlay<T> add(int offset, Inlay.Placement placement, T renderer) {
+    RangeMarkerImpl marker = new RangeMarkerImpl(myDocument, offset, offset);
+    return new Inlay<>() {
+      @Override public T getRenderer() { return renderer; }
+
+      @Override public int getOffset() { return marker.getStartOffset(); }
+
+      @Override public Placement getPlacement() { return placement; }
+    };
+  }
+}

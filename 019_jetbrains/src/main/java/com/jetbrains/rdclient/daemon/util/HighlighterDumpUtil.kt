@@ -7,9 +7,10 @@ import com.intellij.openapi.editor.markup.RangeHighlighter
 import com.jetbrains.rd.ide.editor.markup.HighlighterTextAnnotator
 import com.jetbrains.rd.ui.toSimpleText
 import com.jetbrains.rdclient.daemon.FrontendMarkupAdapter
-import com.jetbrains.rdclient.daemon.highlighters.foldings.getFoldingInfo
+import com.jetbrains.rdclient.daemon.allHighlighters
+import com.jetbrains.rdclient.daemon.highlighters.foldings.foldingInfo
 import com.jetbrains.rdclient.daemon.highlighters.inlays.FrontendInlayRenderer
-import com.jetbrains.rdclient.daemon.highlighters.inlays.getInlayInfo
+import com.jetbrains.rdclient.daemon.highlighters.inlays.inlayInfo
 
 fun annotateDocumentWithHighlighterTags(
   markup: MarkupModel,
@@ -84,10 +85,10 @@ fun annotateTextWithInlayHighlighters(
   // comparator. A highlighter with no inlay info gets a null extra text.
   return HighlighterTextAnnotator.annotateWithTags(
     text,
-    highlighters.filter { it.isBackendInlay },
+    highlighters.filter { it.isBackendInlay() },
     FoldingHighlighterComparator,
     rangeTagNamePrinter,
-    { it.getInlayInfo()?.text?.toSimpleText() }
+    { it.inlayInfo?.text?.toSimpleText() }
   )
 }
 
@@ -100,7 +101,7 @@ fun annotateTextWithFoldingRegions(
     regions,
     FoldRegionComparator,
     { "folding" },
-    FoldRegion::getPlaceholderText
+    FoldRegion::placeholderText
   )
 }
 
@@ -116,9 +117,9 @@ fun annotateTextWithFoldingHighlighters(
 ): String {
   return HighlighterTextAnnotator.annotateWithTags(
     text,
-    highlighters.filter { it.isBackendFolding },
+    highlighters.filter { it.isBackendFolding() },
     FoldingHighlighterComparator,
     rangeTagNamePrinter,
-    { it.getFoldingInfo()?.placeholderText }
+    { it.foldingInfo?.placeholderText }
   )
 }

@@ -45,6 +45,7 @@ import com.jetbrains.rdclient.daemon.highlighters.hyperlink.HyperlinkNavigateMod
 import com.jetbrains.rdclient.daemon.highlighters.inlays.InlayEventsModelExtension
 import com.jetbrains.rdclient.daemon.highlighters.inlays.inlay
 import com.jetbrains.rdclient.daemon.highlighters.renderedDocs.FrontendDocRenderItemManager
+import com.jetbrains.rdclient.daemon.util.annotateTextWithFoldingHighlighters
 import com.jetbrains.rdclient.document.FrontendDocumentHostTest
 import com.jetbrains.rdclient.editors.FrontendTextControlHostListener
 import org.junit.jupiter.api.AfterEach
@@ -99,6 +100,10 @@ class FrontendMarkupHandlersTest {
 
     editor.foldingModel.runBatchFoldingOperation { region.isExpanded = true }
     assertEquals(listOf(listOf(FoldRegionStateChangeEvent(3L, true))), sent)
+
+    // the markup's dump tags the folding's range with its placeholder
+    assertEquals(text.replace("{\n    F();\n  }", "<folding {...}>{\n    F();\n  }</folding>"),
+                 annotateTextWithFoldingHighlighters(text, editor.markupModel.allHighlighters.asList()))
 
     markup.highlightersRemoved.fire(HighlighterIdList(listOf(3L)))
     assertEquals(0, editor.foldingModel.allFoldRegions.size)

@@ -149,7 +149,7 @@ internal class BatchSourceAggregatorImpl<T : SortableItem>(
                     .asFlow(),
                 // Новые элементы без исключения по весу
                 moreItems(pageCount, keys, null)
-            ).flatMapConcat(BatchSourceAggregatorImplAppendMoreClosure3()).take(overallCount)
+            ).flatMapConcat(BatchSourceAggregatorImplAppendMoreClosure3()).take(overallCount - existentElements.takeWhile { !it.containsWeight(1073741824) }.size)
 
         // Loaded items before the first one with weight 1073741824 stay in place as the starting
         // list; the rest are re-emitted through itemsFlow.
@@ -162,7 +162,7 @@ internal class BatchSourceAggregatorImpl<T : SortableItem>(
 
     private fun moreItems(
         count: Int,
-        currentKeys: Set<String>,
+        currentKeys: MutableSet<String>,
         excludeWeight: Int?
     ): Flow<T> {
         val localBuckets = buckets.filter { it.local }
@@ -180,7 +180,7 @@ internal class BatchSourceAggregatorImpl<T : SortableItem>(
     private fun moreItems(
         count: Int,
         sources: List<BatchSource<out T>>,
-        loadedItemsKeys: Set<String>,
+        loadedItemsKeys: MutableSet<String>,
         excludeWeight: Int? = null
     ): Flow<T> = flow(BatchSourceAggregatorImplMoreItemsClosure2(count, sources, this, excludeWeight, loadedItemsKeys))
 

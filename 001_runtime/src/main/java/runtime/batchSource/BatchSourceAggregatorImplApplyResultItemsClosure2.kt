@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import runtime.reactive.refComparable
 
 @KefirInternalFeature
-internal class BatchSourceAggregatorImplApplyResultItemsClosure2<T>(
+internal class BatchSourceAggregatorImplApplyResultItemsClosure2<T : SortableItem>(
     private val results: AtomicReference<List<T>?>,
     private val impl: BatchSourceAggregatorImpl<T>,
 ) : FlowCollector<T> {

@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
  * Captures the updated buckets so the aggregator can reload exactly those sources when invoked.
  */
 @KefirInternalFeature
-internal class BatchSourceAggregatorImplClosure1x1<T : SortableItem<K>, K>(
+internal class BatchSourceAggregatorImplClosure1x1<T : SortableItem>(
     private val impl: BatchSourceAggregatorImpl<T>,
-    private val updatedBuckets: List<BatchSource<T, K>>,
+    private val updatedBuckets: List<BatchSource<out T>>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         impl.reload(updatedBuckets)

@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import runtime.matchers.match
 
 @KefirInternalFeature
-internal class BatchSourceAggregatorImplMoreItemsClosure2<T : SortableItem<K>, K>(
+internal class BatchSourceAggregatorImplMoreItemsClosure2<T : SortableItem>(
     private val count: Int,
-    private val sources: List<BatchSource<T, K>>,
+    private val sources: List<BatchSource<out T>>,
     private val impl: BatchSourceAggregatorImpl<T>,
     private val excludeWeight: Int?,
-    private val loadedItemsKeys: MutableSet<K>,
+    private val loadedItemsKeys: MutableSet<String>,
 ) : suspend (FlowCollector<T>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<T>) {
         // Counts only newly emitted items; duplicates popped from sources do not count toward
@@ -33,7 +33,7 @@ internal class BatchSourceAggregatorImplMoreItemsClosure2<T : SortableItem<K>, K
 
             // Stops at the first item matching the excluded weight, leaving it unpopped for a
             // later load.
-            if (excludeWeight != null && impl.containsWeight(item, excludeWeight)) {
+            if (excludeWeight != null && with(impl) { item.containsWeight(excludeWeight) }) {
                 break
             }
 

@@ -8,6 +8,7 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.delay
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.nested
+import libraries.priratia.KLoggers
 import libraries.priratia.assert
 
 import kotlinx.coroutines.channels.Channel
@@ -24,11 +25,14 @@ import runtime.reactive.Source
 import runtime.reactive.awaitFirst
 import runtime.reactive.filterNotNull
 import runtime.reactive.flatMap
+import runtime.reactive.map
 import runtime.reactive.mutableProperty
 import runtime.reactive.property
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 import runtime.Ui
+
+private val log = KLoggers.logger("BatchSourceBase")
 
 abstract class BatchSourceBase<T>(
     final override val lifetime: Lifetime,

@@ -3,7 +3,7 @@ package runtime.batchSource
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.Source
 
-private class BatchSourceProviderMap<TInput : SortableItem, TOutput : SortableItem, TCursor>(val inner: BatchSourceProvider<out TInput, TCursor>, val transform: (TInput) -> TOutput?) : BatchSourceProvider<TOutput, TCursor> {
+internal class BatchSourceProviderMap<TInput : SortableItem, TOutput : SortableItem, TCursor>(val inner: BatchSourceProvider<out TInput, TCursor>, val transform: (TInput) -> TOutput?) : BatchSourceProvider<TOutput, TCursor> {
     override val ignorable: Boolean = inner.ignorable
     override val updated = inner.updated
     override val local = inner.local

@@ -6,6 +6,7 @@ import libraries.coroutines.extra.launch
 import runtime.async.debouncedSuspendFn
 import runtime.matchers.PatternMatcher
 import runtime.matchers.patternMatcher
+import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.RefComparableList
 import runtime.reactive.awaitTrue
@@ -26,6 +27,8 @@ import runtime.reactive.property.flatMap
 import runtime.ui
 import runtime.x.XListElements
 
+private const val updatesDebounceDelay = 100
+
 abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
     override val lifetime: Lifetime,
     filter: Property<String>,
@@ -33,7 +36,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
     debounceDelay: Int,
     createPatternMatcher: (String) -> PatternMatcher = { patternMatcher(it) },
     // a way to update source when aggregator itself is not changed.
-    updateAggregator: Property<out Any>? = null
+    updateAggregator: Property<*>? = null
 ) : Lifetimed, XListElements<T> {
     private val referenceEmpty = ArrayList<T>().refComparable()
 
@@ -41,7 +44,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
     // Start with an immediate matcher for the initial filter. Later filter values go through the
     // debounce.
     val matcher: Property<PatternMatcher> =
-        mapInit(filter, createPatternMatcher(filter.value)) { debouncedMatcher(it) }
+        mapInit(filter, createPatternMatcher(filter.value)) { _, it -> debouncedMatcher(it) }
     // Without an external update property, a constant one is used so the aggregator is rebuilt
     // only when the matcher changes.
     private val updateAggregatorWithMatcher = map(
@@ -93,8 +96,8 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
         }
     }
 
-    private val elementsDebouncer = debouncedSuspendFn(1, false, FilteredListStateOnBatchSourceAggregatorBaseElementsDebouncerClosure())
-    private val debouncedElements = mapInit(_elements, referenceEmpty) {
+    private val elementsDebouncer = debouncedSuspendFn(1, false, FilteredListStateOnBatchSourceAggregatorBaseElementsDebouncerClosure<T>())
+    private val debouncedElements = mapInit(_elements, referenceEmpty) { _, it ->
         elementsDebouncer(it)
     }
 
@@ -126,7 +129,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
     private val progressInternal = map(flatMapInit(aggregator, true, FilteredListStateOnBatchSourceAggregatorBaseProgressInternalClosure()), ready, filterChanging)
     { loading, ready, changingFilter -> loading || !ready || changingFilter }
     private val debouncedProgress = debouncedSuspendFn(100, false, FilteredListStateOnBatchSourceAggregatorBaseDebouncedProgressClosure())
-    val progress = mapInit(progressInternal, true) { debouncedProgress(it) }
+    val progress = mapInit(progressInternal, true) { _, it -> debouncedProgress(it) }
 
     val hasMore = flatMapInit(aggregator, true, FilteredListStateOnBatchSourceAggregatorBaseHasMoreClosure())
     val hasHanging = flatMapInit(aggregator, false, FilteredListStateOnBatchSourceAggregatorBaseHasHangingClosure())
@@ -140,3 +143,47 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
     ).toProperty(lifetime, false)
 
 }
+
+
+/**
+ * Adapts a two-argument source to the three-argument form by ignoring the previous aggregator, so
+ * each filter change builds a fresh aggregator.
+ */
+fun  <T: SortableItem> xFilteredListStateOnBatchSourceAggregator(
+  lifetime: Lifetime,
+  filterText: MutableProperty<String> = mutableProperty(""),
+  debounceDelay: Int = 50,
+  createPatternMatcher: (String) -> PatternMatcher = { patternMatcher(it) },
+  aggregatorSource: suspend (Lifetime, PatternMatcher) -> BatchSourceAggregator<out T>
+): XFilteredListStateOnBatchSourceAggregator<T>
+= XFilteredListStateOnBatchSourceAggregatorImpl<T>(lifetime, filterText, debounceDelay, createPatternMatcher) { lifetime, pattern, _ ->
+  aggregatorSource(lifetime, pattern)
+}
+
+/**
+ * Takes a read-only filter text, so the caller owns the text and this list only reacts to it; no
+ * debounce delay is accepted here.
+ */
+fun  <T: SortableItem> xListElementsOnBatchSourceAggregator(
+  lifetime: Lifetime,
+  filterText: Property<String>,
+  createPatternMatcher: (String) -> PatternMatcher = { patternMatcher(it) },
+  aggregatorSource: suspend (Lifetime, PatternMatcher) -> BatchSourceAggregator<out T>
+): XListElementsOnBatchSourceAggregator<T>
+= XListElementsOnBatchSourceAggregatorImpl<T>(lifetime, filterText, createPatternMatcher) { lifetime, pattern, _ ->
+  aggregatorSource(lifetime, pattern)
+}
+
+/**
+ * The source also receives the current aggregator, letting it reuse state; when updateAggregator
+ * is given, its changes are passed on to the base as well.
+ */
+fun  <T: SortableItem> xFilteredListStateOnBatchSourceAggregator(
+  lifetime: Lifetime,
+  filterText: MutableProperty<String> = mutableProperty(""),
+  debounceDelay: Int = 50,
+  createPatternMatcher: (String) -> PatternMatcher = { patternMatcher(it) },
+  updateAggregator: Property<*>? = null,
+  aggregatorSource: suspend (Lifetime, PatternMatcher, BatchSourceAggregator<out T>?) -> BatchSourceAggregator<out T>
+): XFilteredListStateOnBatchSourceAggregator<T>
+  = XFilteredListStateOnBatchSourceAggregatorImpl<T>(lifetime, filterText, debounceDelay, createPatternMatcher, updateAggregator, aggregatorSource)

@@ -2,12 +2,12 @@ package runtime.batchSource
 
 import runtime.reactive.RefComparableList
 
-internal class FilteredListStateOnBatchSourceAggregatorBaseElementsDebouncerClosure :
-  suspend (RefComparableList<Any>?) -> RefComparableList<Any>? {
+internal class FilteredListStateOnBatchSourceAggregatorBaseElementsDebouncerClosure<T> :
+  suspend (RefComparableList<T>) -> RefComparableList<T> {
   /**
    * Identity step; null passes through unchanged, and the list reference is kept as is.
    */
-  override suspend fun invoke(value: RefComparableList<Any>?): RefComparableList<Any>? {
+  override suspend fun invoke(value: RefComparableList<T>): RefComparableList<T> {
     return value
   }
 }

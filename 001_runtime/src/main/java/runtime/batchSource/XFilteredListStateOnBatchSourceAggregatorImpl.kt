@@ -17,6 +17,6 @@ public class XFilteredListStateOnBatchSourceAggregatorImpl<T: SortableItem>(
   debounceDelay: Int = 50,
   createPatternMatcher: (String) -> PatternMatcher = { patternMatcher(it) },
   updateAggregator: Property<*>? = null,
-  aggregatorSource: suspend (Lifetime, PatternMatcher, BatchSourceAggregator<out T>) -> BatchSourceAggregator<out T>
+  aggregatorSource: suspend (Lifetime, PatternMatcher, BatchSourceAggregator<out T>?) -> BatchSourceAggregator<out T>
 )
   : FilteredListStateOnBatchSourceAggregatorBase<T>(lifetime, filterText, aggregatorSource, debounceDelay, createPatternMatcher, updateAggregator), XFilteredListStateOnBatchSourceAggregator<T>

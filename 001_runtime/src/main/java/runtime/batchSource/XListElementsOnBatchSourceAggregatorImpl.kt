@@ -13,6 +13,6 @@ public class XListElementsOnBatchSourceAggregatorImpl<T: SortableItem>(
   lifetime: Lifetime,
   filterText: Property<String>,
   createPatternMatcher: (String) -> PatternMatcher = { patternMatcher(it) },
-  aggregatorSource: suspend (Lifetime, PatternMatcher, BatchSourceAggregator<out T>) -> BatchSourceAggregator<out T>
+  aggregatorSource: suspend (Lifetime, PatternMatcher, BatchSourceAggregator<out T>?) -> BatchSourceAggregator<out T>
 )
   : FilteredListStateOnBatchSourceAggregatorBase<T>(lifetime, filterText, aggregatorSource, 50, createPatternMatcher), XListElementsOnBatchSourceAggregator<T>

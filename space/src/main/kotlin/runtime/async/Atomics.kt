@@ -1,7 +1,5 @@
 package runtime.async
 
-import java.util.concurrent.atomic.AtomicInteger
-
 /**
  * A boolean that threads can read and set safely.
  */
@@ -12,11 +10,13 @@ class AtomicBoolean(initial: Boolean) {
         get() = atomic.get()
         set(v) = atomic.set(v)
 
+    fun set(v: Boolean) = atomic.set(v)
+
     fun compareAndSet(expect: Boolean, update: Boolean): Boolean = atomic.compareAndSet(expect, update)
 
     fun getAndSet(v: Boolean): Boolean = atomic.getAndSet(v)
 }
 
-fun atomicInt(initial: Int): AtomicInteger = AtomicInteger(initial)
+fun atomicInt(initial: Int): AtomicInt = AtomicInt(initial)
 
 fun atomicBoolean(initial: Boolean): AtomicBoolean = AtomicBoolean(initial)

@@ -18,3 +18,11 @@ fun <T, U> Property<T>.map(lifetime: Lifetimed, calc: (T) -> U): Property<U> = l
  * A property holding [calc] of the values of both properties, recalculated while this lifetime lasts.
  */
 fun <T1, T2, U> Lifetimed.map(p1: Property<T1>, p2: Property<T2>, calc: (T1, T2) -> U): Property<U> = computed { calc(p1.live, p2.live) }
+
+fun <T1, T2, T3, U> Lifetimed.map(p1: Property<T1>, p2: Property<T2>, p3: Property<T3>, calc: (T1, T2, T3) -> U): Property<U> =
+    computed { calc(p1.live, p2.live, p3.live) }
+
+/**
+ * A property holding [calc] of the values of all properties of [list].
+ */
+fun <T, U> Lifetimed.map(list: Collection<Property<T>>, calc: (List<T>) -> U): Property<U> = computed { calc(list.map { it.live }) }

@@ -35,7 +35,7 @@ public object MDC {
    * Runs the given action with the given context map in the logging implementation
    */
   public fun <T> syncWithImplementation(
-    newMDCEntries: Map<String, String>,
+    newMDCEntries: Map<String, String?>,
     action: () -> T,
   ): T {
     // Records prior values only for the keys being set. An absent key maps to null, so the restore
@@ -59,7 +59,7 @@ public object MDC {
    * Runs the given coroutine action with the given context map in the logging implementation
    */
   public suspend inline fun <T> withImplementation(
-    newMDCEntries: Map<String, String>,
+    newMDCEntries: Map<String, String?>,
     noinline action: suspend () -> T,
   ): T {
     // With no MDCContext element, a new one is installed for action. Otherwise the existing
@@ -118,3 +118,32 @@ public object MDC {
   /** Saves the current context map into [StickyMDC] */
   public fun copy(): StickyMDC = StickyMDC(getCopyOfContextMap())
 }
+
+/**
+ * If a key repeats, toMap keeps the last pair's value.
+ */
+public fun <T> MDC.syncWith(
+  vararg newMDCEntries: Pair<MDCKey, String?>,
+  action: () -> T): T = syncWith(newMDCEntries.toMap(), action)
+
+/**
+ * Keys are reduced to their id, so two keys sharing an id become one entry, the later one winning.
+ */
+public fun <T> MDC.syncWith(
+  newMDCEntries: Map<out MDCKey, String?>,
+  action: () -> T): T =
+  syncWithImplementation(newMDCEntries.mapKeys { it.key.id }, action)
+
+public suspend inline fun <T> MDC.with(
+  vararg newMDCEntries: Pair<MDCKey, String?>,
+  noinline action: suspend () -> T): T = with(newMDCEntries.toMap(), action)
+
+/**
+ * Put value for key on mapped diagnostic context and execute action.
+ *
+ * After action completes the initial value of key is restored in mapped diagnostic context.
+ */
+public suspend inline fun <T> MDC.with(
+  newMDCEntries: Map<out MDCKey, String?>,
+  noinline action: suspend () -> T): T =
+  withImplementation(newMDCEntries.mapKeys { it.key.id }, action)

@@ -1,0 +1,6 @@
+package libraries.io.random
+
+/**
+ * A random unique id.
+ */
+typealias UID = String

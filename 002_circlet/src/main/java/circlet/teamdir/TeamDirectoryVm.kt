@@ -24,7 +24,7 @@ class TeamDirectoryVm(private val lifetime: Lifetime, private val client : KCirc
             val people = client.arena.lookupArena(PeopleArena.prefix, true).apply {
                 ensureFullyLoaded()
             }
-            val peopleList = recordsLive<_, TD_MemberProfile>(people, lifetime, false)
+            val peopleList = people.recordsLive<TD_MemberProfile>(lifetime, false)
             // Updates stop when lifetime ends.
             peopleList.forEach(lifetime) { list ->
                 state.value = list

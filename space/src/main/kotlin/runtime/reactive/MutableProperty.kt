@@ -3,3 +3,9 @@ package runtime.reactive
 interface MutableProperty<T> : Property<T> {
     override var value: T
 }
+
+/**
+ * A function that sets the property's value.
+ */
+val <T> MutableProperty<T>.setter: (T) -> Unit
+    get() = { value = it }

@@ -10,7 +10,7 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.mutableProperty
 import runtime.reactive.setter
 
-class UploadUtilsRepeatUntilSuccessOrCancellationClosure2<R, S, T>(
+class UploadUtilsRepeatUntilSuccessOrCancellationClosure2<R, S : Any, T>(
     private val deferred: Deferred<T>,
     private val onError: (Throwable) -> Unit,
     private val scope: CoroutineScope,
@@ -33,7 +33,7 @@ class UploadUtilsRepeatUntilSuccessOrCancellationClosure2<R, S, T>(
         while (true) {
             try {
                 onError(error)
-                cancelOrProceed(UploadUtilsRepeatUntilSuccessOrCancellationClosure2x1x2x1(updateStatus, createFailedState, error))
+                cancelOrProceed(UploadUtilsRepeatUntilSuccessOrCancellationClosure2x1x2x1<S, S>({ updateStatus(it) }, createFailedState, error))
 
                 // Each round gets a fresh progress starting at 0.0, so the loading state never
                 // shows an earlier attempt's progress.

@@ -21,6 +21,8 @@ public class Language {
 
   public static Language findLanguageByID(String id) { return id == null ? null : ourRegistered.get(id); }
 
+  public static java.util.Collection<Language> getRegisteredLanguages() { return ourRegistered.values(); }
+
   @Override
   public String toString() { return "Language: " + myID; }
 }

@@ -50,6 +50,12 @@ public interface Editor extends UserDataHolder {
   /** The tokens of the editor's text. */
   default EditorHighlighter getHighlighter() { return new EditorHighlighter(getDocument()); }
 
+  /** Tells the listener of clicks in the text area until the disposable goes; an editor with no component tells none. */
+  default void addEditorMouseListener(com.intellij.openapi.editor.event.EditorMouseListener listener, com.intellij.openapi.Disposable parentDisposable) {}
+
+  /** Tells the listener of pointer moves in the text area until the disposable goes; an editor with no component tells none. */
+  default void addEditorMouseMotionListener(com.intellij.openapi.editor.event.EditorMouseMotionListener listener, com.intellij.openapi.Disposable parentDisposable) {}
+
   /** The inlays shown in the editor's text; the stand-in's editors show none. */
   default InlayModel getInlayModel() {
     return point -> null;

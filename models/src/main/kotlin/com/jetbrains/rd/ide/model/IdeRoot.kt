@@ -596,6 +596,7 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(-2365571003792247713L), classLoader, "com.jetbrains.rd.ide.model.InlayProperties"))
         serializers.register(LazyCompanionMarshaller(RdId(97805339844243116L), classLoader, "com.jetbrains.rd.ide.model.InlayRoundedCornersModel"))
         serializers.register(LazyCompanionMarshaller(RdId(-7966275482562706236L), classLoader, "com.jetbrains.rd.ide.model.InlayWithPresentationEventsModel"))
+        serializers.register(LazyCompanionMarshaller(RdId(-3120563187514299117L), classLoader, "com.jetbrains.rd.ide.model.MouseTrackingInlayExtensionModel"))
         serializers.register(LazyCompanionMarshaller(RdId(-1662472085199192289L), classLoader, "com.jetbrains.rd.ide.model.InlineActionsInfo"))
         serializers.register(LazyCompanionMarshaller(RdId(-602544994432327960L), classLoader, "com.jetbrains.rd.ide.model.InlineCompletionEventsModel"))
         serializers.register(LazyCompanionMarshaller(RdId(684288022454774335L), classLoader, "com.jetbrains.rd.ide.model.InlineDebugRendererModel"))

@@ -48,7 +48,7 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
     myComponent = new EditorComponentImpl(this);
     myMarkupModel = new MarkupModelImpl(document);
     myFoldingModel = new FoldingModelImpl(this);
-    myInlayModel = new InlayModelImpl(document);
+    myInlayModel = new InlayModelImpl(document, this::pointToOffset);
     // The caret stays with its text: a change before it moves it, a deleted range around it leaves it at the range's start.
     document.addDocumentListener(new DocumentListener() {
       @Override
@@ -69,6 +69,47 @@ public class EditorImpl extends UserDataHolderBase implements EditorEx {
   private static <L> void addListener(java.util.List<L> listeners, L listener, com.intellij.openapi.Disposable parentDisposable) {
     listeners.add(listener);
     com.intellij.openapi.util.Disposer.register(parentDisposable, () -> listeners.remove(listener));
+  }
+
+  /** The offset between the characters nearest to a point of the content component (its font is monospaced). */
+  private int pointToOffset(java.awt.Point point) {
+    int line = Math.max(0, Math.min(point.y / getLineHeight(), Math.max(0, myDocument.getLineCount() - 1)));
+    int lineStart = myDocument.getLineCount() == 0 ? 0 : myDocument.getLineStartOffset(line);
+    int lineEnd = myDocument.getLineCount() == 0 ? 0 : myDocument.getLineEndOffset(line);
+    int charWidth = myComponent.getFontMetrics(myComponent.getFont()).charWidth('m');
+    return Math.min(lineEnd, lineStart + Math.max(0, Math.round((float)point.x / charWidth)));
+  }
+
+  /** The content component's clicks, with the inlay under the pointer, go to the listener until the disposable goes. */
+  @Override
+  public void addEditorMouseListener(com.intellij.openapi.editor.event.EditorMouseListener listener, com.intellij.openapi.Disposable parentDisposable) {
+    addMouseAdapter(listener::mouseClicked, e -> {}, parentDisposable);
+  }
+
+  /** The content component's pointer moves, with the inlay under the pointer, go to the listener until the disposable goes. */
+  @Override
+  public void addEditorMouseMotionListener(com.intellij.openapi.editor.event.EditorMouseMotionListener listener, com.intellij.openapi.Disposable parentDisposable) {
+    addMouseAdapter(e -> {}, listener::mouseMoved, parentDisposable);
+  }
+
+  private void addMouseAdapter(java.util.function.Consumer<com.intellij.openapi.editor.event.EditorMouseEvent> clicked,
+                               java.util.function.Consumer<com.intellij.openapi.editor.event.EditorMouseEvent> moved,
+                               com.intellij.openapi.Disposable parentDisposable) {
+    java.awt.event.MouseAdapter adapter = new java.awt.event.MouseAdapter() {
+      @Override public void mouseClicked(java.awt.event.MouseEvent e) { clicked.accept(editorMouseEvent(e)); }
+
+      @Override public void mouseMoved(java.awt.event.MouseEvent e) { moved.accept(editorMouseEvent(e)); }
+    };
+    myComponent.addMouseListener(adapter);
+    myComponent.addMouseMotionListener(adapter);
+    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> {
+      myComponent.removeMouseListener(adapter);
+      myComponent.removeMouseMotionListener(adapter);
+    });
+  }
+
+  private com.intellij.openapi.editor.event.EditorMouseEvent editorMouseEvent(java.awt.event.MouseEvent e) {
+    return new com.intellij.openapi.editor.event.EditorMouseEvent(this, e, myInlayModel.getElementAt(e.getPoint()));
   }
 
   @Override public SettingsImpl getSettings() { return mySettings; }

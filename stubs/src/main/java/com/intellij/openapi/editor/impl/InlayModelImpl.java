@@ -1,5 +1,6 @@
 // Stand-in for the IDE platform's InlayModelImpl: an editor's inlays, each at a range marker of the document. The
-// stand-in's editor draws none, so no point of it is on an inlay.
+// stand-in's editor draws none: the inlay at a point is an inline one at the offset between the characters nearest
+// to it.
 package com.intellij.openapi.editor.impl;
 
 import com.intellij.openapi.editor.Document;
@@ -12,10 +13,22 @@ import java.awt.Point;
 
 public class InlayModelImpl implements InlayModel {
   private final Document myDocument;
+  private final java.util.function.ToIntFunction<Point> myPointToOffset;
+  private final java.util.List<Inlay<?>> myInlays = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-  InlayModelImpl(Document document) { myDocument = document; }
+  InlayModelImpl(Document document, java.util.function.ToIntFunction<Point> pointToOffset) {
+    myDocument = document;
+    myPointToOffset = pointToOffset;
+  }
 
-  @Override public Inlay<?> getElementAt(Point point) { return null; }
+  @Override
+  public Inlay<?> getElementAt(Point point) {
+    int offset = myPointToOffset.applyAsInt(point);
+    for (Inlay<?> inlay : myInlays) {
+      if (inlay.getPlacement() == Inlay.Placement.INLINE && inlay.getOffset() == offset) return inlay;
+    }
+    return null;
+  }
 
   @Override
   public <T extends EditorCustomElementRenderer> Inlay<T> addInlineElement(int offset, boolean relatesToPrecedingText, int priority, T renderer) {
@@ -34,12 +47,14 @@ public class InlayModelImpl implements InlayModel {
 
   private <T extends EditorCustomElementRenderer> Inlay<T> add(int offset, Inlay.Placement placement, T renderer) {
     RangeMarkerImpl marker = new RangeMarkerImpl(myDocument, offset, offset);
-    return new Inlay<>() {
+    Inlay<T> inlay = new Inlay<>() {
       @Override public T getRenderer() { return renderer; }
 
       @Override public int getOffset() { return marker.getStartOffset(); }
 
       @Override public Placement getPlacement() { return placement; }
     };
+    myInlays.add(inlay);
+    return inlay;
   }
 }

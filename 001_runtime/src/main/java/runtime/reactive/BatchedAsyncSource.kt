@@ -7,6 +7,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
 import runtime.defaultTimeService
 import kotlin.coroutines.CoroutineContext
+import kotlin.time.Duration.Companion.milliseconds
 
 class BatchedAsyncSource<T>(
     private val src: Source<T>,
@@ -41,7 +42,7 @@ class BatchedAsyncSource<T>(
 
                         whileSelect {
                             // Remaining window time, e.g. ms = 100 with 30 elapsed waits 70 more.
-                            onTimeout(start + ms - defaultTimeService.perfNow()) { false }
+                            onTimeout((start + ms - defaultTimeService.perfNow()).toLong().milliseconds) { false }
                             input.onReceive { batch += it; true }
                         }
 

@@ -1,0 +1,6 @@
+package runtime.ui
+
+/**
+ * The avatars drawn from names: their helpers are its extensions.
+ */
+object Avatars

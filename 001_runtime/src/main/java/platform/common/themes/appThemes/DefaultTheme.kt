@@ -18,7 +18,7 @@ open class DefaultTheme : AppTheme {
     /**
      * Declared var, so subclasses override it as var and it can be reassigned after construction.
      */
-    override var isLightTheme = false
+    override val isLightTheme = false
     override val isSelectable = true
     /**
      * Empty because the base theme's keys carry no suffix; subclasses list theirs here.

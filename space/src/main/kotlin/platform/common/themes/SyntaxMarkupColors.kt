@@ -1,0 +1,6 @@
+package platform.common.themes
+
+/**
+ * The colour of a syntax markup in the light or the dark theme.
+ */
+fun getColor(color: SyntaxMarkupColor, darkMode: Boolean): String = if (darkMode) color.darkColor else color.color

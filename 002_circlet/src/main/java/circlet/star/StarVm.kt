@@ -60,12 +60,12 @@ class StarVm(
     init {
         // The team arena is looked up so that the Refs built below can resolve against it.
         launch(lifetime, ui) {
-            val starredTeamArena = client.arena.lookupArena(starArenaId(StarredItemKind.Team), debugName = "StarVm")
+            val starredTeamArena = client.arena.lookupArena(starArenaId(StarredItemKind.Team), trace = "StarVm")
             client.arena.lookupArena(TeamArena.prefix)
 
             val batchsr = starredTeamArena.ready
             batchsr.whenTrue(lifetime) {
-                starredTeams.value = starredTeamArena.records().filter { it.starred }.map { Ref<TD_Team>(it.id, TeamArena.prefix, client.arena as RefResolver) }.toList()
+                starredTeams.value = starredTeamArena.records<StarRecord>().filter { it.starred }.map { Ref<TD_Team>(it.id, TeamArena.prefix, client.arena as RefResolver) }.toList()
                 // The ready flag is true only when at least one team is starred, so an empty list
                 // leaves it false and consumers waiting on it keep waiting.
                 starredTeamsReady.value = starredTeams.value.isNotEmpty()
@@ -100,7 +100,7 @@ class StarVm(
             // Unlike teams, this reads records without waiting for the arena's ready signal, so an
             // arena that is still loading yields an empty list until the first server batch
             // arrives.
-            starredProfiles.value = starredProfilesArena.records().filter { it.starred }.map { Ref<TD_MemberProfile>(it.id, PeopleArena.prefix, client.arena as RefResolver) }.toList()
+            starredProfiles.value = starredProfilesArena.records<StarRecord>().filter { it.starred }.map { Ref<TD_MemberProfile>(it.id, PeopleArena.prefix, client.arena as RefResolver) }.toList()
             // As with teams, an empty result keeps the ready flag false.
             starredProfilesReady.value = starredProfiles.value.isNotEmpty()
             // The timing mark ends here only if stars were found; otherwise it stays open and is
@@ -120,7 +120,7 @@ class StarVm(
         // snapshot; their lists are filled only by the refresh closure, which forEachAndImmediate
         // also runs once right away.
         launch(lifetime, ui) {
-            val starredProjectsArena = client.arena.lookupArena(starArenaId(StarredItemKind.Project), debugName = "StarVm")
+            val starredProjectsArena = client.arena.lookupArena(starArenaId(StarredItemKind.Project), trace = "StarVm")
 
             starredProjectsArena.batchUpdates
                 .filter { it.kind == UpdateKind.CHANGES_ON_SERVER }
@@ -130,7 +130,7 @@ class StarVm(
         }
 
         launch(lifetime, ui) {
-            val starredTopicsArena = client.arena.lookupArena(starArenaId(StarredItemKind.Topic), debugName = "StarVm")
+            val starredTopicsArena = client.arena.lookupArena(starArenaId(StarredItemKind.Topic), trace = "StarVm")
 
             starredTopicsArena.batchUpdates
                 .filter { it.kind == UpdateKind.CHANGES_ON_SERVER }
@@ -140,7 +140,7 @@ class StarVm(
         }
 
         launch(lifetime, ui) {
-            val starredRepistoriesArena = client.arena.lookupArena(starArenaId(StarredItemKind.CodeRepository), debugName = "StarVm")
+            val starredRepistoriesArena = client.arena.lookupArena(starArenaId(StarredItemKind.CodeRepository), trace = "StarVm")
 
             starredRepistoriesArena.batchUpdates
                 .filter { it.kind == UpdateKind.CHANGES_ON_SERVER }
@@ -150,7 +150,7 @@ class StarVm(
         }
 
         launch(lifetime, ui) {
-            val starredJobsArena = client.arena.lookupArena(starArenaId(StarredItemKind.AutomationJob), debugName = "StarVm")
+            val starredJobsArena = client.arena.lookupArena(starArenaId(StarredItemKind.AutomationJob), trace = "StarVm")
 
             starredJobsArena.batchUpdates
                 .filter { it.kind == UpdateKind.CHANGES_ON_SERVER }
@@ -160,7 +160,7 @@ class StarVm(
         }
 
         launch(lifetime, ui) {
-            val starredHostingSitesArena = client.arena.lookupArena(starArenaId(StarredItemKind.HostingSite), debugName = "StarVm")
+            val starredHostingSitesArena = client.arena.lookupArena(starArenaId(StarredItemKind.HostingSite), trace = "StarVm")
 
             starredHostingSitesArena.batchUpdates
                 .filter { it.kind == UpdateKind.CHANGES_ON_SERVER }
@@ -170,7 +170,7 @@ class StarVm(
         }
 
         launch(lifetime, ui) {
-            val starredDeployTargetsArena = client.arena.lookupArena(starArenaId(StarredItemKind.DeployTarget), debugName = "StarVm")
+            val starredDeployTargetsArena = client.arena.lookupArena(starArenaId(StarredItemKind.DeployTarget), trace = "StarVm")
 
             starredDeployTargetsArena.batchUpdates
                 .filter { it.kind == UpdateKind.CHANGES_ON_SERVER }

@@ -8,7 +8,7 @@ internal class StarVmClosure8x2x1(private val starVm: StarVm) : suspend (Corouti
     override suspend fun invoke(scope: CoroutineScope) {
         // Only reached with a result from backoff; a failure leaves both value and flag untouched.
         starVm.starredHostingSites.value = backoff {
-            starVm.client.api.star().starredHostingSites()
+            starVm.client.api.star().starredHostingSites().orEmpty()
         }
         starVm.starredHostingSitesReady.value = true
     }

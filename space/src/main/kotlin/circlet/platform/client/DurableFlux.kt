@@ -1,0 +1,42 @@
+package circlet.platform.client
+
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.delay
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.nested
+import libraries.priratia.KLoggers
+import runtime.reactive.awaitTrue
+import runtime.reactive.map
+
+private val durableFluxLog = KLoggers.logger("DurableFlux")
+
+/**
+ * Subscribes with [subscribe] and hands each update to [handler] for as long as [lifetime] lasts: when the
+ * subscription ends or fails, it subscribes again once the client is connected.
+ */
+suspend fun <T> durableFlux(
+    lifetime: Lifetime,
+    client: KCircletClient,
+    subscribe: suspend (LifetimeSource) -> ReceiveChannel<T>,
+    handler: suspend (T) -> Unit
+) {
+    while (!lifetime.isTerminated) {
+        val subscription = lifetime.nested()
+        try {
+            for (update in subscribe(subscription)) handler(update)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            durableFluxLog.warn(e) { "Subscription failed, subscribing again when connected" }
+        } finally {
+            subscription.terminate()
+        }
+        if (lifetime.isTerminated) break
+        client.connectionStatus.map { it is ConnectionStatus.Connected }.awaitTrue(lifetime)
+        delay(RESUBSCRIBE_DELAY_MS)
+    }
+}
+
+private const val RESUBSCRIBE_DELAY_MS = 1000L

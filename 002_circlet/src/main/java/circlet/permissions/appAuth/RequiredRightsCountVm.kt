@@ -8,6 +8,7 @@ import circlet.common.permissions.RightStatus
 import circlet.workspaces.Workspace
 import runtime.reactive.VMBase
 import runtime.reactive.VMCtx
+import runtime.reactive.getLiveLoaded
 import runtime.reactive.repeatableLoadingProperty
 
 class RequiredRightsCountVm(ctx: VMCtx, val workspace: Workspace, val app: ES_App) : VMBase(ctx) {

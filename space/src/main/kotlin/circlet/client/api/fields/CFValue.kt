@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A value of a custom field.
  */
 @ApiSerializable
-class CFValue
+open class CFValue

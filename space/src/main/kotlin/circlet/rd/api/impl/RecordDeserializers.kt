@@ -2,7 +2,9 @@ package circlet.rd.api.impl
 
 import circlet.client.api.PR_Project
 import circlet.client.api.StarRecord
+import circlet.client.api.ToggleableOrderableStateRecord
 import circlet.client.api.impl.parse_StarRecord
+import circlet.client.api.impl.parse_ToggleableOrderableStateRecord
 import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.rd.api.Rd_Workspace
@@ -12,7 +14,7 @@ import circlet.rd.api.warmup.Rd_WarmupExec
 
 /**
  * Registers the records the client reads from arenas (environments, templates, their projects and
- * repositories, warm-ups, profiles, stars) by their class names.
+ * repositories, warm-ups, profiles, stars, toggled and ordered items' states) by their class names.
  */
 fun ExtendableSerializationRegistry.registerRecordDeserializers() {
     register(Rd_Workspace::class) { json, context -> parse_Rd_Workspace(json, context) }
@@ -22,4 +24,5 @@ fun ExtendableSerializationRegistry.registerRecordDeserializers() {
     register(PR_Project::class) { json, context -> parse_PR_Project(json, context) }
     register(TD_MemberProfile::class) { json, context -> parse_TD_MemberProfile(json, context) }
     register(StarRecord::class) { json, context -> parse_StarRecord(json, context) }
+    register(ToggleableOrderableStateRecord::class) { json, context -> parse_ToggleableOrderableStateRecord(json, context) }
 }

@@ -198,6 +198,6 @@ suspend fun <T> LoadingProperty<T>.toLoadedProperty(lifetime: Lifetime, timeoutM
     val initialValue = awaitLoaded(lifetime, timeoutMs, condition)
     // Later values are only forwarded when loaded and matching the condition, so loading, failed
     // or rejected states keep the last accepted value.
-    return filter { it.isLoaded && condition((it as LoadingValue.Loaded<T>).value) }
+    return filter { it.isLoaded() && condition((it as LoadingValue.Loaded<T>).value) }
         .toProperty(lifetime, initialValue) { (it as LoadingValue.Loaded<T>).value }
 }

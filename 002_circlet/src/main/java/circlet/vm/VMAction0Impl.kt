@@ -3,7 +3,7 @@ package circlet.vm
 /**
  * Runs a body with no arguments through the shared action handling of VMActionImpl.
  */
-private class VMAction0Impl<out T>(
+internal class VMAction0Impl<T>(
     private val body: suspend () -> T,
     parameters: VMActionParameters
 ) : VMActionImpl<T>(parameters), VMAction0<T> {

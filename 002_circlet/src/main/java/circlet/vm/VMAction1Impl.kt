@@ -3,7 +3,7 @@ package circlet.vm
 /**
  * Passes one argument through to the body; each call goes through actionAsync.
  */
-private class VMAction1Impl<in TArg0, out T>(
+internal class VMAction1Impl<in TArg0, T>(
     private val body: suspend (TArg0) -> T,
     parameters: VMActionParameters
 ) : VMActionImpl<T>(parameters), VMAction1<TArg0, T> {

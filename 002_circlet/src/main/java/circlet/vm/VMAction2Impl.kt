@@ -3,7 +3,7 @@ package circlet.vm
 /**
  * Two-argument form; the arguments are captured in the lambda handed to actionAsync.
  */
-private class VMAction2Impl<in TArg0, in TArg1, out T>(
+internal class VMAction2Impl<in TArg0, in TArg1, T>(
     private val body: suspend (TArg0, TArg1) -> T,
     parameters: VMActionParameters
 ) : VMActionImpl<T>(parameters), VMAction2<TArg0, TArg1, T> {

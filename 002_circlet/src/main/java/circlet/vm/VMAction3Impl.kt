@@ -4,7 +4,7 @@ package circlet.vm
  * Three-argument form; the arguments are captured and the result is delivered through the returned
  * VMResultHandler.
  */
-private class VMAction3Impl<in TArg0, in TArg1, in TArg2, out T>(
+internal class VMAction3Impl<in TArg0, in TArg1, in TArg2, T>(
     private val body: suspend (TArg0, TArg1, TArg2) -> T,
     parameters: VMActionParameters
 ) : VMActionImpl<T>(parameters), VMAction3<TArg0, TArg1, TArg2, T> {

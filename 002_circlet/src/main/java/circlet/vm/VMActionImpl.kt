@@ -33,7 +33,7 @@ internal open class VMActionImpl<T>(private val parameters: VMActionParameters) 
     private var currentActionLifetime = null as LifetimeSource?
 
     // progress can be shown with throttling
-    override val status: Property<VMActionStatus<T>> = extendValue(actualStatus, lifetime) {
+    override val status: Property<VMActionStatus<T>> = actualStatus.extendValue(lifetime) {
         prevValue, nextValue, prevValueDuration ->
         when {
             // Leaving progress keeps it visible for at least 400 ms in total, e.g. after 150 ms in
@@ -51,8 +51,8 @@ internal open class VMActionImpl<T>(private val parameters: VMActionParameters) 
         val actionLifetime: LifetimeSource = when (parameters.actionType) {
             // Global actions hang off the client lifetime, so they outlive the screen that started
             // them.
-            VMActionType.GlobalAction -> nested(client.lifetime)
-            VMActionType.ScreenAction -> nested(lifetime)
+            VMActionType.GlobalAction -> client.lifetime.nested()
+            VMActionType.ScreenAction -> lifetime.nested()
         }
 
         var resultHandler = null as VMResultHandler<T>?
@@ -79,7 +79,7 @@ internal open class VMActionImpl<T>(private val parameters: VMActionParameters) 
         // now create handle
         val resultProperty = mutableProperty<VMActionStatus<T>>(VMActionStatus.ActionInProgress)
         resultHandler = VMResultHandlerImpl(resultProperty, actionLifetime, log)
-        launch(actionLifetime, context, coroutineStart = parameters.coroutineStart) {
+        launch(actionLifetime, context, start = parameters.coroutineStart) {
             actualStatus.value = VMActionStatus.ActionInProgress
             try {
                 try {

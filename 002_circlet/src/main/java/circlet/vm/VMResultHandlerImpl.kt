@@ -25,7 +25,7 @@ internal class VMResultHandlerImpl<T>(status: Property<VMActionStatus<T>>, priva
                 action(status.value)
             } else {
                 // Listens only while both the action and the caller's lifetime are alive.
-                val lt = intersect(ownLifetime, lifetime)
+                val lt = ownLifetime.intersect(lifetime)
                 status.forEach(lt) { vs ->
                     try {
                         log.catch {

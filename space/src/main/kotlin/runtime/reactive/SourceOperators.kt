@@ -84,7 +84,7 @@ fun <T, R> Lifetimed.mapTo(source: Source<T>, target: MutableProperty<R>, transf
 /**
  * Calls [handler] with each value of the property and a lifetime that lasts until the next value.
  */
-fun <T> Property<T>.view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+fun <T> Source<T>.view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
     val lifetimes = SequentialLifetimes(lifetime)
     forEach(lifetime) { handler(lifetimes.next(), it) }
 }

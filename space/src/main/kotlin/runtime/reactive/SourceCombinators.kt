@@ -65,9 +65,9 @@ fun <T> List<Source<T>>.merge(): Source<T> = object : Source<T> {
 }
 
 /**
- * Waits for the first value of the source (a property's current value).
+ * Waits for the first value of the source (a property's current value); without a lifetime it waits as long as it takes.
  */
-suspend fun <T> Source<T>.awaitFirst(lifetime: Lifetime): T {
+suspend fun <T> Source<T>.awaitFirst(lifetime: Lifetime = Lifetime.Eternal): T {
     val waiting = lifetime.nested()
     try {
         return suspendCancellableCoroutine { continuation ->

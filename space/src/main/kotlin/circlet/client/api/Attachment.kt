@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * An attachment of a message draft.
  */
 @ApiSerializable
-class Attachment
+interface Attachment

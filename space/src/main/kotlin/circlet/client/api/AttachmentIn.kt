@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * An attachment of a message being sent or altered.
  */
 @ApiSerializable
-class AttachmentIn
+interface AttachmentIn : Attachment

@@ -8,4 +8,10 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ProjectKey(val key: String) {
     val identifier: ProjectIdentifier.Key get() = ProjectIdentifier.Key(key)
+
+    /** The key of the project's merge request [number], "KEY-MR-N" (the modern form `parseReviewKey` reads). */
+    fun toMergeRequestId(number: Int): String = "$key-MR-$number"
+
+    /** The key of the project's code review [number], "KEY-CR-N". */
+    fun toReviewId(number: Int): String = "$key-CR-$number"
 }

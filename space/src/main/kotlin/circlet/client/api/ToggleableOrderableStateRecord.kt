@@ -1,14 +1,16 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A member's state of toggled and ordered items of one type (e.g. of a toolbar), kept in their arena of such states.
+ * A member's toggled and ordered state of one kind of list.
  */
+@ApiSerializable
 data class ToggleableOrderableStateRecord(
     override val id: String,
-    override val arenaId: String,
-    override val archived: Boolean
+    override val archived: Boolean,
+    override val arenaId: String
 ) : ARecord {
     override val temporaryId: String? get() = null
 }

@@ -1,6 +1,8 @@
 package circlet.platform.api
 
 /**
- * A kind of arena that each member has for themselves, keyed by their profile id.
+ * An arena of the records of one member; it holds many records unless it says otherwise.
  */
-interface PersonalArena<T : ARecord> : Arena<T>
+interface PersonalArena<T : ARecord> : Arena<T> {
+    override val single: Boolean get() = false
+}

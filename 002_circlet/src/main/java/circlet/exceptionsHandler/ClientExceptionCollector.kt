@@ -18,7 +18,7 @@ import platform.common.apiFlagContext
 import runtime.json.jsonObjectNode
 import runtime.reactive.Property
 import runtime.reactive.effect
-import runtime.reactive.scanPreviousToCurrent
+import runtime.reactive.property.scanPreviousToCurrent
 import runtime.reactive.view
 import runtime.ui
 
@@ -163,7 +163,7 @@ class ClientExceptionCollector(
             if (enabled) {
                 // Only a change from no client to a client triggers the closure, so switching
                 // between two clients does not run it again.
-                client.scanPreviousToCurrent().view(lifetime) { lt, (prev, next) ->
+                scanPreviousToCurrent(client).view(lifetime) { lt, (prev, next) ->
                     if (prev == null && next != null) {
                         lt.launch(ui, block = ClientExceptionCollectorClosure2x1x1(this@ClientExceptionCollector, next))
                     }

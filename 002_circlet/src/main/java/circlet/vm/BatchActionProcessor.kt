@@ -1,6 +1,6 @@
 package circlet.vm
 
-import circlet.platform.api.getNowMs
+import circlet.platform.api.nowMs
 import java.util.concurrent.CancellationException
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
@@ -41,7 +41,7 @@ internal class BatchActionProcessor<T>(
                 updateLoader()
                 val items = buffer.toList()
                 buffer.clear()
-                val timeStart = getNowMs()
+                val timeStart = nowMs
                 try {
                     process.invoke(items)
                 } catch (e: CancellationException) {
@@ -52,8 +52,8 @@ internal class BatchActionProcessor<T>(
                     if (vmCtx != null) vmCtx.handleFailure(th) else throw th
                 }
                 updateLoader()
-                val timeEnd = getNowMs()
-                val deltaDelay = max(timeoutMs, 0) - (timeEnd - timeStart)
+                val timeEnd = nowMs
+                val deltaDelay = max(timeoutMs, 0L) - (timeEnd - timeStart)
                 if (deltaDelay > 0) delay(deltaDelay.toInt())
             }
         } finally {

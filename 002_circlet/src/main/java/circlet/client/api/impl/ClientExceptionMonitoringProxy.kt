@@ -16,7 +16,7 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.JsonValueBuilderContext
 import runtime.json.jsonTreeParser
 
-private class ClientExceptionMonitoringProxy(
+internal class ClientExceptionMonitoringProxy(
     val __service: ApiService,
     val __decorator: ApiDecorator
 ) : ClientExceptionMonitoring {

@@ -25,6 +25,7 @@ import circlet.client.api.ChannelStatusUpdate
 import circlet.client.api.ChatChannel
 import circlet.client.api.ChatMessageIdentifier
 import circlet.client.api.ClientException
+import circlet.client.api.ClientExceptionSeverity
 import circlet.client.api.CustomHttpHeaderDTO
 import circlet.client.api.CustomizableHeader
 import circlet.client.api.DTO_Role
@@ -1480,7 +1481,34 @@ fun jsonify_SmtpConfiguration(value: SmtpConfiguration, builder: JsonBuilderCont
 
 fun jsonify_ClientException(value: ClientException, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        put("severity", value.severity.name)
+        put("message", value.message)
+        put("logger", value.logger)
+        put("descriptor", value.descriptor)
+        put("location", value.location)
+        put("timestamp", value.timestamp)
+        put("stacktrace", value.stacktrace)
+        put("exceptionClass", value.exceptionClass)
+        put("appVersion", value.appVersion)
+        put("appLoaded", value.appLoaded)
     }
+}
+
+fun parse_ClientException(json: JsonElement, context: CallContext): ClientException {
+    val obj = json.asObject()
+    fun text(key: String) = obj[key]?.takeUnless { it.isNull() }?.asValue()?.stringValue()
+    return ClientException(
+        severity = ClientExceptionSeverity.valueOf(text("severity")!!),
+        message = text("message")!!,
+        logger = text("logger")!!,
+        descriptor = text("descriptor"),
+        location = text("location"),
+        timestamp = obj["timestamp"]!!.asValue().longValue(),
+        stacktrace = text("stacktrace"),
+        exceptionClass = text("exceptionClass"),
+        appVersion = text("appVersion")!!,
+        appLoaded = obj["appLoaded"]!!.asValue().boolValue()
+    )
 }
 
 fun parse_HA_Model(json: JsonElement, context: CallContext): HA_Model = HA_Model()

@@ -1,0 +1,6 @@
+package circlet.common.mentions
+
+/**
+ * A resolved mention.
+ */
+open class MentionData

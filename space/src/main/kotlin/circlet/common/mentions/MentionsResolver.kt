@@ -1,0 +1,19 @@
+package circlet.common.mentions
+
+import circlet.platform.api.KOption
+import runtime.reactive.Property
+
+/**
+ * Finds the mentions in a text and resolves them to their data within a context.
+ */
+interface MentionsResolver {
+    val ready: Property<Boolean>
+
+    fun support(context: MentionsContext?): Boolean
+
+    fun findAll(context: MentionsContext?, text: String): List<Pair<String, IntRange>>
+
+    suspend fun resolve(context: MentionsContext?, mentions: List<String>): Map<String, MentionData?>
+
+    fun tryResolve(context: MentionsContext?, mention: String): KOption<MentionData?>
+}

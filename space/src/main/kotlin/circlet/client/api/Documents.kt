@@ -23,6 +23,7 @@ interface Documents : Api {
         object ProjectContainerInfoIn : ApiFlag(6, Flags, null)
         object FormatMigrationMode : ApiFlag(7, Flags, null)
         object GetOrCreateFolderDescription : ApiFlag(8, Flags, null)
+        object InheritedPermissions : ApiFlag(9, Flags, null)
     }
 
     suspend fun addEditor2(documentId: String, editorId: String, silent: Boolean?)

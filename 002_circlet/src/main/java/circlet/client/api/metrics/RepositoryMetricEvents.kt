@@ -8,20 +8,20 @@ import circlet.platform.metrics.product.MetricsEventGroup
  * freely.
  */
 object RepositoryMetricEvents : MetricsEventGroup("repositories", "Git repositories", MetricsEventGroup.Type.COUNTER, 5) {
-    object ActivateAttachRepositoryDialog : MetricsEvent(this, "activate-attach-repository-dialog", "Activate attach repository dialog") {
+    object ActivateAttachRepositoryDialog : MetricsEvent(RepositoryMetricEvents, "activate-attach-repository-dialog", "Activate attach repository dialog") {
         val isLocked = boolean("is-locked", "Whether this feature is locked")
     }
 
-    object ActivateAddSshKeyDialog : MetricsEvent(this, "activate-add-ssh-key-dialog", "Activate add SSH key dialog")
+    object ActivateAddSshKeyDialog : MetricsEvent(RepositoryMetricEvents, "activate-add-ssh-key-dialog", "Activate add SSH key dialog")
 
-    object ActivateAddApplicationPasswordDialog : MetricsEvent(this, "activate-add-application-password-dialog", "Activate add application password dialog")
+    object ActivateAddApplicationPasswordDialog : MetricsEvent(RepositoryMetricEvents, "activate-add-application-password-dialog", "Activate add application password dialog")
 
     enum class CloneUrlType {
         HTTPS,
         SSH
     }
 
-    object CopyRepositoryCloneUrl : MetricsEvent(this, "copy-repository-clone-url", "Copy repository clone URL") {
+    object CopyRepositoryCloneUrl : MetricsEvent(RepositoryMetricEvents, "copy-repository-clone-url", "Copy repository clone URL") {
         /**
          * Values are stored by enum name, so renaming a constant changes the recorded value and
          * splits history.
@@ -49,7 +49,7 @@ object RepositoryMetricEvents : MetricsEventGroup("repositories", "Git repositor
         SPACE_CODE_HEADER
     }
 
-    object ShowCreateRepoDialog : MetricsEvent(this, "show-create-repo-dialog", "Show create repository dialog") {
+    object ShowCreateRepoDialog : MetricsEvent(RepositoryMetricEvents, "show-create-repo-dialog", "Show create repository dialog") {
         /**
          * The column records the enum constant's name, so NEW and IMPORT must keep their spelling.
          */

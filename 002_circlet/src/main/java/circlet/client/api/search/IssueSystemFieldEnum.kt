@@ -37,8 +37,8 @@ enum class IssueSystemFieldEnum(val displayName: String) {
             return IssueSystemFieldEnum.entries.filter { systemField ->
                 when (systemField) {
                     // Both fields share one flag, so they appear or disappear together.
-                    IMPORT_TRANSACTION, PARENT_ISSUES -> clientSupportFlags.contains(ClientSupportFlag.importTransactionChecklistAndParentIssueSystemFieldEnumValues)
-                    CHECKLISTS -> clientSupportFlags.contains(ClientSupportFlag.checklistIssueSystemFieldEnumValues)
+                    IMPORT_TRANSACTION, PARENT_ISSUES -> clientSupportFlags.contains(ClientSupportFlag.ImportTransactionChecklistAndParentIssueSystemFieldEnumValues)
+                    CHECKLISTS -> clientSupportFlags.contains(ClientSupportFlag.ChecklistIssueSystemFieldEnumValues)
                     else -> true
                 }
             }

@@ -119,7 +119,7 @@ private fun optimize(filter: FieldFilter): FieldFilter? {
         is RangeFilter -> if (filter.minValue != null || filter.maxValue != null) filter else null
         is RangeCFFilter -> if (filter.minValue != null || filter.maxValue != null) filter else null
         is AnyOfFilter -> if (filter.values.isNotEmpty()) filter else null
-        is AnyOfCFFilter -> if (filter.values.isNotEmpty()) filter else null
+        is AnyOfCFFilter<*> -> if (filter.values.isNotEmpty()) filter else null
         is TextQueryFilter -> if (filter.query.isNotEmpty()) filter else null
         else -> filter
     }

@@ -1,0 +1,6 @@
+package circlet.platform.metrics.product
+
+/**
+ * One of the given strings.
+ */
+class ConstantEnumerationValuePattern(vararg val values: String) : ColumnValuePattern<String>

@@ -1,9 +1,10 @@
 package circlet.platform.metrics.api
 
+import circlet.platform.api.ClientInfo
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * The metrics a client reports.
+ * The metrics a client reports: its events that have no schema.
  */
 @ApiSerializable
-class MetricsRequest
+class MetricsRequest(val clientInfo: ClientInfo, val events: List<MetricsEvent>)

@@ -1,6 +1,7 @@
 package circlet.m2
 
 import circlet.client.api.FrequentlyUsedEmojisArena
+import circlet.client.api.FrequentlyUsedEmojisRecord
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.recordsLive
 import libraries.coroutines.extra.Lifetime
@@ -33,7 +34,7 @@ class FrequentlyUsedEmojisVM(val client: KCircletClient, val lifetime: Lifetime)
         launch(lifetime, Ui) {
             val arenaManager = client.arena
             val arena = arenaManager.lookupArena(FrequentlyUsedEmojisArena.prefix, true)
-            val recordsLive = arena.recordsLive(lifetime)
+            val recordsLive = arena.recordsLive<FrequentlyUsedEmojisRecord>(lifetime)
             recordsLive.forEach(lifetime) {
                 // Only the first record is read. An empty record set keeps the previous list,
                 // which starts empty.

@@ -6,4 +6,9 @@ import circlet.platform.api.serialization.ApiSerializable
  * A change of the status of a chat channel.
  */
 @ApiSerializable
-class ChannelStatusUpdate
+sealed class ChannelStatusUpdate {
+    /**
+     * The badges of the channels whose status changed (the first one of a subscription: of all its channels).
+     */
+    class Update(val statuses: List<ChannelStatusBadge>) : ChannelStatusUpdate()
+}

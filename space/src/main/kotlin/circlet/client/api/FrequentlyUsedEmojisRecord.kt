@@ -10,7 +10,8 @@ import circlet.platform.api.serialization.ApiSerializable
 data class FrequentlyUsedEmojisRecord(
     override val id: String,
     override val archived: Boolean,
-    override val arenaId: String
+    override val arenaId: String,
+    val emojis: List<String>
 ) : ARecord {
     override val temporaryId: String? get() = null
 }

@@ -17,7 +17,7 @@ import libraries.coroutines.extra.LifetimeSource
 import runtime.json.JsonObject
 import runtime.json.jsonObjectNode
 
-private class ChannelStatusServiceProxy(val `__service`: ApiService, val `__decorator`: ApiDecorator) :
+internal class ChannelStatusServiceProxy(val `__service`: ApiService, val `__decorator`: ApiDecorator) :
         ChannelStatusService {
     init {
         this.__service.registerVersion("ChannelStatusService", "6b3442909344d6257b9aedb5323355153b4d7235")

@@ -21,6 +21,7 @@ import circlet.client.api.CertificateInfo
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChannelItemRecord
 import circlet.client.api.ChannelSpecificDefaults
+import circlet.client.api.ChannelStatusBadge
 import circlet.client.api.ChannelStatusUpdate
 import circlet.client.api.ChatChannel
 import circlet.client.api.ChatMessageIdentifier
@@ -1752,7 +1753,14 @@ suspend fun parse_Batch_FullWebhookDTO(json: JsonElement, context: CallContext):
 
 fun parse_CDomainStatus(json: JsonElement, context: CallContext): CDomainStatus = CDomainStatus()
 
-fun parse_ChannelStatusUpdate(json: JsonElement, context: CallContext): ChannelStatusUpdate = ChannelStatusUpdate()
+fun parse_ChannelStatusUpdate(json: JsonElement, context: CallContext): ChannelStatusUpdate =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "Update" -> ChannelStatusUpdate.Update(json.asObject()["statuses"]!!.asArray().map { x -> parse_ChannelStatusBadge(x, context) })
+        else -> error("Unknown ChannelStatusUpdate subtype $className")
+    }
+
+fun parse_ChannelStatusBadge(json: JsonElement, context: CallContext): ChannelStatusBadge =
+    ChannelStatusBadge(channelId = json.asObject()["channelId"]!!.asValue().stringValue())
 
 fun parse_EV_ProfileBlockedEmail(json: JsonElement, context: CallContext): EV_ProfileBlockedEmail = EV_ProfileBlockedEmail()
 

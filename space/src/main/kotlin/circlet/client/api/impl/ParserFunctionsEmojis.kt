@@ -5,6 +5,7 @@ package circlet.client.api.impl
 import circlet.client.api.CustomEmojiInfo
 import circlet.client.api.EmojiSearchMatchData
 import circlet.client.api.EmojisMetaDTO
+import circlet.client.api.FrequentlyUsedEmojisRecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.batch.Batch
@@ -14,6 +15,7 @@ import runtime.json.JsonValueBuilderContext
 import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
+import runtime.json.boolValue
 import runtime.json.get
 import runtime.json.intValue
 import runtime.json.isNull
@@ -46,6 +48,16 @@ suspend fun parse_Batch_EmojiSearchMatchData(json: JsonElement, context: CallCon
 }
 
 fun parse_EmojisMetaDTO(json: JsonElement, context: CallContext): EmojisMetaDTO = EmojisMetaDTO()
+
+fun parse_FrequentlyUsedEmojisRecord(json: JsonElement, context: CallContext): FrequentlyUsedEmojisRecord {
+    val obj = json.asObject()
+    return FrequentlyUsedEmojisRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        archived = obj["archived"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue(),
+        emojis = obj["emojis"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
 fun jsonify_ColumnSortOrder(value: ColumnSortOrder, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.value(value.name)

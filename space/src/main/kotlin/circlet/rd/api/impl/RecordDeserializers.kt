@@ -1,6 +1,8 @@
 package circlet.rd.api.impl
 
+import circlet.client.api.FrequentlyUsedEmojisRecord
 import circlet.client.api.PR_Project
+import circlet.client.api.impl.parse_FrequentlyUsedEmojisRecord
 import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.rd.api.Rd_Workspace
@@ -10,7 +12,7 @@ import circlet.rd.api.warmup.Rd_WarmupExec
 
 /**
  * Registers the records the client reads from arenas (environments, templates, their projects and
- * repositories, warm-ups, profiles) by their class names.
+ * repositories, warm-ups, profiles, frequently used emojis) by their class names.
  */
 fun ExtendableSerializationRegistry.registerRecordDeserializers() {
     register(Rd_Workspace::class) { json, context -> parse_Rd_Workspace(json, context) }
@@ -19,4 +21,5 @@ fun ExtendableSerializationRegistry.registerRecordDeserializers() {
     register(Rd_WarmupExec::class) { json, context -> parse_Rd_WarmupExec(json, context) }
     register(PR_Project::class) { json, context -> parse_PR_Project(json, context) }
     register(TD_MemberProfile::class) { json, context -> parse_TD_MemberProfile(json, context) }
+    register(FrequentlyUsedEmojisRecord::class) { json, context -> parse_FrequentlyUsedEmojisRecord(json, context) }
 }

@@ -1,0 +1,44 @@
+package circlet.m2
+
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.rd.api.impl.registerRecordDeserializers
+import example.signedInClient
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import libraries.coroutines.extra.LifetimeSource
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+import runtime.reactive.awaitTrue
+import stubs.space.SpaceServiceStandIn
+
+/**
+ * The emoji picker's frequently used emojis: the member's record of the frequent emojis' arena.
+ */
+class FrequentlyUsedEmojisVMTest {
+    private val service = SpaceServiceStandIn().start()
+    private val lifetime = LifetimeSource()
+
+    @AfterEach
+    fun stop() {
+        lifetime.terminate()
+        service.close()
+    }
+
+    @Test
+    fun `the frequently used emojis come from the member's record`() = runBlocking {
+        ExtendableSerializationRegistry.global.registerRecordDeserializers()
+        service.arenas.put(buildJsonObject {
+            put("className", "FrequentlyUsedEmojisRecord"); put("id", "alice"); put("archived", false); put("arenaId", "freq_emojis")
+            putJsonArray("emojis") { add(JsonPrimitive("thumbsup")); add(JsonPrimitive("tada")) }
+        })
+        val vm = FrequentlyUsedEmojisVM(signedInClient(service, lifetime), lifetime)
+
+        withTimeout(10_000) { vm.ready.awaitTrue(lifetime) }
+        assertEquals(listOf("thumbsup", "tada"), withTimeout(10_000) { vm.awaitTrue(lifetime) { it.isNotEmpty() } })
+    }
+}

@@ -9,26 +9,14 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
-import libraries.coroutines.extra.LifetimeSource
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import runtime.reactive.awaitTrue
-import stubs.space.SpaceServiceStandIn
 
 /**
  * The emoji picker's frequently used emojis: the member's record of the frequent emojis' arena.
  */
-class FrequentlyUsedEmojisVMTest {
-    private val service = SpaceServiceStandIn().start()
-    private val lifetime = LifetimeSource()
-
-    @AfterEach
-    fun stop() {
-        lifetime.terminate()
-        service.close()
-    }
-
+class FrequentlyUsedEmojisVMTest : StandInServiceTest() {
     @Test
     fun `the frequently used emojis come from the member's record`() = runBlocking {
         ExtendableSerializationRegistry.global.registerRecordDeserializers()

@@ -1,5 +1,6 @@
 package circlet.m2.channel.status
 
+import circlet.m2.StandInServiceTest
 import example.signedInClient
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -9,28 +10,16 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
-import libraries.coroutines.extra.LifetimeSource
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import runtime.reactive.awaitTrue
 import stubs.space.ServiceCall
-import stubs.space.SpaceServiceStandIn
 
 /**
  * The channels' status badges: the channels asked for are followed in one subscription; its first answer and its
  * later updates set their badges.
  */
-class ChannelStatusBadgeCacheTest {
-    private val service = SpaceServiceStandIn().start()
-    private val lifetime = LifetimeSource()
-
-    @AfterEach
-    fun stop() {
-        lifetime.terminate()
-        service.close()
-    }
-
+class ChannelStatusBadgeCacheTest : StandInServiceTest() {
     private fun update(channelId: String) = buildJsonObject {
         put("className", "Update")
         putJsonArray("statuses") { addJsonObject { put("channelId", channelId) } }

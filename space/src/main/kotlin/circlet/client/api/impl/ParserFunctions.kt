@@ -241,6 +241,7 @@ import circlet.platform.api.ARecord
 import circlet.platform.api.ATimeZone
 import circlet.platform.api.AccessRecord
 import circlet.platform.api.CallContext
+import circlet.platform.api.ClientInfo
 import circlet.platform.api.KDateTime
 import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
@@ -255,8 +256,12 @@ import circlet.platform.api.legal.UserConsent
 import circlet.platform.api.legal.UserConsentInfo
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.services.impl.parseArenaRecord
+import circlet.platform.metrics.api.MetricsEvent
+import circlet.platform.metrics.api.MetricsProp
 import circlet.platform.metrics.api.MetricsRequest
 import circlet.platform.metrics.api.TelemetryEventsInput
+import circlet.platform.metrics.product.api.MetricsEventAttributeInput
+import circlet.platform.metrics.product.api.MetricsEventPayloadInput
 import circlet.platform.metrics.product.api.ProductMetricsInput
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
@@ -1521,6 +1526,39 @@ suspend fun parse_Ref_HA_Dto(json: JsonElement, context: CallContext): Ref<HA_Dt
 
 fun jsonify_MetricsRequest(value: MetricsRequest, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        "clientInfo".putValue { this.value { jsonify_ClientInfo(value.clientInfo, this, registry) } }
+        "events".putValue { this.array { value.events.forEach { x -> pushValue { this.value { jsonify_MetricsEvent(x, this, registry) } } } } }
+    }
+}
+
+fun jsonify_ClientInfo(value: ClientInfo, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("os", value.os?.name)
+        put("osVersion", value.osVersion)
+        put("browser", value.browser?.name)
+        put("browserVersion", value.browserVersion)
+        put("ide", value.ide?.name)
+        put("ideVersion", value.ideVersion)
+        put("device", value.device)
+        put("deviceType", value.deviceType?.name)
+        put("version", value.version)
+        put("isSpaceCode", value.isSpaceCode)
+    }
+}
+
+fun jsonify_MetricsEvent(value: MetricsEvent, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("name", value.name)
+        put("timestamp", value.timestamp)
+        "props".putValue { this.array { value.props.forEach { x -> pushValue { this.value { jsonify_MetricsProp(x, this, registry) } } } } }
+        "values".putValue { this.array { value.values.forEach { x -> pushValue { this.value { jsonify_MetricsProp(x, this, registry) } } } } }
+    }
+}
+
+fun jsonify_MetricsProp(value: MetricsProp, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("key", value.key)
+        put("value", value.value)
     }
 }
 
@@ -1531,6 +1569,25 @@ fun jsonify_TelemetryEventsInput(value: TelemetryEventsInput, builder: JsonBuild
 
 fun jsonify_ProductMetricsInput(value: ProductMetricsInput, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        "clientInfo".putValue { this.value { jsonify_ClientInfo(value.clientInfo, this, registry) } }
+        put("timestamp", value.timestamp)
+        "events".putValue { this.array { value.events.forEach { x -> pushValue { this.value { jsonify_MetricsEventPayloadInput(x, this, registry) } } } } }
+    }
+}
+
+fun jsonify_MetricsEventPayloadInput(value: MetricsEventPayloadInput, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("groupId", value.groupId)
+        put("name", value.name)
+        "attributes".putValue { this.array { value.attributes.forEach { x -> pushValue { this.value { jsonify_MetricsEventAttributeInput(x, this, registry) } } } } }
+        put("timestamp", value.timestamp)
+    }
+}
+
+fun jsonify_MetricsEventAttributeInput(value: MetricsEventAttributeInput, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("name", value.name)
+        put("value", value.value)
     }
 }
 

@@ -137,20 +137,20 @@ public class M2Ex(private val m2: M2) : M2 {
 
     @Http.Post(path = "channels/conversations/{channel}/convert", displayName = "Convert conversation to private channel")
     @Rights(AdminChannel::class)
-   override suspend fun convertConversationToPrivateChannel(@HttpApiName("channel") channelId: ChannelIdentifier, channelName: String): Ref<M2ChannelRecord> { return m2.convertConversationToPrivateChannel(channelId, channelName) }
+   override suspend fun convertConversationToPrivateChannel(@HttpApiName("channel") channelId: ChannelIdentifier, channelName: String): Ref<M2ChannelRecord> { return m2.convertConversationToPrivateChannel(channelId, channelName)!! }
 
    /**
     * This override has no HTTP or Rights annotation, unlike the teamSubscribers endpoint below it.
     */
-   override suspend fun subscribers2(batchInfo: BatchInfo, query: String, channelId: ChannelIdentifier, salt: Int?): Batch<Ref<TD_MemberProfile>> { return m2.subscribers2(batchInfo, query, channelId, salt) }
+   override suspend fun subscribers2(batchInfo: BatchInfo, query: String, channelId: ChannelIdentifier, salt: Int?): Batch<Ref<TD_MemberProfile>> { return m2.subscribers2(batchInfo, query, channelId, salt)!! }
 
     @Rest.Query(path = "channels/{channel}/subscribers/teams", displayName = "List teams subscribed to channel")
     @Rights(ViewChannelParticipants::class)
-   override suspend fun teamSubscribers(batchInfo: BatchInfo, query: String, channel: ChannelIdentifier): Batch<Ref<TD_Team>> { return m2.teamSubscribers(batchInfo, query, channel) }
+   override suspend fun teamSubscribers(batchInfo: BatchInfo, query: String, channel: ChannelIdentifier): Batch<Ref<TD_Team>> { return m2.teamSubscribers(batchInfo, query, channel)!! }
 
     @Rest.Get(path = "channels/{channel}/administrator", displayName = "Get channel administrator")
     @Rights(ViewChannelParticipants::class)
-   override suspend fun channelAdmin(channel: ChannelIdentifier): CPrincipal { return m2.channelAdmin(channel) }
+   override suspend fun channelAdmin(channel: ChannelIdentifier): CPrincipal { return m2.channelAdmin(channel)!! }
 
     /**
      * Either PostMessages or PostMessagesInThreads appears in the Rights list, which covers
@@ -192,7 +192,7 @@ public class M2Ex(private val m2: M2) : M2 {
         limit: Int,
         @ApiFlagAnnotation(cls = M2.Flags.SkipProjectedItem::class)
         skipProjectedItem: Boolean?
-    ): ChatHistoryRange { return m2.range2(channel, position, limit, skipProjectedItem) }
+    ): ChatHistoryRange { return m2.range2(channel, position, limit, skipProjectedItem)!! }
 
     @Rights(ViewMessages::class)
    override suspend fun load3(
@@ -202,27 +202,27 @@ public class M2Ex(private val m2: M2) : M2 {
         direction: LoadDirection,
         @ApiFlagAnnotation(cls = M2.Flags.SkipProjectedItem::class)
         skipProjectedItem: Boolean?
-    ): ChatHistoryRange { return m2.load3(channel, from, limit, direction, skipProjectedItem) }
+    ): ChatHistoryRange { return m2.load3(channel, from, limit, direction, skipProjectedItem)!! }
 
     @Rest.Query(path = "channels/{channel}/attachments", displayName = "List attachments in channel")
     @Rights(ViewMessages::class)
-   override suspend fun attachments(channel: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment> { return m2.attachments(channel, batchInfo) }
+   override suspend fun attachments(channel: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment> { return m2.attachments(channel, batchInfo)!! }
 
     @Rest.Query(path = "channels/{channel}/attachments/images", displayName = "List images in channel")
     @Rights(ViewMessages::class)
-   override suspend fun images(channel: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment> { return m2.images(channel, batchInfo) }
+   override suspend fun images(channel: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment> { return m2.images(channel, batchInfo)!! }
 
     @Rest.Query(path = "channels/{channel}/attachments/files", displayName = "List file attachments in channel")
     @Rights(ViewMessages::class)
-   override suspend fun files(channel: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment> { return m2.files(channel, batchInfo) }
+   override suspend fun files(channel: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment> { return m2.files(channel, batchInfo)!! }
 
     @Rest.Query(path = "channels/{channel}/attachments/videos", displayName = "List videos in channel")
     @Rights(ViewMessages::class)
-   override suspend fun videos(channel: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment> { return m2.videos(channel, batchInfo) }
+   override suspend fun videos(channel: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment> { return m2.videos(channel, batchInfo)!! }
 
     @Rest.Query(path = "channels/{channel}/attachments/links", displayName = "List links in channel")
     @Rights(ViewMessages::class)
-   override suspend fun links(channel: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment> { return m2.links(channel, batchInfo) }
+   override suspend fun links(channel: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment> { return m2.links(channel, batchInfo)!! }
 
     /**
      * This is behind both an internal HTTP flag and the ChannelBookmarks API flag.
@@ -267,12 +267,12 @@ public class M2Ex(private val m2: M2) : M2 {
         return m2.unlabelSavedMessage(channel, message, label)
     }
 
-   override suspend fun channel(key: String): Ref<M2ChannelRecord> { return m2.channel(key) }
+   override suspend fun channel(key: String): Ref<M2ChannelRecord> { return m2.channel(key)!! }
 
    @Rest.Get(path = "channels/{channel}", displayName = "Get channel")
    @Rights(ViewChannel::class)
    override suspend fun getChannel(channel: ChannelIdentifier): Ref<M2ChannelRecord> {
-       return m2.getChannel(channel)
+       return m2.getChannel(channel)!!
    }
 
     /**
@@ -280,7 +280,7 @@ public class M2Ex(private val m2: M2) : M2 {
      */
     override suspend fun waitForChannel(lifetime: LifetimeSource, key: String):
             InitializedChannel<Ref<M2ChannelRecord>, InitialChannelRef> {
-        return m2.waitForChannel(lifetime, key)
+        return m2.waitForChannel(lifetime, key)!!
     }
 
     /**
@@ -288,32 +288,32 @@ public class M2Ex(private val m2: M2) : M2 {
      */
     @Http.Post(path = "channels/is-name-free", displayName = "Is name free?")
     @HttpApiDoc(doc = "Check whether a channel name is available. Returns true when the channel name can be used to create a new channel, false otherwise.")
-   override suspend fun isChannelNameFree(name: String): Boolean { return m2.isChannelNameFree(name) }
+   override suspend fun isChannelNameFree(name: String): Boolean { return m2.isChannelNameFree(name)!! }
 
-   override suspend fun findSharedChannel(name: String): Ref<M2ChannelRecord> { return m2.findSharedChannel(name) }
+   override suspend fun findSharedChannel(name: String): Ref<M2ChannelRecord> { return m2.findSharedChannel(name)!! }
 
     /**
      * flag is forwarded with no interpretation here.
      */
     @Rest.Create(path = "channels", displayName = "Add new channel")
     @Rights(AddNewChannels::class)
-   override suspend fun createChannel(name: String, description: String, flag: Boolean): Ref<M2ChannelRecord> { return m2.createChannel(name, description, flag) }
+   override suspend fun createChannel(name: String, description: String, flag: Boolean): Ref<M2ChannelRecord> { return m2.createChannel(name, description, flag)!! }
 
    /**
     * The result list is returned as m2 produces it, presumably in the same order as temporaryIds.
     */
-   override suspend fun checkDelivered(temporaryIds: List<String>): List<Boolean> { return m2.checkDelivered(temporaryIds) }
+   override suspend fun checkDelivered(temporaryIds: List<String>): List<Boolean> { return m2.checkDelivered(temporaryIds)!! }
 
-   override suspend fun checkMessageExists(key: String, messageId: String): Boolean { return m2.checkMessageExists(key, messageId) }
+   override suspend fun checkMessageExists(key: String, messageId: String): Boolean { return m2.checkMessageExists(key, messageId)!! }
 
-   override suspend fun searchHistoryLimitUpdates(lifetime: LifetimeSource): InitializedChannel<ChatLimitUpdate, ChatLimitUpdate> { return m2.searchHistoryLimitUpdates(lifetime) }
+   override suspend fun searchHistoryLimitUpdates(lifetime: LifetimeSource): InitializedChannel<ChatLimitUpdate, ChatLimitUpdate> { return m2.searchHistoryLimitUpdates(lifetime)!! }
 
    /**
     * The channel is a raw string key here, not a ChannelIdentifier.
     */
    @ApiFlagAnnotation(cls = M2.Flags.ChannelActions::class)
    override suspend fun channelActions(lifetime: LifetimeSource, channel: String):
-               InitializedChannel<ChannelActionsComplete, ChannelActionsComplete> { return m2.channelActions(lifetime, channel) }
+               InitializedChannel<ChannelActionsComplete, ChannelActionsComplete> { return m2.channelActions(lifetime, channel)!! }
 
     @Rights(AdminChannel::class)
    override suspend fun convertPublicChannelToPrivateChannel(channel: ChannelIdentifier) { return m2.convertPublicChannelToPrivateChannel(channel) }
@@ -323,14 +323,14 @@ public class M2Ex(private val m2: M2) : M2 {
      */
     @Rest.Create(path = "channels/conversations", displayName = "Create conversation")
     @Rights(StartConversations::class)
-   override suspend fun startConversation(profileIds: List<String>, subject: String?): Ref<M2ChannelRecord> { return m2.startConversation(profileIds, subject) }
+   override suspend fun startConversation(profileIds: List<String>, subject: String?): Ref<M2ChannelRecord> { return m2.startConversation(profileIds, subject)!! }
 
    override suspend fun contacts(batchInfo: BatchInfo, groupId: String): Batch<Ref<ChatContactRecord>> {
-        return m2.contacts(batchInfo, groupId)
+        return m2.contacts(batchInfo, groupId)!!
     }
 
     @ApiFlagAnnotation(cls = M2.Flags.Inbox::class)
-   override suspend fun inbox(batchInfo: BatchInfo): Batch<Ref<ChatContactRecord>> { return m2.inbox(batchInfo) }
+   override suspend fun inbox(batchInfo: BatchInfo): Batch<Ref<ChatContactRecord>> { return m2.inbox(batchInfo)!! }
 
    override suspend fun pin(channel: String, pinned: Boolean) { return m2.pin(channel, pinned) }
 
@@ -369,7 +369,7 @@ public class M2Ex(private val m2: M2) : M2 {
         @ApiFlagAnnotation(cls = M2.Flags.FilterByParticipant::class)
         @HttpApiDoc("Filters the resulting list by the channel subscriber.")
         subscriber: ProfileIdentifier?
-    ): Batch<AllChannelsListEntry> { return m2.allChannels(query, info, quickFilter, sortColumn, sortOrder, publicOnly, withArchived, subscriber) }
+    ): Batch<AllChannelsListEntry> { return m2.allChannels(query, info, quickFilter, sortColumn, sortOrder, publicOnly, withArchived, subscriber)!! }
 
    /**
     * The Kotlin parameter members is exposed over HTTP as "profiles".
@@ -399,11 +399,11 @@ public class M2Ex(private val m2: M2) : M2 {
    override suspend fun removeTeams(channel: ChannelIdentifier, teams: List<TeamIdentifier>) { return m2.removeTeams(channel, teams) }
 
    override suspend fun teamForInvite(batchInfo: BatchInfo, query: String, channel: String?): Batch<GoToEverythingTeamData> {
-        return m2.teamForInvite(batchInfo, query, channel)
+        return m2.teamForInvite(batchInfo, query, channel)!!
     }
 
    override suspend fun peopleForInvite(batchInfo: BatchInfo, query: String, channel: String?): Batch<GoToEverythingProfileData> {
-        return m2.peopleForInvite(batchInfo, query, channel)
+        return m2.peopleForInvite(batchInfo, query, channel)!!
     }
 
     /**
@@ -414,18 +414,18 @@ public class M2Ex(private val m2: M2) : M2 {
     @OldHttpApiMethod(kind = RESTMethodKind.CREATE)
     @HttpApiDoc(doc = "Create or get a direct messages channel with a profile")
     @HttpApiDeprecated(message = "Use POST chats/channels/{channel}", since = "2021-12-13", forRemoval = true)
-   override suspend fun resolveP2PChannel(profile: String): Ref<M2ChannelRecord> { return m2.resolveP2PChannel(profile) }
+   override suspend fun resolveP2PChannel(profile: String): Ref<M2ChannelRecord> { return m2.resolveP2PChannel(profile)!! }
 
-   override suspend fun resolveA2PChannel(application: String): Ref<M2ChannelRecord> { return m2.resolveA2PChannel(application) }
+   override suspend fun resolveA2PChannel(application: String): Ref<M2ChannelRecord> { return m2.resolveA2PChannel(application)!! }
 
-   override suspend fun startThread(messageId: String): Ref<M2ChannelRecord> { return m2.startThread(messageId) }
+   override suspend fun startThread(messageId: String): Ref<M2ChannelRecord> { return m2.startThread(messageId)!! }
 
    override suspend fun sendTyping(channel: String) { return m2.sendTyping(channel) }
 
    /**
     * The typing stream is bound to the given lifetime. Terminating that lifetime is what stops it.
     */
-   override suspend fun subscribeForTyping(lifetime: LifetimeSource, channels: List<String>): ReceiveChannel<M2Typing> { return m2.subscribeForTyping(lifetime, channels) }
+   override suspend fun subscribeForTyping(lifetime: LifetimeSource, channels: List<String>): ReceiveChannel<M2Typing> { return m2.subscribeForTyping(lifetime, channels)!! }
 
    override suspend fun readAll() { return m2.readAll() }
 
@@ -435,25 +435,25 @@ public class M2Ex(private val m2: M2) : M2 {
 
    override suspend fun readMessage(messageId: String) { return m2.readMessage(messageId) }
 
-   override suspend fun readMessagesWithGaps(channel: String, messageIds: List<String>): MessagesWithGapsReadingResult { return m2.readMessagesWithGaps(channel, messageIds) }
+   override suspend fun readMessagesWithGaps(channel: String, messageIds: List<String>): MessagesWithGapsReadingResult { return m2.readMessagesWithGaps(channel, messageIds)!! }
 
-   override suspend fun getTotalUnread(channel: String, readTime: KotlinXDateTime?): TotalUnread { return m2.getTotalUnread(channel, readTime) }
+   override suspend fun getTotalUnread(channel: String, readTime: KotlinXDateTime?): TotalUnread { return m2.getTotalUnread(channel, readTime)!! }
 
-   override suspend fun getTotalUnreadMentions(channel: String, readTime: KotlinXDateTime?): TotalUnread { return m2.getTotalUnreadMentions(channel, readTime) }
+   override suspend fun getTotalUnreadMentions(channel: String, readTime: KotlinXDateTime?): TotalUnread { return m2.getTotalUnreadMentions(channel, readTime)!! }
 
-   override suspend fun markMessageAsUnread(messageId: String): MarkAsUnreadResponse { return m2.markMessageAsUnread(messageId) }
+   override suspend fun markMessageAsUnread(messageId: String): MarkAsUnreadResponse { return m2.markMessageAsUnread(messageId)!! }
 
-   override suspend fun markChannelAsUnread(channelId: String): MarkAsUnreadResponse { return m2.markChannelAsUnread(channelId) }
+   override suspend fun markChannelAsUnread(channelId: String): MarkAsUnreadResponse { return m2.markChannelAsUnread(channelId)!! }
 
-   override suspend fun contactDetails(channels: List<String>): List<ContactDetailsResponse> { return m2.contactDetails(channels) }
+   override suspend fun contactDetails(channels: List<String>): List<ContactDetailsResponse> { return m2.contactDetails(channels)!! }
 
-   override suspend fun notifications(lifetime: LifetimeSource): ReceiveChannel<Ref<ChannelItemRecord>> { return m2.notifications(lifetime) }
+   override suspend fun notifications(lifetime: LifetimeSource): ReceiveChannel<Ref<ChannelItemRecord>> { return m2.notifications(lifetime)!! }
 
    /**
     * time is nullable and is passed through as given.
     */
    override suspend fun sendMessages(channel: String, messages: List<NewMessage>, time: KDateTime?):
-           List<Ref<ChannelItemRecord>> { return m2.sendMessages(channel, messages, time) }
+           List<Ref<ChannelItemRecord>> { return m2.sendMessages(channel, messages, time)!! }
 
     /**
      * This is a deprecated internal endpoint that takes raw string ids under the HTTP names
@@ -480,7 +480,7 @@ public class M2Ex(private val m2: M2) : M2 {
     @Rights(PostMessages::class)
     @HttpApiFeatureFlag(InternalFeatureFlag.InternalHttpApi::class)
    override suspend fun getPostponedMessage(@HttpApiName("message") message: String): Ref<PostponedChannelItem> {
-        return m2.getPostponedMessage(message)
+        return m2.getPostponedMessage(message)!!
     }
 
     @Rest.Create(path = "postponed-messages", displayName = "Send postponed message")
@@ -492,7 +492,7 @@ public class M2Ex(private val m2: M2) : M2 {
         content: ChatMessage,
         attachments: List<AttachmentIn>,
         postpone: KotlinXDateTime
-    ): Ref<PostponedChannelItem> { return m2.sendPostponedMessage(channel, content, attachments, postpone) }
+    ): Ref<PostponedChannelItem> { return m2.sendPostponedMessage(channel, content, attachments, postpone)!! }
 
     @Rest.Update(path = "postponed-messages/{message}", displayName = "Edit postponed message")
     @HttpApiDoc(doc = "Edit an existing postponed message. Message content can be a string, or a block with one or several sections of information.")
@@ -503,7 +503,7 @@ public class M2Ex(private val m2: M2) : M2 {
         content: ChatMessage,
         attachments: List<AttachmentIn>,
         postpone: KotlinXDateTime
-    ): Ref<PostponedChannelItem> { return m2.alterPostponedMessage(message, content, attachments, postpone) }
+    ): Ref<PostponedChannelItem> { return m2.alterPostponedMessage(message, content, attachments, postpone)!! }
 
     /**
      * The deleted postponed item is returned to the caller.
@@ -513,7 +513,7 @@ public class M2Ex(private val m2: M2) : M2 {
     @Rights(PostMessages::class)
     @HttpApiFeatureFlag(InternalFeatureFlag.InternalHttpApi::class)
    override suspend fun deletePostponedMessage(@HttpApiName("message") message: String): Ref<PostponedChannelItem> {
-        return m2.deletePostponedMessage(message)
+        return m2.deletePostponedMessage(message)!!
     }
 
     /**
@@ -524,19 +524,19 @@ public class M2Ex(private val m2: M2) : M2 {
     @Rights(PostMessages::class)
     @HttpApiFeatureFlag(InternalFeatureFlag.InternalHttpApi::class)
    override suspend fun sendNowPostponedMessage(@HttpApiName("message") message: String): Ref<PostponedChannelItem> {
-        return m2.sendNowPostponedMessage(message)
+        return m2.sendNowPostponedMessage(message)!!
     }
 
-   override suspend fun resolvedMentionPatterns(): List<ResolvedMentionPattern> { return m2.resolvedMentionPatterns() }
+   override suspend fun resolvedMentionPatterns(): List<ResolvedMentionPattern> { return m2.resolvedMentionPatterns()!! }
 
-   override suspend fun resolveMentions(mentions: List<String>): List<ResolvedMention> { return m2.resolveMentions(mentions) }
+   override suspend fun resolveMentions(mentions: List<String>): List<ResolvedMention> { return m2.resolveMentions(mentions)!! }
 
-   override suspend fun mentions(batchInfo: BatchInfo): Batch<MessageWithMention> { return m2.mentions(batchInfo) }
+   override suspend fun mentions(batchInfo: BatchInfo): Batch<MessageWithMention> { return m2.mentions(batchInfo)!! }
 
    @ApiFlagAnnotation(cls = M2.Flags.AllUnreads::class)
-   override suspend fun unreads(batchInfo: BatchInfo): Batch<UnreadMessage> { return m2.unreads(batchInfo) }
+   override suspend fun unreads(batchInfo: BatchInfo): Batch<UnreadMessage> { return m2.unreads(batchInfo)!! }
 
-   override suspend fun resolveMentionsV2(lines: List<String>): List<List<EntityMention>> { return m2.resolveMentionsV2(lines) }
+   override suspend fun resolveMentionsV2(lines: List<String>): List<List<EntityMention>> { return m2.resolveMentionsV2(lines)!! }
 
     /**
      * location is gated by a separate issue flag, so it may be null even when the unfurl flag is
@@ -547,24 +547,24 @@ public class M2Ex(private val m2: M2) : M2 {
         links: List<String>,
         @ApiFlagAnnotation(cls = CommonIssueFlags.ExternalIssues2::class)
         location: UnfurlLocation?
-    ): List<Unfurl> { return m2.resolveSyncUnfurls(links, location) }
+    ): List<Unfurl> { return m2.resolveSyncUnfurls(links, location)!! }
 
     @Rest.Query(path = "messages/pinned-messages", displayName = "List pinned messages in channel")
     @Rights(ViewMessages::class)
-   override suspend fun pinnedMessages(channel: ChannelIdentifier, batchInfo: BatchInfo): Batch<Ref<ChannelItemRecord>> { return m2.pinnedMessages(channel, batchInfo) }
+   override suspend fun pinnedMessages(channel: ChannelIdentifier, batchInfo: BatchInfo): Batch<Ref<ChannelItemRecord>> { return m2.pinnedMessages(channel, batchInfo)!! }
 
     @Rest.Get(path = "messages/{message}", displayName = "Get message")
     @Rights(ViewMessages::class)
-   override suspend fun message(channel: ChannelIdentifier, message: ChatMessageIdentifier): Ref<ChannelItemRecord> { return m2.message(channel, message) }
+   override suspend fun message(channel: ChannelIdentifier, message: ChatMessageIdentifier): Ref<ChannelItemRecord> { return m2.message(channel, message)!! }
 
     @ApiFlagAnnotation(cls = M2.Flags.ChatGroupNotifications::class)
-   override suspend fun customNotificationContacts(batchInfo: BatchInfo, group: String): Batch<ChatCustomNotificationContact> { return m2.customNotificationContacts(batchInfo, group) }
+   override suspend fun customNotificationContacts(batchInfo: BatchInfo, group: String): Batch<ChatCustomNotificationContact> { return m2.customNotificationContacts(batchInfo, group)!! }
 
     @ApiFlagAnnotation(cls = M2.Flags.ChatGroupNotifications::class)
-   override suspend fun customNotificationContactCounts(): List<ChatCustomNotificationContactCount> { return m2.customNotificationContactCounts() }
+   override suspend fun customNotificationContactCounts(): List<ChatCustomNotificationContactCount> { return m2.customNotificationContactCounts()!! }
 
     @ApiFlagAnnotation(cls = M2.Flags.ChatGroupNotifications::class)
-   override suspend fun notificationScheme(): ChatNotificationSchemeDTO { return m2.notificationScheme() }
+   override suspend fun notificationScheme(): ChatNotificationSchemeDTO { return m2.notificationScheme()!! }
 
     /**
      * KOption lets each setting be left untouched and not just set to a value, so only the options
@@ -582,7 +582,7 @@ public class M2Ex(private val m2: M2) : M2 {
    override suspend fun resetContactNotificationSettings(channels: List<String>) { return m2.resetContactNotificationSettings(channels) }
 
     @ApiFlagAnnotation(cls = M2.Flags.SavedMessages2::class)
-   override suspend fun savedMessagesByMessageIds(messages: List<String>): List<Ref<SavedMessage>> { return m2.savedMessagesByMessageIds(messages) }
+   override suspend fun savedMessagesByMessageIds(messages: List<String>): List<Ref<SavedMessage>> { return m2.savedMessagesByMessageIds(messages)!! }
 
     /**
      * The three filters each sit behind BookmarksFiltering. They may be null when that flag is
@@ -601,7 +601,7 @@ public class M2Ex(private val m2: M2) : M2 {
         labelsFilter: List<String>?,
         @ApiFlagAnnotation(cls = M2.Flags.BookmarksFiltering::class)
         authorsFilter: List<String>?
-    ): Batch<Ref<SavedMessage>> { return m2.savedMessages(batchInfo, textFilter, labelsFilter, authorsFilter) }
+    ): Batch<Ref<SavedMessage>> { return m2.savedMessages(batchInfo, textFilter, labelsFilter, authorsFilter)!! }
 
     /**
      * Unlike the other saved-message endpoints, no Rights annotation is present here.
@@ -614,7 +614,7 @@ public class M2Ex(private val m2: M2) : M2 {
         batchInfo: BatchInfo,
         @ApiFlagAnnotation(cls = M2.Flags.BookmarksFiltering::class)
         filter: String?
-    ): Batch<Ref<SavedMessageLabel>> { return m2.savedMessageLabels(batchInfo, filter) }
+    ): Batch<Ref<SavedMessageLabel>> { return m2.savedMessageLabels(batchInfo, filter)!! }
 
     @Rest.Update(path = "add-saved-message-label", displayName = "Add saved message label")
     @HttpApiDoc(doc = "Add saved message label")
@@ -668,7 +668,7 @@ public class M2Ex(private val m2: M2) : M2 {
     @HttpApiFeatureFlag(InternalFeatureFlag.InternalHttpApi::class)
     @ApiFlagAnnotation(cls = M2.Flags.ChannelBookmarks::class)
    override suspend fun savedMessageLabelColors(): List<String> {
-        return m2.savedMessageLabelColors()
+        return m2.savedMessageLabelColors()!!
     }
 
     /**
@@ -677,7 +677,7 @@ public class M2Ex(private val m2: M2) : M2 {
     @Rights(ViewMaintenanceData::class)
     @ApiFlagAnnotation(cls = M2.Flags.SlackExport::class)
    override suspend fun exportsToSlack(): List<ExportToSlackJob> {
-        return m2.exportsToSlack()
+        return m2.exportsToSlack()!!
     }
 
     /**

@@ -1,0 +1,370 @@
+// The parse functions of the types that the deserializers' registration table 210 names.
+package circlet.client.api.impl
+
+import circlet.client.api.Cancelled
+import circlet.client.api.ChannelPermissionContextIdentifier
+import circlet.client.api.DocumentFolderPermissionContextIdentifier
+import circlet.client.api.DocumentPermissionContextIdentifier
+import circlet.client.api.GlobalPermissionContextIdentifier
+import circlet.client.api.IssueStatus
+import circlet.client.api.IssueViewIn
+import circlet.client.api.KMetaMod
+import circlet.client.api.LocationHitDetails
+import circlet.client.api.M2ChannelContentArticle
+import circlet.client.api.M2ChannelContentRecord
+import circlet.client.api.M2ChannelContentThread
+import circlet.client.api.M2ChannelCreatedItemDetails
+import circlet.client.api.M2ChannelRestoredItemDetails
+import circlet.client.api.M2DraftEditorAddedItemContent
+import circlet.client.api.M2DraftEditorTeamAddedItemContent
+import circlet.client.api.M2ExternalStatusFailureItemContent
+import circlet.client.api.M2ExternalStatusSucceedItemContent
+import circlet.client.api.M2MaintenanceActionContent
+import circlet.client.api.M2PollContent
+import circlet.client.api.M2TaskExecutionFailureItemContent
+import circlet.client.api.M2TaskExecutionSucceedItemContent
+import circlet.client.api.M2TextItemContent
+import circlet.client.api.M2UserLeftChannel
+import circlet.client.api.MdTextDocumentContent
+import circlet.client.api.MembersAddedItemDetails
+import circlet.client.api.MembershipMCExtension
+import circlet.client.api.MessageHitDetails
+import circlet.client.api.MessageInfo
+import circlet.client.api.MobileAppSettings
+import circlet.client.api.NewItemActionData
+import circlet.client.api.NewMessage
+import circlet.client.api.NotificationDefaultsContext
+import circlet.client.api.OrganizationContactsRecord
+import circlet.client.api.P2PChannelFilter
+import circlet.client.api.PR_ProjectStats
+import circlet.client.api.PackageRepositoryPermissionContext
+import circlet.client.api.PackageRepositoryPermissionContextIdentifier
+import circlet.client.api.PermissionContextIdentifier
+import circlet.client.api.PersonalDocumentContainerInfoIn
+import circlet.client.api.PersonalProjectPinsRecord
+import circlet.client.api.PollRecord
+import circlet.client.api.PrincipalIn
+import circlet.client.api.PrivateChannelPermissionContext
+import circlet.client.api.PrivateProjectPermissionContext
+import circlet.client.api.ProfileAccessRecord
+import circlet.client.api.ProfileContactsRecord
+import circlet.client.api.ProfileDocumentsRootFolderRecord
+import circlet.client.api.ProfileExternalIdRecord
+import circlet.client.api.ProfileFilter
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProfileLocationHistoryRecord
+import circlet.client.api.ProfileLocationsRecord
+import circlet.client.api.ProfileManagersRecord
+import circlet.client.api.ProfileMembershipHistoryRecord
+import circlet.client.api.ProfileMembershipRecord
+import circlet.client.api.ProfileNavBarProjects
+import circlet.client.api.ProfileOnboardingRecord
+import circlet.client.api.ProfileOrgRelationFilter
+import circlet.client.api.ProfilePermissionContext
+import circlet.client.api.ProfilePermissionContextIdentifier
+import circlet.client.api.ProfilePermissionTarget
+import circlet.client.api.ProfileProjectSidebarSettings
+import circlet.client.api.ProfileSearchDetails
+import circlet.client.api.ProfileSensitiveDataRecord
+import circlet.client.api.ProfileSetting
+import circlet.client.api.ProfileTopicsRecord
+import circlet.client.api.ProfileWithRights
+import circlet.client.api.ProjectAdminRoleApi
+import circlet.client.api.ProjectAdministratorRoleIn
+import circlet.client.api.ProjectBookContainerInfoIn
+import circlet.client.api.ProjectCollaboratorsRecord
+import circlet.client.api.ProjectCustomRoleApi
+import circlet.client.api.ProjectCustomRoleIn
+import circlet.client.api.ProjectDocumentsContainerInfoIn
+import circlet.client.api.ProjectExternalRoleApi
+import circlet.client.api.ProjectExternalRoleIn
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ProjectPermissionContextIdentifier
+import circlet.client.api.TeamPermissionContextIdentifier
+import circlet.client.api.apps.ApplicationIdentifier
+import circlet.client.api.td.TeamIdentifier
+import circlet.platform.api.CallContext
+import circlet.platform.api.KDateTime
+import circlet.platform.api.Ref
+import circlet.platform.api.services.impl.parseArenaRecord
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.isNull
+import runtime.json.longValue
+import runtime.json.map
+import runtime.json.stringValue
+
+fun parse_Cancelled(json: JsonElement, context: CallContext): Cancelled = Cancelled()
+
+fun parse_IssueStatus(json: JsonElement, context: CallContext): IssueStatus = parseArenaRecord(json, ::IssueStatus)
+
+fun parse_IssueViewIn(json: JsonElement, context: CallContext): IssueViewIn = IssueViewIn()
+
+fun parse_KMetaMod(json: JsonElement, context: CallContext): KMetaMod = KMetaMod()
+
+fun parse_LocationHitDetails(json: JsonElement, context: CallContext): LocationHitDetails = LocationHitDetails()
+
+fun parse_M2ChannelContentArticle(json: JsonElement, context: CallContext): M2ChannelContentArticle = M2ChannelContentArticle()
+
+fun parse_M2ChannelContentRecord(json: JsonElement, context: CallContext): M2ChannelContentRecord = parseArenaRecord(json, ::M2ChannelContentRecord)
+
+fun parse_M2ChannelContentThread(json: JsonElement, context: CallContext): M2ChannelContentThread = M2ChannelContentThread()
+
+fun parse_M2ChannelCreatedItemDetails(json: JsonElement, context: CallContext): M2ChannelCreatedItemDetails = M2ChannelCreatedItemDetails()
+
+fun parse_M2ChannelRestoredItemDetails(json: JsonElement, context: CallContext): M2ChannelRestoredItemDetails = M2ChannelRestoredItemDetails()
+
+fun parse_M2DraftEditorAddedItemContent(json: JsonElement, context: CallContext): M2DraftEditorAddedItemContent = M2DraftEditorAddedItemContent()
+
+fun parse_M2DraftEditorTeamAddedItemContent(json: JsonElement, context: CallContext): M2DraftEditorTeamAddedItemContent = M2DraftEditorTeamAddedItemContent()
+
+fun parse_M2ExternalStatusFailureItemContent(json: JsonElement, context: CallContext): M2ExternalStatusFailureItemContent = M2ExternalStatusFailureItemContent()
+
+fun parse_M2ExternalStatusSucceedItemContent(json: JsonElement, context: CallContext): M2ExternalStatusSucceedItemContent = M2ExternalStatusSucceedItemContent()
+
+fun parse_M2MaintenanceActionContent(json: JsonElement, context: CallContext): M2MaintenanceActionContent {
+    val obj = json.asObject()
+    return M2MaintenanceActionContent(
+        action = obj["action"]!!.asValue().stringValue(),
+        success = obj["success"]!!.asValue().boolValue(),
+        details = obj["details"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_M2PollContent(json: JsonElement, context: CallContext): M2PollContent =
+    M2PollContent(poll = parse_Ref_PollRecord(json.asObject()["poll"]!!, context))
+
+suspend fun parse_M2TaskExecutionFailureItemContent(json: JsonElement, context: CallContext): M2TaskExecutionFailureItemContent {
+    val obj = json.asObject()
+    return M2TaskExecutionFailureItemContent(
+        taskExecutionId = obj["taskExecutionId"]!!.asValue().stringValue(),
+        taskExecutionName = obj["taskExecutionName"]!!.asValue().stringValue(),
+        repoName = obj["repoName"]!!.asValue().stringValue(),
+        branchName = obj["branchName"]!!.asValue().stringValue(),
+        commit = obj["commit"]!!.asValue().stringValue(),
+        shortCommitMessage = obj["shortCommitMessage"]!!.asValue().stringValue(),
+        project = parse_ProjectKey(obj["project"]!!, context),
+        finishDateTime = obj["finishDateTime"]!!.asValue().longValue(),
+        triggerInfo = obj["triggerInfo"]!!.asValue().stringValue(),
+        details = obj["details"]!!.asValue().stringValue()
+    )
+}
+
+fun parse_M2TaskExecutionSucceedItemContent(json: JsonElement, context: CallContext): M2TaskExecutionSucceedItemContent = M2TaskExecutionSucceedItemContent()
+
+fun parse_M2TextItemContent(json: JsonElement, context: CallContext): M2TextItemContent = M2TextItemContent()
+
+fun parse_M2UserLeftChannel(json: JsonElement, context: CallContext): M2UserLeftChannel = M2UserLeftChannel()
+
+fun parse_MdTextDocumentContent(json: JsonElement, context: CallContext): MdTextDocumentContent = MdTextDocumentContent()
+
+suspend fun parse_MembersAddedItemDetails(json: JsonElement, context: CallContext): MembersAddedItemDetails {
+    val obj = json.asObject()
+    return MembersAddedItemDetails(
+        principals = parse_List_CPrincipal(obj["principals"]!!, context),
+        othersDisplayNames = obj["othersDisplayNames"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+fun parse_MembershipMCExtension(json: JsonElement, context: CallContext): MembershipMCExtension = MembershipMCExtension
+
+fun parse_MessageHitDetails(json: JsonElement, context: CallContext): MessageHitDetails = MessageHitDetails()
+
+fun parse_MessageInfo(json: JsonElement, context: CallContext): MessageInfo = MessageInfo()
+
+fun parse_MobileAppSettings(json: JsonElement, context: CallContext): MobileAppSettings = MobileAppSettings()
+
+fun parse_NewItemActionData(json: JsonElement, context: CallContext): NewItemActionData = NewItemActionData()
+
+fun parse_NewMessage(json: JsonElement, context: CallContext): NewMessage = NewMessage()
+
+fun parse_NotificationDefaultsContext(json: JsonElement, context: CallContext): NotificationDefaultsContext = NotificationDefaultsContext()
+
+fun parse_OrganizationContactsRecord(json: JsonElement, context: CallContext): OrganizationContactsRecord = parseArenaRecord(json, ::OrganizationContactsRecord)
+
+fun parse_P2PChannelFilter(json: JsonElement, context: CallContext): P2PChannelFilter = P2PChannelFilter()
+
+fun parse_PR_ProjectStats(json: JsonElement, context: CallContext): PR_ProjectStats = PR_ProjectStats()
+
+fun parse_PackageRepositoryPermissionContext(json: JsonElement, context: CallContext): PackageRepositoryPermissionContext = PackageRepositoryPermissionContext()
+
+fun parse_PackageRepositoryPermissionContextIdentifier(json: JsonElement, context: CallContext): PackageRepositoryPermissionContextIdentifier =
+    PackageRepositoryPermissionContextIdentifier(packageRepository = json.asObject()["packageRepository"]!!.asValue().stringValue())
+
+suspend fun parse_PermissionContextIdentifier(json: JsonElement, context: CallContext): PermissionContextIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "GlobalPermissionContextIdentifier" -> GlobalPermissionContextIdentifier
+        "ChannelPermissionContextIdentifier" -> ChannelPermissionContextIdentifier(channel = obj["channel"]!!.asValue().stringValue())
+        "DocumentFolderPermissionContextIdentifier" -> DocumentFolderPermissionContextIdentifier(folder = obj["folder"]!!.asValue().stringValue())
+        "DocumentPermissionContextIdentifier" -> DocumentPermissionContextIdentifier(document = obj["document"]!!.asValue().stringValue())
+        "PackageRepositoryPermissionContextIdentifier" -> parse_PackageRepositoryPermissionContextIdentifier(json, context)
+        "ProfilePermissionContextIdentifier" -> parse_ProfilePermissionContextIdentifier(json, context)
+        "ProjectPermissionContextIdentifier" -> parse_ProjectPermissionContextIdentifier(json, context)
+        "TeamPermissionContextIdentifier" -> parse_TeamPermissionContextIdentifier(json, context)
+        else -> error("Unknown PermissionContextIdentifier subtype $className")
+    }
+}
+
+fun parse_PersonalDocumentContainerInfoIn(json: JsonElement, context: CallContext): PersonalDocumentContainerInfoIn = PersonalDocumentContainerInfoIn()
+
+fun parse_PersonalProjectPinsRecord(json: JsonElement, context: CallContext): PersonalProjectPinsRecord = parseArenaRecord(json, ::PersonalProjectPinsRecord)
+
+fun parse_PollRecord(json: JsonElement, context: CallContext): PollRecord = parseArenaRecord(json, ::PollRecord)
+
+suspend fun parse_PrincipalIn(json: JsonElement, context: CallContext): PrincipalIn {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Profile" -> PrincipalIn.Profile(profile = parse_ProfileIdentifier(obj["profile"]!!, context))
+        "Application" -> PrincipalIn.Application(application = parse_ApplicationIdentifier(obj["application"]!!, context))
+        "BuiltIn" -> PrincipalIn.BuiltIn(builtIn = obj["builtIn"]!!.asValue().stringValue())
+        else -> error("Unknown PrincipalIn subtype $className")
+    }
+}
+
+fun parse_PrivateChannelPermissionContext(json: JsonElement, context: CallContext): PrivateChannelPermissionContext = PrivateChannelPermissionContext()
+
+fun parse_PrivateProjectPermissionContext(json: JsonElement, context: CallContext): PrivateProjectPermissionContext = PrivateProjectPermissionContext()
+
+suspend fun parse_ProfileAccessRecord(json: JsonElement, context: CallContext): ProfileAccessRecord {
+    val obj = json.asObject()
+    return ProfileAccessRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        accessSuspended = obj["accessSuspended"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        accessSuspendedAt = obj["accessSuspendedAt"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
+fun parse_ProfileContactsRecord(json: JsonElement, context: CallContext): ProfileContactsRecord = parseArenaRecord(json, ::ProfileContactsRecord)
+
+fun parse_ProfileDocumentsRootFolderRecord(json: JsonElement, context: CallContext): ProfileDocumentsRootFolderRecord = parseArenaRecord(json, ::ProfileDocumentsRootFolderRecord)
+
+fun parse_ProfileExternalIdRecord(json: JsonElement, context: CallContext): ProfileExternalIdRecord = parseArenaRecord(json, ::ProfileExternalIdRecord)
+
+fun parse_ProfileFilter(json: JsonElement, context: CallContext): ProfileFilter = ProfileFilter()
+
+fun parse_ProfileLocationHistoryRecord(json: JsonElement, context: CallContext): ProfileLocationHistoryRecord = parseArenaRecord(json, ::ProfileLocationHistoryRecord)
+
+fun parse_ProfileLocationsRecord(json: JsonElement, context: CallContext): ProfileLocationsRecord = parseArenaRecord(json, ::ProfileLocationsRecord)
+
+fun parse_ProfileManagersRecord(json: JsonElement, context: CallContext): ProfileManagersRecord = parseArenaRecord(json, ::ProfileManagersRecord)
+
+fun parse_ProfileMembershipHistoryRecord(json: JsonElement, context: CallContext): ProfileMembershipHistoryRecord = parseArenaRecord(json, ::ProfileMembershipHistoryRecord)
+
+fun parse_ProfileMembershipRecord(json: JsonElement, context: CallContext): ProfileMembershipRecord = parseArenaRecord(json, ::ProfileMembershipRecord)
+
+fun parse_ProfileNavBarProjects(json: JsonElement, context: CallContext): ProfileNavBarProjects = parseArenaRecord(json, ::ProfileNavBarProjects)
+
+fun parse_ProfileOnboardingRecord(json: JsonElement, context: CallContext): ProfileOnboardingRecord = parseArenaRecord(json, ::ProfileOnboardingRecord)
+
+fun parse_ProfileOrgRelationFilter(json: JsonElement, context: CallContext): ProfileOrgRelationFilter = ProfileOrgRelationFilter()
+
+fun parse_ProfilePermissionContext(json: JsonElement, context: CallContext): ProfilePermissionContext = ProfilePermissionContext()
+
+suspend fun parse_ProfilePermissionContextIdentifier(json: JsonElement, context: CallContext): ProfilePermissionContextIdentifier =
+    ProfilePermissionContextIdentifier(profile = parse_ProfileIdentifier(json.asObject()["profile"]!!, context))
+
+fun parse_ProfilePermissionTarget(json: JsonElement, context: CallContext): ProfilePermissionTarget = ProfilePermissionTarget()
+
+fun parse_ProfileProjectSidebarSettings(json: JsonElement, context: CallContext): ProfileProjectSidebarSettings = parseArenaRecord(json, ::ProfileProjectSidebarSettings)
+
+suspend fun parse_ProfileSearchDetails(json: JsonElement, context: CallContext): ProfileSearchDetails {
+    val obj = json.asObject()
+    return ProfileSearchDetails(
+        ref = parse_Ref_TD_MemberProfile(obj["ref"]!!, context),
+        membershipRef = obj["membershipRef"]?.takeUnless { it.isNull() }?.let { parse_Ref_ProfileMembershipRecord(it, context) },
+        locationsRef = obj["locationsRef"]?.takeUnless { it.isNull() }?.let { parse_Ref_ProfileLocationsRecord(it, context) },
+        starred = obj["starred"]!!.asValue().boolValue(),
+        starredTeam = obj["starredTeam"]!!.asValue().boolValue(),
+        recent = obj["recent"]!!.asValue().boolValue()
+    )
+}
+
+fun parse_ProfileSensitiveDataRecord(json: JsonElement, context: CallContext): ProfileSensitiveDataRecord = parseArenaRecord(json, ::ProfileSensitiveDataRecord)
+
+fun parse_ProfileSetting(json: JsonElement, context: CallContext): ProfileSetting = parseArenaRecord(json, ::ProfileSetting)
+
+fun parse_ProfileTopicsRecord(json: JsonElement, context: CallContext): ProfileTopicsRecord = parseArenaRecord(json, ::ProfileTopicsRecord)
+
+fun parse_ProfileWithRights(json: JsonElement, context: CallContext): ProfileWithRights = ProfileWithRights()
+
+fun parse_ProjectAdminRoleApi(json: JsonElement, context: CallContext): ProjectAdminRoleApi = ProjectAdminRoleApi()
+
+fun parse_ProjectAdministratorRoleIn(json: JsonElement, context: CallContext): ProjectAdministratorRoleIn = ProjectAdministratorRoleIn
+
+fun parse_ProjectBookContainerInfoIn(json: JsonElement, context: CallContext): ProjectBookContainerInfoIn = ProjectBookContainerInfoIn()
+
+fun parse_ProjectCollaboratorsRecord(json: JsonElement, context: CallContext): ProjectCollaboratorsRecord = parseArenaRecord(json, ::ProjectCollaboratorsRecord)
+
+fun parse_ProjectCustomRoleApi(json: JsonElement, context: CallContext): ProjectCustomRoleApi = ProjectCustomRoleApi()
+
+fun parse_ProjectCustomRoleIn(json: JsonElement, context: CallContext): ProjectCustomRoleIn =
+    ProjectCustomRoleIn(role = json.asObject()["role"]!!.asValue().stringValue())
+
+fun parse_ProjectDocumentsContainerInfoIn(json: JsonElement, context: CallContext): ProjectDocumentsContainerInfoIn = ProjectDocumentsContainerInfoIn()
+
+fun parse_ProjectExternalRoleApi(json: JsonElement, context: CallContext): ProjectExternalRoleApi = ProjectExternalRoleApi()
+
+fun parse_ProjectExternalRoleIn(json: JsonElement, context: CallContext): ProjectExternalRoleIn = ProjectExternalRoleIn
+
+suspend fun parse_Ref_PollRecord(json: JsonElement, context: CallContext): Ref<PollRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_PollRecord(element, ctx) } as Ref<PollRecord>
+
+suspend fun parse_Ref_ProfileMembershipRecord(json: JsonElement, context: CallContext): Ref<ProfileMembershipRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_ProfileMembershipRecord(element, ctx) } as Ref<ProfileMembershipRecord>
+
+suspend fun parse_Ref_ProfileLocationsRecord(json: JsonElement, context: CallContext): Ref<ProfileLocationsRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_ProfileLocationsRecord(element, ctx) } as Ref<ProfileLocationsRecord>
+
+fun parse_KDateTime(json: JsonElement, context: CallContext): KDateTime = KDateTime(json.asObject()["value"]!!.asValue().stringValue())
+
+fun parse_ProfileIdentifier(json: JsonElement, context: CallContext): ProfileIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Me" -> ProfileIdentifier.Me
+        "Id" -> ProfileIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "Username" -> ProfileIdentifier.Username(username = obj["username"]!!.asValue().stringValue())
+        "ExternalId" -> ProfileIdentifier.ExternalId(externalId = obj["externalId"]!!.asValue().stringValue())
+        else -> error("Unknown ProfileIdentifier subtype $className")
+    }
+}
+
+fun parse_ApplicationIdentifier(json: JsonElement, context: CallContext): ApplicationIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Id" -> ApplicationIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "ClientId" -> ApplicationIdentifier.ClientId(clientId = obj["clientId"]!!.asValue().stringValue())
+        "Me" -> ApplicationIdentifier.Me
+        else -> error("Unknown ApplicationIdentifier subtype $className")
+    }
+}
+
+fun parse_ProjectIdentifier(json: JsonElement, context: CallContext): ProjectIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Id" -> ProjectIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "Key" -> ProjectIdentifier.Key(key = obj["key"]!!.asValue().stringValue())
+        else -> error("Unknown ProjectIdentifier subtype $className")
+    }
+}
+
+fun parse_TeamIdentifier(json: JsonElement, context: CallContext): TeamIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Id" -> TeamIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "Name" -> TeamIdentifier.Name(name = obj["name"]!!.asValue().stringValue())
+        "ExternalId" -> TeamIdentifier.ExternalId(externalId = obj["externalId"]!!.asValue().stringValue())
+        else -> error("Unknown TeamIdentifier subtype $className")
+    }
+}
+
+fun parse_ProjectPermissionContextIdentifier(json: JsonElement, context: CallContext): ProjectPermissionContextIdentifier =
+    ProjectPermissionContextIdentifier(project = parse_ProjectIdentifier(json.asObject()["project"]!!, context))
+
+fun parse_TeamPermissionContextIdentifier(json: JsonElement, context: CallContext): TeamPermissionContextIdentifier =
+    TeamPermissionContextIdentifier(team = parse_TeamIdentifier(json.asObject()["team"]!!, context))

@@ -1,0 +1,288 @@
+// The parse functions of the types that the deserializers' registration table 310 names.
+package circlet.client.api.impl
+
+import circlet.client.api.ChannelIdentifier
+import circlet.client.api.ChatChannel
+import circlet.client.api.ChatMessageIdentifier
+import circlet.client.api.IssueIdentifier
+import circlet.client.api.ProjectFeaturePinnedItem
+import circlet.client.api.ProjectFeaturePinsIn
+import circlet.client.api.ProjectFeatureState
+import circlet.client.api.ProjectFeatureUsage
+import circlet.client.api.ProjectFeaturesRecord
+import circlet.client.api.ProjectFeaturesUsageRecord
+import circlet.client.api.ProjectFilter
+import circlet.client.api.ProjectGoToContext
+import circlet.client.api.ProjectGuestRecord
+import circlet.client.api.ProjectHitDetails
+import circlet.client.api.ProjectMemberRoleApi
+import circlet.client.api.ProjectMemberRoleIn
+import circlet.client.api.ProjectMembersRecord
+import circlet.client.api.ProjectPermissionContext
+import circlet.client.api.ProjectPermissionTarget
+import circlet.client.api.ProjectPinsRecord
+import circlet.client.api.ProjectReposRecord
+import circlet.client.api.ProjectSidebarItem
+import circlet.client.api.ProjectTagsRecord
+import circlet.client.api.ProjectTeamRecord
+import circlet.client.api.PublicChannelsFilter
+import circlet.client.api.PublishMessage
+import circlet.client.api.ReactionItemIdentifier
+import circlet.client.api.RecentLocation
+import circlet.client.api.RemoveUserSubscriptionUpdate
+import circlet.client.api.RepositoryCommitRecord
+import circlet.client.api.ReviewIdentifier
+import circlet.client.api.RtTextDocumentContent
+import circlet.client.api.SBoolean
+import circlet.client.api.SInt
+import circlet.client.api.SLong
+import circlet.client.api.SM2NotificationType
+import circlet.client.api.SNotificationFilter
+import circlet.client.api.SearchAreaModel
+import circlet.client.api.SetUsersSubscriptionUpdate
+import circlet.client.api.SkinToneSettingDTO
+import circlet.client.api.SpaceNewsFeed
+import circlet.client.api.SubscribeToAllSubscriptionUpdate
+import circlet.client.api.Subscription
+import circlet.client.api.SubscriptionDefinition
+import circlet.client.api.SubscriptionRequestedAuthorizations
+import circlet.client.api.TD_LocationEquipmentTypeRecord
+import circlet.client.api.TargetStatusForLinkedIssue
+import circlet.client.api.TeamAddedItemDetails
+import circlet.client.api.TeamHitDetails
+import circlet.client.api.TeamMembershipIdentifier
+import circlet.client.api.TeamMembershipsRecord
+import circlet.client.api.TeamPermissionContext
+import circlet.client.api.TeamPermissionTarget
+import circlet.client.api.TeamWithRights
+import circlet.client.api.TextDocument
+import circlet.client.api.TextDocumentBodyConvertTypeIn
+import circlet.client.api.TextDocumentBodyCreateIn
+import circlet.client.api.TextDocumentBodyCreateTypedIn
+import circlet.client.api.TextDocumentBodyInfo
+import circlet.client.api.TextDocumentBodyResetIn
+import circlet.client.api.TextDocumentBodyUpdateIn
+import circlet.client.api.TextDocumentHttpBody
+import circlet.client.api.TierEntityUsage
+import circlet.client.api.TodoAnchor
+import circlet.client.api.TodoContent
+import circlet.client.api.TodoItemContentMdText
+import circlet.client.api.TodoItemContentText
+import circlet.client.api.TodoListRecord
+import circlet.client.api.TodoModification
+import circlet.client.api.ToggleState
+import circlet.client.api.ToggleableProjectFeaturePinnedItem
+import circlet.platform.api.CallContext
+import circlet.platform.api.services.impl.parseArenaRecord
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.intValue
+import runtime.json.stringValue
+
+fun parse_ProjectFeaturePinnedItem(json: JsonElement, context: CallContext): ProjectFeaturePinnedItem = ProjectFeaturePinnedItem()
+
+fun parse_ProjectFeaturePinsIn(json: JsonElement, context: CallContext): ProjectFeaturePinsIn = ProjectFeaturePinsIn()
+
+fun parse_ProjectFeatureState(json: JsonElement, context: CallContext): ProjectFeatureState = ProjectFeatureState()
+
+fun parse_ProjectFeatureUsage(json: JsonElement, context: CallContext): ProjectFeatureUsage = ProjectFeatureUsage()
+
+fun parse_ProjectFeaturesRecord(json: JsonElement, context: CallContext): ProjectFeaturesRecord = parseArenaRecord(json, ::ProjectFeaturesRecord)
+
+fun parse_ProjectFeaturesUsageRecord(json: JsonElement, context: CallContext): ProjectFeaturesUsageRecord = parseArenaRecord(json, ::ProjectFeaturesUsageRecord)
+
+fun parse_ProjectFilter(json: JsonElement, context: CallContext): ProjectFilter = ProjectFilter()
+
+fun parse_ProjectGoToContext(json: JsonElement, context: CallContext): ProjectGoToContext = ProjectGoToContext()
+
+fun parse_ProjectGuestRecord(json: JsonElement, context: CallContext): ProjectGuestRecord = parseArenaRecord(json, ::ProjectGuestRecord)
+
+fun parse_ProjectHitDetails(json: JsonElement, context: CallContext): ProjectHitDetails = ProjectHitDetails()
+
+fun parse_ProjectMemberRoleApi(json: JsonElement, context: CallContext): ProjectMemberRoleApi = ProjectMemberRoleApi()
+
+fun parse_ProjectMemberRoleIn(json: JsonElement, context: CallContext): ProjectMemberRoleIn = ProjectMemberRoleIn
+
+fun parse_ProjectMembersRecord(json: JsonElement, context: CallContext): ProjectMembersRecord = parseArenaRecord(json, ::ProjectMembersRecord)
+
+fun parse_ProjectPermissionContext(json: JsonElement, context: CallContext): ProjectPermissionContext = ProjectPermissionContext()
+
+fun parse_ProjectPermissionTarget(json: JsonElement, context: CallContext): ProjectPermissionTarget = ProjectPermissionTarget()
+
+fun parse_ProjectPinsRecord(json: JsonElement, context: CallContext): ProjectPinsRecord = parseArenaRecord(json, ::ProjectPinsRecord)
+
+fun parse_ProjectReposRecord(json: JsonElement, context: CallContext): ProjectReposRecord = parseArenaRecord(json, ::ProjectReposRecord)
+
+fun parse_ProjectSidebarItem(json: JsonElement, context: CallContext): ProjectSidebarItem = ProjectSidebarItem()
+
+fun parse_ProjectTagsRecord(json: JsonElement, context: CallContext): ProjectTagsRecord = parseArenaRecord(json, ::ProjectTagsRecord)
+
+fun parse_ProjectTeamRecord(json: JsonElement, context: CallContext): ProjectTeamRecord = parseArenaRecord(json, ::ProjectTeamRecord)
+
+fun parse_PublicChannelsFilter(json: JsonElement, context: CallContext): PublicChannelsFilter = PublicChannelsFilter()
+
+fun parse_PublishMessage(json: JsonElement, context: CallContext): PublishMessage = PublishMessage()
+
+fun parse_ReactionItemIdentifier(json: JsonElement, context: CallContext): ReactionItemIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "ChatMessageReaction" -> ReactionItemIdentifier.ChatMessageReaction(
+            channel = parse_ChannelIdentifier(obj["channel"]!!, context),
+            message = parse_ChatMessageIdentifier(obj["message"]!!, context)
+        )
+        "ArticleReaction" -> ReactionItemIdentifier.ArticleReaction(article = obj["article"]!!.asValue().stringValue())
+        else -> error("Unknown ReactionItemIdentifier subtype $className")
+    }
+}
+
+fun parse_RecentLocation(json: JsonElement, context: CallContext): RecentLocation = RecentLocation()
+
+fun parse_RemoveUserSubscriptionUpdate(json: JsonElement, context: CallContext): RemoveUserSubscriptionUpdate = RemoveUserSubscriptionUpdate()
+
+fun parse_RepositoryCommitRecord(json: JsonElement, context: CallContext): RepositoryCommitRecord = parseArenaRecord(json, ::RepositoryCommitRecord)
+
+fun parse_RtTextDocumentContent(json: JsonElement, context: CallContext): RtTextDocumentContent = RtTextDocumentContent()
+
+fun parse_SBoolean(json: JsonElement, context: CallContext): SBoolean = SBoolean()
+
+fun parse_SInt(json: JsonElement, context: CallContext): SInt = SInt()
+
+fun parse_SLong(json: JsonElement, context: CallContext): SLong = SLong()
+
+fun parse_SM2NotificationType(json: JsonElement, context: CallContext): SM2NotificationType = SM2NotificationType()
+
+fun parse_SNotificationFilter(json: JsonElement, context: CallContext): SNotificationFilter = SNotificationFilter()
+
+fun parse_SearchAreaModel(json: JsonElement, context: CallContext): SearchAreaModel = SearchAreaModel()
+
+fun parse_SetUsersSubscriptionUpdate(json: JsonElement, context: CallContext): SetUsersSubscriptionUpdate = SetUsersSubscriptionUpdate()
+
+fun parse_SkinToneSettingDTO(json: JsonElement, context: CallContext): SkinToneSettingDTO = SkinToneSettingDTO()
+
+fun parse_SpaceNewsFeed(json: JsonElement, context: CallContext): SpaceNewsFeed = SpaceNewsFeed()
+
+fun parse_SubscribeToAllSubscriptionUpdate(json: JsonElement, context: CallContext): SubscribeToAllSubscriptionUpdate = SubscribeToAllSubscriptionUpdate()
+
+fun parse_Subscription(json: JsonElement, context: CallContext): Subscription = Subscription()
+
+fun parse_SubscriptionDefinition(json: JsonElement, context: CallContext): SubscriptionDefinition = SubscriptionDefinition()
+
+fun parse_SubscriptionRequestedAuthorizations(json: JsonElement, context: CallContext): SubscriptionRequestedAuthorizations = SubscriptionRequestedAuthorizations()
+
+fun parse_TD_LocationEquipmentTypeRecord(json: JsonElement, context: CallContext): TD_LocationEquipmentTypeRecord = parseArenaRecord(json, ::TD_LocationEquipmentTypeRecord)
+
+fun parse_TargetStatusForLinkedIssue(json: JsonElement, context: CallContext): TargetStatusForLinkedIssue = TargetStatusForLinkedIssue()
+
+suspend fun parse_TeamAddedItemDetails(json: JsonElement, context: CallContext): TeamAddedItemDetails =
+    TeamAddedItemDetails(team = parse_Ref_TD_Team(json.asObject()["team"]!!, context))
+
+fun parse_TeamHitDetails(json: JsonElement, context: CallContext): TeamHitDetails = TeamHitDetails()
+
+fun parse_TeamMembershipIdentifier(json: JsonElement, context: CallContext): TeamMembershipIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Id" -> TeamMembershipIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        else -> error("Unknown TeamMembershipIdentifier subtype $className")
+    }
+}
+
+fun parse_TeamMembershipsRecord(json: JsonElement, context: CallContext): TeamMembershipsRecord = parseArenaRecord(json, ::TeamMembershipsRecord)
+
+fun parse_TeamPermissionContext(json: JsonElement, context: CallContext): TeamPermissionContext = TeamPermissionContext()
+
+fun parse_TeamPermissionTarget(json: JsonElement, context: CallContext): TeamPermissionTarget = TeamPermissionTarget()
+
+fun parse_TeamWithRights(json: JsonElement, context: CallContext): TeamWithRights = TeamWithRights()
+
+fun parse_TextDocument(json: JsonElement, context: CallContext): TextDocument = TextDocument()
+
+fun parse_TextDocumentBodyConvertTypeIn(json: JsonElement, context: CallContext): TextDocumentBodyConvertTypeIn = TextDocumentBodyConvertTypeIn()
+
+fun parse_TextDocumentBodyCreateIn(json: JsonElement, context: CallContext): TextDocumentBodyCreateIn = TextDocumentBodyCreateIn()
+
+fun parse_TextDocumentBodyCreateTypedIn(json: JsonElement, context: CallContext): TextDocumentBodyCreateTypedIn = TextDocumentBodyCreateTypedIn()
+
+fun parse_TextDocumentBodyInfo(json: JsonElement, context: CallContext): TextDocumentBodyInfo = TextDocumentBodyInfo()
+
+fun parse_TextDocumentBodyResetIn(json: JsonElement, context: CallContext): TextDocumentBodyResetIn = TextDocumentBodyResetIn()
+
+fun parse_TextDocumentBodyUpdateIn(json: JsonElement, context: CallContext): TextDocumentBodyUpdateIn = TextDocumentBodyUpdateIn()
+
+fun parse_TextDocumentHttpBody(json: JsonElement, context: CallContext): TextDocumentHttpBody = TextDocumentHttpBody()
+
+fun parse_TierEntityUsage(json: JsonElement, context: CallContext): TierEntityUsage = TierEntityUsage()
+
+fun parse_TodoAnchor(json: JsonElement, context: CallContext): TodoAnchor = TodoAnchor()
+
+fun parse_TodoContent(json: JsonElement, context: CallContext): TodoContent = TodoContent()
+
+fun parse_TodoItemContentMdText(json: JsonElement, context: CallContext): TodoItemContentMdText = TodoItemContentMdText()
+
+fun parse_TodoItemContentText(json: JsonElement, context: CallContext): TodoItemContentText = TodoItemContentText()
+
+fun parse_TodoListRecord(json: JsonElement, context: CallContext): TodoListRecord = parseArenaRecord(json, ::TodoListRecord)
+
+fun parse_TodoModification(json: JsonElement, context: CallContext): TodoModification = TodoModification()
+
+fun parse_ToggleState(json: JsonElement, context: CallContext): ToggleState = ToggleState()
+
+fun parse_ToggleableProjectFeaturePinnedItem(json: JsonElement, context: CallContext): ToggleableProjectFeaturePinnedItem = ToggleableProjectFeaturePinnedItem()
+
+fun parse_ChannelIdentifier(json: JsonElement, context: CallContext): ChannelIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Id" -> ChannelIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "ContactKey" -> ChannelIdentifier.ContactKey(contactKey = obj["contactKey"]!!.asValue().stringValue())
+        "Channel" -> ChannelIdentifier.Channel(channel = parse_ChatChannel(obj["channel"]!!, context))
+        "Profile" -> ChannelIdentifier.Profile(member = parse_ProfileIdentifier(obj["member"]!!, context))
+        "Thread" -> ChannelIdentifier.Thread(message = obj["message"]!!.asValue().stringValue())
+        "Application" -> ChannelIdentifier.Application(application = parse_ApplicationIdentifier(obj["application"]!!, context))
+        "Issue" -> ChannelIdentifier.Issue(issue = parse_IssueIdentifier(obj["issue"]!!, context))
+        "Review" -> ChannelIdentifier.Review(codeReview = parse_ReviewIdentifier(obj["codeReview"]!!, context))
+        "Article" -> ChannelIdentifier.Article(article = obj["article"]!!.asValue().stringValue())
+        else -> error("Unknown ChannelIdentifier subtype $className")
+    }
+}
+
+fun parse_ChatChannel(json: JsonElement, context: CallContext): ChatChannel {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "FromId" -> ChatChannel.FromId(id = obj["id"]!!.asValue().stringValue())
+        "FromName" -> ChatChannel.FromName(name = obj["name"]!!.asValue().stringValue())
+        else -> error("Unknown ChatChannel subtype $className")
+    }
+}
+
+fun parse_IssueIdentifier(json: JsonElement, context: CallContext): IssueIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Id" -> IssueIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "Key" -> IssueIdentifier.Key(key = obj["key"]!!.asValue().stringValue())
+        "ExternalId" -> IssueIdentifier.ExternalId(
+            project = parse_ProjectIdentifier(obj["project"]!!, context),
+            externalId = obj["externalId"]!!.asValue().stringValue()
+        )
+        else -> error("Unknown IssueIdentifier subtype $className")
+    }
+}
+
+fun parse_ReviewIdentifier(json: JsonElement, context: CallContext): ReviewIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Id" -> ReviewIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "Key" -> ReviewIdentifier.Key(key = obj["key"]!!.asValue().stringValue())
+        "Number" -> ReviewIdentifier.Number(number = obj["number"]!!.asValue().intValue())
+        else -> error("Unknown ReviewIdentifier subtype $className")
+    }
+}
+
+fun parse_ChatMessageIdentifier(json: JsonElement, context: CallContext): ChatMessageIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "InternalId" -> ChatMessageIdentifier.InternalId(id = obj["id"]!!.asValue().stringValue())
+        "ExternalId" -> ChatMessageIdentifier.ExternalId(externalId = obj["externalId"]!!.asValue().stringValue())
+        else -> error("Unknown ChatMessageIdentifier subtype $className")
+    }
+}

@@ -3,7 +3,9 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * The channel type of the service's news feed.
  */
 @ApiSerializable
-class SpaceNewsFeed
+class SpaceNewsFeed : ChannelType {
+    override fun prefix(): String = "spnews"
+}

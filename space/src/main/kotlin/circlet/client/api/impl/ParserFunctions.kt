@@ -1265,7 +1265,11 @@ fun parse_RecentlyPushedBranch(json: JsonElement, context: CallContext): Recentl
 
 fun parse_UserPresence(json: JsonElement, context: CallContext): UserPresence = UserPresence()
 
-fun parse_WebNotificationEvent(json: JsonElement, context: CallContext): WebNotificationEvent = WebNotificationEvent()
+suspend fun parse_WebNotificationEvent(json: JsonElement, context: CallContext): WebNotificationEvent =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "TodoDueTimeNotificationEvent" -> parse_TodoDueTimeNotificationEvent(json, context)
+        else -> error("Unknown WebNotificationEvent subtype $className")
+    }
 
 fun parse_MarketplaceAppComment(json: JsonElement, context: CallContext): MarketplaceAppComment = MarketplaceAppComment()
 

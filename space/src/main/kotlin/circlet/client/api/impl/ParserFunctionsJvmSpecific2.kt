@@ -10,6 +10,7 @@ import circlet.client.api.IssueStatus
 import circlet.client.api.IssueViewIn
 import circlet.client.api.KMetaMod
 import circlet.client.api.LocationHitDetails
+import circlet.client.api.M2ChannelArchivedItemDetails
 import circlet.client.api.M2ChannelContentArticle
 import circlet.client.api.M2ChannelContentRecord
 import circlet.client.api.M2ChannelContentThread
@@ -40,6 +41,7 @@ import circlet.client.api.PR_ProjectStats
 import circlet.client.api.PackageRepositoryPermissionContext
 import circlet.client.api.PackageRepositoryPermissionContextIdentifier
 import circlet.client.api.PermissionContextIdentifier
+import circlet.client.api.PersonalDocumentContainerInfo
 import circlet.client.api.PersonalDocumentContainerInfoIn
 import circlet.client.api.PersonalProjectPinsRecord
 import circlet.client.api.PollRecord
@@ -368,3 +370,13 @@ fun parse_ProjectPermissionContextIdentifier(json: JsonElement, context: CallCon
 
 fun parse_TeamPermissionContextIdentifier(json: JsonElement, context: CallContext): TeamPermissionContextIdentifier =
     TeamPermissionContextIdentifier(team = parse_TeamIdentifier(json.asObject()["team"]!!, context))
+
+fun parse_M2ChannelArchivedItemDetails(json: JsonElement, context: CallContext): M2ChannelArchivedItemDetails = M2ChannelArchivedItemDetails()
+
+suspend fun parse_PersonalDocumentContainerInfo(json: JsonElement, context: CallContext): PersonalDocumentContainerInfo {
+    val obj = json.asObject()
+    return PersonalDocumentContainerInfo(
+        owner = parse_Ref_TD_MemberProfile(obj["owner"]!!, context),
+        grantedRights = obj["grantedRights"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } }
+    )
+}

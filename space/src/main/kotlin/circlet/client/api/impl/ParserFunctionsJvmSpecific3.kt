@@ -2,6 +2,7 @@
 package circlet.client.api.impl
 
 import circlet.client.api.ChannelIdentifier
+import circlet.client.api.ChannelItemSnapshot
 import circlet.client.api.ChatChannel
 import circlet.client.api.ChatMessageIdentifier
 import circlet.client.api.IssueIdentifier
@@ -30,6 +31,7 @@ import circlet.client.api.PublishMessage
 import circlet.client.api.ReactionItemIdentifier
 import circlet.client.api.RecentLocation
 import circlet.client.api.RemoveUserSubscriptionUpdate
+import circlet.client.api.ReplyMessageAttachment
 import circlet.client.api.RepositoryCommitRecord
 import circlet.client.api.ReviewIdentifier
 import circlet.client.api.RtTextDocumentContent
@@ -42,6 +44,7 @@ import circlet.client.api.SearchAreaModel
 import circlet.client.api.SetUsersSubscriptionUpdate
 import circlet.client.api.SkinToneSettingDTO
 import circlet.client.api.SpaceNewsFeed
+import circlet.client.api.SpaceNewsFeedChannel
 import circlet.client.api.SubscribeToAllSubscriptionUpdate
 import circlet.client.api.Subscription
 import circlet.client.api.SubscriptionDefinition
@@ -66,6 +69,7 @@ import circlet.client.api.TextDocumentHttpBody
 import circlet.client.api.TierEntityUsage
 import circlet.client.api.TodoAnchor
 import circlet.client.api.TodoContent
+import circlet.client.api.TodoDueTimeNotificationEvent
 import circlet.client.api.TodoItemContentMdText
 import circlet.client.api.TodoItemContentText
 import circlet.client.api.TodoListRecord
@@ -77,8 +81,10 @@ import circlet.platform.api.services.impl.parseArenaRecord
 import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.asValue
+import runtime.json.boolValue
 import runtime.json.get
 import runtime.json.intValue
+import runtime.json.isNull
 import runtime.json.stringValue
 
 fun parse_ProjectFeaturePinnedItem(json: JsonElement, context: CallContext): ProjectFeaturePinnedItem = ProjectFeaturePinnedItem()
@@ -285,4 +291,29 @@ fun parse_ChatMessageIdentifier(json: JsonElement, context: CallContext): ChatMe
         "ExternalId" -> ChatMessageIdentifier.ExternalId(externalId = obj["externalId"]!!.asValue().stringValue())
         else -> error("Unknown ChatMessageIdentifier subtype $className")
     }
+}
+
+fun parse_SpaceNewsFeedChannel(json: JsonElement, context: CallContext): SpaceNewsFeedChannel {
+    val obj = json.asObject()
+    return SpaceNewsFeedChannel(
+        notificationDefaults = obj["notificationDefaults"]?.takeUnless { it.isNull() }?.let { parse_ChannelSpecificDefaults(it, context) },
+        supportReplies = obj["supportReplies"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
+
+fun parse_Reply(json: JsonElement, context: CallContext): ReplyMessageAttachment.Reply =
+    ReplyMessageAttachment.Reply(messageId = json.asObject()["messageId"]!!.asValue().stringValue())
+
+fun parse_ReplyWithSnapshot(json: JsonElement, context: CallContext): ReplyMessageAttachment.ReplyWithSnapshot =
+    ReplyMessageAttachment.ReplyWithSnapshot(message = parse_ChannelItemSnapshot(json.asObject()["message"]!!, context))
+
+fun parse_ChannelItemSnapshot(json: JsonElement, context: CallContext): ChannelItemSnapshot =
+    ChannelItemSnapshot(id = json.asObject()["id"]!!.asValue().stringValue())
+
+suspend fun parse_TodoDueTimeNotificationEvent(json: JsonElement, context: CallContext): TodoDueTimeNotificationEvent {
+    val obj = json.asObject()
+    return TodoDueTimeNotificationEvent(
+        id = obj["id"]!!.asValue().stringValue(),
+        todo = parse_Ref_TodoItemRecord(obj["todo"]!!, context)
+    )
 }

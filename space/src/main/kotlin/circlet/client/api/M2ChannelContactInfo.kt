@@ -1,0 +1,25 @@
+package circlet.client.api
+
+import circlet.common.PredefinedMention
+import circlet.platform.api.RefResolver
+import runtime.matchers.PatternMatcher
+
+/**
+ * A chat channel as a contact: its name, whether it is read-only, whether its messages take threads
+ * and pins, the mentions it offers and whether a search matches it.
+ */
+interface M2ChannelContactInfo {
+    fun name(context: ContactInfoContext): String? = null
+
+    fun isReadOnly(resolver: RefResolver?): Boolean = false
+
+    val canHaveThreads: Boolean get() = false
+
+    val canHavePinnedMessages: Boolean get() = false
+
+    fun predefinedMentions(resolver: RefResolver?): List<PredefinedMention>? = null
+
+    fun match(matcher: PatternMatcher, resolver: RefResolver?): Boolean? = null
+
+    fun canSkipSender(): Boolean = false
+}

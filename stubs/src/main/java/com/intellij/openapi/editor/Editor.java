@@ -20,6 +20,19 @@ public interface Editor extends UserDataHolder {
 
   LogicalPosition offsetToLogicalPosition(int offset);
 
+  /** The offset of a line and column (no folds or soft wraps here), at most the line's end. */
+  default int logicalPositionToOffset(LogicalPosition position) {
+    Document document = getDocument();
+    if (position.line >= document.getLineCount()) return document.getTextLength();
+    return Math.min(document.getLineStartOffset(position.line) + position.column, document.getLineEndOffset(position.line));
+  }
+
+  /** The visual position of an offset: its line and column (no folds or soft wraps here). */
+  default VisualPosition offsetToVisualPosition(int offset) {
+    LogicalPosition position = offsetToLogicalPosition(offset);
+    return new VisualPosition(position.line, position.column);
+  }
+
   /** The y coordinate of the top of a visual line. */
   int visualLineToY(int visualLine);
 

@@ -12,6 +12,9 @@ interface FoldingModel {
   /** Adds a collapsed region of the whole lines [startLine]..[endLine] drawn by [renderer], or gives null when it would cross one. */
   fun addCustomLinesFolding(startLine: Int, endLine: Int, renderer: CustomFoldRegionRenderer): CustomFoldRegion?
 
+  /** Whether [offset] is inside a collapsed region. */
+  fun isOffsetCollapsed(offset: Int): Boolean = allFoldRegions.any { !it.isExpanded && offset >= it.startOffset && offset < it.endOffset }
+
   /** Runs changes of the regions as one operation. */
   fun runBatchFoldingOperation(operation: Runnable)
 }

@@ -16,7 +16,6 @@ import com.jetbrains.rd.ide.model.HighlighterElement
 import com.jetbrains.rd.ide.model.RdDocumentVersion
 import com.jetbrains.rd.ide.model.RdResponse
 import com.jetbrains.rd.util.lifetime.Lifetime
-import com.jetbrains.rd.util.lifetime.bracketIfAlive
 import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.rd.util.reactive.fire
 import com.jetbrains.rdclient.document.getDocumentId
@@ -95,7 +94,7 @@ internal class PatchEngineSynchronizationMarkupSuppressor(
     // With no document id no lookup can be matched, so lookups never cause suppression.
     val documentId = document.getDocumentId(session) ?: return false
 
-    return FrontendTextControlHost.getInstance(session).editors
+    return FrontendTextControlHost.getInstance(session).getEditors()
       .filter { editor -> editor.getEditorSynchronizer()?.textControlId?.documentId == documentId }
       .any { editor -> LookupManager.getActiveLookup(editor) != null }
   }

@@ -13,7 +13,7 @@ import com.intellij.openapi.util.UserDataHolderBase;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class DocumentImpl extends UserDataHolderBase implements Document {
+public class DocumentImpl extends UserDataHolderBase implements com.intellij.openapi.editor.ex.DocumentEx {
   private final StringBuilder myText = new StringBuilder();
   private final List<DocumentListener> myListeners = new CopyOnWriteArrayList<>();
   private final boolean myAcceptsUpdatesOutsideEdt;

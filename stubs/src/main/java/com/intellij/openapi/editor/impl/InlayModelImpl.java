@@ -53,6 +53,8 @@ public class InlayModelImpl implements InlayModel {
       @Override public int getOffset() { return marker.getStartOffset(); }
 
       @Override public Placement getPlacement() { return placement; }
+
+      @Override public void dispose() { myInlays.remove(this); }
     };
     myInlays.add(inlay);
     return inlay;

@@ -7,6 +7,8 @@ import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.Separator
 import java.awt.FlowLayout
+import java.util.Collections
+import java.util.WeakHashMap
 import javax.swing.Box
 import javax.swing.JComponent
 import javax.swing.JPanel
@@ -21,6 +23,7 @@ class ActionToolbarImpl(private val place: String, private val group: ActionGrou
       if (action is Separator) panel.add(Box.createHorizontalStrut(4))
       else panel.add(ActionButton(action, action.templatePresentation.clone(), place, ActionToolbar.DEFAULT_MINIMUM_BUTTON_SIZE))
     }
+    toolbars.add(this)
   }
 
   override fun getComponent(): JComponent = panel
@@ -33,5 +36,15 @@ class ActionToolbarImpl(private val place: String, private val group: ActionGrou
 
   override fun updateActionsImmediately() {
     panel.components.filterIsInstance<ActionButton>().forEach { it.update() }
+  }
+
+  companion object {
+    private val toolbars: MutableSet<ActionToolbarImpl> = Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap()))
+
+    /** Updates the actions of every toolbar made (shown or not: the stand-in does not tell them apart). */
+    @JvmStatic
+    fun updateAllToolbarsImmediately(@Suppress("UNUSED_PARAMETER") includeInvisible: Boolean = false) {
+      synchronized(toolbars) { toolbars.toList() }.forEach { it.updateActionsImmediately() }
+    }
   }
 }

@@ -604,6 +604,7 @@ object IdeRoot : ISerializersOwner {
         serializers.register(LazyCompanionMarshaller(RdId(879037927458963195L), classLoader, "com.jetbrains.rd.ide.model.HyperlinkHighlighterModel"))
         serializers.register(LazyCompanionMarshaller(RdId(-8661600647508382682L), classLoader, "com.jetbrains.rd.ide.model.FileAnnotationHighlighterModel"))
         serializers.register(LazyCompanionMarshaller(RdId(4637178295880732182L), classLoader, "com.jetbrains.rd.ide.model.DefaultHighlighterModel"))
+        serializers.register(LazyCompanionMarshaller(RdId(150721843573596421L), classLoader, "com.jetbrains.rd.ide.model.IndentGuideHighlighterModel"))
         serializers.register(LazyCompanionMarshaller(RdId(-2433781339507802227L), classLoader, "com.jetbrains.rd.ide.model.InputModifiers"))
         serializers.register(LazyCompanionMarshaller(RdId(-2456780937255600858L), classLoader, "com.jetbrains.rd.ide.model.IntContextVal"))
         serializers.register(LazyCompanionMarshaller(RdId(-2456396294975109600L), classLoader, "com.jetbrains.rd.ide.model.IntRangeModel"))

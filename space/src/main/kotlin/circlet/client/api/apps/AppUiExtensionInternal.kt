@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A UI extension of an application.
  */
 @ApiSerializable
-class AppUiExtensionInternal
+open class AppUiExtensionInternal

@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The data context of an application's action run from a message.
+ */
+@ApiSerializable
+class ActionExecutionDataContextMessage

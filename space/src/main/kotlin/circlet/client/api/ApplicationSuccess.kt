@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A success that an application returns for an action, with a message.
+ */
+@ApiSerializable
+class ApplicationSuccess

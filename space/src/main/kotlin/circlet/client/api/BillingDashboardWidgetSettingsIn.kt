@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The settings of a billing dashboard widget that a member sets.
+ */
+@ApiSerializable
+class BillingDashboardWidgetSettingsIn

@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The context of a link unfurl: a chat message.
+ */
+@ApiSerializable
+class ChatMessageUnfurlContext

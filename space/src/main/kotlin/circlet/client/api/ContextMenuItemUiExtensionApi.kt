@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A context menu item UI extension of an application in a permission context, as the service returns it.
+ */
+@ApiSerializable
+class ContextMenuItemUiExtensionApi

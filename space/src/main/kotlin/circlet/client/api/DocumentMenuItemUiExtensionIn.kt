@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A document menu item UI extension that an application sets in a permission context.
+ */
+@ApiSerializable
+class DocumentMenuItemUiExtensionIn

@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The profiles of a followed-page widget that a member sets.
+ */
+@ApiSerializable
+class FPW_ProfilesIn

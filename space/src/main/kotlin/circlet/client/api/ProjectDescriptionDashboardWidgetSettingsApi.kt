@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The settings of a project description dashboard widget, as the service returns them.
+ */
+@ApiSerializable
+class ProjectDescriptionDashboardWidgetSettingsApi

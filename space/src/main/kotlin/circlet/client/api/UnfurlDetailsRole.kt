@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The details of a link unfurl that shows a role.
+ */
+@ApiSerializable
+class UnfurlDetailsRole

@@ -1,0 +1,9 @@
+package circlet.client.api.apps
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A getting started UI extension of an application, as the client keeps it.
+ */
+@ApiSerializable
+class GettingStartedUiExtensionInternal : AppUiExtensionInternal()

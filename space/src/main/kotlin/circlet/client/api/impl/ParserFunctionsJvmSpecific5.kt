@@ -1,0 +1,375 @@
+// The parse functions of the types that registration table 5 names.
+package circlet.client.api.impl
+
+import circlet.client.api.BillingDashboardWidgetSettingsApi
+import circlet.client.api.BillingDashboardWidgetSettingsIn
+import circlet.client.api.CodeSnippetAnchor
+import circlet.client.api.DocumentEditableByMe
+import circlet.client.api.DocumentFolderEditableByMe
+import circlet.client.api.DocumentFolderMenuActionContext
+import circlet.client.api.DocumentFolderMenuActionContextIn
+import circlet.client.api.DocumentFolderMenuItemUiExtensionApi
+import circlet.client.api.DocumentFolderMenuItemUiExtensionIn
+import circlet.client.api.DocumentMenuActionContext
+import circlet.client.api.DocumentMenuActionContextIn
+import circlet.client.api.DocumentMenuItemUiExtensionApi
+import circlet.client.api.DocumentMenuItemUiExtensionIn
+import circlet.client.api.ES_DefaultProfileLoginDetails
+import circlet.client.api.ES_ExternalPasswordAuthModuleSettings
+import circlet.client.api.ES_ProfileLogin
+import circlet.client.api.ES_ProfileLoginDetails
+import circlet.client.api.ES_TeamMapping
+import circlet.client.api.ExternalIssueTrackerApi
+import circlet.client.api.FPW_ProfilesApi
+import circlet.client.api.FPW_ProfilesIn
+import circlet.client.api.FPW_ProjectApi
+import circlet.client.api.FPW_ProjectIn
+import circlet.client.api.FPW_TeamApi
+import circlet.client.api.FPW_TeamIn
+import circlet.client.api.FollowedProfilesDashboardWidgetSettingsApi
+import circlet.client.api.FollowedProfilesDashboardWidgetSettingsIn
+import circlet.client.api.MessagePayload
+import circlet.client.api.MpAppCapabilityApi
+import circlet.client.api.NewExternalIssueEventPayload
+import circlet.client.api.NewUnfurlQueueItemsPayload
+import circlet.client.api.NotRequired
+import circlet.client.api.PostponedMessageWebNotificationEvent
+import circlet.client.api.ProjectCodeReviewsDashboardWidgetSettingsApi
+import circlet.client.api.ProjectCodeReviewsDashboardWidgetSettingsIn
+import circlet.client.api.ProjectDescriptionDashboardWidgetSettingsApi
+import circlet.client.api.ProjectDescriptionDashboardWidgetSettingsIn
+import circlet.client.api.ProjectDocumentsDashboardWidgetSettingsApi
+import circlet.client.api.ProjectDocumentsDashboardWidgetSettingsIn
+import circlet.client.api.ProjectIssuesDashboardWidgetSettingsApi
+import circlet.client.api.ProjectIssuesDashboardWidgetSettingsIn
+import circlet.client.api.ProjectMembersDashboardWidgetSettingsApi
+import circlet.client.api.ProjectMembersDashboardWidgetSettingsIn
+import circlet.client.api.ProjectRepositoriesDashboardWidgetSettingsApi
+import circlet.client.api.ProjectRepositoriesDashboardWidgetSettingsIn
+import circlet.client.api.ProjectsDashboardWidgetSettingsApi
+import circlet.client.api.ProjectsDashboardWidgetSettingsIn
+import circlet.client.api.RefreshTokenPayload
+import circlet.client.api.Required
+import circlet.client.api.SubscriptionMetadata
+import circlet.client.api.ToDoDashboardWidgetSettingsApi
+import circlet.client.api.ToDoDashboardWidgetSettingsIn
+import circlet.client.api.TodoItemUnfurlContext
+import circlet.client.api.TopLevelPageUiExtensionApi
+import circlet.client.api.TopLevelPageUiExtensionIn
+import circlet.client.api.UnfurlActionPayload
+import circlet.client.api.UnfurlDetailsApplication
+import circlet.client.api.UnfurlDetailsCodeDiffSnippet
+import circlet.client.api.UnfurlDetailsCodeSnippet
+import circlet.client.api.WebhookRequestPayload
+import circlet.client.api.WellKnownExternalIssueTracker
+import circlet.client.api.apps.OptionalFeaturesRecord
+import circlet.client.api.apps.PostUnfurlContentResult
+import circlet.client.api.apps.TopLevelPageUiExtensionInternal
+import circlet.client.api.auth.invite.AcceptedInvitationLinkCounter
+import circlet.client.api.auth.invite.Invitation
+import circlet.client.api.auth.invite.InvitationLinkRecord
+import circlet.client.api.auth.login.OrgThrottlingStatus
+import circlet.client.api.auth.login.ThrottledLogin
+import circlet.client.api.auth.modules.AuthModuleUsage
+import circlet.client.api.auth.modules.ES_AuthModule
+import circlet.client.api.auth.modules.ES_HiddenAuthModuleSettings
+import circlet.client.api.auth.modules.ES_PasswordAuthModuleSettings
+import circlet.client.api.auth.modules.ProfileLoginsRecord
+import circlet.client.api.auth.permanentTokens.ES_ApplicationPermanentToken
+import circlet.client.api.auth.permanentTokens.ES_PersonalToken
+import circlet.client.api.auth.twoFA.Profile2FARequirement
+import circlet.client.api.auth.twoFA.Profile2FAStatusRecord
+import circlet.client.api.auth.twoFA.TwoFactorAuthenticationRequirement
+import circlet.client.api.chat.ChannelTypeUnreadStatusRecord
+import circlet.client.api.chat.ChatContactBridgeRecord
+import circlet.client.api.chat.ChatContactRecord
+import circlet.client.api.chat.ChatContactsGroupOrderRecord
+import circlet.client.api.chat.ChatContactsGroupRecord
+import circlet.client.api.chat.ChatHideResolvedContactsSetting
+import circlet.client.api.chat.ChatSettingsRecord
+import circlet.client.api.chat.M2ChatGroupUnreadStatusRecord
+import circlet.client.api.chat.M2Draft
+import circlet.client.api.chat.M2UnreadStatus
+import circlet.client.api.chat.PostponedChannelItem
+import circlet.client.api.dashboards.DashboardPreferencesRecord
+import circlet.client.api.dashboards.PersonalDashboardWidgetApi
+import circlet.client.api.dashboards.PersonalDashboardWidgetSettingsApi
+import circlet.client.api.dashboards.ProjectDashboardWidgetApi
+import circlet.client.api.dashboards.ProjectDashboardWidgetSettingsApi
+import circlet.client.api.documents.DocumentFolderItem
+import circlet.client.api.fields.CFAbsenceEntityType
+import circlet.client.api.fields.CFConstraint
+import circlet.client.api.fields.CFDeployTargetEntityType
+import circlet.client.api.fields.CFEntityIdentifier
+import circlet.client.api.fields.CFEntityTypeIdentifier
+import circlet.client.api.fields.CFEnumValueIdentifier
+import circlet.common.permissions.OptionalFeatureCompat
+import circlet.platform.api.CallContext
+import circlet.platform.api.services.impl.parseArenaRecord
+import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.isNull
+import runtime.json.stringValue
+
+fun JsonElement.parse_AcceptedInvitationLinkCounter(context: CallContext): AcceptedInvitationLinkCounter = parseArenaRecord(this, ::AcceptedInvitationLinkCounter)
+
+fun JsonElement.parse_BillingDashboardWidgetSettingsApi(context: CallContext): BillingDashboardWidgetSettingsApi = BillingDashboardWidgetSettingsApi()
+
+fun JsonElement.parse_BillingDashboardWidgetSettingsIn(context: CallContext): BillingDashboardWidgetSettingsIn = BillingDashboardWidgetSettingsIn()
+
+fun JsonElement.parse_CFAbsenceEntityType(context: CallContext): CFAbsenceEntityType = CFAbsenceEntityType
+
+fun JsonElement.parse_CFConstraint(context: CallContext): CFConstraint = CFConstraint()
+
+fun JsonElement.parse_CFDeployTargetEntityType(context: CallContext): CFDeployTargetEntityType = CFDeployTargetEntityType
+
+suspend fun JsonElement.parse_CFEntityIdentifier(context: CallContext): CFEntityIdentifier =
+    context.registry.deserialize(asObject(), context, baseClassName = "CFEntityIdentifier")
+
+suspend fun JsonElement.parse_CFEntityTypeIdentifier(context: CallContext): CFEntityTypeIdentifier =
+    context.registry.deserialize(asObject(), context, baseClassName = "CFEntityTypeIdentifier")
+
+fun JsonElement.parse_CFEnumValueIdentifier(context: CallContext): CFEnumValueIdentifier =
+    when (val className = asObject()["className"]!!.asValue().stringValue()) {
+        "Id" -> CFEnumValueIdentifier.Id(asObject()["id"]!!.asValue().stringValue())
+        "Name" -> CFEnumValueIdentifier.Name(asObject()["name"]!!.asValue().stringValue())
+        else -> error("Unknown CFEnumValueIdentifier subtype $className")
+    }
+
+fun JsonElement.parse_ChannelTypeUnreadStatusRecord(context: CallContext): ChannelTypeUnreadStatusRecord = parseArenaRecord(this, ::ChannelTypeUnreadStatusRecord)
+
+fun JsonElement.parse_ChatContactsGroupOrderRecord(context: CallContext): ChatContactsGroupOrderRecord = parseArenaRecord(this, ::ChatContactsGroupOrderRecord)
+
+fun JsonElement.parse_ChatContactsGroupRecord(context: CallContext): ChatContactsGroupRecord = parseArenaRecord(this, ::ChatContactsGroupRecord)
+
+fun JsonElement.parse_ChatHideResolvedContactsSetting(context: CallContext): ChatHideResolvedContactsSetting = ChatHideResolvedContactsSetting()
+
+fun JsonElement.parse_ChatSettingsRecord(context: CallContext): ChatSettingsRecord = parseArenaRecord(this, ::ChatSettingsRecord)
+
+fun JsonElement.parse_CodeSnippetAnchor(context: CallContext): CodeSnippetAnchor = CodeSnippetAnchor()
+
+fun JsonElement.parse_DocumentEditableByMe(context: CallContext): DocumentEditableByMe = DocumentEditableByMe()
+
+fun JsonElement.parse_DocumentFolderEditableByMe(context: CallContext): DocumentFolderEditableByMe = DocumentFolderEditableByMe()
+
+fun JsonElement.parse_DocumentFolderMenuActionContext(context: CallContext): DocumentFolderMenuActionContext = DocumentFolderMenuActionContext()
+
+fun JsonElement.parse_DocumentFolderMenuActionContextIn(context: CallContext): DocumentFolderMenuActionContextIn = DocumentFolderMenuActionContextIn()
+
+fun JsonElement.parse_DocumentFolderMenuItemUiExtensionApi(context: CallContext): DocumentFolderMenuItemUiExtensionApi = DocumentFolderMenuItemUiExtensionApi()
+
+fun JsonElement.parse_DocumentFolderMenuItemUiExtensionIn(context: CallContext): DocumentFolderMenuItemUiExtensionIn = DocumentFolderMenuItemUiExtensionIn()
+
+fun JsonElement.parse_DocumentMenuActionContext(context: CallContext): DocumentMenuActionContext = DocumentMenuActionContext()
+
+fun JsonElement.parse_DocumentMenuActionContextIn(context: CallContext): DocumentMenuActionContextIn = DocumentMenuActionContextIn()
+
+fun JsonElement.parse_DocumentMenuItemUiExtensionApi(context: CallContext): DocumentMenuItemUiExtensionApi = DocumentMenuItemUiExtensionApi()
+
+fun JsonElement.parse_DocumentMenuItemUiExtensionIn(context: CallContext): DocumentMenuItemUiExtensionIn = DocumentMenuItemUiExtensionIn()
+
+fun JsonElement.parse_ES_DefaultProfileLoginDetails(context: CallContext): ES_DefaultProfileLoginDetails = ES_DefaultProfileLoginDetails()
+
+fun JsonElement.parse_ES_ExternalPasswordAuthModuleSettings(context: CallContext): ES_ExternalPasswordAuthModuleSettings = ES_ExternalPasswordAuthModuleSettings()
+
+fun JsonElement.parse_ES_HiddenAuthModuleSettings(context: CallContext): ES_HiddenAuthModuleSettings {
+    val obj = asObject()
+    return ES_HiddenAuthModuleSettings(
+        passwordModule = obj["passwordModule"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        federatedModule = obj["federatedModule"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
+
+suspend fun JsonElement.parse_ES_PasswordAuthModuleSettings(context: CallContext): ES_PasswordAuthModuleSettings =
+    context.registry.deserialize(asObject(), context, baseClassName = "ES_PasswordAuthModuleSettings")
+
+fun JsonElement.parse_ES_ProfileLogin(context: CallContext): ES_ProfileLogin = ES_ProfileLogin()
+
+fun JsonElement.parse_ES_ProfileLoginDetails(context: CallContext): ES_ProfileLoginDetails = ES_ProfileLoginDetails()
+
+fun JsonElement.parse_ES_TeamMapping(context: CallContext): ES_TeamMapping = ES_TeamMapping()
+
+fun JsonElement.parse_ExternalIssueTrackerApi(context: CallContext): ExternalIssueTrackerApi = ExternalIssueTrackerApi()
+
+fun JsonElement.parse_FPW_ProfilesApi(context: CallContext): FPW_ProfilesApi = FPW_ProfilesApi()
+
+fun JsonElement.parse_FPW_ProfilesIn(context: CallContext): FPW_ProfilesIn = FPW_ProfilesIn()
+
+fun JsonElement.parse_FPW_ProjectApi(context: CallContext): FPW_ProjectApi = FPW_ProjectApi()
+
+fun JsonElement.parse_FPW_ProjectIn(context: CallContext): FPW_ProjectIn = FPW_ProjectIn()
+
+fun JsonElement.parse_FPW_TeamApi(context: CallContext): FPW_TeamApi = FPW_TeamApi()
+
+fun JsonElement.parse_FPW_TeamIn(context: CallContext): FPW_TeamIn = FPW_TeamIn()
+
+fun JsonElement.parse_FollowedProfilesDashboardWidgetSettingsApi(context: CallContext): FollowedProfilesDashboardWidgetSettingsApi = FollowedProfilesDashboardWidgetSettingsApi()
+
+fun JsonElement.parse_FollowedProfilesDashboardWidgetSettingsIn(context: CallContext): FollowedProfilesDashboardWidgetSettingsIn = FollowedProfilesDashboardWidgetSettingsIn()
+
+fun JsonElement.parse_M2ChatGroupUnreadStatusRecord(context: CallContext): M2ChatGroupUnreadStatusRecord = parseArenaRecord(this, ::M2ChatGroupUnreadStatusRecord)
+
+fun JsonElement.parse_M2Draft(context: CallContext): M2Draft = parseArenaRecord(this, ::M2Draft)
+
+fun JsonElement.parse_M2UnreadStatus(context: CallContext): M2UnreadStatus = parseArenaRecord(this, ::M2UnreadStatus)
+
+fun JsonElement.parse_MessagePayload(context: CallContext): MessagePayload = MessagePayload()
+
+fun JsonElement.parse_MpAppCapabilityApi(context: CallContext): MpAppCapabilityApi = MpAppCapabilityApi()
+
+fun JsonElement.parse_NewExternalIssueEventPayload(context: CallContext): NewExternalIssueEventPayload = NewExternalIssueEventPayload()
+
+fun JsonElement.parse_NewUnfurlQueueItemsPayload(context: CallContext): NewUnfurlQueueItemsPayload = NewUnfurlQueueItemsPayload()
+
+fun JsonElement.parse_NotRequired(context: CallContext): NotRequired = NotRequired()
+
+fun JsonElement.parse_OptionalFeaturesRecord(context: CallContext): OptionalFeaturesRecord {
+    val obj = asObject()
+    return OptionalFeaturesRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        extension = obj["extension"]!!.parse_OptionalFeatureCompat(context),
+        extension2 = obj["extension2"]?.takeUnless { it.isNull() }?.let { parse_OptionalFeature(it, context) },
+        enabled = obj["enabled"]!!.asValue().boolValue(),
+        arenaId = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun JsonElement.parse_PersonalDashboardWidgetApi(context: CallContext): PersonalDashboardWidgetApi {
+    val obj = asObject()
+    return PersonalDashboardWidgetApi(
+        id = obj["id"]!!.asValue().stringValue(),
+        enabled = obj["enabled"]!!.asValue().boolValue(),
+        settings = obj["settings"]?.takeUnless { it.isNull() }?.parse_PersonalDashboardWidgetSettingsApi(context)
+    )
+}
+
+fun JsonElement.parse_PostponedChannelItem(context: CallContext): PostponedChannelItem = parseArenaRecord(this, ::PostponedChannelItem)
+
+fun JsonElement.parse_PostponedMessageWebNotificationEvent(context: CallContext): PostponedMessageWebNotificationEvent = PostponedMessageWebNotificationEvent()
+
+fun JsonElement.parse_Profile2FAStatusRecord(context: CallContext): Profile2FAStatusRecord = parseArenaRecord(this, ::Profile2FAStatusRecord)
+
+fun JsonElement.parse_ProfileLoginsRecord(context: CallContext): ProfileLoginsRecord = parseArenaRecord(this, ::ProfileLoginsRecord)
+
+fun JsonElement.parse_ProjectCodeReviewsDashboardWidgetSettingsApi(context: CallContext): ProjectCodeReviewsDashboardWidgetSettingsApi = ProjectCodeReviewsDashboardWidgetSettingsApi()
+
+fun JsonElement.parse_ProjectCodeReviewsDashboardWidgetSettingsIn(context: CallContext): ProjectCodeReviewsDashboardWidgetSettingsIn = ProjectCodeReviewsDashboardWidgetSettingsIn()
+
+suspend fun JsonElement.parse_ProjectDashboardWidgetApi(context: CallContext): ProjectDashboardWidgetApi {
+    val obj = asObject()
+    return ProjectDashboardWidgetApi(
+        id = obj["id"]!!.asValue().stringValue(),
+        enabled = obj["enabled"]!!.asValue().boolValue(),
+        settings = obj["settings"]?.takeUnless { it.isNull() }?.parse_ProjectDashboardWidgetSettingsApi(context)
+    )
+}
+
+fun JsonElement.parse_ProjectDescriptionDashboardWidgetSettingsApi(context: CallContext): ProjectDescriptionDashboardWidgetSettingsApi = ProjectDescriptionDashboardWidgetSettingsApi()
+
+fun JsonElement.parse_ProjectDescriptionDashboardWidgetSettingsIn(context: CallContext): ProjectDescriptionDashboardWidgetSettingsIn = ProjectDescriptionDashboardWidgetSettingsIn()
+
+fun JsonElement.parse_ProjectDocumentsDashboardWidgetSettingsApi(context: CallContext): ProjectDocumentsDashboardWidgetSettingsApi = ProjectDocumentsDashboardWidgetSettingsApi()
+
+fun JsonElement.parse_ProjectDocumentsDashboardWidgetSettingsIn(context: CallContext): ProjectDocumentsDashboardWidgetSettingsIn = ProjectDocumentsDashboardWidgetSettingsIn()
+
+fun JsonElement.parse_ProjectIssuesDashboardWidgetSettingsApi(context: CallContext): ProjectIssuesDashboardWidgetSettingsApi = ProjectIssuesDashboardWidgetSettingsApi()
+
+fun JsonElement.parse_ProjectIssuesDashboardWidgetSettingsIn(context: CallContext): ProjectIssuesDashboardWidgetSettingsIn = ProjectIssuesDashboardWidgetSettingsIn()
+
+fun JsonElement.parse_ProjectMembersDashboardWidgetSettingsApi(context: CallContext): ProjectMembersDashboardWidgetSettingsApi = ProjectMembersDashboardWidgetSettingsApi()
+
+fun JsonElement.parse_ProjectMembersDashboardWidgetSettingsIn(context: CallContext): ProjectMembersDashboardWidgetSettingsIn = ProjectMembersDashboardWidgetSettingsIn()
+
+fun JsonElement.parse_ProjectRepositoriesDashboardWidgetSettingsApi(context: CallContext): ProjectRepositoriesDashboardWidgetSettingsApi = ProjectRepositoriesDashboardWidgetSettingsApi()
+
+fun JsonElement.parse_ProjectRepositoriesDashboardWidgetSettingsIn(context: CallContext): ProjectRepositoriesDashboardWidgetSettingsIn = ProjectRepositoriesDashboardWidgetSettingsIn()
+
+fun JsonElement.parse_ProjectsDashboardWidgetSettingsApi(context: CallContext): ProjectsDashboardWidgetSettingsApi = ProjectsDashboardWidgetSettingsApi()
+
+fun JsonElement.parse_ProjectsDashboardWidgetSettingsIn(context: CallContext): ProjectsDashboardWidgetSettingsIn = ProjectsDashboardWidgetSettingsIn()
+
+fun JsonElement.parse_RefreshTokenPayload(context: CallContext): RefreshTokenPayload = RefreshTokenPayload()
+
+fun JsonElement.parse_Required(context: CallContext): Required = Required()
+
+fun JsonElement.parse_SubscriptionMetadata(context: CallContext): SubscriptionMetadata = SubscriptionMetadata()
+
+fun JsonElement.parse_ToDoDashboardWidgetSettingsApi(context: CallContext): ToDoDashboardWidgetSettingsApi = ToDoDashboardWidgetSettingsApi()
+
+fun JsonElement.parse_ToDoDashboardWidgetSettingsIn(context: CallContext): ToDoDashboardWidgetSettingsIn = ToDoDashboardWidgetSettingsIn()
+
+fun JsonElement.parse_TodoItemUnfurlContext(context: CallContext): TodoItemUnfurlContext = TodoItemUnfurlContext()
+
+fun JsonElement.parse_TopLevelPageUiExtensionApi(context: CallContext): TopLevelPageUiExtensionApi = TopLevelPageUiExtensionApi()
+
+fun JsonElement.parse_TopLevelPageUiExtensionIn(context: CallContext): TopLevelPageUiExtensionIn = TopLevelPageUiExtensionIn()
+
+fun JsonElement.parse_TopLevelPageUiExtensionInternal(context: CallContext): TopLevelPageUiExtensionInternal = TopLevelPageUiExtensionInternal()
+
+fun JsonElement.parse_UnfurlActionPayload(context: CallContext): UnfurlActionPayload = UnfurlActionPayload()
+
+fun JsonElement.parse_UnfurlDetailsApplication(context: CallContext): UnfurlDetailsApplication = UnfurlDetailsApplication()
+
+fun JsonElement.parse_UnfurlDetailsCodeDiffSnippet(context: CallContext): UnfurlDetailsCodeDiffSnippet = UnfurlDetailsCodeDiffSnippet()
+
+fun JsonElement.parse_UnfurlDetailsCodeSnippet(context: CallContext): UnfurlDetailsCodeSnippet = UnfurlDetailsCodeSnippet()
+
+fun JsonElement.parse_WebhookRequestPayload(context: CallContext): WebhookRequestPayload = WebhookRequestPayload()
+
+fun JsonElement.parse_WellKnownExternalIssueTracker(context: CallContext): WellKnownExternalIssueTracker = WellKnownExternalIssueTracker()
+
+fun JsonElement.parse_OptionalFeatureCompat(context: CallContext): OptionalFeatureCompat = enumValueOf<OptionalFeatureCompat>(asValue().stringValue())
+
+suspend fun JsonElement.parse_PersonalDashboardWidgetSettingsApi(context: CallContext): PersonalDashboardWidgetSettingsApi =
+    context.registry.deserialize(asObject(), context, baseClassName = "PersonalDashboardWidgetSettingsApi")
+
+suspend fun JsonElement.parse_ProjectDashboardWidgetSettingsApi(context: CallContext): ProjectDashboardWidgetSettingsApi =
+    context.registry.deserialize(asObject(), context, baseClassName = "ProjectDashboardWidgetSettingsApi")
+
+@JvmName("AuthModuleUsageOf")
+fun JsonElement.parse_AuthModuleUsage(context: CallContext): AuthModuleUsage = parse_AuthModuleUsage(this, context)
+
+@JvmName("ChatContactBridgeRecordOf")
+fun JsonElement.parse_ChatContactBridgeRecord(context: CallContext): ChatContactBridgeRecord = parse_ChatContactBridgeRecord(this, context)
+
+@JvmName("ChatContactRecordOf")
+fun JsonElement.parse_ChatContactRecord(context: CallContext): ChatContactRecord = parse_ChatContactRecord(this, context)
+
+@JvmName("DashboardPreferencesRecordOf")
+fun JsonElement.parse_DashboardPreferencesRecord(context: CallContext): DashboardPreferencesRecord = parse_DashboardPreferencesRecord(this, context)
+
+@JvmName("DocumentFolderItemOf")
+fun JsonElement.parse_DocumentFolderItem(context: CallContext): DocumentFolderItem = parse_DocumentFolderItem(this, context)
+
+@JvmName("ES_ApplicationPermanentTokenOf")
+fun JsonElement.parse_ES_ApplicationPermanentToken(context: CallContext): ES_ApplicationPermanentToken = parse_ES_ApplicationPermanentToken(this, context)
+
+@JvmName("ES_AuthModuleOf")
+fun JsonElement.parse_ES_AuthModule(context: CallContext): ES_AuthModule = parse_ES_AuthModule(this, context)
+
+@JvmName("ES_PersonalTokenOf")
+fun JsonElement.parse_ES_PersonalToken(context: CallContext): ES_PersonalToken = parse_ES_PersonalToken(this, context)
+
+@JvmName("InvitationOf")
+suspend fun JsonElement.parse_Invitation(context: CallContext): Invitation = parse_Invitation(this, context)
+
+@JvmName("InvitationLinkRecordOf")
+fun JsonElement.parse_InvitationLinkRecord(context: CallContext): InvitationLinkRecord = parse_InvitationLinkRecord(this, context)
+
+@JvmName("OrgThrottlingStatusOf")
+fun JsonElement.parse_OrgThrottlingStatus(context: CallContext): OrgThrottlingStatus = parse_OrgThrottlingStatus(this, context)
+
+@JvmName("PostUnfurlContentResultOf")
+suspend fun JsonElement.parse_PostUnfurlContentResult(context: CallContext): PostUnfurlContentResult = parse_PostUnfurlContentResult(this, context)
+
+@JvmName("Profile2FARequirementOf")
+fun JsonElement.parse_Profile2FARequirement(context: CallContext): Profile2FARequirement = parse_Profile2FARequirement(this, context)
+
+@JvmName("ThrottledLoginOf")
+fun JsonElement.parse_ThrottledLogin(context: CallContext): ThrottledLogin = parse_ThrottledLogin(this, context)
+
+@JvmName("TwoFactorAuthenticationRequirementOf")
+fun JsonElement.parse_TwoFactorAuthenticationRequirement(context: CallContext): TwoFactorAuthenticationRequirement = parse_TwoFactorAuthenticationRequirement(this, context)

@@ -6,4 +6,6 @@ import circlet.platform.api.serialization.ApiSerializable
  * An attachment of a message draft.
  */
 @ApiSerializable
-interface Attachment
+interface Attachment {
+    fun identity(): String
+}

@@ -6,4 +6,7 @@ import circlet.platform.api.serialization.ApiSerializable
  * The unfurl (preview) of a link.
  */
 @ApiSerializable
-class Unfurl
+class Unfurl(
+    val link: String,
+    val onlyForCustomLinks: Boolean?
+)

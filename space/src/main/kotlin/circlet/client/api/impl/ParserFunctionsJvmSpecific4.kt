@@ -53,6 +53,7 @@ import circlet.client.api.ToggleableProjectFeaturePins
 import circlet.client.api.TopLevelGotoContext
 import circlet.client.api.TopicsResponsibleRecord
 import circlet.client.api.TutorialModification
+import circlet.client.api.UnfurlAttachment
 import circlet.client.api.UnfurlDetailsChat
 import circlet.client.api.UnfurlDetailsChatLink
 import circlet.client.api.UnfurlDetailsDateTime
@@ -70,6 +71,7 @@ import circlet.client.api.UnfurlDetailsTextDiff
 import circlet.client.api.UserTutorialState
 import circlet.client.api.VaultConnectionRecord
 import circlet.client.api.VaultConnectionTestResult
+import circlet.client.api.VideoAttachment
 import circlet.client.api.VoteGroup
 import circlet.client.api.apps.Action
 import circlet.client.api.apps.ApplicationError
@@ -88,6 +90,14 @@ import circlet.client.api.apps.MenuItemUiExtensionInternal
 import circlet.platform.api.CallContext
 import circlet.platform.api.services.impl.parseArenaRecord
 import runtime.json.JsonElement
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.intValue
+import runtime.json.isNull
+import runtime.json.longValue
+import runtime.json.stringValue
 
 fun parse_Action(json: JsonElement, context: CallContext): Action = Action()
 
@@ -221,6 +231,15 @@ fun parse_TopicsResponsibleRecord(json: JsonElement, context: CallContext): Topi
 
 fun parse_TutorialModification(json: JsonElement, context: CallContext): TutorialModification = TutorialModification()
 
+fun parse_UnfurlAttachment(json: JsonElement, context: CallContext): UnfurlAttachment {
+    val obj = json.asObject()
+    return UnfurlAttachment(
+        unfurl = parse_Unfurl(obj["unfurl"]!!, context),
+        id = obj["id"]!!.asValue().stringValue(),
+        onlyVisibleToYou = obj["onlyVisibleToYou"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
+
 fun parse_UnfurlDetailsChat(json: JsonElement, context: CallContext): UnfurlDetailsChat = UnfurlDetailsChat()
 
 fun parse_UnfurlDetailsChatLink(json: JsonElement, context: CallContext): UnfurlDetailsChatLink = UnfurlDetailsChatLink()
@@ -254,5 +273,17 @@ fun parse_UserTutorialState(json: JsonElement, context: CallContext): UserTutori
 fun parse_VaultConnectionRecord(json: JsonElement, context: CallContext): VaultConnectionRecord = parseArenaRecord(json, ::VaultConnectionRecord)
 
 fun parse_VaultConnectionTestResult(json: JsonElement, context: CallContext): VaultConnectionTestResult = VaultConnectionTestResult()
+
+fun parse_VideoAttachment(json: JsonElement, context: CallContext): VideoAttachment {
+    val obj = json.asObject()
+    return VideoAttachment(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        width = obj["width"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        height = obj["height"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        sizeBytes = obj["sizeBytes"]!!.asValue().longValue(),
+        previewBytes = obj["previewBytes"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 fun parse_VoteGroup(json: JsonElement, context: CallContext): VoteGroup = VoteGroup()

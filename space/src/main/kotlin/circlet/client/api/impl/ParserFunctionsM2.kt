@@ -107,7 +107,13 @@ fun parse_ChatCustomNotificationContactCount(json: JsonElement, context: CallCon
 
 fun parse_ChatCustomNotificationContact(json: JsonElement, context: CallContext): ChatCustomNotificationContact = ChatCustomNotificationContact()
 
-fun parse_Unfurl(json: JsonElement, context: CallContext): Unfurl = Unfurl()
+fun parse_Unfurl(json: JsonElement, context: CallContext): Unfurl {
+    val obj = json.asObject()
+    return Unfurl(
+        link = obj["link"]!!.asValue().stringValue(),
+        onlyForCustomLinks = obj["onlyForCustomLinks"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
 
 fun parse_ChatContactRecord(json: JsonElement, context: CallContext): ChatContactRecord = parseArenaRecord(json, ::ChatContactRecord)
 

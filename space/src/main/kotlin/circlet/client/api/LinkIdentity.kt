@@ -1,7 +1,7 @@
 package circlet.client.api
 
 /**
- * What an attachment is known by among the links of a message.
+ * What a link to an attachment is recognised by.
  */
 interface LinkIdentity {
     fun identity(): String

@@ -1,10 +1,8 @@
 package circlet.client.api
 
 /**
- * An attachment of an uploaded medium (an image or a video), with its text for previews.
+ * An attached image or video, by the id of its file.
  */
 interface MediaAttachment : Attachment {
     val id: String
-
-    fun asText(): String
 }

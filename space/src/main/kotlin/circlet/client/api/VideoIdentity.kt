@@ -1,8 +1,8 @@
 package circlet.client.api
 
 /**
- * The identity of a video attachment, by the id of its upload.
+ * The link identity of an attached video: its id.
  */
 class VideoIdentity(private val id: String) : LinkIdentity {
-    override fun identity(): String = "video://$id"
+    override fun identity(): String = id
 }

@@ -6,9 +6,4 @@ import runtime.reactive.Property
 /**
  * An attachment of a message draft whose file is being uploaded; [status] is null when there is nothing to send.
  */
-class LoadingAttachment(val status: Property<AttachmentUploadStatus?>) : Attachment {
-    /**
-     * The identity of the uploaded attachment once the upload has completed; empty before.
-     */
-    override fun identity(): String = (status.value as? AttachmentUploadCompleted)?.attachment?.identity().orEmpty()
-}
+class LoadingAttachment(val status: Property<AttachmentUploadStatus?>) : Attachment

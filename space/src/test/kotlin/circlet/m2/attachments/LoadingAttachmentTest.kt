@@ -16,8 +16,8 @@ import runtime.reactive.mutableProperty
  * waits for an upload to finish.
  */
 class LoadingAttachmentTest {
-    private val sent = object : AttachmentIn { override fun identity() = "sent" }
-    private val uploaded = object : AttachmentIn { override fun identity() = "uploaded" }
+    private val sent = object : AttachmentIn {}
+    private val uploaded = object : AttachmentIn {}
 
     @Test
     fun `a draft sends the uploaded attachments and waits for one still uploading`() = runBlocking {

@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * The kind of a chat channel.
+ */
+interface ChannelType

@@ -1,0 +1,160 @@
+// The parse functions of the types that registration table 9 (ApiClassesDeserializerRegisterJvmSpecific910Closure) names.
+package circlet.client.api.impl
+
+import circlet.client.api.ApiFlagContainer
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import circlet.platform.api.httpApi.HA_Enum
+import circlet.platform.api.httpApi.HA_Experimental
+import circlet.platform.api.httpApi.HA_Field
+import circlet.platform.api.httpApi.HA_Identifier
+import circlet.platform.api.httpApi.HA_IdentifierOption
+import circlet.platform.api.httpApi.HA_NestedResourcesRecord
+import circlet.platform.api.httpApi.HA_PathSegment
+import circlet.platform.api.httpApi.HA_Primitive
+import circlet.platform.api.httpApi.HA_RequestSnapshot
+import circlet.platform.api.httpApi.HA_Resource
+import circlet.platform.api.httpApi.HA_Type
+import circlet.platform.api.services.ArenasFailureReason
+import circlet.platform.api.services.impl.parseArenaRecord
+import circlet.platform.api.settings.VersionInfo
+import platform.common.ApiFlags
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.map
+import runtime.json.stringValue
+
+fun parse_AccessDenied(json: JsonElement, context: CallContext): ArenasFailureReason.AccessDenied = ArenasFailureReason.AccessDenied()
+
+fun parse_ApiFlagContainer(json: JsonElement, context: CallContext): ApiFlagContainer = ApiFlagContainer()
+
+suspend fun parse_ApiFlags(json: JsonElement, context: CallContext): ApiFlags = context.registry.deserialize(json.asObject(), context)
+
+suspend fun parse_Error(json: JsonElement, context: CallContext): ArenasFailureReason.Error {
+    val obj = json.asObject()
+    return ArenasFailureReason.Error(
+        message = obj["message"]!!.asValue().stringValue()
+    )
+}
+
+fun parse_FullLoadDisallowed(json: JsonElement, context: CallContext): ArenasFailureReason.FullLoadDisallowed = ArenasFailureReason.FullLoadDisallowed
+
+fun parse_HA_Experimental(json: JsonElement, context: CallContext): HA_Experimental = HA_Experimental()
+
+fun parse_HA_Identifier(json: JsonElement, context: CallContext): HA_Identifier = parseArenaRecord(json, ::HA_Identifier)
+
+fun parse_HA_IdentifierOption(json: JsonElement, context: CallContext): HA_IdentifierOption = HA_IdentifierOption()
+
+fun parse_HA_NestedResourcesRecord(json: JsonElement, context: CallContext): HA_NestedResourcesRecord = parseArenaRecord(json, ::HA_NestedResourcesRecord)
+
+fun parse_HA_PathSegment(json: JsonElement, context: CallContext): HA_PathSegment = HA_PathSegment()
+
+fun parse_HA_RequestSnapshot(json: JsonElement, context: CallContext): HA_RequestSnapshot = HA_RequestSnapshot()
+
+fun parse_HA_Resource(json: JsonElement, context: CallContext): HA_Resource = parseArenaRecord(json, ::HA_Resource)
+
+suspend fun parse_HA_Type(json: JsonElement, context: CallContext): HA_Type =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "Primitive" -> parse_HA_Type_Primitive(json, context)
+        "Object" -> parse_HA_Type_Object(json, context)
+        "Ref" -> parse_HA_Type_Ref(json, context)
+        "Enum" -> parse_HA_Type_Enum(json, context)
+        "Array" -> parse_HA_Type_Array(json, context)
+        "Map" -> parse_HA_Type_Map(json, context)
+        "Dto" -> parse_HA_Type_Dto(json, context)
+        "Identifier" -> parse_HA_Type_Identifier(json, context)
+        else -> error("Unknown HA_Type subtype $className")
+    }
+
+suspend fun parse_HA_Type_Primitive(json: JsonElement, context: CallContext): HA_Type.Primitive {
+    val obj = json.asObject()
+    return HA_Type.Primitive(
+        primitive = parse_HA_Primitive(obj["primitive"]!!, context),
+        nullable = obj["nullable"]!!.asValue().boolValue(),
+        tags = obj["tags"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_HA_Type_Object(json: JsonElement, context: CallContext): HA_Type.Object {
+    val obj = json.asObject()
+    return HA_Type.Object(
+        fields = obj["fields"]!!.asArray().map { x -> parse_HA_Field(x, context) },
+        kind = parse_HA_Type_Object_Kind(obj["kind"]!!, context),
+        nullable = obj["nullable"]!!.asValue().boolValue(),
+        tags = obj["tags"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_HA_Type_Ref(json: JsonElement, context: CallContext): HA_Type.Ref {
+    val obj = json.asObject()
+    return HA_Type.Ref(
+        dto = parse_Ref_HA_Dto(obj["dto"]!!, context),
+        nullable = obj["nullable"]!!.asValue().boolValue(),
+        tags = obj["tags"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_HA_Type_Enum(json: JsonElement, context: CallContext): HA_Type.Enum {
+    val obj = json.asObject()
+    return HA_Type.Enum(
+        enum = parse_Ref_HA_Enum(obj["enum"]!!, context),
+        nullable = obj["nullable"]!!.asValue().boolValue(),
+        tags = obj["tags"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_HA_Type_Array(json: JsonElement, context: CallContext): HA_Type.Array {
+    val obj = json.asObject()
+    return HA_Type.Array(
+        elementType = parse_HA_Type(obj["elementType"]!!, context),
+        nullable = obj["nullable"]!!.asValue().boolValue(),
+        tags = obj["tags"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_HA_Type_Map(json: JsonElement, context: CallContext): HA_Type.Map {
+    val obj = json.asObject()
+    return HA_Type.Map(
+        valueType = parse_HA_Type(obj["valueType"]!!, context),
+        nullable = obj["nullable"]!!.asValue().boolValue(),
+        tags = obj["tags"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_HA_Type_Dto(json: JsonElement, context: CallContext): HA_Type.Dto {
+    val obj = json.asObject()
+    return HA_Type.Dto(
+        dto = parse_Ref_HA_Dto(obj["dto"]!!, context),
+        nullable = obj["nullable"]!!.asValue().boolValue(),
+        tags = obj["tags"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_HA_Type_Identifier(json: JsonElement, context: CallContext): HA_Type.Identifier {
+    val obj = json.asObject()
+    return HA_Type.Identifier(
+        identifier = parse_Ref_HA_Identifier(obj["identifier"]!!, context),
+        nullable = obj["nullable"]!!.asValue().boolValue(),
+        tags = obj["tags"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+fun parse_HA_Type_Object_Kind(json: JsonElement, context: CallContext): HA_Type.Object.Kind = enumValueOf<HA_Type.Object.Kind>(json.asValue().stringValue())
+
+fun parse_HA_Primitive(json: JsonElement, context: CallContext): HA_Primitive = HA_Primitive()
+
+fun parse_HA_Field(json: JsonElement, context: CallContext): HA_Field = HA_Field()
+
+suspend fun parse_Ref_HA_Enum(json: JsonElement, context: CallContext): Ref<HA_Enum> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_HA_Enum(element, ctx) } as Ref<HA_Enum>
+
+suspend fun parse_Ref_HA_Identifier(json: JsonElement, context: CallContext): Ref<HA_Identifier> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_HA_Identifier(element, ctx) } as Ref<HA_Identifier>
+
+fun parse_NotFound(json: JsonElement, context: CallContext): ArenasFailureReason.NotFound = ArenasFailureReason.NotFound
+
+fun parse_VersionInfo(json: JsonElement, context: CallContext): VersionInfo = VersionInfo()

@@ -353,13 +353,18 @@ suspend fun parse_IssueFilterValue(json: JsonElement, context: CallContext): Iss
     )
 }
 
-suspend fun parse_IssueIdentifier(json: JsonElement, context: CallContext): IssueIdentifier =
-    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
-        "Id" -> IssueIdentifier.Id(json.asObject()["id"]!!.asValue().stringValue())
-        "Key" -> IssueIdentifier.Key(json.asObject()["key"]!!.asValue().stringValue())
-        "ExternalId" -> IssueIdentifier.ExternalId(parse_ProjectIdentifier(json.asObject()["project"]!!, context), json.asObject()["externalId"]!!.asValue().stringValue())
+fun parse_IssueIdentifier(json: JsonElement, context: CallContext): IssueIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Id" -> IssueIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "Key" -> IssueIdentifier.Key(key = obj["key"]!!.asValue().stringValue())
+        "ExternalId" -> IssueIdentifier.ExternalId(
+            project = parse_ProjectIdentifier(obj["project"]!!, context),
+            externalId = obj["externalId"]!!.asValue().stringValue()
+        )
         else -> error("Unknown IssueIdentifier subtype $className")
     }
+}
 
 suspend fun parse_Name(json: JsonElement, context: CallContext): CFEnumValueIdentifier.Name {
     val obj = json.asObject()
@@ -368,12 +373,14 @@ suspend fun parse_Name(json: JsonElement, context: CallContext): CFEnumValueIden
     )
 }
 
-suspend fun parse_ProjectIdentifier(json: JsonElement, context: CallContext): ProjectIdentifier =
-    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
-        "Id" -> ProjectIdentifier.Id(json.asObject()["id"]!!.asValue().stringValue())
-        "Key" -> ProjectIdentifier.Key(json.asObject()["key"]!!.asValue().stringValue())
+fun parse_ProjectIdentifier(json: JsonElement, context: CallContext): ProjectIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Id" -> ProjectIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "Key" -> ProjectIdentifier.Key(key = obj["key"]!!.asValue().stringValue())
         else -> error("Unknown ProjectIdentifier subtype $className")
     }
+}
 
 suspend fun parse_ProjectScope(json: JsonElement, context: CallContext): ScopeResultDto.ProjectScope = parse_ScopeResultDto_ProjectScope(json, context)
 

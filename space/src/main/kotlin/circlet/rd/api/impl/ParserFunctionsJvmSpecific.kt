@@ -251,12 +251,14 @@ suspend fun parse_EnvVar(json: JsonElement, context: CallContext): EnvVar {
     )
 }
 
-suspend fun parse_ProjectIdentifier(json: JsonElement, context: CallContext): ProjectIdentifier =
-    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
-        "Id" -> ProjectIdentifier.Id(json.asObject()["id"]!!.asValue().stringValue())
-        "Key" -> ProjectIdentifier.Key(json.asObject()["key"]!!.asValue().stringValue())
+fun parse_ProjectIdentifier(json: JsonElement, context: CallContext): ProjectIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Id" -> ProjectIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "Key" -> ProjectIdentifier.Key(key = obj["key"]!!.asValue().stringValue())
         else -> error("Unknown ProjectIdentifier subtype $className")
     }
+}
 
 suspend fun parse_RdSetDevConfigurationRepoConnection(json: JsonElement, context: CallContext): RdSetDevConfigurationRepoConnection {
     val obj = json.asObject()

@@ -5,4 +5,6 @@ import circlet.client.api.ChannelType
 /**
  * The kind of a dev environment's timeline channel.
  */
-class RdWsTimelineChannelType : ChannelType
+class RdWsTimelineChannelType : ChannelType {
+    override fun prefix(): String = "rdWsTimeline"
+}

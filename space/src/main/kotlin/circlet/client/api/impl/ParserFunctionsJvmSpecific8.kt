@@ -1,5 +1,4 @@
-// The parse functions of the types that registration table 8 (ApiClassesDeserializerRegisterJvmSpecific810Closure) names, in both
-// the plain form and the receiver form that the table calls.
+// The parse functions of the types that registration table 8 (ApiClassesDeserializerRegisterJvmSpecific810Closure) names, also in the receiver form it calls.
 package circlet.client.api.impl
 
 import circlet.client.api.ApplicationUnfurlQueueItemsCreatedEvent

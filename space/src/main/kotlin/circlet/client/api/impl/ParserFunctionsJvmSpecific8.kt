@@ -352,18 +352,6 @@ suspend fun parse_IssueFilterValue(json: JsonElement, context: CallContext): Iss
     )
 }
 
-fun parse_IssueIdentifier(json: JsonElement, context: CallContext): IssueIdentifier {
-    val obj = json.asObject()
-    return when (val className = obj["className"]!!.asValue().stringValue()) {
-        "Id" -> IssueIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
-        "Key" -> IssueIdentifier.Key(key = obj["key"]!!.asValue().stringValue())
-        "ExternalId" -> IssueIdentifier.ExternalId(
-            project = parse_ProjectIdentifier(obj["project"]!!, context),
-            externalId = obj["externalId"]!!.asValue().stringValue()
-        )
-        else -> error("Unknown IssueIdentifier subtype $className")
-    }
-}
 
 suspend fun parse_Name(json: JsonElement, context: CallContext): CFEnumValueIdentifier.Name {
     val obj = json.asObject()
@@ -372,14 +360,6 @@ suspend fun parse_Name(json: JsonElement, context: CallContext): CFEnumValueIden
     )
 }
 
-fun parse_ProjectIdentifier(json: JsonElement, context: CallContext): ProjectIdentifier {
-    val obj = json.asObject()
-    return when (val className = obj["className"]!!.asValue().stringValue()) {
-        "Id" -> ProjectIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
-        "Key" -> ProjectIdentifier.Key(key = obj["key"]!!.asValue().stringValue())
-        else -> error("Unknown ProjectIdentifier subtype $className")
-    }
-}
 
 suspend fun parse_ProjectScope(json: JsonElement, context: CallContext): ScopeResultDto.ProjectScope = parse_ScopeResultDto_ProjectScope(json, context)
 

@@ -6,4 +6,14 @@ import circlet.platform.api.serialization.ApiSerializable
  * An attachment of a message draft.
  */
 @ApiSerializable
-interface Attachment
+interface Attachment {
+    /**
+     * What a link to this attachment is recognised by; null for an attachment that no link names.
+     */
+    fun identity(): String? = null
+
+    /**
+     * The attachment as a line of a message preview; null where only a generic label fits.
+     */
+    fun asText(): String? = null
+}

@@ -6,4 +6,6 @@ import circlet.platform.api.serialization.ApiSerializable
  * An attachment of a message being sent or altered.
  */
 @ApiSerializable
-interface AttachmentIn : Attachment
+interface AttachmentIn : Attachment {
+    val id: String
+}

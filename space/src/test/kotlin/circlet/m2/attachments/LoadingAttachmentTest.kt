@@ -16,8 +16,8 @@ import runtime.reactive.mutableProperty
  * waits for an upload to finish.
  */
 class LoadingAttachmentTest {
-    private val sent = object : AttachmentIn {}
-    private val uploaded = object : AttachmentIn {}
+    private val sent = object : AttachmentIn { override val id = "1" }
+    private val uploaded = object : AttachmentIn { override val id = "2" }
 
     @Test
     fun `a draft sends the uploaded attachments and waits for one still uploading`() = runBlocking {

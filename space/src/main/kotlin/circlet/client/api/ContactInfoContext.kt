@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * What a channel's contact needs to name itself.
+ */
+class ContactInfoContext

@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * ES refresh token, as the service sends it.
+ */
+@ApiSerializable
+class ES_RefreshToken

@@ -1,0 +1,345 @@
+// The parse functions of the types that the deserializer registration table 0 names.
+package circlet.client.api.impl
+
+import circlet.client.api.AIContext
+import circlet.client.api.AIContextChat
+import circlet.client.api.AIContextDocument
+import circlet.client.api.ASkinTone
+import circlet.client.api.AddUserSubscriptionUpdate
+import circlet.client.api.AdditionalEntityFilterBuilder
+import circlet.client.api.AppSettings
+import circlet.client.api.ApplicationHitDetails
+import circlet.client.api.ArticleChannelRecord
+import circlet.client.api.ArticleChannelType
+import circlet.client.api.ArticleDetailsRecord
+import circlet.client.api.ArticleEditAccessRecord
+import circlet.client.api.ArticleMarkdownImage
+import circlet.client.api.ArticlePreviewRecord
+import circlet.client.api.ArticleReactions
+import circlet.client.api.ArticleTextContentRecord
+import circlet.client.api.AttachmentInfo
+import circlet.client.api.BillingFeed
+import circlet.client.api.BillingFeedChannel
+import circlet.client.api.BooleanSettingDTO
+import circlet.client.api.CApplicationPrincipalDetails
+import circlet.client.api.CAutomationTaskPrincipalDetails
+import circlet.client.api.CBuiltInServicePrincipalDetails
+import circlet.client.api.COrgMode
+import circlet.client.api.CProductRelease
+import circlet.client.api.CUserPrincipalDetails
+import circlet.client.api.CUserWithEmailPrincipalDetails
+import circlet.client.api.ChangeUnfurlViewType
+import circlet.client.api.ChannelFilter
+import circlet.client.api.ChannelFilterBuilder
+import circlet.client.api.ChannelIdentifier
+import circlet.client.api.ChannelItemSnapshot
+import circlet.client.api.ChannelItemSyncRecord
+import circlet.client.api.ChannelPermissionContext
+import circlet.client.api.ChannelPermissionContextIdentifier
+import circlet.client.api.ChannelPermissionTarget
+import circlet.client.api.ChannelPinnedMessages
+import circlet.client.api.ChannelPreferences
+import circlet.client.api.ChannelPreferences2
+import circlet.client.api.ChannelSearchDetails
+import circlet.client.api.ChannelSubscribersCounter
+import circlet.client.api.ChannelSubscribersCounter2
+import circlet.client.api.ChannelTypeA2P
+import circlet.client.api.ChannelTypeCodeDiscussion
+import circlet.client.api.ChannelTypeCodeReview
+import circlet.client.api.ChannelTypeConversation
+import circlet.client.api.ChannelTypeLocation
+import circlet.client.api.ChannelTypeMention
+import circlet.client.api.ChannelTypeNamedPrivate
+import circlet.client.api.ChannelTypeObsolete
+import circlet.client.api.ChannelTypeP2P
+import circlet.client.api.ChannelTypePublicFeed
+import circlet.client.api.ChannelTypeReviewDiscussion
+import circlet.client.api.ChannelTypeShared
+import circlet.client.api.ChannelTypeSlack
+import circlet.client.api.ChannelTypeTeam
+import circlet.client.api.ChannelTypeThread
+import circlet.client.api.ChatChannel
+import circlet.client.api.ChatGroupNotificationDefaults
+import circlet.client.api.ChatGroupNotificationDefaultsSetting
+import circlet.client.api.ChatMessageReactions
+import circlet.client.api.ChatModification
+import circlet.client.api.ChatNotificationGroupSchemeDTO
+import circlet.client.api.CommonProjectFeaturePinnedItem
+import circlet.client.api.CommonProjectFeaturePins
+import circlet.client.api.ContextProfileRightsIn
+import circlet.client.api.ContextWithProfileRights
+import circlet.client.api.CustomEmojiVersionRecord
+import circlet.client.api.CustomGenericSubscriptionIn
+import circlet.client.api.DeleteMessage
+import circlet.client.api.DeletedAttachment
+import circlet.client.api.DescriptionDiff
+import circlet.client.api.IssueIdentifier
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ReviewIdentifier
+import circlet.client.api.RoutingSettings
+import circlet.client.api.apps.ApplicationIdentifier
+import circlet.common.extensions.FrontendExtensionDescriptor
+import circlet.platform.api.CallContext
+import circlet.platform.api.services.impl.parseArenaRecord
+import circlet.platform.api.settings.ApiFlags
+import circlet.platform.api.settings.VersionInfo
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.intValue
+import runtime.json.isNull
+import runtime.json.map
+import runtime.json.stringValue
+
+fun parse_ArticleChannelRecord(json: JsonElement, context: CallContext): ArticleChannelRecord = parseArenaRecord(json, ::ArticleChannelRecord)
+
+fun parse_ArticleDetailsRecord(json: JsonElement, context: CallContext): ArticleDetailsRecord = parseArenaRecord(json, ::ArticleDetailsRecord)
+
+fun parse_ArticleEditAccessRecord(json: JsonElement, context: CallContext): ArticleEditAccessRecord = parseArenaRecord(json, ::ArticleEditAccessRecord)
+
+fun parse_ArticlePreviewRecord(json: JsonElement, context: CallContext): ArticlePreviewRecord = parseArenaRecord(json, ::ArticlePreviewRecord)
+
+fun parse_ArticleTextContentRecord(json: JsonElement, context: CallContext): ArticleTextContentRecord = parseArenaRecord(json, ::ArticleTextContentRecord)
+
+fun parse_ChannelPinnedMessages(json: JsonElement, context: CallContext): ChannelPinnedMessages = parseArenaRecord(json, ::ChannelPinnedMessages)
+
+fun parse_ChannelPreferences2(json: JsonElement, context: CallContext): ChannelPreferences2 = parseArenaRecord(json, ::ChannelPreferences2)
+
+fun parse_ChannelSubscribersCounter(json: JsonElement, context: CallContext): ChannelSubscribersCounter = parseArenaRecord(json, ::ChannelSubscribersCounter)
+
+fun parse_ChannelSubscribersCounter2(json: JsonElement, context: CallContext): ChannelSubscribersCounter2 = parseArenaRecord(json, ::ChannelSubscribersCounter2)
+
+fun parse_CustomEmojiVersionRecord(json: JsonElement, context: CallContext): CustomEmojiVersionRecord = parseArenaRecord(json, ::CustomEmojiVersionRecord)
+
+fun parse_BooleanSettingDTO(json: JsonElement, context: CallContext): BooleanSettingDTO =
+    BooleanSettingDTO(value = json.asObject()["value"]!!.asValue().boolValue())
+
+fun parse_ChatModification(json: JsonElement, context: CallContext): ChatModification = ChatModification()
+
+fun parse_ContextProfileRightsIn(json: JsonElement, context: CallContext): ContextProfileRightsIn = ContextProfileRightsIn()
+
+fun parse_CustomGenericSubscriptionIn(json: JsonElement, context: CallContext): CustomGenericSubscriptionIn = CustomGenericSubscriptionIn()
+
+fun parse_ChannelPermissionContextIdentifier(json: JsonElement, context: CallContext): ChannelPermissionContextIdentifier =
+    ChannelPermissionContextIdentifier(channel = json.asObject()["channel"]!!.asValue().stringValue())
+
+fun parse_ChatChannel(json: JsonElement, context: CallContext): ChatChannel {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "FromId" -> ChatChannel.FromId(id = obj["id"]!!.asValue().stringValue())
+        "FromName" -> ChatChannel.FromName(name = obj["name"]!!.asValue().stringValue())
+        else -> error("Unknown ChatChannel subtype $className")
+    }
+}
+
+fun parse_ProfileIdentifier(json: JsonElement, context: CallContext): ProfileIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Me" -> ProfileIdentifier.Me
+        "Id" -> ProfileIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "Username" -> ProfileIdentifier.Username(username = obj["username"]!!.asValue().stringValue())
+        "ExternalId" -> ProfileIdentifier.ExternalId(externalId = obj["externalId"]!!.asValue().stringValue())
+        else -> error("Unknown ProfileIdentifier subtype $className")
+    }
+}
+
+fun parse_ApplicationIdentifier(json: JsonElement, context: CallContext): ApplicationIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Id" -> ApplicationIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "ClientId" -> ApplicationIdentifier.ClientId(clientId = obj["clientId"]!!.asValue().stringValue())
+        "Me" -> ApplicationIdentifier.Me
+        else -> error("Unknown ApplicationIdentifier subtype $className")
+    }
+}
+
+fun parse_ProjectIdentifier(json: JsonElement, context: CallContext): ProjectIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Id" -> ProjectIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "Key" -> ProjectIdentifier.Key(key = obj["key"]!!.asValue().stringValue())
+        else -> error("Unknown ProjectIdentifier subtype $className")
+    }
+}
+
+fun parse_IssueIdentifier(json: JsonElement, context: CallContext): IssueIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Id" -> IssueIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "Key" -> IssueIdentifier.Key(key = obj["key"]!!.asValue().stringValue())
+        "ExternalId" -> IssueIdentifier.ExternalId(
+            project = parse_ProjectIdentifier(obj["project"]!!, context),
+            externalId = obj["externalId"]!!.asValue().stringValue()
+        )
+        else -> error("Unknown IssueIdentifier subtype $className")
+    }
+}
+
+fun parse_ReviewIdentifier(json: JsonElement, context: CallContext): ReviewIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Id" -> ReviewIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "Key" -> ReviewIdentifier.Key(key = obj["key"]!!.asValue().stringValue())
+        "Number" -> ReviewIdentifier.Number(number = obj["number"]!!.asValue().intValue())
+        else -> error("Unknown ReviewIdentifier subtype $className")
+    }
+}
+
+fun parse_ChannelIdentifier(json: JsonElement, context: CallContext): ChannelIdentifier {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Id" -> ChannelIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
+        "ContactKey" -> ChannelIdentifier.ContactKey(contactKey = obj["contactKey"]!!.asValue().stringValue())
+        "Channel" -> ChannelIdentifier.Channel(channel = parse_ChatChannel(obj["channel"]!!, context))
+        "Profile" -> ChannelIdentifier.Profile(member = parse_ProfileIdentifier(obj["member"]!!, context))
+        "Thread" -> ChannelIdentifier.Thread(message = obj["message"]!!.asValue().stringValue())
+        "Application" -> ChannelIdentifier.Application(application = parse_ApplicationIdentifier(obj["application"]!!, context))
+        "Issue" -> ChannelIdentifier.Issue(issue = parse_IssueIdentifier(obj["issue"]!!, context))
+        "Review" -> ChannelIdentifier.Review(codeReview = parse_ReviewIdentifier(obj["codeReview"]!!, context))
+        "Article" -> ChannelIdentifier.Article(article = obj["article"]!!.asValue().stringValue())
+        else -> error("Unknown ChannelIdentifier subtype $className")
+    }
+}
+
+fun parse_AIContext(json: JsonElement, context: CallContext): AIContext = AIContext()
+
+fun parse_AIContextChat(json: JsonElement, context: CallContext): AIContextChat = AIContextChat()
+
+fun parse_AIContextDocument(json: JsonElement, context: CallContext): AIContextDocument = AIContextDocument()
+
+fun parse_ASkinTone(json: JsonElement, context: CallContext): ASkinTone = ASkinTone()
+
+fun parse_AddUserSubscriptionUpdate(json: JsonElement, context: CallContext): AddUserSubscriptionUpdate = AddUserSubscriptionUpdate()
+
+fun parse_AdditionalEntityFilterBuilder(json: JsonElement, context: CallContext): AdditionalEntityFilterBuilder = AdditionalEntityFilterBuilder()
+
+fun parse_ApplicationHitDetails(json: JsonElement, context: CallContext): ApplicationHitDetails = ApplicationHitDetails()
+
+fun parse_ArticleChannelType(json: JsonElement, context: CallContext): ArticleChannelType = ArticleChannelType()
+
+fun parse_ArticleMarkdownImage(json: JsonElement, context: CallContext): ArticleMarkdownImage = ArticleMarkdownImage()
+
+fun parse_ArticleReactions(json: JsonElement, context: CallContext): ArticleReactions = ArticleReactions()
+
+fun parse_AttachmentInfo(json: JsonElement, context: CallContext): AttachmentInfo = AttachmentInfo()
+
+fun parse_BillingFeed(json: JsonElement, context: CallContext): BillingFeed = BillingFeed()
+
+fun parse_CApplicationPrincipalDetails(json: JsonElement, context: CallContext): CApplicationPrincipalDetails = CApplicationPrincipalDetails()
+
+fun parse_CAutomationTaskPrincipalDetails(json: JsonElement, context: CallContext): CAutomationTaskPrincipalDetails = CAutomationTaskPrincipalDetails()
+
+fun parse_CBuiltInServicePrincipalDetails(json: JsonElement, context: CallContext): CBuiltInServicePrincipalDetails = CBuiltInServicePrincipalDetails()
+
+fun parse_CProductRelease(json: JsonElement, context: CallContext): CProductRelease = CProductRelease()
+
+fun parse_CUserPrincipalDetails(json: JsonElement, context: CallContext): CUserPrincipalDetails = CUserPrincipalDetails()
+
+fun parse_CUserWithEmailPrincipalDetails(json: JsonElement, context: CallContext): CUserWithEmailPrincipalDetails = CUserWithEmailPrincipalDetails()
+
+fun parse_ChangeUnfurlViewType(json: JsonElement, context: CallContext): ChangeUnfurlViewType = ChangeUnfurlViewType()
+
+fun parse_ChannelFilter(json: JsonElement, context: CallContext): ChannelFilter = ChannelFilter()
+
+fun parse_ChannelFilterBuilder(json: JsonElement, context: CallContext): ChannelFilterBuilder = ChannelFilterBuilder()
+
+fun parse_ChannelItemSnapshot(json: JsonElement, context: CallContext): ChannelItemSnapshot = ChannelItemSnapshot()
+
+fun parse_ChannelItemSyncRecord(json: JsonElement, context: CallContext): ChannelItemSyncRecord = ChannelItemSyncRecord()
+
+fun parse_ChannelPermissionContext(json: JsonElement, context: CallContext): ChannelPermissionContext = ChannelPermissionContext()
+
+fun parse_ChannelPermissionTarget(json: JsonElement, context: CallContext): ChannelPermissionTarget = ChannelPermissionTarget()
+
+fun parse_ChannelPreferences(json: JsonElement, context: CallContext): ChannelPreferences = ChannelPreferences()
+
+fun parse_ChannelSearchDetails(json: JsonElement, context: CallContext): ChannelSearchDetails = ChannelSearchDetails()
+
+fun parse_ChannelTypeA2P(json: JsonElement, context: CallContext): ChannelTypeA2P = ChannelTypeA2P()
+
+fun parse_ChannelTypeCodeDiscussion(json: JsonElement, context: CallContext): ChannelTypeCodeDiscussion = ChannelTypeCodeDiscussion()
+
+fun parse_ChannelTypeCodeReview(json: JsonElement, context: CallContext): ChannelTypeCodeReview = ChannelTypeCodeReview()
+
+fun parse_ChannelTypeConversation(json: JsonElement, context: CallContext): ChannelTypeConversation = ChannelTypeConversation()
+
+fun parse_ChannelTypeLocation(json: JsonElement, context: CallContext): ChannelTypeLocation = ChannelTypeLocation()
+
+fun parse_ChannelTypeMention(json: JsonElement, context: CallContext): ChannelTypeMention = ChannelTypeMention()
+
+fun parse_ChannelTypeNamedPrivate(json: JsonElement, context: CallContext): ChannelTypeNamedPrivate = ChannelTypeNamedPrivate()
+
+fun parse_ChannelTypeObsolete(json: JsonElement, context: CallContext): ChannelTypeObsolete = ChannelTypeObsolete()
+
+fun parse_ChannelTypeP2P(json: JsonElement, context: CallContext): ChannelTypeP2P = ChannelTypeP2P()
+
+fun parse_ChannelTypePublicFeed(json: JsonElement, context: CallContext): ChannelTypePublicFeed = ChannelTypePublicFeed()
+
+fun parse_ChannelTypeReviewDiscussion(json: JsonElement, context: CallContext): ChannelTypeReviewDiscussion = ChannelTypeReviewDiscussion()
+
+fun parse_ChannelTypeShared(json: JsonElement, context: CallContext): ChannelTypeShared = ChannelTypeShared()
+
+fun parse_ChannelTypeTeam(json: JsonElement, context: CallContext): ChannelTypeTeam = ChannelTypeTeam()
+
+fun parse_ChannelTypeThread(json: JsonElement, context: CallContext): ChannelTypeThread = ChannelTypeThread()
+
+fun parse_ChatGroupNotificationDefaults(json: JsonElement, context: CallContext): ChatGroupNotificationDefaults = ChatGroupNotificationDefaults()
+
+fun parse_ChatGroupNotificationDefaultsSetting(json: JsonElement, context: CallContext): ChatGroupNotificationDefaultsSetting = ChatGroupNotificationDefaultsSetting()
+
+fun parse_ChatMessageReactions(json: JsonElement, context: CallContext): ChatMessageReactions = ChatMessageReactions()
+
+fun parse_ChatNotificationGroupSchemeDTO(json: JsonElement, context: CallContext): ChatNotificationGroupSchemeDTO = ChatNotificationGroupSchemeDTO()
+
+fun parse_CommonProjectFeaturePinnedItem(json: JsonElement, context: CallContext): CommonProjectFeaturePinnedItem = CommonProjectFeaturePinnedItem()
+
+fun parse_CommonProjectFeaturePins(json: JsonElement, context: CallContext): CommonProjectFeaturePins = CommonProjectFeaturePins()
+
+fun parse_ContextWithProfileRights(json: JsonElement, context: CallContext): ContextWithProfileRights = ContextWithProfileRights()
+
+fun parse_DeleteMessage(json: JsonElement, context: CallContext): DeleteMessage = DeleteMessage()
+
+fun parse_DescriptionDiff(json: JsonElement, context: CallContext): DescriptionDiff = DescriptionDiff()
+
+fun parse_DeletedAttachment(json: JsonElement, context: CallContext): DeletedAttachment =
+    DeletedAttachment(deletedIdentity = json.asObject()["deletedIdentity"]!!.asValue().stringValue())
+
+fun parse_ChannelTypeSlack(json: JsonElement, context: CallContext): ChannelTypeSlack = ChannelTypeSlack()
+
+fun parse_BillingFeedChannel(json: JsonElement, context: CallContext): BillingFeedChannel =
+    BillingFeedChannel(
+        notificationDefaults = json.asObject()["notificationDefaults"]?.takeUnless { it.isNull() }?.let { parse_ChannelSpecificDefaults(it, context) }
+    )
+
+fun parse_VersionInfo(json: JsonElement, context: CallContext): VersionInfo = VersionInfo()
+
+fun parse_FrontendExtensionDescriptor(json: JsonElement, context: CallContext): FrontendExtensionDescriptor = FrontendExtensionDescriptor()
+
+fun parse_RoutingSettings(json: JsonElement, context: CallContext): RoutingSettings {
+    val obj = json.asObject()
+    return RoutingSettings(
+        orgMode = COrgMode.valueOf(obj["orgMode"]!!.asValue().stringValue()),
+        domains = obj["domains"]!!.asArray().map { x -> x.asValue().stringValue() }.toTypedArray(),
+        frontendUrl = obj["frontendUrl"]!!.asValue().stringValue()
+    )
+}
+
+fun parse_AppSettings(json: JsonElement, context: CallContext): AppSettings {
+    val obj = json.asObject()
+    return AppSettings(
+        serverVersion = obj["serverVersion"]!!.asValue().stringValue(),
+        versionInfo = obj["versionInfo"]?.takeUnless { it.isNull() }?.let { parse_VersionInfo(it, context) },
+        routing = parse_RoutingSettings(obj["routing"]!!, context),
+        frontendExtensions = obj["frontendExtensions"]!!.asArray().map { x -> parse_FrontendExtensionDescriptor(x, context) }.toTypedArray(),
+        devLogin = obj["devLogin"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        enableWebdriverTestIds = obj["enableWebdriverTestIds"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        visitedOrgsUrl = obj["visitedOrgsUrl"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        rememberMyOrgUrl = obj["rememberMyOrgUrl"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        features = obj["features"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> x.asValue().stringValue() },
+        versions = obj["versions"]?.takeUnless { it.isNull() }?.let { ApiFlags() }
+    )
+}

@@ -1,0 +1,280 @@
+// The parse functions of the types that the deserializer registration table 1 names.
+package circlet.client.api.impl
+
+import circlet.client.api.DocumentAccessRecipient
+import circlet.client.api.DocumentAccessRecipientIdentifier
+import circlet.client.api.DocumentChange
+import circlet.client.api.DocumentChangeBaseline
+import circlet.client.api.DocumentFolderItems
+import circlet.client.api.DocumentFolderPermissionContext
+import circlet.client.api.DocumentFolderPermissionContextIdentifier
+import circlet.client.api.DocumentFolderRecord
+import circlet.client.api.DocumentFolderWithChildren
+import circlet.client.api.DocumentHistoryUnfurlDetails
+import circlet.client.api.DocumentMetaChangeDetails
+import circlet.client.api.DocumentPermissionContext
+import circlet.client.api.DocumentPermissionContextIdentifier
+import circlet.client.api.DocumentWithBody
+import circlet.client.api.DummyContentChangeDetails
+import circlet.client.api.ES_ApprovedScope
+import circlet.client.api.ES_OAuthInternalApp
+import circlet.client.api.ES_OAuthUserApp
+import circlet.client.api.ES_RefreshToken
+import circlet.client.api.EditMessage
+import circlet.client.api.EmojiCategoryCountDTO
+import circlet.client.api.EmojiReactionRecord
+import circlet.client.api.EmojiVariationDTO
+import circlet.client.api.EventTypeInfoDTO
+import circlet.client.api.EventTypeParameterInfoDTO
+import circlet.client.api.ExactEntityFilterBuilder
+import circlet.client.api.ExternalCalendarStateRecord
+import circlet.client.api.ExternalEntityInfoRecord
+import circlet.client.api.ExternalIssueEventQueueItem
+import circlet.client.api.ExternalIssueId
+import circlet.client.api.ExternalIssueIdIn
+import circlet.client.api.ExternalIssueIdOut
+import circlet.client.api.FileAttachment
+import circlet.client.api.FolderAccessRecipient
+import circlet.client.api.FolderAccessRecipientIdentifier
+import circlet.client.api.GetMessagesResponse
+import circlet.client.api.GlobalPermissionContext
+import circlet.client.api.GlobalPermissionContextIdentifier
+import circlet.client.api.GlobalPermissionTarget
+import circlet.client.api.GlobalRole
+import circlet.client.api.GoToChannelData
+import circlet.client.api.GoToChannelDataMatch
+import circlet.client.api.GoToEverythingApplicationData
+import circlet.client.api.GoToEverythingChannelData
+import circlet.client.api.GoToEverythingChannelReaderData
+import circlet.client.api.GoToEverythingItemProjectData
+import circlet.client.api.GoToEverythingItemProjectDetails
+import circlet.client.api.GoToEverythingSpaceNewsChannel
+import circlet.client.api.GoToLocationData
+import circlet.client.api.GoToProfileData
+import circlet.client.api.GoToProfileEmailData
+import circlet.client.api.GoToTeamData
+import circlet.client.api.GrazieCorrection
+import circlet.client.api.GrazieCorrectionFeedback
+import circlet.client.api.GrazieLang
+import circlet.client.api.GrazieProblem
+import circlet.client.api.GrazieProblemFix
+import circlet.client.api.GrazieProblemFixPart
+import circlet.client.api.GrazieProblemHighlighting
+import circlet.client.api.GrazieProblemInfo
+import circlet.client.api.GrazieSentenceWithCompletions
+import circlet.client.api.GrazieTranslation
+import circlet.client.api.ImageAttachment
+import circlet.client.api.ImageAttachmentVariant
+import circlet.client.api.ImageAttachmentVariantsMeta
+import circlet.client.api.ImportMessage
+import circlet.client.api.ImportSource
+import circlet.client.api.ImportTransactionRecord
+import circlet.client.api.InaccessibleContainerInfo
+import circlet.client.api.InaccessibleDocumentBody
+import circlet.client.api.IntSettingDTO
+import circlet.client.api.IssueBranch
+import circlet.client.api.IssueCodeChangesMCExtension
+import circlet.client.api.ProfileLocationsRecord
+import circlet.client.api.ProfileMembershipRecord
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import circlet.platform.api.services.impl.parseArenaRecord
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.intValue
+import runtime.json.isNull
+import runtime.json.longValue
+import runtime.json.map
+import runtime.json.stringValue
+
+fun parse_DocumentFolderWithChildren(json: JsonElement, context: CallContext): DocumentFolderWithChildren = parseArenaRecord(json, ::DocumentFolderWithChildren)
+
+fun parse_EmojiReactionRecord(json: JsonElement, context: CallContext): EmojiReactionRecord = parseArenaRecord(json, ::EmojiReactionRecord)
+
+fun parse_ExternalCalendarStateRecord(json: JsonElement, context: CallContext): ExternalCalendarStateRecord = parseArenaRecord(json, ::ExternalCalendarStateRecord)
+
+fun parse_ExternalEntityInfoRecord(json: JsonElement, context: CallContext): ExternalEntityInfoRecord = parseArenaRecord(json, ::ExternalEntityInfoRecord)
+
+fun parse_ImportSource(json: JsonElement, context: CallContext): ImportSource = parseArenaRecord(json, ::ImportSource)
+
+fun parse_ImportTransactionRecord(json: JsonElement, context: CallContext): ImportTransactionRecord = parseArenaRecord(json, ::ImportTransactionRecord)
+
+fun parse_DocumentFolderPermissionContextIdentifier(json: JsonElement, context: CallContext): DocumentFolderPermissionContextIdentifier =
+    DocumentFolderPermissionContextIdentifier(folder = json.asObject()["folder"]!!.asValue().stringValue())
+
+fun parse_DocumentPermissionContextIdentifier(json: JsonElement, context: CallContext): DocumentPermissionContextIdentifier =
+    DocumentPermissionContextIdentifier(document = json.asObject()["document"]!!.asValue().stringValue())
+
+fun parse_GlobalPermissionContextIdentifier(json: JsonElement, context: CallContext): GlobalPermissionContextIdentifier = GlobalPermissionContextIdentifier
+
+fun parse_GlobalAdmin(json: JsonElement, context: CallContext): GlobalRole.GlobalAdmin = GlobalRole.GlobalAdmin
+
+fun parse_GlobalMember(json: JsonElement, context: CallContext): GlobalRole.GlobalMember = GlobalRole.GlobalMember
+
+fun parse_IntSettingDTO(json: JsonElement, context: CallContext): IntSettingDTO =
+    IntSettingDTO(value = json.asObject()["value"]!!.asValue().intValue())
+
+fun parse_IssueCodeChangesMCExtension(json: JsonElement, context: CallContext): IssueCodeChangesMCExtension = IssueCodeChangesMCExtension
+
+suspend fun parse_GoToProfileEmailData(json: JsonElement, context: CallContext): GoToProfileEmailData {
+    val obj = json.asObject()
+    return GoToProfileEmailData(
+        match = obj["match"]!!.asValue().intValue(),
+        email = obj["email"]!!.asValue().stringValue(),
+        profile = parse_Ref_TD_MemberProfile(obj["profile"]!!, context),
+        location = obj["location"]?.takeUnless { it.isNull() }?.let { element ->
+            context.registry.deserializeRef(element, context) { x, ctx -> parseArenaRecord(x, ::ProfileLocationsRecord) } as Ref<ProfileLocationsRecord>
+        },
+        membership = context.registry.deserializeRef(obj["membership"]!!, context) { x, ctx -> parseArenaRecord(x, ::ProfileMembershipRecord) } as Ref<ProfileMembershipRecord>,
+        starred = obj["starred"]!!.asValue().boolValue()
+    )
+}
+
+fun parse_DocumentAccessRecipient(json: JsonElement, context: CallContext): DocumentAccessRecipient = DocumentAccessRecipient()
+
+fun parse_DocumentAccessRecipientIdentifier(json: JsonElement, context: CallContext): DocumentAccessRecipientIdentifier = DocumentAccessRecipientIdentifier()
+
+fun parse_DocumentChange(json: JsonElement, context: CallContext): DocumentChange = DocumentChange()
+
+fun parse_DocumentChangeBaseline(json: JsonElement, context: CallContext): DocumentChangeBaseline = DocumentChangeBaseline()
+
+fun parse_DocumentFolderItems(json: JsonElement, context: CallContext): DocumentFolderItems = parseArenaRecord(json, ::DocumentFolderItems)
+
+fun parse_DocumentFolderPermissionContext(json: JsonElement, context: CallContext): DocumentFolderPermissionContext = DocumentFolderPermissionContext()
+
+fun parse_DocumentFolderRecord(json: JsonElement, context: CallContext): DocumentFolderRecord = parseArenaRecord(json, ::DocumentFolderRecord)
+
+fun parse_DocumentHistoryUnfurlDetails(json: JsonElement, context: CallContext): DocumentHistoryUnfurlDetails = DocumentHistoryUnfurlDetails()
+
+fun parse_DocumentMetaChangeDetails(json: JsonElement, context: CallContext): DocumentMetaChangeDetails = DocumentMetaChangeDetails()
+
+fun parse_DocumentPermissionContext(json: JsonElement, context: CallContext): DocumentPermissionContext = DocumentPermissionContext()
+
+fun parse_DocumentWithBody(json: JsonElement, context: CallContext): DocumentWithBody = parseArenaRecord(json, ::DocumentWithBody)
+
+fun parse_DummyContentChangeDetails(json: JsonElement, context: CallContext): DummyContentChangeDetails = DummyContentChangeDetails()
+
+fun parse_ES_ApprovedScope(json: JsonElement, context: CallContext): ES_ApprovedScope = ES_ApprovedScope()
+
+fun parse_ES_OAuthInternalApp(json: JsonElement, context: CallContext): ES_OAuthInternalApp = ES_OAuthInternalApp()
+
+fun parse_ES_OAuthUserApp(json: JsonElement, context: CallContext): ES_OAuthUserApp = ES_OAuthUserApp()
+
+fun parse_ES_RefreshToken(json: JsonElement, context: CallContext): ES_RefreshToken = ES_RefreshToken()
+
+fun parse_EditMessage(json: JsonElement, context: CallContext): EditMessage = EditMessage()
+
+fun parse_EmojiCategoryCountDTO(json: JsonElement, context: CallContext): EmojiCategoryCountDTO = EmojiCategoryCountDTO()
+
+fun parse_EmojiVariationDTO(json: JsonElement, context: CallContext): EmojiVariationDTO = EmojiVariationDTO()
+
+fun parse_EventTypeInfoDTO(json: JsonElement, context: CallContext): EventTypeInfoDTO = EventTypeInfoDTO()
+
+fun parse_EventTypeParameterInfoDTO(json: JsonElement, context: CallContext): EventTypeParameterInfoDTO = EventTypeParameterInfoDTO()
+
+fun parse_ExactEntityFilterBuilder(json: JsonElement, context: CallContext): ExactEntityFilterBuilder = ExactEntityFilterBuilder()
+
+fun parse_ExternalIssueEventQueueItem(json: JsonElement, context: CallContext): ExternalIssueEventQueueItem = ExternalIssueEventQueueItem()
+
+fun parse_ExternalIssueId(json: JsonElement, context: CallContext): ExternalIssueId = ExternalIssueId()
+
+fun parse_ExternalIssueIdIn(json: JsonElement, context: CallContext): ExternalIssueIdIn = ExternalIssueIdIn()
+
+fun parse_ExternalIssueIdOut(json: JsonElement, context: CallContext): ExternalIssueIdOut = ExternalIssueIdOut()
+
+fun parse_FolderAccessRecipient(json: JsonElement, context: CallContext): FolderAccessRecipient = FolderAccessRecipient()
+
+fun parse_FolderAccessRecipientIdentifier(json: JsonElement, context: CallContext): FolderAccessRecipientIdentifier = FolderAccessRecipientIdentifier()
+
+fun parse_GetMessagesResponse(json: JsonElement, context: CallContext): GetMessagesResponse = GetMessagesResponse()
+
+fun parse_GlobalPermissionContext(json: JsonElement, context: CallContext): GlobalPermissionContext = GlobalPermissionContext
+
+fun parse_GlobalPermissionTarget(json: JsonElement, context: CallContext): GlobalPermissionTarget = GlobalPermissionTarget()
+
+fun parse_GoToChannelData(json: JsonElement, context: CallContext): GoToChannelData = GoToChannelData()
+
+fun parse_GoToChannelDataMatch(json: JsonElement, context: CallContext): GoToChannelDataMatch = GoToChannelDataMatch()
+
+fun parse_GoToEverythingApplicationData(json: JsonElement, context: CallContext): GoToEverythingApplicationData = GoToEverythingApplicationData()
+
+fun parse_GoToEverythingChannelData(json: JsonElement, context: CallContext): GoToEverythingChannelData = GoToEverythingChannelData()
+
+fun parse_GoToEverythingChannelReaderData(json: JsonElement, context: CallContext): GoToEverythingChannelReaderData = GoToEverythingChannelReaderData()
+
+fun parse_GoToEverythingItemProjectData(json: JsonElement, context: CallContext): GoToEverythingItemProjectData = GoToEverythingItemProjectData()
+
+fun parse_GoToEverythingItemProjectDetails(json: JsonElement, context: CallContext): GoToEverythingItemProjectDetails = GoToEverythingItemProjectDetails()
+
+fun parse_GoToEverythingSpaceNewsChannel(json: JsonElement, context: CallContext): GoToEverythingSpaceNewsChannel = GoToEverythingSpaceNewsChannel()
+
+fun parse_GoToLocationData(json: JsonElement, context: CallContext): GoToLocationData = GoToLocationData()
+
+fun parse_GoToProfileData(json: JsonElement, context: CallContext): GoToProfileData = GoToProfileData()
+
+fun parse_GoToTeamData(json: JsonElement, context: CallContext): GoToTeamData = GoToTeamData()
+
+fun parse_GrazieCorrection(json: JsonElement, context: CallContext): GrazieCorrection = GrazieCorrection()
+
+fun parse_GrazieCorrectionFeedback(json: JsonElement, context: CallContext): GrazieCorrectionFeedback = GrazieCorrectionFeedback()
+
+fun parse_GrazieLang(json: JsonElement, context: CallContext): GrazieLang = GrazieLang()
+
+fun parse_GrazieProblem(json: JsonElement, context: CallContext): GrazieProblem = GrazieProblem()
+
+fun parse_GrazieProblemFix(json: JsonElement, context: CallContext): GrazieProblemFix = GrazieProblemFix()
+
+fun parse_GrazieProblemFixPart(json: JsonElement, context: CallContext): GrazieProblemFixPart = GrazieProblemFixPart()
+
+fun parse_GrazieProblemHighlighting(json: JsonElement, context: CallContext): GrazieProblemHighlighting = GrazieProblemHighlighting()
+
+fun parse_GrazieProblemInfo(json: JsonElement, context: CallContext): GrazieProblemInfo = GrazieProblemInfo()
+
+fun parse_GrazieSentenceWithCompletions(json: JsonElement, context: CallContext): GrazieSentenceWithCompletions = GrazieSentenceWithCompletions()
+
+fun parse_GrazieTranslation(json: JsonElement, context: CallContext): GrazieTranslation = GrazieTranslation()
+
+fun parse_ImageAttachmentVariantsMeta(json: JsonElement, context: CallContext): ImageAttachmentVariantsMeta = ImageAttachmentVariantsMeta()
+
+fun parse_ImportMessage(json: JsonElement, context: CallContext): ImportMessage = ImportMessage()
+
+fun parse_InaccessibleContainerInfo(json: JsonElement, context: CallContext): InaccessibleContainerInfo = InaccessibleContainerInfo()
+
+fun parse_InaccessibleDocumentBody(json: JsonElement, context: CallContext): InaccessibleDocumentBody = InaccessibleDocumentBody()
+
+fun parse_IssueBranch(json: JsonElement, context: CallContext): IssueBranch = IssueBranch()
+
+fun parse_FileAttachment(json: JsonElement, context: CallContext): FileAttachment {
+    val obj = json.asObject()
+    return FileAttachment(
+        id = obj["id"]!!.asValue().stringValue(),
+        sizeBytes = obj["sizeBytes"]!!.asValue().longValue(),
+        filename = obj["filename"]!!.asValue().stringValue()
+    )
+}
+
+fun parse_ImageAttachmentVariant(json: JsonElement, context: CallContext): ImageAttachmentVariant {
+    val obj = json.asObject()
+    return ImageAttachmentVariant(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        width = obj["width"]!!.asValue().intValue(),
+        height = obj["height"]!!.asValue().intValue()
+    )
+}
+
+fun parse_ImageAttachment(json: JsonElement, context: CallContext): ImageAttachment {
+    val obj = json.asObject()
+    return ImageAttachment(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        width = obj["width"]!!.asValue().intValue(),
+        height = obj["height"]!!.asValue().intValue(),
+        previewBytes = obj["previewBytes"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        variants = obj["variants"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> parse_ImageAttachmentVariant(x, context) }
+    )
+}

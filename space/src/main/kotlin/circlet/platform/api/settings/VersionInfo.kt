@@ -1,0 +1,9 @@
+package circlet.platform.api.settings
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Registered with the API's deserializers; the client reads none of its fields.
+ */
+@ApiSerializable
+class VersionInfo

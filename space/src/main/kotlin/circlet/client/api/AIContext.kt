@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * AI context, as the service sends it.
+ * The context given to the AI assistant, as the service sends it.
  */
 @ApiSerializable
 class AIContext

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * AI context chat, as the service sends it.
+ * A chat as the AI assistant's context, as the service sends it.
  */
 @ApiSerializable
 class AIContextChat

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * AI context document, as the service sends it.
+ * A document as the AI assistant's context, as the service sends it.
  */
 @ApiSerializable
 class AIContextDocument

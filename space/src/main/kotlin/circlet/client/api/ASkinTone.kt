@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A skin tone, as the service sends it.
+ * The skin tone setting, as the service sends it.
  */
 @ApiSerializable
 class ASkinTone

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * C automation task principal details, as the service sends it.
+ * The details of a principal that is an automation task, as the service sends them.
  */
 @ApiSerializable
 class CAutomationTaskPrincipalDetails

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * C built in service principal details, as the service sends it.
+ * The details of a principal that is a built-in service, as the service sends them.
  */
 @ApiSerializable
 class CBuiltInServicePrincipalDetails

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * C product release, as the service sends it.
+ * A release of the product, as the service sends it.
  */
 @ApiSerializable
 class CProductRelease

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * C user with email principal details, as the service sends it.
+ * The details of a principal that is a user known by email, as the service sends them.
  */
 @ApiSerializable
 class CUserWithEmailPrincipalDetails

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Channel type code discussion, as the service sends it.
+ * The code discussion channel type, as the service sends it.
  */
 @ApiSerializable
 class ChannelTypeCodeDiscussion

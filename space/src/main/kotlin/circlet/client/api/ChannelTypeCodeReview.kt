@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Channel type code review, as the service sends it.
+ * The code review channel type, as the service sends it.
  */
 @ApiSerializable
 class ChannelTypeCodeReview

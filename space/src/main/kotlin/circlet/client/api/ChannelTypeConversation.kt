@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Channel type conversation, as the service sends it.
+ * The conversation channel type, as the service sends it.
  */
 @ApiSerializable
 class ChannelTypeConversation

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Channel type location, as the service sends it.
+ * The location channel type, as the service sends it.
  */
 @ApiSerializable
 class ChannelTypeLocation

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Channel type mention, as the service sends it.
+ * The mention channel type, as the service sends it.
  */
 @ApiSerializable
 class ChannelTypeMention

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Channel type named private, as the service sends it.
+ * The named private channel type, as the service sends it.
  */
 @ApiSerializable
 class ChannelTypeNamedPrivate

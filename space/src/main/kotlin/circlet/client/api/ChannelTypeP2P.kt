@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Channel type P2P, as the service sends it.
+ * The P2P channel type, as the service sends it.
  */
 @ApiSerializable
 class ChannelTypeP2P

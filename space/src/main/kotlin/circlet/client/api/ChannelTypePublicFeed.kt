@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Channel type public feed, as the service sends it.
+ * The public feed channel type, as the service sends it.
  */
 @ApiSerializable
 class ChannelTypePublicFeed

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Channel type review discussion, as the service sends it.
+ * The review discussion channel type, as the service sends it.
  */
 @ApiSerializable
 class ChannelTypeReviewDiscussion

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Channel type shared, as the service sends it.
+ * The shared channel type, as the service sends it.
  */
 @ApiSerializable
 class ChannelTypeShared

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Channel type team, as the service sends it.
+ * The team channel type, as the service sends it.
  */
 @ApiSerializable
 class ChannelTypeTeam

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Channel type thread, as the service sends it.
+ * The thread channel type, as the service sends it.
  */
 @ApiSerializable
 class ChannelTypeThread

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Dummy content change details, as the service sends it.
+ * A content change without details, as the service sends it.
  */
 @ApiSerializable
 class DummyContentChangeDetails

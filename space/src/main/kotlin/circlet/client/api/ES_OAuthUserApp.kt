@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * ES oauth user app, as the service sends it.
+ * A user's OAuth application, as the service sends it.
  */
 @ApiSerializable
 class ES_OAuthUserApp

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * ES refresh token, as the service sends it.
+ * A refresh token, as the service sends it.
  */
 @ApiSerializable
 class ES_RefreshToken

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * External issue id in, as it is sent.
+ * The id of an issue in an external tracker, as it is sent.
  */
 @ApiSerializable
 class ExternalIssueIdIn

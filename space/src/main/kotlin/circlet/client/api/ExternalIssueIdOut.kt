@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * External issue id out, as the service sends it.
+ * The id of an issue in an external tracker, as the service returns it.
  */
 @ApiSerializable
 class ExternalIssueIdOut

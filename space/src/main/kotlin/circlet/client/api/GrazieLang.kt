@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Grazie lang, as the service sends it.
+ * A language of the grammar checker, as the service sends it.
  */
 @ApiSerializable
 class GrazieLang

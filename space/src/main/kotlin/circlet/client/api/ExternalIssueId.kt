@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The id of an issue in an external tracker, as the service sends it.
+ */
+@ApiSerializable
+class ExternalIssueId

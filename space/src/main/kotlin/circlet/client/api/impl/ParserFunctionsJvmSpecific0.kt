@@ -127,84 +127,6 @@ fun parse_CustomGenericSubscriptionIn(json: JsonElement, context: CallContext): 
 fun parse_ChannelPermissionContextIdentifier(json: JsonElement, context: CallContext): ChannelPermissionContextIdentifier =
     ChannelPermissionContextIdentifier(channel = json.asObject()["channel"]!!.asValue().stringValue())
 
-fun parse_ChatChannel(json: JsonElement, context: CallContext): ChatChannel {
-    val obj = json.asObject()
-    return when (val className = obj["className"]!!.asValue().stringValue()) {
-        "FromId" -> ChatChannel.FromId(id = obj["id"]!!.asValue().stringValue())
-        "FromName" -> ChatChannel.FromName(name = obj["name"]!!.asValue().stringValue())
-        else -> error("Unknown ChatChannel subtype $className")
-    }
-}
-
-fun parse_ProfileIdentifier(json: JsonElement, context: CallContext): ProfileIdentifier {
-    val obj = json.asObject()
-    return when (val className = obj["className"]!!.asValue().stringValue()) {
-        "Me" -> ProfileIdentifier.Me
-        "Id" -> ProfileIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
-        "Username" -> ProfileIdentifier.Username(username = obj["username"]!!.asValue().stringValue())
-        "ExternalId" -> ProfileIdentifier.ExternalId(externalId = obj["externalId"]!!.asValue().stringValue())
-        else -> error("Unknown ProfileIdentifier subtype $className")
-    }
-}
-
-fun parse_ApplicationIdentifier(json: JsonElement, context: CallContext): ApplicationIdentifier {
-    val obj = json.asObject()
-    return when (val className = obj["className"]!!.asValue().stringValue()) {
-        "Id" -> ApplicationIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
-        "ClientId" -> ApplicationIdentifier.ClientId(clientId = obj["clientId"]!!.asValue().stringValue())
-        "Me" -> ApplicationIdentifier.Me
-        else -> error("Unknown ApplicationIdentifier subtype $className")
-    }
-}
-
-fun parse_ProjectIdentifier(json: JsonElement, context: CallContext): ProjectIdentifier {
-    val obj = json.asObject()
-    return when (val className = obj["className"]!!.asValue().stringValue()) {
-        "Id" -> ProjectIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
-        "Key" -> ProjectIdentifier.Key(key = obj["key"]!!.asValue().stringValue())
-        else -> error("Unknown ProjectIdentifier subtype $className")
-    }
-}
-
-fun parse_IssueIdentifier(json: JsonElement, context: CallContext): IssueIdentifier {
-    val obj = json.asObject()
-    return when (val className = obj["className"]!!.asValue().stringValue()) {
-        "Id" -> IssueIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
-        "Key" -> IssueIdentifier.Key(key = obj["key"]!!.asValue().stringValue())
-        "ExternalId" -> IssueIdentifier.ExternalId(
-            project = parse_ProjectIdentifier(obj["project"]!!, context),
-            externalId = obj["externalId"]!!.asValue().stringValue()
-        )
-        else -> error("Unknown IssueIdentifier subtype $className")
-    }
-}
-
-fun parse_ReviewIdentifier(json: JsonElement, context: CallContext): ReviewIdentifier {
-    val obj = json.asObject()
-    return when (val className = obj["className"]!!.asValue().stringValue()) {
-        "Id" -> ReviewIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
-        "Key" -> ReviewIdentifier.Key(key = obj["key"]!!.asValue().stringValue())
-        "Number" -> ReviewIdentifier.Number(number = obj["number"]!!.asValue().intValue())
-        else -> error("Unknown ReviewIdentifier subtype $className")
-    }
-}
-
-fun parse_ChannelIdentifier(json: JsonElement, context: CallContext): ChannelIdentifier {
-    val obj = json.asObject()
-    return when (val className = obj["className"]!!.asValue().stringValue()) {
-        "Id" -> ChannelIdentifier.Id(id = obj["id"]!!.asValue().stringValue())
-        "ContactKey" -> ChannelIdentifier.ContactKey(contactKey = obj["contactKey"]!!.asValue().stringValue())
-        "Channel" -> ChannelIdentifier.Channel(channel = parse_ChatChannel(obj["channel"]!!, context))
-        "Profile" -> ChannelIdentifier.Profile(member = parse_ProfileIdentifier(obj["member"]!!, context))
-        "Thread" -> ChannelIdentifier.Thread(message = obj["message"]!!.asValue().stringValue())
-        "Application" -> ChannelIdentifier.Application(application = parse_ApplicationIdentifier(obj["application"]!!, context))
-        "Issue" -> ChannelIdentifier.Issue(issue = parse_IssueIdentifier(obj["issue"]!!, context))
-        "Review" -> ChannelIdentifier.Review(codeReview = parse_ReviewIdentifier(obj["codeReview"]!!, context))
-        "Article" -> ChannelIdentifier.Article(article = obj["article"]!!.asValue().stringValue())
-        else -> error("Unknown ChannelIdentifier subtype $className")
-    }
-}
-
 fun parse_AIContext(json: JsonElement, context: CallContext): AIContext = AIContext()
 
 fun parse_AIContextChat(json: JsonElement, context: CallContext): AIContextChat = AIContextChat()
@@ -246,8 +168,6 @@ fun parse_ChangeUnfurlViewType(json: JsonElement, context: CallContext): ChangeU
 fun parse_ChannelFilter(json: JsonElement, context: CallContext): ChannelFilter = ChannelFilter()
 
 fun parse_ChannelFilterBuilder(json: JsonElement, context: CallContext): ChannelFilterBuilder = ChannelFilterBuilder()
-
-fun parse_ChannelItemSnapshot(json: JsonElement, context: CallContext): ChannelItemSnapshot = ChannelItemSnapshot()
 
 fun parse_ChannelItemSyncRecord(json: JsonElement, context: CallContext): ChannelItemSyncRecord = ChannelItemSyncRecord()
 
@@ -314,8 +234,6 @@ fun parse_BillingFeedChannel(json: JsonElement, context: CallContext): BillingFe
     BillingFeedChannel(
         notificationDefaults = json.asObject()["notificationDefaults"]?.takeUnless { it.isNull() }?.let { parse_ChannelSpecificDefaults(it, context) }
     )
-
-fun parse_VersionInfo(json: JsonElement, context: CallContext): VersionInfo = VersionInfo()
 
 fun parse_FrontendExtensionDescriptor(json: JsonElement, context: CallContext): FrontendExtensionDescriptor = FrontendExtensionDescriptor()
 

@@ -82,7 +82,6 @@ import circlet.client.api.apps.ApplicationIdentifier
 import circlet.common.extensions.FrontendExtensionDescriptor
 import circlet.platform.api.CallContext
 import circlet.platform.api.services.impl.parseArenaRecord
-import circlet.platform.api.settings.ApiFlags
 import circlet.platform.api.settings.VersionInfo
 import runtime.json.JsonElement
 import runtime.json.asArray
@@ -258,6 +257,6 @@ fun parse_AppSettings(json: JsonElement, context: CallContext): AppSettings {
         visitedOrgsUrl = obj["visitedOrgsUrl"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
         rememberMyOrgUrl = obj["rememberMyOrgUrl"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
         features = obj["features"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> x.asValue().stringValue() },
-        versions = obj["versions"]?.takeUnless { it.isNull() }?.let { ApiFlags() }
+        versions = obj["versions"]?.takeUnless { it.isNull() }?.let { parse_ApiFlags(it, context) }
     )
 }

@@ -17,8 +17,8 @@ import circlet.platform.api.httpApi.HA_Resource
 import circlet.platform.api.httpApi.HA_Type
 import circlet.platform.api.services.ArenasFailureReason
 import circlet.platform.api.services.impl.parseArenaRecord
+import circlet.platform.api.settings.ApiFlags
 import circlet.platform.api.settings.VersionInfo
-import platform.common.ApiFlags
 import runtime.json.JsonElement
 import runtime.json.asArray
 import runtime.json.asObject
@@ -32,7 +32,7 @@ fun parse_AccessDenied(json: JsonElement, context: CallContext): ArenasFailureRe
 
 fun parse_ApiFlagContainer(json: JsonElement, context: CallContext): ApiFlagContainer = ApiFlagContainer()
 
-suspend fun parse_ApiFlags(json: JsonElement, context: CallContext): ApiFlags = context.registry.deserialize(json.asObject(), context)
+fun parse_ApiFlags(json: JsonElement, context: CallContext): ApiFlags = ApiFlags()
 
 suspend fun parse_Error(json: JsonElement, context: CallContext): ArenasFailureReason.Error {
     val obj = json.asObject()

@@ -11,6 +11,7 @@ import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.actionSystem.Shortcut
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Key
 import com.jetbrains.rd.ide.model.AccessRequirementsModel
 import com.jetbrains.rd.ide.model.ActionModelWithId
 import com.jetbrains.rd.ide.model.PresentationModel
@@ -26,10 +27,19 @@ object ActionProvider {
   fun extractNonCustomizedId(actionId: String): String = actionId
 }
 
-/** The presentation models here carry no fields, so nothing of the frontend's presentation changes. */
+/** The backend's presentation applied to a frontend one: whether it is enabled and visible. */
 @Suppress("UNUSED_PARAMETER")
 fun applyPresentationModel(project: Project?, presentation: Presentation, model: PresentationModel) {
+  presentation.isEnabled = model.isEnabled
+  presentation.isVisible = model.isVisible
 }
+
+val PresentationModel.isEnabled: Boolean get() = enabled
+
+val PresentationModel.isVisible: Boolean get() = visible
+
+/** The client property that marks a backend presentation as the one of an action shown as a component of its own. */
+val IS_CUSTOM_COMPONENT_ACTION: Key<Boolean> = Key.create("IS_CUSTOM_COMPONENT_ACTION")
 
 /** A one-stroke keyboard shortcut of an upper-case letter (typed with Shift), which the frontend does not keep. */
 fun Shortcut.isUpperLetter(): Boolean =

@@ -1,6 +1,15 @@
 package com.jetbrains.rdclient.actions
 
 import com.intellij.ide.plugins.PluginLoader
+import com.intellij.openapi.actionSystem.ActionGroup
+import com.intellij.openapi.actionSystem.ActionUiKind
+import com.intellij.openapi.actionSystem.impl.PresentationFactory
+import com.intellij.openapi.actionSystem.impl.Utils
+import com.jetbrains.rd.ide.model.ActionIdAndPresentationModel
+import com.jetbrains.rd.ide.model.ActionReferenceModel
+import com.jetbrains.rd.ide.model.AsyncActionGroupExpandResponse
+import com.jetbrains.rd.ide.model.GroupIdAndChildrenModel
+import com.jetbrains.rd.ide.model.GroupModel
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataContext
@@ -80,6 +89,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.nio.file.Path
@@ -176,6 +186,34 @@ class BackendActionsTest {
     assertEquals("class C {x}", document.text)
     val typed = sent.single() as RdTypeKeyRequest
     assertEquals('x' to controlId, typed.char to typed.editorId)
+  }
+
+  @Test
+  fun `a backend group expanded on the frontend shows the backend's children with the backend's presentations`() {
+    val backend = connect()
+    val requirements = AccessRequirementsModel_Unknown(RdId(1L), ByteArray(0))
+    backend.asyncActionsModel.registerActions.fire(listOf(
+      GroupModel(false, PresentationModel(), emptyList(), requirements, null, false, true, false, "Backend.Tools"),
+      ActionModel(PresentationModel(), emptyList(), requirements, null, false, true, false, "Backend.Rebuild"),
+      ActionModel(PresentationModel(), emptyList(), requirements, null, false, true, false, "Backend.Clean")))
+    runBlocking { withTimeout(10_000) { FrontendActionsRegistrationHost.instance.waitForInitialRegistration() } }
+    val expanded = mutableListOf<String>()
+    backend.asyncActionsModel.expandGroup.set { request ->
+      expanded += request.actionId
+      AsyncActionGroupExpandResponse(
+        listOf(ActionIdAndPresentationModel("Backend.Rebuild", PresentationModel(enabled = false)),
+               ActionIdAndPresentationModel("Backend.Clean", PresentationModel(visible = false))),
+        listOf(GroupIdAndChildrenModel("Backend.Tools", listOf(ActionReferenceModel("Backend.Rebuild"), ActionReferenceModel("Backend.Clean")))),
+        emptyList())
+    }
+
+    val factory = PresentationFactory()
+    val tools = ActionManager.getInstance().getAction("Backend.Tools") as ActionGroup
+    val shown = Utils.expandActionGroup(tools, factory, DataContext.EMPTY_CONTEXT, "MainMenu", ActionUiKind.NONE)
+
+    assertEquals(listOf("Backend.Rebuild"), shown.map { ActionManager.getInstance().getId(it) })
+    assertFalse(factory.getPresentation(shown.single()).isEnabled)
+    assertEquals(listOf("Backend.Tools"), expanded)
   }
 
   /** A backend that takes Escape. */

@@ -10,6 +10,7 @@ public class AnActionEvent {
   private final DataContext dataContext;
   private final String place;
   private final Presentation presentation;
+  private UpdateSession updateSession = new UpdateSession() {};
 
   public AnActionEvent(InputEvent inputEvent, DataContext dataContext, String place, Presentation presentation,
                        ActionManager actionManager, int modifiers) {
@@ -45,4 +46,7 @@ public class AnActionEvent {
   public <T> T getData(DataKey<T> key) { return key.getData(dataContext); }
   public int getModifiers() { return inputEvent == null ? 0 : inputEvent.getModifiersEx(); }
   public ActionUiKind getUiKind() { return ActionUiKind.NONE; }
+  /** The update run this event's update belongs to. */
+  public UpdateSession getUpdateSession() { return updateSession; }
+  public void setUpdateSession(UpdateSession updateSession) { this.updateSession = updateSession; }
 }

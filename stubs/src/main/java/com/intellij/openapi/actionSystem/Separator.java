@@ -10,6 +10,9 @@ public final class Separator extends AnAction {
 
   public static Separator getInstance() { return INSTANCE; }
 
+  /** The separator's text, if it has one. */
+  public String getText() { return getTemplatePresentation().getText(); }
+
   public static Separator create() { return INSTANCE; }
 
   public static Separator create(String text) { return new Separator(text); }

@@ -1,14 +1,25 @@
-// Stand-in for the IDE platform's DataManager: the data context of a component is the empty one; values saved in a
-// context are kept with it.
+// Stand-in for the IDE platform's DataManager: the data context of a component is the data that it and its parents
+// provide (UiDataProvider), the empty one if none; values saved in a context are kept with it.
 package com.intellij.ide
 
 import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.actionSystem.DataKey
+import com.intellij.openapi.actionSystem.DataSink
 import org.jetbrains.concurrency.Promise
 import org.jetbrains.concurrency.resolvedPromise
 import java.awt.Component
 
 open class DataManager {
-  fun getDataContext(component: Component?): DataContext = DataContext.EMPTY_CONTEXT
+  fun getDataContext(component: Component?): DataContext {
+    val values = HashMap<String, Any>()
+    val sink = object : DataSink {
+      override fun <T : Any> set(key: DataKey<T>, data: T?) {
+        if (data != null) values.putIfAbsent(key.name, data)
+      }
+    }
+    generateSequence(component) { it.parent }.forEach { DataSink.uiDataSnapshot(sink, it) }
+    return if (values.isEmpty()) DataContext.EMPTY_CONTEXT else DataContext.of(values)
+  }
 
   /** The context of the focused component: the empty one. */
   val dataContext: DataContext get() = DataContext.EMPTY_CONTEXT

@@ -1,6 +1,22 @@
 package com.jetbrains.rdclient.actions
 
 import com.intellij.ide.plugins.PluginLoader
+import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.actionSystem.DataSink
+import com.intellij.openapi.actionSystem.UiDataProvider
+import com.intellij.openapi.actionSystem.ex.ActionUtil
+import com.jetbrains.rd.actions.IS_CUSTOM_COMPONENT_ACTION
+import com.jetbrains.rd.ide.model.ActionComponentRequest
+import com.jetbrains.rd.ide.model.ClientPropertyModel
+import com.jetbrains.rd.ide.model.RdCodeWithMeProject
+import com.jetbrains.rd.ide.model.RdOpenSolution
+import com.jetbrains.rd.ide.model.RdProjectId
+import com.jetbrains.rd.ui.bedsl.dsl.label
+import com.jetbrains.rdclient.client.FrontendProjectSessionImpl
+import java.awt.Container
+import javax.swing.JComponent
+import javax.swing.JLabel
+import javax.swing.JPanel
 import com.intellij.openapi.actionSystem.ActionGroup
 import com.intellij.openapi.actionSystem.ActionUiKind
 import com.intellij.openapi.actionSystem.impl.PresentationFactory
@@ -214,6 +230,45 @@ class BackendActionsTest {
     assertEquals(listOf("Backend.Rebuild"), shown.map { ActionManager.getInstance().getId(it) })
     assertFalse(factory.getPresentation(shown.single()).isEnabled)
     assertEquals(listOf("Backend.Tools"), expanded)
+  }
+
+  @Test
+  fun `a backend action the backend shows as a component of its own shows the backend's control where it is placed`() {
+    val backend = connect()
+    val requirements = AccessRequirementsModel_Unknown(RdId(1L), ByteArray(0))
+    backend.asyncActionsModel.registerActions.fire(listOf(
+      GroupModel(false, PresentationModel(), emptyList(), requirements, null, false, true, false, "Backend.Toolbar"),
+      ActionModel(PresentationModel(), emptyList(), requirements, null, false, true, false, "Backend.RunConfigurations")))
+    runBlocking { withTimeout(10_000) { FrontendActionsRegistrationHost.instance.waitForInitialRegistration() } }
+    backend.asyncActionsModel.expandGroup.set { _ ->
+      val custom = PresentationModel(clientProperties = listOf(ClientPropertyModel(IS_CUSTOM_COMPONENT_ACTION.toString())))
+      AsyncActionGroupExpandResponse(listOf(ActionIdAndPresentationModel("Backend.RunConfigurations", custom)),
+                                     listOf(GroupIdAndChildrenModel("Backend.Toolbar", listOf(ActionReferenceModel("Backend.RunConfigurations")))),
+                                     emptyList())
+    }
+    val requested = mutableListOf<ActionComponentRequest>()
+    backend.asyncActionsModel.getComponent.set { request -> requested += request; label("Debug") }
+    val project = ProjectImpl(Path.of("toolbar"))
+    val solution = Solution(RdProjectId("toolbar"), RdOpenSolution(RdCodeWithMeProject("toolbar", "host", "kernel"), false))
+    project.service<ClientSessionsManager>().registerSession(project, FrontendProjectSessionImpl(project, session, solution))
+
+    val factory = PresentationFactory()
+    val toolbarGroup = ActionManager.getInstance().getAction("Backend.Toolbar") as ActionGroup
+    val presentation = factory.getPresentation(Utils.expandActionGroup(toolbarGroup, factory, DataContext.EMPTY_CONTEXT, "MainToolbar", ActionUiKind.NONE).single())
+    val provider = presentation.getClientProperty(ActionUtil.COMPONENT_PROVIDER)!!
+    val toolbar = object : JPanel(), UiDataProvider {
+      override fun uiDataSnapshot(sink: DataSink) { sink[CommonDataKeys.PROJECT] = project }
+    }
+    lateinit var component: JComponent
+    SwingUtilities.invokeAndWait {
+      component = provider.createCustomComponent(presentation, "MainToolbar")
+      provider.updateCustomComponent(component, presentation)
+      toolbar.add(component)
+    }
+    SwingUtilities.invokeAndWait {}
+
+    assertEquals("Backend.RunConfigurations" to "MainToolbar", requested.single().let { it.actionId to it.place })
+    assertEquals("Debug", ((component as Container).components.single() as JLabel).text)
   }
 
   /** A backend that takes Escape. */

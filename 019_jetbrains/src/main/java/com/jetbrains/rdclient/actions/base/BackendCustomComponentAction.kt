@@ -11,7 +11,8 @@ import com.intellij.ui.ClientProperty
 import com.intellij.util.ui.components.BorderLayoutPanel
 import com.jetbrains.rd.actions.IS_CUSTOM_COMPONENT_ACTION
 import com.jetbrains.rd.ide.model.PresentationModel
-import com.jetbrains.rd.platform.util.getProject
+import com.intellij.openapi.util.Key
+import com.jetbrains.rd.platform.util.project
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.lifetime.isAlive
@@ -19,6 +20,10 @@ import java.awt.Container
 import java.awt.event.HierarchyEvent
 import java.awt.event.HierarchyListener
 import javax.swing.JComponent
+
+private val REQUESTED_FOR_PRESENTATION = Key.create<Presentation>("BackendCustomComponentAction.REQUESTED_FOR_PRESENTATION")
+
+private val COMPONENT_REQUESTED = Key.create<Boolean>("BackendCustomComponentAction.COMPONENT_REQUESTED")
 
 class BackendCustomComponentAction(val actionId: String) : CustomComponentAction, Disposable {
   private val actionLifetimeDefinition = LifetimeDefinition()
@@ -80,7 +85,7 @@ class BackendCustomComponentAction(val actionId: String) : CustomComponentAction
 
   private fun findProject(parent: Container): Project? {
     val dataContext = DataManager.getInstance().getDataContext(parent)
-    return dataContext.getProject()
+    return dataContext.project
   }
 
   internal class MyPanel(val place: String) : BorderLayoutPanel() {

@@ -164,6 +164,7 @@ class FrontendActionUpdateInterceptor : ActionUpdaterInterceptor {
     if (backend != null && isBackendPresentationPreferred(presentation, backend)) {
       applyPresentationModel(event.project, presentation, backend)
     }
+    if (backend != null) BackendCustomComponentAction.initIfNeeded(backendActionId, presentation, backend)
     return presentation.isVisible
   }
 

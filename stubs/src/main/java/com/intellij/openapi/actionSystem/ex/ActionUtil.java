@@ -15,6 +15,8 @@ public final class ActionUtil {
   public static final com.intellij.openapi.util.Key<String> SECONDARY_TEXT = com.intellij.openapi.util.Key.create("SECONDARY_TEXT");
   /** The actions shown inline next to a group's item. */
   public static final com.intellij.openapi.util.Key<java.util.List<AnAction>> INLINE_ACTIONS = com.intellij.openapi.util.Key.create("INLINE_ACTIONS");
+  /** What makes the component of an action whose presentation a toolbar shows as a component of its own. */
+  public static final com.intellij.openapi.util.Key<CustomComponentAction> COMPONENT_PROVIDER = com.intellij.openapi.util.Key.create("COMPONENT_PROVIDER");
 
   /** A new action that runs [action], so that shortcuts registered on it stay off the action itself. */
   public static com.intellij.openapi.actionSystem.AnActionWrapper wrap(AnAction action) {

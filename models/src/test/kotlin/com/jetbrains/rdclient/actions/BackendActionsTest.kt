@@ -27,6 +27,8 @@ import com.jetbrains.rd.ide.model.AsyncActionGroupExpandResponse
 import com.jetbrains.rd.ide.model.GroupIdAndChildrenModel
 import com.jetbrains.rd.ide.model.GroupModel
 import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.DefaultActionGroup
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.application.ApplicationManager
@@ -204,23 +206,28 @@ class BackendActionsTest {
     assertEquals('x' to controlId, typed.char to typed.editorId)
   }
 
+  /** The backend registers the group [groupId] and the actions [actionIds]; the frontend waits until they are registered. */
+  private fun registerGroup(backend: Protocol, groupId: String, vararg actionIds: String) {
+    val requirements = AccessRequirementsModel_Unknown(RdId(1L), ByteArray(0))
+    backend.asyncActionsModel.registerActions.fire(
+      listOf(GroupModel(false, PresentationModel(), emptyList(), requirements, null, false, true, false, groupId)) +
+      actionIds.map { ActionModel(PresentationModel(), emptyList(), requirements, null, false, true, false, it) })
+    runBlocking { withTimeout(10_000) { FrontendActionsRegistrationHost.instance.waitForInitialRegistration() } }
+  }
+
+  /** The backend's answer to an expansion: the presentations of the actions and the children of [groupId]. */
+  private fun expandResponse(groupId: String, presentations: Map<String, PresentationModel>) = AsyncActionGroupExpandResponse(
+    presentations.map { (id, presentation) -> ActionIdAndPresentationModel(id, presentation) },
+    listOf(GroupIdAndChildrenModel(groupId, presentations.keys.map { ActionReferenceModel(it) })), emptyList())
+
   @Test
   fun `a backend group expanded on the frontend shows the backend's children with the backend's presentations`() {
     val backend = connect()
-    val requirements = AccessRequirementsModel_Unknown(RdId(1L), ByteArray(0))
-    backend.asyncActionsModel.registerActions.fire(listOf(
-      GroupModel(false, PresentationModel(), emptyList(), requirements, null, false, true, false, "Backend.Tools"),
-      ActionModel(PresentationModel(), emptyList(), requirements, null, false, true, false, "Backend.Rebuild"),
-      ActionModel(PresentationModel(), emptyList(), requirements, null, false, true, false, "Backend.Clean")))
-    runBlocking { withTimeout(10_000) { FrontendActionsRegistrationHost.instance.waitForInitialRegistration() } }
+    registerGroup(backend, "Backend.Tools", "Backend.Rebuild", "Backend.Clean")
     val expanded = mutableListOf<String>()
     backend.asyncActionsModel.expandGroup.set { request ->
       expanded += request.actionId
-      AsyncActionGroupExpandResponse(
-        listOf(ActionIdAndPresentationModel("Backend.Rebuild", PresentationModel(enabled = false)),
-               ActionIdAndPresentationModel("Backend.Clean", PresentationModel(visible = false))),
-        listOf(GroupIdAndChildrenModel("Backend.Tools", listOf(ActionReferenceModel("Backend.Rebuild"), ActionReferenceModel("Backend.Clean")))),
-        emptyList())
+      expandResponse("Backend.Tools", mapOf("Backend.Rebuild" to PresentationModel(enabled = false), "Backend.Clean" to PresentationModel(visible = false)))
     }
 
     val factory = PresentationFactory()
@@ -235,17 +242,9 @@ class BackendActionsTest {
   @Test
   fun `a backend action the backend shows as a component of its own shows the backend's control where it is placed`() {
     val backend = connect()
-    val requirements = AccessRequirementsModel_Unknown(RdId(1L), ByteArray(0))
-    backend.asyncActionsModel.registerActions.fire(listOf(
-      GroupModel(false, PresentationModel(), emptyList(), requirements, null, false, true, false, "Backend.Toolbar"),
-      ActionModel(PresentationModel(), emptyList(), requirements, null, false, true, false, "Backend.RunConfigurations")))
-    runBlocking { withTimeout(10_000) { FrontendActionsRegistrationHost.instance.waitForInitialRegistration() } }
-    backend.asyncActionsModel.expandGroup.set { _ ->
-      val custom = PresentationModel(clientProperties = listOf(ClientPropertyModel(IS_CUSTOM_COMPONENT_ACTION.toString())))
-      AsyncActionGroupExpandResponse(listOf(ActionIdAndPresentationModel("Backend.RunConfigurations", custom)),
-                                     listOf(GroupIdAndChildrenModel("Backend.Toolbar", listOf(ActionReferenceModel("Backend.RunConfigurations")))),
-                                     emptyList())
-    }
+    registerGroup(backend, "Backend.Toolbar", "Backend.RunConfigurations")
+    val custom = PresentationModel(clientProperties = listOf(ClientPropertyModel(IS_CUSTOM_COMPONENT_ACTION.toString())))
+    backend.asyncActionsModel.expandGroup.set { _ -> expandResponse("Backend.Toolbar", mapOf("Backend.RunConfigurations" to custom)) }
     val requested = mutableListOf<ActionComponentRequest>()
     backend.asyncActionsModel.getComponent.set { request -> requested += request; label("Debug") }
     val project = ProjectImpl(Path.of("toolbar"))
@@ -269,6 +268,21 @@ class BackendActionsTest {
 
     assertEquals("Backend.RunConfigurations" to "MainToolbar", requested.single().let { it.actionId to it.place })
     assertEquals("Debug", ((component as Container).components.single() as JLabel).text)
+  }
+
+  @Test
+  fun `a frontend group the backend also has shows the frontend's children and the backend's`() {
+    val backend = connect()
+    val copy = object : AnAction("Copy") { override fun actionPerformed(e: AnActionEvent) {} }
+    ActionManager.getInstance().registerAction("Frontend.Copy", copy)
+    ActionManager.getInstance().registerAction("Test.EditorPopup", DefaultActionGroup(copy))
+    registerGroup(backend, "Test.EditorPopup", "Backend.Rebuild")
+    backend.asyncActionsModel.expandGroup.set { _ -> expandResponse("Test.EditorPopup", mapOf("Backend.Rebuild" to PresentationModel())) }
+
+    val popup = ActionManager.getInstance().getAction("Test.EditorPopup") as ActionGroup
+    val shown = Utils.expandActionGroup(popup, PresentationFactory(), DataContext.EMPTY_CONTEXT, "EditorPopup", ActionUiKind.NONE)
+
+    assertEquals(setOf("Frontend.Copy", "Backend.Rebuild"), shown.mapTo(HashSet()) { ActionManager.getInstance().getId(it) })
   }
 
   /** A backend that takes Escape. */

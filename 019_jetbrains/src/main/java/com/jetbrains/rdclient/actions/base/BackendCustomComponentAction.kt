@@ -6,12 +6,12 @@ import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.actionSystem.ex.ActionUtil
 import com.intellij.openapi.actionSystem.ex.CustomComponentAction
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.Key
 import com.intellij.openapi.wm.impl.AbstractToolbarCombo
 import com.intellij.ui.ClientProperty
 import com.intellij.util.ui.components.BorderLayoutPanel
 import com.jetbrains.rd.actions.IS_CUSTOM_COMPONENT_ACTION
 import com.jetbrains.rd.ide.model.PresentationModel
-import com.intellij.openapi.util.Key
 import com.jetbrains.rd.platform.util.project
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition

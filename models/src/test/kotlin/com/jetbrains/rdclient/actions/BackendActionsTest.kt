@@ -1,7 +1,34 @@
 package com.jetbrains.rdclient.actions
 
 import com.intellij.ide.plugins.PluginLoader
+import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.actionSystem.DataSink
+import com.intellij.openapi.actionSystem.UiDataProvider
+import com.intellij.openapi.actionSystem.ex.ActionUtil
+import com.jetbrains.rd.actions.IS_CUSTOM_COMPONENT_ACTION
+import com.jetbrains.rd.ide.model.ActionComponentRequest
+import com.jetbrains.rd.ide.model.ClientPropertyModel
+import com.jetbrains.rd.ide.model.RdCodeWithMeProject
+import com.jetbrains.rd.ide.model.RdOpenSolution
+import com.jetbrains.rd.ide.model.RdProjectId
+import com.jetbrains.rd.ui.bedsl.dsl.label
+import com.jetbrains.rdclient.client.FrontendProjectSessionImpl
+import java.awt.Container
+import javax.swing.JComponent
+import javax.swing.JLabel
+import javax.swing.JPanel
+import com.intellij.openapi.actionSystem.ActionGroup
+import com.intellij.openapi.actionSystem.ActionUiKind
+import com.intellij.openapi.actionSystem.impl.PresentationFactory
+import com.intellij.openapi.actionSystem.impl.Utils
+import com.jetbrains.rd.ide.model.ActionIdAndPresentationModel
+import com.jetbrains.rd.ide.model.ActionReferenceModel
+import com.jetbrains.rd.ide.model.AsyncActionGroupExpandResponse
+import com.jetbrains.rd.ide.model.GroupIdAndChildrenModel
+import com.jetbrains.rd.ide.model.GroupModel
 import com.intellij.openapi.actionSystem.ActionManager
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.DefaultActionGroup
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.application.ApplicationManager
@@ -80,6 +107,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.nio.file.Path
@@ -176,6 +204,85 @@ class BackendActionsTest {
     assertEquals("class C {x}", document.text)
     val typed = sent.single() as RdTypeKeyRequest
     assertEquals('x' to controlId, typed.char to typed.editorId)
+  }
+
+  /** The backend registers the group [groupId] and the actions [actionIds]; the frontend waits until they are registered. */
+  private fun registerGroup(backend: Protocol, groupId: String, vararg actionIds: String) {
+    val requirements = AccessRequirementsModel_Unknown(RdId(1L), ByteArray(0))
+    backend.asyncActionsModel.registerActions.fire(
+      listOf(GroupModel(false, PresentationModel(), emptyList(), requirements, null, false, true, false, groupId)) +
+      actionIds.map { ActionModel(PresentationModel(), emptyList(), requirements, null, false, true, false, it) })
+    runBlocking { withTimeout(10_000) { FrontendActionsRegistrationHost.instance.waitForInitialRegistration() } }
+  }
+
+  /** The backend's answer to an expansion: the presentations of the actions and the children of [groupId]. */
+  private fun expandResponse(groupId: String, presentations: Map<String, PresentationModel>) = AsyncActionGroupExpandResponse(
+    presentations.map { (id, presentation) -> ActionIdAndPresentationModel(id, presentation) },
+    listOf(GroupIdAndChildrenModel(groupId, presentations.keys.map { ActionReferenceModel(it) })), emptyList())
+
+  @Test
+  fun `a backend group expanded on the frontend shows the backend's children with the backend's presentations`() {
+    val backend = connect()
+    registerGroup(backend, "Backend.Tools", "Backend.Rebuild", "Backend.Clean")
+    val expanded = mutableListOf<String>()
+    backend.asyncActionsModel.expandGroup.set { request ->
+      expanded += request.actionId
+      expandResponse("Backend.Tools", mapOf("Backend.Rebuild" to PresentationModel(enabled = false), "Backend.Clean" to PresentationModel(visible = false)))
+    }
+
+    val factory = PresentationFactory()
+    val tools = ActionManager.getInstance().getAction("Backend.Tools") as ActionGroup
+    val shown = Utils.expandActionGroup(tools, factory, DataContext.EMPTY_CONTEXT, "MainMenu", ActionUiKind.NONE)
+
+    assertEquals(listOf("Backend.Rebuild"), shown.map { ActionManager.getInstance().getId(it) })
+    assertFalse(factory.getPresentation(shown.single()).isEnabled)
+    assertEquals(listOf("Backend.Tools"), expanded)
+  }
+
+  @Test
+  fun `a backend action the backend shows as a component of its own shows the backend's control where it is placed`() {
+    val backend = connect()
+    registerGroup(backend, "Backend.Toolbar", "Backend.RunConfigurations")
+    val custom = PresentationModel(clientProperties = listOf(ClientPropertyModel(IS_CUSTOM_COMPONENT_ACTION.toString())))
+    backend.asyncActionsModel.expandGroup.set { _ -> expandResponse("Backend.Toolbar", mapOf("Backend.RunConfigurations" to custom)) }
+    val requested = mutableListOf<ActionComponentRequest>()
+    backend.asyncActionsModel.getComponent.set { request -> requested += request; label("Debug") }
+    val project = ProjectImpl(Path.of("toolbar"))
+    val solution = Solution(RdProjectId("toolbar"), RdOpenSolution(RdCodeWithMeProject("toolbar", "host", "kernel"), false))
+    project.service<ClientSessionsManager>().registerSession(project, FrontendProjectSessionImpl(project, session, solution))
+
+    val factory = PresentationFactory()
+    val toolbarGroup = ActionManager.getInstance().getAction("Backend.Toolbar") as ActionGroup
+    val presentation = factory.getPresentation(Utils.expandActionGroup(toolbarGroup, factory, DataContext.EMPTY_CONTEXT, "MainToolbar", ActionUiKind.NONE).single())
+    val provider = presentation.getClientProperty(ActionUtil.COMPONENT_PROVIDER)!!
+    val toolbar = object : JPanel(), UiDataProvider {
+      override fun uiDataSnapshot(sink: DataSink) { sink[CommonDataKeys.PROJECT] = project }
+    }
+    lateinit var component: JComponent
+    SwingUtilities.invokeAndWait {
+      component = provider.createCustomComponent(presentation, "MainToolbar")
+      provider.updateCustomComponent(component, presentation)
+      toolbar.add(component)
+    }
+    SwingUtilities.invokeAndWait {}
+
+    assertEquals("Backend.RunConfigurations" to "MainToolbar", requested.single().let { it.actionId to it.place })
+    assertEquals("Debug", ((component as Container).components.single() as JLabel).text)
+  }
+
+  @Test
+  fun `a frontend group the backend also has shows the frontend's children and the backend's`() {
+    val backend = connect()
+    val copy = object : AnAction("Copy") { override fun actionPerformed(e: AnActionEvent) {} }
+    ActionManager.getInstance().registerAction("Frontend.Copy", copy)
+    ActionManager.getInstance().registerAction("Test.EditorPopup", DefaultActionGroup(copy))
+    registerGroup(backend, "Test.EditorPopup", "Backend.Rebuild")
+    backend.asyncActionsModel.expandGroup.set { _ -> expandResponse("Test.EditorPopup", mapOf("Backend.Rebuild" to PresentationModel())) }
+
+    val popup = ActionManager.getInstance().getAction("Test.EditorPopup") as ActionGroup
+    val shown = Utils.expandActionGroup(popup, PresentationFactory(), DataContext.EMPTY_CONTEXT, "EditorPopup", ActionUiKind.NONE)
+
+    assertEquals(setOf("Frontend.Copy", "Backend.Rebuild"), shown.mapTo(HashSet()) { ActionManager.getInstance().getId(it) })
   }
 
   /** A backend that takes Escape. */

@@ -35,3 +35,10 @@ suspend fun <T> Property<T>.awaitTrue(lifetime: Lifetime = Lifetime.Eternal, tim
         lt.terminate()
     }
 }
+
+/**
+ * Waits until the property is false.
+ */
+suspend fun Property<Boolean>.awaitFalse(lifetime: Lifetime) {
+    awaitTrue(lifetime) { !it }
+}

@@ -26,6 +26,11 @@ fun <T : Any> Source<T?>.filterNotNull(): Source<T> = object : Source<T> {
 }
 
 /**
+ * Fires Unit for each value of the source.
+ */
+fun <T> Source<T>.unitSource(): Source<Unit> = map { }
+
+/**
  * The source without its first [count] values (for each subscriber).
  */
 fun <T> Source<T>.skip(count: Int): Source<T> = object : Source<T> {

@@ -9,13 +9,13 @@ import runtime.ui
 
 private class DurableInitializedFluxStep(
     private val lifetime: Lifetime,
-    private val flux: suspend (Lifetime) -> InitializedChannel<Any>,
+    private val flux: suspend (Lifetime) -> InitializedChannel<Any, Any>,
     private val reaction: suspend (Any) -> Unit
 ) {
     suspend fun run() {
         while (!lifetime.isTerminated) {
             val lt = lifetime.nested()
-            val ch: InitializedChannel<Any> = flux(lt)
+            val ch: InitializedChannel<Any, Any> = flux(lt)
             // Each subscription delivers its initial snapshot as Init before any Update.
             reaction(FluxSourceItem.Init(ch.initial))
             // When the channel completes, lt ends, await returns, and the loop requests a fresh

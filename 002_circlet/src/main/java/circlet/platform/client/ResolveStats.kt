@@ -2,7 +2,7 @@ package circlet.platform.client
 
 internal class ResolveStats(
     private val apiService: ApiService,
-    private val rsp: RpcResponse,
+    private val rsp: RpcResponse<*>,
     private val call: ApiTracker.Call
 ) {
     /**

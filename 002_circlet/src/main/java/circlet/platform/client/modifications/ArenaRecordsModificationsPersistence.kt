@@ -29,7 +29,7 @@ suspend fun <T : ARecord> arenaRecordsModificationPersistence(
         {
             val obj = it.asObject()
             // Tombstones are stored in their own format; anything else goes through the registry
-            (deserializeTombstone(obj, context)
+            (deserializeTombstone<T>(obj, context)
                 ?: serializationRegistry.deserialize(obj, context)) as T
         }
     ).also {

@@ -10,7 +10,7 @@ import runtime.reactive.Source
  * [retryOn] tells when to retry
  */
 internal class ModificationQueueCompanionCreateWithRetryClosure3<T>(
-    private val retryOn: Source<*>,
+    private val retryOn: Source<*>?,
     private val send: suspend (List<T>) -> Unit
 ) : suspend (List<T>) -> Throwable? {
     /**

@@ -3,7 +3,7 @@ package circlet.platform.client.modifications
 import runtime.reactive.NoopSource
 import runtime.reactive.Source
 
-class ModificationQueueFixture<T>(
+class ModificationQueueFixture<in T>(
     val modificationState: (T) -> ModificationReadiness,
     val orderDependent: (T) -> Boolean,
     val stateChanged: Source<Unit>
@@ -13,6 +13,6 @@ class ModificationQueueFixture<T>(
          * Default treats every modification as ready and order dependent, and never signals a
          * state change.
          */
-        val Default = ModificationQueueFixture<Any>({ ModificationReadiness.Ready }, { true }, NoopSource)
+        val Default = ModificationQueueFixture<Any?>({ ModificationReadiness.Ready }, { true }, NoopSource)
     }
 }

@@ -1,6 +1,6 @@
 package circlet.platform.extensions.impl
 
-internal class ExtensionPointsContainerImplRegisterDefaultTraitClosure2(private val createTrait: (target: Any?) -> Any) : TraitFactory(null) {
+internal class ExtensionPointsContainerImplRegisterDefaultTraitClosure2(private val createTrait: (target: Any?) -> Any) : TraitFactory<Any?, Any?, Any?>(null) {
     fun create(context: ObjectWithContext): Any = createTrait(context.obj)
 
     /**

@@ -1,6 +1,6 @@
 package circlet.platform.extensions.impl
 
-internal class ExtensionPointsContainerImplRegisterDefaultTraitWithContextClosure2(private val createTrait: (target: Any?, context: Any?) -> Any) : TraitFactory(null) {
+internal class ExtensionPointsContainerImplRegisterDefaultTraitWithContextClosure2(private val createTrait: (target: Any?, context: Any?) -> Any) : TraitFactory<Any?, Any?, Any?>(null) {
     /**
      * Passes both the target and its context, either of which may be null.
      */

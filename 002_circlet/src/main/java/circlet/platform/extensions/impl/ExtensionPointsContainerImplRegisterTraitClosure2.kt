@@ -2,7 +2,7 @@ package circlet.platform.extensions.impl
 
 import kotlin.reflect.KClass
 
-internal class ExtensionPointsContainerImplRegisterTraitClosure2(forClass: KClass<*>, private val createTrait: (target: Any) -> Any) : TraitFactory(forClass) {
+internal class ExtensionPointsContainerImplRegisterTraitClosure2(forClass: KClass<*>, private val createTrait: (target: Any) -> Any) : TraitFactory<Any?, Any?, Any?>(forClass) {
     /**
      * Throws if the target is null, even though this factory is bound to a class.
      */

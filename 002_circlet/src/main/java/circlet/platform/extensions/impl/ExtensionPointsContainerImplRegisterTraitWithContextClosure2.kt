@@ -5,7 +5,7 @@ import kotlin.reflect.KClass
 internal class ExtensionPointsContainerImplRegisterTraitWithContextClosure2(
     forClass: KClass<*>,
     private val createTrait: (target: Any?, context: Any?) -> Any?
-) : TraitFactory(forClass) {
+) : TraitFactory<Any?, Any?, Any?>(forClass) {
     /**
      * The lambda accepts a null target, but a null target still throws here before it is called.
      */

@@ -94,7 +94,7 @@ internal class ClientArenaImpl(
     private val disconnectDelayMs: Int = config.testOnlyDisconnectDelay?.toInt() ?: (5 * 60 * 1000)
     private var updatesSuspended: UpdatesSuspended? = null
 
-    private enum class ConnectedStatus {
+    internal enum class ConnectedStatus {
         Disconnected,
         Connected,
         FailedToConnect;

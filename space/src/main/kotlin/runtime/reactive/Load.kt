@@ -70,3 +70,9 @@ fun <T> Lifetimed.lifetimedLoadingProperty(value: Property<LoadingValue<UnionLif
 fun <T> property(value: T): Property<T> = Property.create(value)
 
 fun <T> mutableProperty(value: T): MutableProperty<T> = Property.createMutable(value)
+
+/**
+ * A mutable property holding this value.
+ */
+@JvmName("toMutableProperty")
+fun <T> T.mutableProperty(): MutableProperty<T> = mutableProperty(this)

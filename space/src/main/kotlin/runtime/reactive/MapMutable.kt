@@ -1,5 +1,6 @@
 package runtime.reactive
 
+import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 
 /**
@@ -8,3 +9,14 @@ import libraries.coroutines.extra.Lifetimed
  */
 fun <T, U> mapMutable(lifetimed: Lifetimed, p: Property<T>, calc: (T) -> U): Property<U> =
     lifetimed.computed { calc(p.live) }
+
+/**
+ * A mutable property holding [calc] of this property's value, set anew for each new value; in between it can be
+ * changed by hand and notified again ([PropertyImpl.forceNotify]). It follows this property for as long as this
+ * property's own subscribers are kept (the subscription is held by this property alone).
+ */
+fun <T, U> Property<T>.mapMutable(calc: (T) -> U): PropertyImpl<U> {
+    val result = PropertyImpl(calc(value))
+    changes.forEach(Lifetime.Eternal) { result.value = calc(it) }
+    return result
+}

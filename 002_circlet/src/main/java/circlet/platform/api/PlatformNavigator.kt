@@ -31,7 +31,7 @@ object PlatformNavigator {
     fun auth(
         baseHref: String? = null,
         requireCredentials: Boolean,
-        redirectURI: String = (baseHref ?: "") + Location(path = STATIC_FRAME_LANDING).href,
+        redirectURI: String = (baseHref ?: "") + Location(STATIC_FRAME_LANDING).href,
         clientId: String,
         state: String? = null,
         clientTime: Long?
@@ -48,8 +48,8 @@ object PlatformNavigator {
                 "client_time" to clientTime?.toString()
         )
         return Location(
-            path = OAUTH_LANDING,
-            parms = parms
+            OAUTH_LANDING,
+            parms
         )
     }
 }

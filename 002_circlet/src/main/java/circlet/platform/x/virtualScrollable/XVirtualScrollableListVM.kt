@@ -14,8 +14,8 @@ import runtime.reactive.isLoaded
 import runtime.reactive.load
 import runtime.reactive.mapMutable
 import runtime.reactive.mutableProperty
-import runtime.reactive.refComparable_2
-import runtime.reactive.property.map
+import runtime.reactive.refComparable
+import runtime.reactive.map
 
 class XVirtualScrollableListVM<TItem>(override val lifetime: Lifetime,
                                       additionalItems: List<TItem>?,
@@ -30,9 +30,9 @@ class XVirtualScrollableListVM<TItem>(override val lifetime: Lifetime,
 
         // One null slot per record in the total count, so the list has its final size before most
         // data arrives; null means not yet requested.
-        val items: RefComparableMutableList<LoadingValue<TItem>?> = List<LoadingValue<TItem>?>(firstBatch.totalCount!!) {
+        val items: RefComparableMutableList<LoadingValue<TItem>?> = MutableList<LoadingValue<TItem>?>(firstBatch.totalCount!!) {
             null
-        }.refComparable_2()
+        }.refComparable()
 
         setLoadedValues(items, firstBatch, firstBatch.data.indices)
 
@@ -45,9 +45,9 @@ class XVirtualScrollableListVM<TItem>(override val lifetime: Lifetime,
         items.mutableProperty()
     }
 
-    val items = loadingItems.mapMutable { loadingItems -> loadingItems.getOrNull()?.value ?: mutableListOf<LoadingValue<TItem>?>().refComparable_2() }
+    val items = loadingItems.mapMutable { loadingItems -> loadingItems.getOrNull()?.value ?: mutableListOf<LoadingValue<TItem>?>().refComparable() }
     val scrollToTheEndSignal = SignalImpl<Unit>()
-    val isLoadingComplete = loadingItems.map { it.isLoaded }
+    val isLoadingComplete = loadingItems.map { it.isLoaded() }
 
     fun scrollToTheEnd() {
         scrollToTheEndSignal.fire()

@@ -396,5 +396,5 @@ fun registerArenas(registry: ClientArenaRegistry) {
     // Tombstone registration runs last, after every live arena above has been registered. New
     // arena registrations belong above this call, so that the whole set of live arenas is already
     // in the registry when the tombstones are added.
-    registry.registerArenaTombstones()
+    registerArenaTombstones(registry)
 }

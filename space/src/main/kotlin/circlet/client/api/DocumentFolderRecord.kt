@@ -1,0 +1,16 @@
+package circlet.client.api
+
+import circlet.platform.api.ARecord
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Document folder record, as the records of its arena hold it.
+ */
+@ApiSerializable
+data class DocumentFolderRecord(
+    override val id: String,
+    override val archived: Boolean,
+    override val arenaId: String
+) : ARecord {
+    override val temporaryId: String? get() = null
+}

@@ -31,7 +31,7 @@ import runtime.mutableUi
 import runtime.persistence.InMemoryPersistence
 import runtime.persistence.PersistenceConfiguration
 
-class SpaceWorkspaceManagerFactory(
+internal class SpaceWorkspaceManagerFactory(
     private val managerHost: SpaceWorkspaceManagerHost
 ) {
     /**
@@ -53,12 +53,12 @@ class SpaceWorkspaceManagerFactory(
             // Otherwise the slot stays taken with a deferred that never completes, and every later
             // caller waits forever.
             withContext(spaceLongActivityDispatcher + NonCancellable) {
-                registry.arenasRegistry.registerArenas()
-                registry.arenasRegistry.registerArenaTombstones()
+                registerArenas(registry.arenasRegistry)
+                registerArenaTombstones(registry.arenasRegistry)
                 ApiClassesDeserializer(registry).registerDeserializers()
 
-                registry.arenasRegistry.registerRdArenas()
-                registry.arenasRegistry.registerRdArenaTombstones()
+                registerRdArenas(registry.arenasRegistry)
+                registerRdArenaTombstones(registry.arenasRegistry)
                 RdApiClassesDeserializer(registry).registerDeserializers()
 
                 globalRegistryResult.complete(registry)

@@ -14,8 +14,6 @@ const val CHAT_CONTENT_ARENA_PREFIX: String = "m2-content_"
 
 const val CHAT_PINNED_MESSAGES: String = "m2-pinm_"
 
-const val ABANDONED_CONVERSATION = "Abandoned conversation"
-
 const val TEAM_CONTACT_PREFIX = "team/"
 
 const val PROFILE_CONTACT_PREFIX = "user/"
@@ -117,24 +115,6 @@ fun M2ChannelContact.contactName(context: ContactInfoContext) = ext?.name(contex
 
 inline val M2SharedChannelContent.channelId get() = group
 
-fun List<Ref<TD_MemberProfile>>.conversationName(context: ContactInfoContext): String {
-    val names = mapNotNull {
-        // The current user is left out of the list and appended as "and you" instead.
-        if (it.id != context.me) {
-            it.resolveWith(context.resolver).englishFullName()
-        } else {
-            null
-        }
-    }.sorted()
-
-    // If no other participant remains, the conversation is shown as abandoned.
-    val result = if (names.isEmpty()) {
-        ABANDONED_CONVERSATION
-    } else {
-        names.joinToString(", ") + " and you"
-    }
-    return result
-}
 
 fun MessageLink.toLocation(): Location = Navigator.im.message(channelKey, channelId, messageId)
 

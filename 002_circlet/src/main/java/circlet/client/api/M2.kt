@@ -1014,3 +1014,24 @@ interface M2 : Api {
             }
     }
 }
+
+const val ABANDONED_CONVERSATION = "Abandoned conversation"
+
+fun List<Ref<TD_MemberProfile>>.conversationName(context: ContactInfoContext): String {
+    val names = mapNotNull {
+        // The current user is left out of the list and appended as "and you" instead.
+        if (it.id != context.me) {
+            it.resolveWith(context.resolver).englishFullName()
+        } else {
+            null
+        }
+    }.sorted()
+
+    // If no other participant remains, the conversation is shown as abandoned.
+    val result = if (names.isEmpty()) {
+        ABANDONED_CONVERSATION
+    } else {
+        names.joinToString(", ") + " and you"
+    }
+    return result
+}

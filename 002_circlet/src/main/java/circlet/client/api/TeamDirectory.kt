@@ -284,3 +284,33 @@ interface TeamDirectory : Api {
         date: KotlinXDate,
     ): Batch<Ref<TD_MemberProfile>>
 }
+
+fun TD_ProfileName.match(query: String, mode: MatchQueryMode): Boolean {
+    val tokens = query.split(" ").filter { !it.isBlank() }
+    val matchFn: (String, String) -> Boolean = when (mode) {
+        MatchQueryMode.Prefix -> { where: String, what: String -> where.startsWith(what, true) }
+        MatchQueryMode.Substr -> { where: String, what: String -> where.contains(what, true) }
+    }
+    for (t in tokens) {
+        if (!matchFn(firstName, t) && !matchFn(lastName, t)) {
+            return false
+        }
+    }
+    return true
+}
+
+fun TD_ProfileName.match(query: String): Boolean =
+    match(query, MatchQueryMode.Prefix) || match(query, MatchQueryMode.Substr)
+
+fun TD_MemberProfile.match(query: String, mode: MatchQueryMode): Boolean {
+    val matchName = this.name.match(query, mode)
+    if (!matchName) {
+        // Only consulted when the default name fails, and a localized entry with a null name
+        // counts as no match.
+        return languages.any { it.name?.match(query, mode) ?: false }
+    }
+    return true
+}
+
+fun TD_MemberProfile.match(query: String): Boolean =
+        match(query, MatchQueryMode.Prefix) || match(query, MatchQueryMode.Substr)

@@ -6,4 +6,6 @@ import circlet.platform.api.serialization.ApiSerializable
  * The conversation channel type, as the service sends it.
  */
 @ApiSerializable
-class ChannelTypeConversation
+class ChannelTypeConversation : ChannelType {
+    override fun prefix(): String = "conversation"
+}

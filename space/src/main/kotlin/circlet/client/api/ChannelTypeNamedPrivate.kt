@@ -6,4 +6,6 @@ import circlet.platform.api.serialization.ApiSerializable
  * The named private channel type, as the service sends it.
  */
 @ApiSerializable
-class ChannelTypeNamedPrivate
+class ChannelTypeNamedPrivate : ChannelType {
+    override fun prefix(): String = "namedPrivate"
+}

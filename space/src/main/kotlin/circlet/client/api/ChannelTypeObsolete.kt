@@ -6,4 +6,6 @@ import circlet.platform.api.serialization.ApiSerializable
  * The obsolete channel type, as the service sends it.
  */
 @ApiSerializable
-class ChannelTypeObsolete
+class ChannelTypeObsolete : ChannelType {
+    override fun prefix(): String = "obsolete"
+}

@@ -6,4 +6,6 @@ import circlet.platform.api.serialization.ApiSerializable
  * The shared channel type, as the service sends it.
  */
 @ApiSerializable
-class ChannelTypeShared
+class ChannelTypeShared : ChannelType {
+    override fun prefix(): String = "shared"
+}

@@ -6,4 +6,6 @@ import circlet.platform.api.serialization.ApiSerializable
  * The thread channel type, as the service sends it.
  */
 @ApiSerializable
-class ChannelTypeThread
+class ChannelTypeThread : ChannelType {
+    override fun prefix(): String = "thread"
+}

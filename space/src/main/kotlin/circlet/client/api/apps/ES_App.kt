@@ -10,7 +10,8 @@ import circlet.platform.api.serialization.ApiSerializable
 data class ES_App(
     override val id: String,
     override val archived: Boolean,
-    override val arenaId: String
+    override val arenaId: String,
+    val name: String = ""
 ) : ARecord {
     override val temporaryId: String? get() = null
 }

@@ -63,6 +63,8 @@ import circlet.client.api.InitialUserPresenceSubscriptionUpdate
 import circlet.client.api.InlineDiff
 import circlet.client.api.IssueIdentifier
 import circlet.client.api.License
+import circlet.client.api.M2ChannelContact
+import circlet.client.api.M2ChannelContactInfo
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.MeInfo
 import circlet.client.api.MembershipRatio
@@ -1138,7 +1140,17 @@ fun parse_UserSyncStatus(json: JsonElement, context: CallContext): UserSyncStatu
 suspend fun parse_Ref_CalendarInfo(json: JsonElement, context: CallContext): Ref<CalendarInfo> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_CalendarInfo(element, ctx) } as Ref<CalendarInfo>
 
-fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord = parseArenaRecord(json, ::M2ChannelRecord)
+suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord =
+    parseArenaRecord(json, ::M2ChannelRecord).copy(contact = json.asObject()["contact"]?.takeUnless { it.isNull() }?.let { parse_M2ChannelContact(it, context) })
+
+suspend fun parse_M2ChannelContact(json: JsonElement, context: CallContext): M2ChannelContact {
+    val obj = json.asObject()
+    return M2ChannelContact(
+        key = obj["key"]!!.asValue().stringValue(),
+        defaultName = obj["defaultName"]!!.asValue().stringValue(),
+        ext = obj["ext"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<M2ChannelContactInfo>(it.asObject(), context, baseClassName = "M2ChannelContactInfo") }
+    )
+}
 
 fun jsonify_ProjectIdentifier_Id(value: ProjectIdentifier.Id, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
@@ -2163,7 +2175,8 @@ suspend fun parse_Batch_MarketplaceAppTag(json: JsonElement, context: CallContex
     )
 }
 
-fun parse_ES_App(json: JsonElement, context: CallContext): ES_App = parseArenaRecord(json, ::ES_App)
+fun parse_ES_App(json: JsonElement, context: CallContext): ES_App =
+    parseArenaRecord(json, ::ES_App).copy(name = json.asObject()["name"]?.takeUnless { it.isNull() }?.asValue()?.stringValue() ?: "")
 
 suspend fun parse_Ref_ES_App(json: JsonElement, context: CallContext): Ref<ES_App> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ES_App(element, ctx) } as Ref<ES_App>

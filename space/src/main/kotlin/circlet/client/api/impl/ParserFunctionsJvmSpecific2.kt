@@ -10,8 +10,14 @@ import circlet.client.api.IssueStatus
 import circlet.client.api.IssueViewIn
 import circlet.client.api.KMetaMod
 import circlet.client.api.LocationHitDetails
+import circlet.client.api.M2
 import circlet.client.api.M2ChannelArchivedItemDetails
+import circlet.client.api.M2ChannelContactObsolete
+import circlet.client.api.M2ChannelContactThread
+import circlet.client.api.M2ChannelContentApplication
 import circlet.client.api.M2ChannelContentArticle
+import circlet.client.api.M2ChannelContentMember
+import circlet.client.api.M2ChannelContentNamedPrivateChannel
 import circlet.client.api.M2ChannelContentRecord
 import circlet.client.api.M2ChannelContentThread
 import circlet.client.api.M2ChannelCreatedItemDetails
@@ -21,7 +27,11 @@ import circlet.client.api.M2DraftEditorTeamAddedItemContent
 import circlet.client.api.M2ExternalStatusFailureItemContent
 import circlet.client.api.M2ExternalStatusSucceedItemContent
 import circlet.client.api.M2MaintenanceActionContent
+import circlet.client.api.M2ObsoleteCause
 import circlet.client.api.M2PollContent
+import circlet.client.api.M2PrivateConversationChannelContent
+import circlet.client.api.M2PseudoChannelSlack
+import circlet.client.api.M2SharedChannelContent
 import circlet.client.api.M2TaskExecutionFailureItemContent
 import circlet.client.api.M2TaskExecutionSucceedItemContent
 import circlet.client.api.M2TextItemContent
@@ -47,6 +57,7 @@ import circlet.client.api.PersonalProjectPinsRecord
 import circlet.client.api.PollRecord
 import circlet.client.api.PrincipalIn
 import circlet.client.api.PrivateChannelPermissionContext
+import circlet.client.api.PrivateFeedColor
 import circlet.client.api.PrivateProjectPermissionContext
 import circlet.client.api.ProfileAccessRecord
 import circlet.client.api.ProfileContactsRecord
@@ -378,5 +389,82 @@ suspend fun parse_PersonalDocumentContainerInfo(json: JsonElement, context: Call
     return PersonalDocumentContainerInfo(
         owner = parse_Ref_TD_MemberProfile(obj["owner"]!!, context),
         grantedRights = obj["grantedRights"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } }
+    )
+}
+
+fun parse_M2ChannelContactObsolete(json: JsonElement, context: CallContext): M2ChannelContactObsolete =
+    M2ChannelContactObsolete(cause = json.asObject()["cause"]?.takeUnless { it.isNull() }?.let { enumValueOf<M2ObsoleteCause>(it.asValue().stringValue()) })
+
+suspend fun parse_M2ChannelContactThread(json: JsonElement, context: CallContext): M2ChannelContactThread {
+    val obj = json.asObject()
+    return M2ChannelContactThread(
+        parent = parse_Ref_M2ChannelRecord(obj["parent"]!!, context),
+        text = obj["text"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        messageId = obj["messageId"]!!.asValue().stringValue(),
+        messageAuthor = obj["messageAuthor"]?.takeUnless { it.isNull() }?.let { parse_CPrincipal(it, context) },
+        attachments = obj["attachments"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_M2ChannelContentApplication(json: JsonElement, context: CallContext): M2ChannelContentApplication {
+    val obj = json.asObject()
+    return M2ChannelContentApplication(
+        app = parse_Ref_ES_App(obj["app"]!!, context),
+        notificationDefaults = parse_ChannelSpecificDefaults(obj["notificationDefaults"]!!, context)
+    )
+}
+
+suspend fun parse_M2ChannelContentMember(json: JsonElement, context: CallContext): M2ChannelContentMember {
+    val obj = json.asObject()
+    return M2ChannelContentMember(
+        member = parse_Ref_TD_MemberProfile(obj["member"]!!, context),
+        notificationDefaults = parse_ChannelSpecificDefaults(obj["notificationDefaults"]!!, context),
+        memberTeams = obj["memberTeams"]?.takeUnless { it.isNull() }?.let { parse_Ref_ProfileMembershipRecord(it, context) }
+    )
+}
+
+fun parse_M2ChannelContentNamedPrivateChannel(json: JsonElement, context: CallContext): M2ChannelContentNamedPrivateChannel {
+    val obj = json.asObject()
+    return M2ChannelContentNamedPrivateChannel(
+        name = obj["name"]!!.asValue().stringValue(),
+        notificationDefaults = obj["notificationDefaults"]?.takeUnless { it.isNull() }?.let { parse_ChannelSpecificDefaults(it, context) },
+        canHaveThreads = obj["canHaveThreads"]?.takeUnless { it.isNull() }?.asValue()?.boolValue() ?: false,
+        color = obj["color"]?.takeUnless { it.isNull() }?.let { enumValueOf<PrivateFeedColor>(it.asValue().stringValue()) },
+        icon = obj["icon"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_M2PrivateConversationChannelContent(json: JsonElement, context: CallContext): M2PrivateConversationChannelContent {
+    val obj = json.asObject()
+    return M2PrivateConversationChannelContent(
+        channelId = obj["channelId"]!!.asValue().stringValue(),
+        subject = obj["subject"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        members = parse_List_Ref_TD_MemberProfile(obj["members"]!!, context),
+        notificationDefaults = obj["notificationDefaults"]?.takeUnless { it.isNull() }?.let { parse_ChannelSpecificDefaults(it, context) }
+    )
+}
+
+suspend fun parse_M2PseudoChannelSlack(json: JsonElement, context: CallContext): M2PseudoChannelSlack {
+    val obj = json.asObject()
+    return M2PseudoChannelSlack(
+        channel = obj["channel"]!!.asValue().stringValue(),
+        webhookPartial = obj["webhookPartial"]!!.asValue().stringValue(),
+        owner = obj["owner"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_MemberProfile(it, context) },
+        notificationDefaults = obj["notificationDefaults"]?.takeUnless { it.isNull() }?.let { parse_ChannelSpecificDefaults(it, context) }
+    )
+}
+
+suspend fun parse_M2SharedChannelContent(json: JsonElement, context: CallContext): M2SharedChannelContent {
+    val obj = json.asObject()
+    return M2SharedChannelContent(
+        name = obj["name"]!!.asValue().stringValue(),
+        group = obj["group"]!!.asValue().stringValue(),
+        access = enumValueOf<M2.Access>(obj["access"]!!.asValue().stringValue()),
+        description = obj["description"]!!.asValue().stringValue(),
+        iconId = obj["iconId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        notificationDefaults = parse_ChannelSpecificDefaults(obj["notificationDefaults"]!!, context),
+        teams = obj["teams"]?.takeUnless { it.isNull() }?.let { parse_List_Ref_TD_Team(it, context) },
+        canEdit = obj["canEdit"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        project = obj["project"]?.takeUnless { it.isNull() }?.let { parse_Ref_PR_Project(it, context) }
     )
 }

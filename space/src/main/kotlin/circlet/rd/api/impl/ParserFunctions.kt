@@ -2360,7 +2360,7 @@ suspend fun parse_RdRepository(json: JsonElement, context: CallContext): RdRepos
     )
 }
 
-fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord = parseArenaRecord(json, ::M2ChannelRecord)
+suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord = circlet.client.api.impl.parse_M2ChannelRecord(json, context)
 
 suspend fun parse_RdHealth(json: JsonElement, context: CallContext): RdHealth {
     val obj = json.asObject()

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * The parameters of a new custom field of its type.
  */
 @ApiSerializable
-class CFCreateParameters
+open class CFCreateParameters

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A value of an enumeration custom field.
  */
 @ApiSerializable
-class CFEnumValue
+class CFEnumValue(val id: String)

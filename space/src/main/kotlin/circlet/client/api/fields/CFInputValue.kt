@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A new value of a custom field.
  */
 @ApiSerializable
-class CFInputValue
+interface CFInputValue

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * The changed parameters of a custom field.
  */
 @ApiSerializable
-class CFUpdateParameters
+open class CFUpdateParameters

@@ -6,4 +6,7 @@ import circlet.platform.api.serialization.ApiSerializable
  * The type of a custom field.
  */
 @ApiSerializable
-class CustomFieldType
+enum class CustomFieldType {
+    OPEN_ENUM,
+    TEAM
+}

@@ -1029,7 +1029,7 @@ suspend fun parse_Batch_ParticipantTeamOnProject(json: JsonElement, context: Cal
     )
 }
 
-fun parse_CFEnumValue(json: JsonElement, context: CallContext): CFEnumValue = CFEnumValue()
+fun parse_CFEnumValue(json: JsonElement, context: CallContext): CFEnumValue = CFEnumValue(json.asObject()["id"]!!.asValue().stringValue())
 
 fun parse_CustomFieldData(json: JsonElement, context: CallContext): CustomFieldData = CustomFieldData()
 

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A filter of entities by a custom field value.
  */
 @ApiSerializable
-class CFFilter
+open class CFFilter

@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * An inline group of a message.
+ */
+@ApiSerializable
+class MessageInlineGroup

@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The outline of a message.
+ */
+@ApiSerializable
+class MessageOutline

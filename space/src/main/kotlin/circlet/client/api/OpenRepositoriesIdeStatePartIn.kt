@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The repositories an IDE has open, a part of the state it reports.
+ */
+@ApiSerializable
+class OpenRepositoriesIdeStatePartIn

@@ -1,0 +1,9 @@
+package circlet.client.api.fields.type
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A filter by the values of an autonumber custom field.
+ */
+@ApiSerializable
+class AutonumberCFFilter

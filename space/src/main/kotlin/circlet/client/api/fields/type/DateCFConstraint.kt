@@ -1,0 +1,9 @@
+package circlet.client.api.fields.type
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A constraint on the values of a date custom field.
+ */
+@ApiSerializable
+class DateCFConstraint

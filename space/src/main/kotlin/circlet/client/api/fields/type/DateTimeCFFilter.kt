@@ -1,0 +1,9 @@
+package circlet.client.api.fields.type
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A filter by the values of a date and time custom field.
+ */
+@ApiSerializable
+class DateTimeCFFilter

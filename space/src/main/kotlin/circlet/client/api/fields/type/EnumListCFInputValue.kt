@@ -1,0 +1,9 @@
+package circlet.client.api.fields.type
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A new value of an enumeration list custom field.
+ */
+@ApiSerializable
+class EnumListCFInputValue

@@ -1,0 +1,9 @@
+package circlet.client.api.fields.type
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A new value of a project custom field.
+ */
+@ApiSerializable
+class ProjectCFInputValue

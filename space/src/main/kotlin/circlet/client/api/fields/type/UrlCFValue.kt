@@ -1,0 +1,9 @@
+package circlet.client.api.fields.type
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A value of a URL custom field.
+ */
+@ApiSerializable
+class UrlCFValue

@@ -1,0 +1,413 @@
+// The parse functions of the types that the sixth registration table names (custom fields, IDE commands).
+package circlet.client.api.impl
+
+import circlet.client.api.AnotherCommandInProgressIdeResponse
+import circlet.client.api.ApiIcon
+import circlet.client.api.OpenRepositoriesIdeStatePart
+import circlet.client.api.OpenRepositoriesIdeStatePartIn
+import circlet.client.api.PingIdeRequest
+import circlet.client.api.PongIdeResponse
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.SuccessIdeResponse
+import circlet.client.api.TD_ContactKind
+import circlet.client.api.TeamMembershipIdentifier
+import circlet.client.api.UnsupportedOperationIdeResponse
+import circlet.client.api.fields.CFEnumValueModification
+import circlet.client.api.fields.CFEnumValuesModification
+import circlet.client.api.fields.CFMembershipEntityType
+import circlet.client.api.fields.CFMembershipIdentifier
+import circlet.client.api.fields.CFProfileEntityType
+import circlet.client.api.fields.CFProfileIdentifier
+import circlet.client.api.fields.CFTag
+import circlet.client.api.fields.CFType
+import circlet.client.api.fields.CustomFieldValue
+import circlet.client.api.fields.type.AutonumberCFFilter
+import circlet.client.api.fields.type.AutonumberCFParameters
+import circlet.client.api.fields.type.AutonumberCFType
+import circlet.client.api.fields.type.AutonumberCFValue
+import circlet.client.api.fields.type.BooleanCFFilter
+import circlet.client.api.fields.type.BooleanCFType
+import circlet.client.api.fields.type.BooleanCFValue
+import circlet.client.api.fields.type.ContactCFFilter
+import circlet.client.api.fields.type.ContactCFParameters
+import circlet.client.api.fields.type.ContactCFType
+import circlet.client.api.fields.type.ContactCFValue
+import circlet.client.api.fields.type.ContactListCFType
+import circlet.client.api.fields.type.ContactListCFValue
+import circlet.client.api.fields.type.DateCFConstraint
+import circlet.client.api.fields.type.DateCFFilter
+import circlet.client.api.fields.type.DateCFType
+import circlet.client.api.fields.type.DateCFValue
+import circlet.client.api.fields.type.DateTimeCFConstraint
+import circlet.client.api.fields.type.DateTimeCFFilter
+import circlet.client.api.fields.type.DateTimeCFType
+import circlet.client.api.fields.type.DateTimeCFValue
+import circlet.client.api.fields.type.EnumCFFilter
+import circlet.client.api.fields.type.EnumCFInputParameters
+import circlet.client.api.fields.type.EnumCFInputValue
+import circlet.client.api.fields.type.EnumCFParameters
+import circlet.client.api.fields.type.EnumCFType
+import circlet.client.api.fields.type.EnumCFValue
+import circlet.client.api.fields.type.EnumListCFInputValue
+import circlet.client.api.fields.type.EnumListCFType
+import circlet.client.api.fields.type.EnumListCFValue
+import circlet.client.api.fields.type.FractionCFFilter
+import circlet.client.api.fields.type.FractionCFType
+import circlet.client.api.fields.type.FractionCFValue
+import circlet.client.api.fields.type.IntCFConstraint
+import circlet.client.api.fields.type.IntCFFilter
+import circlet.client.api.fields.type.IntCFType
+import circlet.client.api.fields.type.IntCFValue
+import circlet.client.api.fields.type.IntListCFType
+import circlet.client.api.fields.type.IntListCFValue
+import circlet.client.api.fields.type.LocationCFFilter
+import circlet.client.api.fields.type.LocationCFInputValue
+import circlet.client.api.fields.type.LocationCFType
+import circlet.client.api.fields.type.LocationCFValue
+import circlet.client.api.fields.type.OpenEnumCFCreateParameters
+import circlet.client.api.fields.type.OpenEnumCFInputValue
+import circlet.client.api.fields.type.OpenEnumCFType
+import circlet.client.api.fields.type.OpenEnumCFUpdateParameters
+import circlet.client.api.fields.type.OpenEnumCFValue
+import circlet.client.api.fields.type.OpenEnumListCFInputValue
+import circlet.client.api.fields.type.OpenEnumListCFType
+import circlet.client.api.fields.type.OpenEnumListCFValue
+import circlet.client.api.fields.type.PercentageCFConstraint
+import circlet.client.api.fields.type.PercentageCFFilter
+import circlet.client.api.fields.type.PercentageCFType
+import circlet.client.api.fields.type.PercentageCFValue
+import circlet.client.api.fields.type.ProfileCFFilter
+import circlet.client.api.fields.type.ProfileCFInputValue
+import circlet.client.api.fields.type.ProfileCFType
+import circlet.client.api.fields.type.ProfileCFValue
+import circlet.client.api.fields.type.ProfileListCFInputValue
+import circlet.client.api.fields.type.ProfileListCFType
+import circlet.client.api.fields.type.ProfileListCFValue
+import circlet.client.api.fields.type.ProjectCFFilter
+import circlet.client.api.fields.type.ProjectCFInputValue
+import circlet.client.api.fields.type.ProjectCFType
+import circlet.client.api.fields.type.ProjectCFValue
+import circlet.client.api.fields.type.StringCFConstraint
+import circlet.client.api.fields.type.StringCFFilter
+import circlet.client.api.fields.type.StringCFType
+import circlet.client.api.fields.type.StringCFValue
+import circlet.client.api.fields.type.StringListCFType
+import circlet.client.api.fields.type.StringListCFValue
+import circlet.client.api.fields.type.TeamCFFilter
+import circlet.client.api.fields.type.TeamCFInputValue
+import circlet.client.api.fields.type.TeamCFType
+import circlet.client.api.fields.type.TeamCFValue
+import circlet.client.api.fields.type.UrlCFType
+import circlet.client.api.fields.type.UrlCFValue
+import circlet.client.api.mc.ChatMessage
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.isNull
+import runtime.json.map
+import runtime.json.stringValue
+
+fun parse_CFEnumValueModification(json: JsonElement, context: CallContext): CFEnumValueModification = CFEnumValueModification()
+
+fun parse_CFEnumValuesModification(json: JsonElement, context: CallContext): CFEnumValuesModification = CFEnumValuesModification()
+
+fun parse_CFMembershipEntityType(json: JsonElement, context: CallContext): CFMembershipEntityType = CFMembershipEntityType
+
+suspend fun parse_CFMembershipIdentifier(json: JsonElement, context: CallContext): CFMembershipIdentifier {
+    val obj = json.asObject()
+    return CFMembershipIdentifier(
+        membership = parse_TeamMembershipIdentifier(obj["membership"]!!, context)
+    )
+}
+
+fun parse_CFProfileEntityType(json: JsonElement, context: CallContext): CFProfileEntityType = CFProfileEntityType
+
+suspend fun parse_CFProfileIdentifier(json: JsonElement, context: CallContext): CFProfileIdentifier {
+    val obj = json.asObject()
+    return CFProfileIdentifier(
+        profile = parse_ProfileIdentifier(obj["profile"]!!, context)
+    )
+}
+
+fun parse_CFTag(json: JsonElement, context: CallContext): CFTag = CFTag()
+
+suspend fun parse_CFType(json: JsonElement, context: CallContext): CFType = context.registry.deserialize(json.asObject(), context)
+
+fun parse_ChatMessage(json: JsonElement, context: CallContext): ChatMessage = ChatMessage()
+
+suspend fun parse_EnumCFFilter(json: JsonElement, context: CallContext): EnumCFFilter {
+    val obj = json.asObject()
+    return EnumCFFilter(
+        values = obj["values"]!!.asArray().map { x -> parse_EnumCFValue(x, context) }
+    )
+}
+
+fun parse_EnumCFValue(json: JsonElement, context: CallContext): EnumCFValue {
+    val obj = json.asObject()
+    return EnumCFValue(
+        value = obj["value"]?.takeUnless { it.isNull() }?.let { parse_CFEnumValue(it, context) }
+    )
+}
+
+fun parse_OpenEnumCFCreateParameters(json: JsonElement, context: CallContext): OpenEnumCFCreateParameters = OpenEnumCFCreateParameters()
+
+fun parse_OpenEnumCFInputValue(json: JsonElement, context: CallContext): OpenEnumCFInputValue = OpenEnumCFInputValue()
+
+fun parse_OpenEnumCFType(json: JsonElement, context: CallContext): OpenEnumCFType = OpenEnumCFType()
+
+fun parse_OpenEnumCFUpdateParameters(json: JsonElement, context: CallContext): OpenEnumCFUpdateParameters = OpenEnumCFUpdateParameters()
+
+fun parse_OpenEnumCFValue(json: JsonElement, context: CallContext): OpenEnumCFValue {
+    val obj = json.asObject()
+    return OpenEnumCFValue(
+        value = obj["value"]?.takeUnless { it.isNull() }?.let { parse_CFEnumValue(it, context) }
+    )
+}
+
+fun parse_OpenEnumListCFInputValue(json: JsonElement, context: CallContext): OpenEnumListCFInputValue = OpenEnumListCFInputValue()
+
+fun parse_OpenEnumListCFType(json: JsonElement, context: CallContext): OpenEnumListCFType = OpenEnumListCFType()
+
+suspend fun parse_OpenEnumListCFValue(json: JsonElement, context: CallContext): OpenEnumListCFValue {
+    val obj = json.asObject()
+    return OpenEnumListCFValue(
+        values = obj["values"]!!.asArray().map { x -> parse_CFEnumValue(x, context) }
+    )
+}
+
+suspend fun parse_ProfileCFFilter(json: JsonElement, context: CallContext): ProfileCFFilter {
+    val obj = json.asObject()
+    return ProfileCFFilter(
+        values = obj["values"]!!.asArray().map { x -> parse_ProfileCFInputValue(x, context) }
+    )
+}
+
+suspend fun parse_ProfileCFInputValue(json: JsonElement, context: CallContext): ProfileCFInputValue {
+    val obj = json.asObject()
+    return ProfileCFInputValue(
+        profile = obj["profile"]?.takeUnless { it.isNull() }?.let { parse_ProfileIdentifier(it, context) }
+    )
+}
+
+suspend fun parse_ProfileIdentifier(json: JsonElement, context: CallContext): ProfileIdentifier =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "Me" -> ProfileIdentifier.Me
+        "Id" -> parse_ProfileIdentifier_Id(json, context)
+        "Username" -> parse_ProfileIdentifier_Username(json, context)
+        "ExternalId" -> parse_ProfileIdentifier_ExternalId(json, context)
+        else -> error("Unknown ProfileIdentifier subtype $className")
+    }
+
+fun parse_ProfileIdentifier_Id(json: JsonElement, context: CallContext): ProfileIdentifier.Id {
+    val obj = json.asObject()
+    return ProfileIdentifier.Id(
+        id = obj["id"]!!.asValue().stringValue()
+    )
+}
+
+fun parse_ProfileIdentifier_Username(json: JsonElement, context: CallContext): ProfileIdentifier.Username {
+    val obj = json.asObject()
+    return ProfileIdentifier.Username(
+        username = obj["username"]!!.asValue().stringValue()
+    )
+}
+
+fun parse_ProfileIdentifier_ExternalId(json: JsonElement, context: CallContext): ProfileIdentifier.ExternalId {
+    val obj = json.asObject()
+    return ProfileIdentifier.ExternalId(
+        externalId = obj["externalId"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_ProjectCFValue(json: JsonElement, context: CallContext): ProjectCFValue {
+    val obj = json.asObject()
+    return ProjectCFValue(
+        project = obj["project"]?.takeUnless { it.isNull() }?.let { parse_Ref_PR_Project(it, context) }
+    )
+}
+
+fun parse_StringCFFilter(json: JsonElement, context: CallContext): StringCFFilter {
+    val obj = json.asObject()
+    return StringCFFilter(
+        value = obj["value"]!!.asValue().stringValue()
+    )
+}
+
+suspend fun parse_TeamCFFilter(json: JsonElement, context: CallContext): TeamCFFilter {
+    val obj = json.asObject()
+    return TeamCFFilter(
+        values = obj["values"]!!.asArray().map { x -> parse_TeamCFInputValue(x, context) }
+    )
+}
+
+fun parse_TeamCFInputValue(json: JsonElement, context: CallContext): TeamCFInputValue {
+    val obj = json.asObject()
+    return TeamCFInputValue(
+        team = obj["team"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
+
+fun parse_TeamCFType(json: JsonElement, context: CallContext): TeamCFType = TeamCFType()
+
+suspend fun parse_TeamCFValue(json: JsonElement, context: CallContext): TeamCFValue {
+    val obj = json.asObject()
+    return TeamCFValue(
+        team = obj["team"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) }
+    )
+}
+
+suspend fun parse_TeamMembershipIdentifier(json: JsonElement, context: CallContext): TeamMembershipIdentifier =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "Id" -> parse_TeamMembershipIdentifier_Id(json, context)
+        else -> error("Unknown TeamMembershipIdentifier subtype $className")
+    }
+
+fun parse_TeamMembershipIdentifier_Id(json: JsonElement, context: CallContext): TeamMembershipIdentifier.Id {
+    val obj = json.asObject()
+    return TeamMembershipIdentifier.Id(
+        id = obj["id"]!!.asValue().stringValue()
+    )
+}
+
+fun parse_AnotherCommandInProgressIdeResponse(json: JsonElement, context: CallContext): AnotherCommandInProgressIdeResponse = AnotherCommandInProgressIdeResponse()
+
+fun parse_ApiIcon(json: JsonElement, context: CallContext): ApiIcon = ApiIcon()
+
+fun parse_AutonumberCFFilter(json: JsonElement, context: CallContext): AutonumberCFFilter = AutonumberCFFilter()
+
+fun parse_AutonumberCFParameters(json: JsonElement, context: CallContext): AutonumberCFParameters = AutonumberCFParameters()
+
+fun parse_AutonumberCFType(json: JsonElement, context: CallContext): AutonumberCFType = AutonumberCFType()
+
+fun parse_AutonumberCFValue(json: JsonElement, context: CallContext): AutonumberCFValue = AutonumberCFValue()
+
+fun parse_BooleanCFFilter(json: JsonElement, context: CallContext): BooleanCFFilter = BooleanCFFilter()
+
+fun parse_BooleanCFType(json: JsonElement, context: CallContext): BooleanCFType = BooleanCFType()
+
+fun parse_BooleanCFValue(json: JsonElement, context: CallContext): BooleanCFValue = BooleanCFValue()
+
+fun parse_ContactCFFilter(json: JsonElement, context: CallContext): ContactCFFilter = ContactCFFilter()
+
+fun parse_ContactCFParameters(json: JsonElement, context: CallContext): ContactCFParameters = ContactCFParameters()
+
+fun parse_ContactCFType(json: JsonElement, context: CallContext): ContactCFType = ContactCFType()
+
+fun parse_ContactCFValue(json: JsonElement, context: CallContext): ContactCFValue = ContactCFValue()
+
+fun parse_ContactListCFType(json: JsonElement, context: CallContext): ContactListCFType = ContactListCFType()
+
+fun parse_ContactListCFValue(json: JsonElement, context: CallContext): ContactListCFValue = ContactListCFValue()
+
+fun parse_CustomFieldValue(json: JsonElement, context: CallContext): CustomFieldValue = CustomFieldValue()
+
+fun parse_DateCFConstraint(json: JsonElement, context: CallContext): DateCFConstraint = DateCFConstraint()
+
+fun parse_DateCFFilter(json: JsonElement, context: CallContext): DateCFFilter = DateCFFilter()
+
+fun parse_DateCFType(json: JsonElement, context: CallContext): DateCFType = DateCFType()
+
+fun parse_DateCFValue(json: JsonElement, context: CallContext): DateCFValue = DateCFValue()
+
+fun parse_DateTimeCFConstraint(json: JsonElement, context: CallContext): DateTimeCFConstraint = DateTimeCFConstraint()
+
+fun parse_DateTimeCFFilter(json: JsonElement, context: CallContext): DateTimeCFFilter = DateTimeCFFilter()
+
+fun parse_DateTimeCFType(json: JsonElement, context: CallContext): DateTimeCFType = DateTimeCFType()
+
+fun parse_DateTimeCFValue(json: JsonElement, context: CallContext): DateTimeCFValue = DateTimeCFValue()
+
+fun parse_EnumCFInputParameters(json: JsonElement, context: CallContext): EnumCFInputParameters = EnumCFInputParameters()
+
+fun parse_EnumCFInputValue(json: JsonElement, context: CallContext): EnumCFInputValue = EnumCFInputValue()
+
+fun parse_EnumCFParameters(json: JsonElement, context: CallContext): EnumCFParameters = EnumCFParameters()
+
+fun parse_EnumCFType(json: JsonElement, context: CallContext): EnumCFType = EnumCFType()
+
+fun parse_EnumListCFInputValue(json: JsonElement, context: CallContext): EnumListCFInputValue = EnumListCFInputValue()
+
+fun parse_EnumListCFType(json: JsonElement, context: CallContext): EnumListCFType = EnumListCFType()
+
+fun parse_EnumListCFValue(json: JsonElement, context: CallContext): EnumListCFValue = EnumListCFValue()
+
+fun parse_FractionCFFilter(json: JsonElement, context: CallContext): FractionCFFilter = FractionCFFilter()
+
+fun parse_FractionCFType(json: JsonElement, context: CallContext): FractionCFType = FractionCFType()
+
+fun parse_FractionCFValue(json: JsonElement, context: CallContext): FractionCFValue = FractionCFValue()
+
+fun parse_IntCFConstraint(json: JsonElement, context: CallContext): IntCFConstraint = IntCFConstraint()
+
+fun parse_IntCFFilter(json: JsonElement, context: CallContext): IntCFFilter = IntCFFilter()
+
+fun parse_IntCFType(json: JsonElement, context: CallContext): IntCFType = IntCFType()
+
+fun parse_IntCFValue(json: JsonElement, context: CallContext): IntCFValue = IntCFValue()
+
+fun parse_IntListCFType(json: JsonElement, context: CallContext): IntListCFType = IntListCFType()
+
+fun parse_IntListCFValue(json: JsonElement, context: CallContext): IntListCFValue = IntListCFValue()
+
+fun parse_LocationCFFilter(json: JsonElement, context: CallContext): LocationCFFilter = LocationCFFilter()
+
+fun parse_LocationCFInputValue(json: JsonElement, context: CallContext): LocationCFInputValue = LocationCFInputValue()
+
+fun parse_LocationCFType(json: JsonElement, context: CallContext): LocationCFType = LocationCFType()
+
+fun parse_LocationCFValue(json: JsonElement, context: CallContext): LocationCFValue = LocationCFValue()
+
+fun parse_OpenRepositoriesIdeStatePart(json: JsonElement, context: CallContext): OpenRepositoriesIdeStatePart = OpenRepositoriesIdeStatePart()
+
+fun parse_OpenRepositoriesIdeStatePartIn(json: JsonElement, context: CallContext): OpenRepositoriesIdeStatePartIn = OpenRepositoriesIdeStatePartIn()
+
+fun parse_PercentageCFConstraint(json: JsonElement, context: CallContext): PercentageCFConstraint = PercentageCFConstraint()
+
+fun parse_PercentageCFFilter(json: JsonElement, context: CallContext): PercentageCFFilter = PercentageCFFilter()
+
+fun parse_PercentageCFType(json: JsonElement, context: CallContext): PercentageCFType = PercentageCFType()
+
+fun parse_PercentageCFValue(json: JsonElement, context: CallContext): PercentageCFValue = PercentageCFValue()
+
+fun parse_PingIdeRequest(json: JsonElement, context: CallContext): PingIdeRequest = PingIdeRequest()
+
+fun parse_PongIdeResponse(json: JsonElement, context: CallContext): PongIdeResponse = PongIdeResponse()
+
+fun parse_ProfileCFType(json: JsonElement, context: CallContext): ProfileCFType = ProfileCFType()
+
+fun parse_ProfileCFValue(json: JsonElement, context: CallContext): ProfileCFValue = ProfileCFValue()
+
+fun parse_ProfileListCFInputValue(json: JsonElement, context: CallContext): ProfileListCFInputValue = ProfileListCFInputValue()
+
+fun parse_ProfileListCFType(json: JsonElement, context: CallContext): ProfileListCFType = ProfileListCFType()
+
+fun parse_ProfileListCFValue(json: JsonElement, context: CallContext): ProfileListCFValue = ProfileListCFValue()
+
+fun parse_ProjectCFFilter(json: JsonElement, context: CallContext): ProjectCFFilter = ProjectCFFilter()
+
+fun parse_ProjectCFInputValue(json: JsonElement, context: CallContext): ProjectCFInputValue = ProjectCFInputValue()
+
+fun parse_ProjectCFType(json: JsonElement, context: CallContext): ProjectCFType = ProjectCFType()
+
+fun parse_StringCFConstraint(json: JsonElement, context: CallContext): StringCFConstraint = StringCFConstraint()
+
+fun parse_StringCFType(json: JsonElement, context: CallContext): StringCFType = StringCFType()
+
+fun parse_StringCFValue(json: JsonElement, context: CallContext): StringCFValue = StringCFValue()
+
+fun parse_StringListCFType(json: JsonElement, context: CallContext): StringListCFType = StringListCFType()
+
+fun parse_StringListCFValue(json: JsonElement, context: CallContext): StringListCFValue = StringListCFValue()
+
+fun parse_SuccessIdeResponse(json: JsonElement, context: CallContext): SuccessIdeResponse = SuccessIdeResponse()
+
+fun parse_TD_ContactKind(json: JsonElement, context: CallContext): TD_ContactKind = TD_ContactKind()
+
+fun parse_UnsupportedOperationIdeResponse(json: JsonElement, context: CallContext): UnsupportedOperationIdeResponse = UnsupportedOperationIdeResponse()
+
+fun parse_UrlCFType(json: JsonElement, context: CallContext): UrlCFType = UrlCFType()
+
+fun parse_UrlCFValue(json: JsonElement, context: CallContext): UrlCFValue = UrlCFValue()

@@ -1,0 +1,9 @@
+package circlet.client.api.mc
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * An action of a message constructor button that the client runs itself.
+ */
+@ApiSerializable
+class MCClientSideAction

@@ -1,0 +1,9 @@
+package circlet.client.api.mc
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * How a message timestamp is shown.
+ */
+@ApiSerializable
+enum class MessageTimestampFormat

@@ -1,0 +1,9 @@
+package circlet.client.api.richText
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * An ordered list of a rich text.
+ */
+@ApiSerializable
+class RtOrderedList

@@ -1973,7 +1973,7 @@ fun jsonify_CFUpdateParameters(value: CFUpdateParameters, builder: JsonBuilderCo
 }
 
 fun jsonify_CustomFieldType(value: CustomFieldType, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
-    builder.value { }
+    builder.value(value.name)
 }
 
 @JvmName("Ref_WebhookRecordOf")

@@ -1,4 +1,4 @@
-// The parse functions of the types that the sixth registration table names (custom fields, IDE commands).
+// The parse functions of the types that registration table 6 (ApiClassesDeserializerRegisterJvmSpecific610Closure) names.
 package circlet.client.api.impl
 
 import circlet.client.api.AnotherCommandInProgressIdeResponse

@@ -1,4 +1,4 @@
-// The parse functions of the types that the seventh registration table names (message constructor, packages, push payloads, rich text).
+// The parse functions of the types that registration table 7 (ApiClassesDeserializerRegisterJvmSpecific710Closure) names.
 package circlet.client.api.impl
 
 import circlet.client.api.DryCleanupResults

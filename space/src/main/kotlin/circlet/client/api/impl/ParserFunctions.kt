@@ -1031,7 +1031,7 @@ suspend fun parse_Batch_ParticipantTeamOnProject(json: JsonElement, context: Cal
     )
 }
 
-fun parse_CFEnumValue(json: JsonElement, context: CallContext): CFEnumValue = CFEnumValue()
+fun parse_CFEnumValue(json: JsonElement, context: CallContext): CFEnumValue = CFEnumValue(json.asObject()["id"]!!.asValue().stringValue())
 
 fun parse_CustomFieldData(json: JsonElement, context: CallContext): CustomFieldData = CustomFieldData()
 
@@ -1989,7 +1989,7 @@ fun jsonify_CFUpdateParameters(value: CFUpdateParameters, builder: JsonBuilderCo
 }
 
 fun jsonify_CustomFieldType(value: CustomFieldType, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
-    builder.value { }
+    builder.value(value.name)
 }
 
 @JvmName("Ref_WebhookRecordOf")

@@ -1,5 +1,6 @@
 package circlet.workspaces
 
+import circlet.client.api.impl.ApiClassesDeserializer
 import circlet.platform.api.ClientInfo
 import circlet.platform.api.ClientType
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
@@ -8,7 +9,7 @@ import circlet.platform.metrics.product.Metrics
 import circlet.platform.workspaces.CoreWorkspaceManager
 import circlet.platform.workspaces.WorkspaceConfiguration
 import circlet.platform.workspaces.WorkspaceManagerHost
-import circlet.rd.api.impl.registerRecordDeserializers
+import circlet.rd.api.impl.ApiClassesDeserializer as RdApiClassesDeserializer
 import libraries.coroutines.extra.Lifetime
 import runtime.persistence.Persistence
 import runtime.persistence.PersistenceConfiguration
@@ -32,7 +33,8 @@ fun WorkspaceManager(
     metrics: Metrics? = null,
     flagChecker: ApiFlagChecker? = null
 ): WorkspaceManager {
-    ExtendableSerializationRegistry.global.registerRecordDeserializers()
+    ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
+    RdApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
     return ClientWorkspaceManager(
         lifetime, managerHost, applicationPersistence, globalPersistence, persistenceConfiguration, workspaceConfiguration,
         clientType, clientInfo, metrics, flagChecker

@@ -1,7 +1,7 @@
 package circlet.m2
 
+import circlet.client.api.impl.ApiClassesDeserializer
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
-import circlet.rd.api.impl.registerRecordDeserializers
 import example.signedInClient
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -19,7 +19,7 @@ import runtime.reactive.awaitTrue
 class FrequentlyUsedEmojisVMTest : StandInServiceTest() {
     @Test
     fun `the frequently used emojis come from the member's record`() = runBlocking {
-        ExtendableSerializationRegistry.global.registerRecordDeserializers()
+        ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
         service.arenas.put(buildJsonObject {
             put("className", "FrequentlyUsedEmojisRecord"); put("id", "alice"); put("archived", false); put("arenaId", "freq_emojis")
             putJsonArray("emojis") { add(JsonPrimitive("thumbsup")); add(JsonPrimitive("tada")) }

@@ -1,7 +1,7 @@
 package circlet.profile
 
+import circlet.client.api.impl.ApiClassesDeserializer
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
-import circlet.rd.api.impl.registerRecordDeserializers
 import example.signedInClient
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
@@ -29,7 +29,7 @@ class ToggleableOrderableStateTest {
 
     @Test
     fun `a member's toolbar state is read from their arena`() = runBlocking {
-        ExtendableSerializationRegistry.global.registerRecordDeserializers()
+        ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
         service.arenas.put(buildJsonObject {
             put("className", "ToggleableOrderableStateRecord"); put("id", "toolbar"); put("arenaId", "tgl-ord-statep-1"); put("archived", false)
         })

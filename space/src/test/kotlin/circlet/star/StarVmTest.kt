@@ -1,8 +1,8 @@
 package circlet.star
 
+import circlet.client.api.impl.ApiClassesDeserializer
 import circlet.common.star.StarredItemKind
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
-import circlet.rd.api.impl.registerRecordDeserializers
 import example.signedInClient
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -38,7 +38,7 @@ class StarVmTest {
 
     @Test
     fun `starred topics are loaded and a toggled star goes to the service`() = runBlocking {
-        ExtendableSerializationRegistry.global.registerRecordDeserializers()
+        ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
         service.arenas.put(buildJsonObject {
             put("className", "StarRecord"); put("id", "project-1"); put("kind", "Project"); put("starred", false); put("arenaId", "star2")
         })

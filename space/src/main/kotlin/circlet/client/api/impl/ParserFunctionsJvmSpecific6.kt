@@ -192,15 +192,6 @@ suspend fun parse_ProfileCFInputValue(json: JsonElement, context: CallContext): 
     )
 }
 
-suspend fun parse_ProfileIdentifier(json: JsonElement, context: CallContext): ProfileIdentifier =
-    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
-        "Me" -> ProfileIdentifier.Me
-        "Id" -> parse_ProfileIdentifier_Id(json, context)
-        "Username" -> parse_ProfileIdentifier_Username(json, context)
-        "ExternalId" -> parse_ProfileIdentifier_ExternalId(json, context)
-        else -> error("Unknown ProfileIdentifier subtype $className")
-    }
-
 fun parse_ProfileIdentifier_Id(json: JsonElement, context: CallContext): ProfileIdentifier.Id {
     val obj = json.asObject()
     return ProfileIdentifier.Id(
@@ -258,12 +249,6 @@ suspend fun parse_TeamCFValue(json: JsonElement, context: CallContext): TeamCFVa
         team = obj["team"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) }
     )
 }
-
-suspend fun parse_TeamMembershipIdentifier(json: JsonElement, context: CallContext): TeamMembershipIdentifier =
-    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
-        "Id" -> parse_TeamMembershipIdentifier_Id(json, context)
-        else -> error("Unknown TeamMembershipIdentifier subtype $className")
-    }
 
 fun parse_TeamMembershipIdentifier_Id(json: JsonElement, context: CallContext): TeamMembershipIdentifier.Id {
     val obj = json.asObject()

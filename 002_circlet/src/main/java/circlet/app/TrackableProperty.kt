@@ -11,7 +11,7 @@ class TrackableProperty<T> private constructor(
     private val prop: MutableProperty<T>
 ) : MutableProperty<T> by prop {
 
-    constructor(initial: T) : this(mutableProperty(initial))
+    constructor(status: T) : this(mutableProperty(status))
 
     var usages: Int = 0
     var access: Long = nowMs

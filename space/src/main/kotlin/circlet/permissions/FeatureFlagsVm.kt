@@ -9,7 +9,10 @@ import runtime.json.jsonObjectNode
 import runtime.json.map
 import runtime.json.stringValue
 import runtime.reactive.MutableProperty
+import runtime.featureFlags.FeatureFlag
 import runtime.reactive.Property
+import runtime.reactive.awaitTrue
+import runtime.reactive.map
 import runtime.reactive.mutableProperty
 import runtime.ui
 
@@ -19,6 +22,14 @@ import runtime.ui
 interface FeatureFlagsVm {
   /** The names of the enabled flags; empty until they have loaded. */
   val enabledFeatureFlags: Property<List<String>>
+
+  /** True once the flags have loaded. */
+  val loaded: Property<Boolean>
+
+  /** Whether the service enables [flag]; false until the flags have loaded. */
+  fun isEnabled(flag: FeatureFlag): Property<Boolean> = enabledFeatureFlags.map { it.contains(flag.name) }
+
+  suspend fun awaitFirstLoad(lifetime: Lifetime) = loaded.awaitTrue(lifetime)
 }
 
 /**
@@ -26,12 +37,14 @@ interface FeatureFlagsVm {
  */
 fun featureFlagsVm(lifetime: Lifetime, client: KCircletClient): FeatureFlagsVm = object : FeatureFlagsVm {
   override val enabledFeatureFlags: MutableProperty<List<String>> = mutableProperty(emptyList())
+  override val loaded: MutableProperty<Boolean> = mutableProperty(false)
 
   init {
     launch(lifetime, ui) {
       enabledFeatureFlags.value = client.api.makeCallNotNull("FeatureFlags", "myEnabledFeatureFlagNames", jsonObjectNode {}) { json, _ ->
         json.asArray().map { it.asValue().stringValue() }
       }
+      loaded.value = true
     }
   }
 }

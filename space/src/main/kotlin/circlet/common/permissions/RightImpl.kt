@@ -6,8 +6,8 @@ import runtime.featureFlags.FeatureFlag
 /**
  * A right with its code, shown names, group and flags. The rights are declared with the names of
  * several versions of this constructor (`unique`/`uniqueCode` for `code`, `title`/`label` for
- * `name`, `parent` for `group`, `returns`/`rightImplies` for `implies`, `feature`/`productFeature`/
- * `requires`/... for the project feature, `licenseFeature`/`availableIn`/... for the optional
+ * `name`, `parent` for `group`, `contexts` for `flags`, `returns`/`rightImplies` for `implies`, `feature` (when a project
+ * feature)/`productFeature`/`requires`/... for the project feature, `licenseFeature`/`availableIn`/... for the optional
  * feature); each reads as the one it stands for.
  */
 abstract class RightImpl(
@@ -37,11 +37,12 @@ abstract class RightImpl(
     parent: RightGroup? = null,
     systemFlags: Set<RightFlags>? = null,
     saneDefaults: Set<RightFlags>? = null,
+    contexts: Set<RightFlags>? = null,
     returns: List<Right> = emptyList(),
     rightImplies: List<Right> = emptyList(),
     superRights: List<Right> = emptyList(),
     validateRights: List<Right> = emptyList(),
-    feature: ProjectFeature? = null,
+    feature: Any? = null,
     productFeature: ProjectFeature? = null,
     requires: ProjectFeature? = null,
     requiredFeature: ProjectFeature? = null,
@@ -69,7 +70,7 @@ abstract class RightImpl(
     val name: String = name ?: title ?: label ?: shortName ?: longName ?: ""
     val description: String = description ?: subtitle ?: ""
     final override val group: RightGroup = group ?: parent!!
-    final override val flags: Set<RightFlags> = flags ?: systemFlags ?: saneDefaults ?: emptySet()
+    final override val flags: Set<RightFlags> = flags ?: systemFlags ?: saneDefaults ?: contexts ?: emptySet()
     val shortName: String = shortName ?: this.name
     val assignees: Set<RightFlags> = assignees ?: this.flags
     val requiredFlags: Set<RightFlags> = requiredFlags ?: this.flags
@@ -83,9 +84,9 @@ abstract class RightImpl(
     override val code: String get() = uniqueCode.code
     override val featureFlag: FeatureFlag? get() = null
     override val nameForExceptions: String get() = uniqueCode.code
-    override val projectFeature: ProjectFeature? = applicableFeature ?: featureFlag ?: feature ?: productFeature
+    override val projectFeature: ProjectFeature? = applicableFeature ?: featureFlag ?: feature as? ProjectFeature ?: productFeature
         ?: requires ?: requiredFeature ?: enabledFrom ?: units ?: marker
-    override val optionalFeature: OptionalFeature? = licenseFeature ?: license ?: availableIn ?: optionalFeature
+    override val optionalFeature: OptionalFeature? = licenseFeature ?: feature as? OptionalFeature ?: license ?: availableIn ?: optionalFeature
         ?: isFeatureOptional ?: requiredOptionalFeature ?: enabledOnlyIfSet
 
     override fun toString(): String = uniqueCode.code

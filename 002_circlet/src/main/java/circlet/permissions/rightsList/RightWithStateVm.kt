@@ -57,8 +57,8 @@ class RightWithStateVm(
         // Setting toggled here fires the changes handler again, so the cascade also runs through
         // that handler; the check stops it once the right is already off.
         if (toggled.value) {
-            forced.value = true
             toggled.value = false
+            forced.value = true
         }
 
         // Skipping itself avoids endless recursion when a right lists itself; longer dependency
@@ -73,8 +73,8 @@ class RightWithStateVm(
         // Mirrors clearing: only an unset right is forced on, so already enabled dependencies are
         // left as they are.
         if (!toggled.value) {
-            forced.value = true
             toggled.value = true
+            forced.value = true
         }
 
         dependencies.forEach { dep ->

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A role of a permission context, as the permission editor returns it.
  */
 @ApiSerializable
-class RoleDTO
+class RoleDTO(val roleId: String)

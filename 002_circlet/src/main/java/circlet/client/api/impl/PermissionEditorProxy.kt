@@ -17,7 +17,7 @@ import runtime.json.jsonTreeParser
  * method name. Keys and method names must stay in step with the server, since the payload is
  * matched by name, not by position.
  */
-private class PermissionEditorProxy(
+internal class PermissionEditorProxy(
     val __service: ApiService,
     val __decorator: ApiDecorator
 ) : PermissionEditor {

@@ -15,9 +15,13 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
 import runtime.json.map
+import runtime.json.stringValue
 
-fun parse_RoleDTO(json: JsonElement, context: CallContext): RoleDTO = RoleDTO()
+fun parse_RoleDTO(json: JsonElement, context: CallContext): RoleDTO = RoleDTO(json.asObject()["roleId"]!!.asValue().stringValue())
 
 suspend fun parse_List_RoleDTO(json: JsonElement, context: CallContext): List<RoleDTO> =
     json.asArray().map { x -> parse_RoleDTO(x, context) }

@@ -19,8 +19,9 @@ class TrieNode<T> {
         children.remove(char)
     }
 
+    /** An item already here is not added again. */
     fun addItem(item: T) {
-        items = (items ?: emptyList()) + item
+        if (items?.contains(item) != true) items = (items ?: emptyList()) + item
     }
 
     fun removeItem(item: T) {

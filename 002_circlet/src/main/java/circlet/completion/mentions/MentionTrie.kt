@@ -56,7 +56,7 @@ sealed class MentionTrie : Trie<MentionData>(true) {
         var i = 0
         while (i < limit) {
             if (text[i] == '@' && !isEscaped(i, text)) {
-                val prefixResult = searchMaxPrefix(text, i + 1) { this == '@' }
+                val prefixResult = searchMaxPrefix(text, i + 1) { it == '@' }
                 val (i2) = prefixResult
                 i = i2
                 val substring = prefixResult.result

@@ -54,7 +54,7 @@ class ProfileNamesArenaResolver(val lifetime: Lifetime, val client: KCircletClie
             arena.ensureFullyLoaded()
             val mark = UserTiming.start("build ProfileMentionTrie")
             try {
-                arena.allRecords().forEachIndexed { i, p ->
+                arena.allRecords<TD_MemberProfile>().forEachIndexed { i, p ->
                     p as TD_MemberProfile
                     // Archived profiles are skipped, so the trie holds only active ones.
                     if (!p.archived) {

@@ -9,7 +9,10 @@ import runtime.reactive.Property
 interface MentionsResolver {
     val ready: Property<Boolean>
 
-    fun support(context: MentionsContext?): Boolean
+    /**
+     * Whether this resolver works in [context]; every context by default.
+     */
+    fun support(context: MentionsContext?): Boolean = true
 
     fun findAll(context: MentionsContext?, text: String): List<Pair<String, IntRange>>
 

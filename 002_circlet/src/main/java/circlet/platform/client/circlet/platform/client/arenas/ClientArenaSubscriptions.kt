@@ -31,6 +31,12 @@ public class ClientArenaSubscriptions(
 
     public val updates: Source<ARecord> = object : Source<ARecord> {
         override fun forEach(lifetime: Lifetime, sink: (ARecord) -> Unit) = subscribe(updatesSubs, lifetime, sink)
+
+        // The previous value of an update is the record's own earlier version seen here (null at first).
+        override fun forEachWithPrevious(lifetime: Lifetime, sink: (ARecord?, ARecord) -> Unit) {
+            val previous = HashMap<String, ARecord>()
+            forEach(lifetime) { next -> sink(previous.put(next.id, next), next) }
+        }
     }
     public val batchUpdates: Source<BatchArenaUpdate> = object : Source<BatchArenaUpdate> {
         override fun forEach(lifetime: Lifetime, sink: (BatchArenaUpdate) -> Unit) = subscribe(batchUpdatesSubs, lifetime, sink)

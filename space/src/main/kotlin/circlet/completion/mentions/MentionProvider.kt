@@ -1,0 +1,19 @@
+package circlet.completion.mentions
+
+import circlet.common.Mention
+import circlet.common.mentions.MentionData
+import runtime.routing.Location
+
+/**
+ * The mentions of one kind ([key] as `circlet.common.Mention` stores it: `p` members, `t` teams): their data from the
+ * parts of a stored mention, and where one leads.
+ */
+abstract class MentionProvider(val key: String) {
+    abstract fun link(id: String, name1: String): Location?
+
+    /**
+     * The mention typed as `@` and the second name when there is one, else the first; stored as `Mention.serverView`.
+     */
+    open fun data(id: String, clientView1: String, clientView2: String? = null): MentionData? =
+        MentionData("@${clientView2 ?: clientView1}", Mention.serverView(id, clientView1, key, clientView2), link(id, clientView1) ?: Location.empty)
+}

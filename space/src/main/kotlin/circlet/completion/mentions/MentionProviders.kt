@@ -1,0 +1,25 @@
+package circlet.completion.mentions
+
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.englishFullName
+import runtime.routing.Location
+
+/**
+ * The mention providers by their key: members (`p`, a member's page by username) and teams (`t`, the team's page).
+ */
+val mention_providers: Map<String, MentionProvider> = listOf(
+    object : MentionProvider("p") {
+        override fun link(id: String, name1: String): Location = Location("m/$name1")
+    },
+    object : MentionProvider("t") {
+        override fun link(id: String, name1: String): Location = Location("team", mapOf("team" to id))
+    },
+).associateBy { it.key }
+
+/**
+ * The names a member is mentioned by: the username and the full name.
+ */
+fun TD_MemberProfile.mentionVariations(): List<String> = listOf(username, englishFullName()).filter { it.isNotEmpty() }.distinct()
+
+@JvmName("mentionVariationsOf")
+fun mentionVariations(profile: TD_MemberProfile): List<String> = profile.mentionVariations()

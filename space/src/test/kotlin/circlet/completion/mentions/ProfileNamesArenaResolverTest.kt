@@ -1,0 +1,57 @@
+package circlet.completion.mentions
+
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.rd.api.impl.registerRecordDeserializers
+import example.signedInClient
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import libraries.coroutines.extra.LifetimeSource
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Test
+import runtime.reactive.awaitTrue
+import stubs.space.SpaceServiceStandIn
+
+/**
+ * Mentions of members: the resolver fills its names from the service's people arena (archived members left out), then
+ * finds `@name` mentions in a text and resolves them to the stored form of a member mention.
+ */
+class ProfileNamesArenaResolverTest {
+    private val service = SpaceServiceStandIn().start()
+    private val lifetime = LifetimeSource()
+
+    @AfterEach
+    fun stop() {
+        lifetime.terminate()
+        service.close()
+    }
+
+    private fun profile(id: String, username: String, first: String, last: String, archived: Boolean = false) = buildJsonObject {
+        put("className", "TD_MemberProfile"); put("id", id); put("username", username)
+        put("name", buildJsonObject { put("firstName", first); put("lastName", last) })
+        put("speaksEnglish", true); put("languages", JsonArray(emptyList())); put("archived", archived)
+        put("notAMember", false); put("arenaId", "People")
+    }
+
+    @Test
+    fun `members' full names are found in a text and resolved`() = runBlocking {
+        ExtendableSerializationRegistry.global.registerRecordDeserializers()
+        service.arenas.put(profile("1", "alice", "Alice", "Smith"))
+        service.arenas.put(profile("2", "bob", "Bob", "Old", archived = true))
+        val resolver = ProfileNamesArenaResolver(lifetime, signedInClient(service, lifetime))
+
+        withTimeout(10_000) { resolver.ready.awaitTrue(lifetime) }
+
+        val text = "hi @Alice Smith and @Bob Old"
+        assertEquals(listOf("@Alice Smith" to 3..14), resolver.findAll(null, text))
+        val alice = resolver.tryResolve(null, "@alice smith").value!!
+        assertEquals("@Alice Smith", alice.clientView)
+        assertEquals("@{1,alice,p,Alice Smith}", alice.serverView)
+        assertNull(resolver.tryResolve(null, "@Bob Old").value)
+        assertNull(resolver.tryResolve(null, "Alice Smith").value)
+    }
+}

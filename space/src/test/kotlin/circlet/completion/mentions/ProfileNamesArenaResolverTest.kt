@@ -38,20 +38,20 @@ class ProfileNamesArenaResolverTest {
     }
 
     @Test
-    fun `members' full names are found in a text and resolved`() = runBlocking {
+    fun `members' names are found in a text and resolved`() = runBlocking {
         ExtendableSerializationRegistry.global.registerRecordDeserializers()
-        service.arenas.put(profile("1", "alice", "Alice", "Smith"))
+        service.arenas.put(profile("1", "carol", "Carol", "Smith"))
         service.arenas.put(profile("2", "bob", "Bob", "Old", archived = true))
         val resolver = ProfileNamesArenaResolver(lifetime, signedInClient(service, lifetime))
 
         withTimeout(10_000) { resolver.ready.awaitTrue(lifetime) }
 
-        val text = "hi @Alice Smith and @Bob Old"
-        assertEquals(listOf("@Alice Smith" to 3..14), resolver.findAll(null, text))
-        val alice = resolver.tryResolve(null, "@alice smith").value!!
-        assertEquals("@Alice Smith", alice.clientView)
-        assertEquals("@{1,alice,p,Alice Smith}", alice.serverView)
-        assertNull(resolver.tryResolve(null, "@Bob Old").value)
-        assertNull(resolver.tryResolve(null, "Alice Smith").value)
+        val text = "hi @carol, @Carol Smith and @bob"
+        assertEquals(listOf("@carol" to 3..8, "@Carol Smith" to 11..22), resolver.findAll(null, text))
+        val carol = resolver.tryResolve(null, "@carol").value!!
+        assertEquals("@Carol Smith", carol.clientView)
+        assertEquals("@{1,carol,p,Carol Smith}", carol.serverView)
+        assertNull(resolver.tryResolve(null, "@bob").value)
+        assertNull(resolver.tryResolve(null, "carol").value)
     }
 }

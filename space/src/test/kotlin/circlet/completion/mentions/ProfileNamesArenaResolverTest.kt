@@ -1,7 +1,7 @@
 package circlet.completion.mentions
 
+import circlet.client.api.impl.ApiClassesDeserializer
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
-import circlet.rd.api.impl.registerRecordDeserializers
 import example.signedInClient
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -39,7 +39,7 @@ class ProfileNamesArenaResolverTest {
 
     @Test
     fun `members' names are found in a text and resolved`() = runBlocking {
-        ExtendableSerializationRegistry.global.registerRecordDeserializers()
+        ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
         service.arenas.put(profile("1", "carol", "Carol", "Smith"))
         service.arenas.put(profile("2", "bob", "Bob", "Old", archived = true))
         val resolver = ProfileNamesArenaResolver(lifetime, signedInClient(service, lifetime))

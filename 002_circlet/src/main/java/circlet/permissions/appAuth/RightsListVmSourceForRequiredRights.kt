@@ -21,11 +21,11 @@ class RightsListVmSourceForRequiredRights(
     private val app: ES_App
 ) : RightsListVmSource {
 
-    override val header: String
-        get() = "Required Permissions for ${app.presentableName()} ${app.presentableKindNameCaps()}"
+    override fun getHeader(): String =
+        "Required Permissions for ${app.presentableName()} ${app.presentableKindNameCaps()}"
 
-    override val displayStatus: Boolean
-        get() = false
+    override fun getDisplayStatus(): Boolean =
+        false
 
     /**
      * No per-right status is passed, matching the status display being turned off for this list.

@@ -1,6 +1,6 @@
 package runtime.async
 
-interface ExceptionHandler {
+fun interface ExceptionHandler {
     fun handle(t: Throwable, tryNumber : Int): Boolean
 
     companion object {

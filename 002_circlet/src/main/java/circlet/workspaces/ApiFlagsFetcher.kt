@@ -41,7 +41,7 @@ internal class ApiFlagsFetcher(val lifetime: Lifetime, val workspace: Workspace)
         launch(lifetime, Ui) {
             // If nothing is stored, flags stays null until a fetch succeeds.
             val json = persistence.getJson(storageKey) ?: return@launch
-            flags.value = flagsOf(json.parse_ApiFlags(CallContextImpl(workspace.client.registry, workspace.client.arena)))
+            flags.value = flagsOf(parse_ApiFlags(json, CallContextImpl(workspace.client.registry, workspace.client.arena)))
         }
 
         workspace.client.connectionStatus.view(lifetime) { lt, conn ->
@@ -80,8 +80,8 @@ internal class ApiFlagsFetcher(val lifetime: Lifetime, val workspace: Workspace)
 
     internal suspend fun fetchMobile(): Pair<ApiFlags?, String?> {
         return try {
-            val mobile = workspace.http.get(workspace.server + "/mobile.json")
-                .text.jsonElement().parse_MobileAppSettings(CallContextImpl(workspace.client.registry, workspace.client.arena))
+            val mobile = parse_MobileAppSettings(workspace.http.get(workspace.server + "/mobile.json")
+                .text.jsonElement(), CallContextImpl(workspace.client.registry, workspace.client.arena))
             mobile.flags to mobile.serverVersion
         } catch (th: Throwable) {
             // Any failure of mobile.json, whether a request or a parse failure, falls back to
@@ -94,7 +94,7 @@ internal class ApiFlagsFetcher(val lifetime: Lifetime, val workspace: Workspace)
         val jsonText = workspace.http.get(workspace.server + "/settings.json").text
         val settings = jsonText.jsonElement()
 
-        val apiFlags = settings.asObject()["versions"]?.parse_ApiFlags(CallContextImpl(workspace.client.registry, workspace.client.arena))
+        val apiFlags = settings.asObject()["versions"]?.let { parse_ApiFlags(it, CallContextImpl(workspace.client.registry, workspace.client.arena)) }
         // settings.json must carry serverVersion. If it is absent, the non-null assertion throws,
         // that error is not retried, and it is logged as an error.
         val serverVersion = settings.asObject()["serverVersion"]!!.asValue().stringValue()

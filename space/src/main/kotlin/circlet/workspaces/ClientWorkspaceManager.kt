@@ -71,6 +71,8 @@ internal class ClientWorkspaceManager(
         override fun currentState(token: TokenInfo): WorkspaceState = WorkspaceState(token)
 
         override val featureFlags: circlet.permissions.FeatureFlagsVm = circlet.permissions.featureFlagsVm(lifetime, client)
+
+        override val http: runtime.net.Http get() = client.http
     }
 }
 

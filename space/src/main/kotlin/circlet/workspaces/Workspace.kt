@@ -17,6 +17,11 @@ interface Workspace : CoreWorkspace<WorkspaceState> {
     val server: String
 
     /**
+     * The HTTP client the workspace's [client] talks through.
+     */
+    val http: runtime.net.Http
+
+    /**
      * The profile of the signed-in user.
      */
     val me: Property<TD_MemberProfile>

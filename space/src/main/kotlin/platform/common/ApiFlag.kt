@@ -5,5 +5,10 @@ package platform.common
  * only when the server has it.
  */
 abstract class ApiFlag(val id: Int, val flags: ApiFlags, val version: SpaceOnPremiseVersion?) {
+    /**
+     * The group the flag belongs to; servers report their flags per group name.
+     */
+    val container: ApiFlags get() = flags
+
     override fun toString(): String = "${flags.name}.${this::class.simpleName}"
 }

@@ -69,6 +69,12 @@ fun <T> Lifetimed.lifetimedLoadingProperty(value: Property<LoadingValue<UnionLif
 
 fun <T> property(value: T): Property<T> = Property.create(value)
 
+/**
+ * A property holding this value.
+ */
+@JvmName("toProperty")
+fun <T> T.property(): Property<T> = property(this)
+
 fun <T> mutableProperty(value: T): MutableProperty<T> = Property.createMutable(value)
 
 /**

@@ -16,10 +16,13 @@ import io.netty.handler.codec.http.HttpResponseStatus
 import io.netty.handler.codec.http.HttpVersion
 import io.netty.handler.codec.http.QueryStringDecoder
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.add
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
 
 /**
- * Answers the plain HTTP requests: the sign-in page and form, the token endpoint, the
+ * Answers the plain HTTP requests: the sign-in page and form, the token endpoint, the public settings, the
  * [SpaceServiceStandIn.browserPages], and the extra [SpaceServiceStandIn.httpRoutes] and (POST only)
  * [SpaceServiceStandIn.httpUploads] of the service (a route's [ServiceFailure] answers 400 with the
  * error JSON). Each answer closes its connection and says so, so that
@@ -41,6 +44,10 @@ internal class HttpRoutes(private val service: SpaceServiceStandIn) : SimpleChan
                 val (status, json) = service.oauth.token(request.headers().get(HttpHeaderNames.AUTHORIZATION), OAuthStandIn.parseForm(body))
                 respond(ctx, status, "application/json", json.toString())
             }
+            request.path() == "/mobile.json" && request.method() == HttpMethod.GET -> respond(ctx, 200, "application/json", buildJsonObject {
+                put("serverVersion", service.serverVersion)
+                putJsonObject("flags") { putJsonObject("flags") { service.apiFlags.forEach { (name, ids) -> putJsonArray(name) { ids.forEach { add(it) } } } } }
+            }.toString())
             browserPage != null -> respond(ctx, 200, "text/html", browserPage(query + pageParameters))
             else -> {
                 val routes = if (request.method() != HttpMethod.POST) service.httpRoutes else {

@@ -66,6 +66,13 @@ class SpaceServiceStandIn(
      */
     val featureFlags: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /**
+     * The API flags the service has (their ids per group name) and its version, as its public settings
+     * (`/mobile.json`) give them.
+     */
+    val apiFlags: MutableMap<String, List<Int>> = ConcurrentHashMap()
+    var serverVersion: String = "2024.3"
+
     private val group = MultiThreadIoEventLoopGroup(2, NioIoHandler.newFactory())
     private lateinit var channel: Channel
     lateinit var relay: RelayStandIn

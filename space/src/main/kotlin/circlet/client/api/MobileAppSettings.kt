@@ -1,9 +1,10 @@
 package circlet.client.api
 
 import circlet.platform.api.serialization.ApiSerializable
+import circlet.platform.api.settings.ApiFlags
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * The settings the service gives its light clients (mobile.json): its version and API flags.
  */
 @ApiSerializable
-class MobileAppSettings
+class MobileAppSettings(val serverVersion: String? = null, val flags: ApiFlags? = null)

@@ -15,4 +15,16 @@ object UserTiming {
     fun end(mark: Mark, details: String = "") {
         log.trace { "${mark.key}: ${nowMs - mark.start} ms ${details}" }
     }
+
+    /**
+     * Marks the span of [body] under [key].
+     */
+    suspend fun <T> event(key: String, body: suspend () -> T): T {
+        val mark = start(key)
+        try {
+            return body()
+        } finally {
+            end(mark)
+        }
+    }
 }

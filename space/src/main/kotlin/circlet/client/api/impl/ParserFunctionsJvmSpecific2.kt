@@ -189,7 +189,13 @@ fun parse_MessageHitDetails(json: JsonElement, context: CallContext): MessageHit
 
 fun parse_MessageInfo(json: JsonElement, context: CallContext): MessageInfo = MessageInfo()
 
-fun parse_MobileAppSettings(json: JsonElement, context: CallContext): MobileAppSettings = MobileAppSettings()
+fun parse_MobileAppSettings(json: JsonElement, context: CallContext): MobileAppSettings {
+    val obj = json.asObject()
+    return MobileAppSettings(
+        serverVersion = obj["serverVersion"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        flags = obj["flags"]?.takeUnless { it.isNull() }?.let { parse_ApiFlags(it, context) }
+    )
+}
 
 fun parse_NewItemActionData(json: JsonElement, context: CallContext): NewItemActionData = NewItemActionData()
 

@@ -18,13 +18,18 @@ import circlet.platform.api.httpApi.HA_Type
 import circlet.platform.api.services.ArenasFailureReason
 import circlet.platform.api.services.impl.parseArenaRecord
 import circlet.platform.api.settings.ApiFlags
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.settings.VersionInfo
+import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.boolValue
+import runtime.json.fieldNames
 import runtime.json.get
+import runtime.json.intValue
+import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
 
@@ -32,7 +37,18 @@ fun parse_AccessDenied(json: JsonElement, context: CallContext): ArenasFailureRe
 
 fun parse_ApiFlagContainer(json: JsonElement, context: CallContext): ApiFlagContainer = ApiFlagContainer()
 
-fun parse_ApiFlags(json: JsonElement, context: CallContext): ApiFlags = ApiFlags()
+fun parse_ApiFlags(json: JsonElement, context: CallContext): ApiFlags =
+    ApiFlags(json.asObject()["flags"]?.takeUnless { it.isNull() }?.asObject()?.let { flags ->
+        flags.fieldNames().associateWith { name -> flags[name]!!.asArray().map { x -> x.asValue().intValue() } }
+    } ?: emptyMap())
+
+fun jsonify_ApiFlags(value: ApiFlags, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        putObject("flags") {
+            value.flags.forEach { (name, ids) -> putArray(name) { ids.forEach { push(it) } } }
+        }
+    }
+}
 
 suspend fun parse_Error(json: JsonElement, context: CallContext): ArenasFailureReason.Error {
     val obj = json.asObject()

@@ -37,7 +37,7 @@ class OrgSettingsVmImpl(
                 val onDiskRights = storage
                     .getJson("allRights")
                     ?.asArray()
-                    ?.mapArray { string!! }
+                    ?.mapArray { string() }
                     ?.toSet()
                 // Cached rights are shown first, and the live request below replaces them once it
                 // completes.
@@ -48,7 +48,7 @@ class OrgSettingsVmImpl(
 
             log.catch {
                 val actualAllRights = apiVersionsVm.ifApiFlagGranted(CommonFlags.obsolete_v2023_2) {
-                    client.api.settings.getOrgSettings()
+                    client.api.settings().getOrgSettings()
                 }?.availableRightsCodes
 
                 // Only a non-null rights list is cached, so an earlier cached set is kept when the

@@ -11,13 +11,13 @@ import runtime.reactive.Signal
 
 public class PrincipalsBatchSourceProvider(
     public val profilesLoader: suspend (batchInfo: BatchInfo, searchString: String) -> Batch<WeightedPrincipal>
-) : BatchSourceProvider {
+) : BatchSourceProvider<WeightedPrincipal, String> {
 
     override val ignorable: Boolean = false
     override val updated: Signal<Unit> = Signal.create()
     override val local: Boolean = false
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<Batchable> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<WeightedPrincipal, String> {
 
         // The numeric offset is passed as a string, and the matcher text becomes the search
         // string.

@@ -1,9 +1,12 @@
 package circlet.client.api
 
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * The details of a principal that is a user, as the service sends them.
+ * The details of a principal that is a user: the user's profile.
  */
 @ApiSerializable
-class CUserPrincipalDetails
+data class CUserPrincipalDetails(
+    val user: Ref<TD_MemberProfile>
+) : CPrincipalDetails

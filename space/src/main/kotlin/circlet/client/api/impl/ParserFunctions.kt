@@ -12,6 +12,7 @@ import circlet.client.api.ArticleRecord
 import circlet.client.api.BranchDetails
 import circlet.client.api.CDomainStatus
 import circlet.client.api.CPrincipal
+import circlet.client.api.CPrincipalDetails
 import circlet.client.api.CProductUpdates
 import circlet.client.api.CalendarEventDeclaration
 import circlet.client.api.CalendarEventKind
@@ -1450,7 +1451,23 @@ fun parse_SavedMessageLabel(json: JsonElement, context: CallContext): SavedMessa
 suspend fun parse_Ref_SavedMessageLabel(json: JsonElement, context: CallContext): Ref<SavedMessageLabel> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefSavedMessageLabelClosure2) as Ref<SavedMessageLabel>
 
-fun parse_CPrincipal(json: JsonElement, context: CallContext): CPrincipal = CPrincipal()
+suspend fun parse_CPrincipal(json: JsonElement, context: CallContext): CPrincipal {
+    val obj = json.asObject()
+    return CPrincipal(
+        name = obj["name"]!!.asValue().stringValue(),
+        details = obj["details"]?.takeUnless { it.isNull() }?.let { parse_CPrincipalDetails(it, context) }
+    )
+}
+
+suspend fun parse_CPrincipalDetails(json: JsonElement, context: CallContext): CPrincipalDetails =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "CUserPrincipalDetails" -> parse_CUserPrincipalDetails(json, context)
+        "CApplicationPrincipalDetails" -> parse_CApplicationPrincipalDetails(json, context)
+        "CBuiltInServicePrincipalDetails" -> parse_CBuiltInServicePrincipalDetails(json, context)
+        "CAutomationTaskPrincipalDetails" -> parse_CAutomationTaskPrincipalDetails(json, context)
+        "CUserWithEmailPrincipalDetails" -> parse_CUserWithEmailPrincipalDetails(json, context)
+        else -> error("Unknown CPrincipalDetails subtype $className")
+    }
 
 suspend fun parse_List_CPrincipal(json: JsonElement, context: CallContext): List<CPrincipal> =
     json.asArray().map { x -> parse_CPrincipal(x, context) }

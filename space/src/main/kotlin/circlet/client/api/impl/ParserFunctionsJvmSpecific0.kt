@@ -150,7 +150,8 @@ fun parse_AttachmentInfo(json: JsonElement, context: CallContext): AttachmentInf
 
 fun parse_BillingFeed(json: JsonElement, context: CallContext): BillingFeed = BillingFeed()
 
-fun parse_CApplicationPrincipalDetails(json: JsonElement, context: CallContext): CApplicationPrincipalDetails = CApplicationPrincipalDetails()
+suspend fun parse_CApplicationPrincipalDetails(json: JsonElement, context: CallContext): CApplicationPrincipalDetails =
+    CApplicationPrincipalDetails(app = parse_Ref_ES_App(json.asObject()["app"]!!, context))
 
 fun parse_CAutomationTaskPrincipalDetails(json: JsonElement, context: CallContext): CAutomationTaskPrincipalDetails = CAutomationTaskPrincipalDetails()
 
@@ -158,7 +159,8 @@ fun parse_CBuiltInServicePrincipalDetails(json: JsonElement, context: CallContex
 
 fun parse_CProductRelease(json: JsonElement, context: CallContext): CProductRelease = CProductRelease()
 
-fun parse_CUserPrincipalDetails(json: JsonElement, context: CallContext): CUserPrincipalDetails = CUserPrincipalDetails()
+suspend fun parse_CUserPrincipalDetails(json: JsonElement, context: CallContext): CUserPrincipalDetails =
+    CUserPrincipalDetails(user = parse_Ref_TD_MemberProfile(json.asObject()["user"]!!, context))
 
 fun parse_CUserWithEmailPrincipalDetails(json: JsonElement, context: CallContext): CUserWithEmailPrincipalDetails = CUserWithEmailPrincipalDetails()
 

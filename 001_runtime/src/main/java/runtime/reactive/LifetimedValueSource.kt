@@ -1,6 +1,7 @@
 package runtime.reactive
 
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
 
 class LifetimedValueSource<T>(private val sourceLifetime: Lifetime) : Source<LifetimedValue<T>> {
 
@@ -27,7 +28,7 @@ class LifetimedValueSource<T>(private val sourceLifetime: Lifetime) : Source<Lif
     return valueLifetime
   }
 
-  private fun applyValue(value: T, lifetime: Lifetime) {
+  private fun applyValue(value: T, lifetime: LifetimeSource) {
     // Once this value's lifetime ends, the stored value is cleared.
     lifetime.add { valueSource.clearValue() }
     valueSource.setValue(LifetimedValue(value, lifetime))

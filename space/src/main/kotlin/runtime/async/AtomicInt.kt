@@ -16,5 +16,9 @@ class AtomicInt(initial: Int) {
 
     fun getAndIncrement(): Int = atomic.getAndIncrement()
 
+    fun incrementAndGet(): Int = atomic.incrementAndGet()
+
+    fun decrementAndGet(): Int = atomic.decrementAndGet()
+
     override fun toString(): String = atomic.toString()
 }

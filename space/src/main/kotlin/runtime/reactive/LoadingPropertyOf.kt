@@ -1,6 +1,7 @@
 package runtime.reactive
 
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.UnionLifetime
 
 /**
@@ -16,3 +17,8 @@ fun <T> Property<LoadingValue<T>>.loadingProperty(lifetime: Lifetime): LoadingPr
         }
     })
 }
+
+/**
+ * The loading values of [value] as a loading property, each loaded value valid for the receiver's lifetime.
+ */
+fun <T> Lifetimed.loadingProperty(value: Property<LoadingValue<T>>): LoadingProperty<T> = value.loadingProperty(lifetime)

@@ -12,6 +12,8 @@ sealed class LoadingValue<out T> {
 
 fun <T> T.loadedValue(): LoadingValue.Loaded<T> = LoadingValue.Loaded(this)
 
+fun <T> loadedValue(value: T): LoadingValue<T> = LoadingValue.Loaded(value)
+
 fun LoadingValue<*>.isLoading(): Boolean = this is LoadingValue.Loading
 
 fun LoadingValue<*>.isLoaded(): Boolean = this is LoadingValue.Loaded

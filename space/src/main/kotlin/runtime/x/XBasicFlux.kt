@@ -1,14 +1,19 @@
 package runtime.x
 
+import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.Property
+import runtime.reactive.RefComparableList
 
 /**
- * A list that loads page by page: [more] asks for the next page while [hasMore]; [isLoading] while a page loads.
+ * A list that loads page by page: its [elements] so far; [more] loads the next page while [hasMore]; [isLoading] while
+ * a page loads.
  */
-interface XBasicFlux<out T> {
-  val isLoading: Property<Boolean>
+interface XBasicFlux<T> : Lifetimed {
+    val elements: Property<RefComparableList<T>>
 
-  val hasMore: Property<Boolean>
+    val isLoading: Property<Boolean>
 
-  fun more()
+    val hasMore: Property<Boolean>
+
+    suspend fun more()
 }

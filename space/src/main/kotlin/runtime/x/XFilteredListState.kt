@@ -1,6 +1,16 @@
 package runtime.x
 
+import runtime.reactive.MutableProperty
+import runtime.reactive.Property
+
 /**
- * A paged list under a filter text.
+ * A paged list under a filter text: [ready] once it has something to show for the current text, [total] where the
+ * count of all matching elements is known.
  */
-interface XFilteredListState<out T> : XBasicFlux<T>
+interface XFilteredListState<T> : XBasicFlux<T> {
+    val filterText: MutableProperty<String>
+
+    val ready: Property<Boolean>
+
+    val total: Property<Int?>
+}

@@ -81,7 +81,7 @@ fun <T1, T2, U> Lifetimed.mapInit(
         p1: Property<T1>,
         p2: Property<T2>,
         init: U,
-        calc: suspend Lifetimed.(T1, T2) -> U
+        calc: suspend (Lifetimed, T1, T2) -> U
 ): Property<U> =
         mapInit(listOf(p1, p2), init) { lt, values -> calc(lt, values[0] as T1, values[1] as T2) }
 

@@ -83,7 +83,6 @@ public class XFilteredListStateOnFluxBatch<T>(
     private val batchedElementsDebounced: suspend (Pair<PatternMatcher, SortModel?>) -> XPagedListOnFlux<T> =
         debouncedSuspendFn(50) { (matcher, sortModel) ->
             xPagedListOnFlux(
-                this,
                 client,
                 batchSize,
                 keyFn,

@@ -8,6 +8,7 @@ import libraries.priratia.KLoggers
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.matchers.PatternMatcher
+import runtime.reactive.LifetimedValue
 import runtime.reactive.LoadingProperty
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property

@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.withLock
 
 // Clears a recorded failure so that loading can be retried
 internal class XPagedListOnFluxImplClosure3x1(
-    private val impl: XPagedListOnFluxImpl
+    private val impl: XPagedListOnFluxImpl<*, *>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         impl.mutex.withLock {

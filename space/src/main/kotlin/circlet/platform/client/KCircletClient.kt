@@ -37,7 +37,7 @@ class KCircletClient(
     val metrics: Metrics? = null,
     val apiFlagChecker: ApiFlagChecker? = null,
     val registry: ExtendableSerializationRegistry = ExtendableSerializationRegistry.global
-) {
+) : ConnectionStatusSource {
     val sessionId: String = UUID.randomUUID().toString()
 
     val epochTracker = ClientEpochTracker()
@@ -57,7 +57,7 @@ class KCircletClient(
 
     val transport: Transport = WebSocketTransport(lifetime, connection, registry)
 
-    val connectionStatus: Property<ConnectionStatus> get() = connection.status
+    override val connectionStatus: Property<ConnectionStatus> get() = connection.status
 
     val api: ApiService = ApiService(lifetime, transport, registry, apiFlagChecker) { arena }
 

@@ -1,11 +1,14 @@
 package circlet.platform.client
 
+import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
+import runtime.reactive.RefComparableList
 import runtime.reactive.Signal
 import runtime.reactive.Source
 import runtime.reactive.mutableProperty
+import runtime.reactive.refComparable
 import runtime.x.XBasicFlux
 
 /**
@@ -22,30 +25,42 @@ sealed class BatchResult<out T> {
  * them as a [BatchResult].
  */
 interface XPagedListOnFlux<T> : XBasicFlux<T> {
-  val elements: Property<List<T>>
-
   val batches: Source<BatchResult<T>>
 
   /** The error of the last load; empty when it loaded. */
   val failure: Property<String>
+
+  /** The count of all elements where the server tells it. */
+  val total: Property<Int?>
+
+  /** Drops the elements and loads the list anew from its first page. */
+  suspend fun reset()
 }
 
 /**
  * A paged list over elements that are all known: each new value of [source] starts it anew.
  */
 fun <T> Lifetimed.xPagedListOf(source: Property<List<T>>): XPagedListOnFlux<T> = object : XPagedListOnFlux<T> {
-  override val elements: MutableProperty<List<T>> = mutableProperty(source.value)
+  override val lifetime: Lifetime = this@xPagedListOf.lifetime
+  override val elements: MutableProperty<RefComparableList<T>> = mutableProperty(source.value.refComparable())
   override val batches: Signal<BatchResult<T>> = Signal.create()
   override val failure: Property<String> = mutableProperty("")
+  override val total: MutableProperty<Int?> = mutableProperty(source.value.size)
   override val isLoading: Property<Boolean> = mutableProperty(false)
   override val hasMore: Property<Boolean> = mutableProperty(false)
 
-  override fun more() {}
+  override suspend fun more() {}
+
+  override suspend fun reset() {
+    batches.fire(BatchResult.Reset())
+    batches.fire(BatchResult.More(elements.value))
+  }
 
   init {
     source.forEach(lifetime) { list ->
-      if (list == elements.value) return@forEach
-      elements.value = list
+      if (list == elements.value.list) return@forEach
+      elements.value = list.refComparable()
+      total.value = list.size
       batches.fire(BatchResult.Reset())
       batches.fire(BatchResult.More(list))
     }

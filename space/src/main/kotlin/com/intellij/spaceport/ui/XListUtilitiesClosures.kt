@@ -5,6 +5,8 @@ import javax.swing.BoundedRangeModel
 import javax.swing.event.ChangeEvent
 import javax.swing.event.ChangeListener
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.launch
+import runtime.ui
 import runtime.x.XBasicFlux
 import runtime.x.XFilteredListState
 
@@ -37,7 +39,7 @@ internal class XListUtilitiesBindXListScrollingListenerClosure2(
 private fun loadMoreAtEnd(model: BoundedRangeModel, lifetime: Lifetime, xList: XBasicFlux<*>) {
   if (lifetime.isTerminated || xList.isLoading.value || !xList.hasMore.value) return
   val rest = model.maximum - (model.value + model.extent)
-  if (rest <= model.extent / 2) xList.more()
+  if (rest <= model.extent / 2) launch(lifetime, ui) { xList.more() }
 }
 
 internal class XListUtilitiesBindXListLoadingClosure(private val listener: LoadingStateListener) : (Boolean) -> Unit {

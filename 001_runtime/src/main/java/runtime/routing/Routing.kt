@@ -3,7 +3,7 @@ package runtime.routing
 import libraries.priratia.KLogger
 import libraries.priratia.KLoggers
 
-private val log = KLoggers.logger("runtime-js/Routing.kt")
+private val routingLog = KLoggers.logger("runtime-js/Routing.kt")
 
 const val NOTIFICATION_CONTAINER_DEFAULT_BOTTOM_PX = 16
 

@@ -1,6 +1,7 @@
 package runtime.validation
 
 import runtime.FailureInfo
+import runtime.ParameterValidationException
 import runtime.ValidationError
 import runtime.ValidationResult
 

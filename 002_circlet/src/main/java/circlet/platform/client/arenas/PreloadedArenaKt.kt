@@ -6,4 +6,4 @@ import libraries.priratia.KLoggers
 /**
  * One shared logger for every PreloadedArena instance in this package.
  */
-internal val log: KLogger = KLoggers.logger("PreloadedArena")
+internal val preloadedArenaLog: KLogger = KLoggers.logger("PreloadedArena")

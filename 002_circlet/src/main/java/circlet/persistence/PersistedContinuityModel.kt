@@ -58,7 +58,7 @@ internal class PersistedContinuityModel<T>(
 
     suspend fun containingRange(element: T) = getRangeUnion().containingRange(element)
 
-    suspend fun ranges() = getRangeUnion().ranges
+    suspend fun ranges() = getRangeUnion().getRanges()
 
     // Stored as a flat array: first and last endpoint of each range in turn.
     fun jsonifyRangeUnion(rangeUnion: RangeUnionAdapter<T>): JsonElement {
@@ -66,7 +66,7 @@ internal class PersistedContinuityModel<T>(
         val rootNode = factory.arrayNode()!!
         val context = JsonArrayBuilderContext(rootNode, factory, jsonTreeParser)
 
-        for ((first, last) in rangeUnion.ranges) {
+        for ((first, last) in rangeUnion.getRanges()) {
             serialize(context, first)
             serialize(context, last)
         }
@@ -98,7 +98,7 @@ internal class PersistedContinuityModel<T>(
 
         // The update works on a copy so the cached union stays unchanged until cleanup.
         val nextRangeUnion = RangeUnionAdapter(comparator, nextUp, nextDown)
-        rangeUnion.ranges.forEach { nextRangeUnion.union(it.first, it.second) }
+        rangeUnion.getRanges().forEach { nextRangeUnion.union(it.first, it.second) }
 
         update(nextRangeUnion)
 

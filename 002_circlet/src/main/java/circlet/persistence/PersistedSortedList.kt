@@ -1,6 +1,10 @@
 package circlet.persistence
 
 import kotlin.Comparator
+import libraries.priratia.KLoggers
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.get
 
 class PersistedSortedList<T>(
     val comparator: Comparator<T>,
@@ -76,19 +80,62 @@ class PersistedSortedList<T>(
         return readSequence(blocks, blockIndex, key, batchSize, includingKey = true, reverse = true)
     }
 
-    fun blockByKey(blocks: List<PersistedSortedListBlock<T>>, key: T): PersistedSortedListBlock<T>? = binarySearchAndGetBy(blocks, key, comparator) { it.max }
+    fun blockByKey(blocks: List<PersistedSortedListBlock<T>>, key: T): PersistedSortedListBlock<T>? = blocks.binarySearchAndGetBy(key, comparator) { it.max }
 
     fun blockRangeByKey(blocks: List<PersistedSortedListBlock<T>>, fromKey: T, toKey: T): List<PersistedSortedListBlock<T>> {
         if (blocks.isEmpty()) return emptyList()
-        val leftIndex = binarySearchBy(blocks, fromKey, comparator) { it.max }
+        val leftIndex = blocks.binarySearchBy(fromKey, comparator) { it.max }
         if (leftIndex < 0) return emptyList()
         // When toKey lies beyond every block's max, the range extends to the last block.
-        val rightIndex = binarySearchBy(blocks, toKey, comparator) { it.max }.let { if (it >= 0) it else blocks.lastIndex }
+        val rightIndex = blocks.binarySearchBy(toKey, comparator) { it.max }.let { if (it >= 0) it else blocks.lastIndex }
         return blocks.subList(leftIndex, rightIndex + 1)
     }
 
     private fun indexOfBlockByKey(blocks: List<PersistedSortedListBlock<T>>, key: T?) =
         if (key == null) blocks.lastIndex
-        else binarySearchBy(blocks, key, comparator) { it.max }
+        else blocks.binarySearchBy(key, comparator) { it.max }
 
+}
+
+private val persistedSortedListLog = KLoggers.logger { "PersistedSortedList" }
+
+private fun JsonObject.getNotNull(key: String): JsonElement =
+    get(key) ?: error("Property '$key' is expected to be non-nullable")
+
+/**
+ * Returns the exact match, or else the first element whose key sorts after the key; null only when
+ * every key sorts before it. E.g. keys [10, 20, 30]: key 15 gives 20, key 35 gives null.
+ */
+fun <T, K : Any?> List<T>.binarySearchAndGetBy(
+    key: K,
+    comparator: Comparator<K>,
+    keyFunction: (it: T) -> K?
+): T? {
+    val idx = binarySearchBy(key, comparator, keyFunction)
+    return if (idx >= 0) {
+        getOrNull(idx)
+    } else {
+        null
+    }
+}
+
+/**
+ * Returns a non-negative index for an exact match or an in-list insertion point, and stays
+ * negative only when the key sorts past the last element.
+ */
+internal fun <T, K : Any?> List<T>.binarySearchBy(
+    key: K,
+    comparator: Comparator<K>,
+    keyFunction: (it: T) -> K?
+): Int {
+    // The list must already be sorted by keyFunction under the same comparator, or the result is
+    // undefined.
+    var idx = binarySearch { comparator.compare(keyFunction(it), key) }
+    if (idx < 0) {
+        // not found: use the insertion point, unless it lies past the end of the list
+        val insertionPoint = -idx - 1
+        // E.g. size 3, key past the end: idx -4, insertion point 3 == size, so -4 is kept.
+        idx = if (insertionPoint == size) idx else insertionPoint
+    }
+    return idx
 }

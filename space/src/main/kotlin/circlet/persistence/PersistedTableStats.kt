@@ -1,0 +1,18 @@
+package circlet.persistence
+
+/**
+ * Counters of a persisted table: those of its two lists, its read requests, inserted and removed rows, and the retries
+ * after a block was not found.
+ */
+class PersistedTableStats(
+    val persistedList: SortedListPersistenceStats,
+    val inversePersistedList: SortedListPersistenceStats
+) {
+    var retries: Int = 0
+    var readRequests: Int = 0
+    var inserts: Int = 0
+    var removes: Int = 0
+
+    override fun toString(): String =
+        "retries=$retries, readRequests=$readRequests, inserts=$inserts, removes=$removes, list={$persistedList}, inverseList={$inversePersistedList}"
+}

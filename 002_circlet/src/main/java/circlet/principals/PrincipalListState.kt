@@ -20,7 +20,7 @@ public fun XFilteredListState<Pair<TD_MemberProfile, ProjectTeamParticipation?>>
     return transform { input, _ ->
         input.map { (member, participation) ->
             ProjectPrincipal(
-                principal = asUserPrincipal(member) ?: Ref(member.id, member.arenaId, resolver).asUserPrincipal,
+                principal = asUserPrincipal(member) ?: Ref<TD_MemberProfile>(member.id, member.arenaId, resolver).asUserPrincipal,
                 teamSection = toPrincipalSection(member, participation)
             )
         }

@@ -28,6 +28,8 @@ fun WorkspaceManager(
     workspaceConfiguration: WorkspaceConfiguration,
     clientType: ClientType,
     clientInfo: ClientInfo? = null,
+    // no application lifecycle is followed here: its callers pass null
+    appLifecycle: Nothing? = null,
     metrics: Metrics? = null,
     flagChecker: ApiFlagChecker? = null
 ): WorkspaceManager {

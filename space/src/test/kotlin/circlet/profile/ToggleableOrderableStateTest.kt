@@ -6,6 +6,7 @@ import example.signedInClient
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
 import libraries.coroutines.extra.LifetimeSource
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -31,7 +32,7 @@ class ToggleableOrderableStateTest {
     fun `a member's toolbar state is read from their arena`() = runBlocking {
         ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
         service.arenas.put(buildJsonObject {
-            put("className", "ToggleableOrderableStateRecord"); put("id", "toolbar"); put("arenaId", "tgl-ord-statep-1"); put("archived", false)
+            put("className", "ToggleableOrderableStateRecord"); put("id", "toolbar"); put("arenaId", "tgl-ord-statep-1"); put("tombstone", false); putJsonArray("items") {}
         })
         val client = signedInClient(service, lifetime)
 

@@ -9,8 +9,14 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ArticleDetailsRecord(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val tombstone: Boolean,
+    val `package`: String?,
+    val filePath: String?,
+    val revisionID: String?,
+    val isLegacy: Boolean?,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

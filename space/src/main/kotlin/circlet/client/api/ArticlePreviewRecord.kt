@@ -9,8 +9,15 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ArticlePreviewRecord(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val tombstone: Boolean,
+    val tags: List<String>,
+    val title: String,
+    val previewText: String?,
+    val previewImage: String?,
+    val version: Int?,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -3,7 +3,11 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Who did something: a member, an application or the service.
+ * Who did something: a member, an application or the service, by its shown [name] and the [details] the service
+ * adds about it, if any.
  */
 @ApiSerializable
-class CPrincipal
+data class CPrincipal(
+    val name: String,
+    val details: String?
+)

@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.KDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -9,8 +10,25 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class DocumentFolder(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val active: Boolean,
+    val parent: String,
+    val container: String?,
+    val permissions: List<String>?,
+    val usage: Int,
+    val position: Int,
+    val icon: String,
+    val emptyResources: String?,
+    val name: String,
+    val created: KDateTime,
+    val _creator: String?,
+    val modified: KDateTime,
+    val modifiedBy: String?,
+    val revisionId: String?,
+    val externalResources: List<String>,
+    val inheritPermissions: Boolean?,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -1,6 +1,8 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.KDateTime
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -9,8 +11,21 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class DocumentFolderRecord(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val tombstone: Boolean,
+    val parent: String,
+    val container: String?,
+    val permissions: List<String>,
+    val usage: List<String>,
+    val _creatorProfile: Ref<TD_MemberProfile>,
+    val icon: String,
+    val _createdTimestamp: KDateTime,
+    val body: String?,
+    val _updatedTimestamp: KDateTime,
+    val name: String?,
+    val modifiedBy: String?,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

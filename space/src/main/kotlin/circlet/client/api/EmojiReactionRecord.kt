@@ -9,8 +9,15 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class EmojiReactionRecord(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val _arena: String,
+    val emoji: String,
+    val userName: String,
+    val reactedAt: Int,
+    val removed: Boolean,
+    val timestamp: Long,
+    val userId: String?
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -9,8 +9,11 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ExternalLinkPattern(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val tombstone: Boolean,
+    val pattern: String,
+    val baseUrl: String
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = ExternalLinkPatternsArena.prefix
     override val temporaryId: String? get() = null
 }

@@ -8,9 +8,11 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class M2ChannelContentRecord(
+    val _arena: String,
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val state: String?
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.KDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -9,8 +10,13 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class PersonalProjectPinsRecord(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val pinnedFeaturePath: String,
+    val feature: String?,
+    val _arena: String,
+    val pinTime: KDateTime?,
+    val tombstone: Boolean
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

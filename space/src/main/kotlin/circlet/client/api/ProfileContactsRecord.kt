@@ -9,8 +9,13 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ProfileContactsRecord(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val socialNetworks: Array<String>,
+    val accounts: Array<String>,
+    val websites: Array<String>,
+    val xapplicationInstances: Array<String>,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -9,8 +10,10 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ProfileDocumentsRootFolderRecord(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val folder: Ref<DocumentFolderWithChildren>,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

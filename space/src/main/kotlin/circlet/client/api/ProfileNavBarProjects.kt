@@ -8,9 +8,13 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class ProfileNavBarProjects(
+    val _arena: String,
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val navBarProjects: List<String>,
+    val tombstone: Boolean,
+    val version: Int?
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

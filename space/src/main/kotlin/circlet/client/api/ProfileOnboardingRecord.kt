@@ -9,8 +9,13 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ProfileOnboardingRecord(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val invited: Boolean,
+    val projects: List<String>?,
+    val topics: List<String>?,
+    val setupFinished: Boolean?,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -8,9 +8,14 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class ProfileProjectSidebarSettings(
+    val _arena: String,
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val projectOrder: List<String>,
+    val version: Int?,
+    val tombstone: Boolean,
+    val autoOpen: Boolean?
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

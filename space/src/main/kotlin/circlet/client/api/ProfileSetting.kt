@@ -9,8 +9,12 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ProfileSetting(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val settings: String?,
+    val version: Int?,
+    val sensitive: Boolean?,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

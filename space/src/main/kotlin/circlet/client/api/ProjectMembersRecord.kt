@@ -9,8 +9,13 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ProjectMembersRecord(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val members: List<String>,
+    val currentTeamMembers: List<String>,
+    val fullTeamMembers: List<String>,
+    val activeFullTeamMembers: List<String>,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

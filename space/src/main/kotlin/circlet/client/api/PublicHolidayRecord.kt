@@ -1,6 +1,8 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -9,8 +11,15 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class PublicHolidayRecord(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val tombstone: Boolean,
+    val calendar: Ref<PublicHolidayCalendarRecord>,
+    val name: String,
+    val date: KotlinXDate,
+    val important: Boolean,
+    val workDay: Boolean,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -9,8 +9,14 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class TD_Language(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val shortName: String,
+    val version: String,
+    val locale: String,
+    val title: String,
+    val openVsxName: String,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -9,8 +9,25 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class TD_Location(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val title: String,
+    val managers: List<String>?,
+    val longitude: String?,
+    val latitude: String?,
+    val mapPoints: Array<String>,
+    val equipment: Array<String>,
+    val rasterCompanion: String?,
+    val address: String?,
+    val externalEntity: String?,
+    val region: String?,
+    val orgId: String,
+    val privacy: String?,
+    val fields: List<String>?,
+    val members: List<String>?,
+    val tombstone: Boolean,
+    val _arena: String,
+    val _controlData: String?
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.KDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -9,8 +10,15 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class TD_LocationMapPoint(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val feature: String?,
+    val version1: Int,
+    val version2: Int,
+    val timestamp: KDateTime,
+    val title: String?,
+    val description: String?,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -9,8 +9,14 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class Topic(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val topic: String,
+    val tombstone: Boolean,
+    val eventType: String,
+    val _org: String?,
+    val eventId: String?,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -9,8 +9,10 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ES_AppUiExtData(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val tombstone: Boolean,
+    val actions: List<String>
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = ApplicationUiExtensionsArena.prefix
     override val temporaryId: String? get() = null
 }

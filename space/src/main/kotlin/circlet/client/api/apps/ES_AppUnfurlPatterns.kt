@@ -9,8 +9,9 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ES_AppUnfurlPatterns(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val patterns: List<String>
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = AppUnfurlPatternsArena.prefix
     override val temporaryId: String? get() = null
 }

@@ -1,6 +1,7 @@
 package circlet.client.api.chat
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.KDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -9,8 +10,20 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class PostponedChannelItem(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val userId: String,
+    val channelId: String,
+    val sendTo: List<String>,
+    val parentId: String?,
+    val triggerTime: Long,
+    val alarmTime: KDateTime?,
+    val body: String?,
+    val created: KDateTime,
+    val message: String?,
+    val error: String?,
+    val tombstone: Boolean,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

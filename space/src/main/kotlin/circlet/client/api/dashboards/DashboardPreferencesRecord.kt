@@ -9,8 +9,13 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class DashboardPreferencesRecord(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val _arena: String,
+    val showDetails: Boolean,
+    val showingLimit: Int?,
+    val orderedBoardIds: List<String>?,
+    val boardsFilterString: String?
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

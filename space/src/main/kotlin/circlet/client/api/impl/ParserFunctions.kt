@@ -284,6 +284,9 @@ import runtime.json.isNull
 import runtime.json.longValue
 import runtime.json.map
 import runtime.json.stringValue
+import circlet.client.api.DocumentFolderWithChildren
+import circlet.client.api.ImportTransactionRecord
+import circlet.client.api.packages.PackageRepository
 
 suspend fun parse_RefNullable_TD_MemberProfile(json: JsonElement, context: CallContext): Ref<TD_MemberProfile>? =
     if (json.isNull()) null else parse_Ref_TD_MemberProfile(json, context)
@@ -874,7 +877,7 @@ fun parse_ScopeApprovalStatus(json: JsonElement, context: CallContext): ScopeApp
 
 fun parse_TwoFactorAuthenticationSecret(json: JsonElement, context: CallContext): TwoFactorAuthenticationSecret = TwoFactorAuthenticationSecret()
 
-fun parse_TwoFactorAuthenticationStatus(json: JsonElement, context: CallContext): TwoFactorAuthenticationStatus = TwoFactorAuthenticationStatus()
+fun parse_TwoFactorAuthenticationStatus(json: JsonElement, context: CallContext): TwoFactorAuthenticationStatus = enumValueOf<TwoFactorAuthenticationStatus>(json.asValue().stringValue())
 
 fun jsonify_GrammarDictionaryType(value: GrammarDictionaryType, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.value(value.name)
@@ -1360,7 +1363,16 @@ suspend fun parse_CalendarInfo(json: JsonElement, context: CallContext): Calenda
 
 fun parse_ChannelSpecificDefaults(json: JsonElement, context: CallContext): ChannelSpecificDefaults = ChannelSpecificDefaults()
 
-fun parse_TD_Role(json: JsonElement, context: CallContext): TD_Role = parseArenaRecord(json, ::TD_Role)
+suspend fun parse_TD_Role(json: JsonElement, context: CallContext): TD_Role {
+    val obj = json.asObject()
+    return TD_Role(
+        id = obj["id"]!!.asValue().stringValue(),
+        title = obj["title"]!!.asValue().stringValue(),
+        abbreviation = obj["abbreviation"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_TD_Role(json: JsonElement, context: CallContext): Ref<TD_Role> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDRoleClosure2) as Ref<TD_Role>
@@ -1368,7 +1380,29 @@ suspend fun parse_Ref_TD_Role(json: JsonElement, context: CallContext): Ref<TD_R
 suspend fun parse_RefNullable_TD_Role(json: JsonElement, context: CallContext): Ref<TD_Role>? =
     if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableTDRoleClosure2) as Ref<TD_Role>
 
-fun parse_TD_Location(json: JsonElement, context: CallContext): TD_Location = parseArenaRecord(json, ::TD_Location)
+suspend fun parse_TD_Location(json: JsonElement, context: CallContext): TD_Location {
+    val obj = json.asObject()
+    return TD_Location(
+        id = obj["id"]!!.asValue().stringValue(),
+        title = obj["title"]!!.asValue().stringValue(),
+        managers = obj["managers"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        longitude = obj["longitude"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        latitude = obj["latitude"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        mapPoints = obj["mapPoints"]!!.asArray().map { x -> x.asValue().stringValue() }.toTypedArray(),
+        equipment = obj["equipment"]!!.asArray().map { x -> x.asValue().stringValue() }.toTypedArray(),
+        rasterCompanion = obj["rasterCompanion"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        address = obj["address"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        externalEntity = obj["externalEntity"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        region = obj["region"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        orgId = obj["orgId"]!!.asValue().stringValue(),
+        privacy = obj["privacy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        fields = obj["fields"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        members = obj["members"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        _controlData = obj["_controlData"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_Ref_TD_Location(json: JsonElement, context: CallContext): Ref<TD_Location> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDLocationClosure2) as Ref<TD_Location>
@@ -1376,7 +1410,18 @@ suspend fun parse_Ref_TD_Location(json: JsonElement, context: CallContext): Ref<
 suspend fun parse_List_Ref_TD_Location(json: JsonElement, context: CallContext): List<Ref<TD_Location>> =
     json.asArray().map { x -> parse_Ref_TD_Location(x, context) }
 
-fun parse_TD_Language(json: JsonElement, context: CallContext): TD_Language = parseArenaRecord(json, ::TD_Language)
+suspend fun parse_TD_Language(json: JsonElement, context: CallContext): TD_Language {
+    val obj = json.asObject()
+    return TD_Language(
+        id = obj["id"]!!.asValue().stringValue(),
+        shortName = obj["shortName"]!!.asValue().stringValue(),
+        version = obj["version"]!!.asValue().stringValue(),
+        locale = obj["locale"]!!.asValue().stringValue(),
+        title = obj["title"]!!.asValue().stringValue(),
+        openVsxName = obj["openVsxName"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_TD_Language(json: JsonElement, context: CallContext): Ref<TD_Language> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDLanguageClosure2) as Ref<TD_Language>
@@ -1384,7 +1429,19 @@ suspend fun parse_Ref_TD_Language(json: JsonElement, context: CallContext): Ref<
 suspend fun parse_List_Ref_TD_Language(json: JsonElement, context: CallContext): List<Ref<TD_Language>> =
     json.asArray().map { x -> parse_Ref_TD_Language(x, context) }
 
-fun parse_TD_LocationMapPoint(json: JsonElement, context: CallContext): TD_LocationMapPoint = parseArenaRecord(json, ::TD_LocationMapPoint)
+suspend fun parse_TD_LocationMapPoint(json: JsonElement, context: CallContext): TD_LocationMapPoint {
+    val obj = json.asObject()
+    return TD_LocationMapPoint(
+        id = obj["id"]!!.asValue().stringValue(),
+        feature = obj["feature"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        version1 = obj["version1"]!!.asValue().intValue(),
+        version2 = obj["version2"]!!.asValue().intValue(),
+        timestamp = parse_KDateTime(obj["timestamp"]!!, context),
+        title = obj["title"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_TD_LocationMapPoint(json: JsonElement, context: CallContext): Ref<TD_LocationMapPoint> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDLocationMapPointClosure2) as Ref<TD_LocationMapPoint>
@@ -1405,7 +1462,18 @@ suspend fun parse_Ref_WebhookRecord(json: JsonElement, context: CallContext): Re
 suspend fun parse_RefNullable_WebhookRecord(json: JsonElement, context: CallContext): Ref<WebhookRecord>? =
     if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableWebhookRecordClosure2) as Ref<WebhookRecord>
 
-fun parse_Topic(json: JsonElement, context: CallContext): Topic = parseArenaRecord(json, ::Topic)
+suspend fun parse_Topic(json: JsonElement, context: CallContext): Topic {
+    val obj = json.asObject()
+    return Topic(
+        id = obj["id"]!!.asValue().stringValue(),
+        topic = obj["topic"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        eventType = obj["eventType"]!!.asValue().stringValue(),
+        _org = obj["_org"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        eventId = obj["eventId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_RefNullable_Topic(json: JsonElement, context: CallContext): Ref<Topic>? =
     if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableTopicClosure2) as Ref<Topic>
@@ -1420,22 +1488,64 @@ fun parse_ChannelItemRecord(json: JsonElement, context: CallContext): ChannelIte
 suspend fun parse_Ref_ChannelItemRecord(json: JsonElement, context: CallContext): Ref<ChannelItemRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefChannelItemRecordClosure2) as Ref<ChannelItemRecord>
 
-fun parse_ArticleRecord(json: JsonElement, context: CallContext): ArticleRecord = parseArenaRecord(json, ::ArticleRecord)
+suspend fun parse_ArticleRecord(json: JsonElement, context: CallContext): ArticleRecord {
+    val obj = json.asObject()
+    return ArticleRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        key = obj["key"]!!.asValue().stringValue(),
+        createdAt = parse_KDateTime(obj["createdAt"]!!, context),
+        _creator = parse_Ref_TD_MemberProfile(obj["_creator"]!!, context),
+        editors = obj["editors"]!!.asArray().map { x -> x.asValue().stringValue() },
+        details = obj["details"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        content = obj["content"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_ArticleRecord(json: JsonElement, context: CallContext): Ref<ArticleRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefArticleRecordClosure2) as Ref<ArticleRecord>
 
-fun parse_ArticleContentRecord(json: JsonElement, context: CallContext): ArticleContentRecord = parseArenaRecord(json, ::ArticleContentRecord)
+suspend fun parse_ArticleContentRecord(json: JsonElement, context: CallContext): ArticleContentRecord {
+    val obj = json.asObject()
+    return ArticleContentRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        kind = obj["kind"]!!.asValue().stringValue(),
+        text = obj["text"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        code = obj["code"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        image = obj["image"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_ArticleContentRecord(json: JsonElement, context: CallContext): Ref<ArticleContentRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefArticleContentRecordClosure2) as Ref<ArticleContentRecord>
 
-fun parse_AllReactionsToItemRecord(json: JsonElement, context: CallContext): AllReactionsToItemRecord = parseArenaRecord(json, ::AllReactionsToItemRecord)
+suspend fun parse_AllReactionsToItemRecord(json: JsonElement, context: CallContext): AllReactionsToItemRecord {
+    val obj = json.asObject()
+    return AllReactionsToItemRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        _reactions = obj["_reactions"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _cachedEmojiInfo = obj["_cachedEmojiInfo"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_Ref_AllReactionsToItemRecord(json: JsonElement, context: CallContext): Ref<AllReactionsToItemRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefAllReactionsToItemRecordClosure2) as Ref<AllReactionsToItemRecord>
 
-fun parse_ChatContactBridgeRecord(json: JsonElement, context: CallContext): ChatContactBridgeRecord = parseArenaRecord(json, ::ChatContactBridgeRecord)
+suspend fun parse_ChatContactBridgeRecord(json: JsonElement, context: CallContext): ChatContactBridgeRecord {
+    val obj = json.asObject()
+    return ChatContactBridgeRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        slackMapping = obj["slackMapping"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        refreshedAt = obj["refreshedAt"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        error = obj["error"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_ChatContactBridgeRecord(json: JsonElement, context: CallContext): Ref<ChatContactBridgeRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefChatContactBridgeRecordClosure2) as Ref<ChatContactBridgeRecord>
@@ -1445,12 +1555,27 @@ fun parse_ThreadContactsRecord(json: JsonElement, context: CallContext): ThreadC
 suspend fun parse_RefNullable_ThreadContactsRecord(json: JsonElement, context: CallContext): Ref<ThreadContactsRecord>? =
     if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableThreadContactsRecordClosure2) as Ref<ThreadContactsRecord>
 
-fun parse_SavedMessageLabel(json: JsonElement, context: CallContext): SavedMessageLabel = parseArenaRecord(json, ::SavedMessageLabel)
+suspend fun parse_SavedMessageLabel(json: JsonElement, context: CallContext): SavedMessageLabel {
+    val obj = json.asObject()
+    return SavedMessageLabel(
+        title = obj["title"]!!.asValue().stringValue(),
+        color = obj["color"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue()
+    )
+}
 
 suspend fun parse_Ref_SavedMessageLabel(json: JsonElement, context: CallContext): Ref<SavedMessageLabel> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefSavedMessageLabelClosure2) as Ref<SavedMessageLabel>
 
-fun parse_CPrincipal(json: JsonElement, context: CallContext): CPrincipal = CPrincipal()
+fun parse_CPrincipal(json: JsonElement, context: CallContext): CPrincipal {
+    val obj = json.asObject()
+    return CPrincipal(
+        name = obj["name"]!!.asValue().stringValue(),
+        details = obj["details"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_List_CPrincipal(json: JsonElement, context: CallContext): List<CPrincipal> =
     json.asArray().map { x -> parse_CPrincipal(x, context) }
@@ -1646,7 +1771,17 @@ fun jsonify_DashboardWidgetIn(value: DashboardWidgetIn, builder: JsonBuilderCont
     }
 }
 
-fun parse_DashboardPreferencesRecord(json: JsonElement, context: CallContext): DashboardPreferencesRecord = parseArenaRecord(json, ::DashboardPreferencesRecord)
+suspend fun parse_DashboardPreferencesRecord(json: JsonElement, context: CallContext): DashboardPreferencesRecord {
+    val obj = json.asObject()
+    return DashboardPreferencesRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        showDetails = obj["showDetails"]!!.asValue().boolValue(),
+        showingLimit = obj["showingLimit"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        orderedBoardIds = obj["orderedBoardIds"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        boardsFilterString = obj["boardsFilterString"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_Ref_DashboardPreferencesRecord(json: JsonElement, context: CallContext): Ref<DashboardPreferencesRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_DashboardPreferencesRecord(element, ctx) } as Ref<DashboardPreferencesRecord>
@@ -1725,7 +1860,14 @@ fun jsonify_ExtendedTypeScope_Org(value: ExtendedTypeScope.Org, builder: JsonBui
     }
 }
 
-fun parse_CustomFieldsRecord(json: JsonElement, context: CallContext): CustomFieldsRecord = parseArenaRecord(json, ::CustomFieldsRecord)
+suspend fun parse_CustomFieldsRecord(json: JsonElement, context: CallContext): CustomFieldsRecord {
+    val obj = json.asObject()
+    return CustomFieldsRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        orderedTypes = obj["orderedTypes"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_Ref_CustomFieldsRecord(json: JsonElement, context: CallContext): Ref<CustomFieldsRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_CustomFieldsRecord(element, ctx) } as Ref<CustomFieldsRecord>
@@ -1900,7 +2042,26 @@ fun jsonify_OrganizationForUpdateDTO(value: OrganizationForUpdateDTO, builder: J
     }
 }
 
-fun parse_OrganizationRecord(json: JsonElement, context: CallContext): OrganizationRecord = parseArenaRecord(json, ::OrganizationRecord)
+suspend fun parse_OrganizationRecord(json: JsonElement, context: CallContext): OrganizationRecord {
+    val obj = json.asObject()
+    return OrganizationRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        url = obj["url"]!!.asValue().stringValue(),
+        urlWithSlash = obj["urlWithSlash"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        `package` = obj["package"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        features = obj["features"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        impersonation = obj["impersonation"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        limitedFeatures = obj["limitedFeatures"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        billingAccountId = obj["billingAccountId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        billingAccountIsBlocked = obj["billingAccountIsBlocked"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        billingAccountIsChinese = obj["billingAccountIsChinese"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        includedToBillingAccount = obj["includedToBillingAccount"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        tracking = obj["tracking"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_Ref_OrganizationRecord(json: JsonElement, context: CallContext): Ref<OrganizationRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_OrganizationRecord(element, ctx) } as Ref<OrganizationRecord>
@@ -2324,7 +2485,19 @@ suspend fun parse_FeaturedIntegration(json: JsonElement, context: CallContext): 
 suspend fun parse_List_FeaturedIntegration(json: JsonElement, context: CallContext): List<FeaturedIntegration> =
     json.asArray().map { x -> parse_FeaturedIntegration(x, context) }
 
-fun parse_PublicHolidayCalendarRecord(json: JsonElement, context: CallContext): PublicHolidayCalendarRecord = parseArenaRecord(json, ::PublicHolidayCalendarRecord)
+suspend fun parse_PublicHolidayCalendarRecord(json: JsonElement, context: CallContext): PublicHolidayCalendarRecord {
+    val obj = json.asObject()
+    return PublicHolidayCalendarRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        code = obj["code"]!!.asValue().stringValue(),
+        isoCode = obj["isoCode"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        isoCode3 = obj["isoCode3"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        familyCode = obj["familyCode"]!!.asValue().intValue(),
+        location = parse_Ref_TD_Location(obj["location"]!!, context),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_PublicHolidayCalendarRecord(json: JsonElement, context: CallContext): Ref<PublicHolidayCalendarRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_PublicHolidayCalendarRecord(element, ctx) } as Ref<PublicHolidayCalendarRecord>
@@ -2338,7 +2511,19 @@ suspend fun parse_Batch_Ref_PublicHolidayCalendarRecord(json: JsonElement, conte
     )
 }
 
-fun parse_PublicHolidayRecord(json: JsonElement, context: CallContext): PublicHolidayRecord = parseArenaRecord(json, ::PublicHolidayRecord)
+suspend fun parse_PublicHolidayRecord(json: JsonElement, context: CallContext): PublicHolidayRecord {
+    val obj = json.asObject()
+    return PublicHolidayRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        calendar = parse_Ref_PublicHolidayCalendarRecord(obj["calendar"]!!, context),
+        name = obj["name"]!!.asValue().stringValue(),
+        date = KotlinXDate.parse(obj["date"]!!.asValue().stringValue()),
+        important = obj["important"]!!.asValue().boolValue(),
+        workDay = obj["workDay"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_PublicHolidayRecord(json: JsonElement, context: CallContext): Ref<PublicHolidayRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_PublicHolidayRecord(element, ctx) } as Ref<PublicHolidayRecord>
@@ -2573,3 +2758,12 @@ fun jsonify_ES_AuthModuleSettings(value: ES_AuthModuleSettings, builder: JsonBui
     builder.put("className", value::class.simpleName!!)
     registry.serialize(value, value::class, builder)
 }
+
+suspend fun parse_Ref_ImportTransactionRecord(json: JsonElement, context: CallContext): Ref<ImportTransactionRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_ImportTransactionRecord(element, ctx) } as Ref<ImportTransactionRecord>
+
+suspend fun parse_Ref_PackageRepository(json: JsonElement, context: CallContext): Ref<PackageRepository> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_PackageRepository(element, ctx) } as Ref<PackageRepository>
+
+suspend fun parse_Ref_DocumentFolderWithChildren(json: JsonElement, context: CallContext): Ref<DocumentFolderWithChildren> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_DocumentFolderWithChildren(element, ctx) } as Ref<DocumentFolderWithChildren>

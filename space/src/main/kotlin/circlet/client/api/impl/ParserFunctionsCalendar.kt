@@ -20,8 +20,31 @@ import runtime.json.JsonElement
 import runtime.json.JsonValueBuilderContext
 import runtime.json.asArray
 import runtime.json.map
+import circlet.platform.api.KDateTime
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.boolValue
+import runtime.json.get
+import runtime.json.intValue
+import runtime.json.isNull
+import runtime.json.longValue
+import runtime.json.stringValue
 
-fun parse_MeetingRecord(json: JsonElement, context: CallContext): MeetingRecord = parseArenaRecord(json, ::MeetingRecord)
+suspend fun parse_MeetingRecord(json: JsonElement, context: CallContext): MeetingRecord {
+    val obj = json.asObject()
+    return MeetingRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        from = parse_KDateTime(obj["from"]!!, context),
+        to = parse_KDateTime(obj["to"]!!, context),
+        details = obj["details"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        isPrivate = obj["isPrivate"]!!.asValue().boolValue(),
+        attendees = obj["attendees"]!!.asArray().map { x -> x.asValue().stringValue() }.toTypedArray(),
+        events = obj["events"]!!.asArray().map { x -> x.asValue().stringValue() }.toTypedArray(),
+        cancelledAt = obj["cancelledAt"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_MeetingRecord(json: JsonElement, context: CallContext): Ref<MeetingRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_MeetingRecord(element, ctx) } as Ref<MeetingRecord>

@@ -38,10 +38,63 @@ import runtime.json.intValue
 import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
+import circlet.platform.api.KDateTime
+import runtime.json.boolValue
+import runtime.json.longValue
 
-fun parse_Document(json: JsonElement, context: CallContext): Document = parseArenaRecord(json, ::Document)
+suspend fun parse_Document(json: JsonElement, context: CallContext): Document {
+    val obj = json.asObject()
+    return Document(
+        id = obj["id"]!!.asValue().stringValue(),
+        parent = obj["parent"]!!.asValue().stringValue(),
+        container = obj["container"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        title = obj["title"]!!.asValue().stringValue(),
+        body = obj["body"]!!.asValue().stringValue(),
+        isIndex = obj["isIndex"]!!.asValue().boolValue(),
+        position = obj["position"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        icon = obj["icon"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        fileName = obj["fileName"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        revisionId = obj["revisionId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        attachmentData = obj["attachmentData"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        external = obj["external"]!!.asValue().boolValue(),
+        inheritPermissions = obj["inheritPermissions"]!!.asValue().boolValue(),
+        permissions = obj["permissions"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        generalAccessPermissions = obj["generalAccessPermissions"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        urlName = obj["urlName"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        isHtml = obj["isHtml"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        createdByApplication = obj["createdByApplication"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        anonymousAccess = obj["anonymousAccess"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        created = parse_KDateTime(obj["created"]!!, context),
+        externalResources = obj["externalResources"]!!.asArray().map { x -> x.asValue().stringValue() },
+        props = obj["props"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_DocumentFolder(json: JsonElement, context: CallContext): DocumentFolder = parseArenaRecord(json, ::DocumentFolder)
+suspend fun parse_DocumentFolder(json: JsonElement, context: CallContext): DocumentFolder {
+    val obj = json.asObject()
+    return DocumentFolder(
+        id = obj["id"]!!.asValue().stringValue(),
+        active = obj["active"]!!.asValue().boolValue(),
+        parent = obj["parent"]!!.asValue().stringValue(),
+        container = obj["container"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        permissions = obj["permissions"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        usage = obj["usage"]!!.asValue().intValue(),
+        position = obj["position"]!!.asValue().intValue(),
+        icon = obj["icon"]!!.asValue().stringValue(),
+        emptyResources = obj["emptyResources"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        name = obj["name"]!!.asValue().stringValue(),
+        created = parse_KDateTime(obj["created"]!!, context),
+        _creator = obj["_creator"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        modified = parse_KDateTime(obj["modified"]!!, context),
+        modifiedBy = obj["modifiedBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        revisionId = obj["revisionId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        externalResources = obj["externalResources"]!!.asArray().map { x -> x.asValue().stringValue() },
+        inheritPermissions = obj["inheritPermissions"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_Document(json: JsonElement, context: CallContext): Ref<Document> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_Document(element, ctx) } as Ref<Document>

@@ -93,18 +93,74 @@ import runtime.json.intValue
 import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
+import circlet.client.api.AllReactionsToItemRecord
+import circlet.client.api.M2ChannelRecord
+import circlet.platform.api.Ref
+import runtime.json.longValue
+import circlet.platform.api.KDateTime
 
-fun parse_ArticleChannelRecord(json: JsonElement, context: CallContext): ArticleChannelRecord = parseArenaRecord(json, ::ArticleChannelRecord)
+suspend fun parse_ArticleChannelRecord(json: JsonElement, context: CallContext): ArticleChannelRecord {
+    val obj = json.asObject()
+    return ArticleChannelRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        rootM2Channel = parse_Ref_M2ChannelRecord(obj["rootM2Channel"]!!, context),
+        channel = obj["channel"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        reaction = parse_Ref_AllReactionsToItemRecord(obj["reaction"]!!, context),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ArticleDetailsRecord(json: JsonElement, context: CallContext): ArticleDetailsRecord = parseArenaRecord(json, ::ArticleDetailsRecord)
+suspend fun parse_ArticleDetailsRecord(json: JsonElement, context: CallContext): ArticleDetailsRecord {
+    val obj = json.asObject()
+    return ArticleDetailsRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        `package` = obj["package"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        filePath = obj["filePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        revisionID = obj["revisionID"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        isLegacy = obj["isLegacy"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ArticleEditAccessRecord(json: JsonElement, context: CallContext): ArticleEditAccessRecord = parseArenaRecord(json, ::ArticleEditAccessRecord)
+suspend fun parse_ArticleEditAccessRecord(json: JsonElement, context: CallContext): ArticleEditAccessRecord {
+    val obj = json.asObject()
+    return ArticleEditAccessRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        followersAreEditors = obj["followersAreEditors"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ArticlePreviewRecord(json: JsonElement, context: CallContext): ArticlePreviewRecord = parseArenaRecord(json, ::ArticlePreviewRecord)
+suspend fun parse_ArticlePreviewRecord(json: JsonElement, context: CallContext): ArticlePreviewRecord {
+    val obj = json.asObject()
+    return ArticlePreviewRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        tags = obj["tags"]!!.asArray().map { x -> x.asValue().stringValue() },
+        title = obj["title"]!!.asValue().stringValue(),
+        previewText = obj["previewText"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        previewImage = obj["previewImage"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        version = obj["version"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_ArticleTextContentRecord(json: JsonElement, context: CallContext): ArticleTextContentRecord = parseArenaRecord(json, ::ArticleTextContentRecord)
 
-fun parse_ChannelPinnedMessages(json: JsonElement, context: CallContext): ChannelPinnedMessages = parseArenaRecord(json, ::ChannelPinnedMessages)
+suspend fun parse_ChannelPinnedMessages(json: JsonElement, context: CallContext): ChannelPinnedMessages {
+    val obj = json.asObject()
+    return ChannelPinnedMessages(
+        channel = parse_Ref_M2ChannelRecord(obj["channel"]!!, context),
+        lastModified = obj["lastModified"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        pinnedMessages = obj["pinnedMessages"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_ChannelPreferences2(json: JsonElement, context: CallContext): ChannelPreferences2 = parseArenaRecord(json, ::ChannelPreferences2)
 
@@ -112,7 +168,14 @@ fun parse_ChannelSubscribersCounter(json: JsonElement, context: CallContext): Ch
 
 fun parse_ChannelSubscribersCounter2(json: JsonElement, context: CallContext): ChannelSubscribersCounter2 = parseArenaRecord(json, ::ChannelSubscribersCounter2)
 
-fun parse_CustomEmojiVersionRecord(json: JsonElement, context: CallContext): CustomEmojiVersionRecord = parseArenaRecord(json, ::CustomEmojiVersionRecord)
+suspend fun parse_CustomEmojiVersionRecord(json: JsonElement, context: CallContext): CustomEmojiVersionRecord {
+    val obj = json.asObject()
+    return CustomEmojiVersionRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        version = obj["version"]!!.asValue().longValue()
+    )
+}
 
 fun parse_BooleanSettingDTO(json: JsonElement, context: CallContext): BooleanSettingDTO =
     BooleanSettingDTO(value = json.asObject()["value"]!!.asValue().boolValue())

@@ -90,14 +90,40 @@ import runtime.json.isNull
 import runtime.json.longValue
 import runtime.json.map
 import runtime.json.stringValue
+import circlet.client.api.DocumentFolder
+import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.KDateTime
 
 fun parse_DocumentFolderWithChildren(json: JsonElement, context: CallContext): DocumentFolderWithChildren = parseArenaRecord(json, ::DocumentFolderWithChildren)
 
-fun parse_EmojiReactionRecord(json: JsonElement, context: CallContext): EmojiReactionRecord = parseArenaRecord(json, ::EmojiReactionRecord)
+suspend fun parse_EmojiReactionRecord(json: JsonElement, context: CallContext): EmojiReactionRecord {
+    val obj = json.asObject()
+    return EmojiReactionRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        emoji = obj["emoji"]!!.asValue().stringValue(),
+        userName = obj["userName"]!!.asValue().stringValue(),
+        reactedAt = obj["reactedAt"]!!.asValue().intValue(),
+        removed = obj["removed"]!!.asValue().boolValue(),
+        timestamp = obj["timestamp"]!!.asValue().longValue(),
+        userId = obj["userId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 fun parse_ExternalCalendarStateRecord(json: JsonElement, context: CallContext): ExternalCalendarStateRecord = parseArenaRecord(json, ::ExternalCalendarStateRecord)
 
-fun parse_ExternalEntityInfoRecord(json: JsonElement, context: CallContext): ExternalEntityInfoRecord = parseArenaRecord(json, ::ExternalEntityInfoRecord)
+suspend fun parse_ExternalEntityInfoRecord(json: JsonElement, context: CallContext): ExternalEntityInfoRecord {
+    val obj = json.asObject()
+    return ExternalEntityInfoRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        externalEntityType = obj["externalEntityType"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        externalId = obj["externalId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        date = obj["date"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        importTransaction = parse_Ref_ImportTransactionRecord(obj["importTransaction"]!!, context),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_ImportSource(json: JsonElement, context: CallContext): ImportSource = parseArenaRecord(json, ::ImportSource)
 
@@ -127,9 +153,9 @@ suspend fun parse_GoToProfileEmailData(json: JsonElement, context: CallContext):
         email = obj["email"]!!.asValue().stringValue(),
         profile = parse_Ref_TD_MemberProfile(obj["profile"]!!, context),
         location = obj["location"]?.takeUnless { it.isNull() }?.let { element ->
-            context.registry.deserializeRef(element, context) { x, ctx -> parseArenaRecord(x, ::ProfileLocationsRecord) } as Ref<ProfileLocationsRecord>
+            context.registry.deserializeRef(element, context) { x, ctx -> parse_ProfileLocationsRecord(x, ctx) } as Ref<ProfileLocationsRecord>
         },
-        membership = context.registry.deserializeRef(obj["membership"]!!, context) { x, ctx -> parseArenaRecord(x, ::ProfileMembershipRecord) } as Ref<ProfileMembershipRecord>,
+        membership = context.registry.deserializeRef(obj["membership"]!!, context) { x, ctx -> parse_ProfileMembershipRecord(x, ctx) } as Ref<ProfileMembershipRecord>,
         starred = obj["starred"]!!.asValue().boolValue()
     )
 }
@@ -142,11 +168,40 @@ fun parse_DocumentChange(json: JsonElement, context: CallContext): DocumentChang
 
 fun parse_DocumentChangeBaseline(json: JsonElement, context: CallContext): DocumentChangeBaseline = DocumentChangeBaseline()
 
-fun parse_DocumentFolderItems(json: JsonElement, context: CallContext): DocumentFolderItems = parseArenaRecord(json, ::DocumentFolderItems)
+suspend fun parse_DocumentFolderItems(json: JsonElement, context: CallContext): DocumentFolderItems {
+    val obj = json.asObject()
+    return DocumentFolderItems(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        folder = parse_Ref_DocumentFolder(obj["folder"]!!, context),
+        documents = obj["documents"]!!.asArray().map { x -> x.asValue().stringValue() },
+        subFolders = obj["subFolders"]!!.asArray().map { x -> x.asValue().stringValue() },
+        visibleToAll = obj["visibleToAll"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_DocumentFolderPermissionContext(json: JsonElement, context: CallContext): DocumentFolderPermissionContext = DocumentFolderPermissionContext()
 
-fun parse_DocumentFolderRecord(json: JsonElement, context: CallContext): DocumentFolderRecord = parseArenaRecord(json, ::DocumentFolderRecord)
+suspend fun parse_DocumentFolderRecord(json: JsonElement, context: CallContext): DocumentFolderRecord {
+    val obj = json.asObject()
+    return DocumentFolderRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        parent = obj["parent"]!!.asValue().stringValue(),
+        container = obj["container"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        permissions = obj["permissions"]!!.asArray().map { x -> x.asValue().stringValue() },
+        usage = obj["usage"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _creatorProfile = parse_Ref_TD_MemberProfile(obj["_creatorProfile"]!!, context),
+        icon = obj["icon"]!!.asValue().stringValue(),
+        _createdTimestamp = parse_KDateTime(obj["_createdTimestamp"]!!, context),
+        body = obj["body"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _updatedTimestamp = parse_KDateTime(obj["_updatedTimestamp"]!!, context),
+        name = obj["name"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        modifiedBy = obj["modifiedBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_DocumentHistoryUnfurlDetails(json: JsonElement, context: CallContext): DocumentHistoryUnfurlDetails = DocumentHistoryUnfurlDetails()
 

@@ -110,10 +110,23 @@ import runtime.json.isNull
 import runtime.json.longValue
 import runtime.json.map
 import runtime.json.stringValue
+import runtime.json.intValue
+import circlet.client.api.DocumentFolderWithChildren
+import circlet.client.api.TD_MemberProfile
 
 fun parse_Cancelled(json: JsonElement, context: CallContext): Cancelled = Cancelled()
 
-fun parse_IssueStatus(json: JsonElement, context: CallContext): IssueStatus = parseArenaRecord(json, ::IssueStatus)
+suspend fun parse_IssueStatus(json: JsonElement, context: CallContext): IssueStatus {
+    val obj = json.asObject()
+    return IssueStatus(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        title = obj["title"]!!.asValue().stringValue(),
+        deleted = obj["deleted"]!!.asValue().boolValue(),
+        order = obj["order"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_IssueViewIn(json: JsonElement, context: CallContext): IssueViewIn = IssueViewIn()
 
@@ -123,7 +136,14 @@ fun parse_LocationHitDetails(json: JsonElement, context: CallContext): LocationH
 
 fun parse_M2ChannelContentArticle(json: JsonElement, context: CallContext): M2ChannelContentArticle = M2ChannelContentArticle()
 
-fun parse_M2ChannelContentRecord(json: JsonElement, context: CallContext): M2ChannelContentRecord = parseArenaRecord(json, ::M2ChannelContentRecord)
+suspend fun parse_M2ChannelContentRecord(json: JsonElement, context: CallContext): M2ChannelContentRecord {
+    val obj = json.asObject()
+    return M2ChannelContentRecord(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        id = obj["id"]!!.asValue().stringValue(),
+        state = obj["state"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 fun parse_M2ChannelContentThread(json: JsonElement, context: CallContext): M2ChannelContentThread = M2ChannelContentThread()
 
@@ -203,7 +223,14 @@ fun parse_NewMessage(json: JsonElement, context: CallContext): NewMessage = NewM
 
 fun parse_NotificationDefaultsContext(json: JsonElement, context: CallContext): NotificationDefaultsContext = NotificationDefaultsContext()
 
-fun parse_OrganizationContactsRecord(json: JsonElement, context: CallContext): OrganizationContactsRecord = parseArenaRecord(json, ::OrganizationContactsRecord)
+suspend fun parse_OrganizationContactsRecord(json: JsonElement, context: CallContext): OrganizationContactsRecord {
+    val obj = json.asObject()
+    return OrganizationContactsRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _events = obj["_events"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_P2PChannelFilter(json: JsonElement, context: CallContext): P2PChannelFilter = P2PChannelFilter()
 
@@ -231,9 +258,37 @@ suspend fun parse_PermissionContextIdentifier(json: JsonElement, context: CallCo
 
 fun parse_PersonalDocumentContainerInfoIn(json: JsonElement, context: CallContext): PersonalDocumentContainerInfoIn = PersonalDocumentContainerInfoIn()
 
-fun parse_PersonalProjectPinsRecord(json: JsonElement, context: CallContext): PersonalProjectPinsRecord = parseArenaRecord(json, ::PersonalProjectPinsRecord)
+suspend fun parse_PersonalProjectPinsRecord(json: JsonElement, context: CallContext): PersonalProjectPinsRecord {
+    val obj = json.asObject()
+    return PersonalProjectPinsRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        pinnedFeaturePath = obj["pinnedFeaturePath"]!!.asValue().stringValue(),
+        feature = obj["feature"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        pinTime = obj["pinTime"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        tombstone = obj["tombstone"]!!.asValue().boolValue()
+    )
+}
 
-fun parse_PollRecord(json: JsonElement, context: CallContext): PollRecord = parseArenaRecord(json, ::PollRecord)
+suspend fun parse_PollRecord(json: JsonElement, context: CallContext): PollRecord {
+    val obj = json.asObject()
+    return PollRecord(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        id = obj["id"]!!.asValue().stringValue(),
+        author = parse_Ref_TD_MemberProfile(obj["author"]!!, context),
+        title = obj["title"]!!.asValue().stringValue(),
+        multiple = obj["multiple"]!!.asValue().boolValue(),
+        totalVotes = obj["totalVotes"]!!.asValue().intValue(),
+        approvingStyle = obj["approvingStyle"]!!.asValue().boolValue(),
+        disapprovingStyle = obj["disapprovingStyle"]!!.asValue().boolValue(),
+        anonymous = obj["anonymous"]!!.asValue().boolValue(),
+        closed = obj["closed"]!!.asValue().boolValue(),
+        deleted = obj["deleted"]!!.asValue().boolValue(),
+        progressColor = obj["progressColor"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        answers = obj["answers"]!!.asArray().map { x -> x.asValue().stringValue() },
+        customEmojiVersion = obj["customEmojiVersion"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() }
+    )
+}
 
 suspend fun parse_PrincipalIn(json: JsonElement, context: CallContext): PrincipalIn {
     val obj = json.asObject()
@@ -259,27 +314,106 @@ suspend fun parse_ProfileAccessRecord(json: JsonElement, context: CallContext): 
     )
 }
 
-fun parse_ProfileContactsRecord(json: JsonElement, context: CallContext): ProfileContactsRecord = parseArenaRecord(json, ::ProfileContactsRecord)
+suspend fun parse_ProfileContactsRecord(json: JsonElement, context: CallContext): ProfileContactsRecord {
+    val obj = json.asObject()
+    return ProfileContactsRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        socialNetworks = obj["socialNetworks"]!!.asArray().map { x -> x.asValue().stringValue() }.toTypedArray(),
+        accounts = obj["accounts"]!!.asArray().map { x -> x.asValue().stringValue() }.toTypedArray(),
+        websites = obj["websites"]!!.asArray().map { x -> x.asValue().stringValue() }.toTypedArray(),
+        xapplicationInstances = obj["xapplicationInstances"]!!.asArray().map { x -> x.asValue().stringValue() }.toTypedArray(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ProfileDocumentsRootFolderRecord(json: JsonElement, context: CallContext): ProfileDocumentsRootFolderRecord = parseArenaRecord(json, ::ProfileDocumentsRootFolderRecord)
+suspend fun parse_ProfileDocumentsRootFolderRecord(json: JsonElement, context: CallContext): ProfileDocumentsRootFolderRecord {
+    val obj = json.asObject()
+    return ProfileDocumentsRootFolderRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        folder = parse_Ref_DocumentFolderWithChildren(obj["folder"]!!, context),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ProfileExternalIdRecord(json: JsonElement, context: CallContext): ProfileExternalIdRecord = parseArenaRecord(json, ::ProfileExternalIdRecord)
+suspend fun parse_ProfileExternalIdRecord(json: JsonElement, context: CallContext): ProfileExternalIdRecord {
+    val obj = json.asObject()
+    return ProfileExternalIdRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        hrId = obj["hrId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_ProfileFilter(json: JsonElement, context: CallContext): ProfileFilter = ProfileFilter()
 
-fun parse_ProfileLocationHistoryRecord(json: JsonElement, context: CallContext): ProfileLocationHistoryRecord = parseArenaRecord(json, ::ProfileLocationHistoryRecord)
+suspend fun parse_ProfileLocationHistoryRecord(json: JsonElement, context: CallContext): ProfileLocationHistoryRecord {
+    val obj = json.asObject()
+    return ProfileLocationHistoryRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        history = obj["history"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ProfileLocationsRecord(json: JsonElement, context: CallContext): ProfileLocationsRecord = parseArenaRecord(json, ::ProfileLocationsRecord)
+suspend fun parse_ProfileLocationsRecord(json: JsonElement, context: CallContext): ProfileLocationsRecord {
+    val obj = json.asObject()
+    return ProfileLocationsRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        locations = obj["locations"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ProfileManagersRecord(json: JsonElement, context: CallContext): ProfileManagersRecord = parseArenaRecord(json, ::ProfileManagersRecord)
+suspend fun parse_ProfileManagersRecord(json: JsonElement, context: CallContext): ProfileManagersRecord {
+    val obj = json.asObject()
+    return ProfileManagersRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        managers = obj["managers"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ProfileMembershipHistoryRecord(json: JsonElement, context: CallContext): ProfileMembershipHistoryRecord = parseArenaRecord(json, ::ProfileMembershipHistoryRecord)
+suspend fun parse_ProfileMembershipHistoryRecord(json: JsonElement, context: CallContext): ProfileMembershipHistoryRecord {
+    val obj = json.asObject()
+    return ProfileMembershipHistoryRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        membershipHistory = obj["membershipHistory"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ProfileMembershipRecord(json: JsonElement, context: CallContext): ProfileMembershipRecord = parseArenaRecord(json, ::ProfileMembershipRecord)
+suspend fun parse_ProfileMembershipRecord(json: JsonElement, context: CallContext): ProfileMembershipRecord {
+    val obj = json.asObject()
+    return ProfileMembershipRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        history = obj["history"]!!.asArray().map { x -> x.asValue().stringValue() },
+        typeHistory = obj["typeHistory"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ProfileNavBarProjects(json: JsonElement, context: CallContext): ProfileNavBarProjects = parseArenaRecord(json, ::ProfileNavBarProjects)
+suspend fun parse_ProfileNavBarProjects(json: JsonElement, context: CallContext): ProfileNavBarProjects {
+    val obj = json.asObject()
+    return ProfileNavBarProjects(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        id = obj["id"]!!.asValue().stringValue(),
+        navBarProjects = obj["navBarProjects"]!!.asArray().map { x -> x.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        version = obj["version"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() }
+    )
+}
 
-fun parse_ProfileOnboardingRecord(json: JsonElement, context: CallContext): ProfileOnboardingRecord = parseArenaRecord(json, ::ProfileOnboardingRecord)
+suspend fun parse_ProfileOnboardingRecord(json: JsonElement, context: CallContext): ProfileOnboardingRecord {
+    val obj = json.asObject()
+    return ProfileOnboardingRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        invited = obj["invited"]!!.asValue().boolValue(),
+        projects = obj["projects"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        topics = obj["topics"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        setupFinished = obj["setupFinished"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_ProfileOrgRelationFilter(json: JsonElement, context: CallContext): ProfileOrgRelationFilter = ProfileOrgRelationFilter()
 
@@ -290,7 +424,17 @@ suspend fun parse_ProfilePermissionContextIdentifier(json: JsonElement, context:
 
 fun parse_ProfilePermissionTarget(json: JsonElement, context: CallContext): ProfilePermissionTarget = ProfilePermissionTarget()
 
-fun parse_ProfileProjectSidebarSettings(json: JsonElement, context: CallContext): ProfileProjectSidebarSettings = parseArenaRecord(json, ::ProfileProjectSidebarSettings)
+suspend fun parse_ProfileProjectSidebarSettings(json: JsonElement, context: CallContext): ProfileProjectSidebarSettings {
+    val obj = json.asObject()
+    return ProfileProjectSidebarSettings(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        id = obj["id"]!!.asValue().stringValue(),
+        projectOrder = obj["projectOrder"]!!.asArray().map { x -> x.asValue().stringValue() },
+        version = obj["version"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        autoOpen = obj["autoOpen"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
 
 suspend fun parse_ProfileSearchDetails(json: JsonElement, context: CallContext): ProfileSearchDetails {
     val obj = json.asObject()
@@ -304,11 +448,37 @@ suspend fun parse_ProfileSearchDetails(json: JsonElement, context: CallContext):
     )
 }
 
-fun parse_ProfileSensitiveDataRecord(json: JsonElement, context: CallContext): ProfileSensitiveDataRecord = parseArenaRecord(json, ::ProfileSensitiveDataRecord)
+suspend fun parse_ProfileSensitiveDataRecord(json: JsonElement, context: CallContext): ProfileSensitiveDataRecord {
+    val obj = json.asObject()
+    return ProfileSensitiveDataRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        personalEmail = obj["personalEmail"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        sendGdprFeedback = obj["sendGdprFeedback"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        notificationsLastSeenAt = obj["notificationsLastSeenAt"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        notificationsUnseen = obj["notificationsUnseen"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ProfileSetting(json: JsonElement, context: CallContext): ProfileSetting = parseArenaRecord(json, ::ProfileSetting)
+suspend fun parse_ProfileSetting(json: JsonElement, context: CallContext): ProfileSetting {
+    val obj = json.asObject()
+    return ProfileSetting(
+        id = obj["id"]!!.asValue().stringValue(),
+        settings = obj["settings"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        version = obj["version"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        sensitive = obj["sensitive"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ProfileTopicsRecord(json: JsonElement, context: CallContext): ProfileTopicsRecord = parseArenaRecord(json, ::ProfileTopicsRecord)
+suspend fun parse_ProfileTopicsRecord(json: JsonElement, context: CallContext): ProfileTopicsRecord {
+    val obj = json.asObject()
+    return ProfileTopicsRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        topics = obj["topics"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_ProfileWithRights(json: JsonElement, context: CallContext): ProfileWithRights = ProfileWithRights()
 
@@ -318,7 +488,15 @@ fun parse_ProjectAdministratorRoleIn(json: JsonElement, context: CallContext): P
 
 fun parse_ProjectBookContainerInfoIn(json: JsonElement, context: CallContext): ProjectBookContainerInfoIn = ProjectBookContainerInfoIn()
 
-fun parse_ProjectCollaboratorsRecord(json: JsonElement, context: CallContext): ProjectCollaboratorsRecord = parseArenaRecord(json, ::ProjectCollaboratorsRecord)
+suspend fun parse_ProjectCollaboratorsRecord(json: JsonElement, context: CallContext): ProjectCollaboratorsRecord {
+    val obj = json.asObject()
+    return ProjectCollaboratorsRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        collaborators = obj["collaborators"]!!.asArray().map { x -> x.asValue().stringValue() },
+        todoCollaborators = obj["todoCollaborators"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_ProjectCustomRoleApi(json: JsonElement, context: CallContext): ProjectCustomRoleApi = ProjectCustomRoleApi()
 

@@ -86,6 +86,10 @@ import runtime.json.get
 import runtime.json.intValue
 import runtime.json.isNull
 import runtime.json.stringValue
+import runtime.json.asArray
+import runtime.json.longValue
+import runtime.json.map
+import circlet.platform.api.KDateTime
 
 fun parse_ProjectFeaturePinnedItem(json: JsonElement, context: CallContext): ProjectFeaturePinnedItem = ProjectFeaturePinnedItem()
 
@@ -95,15 +99,38 @@ fun parse_ProjectFeatureState(json: JsonElement, context: CallContext): ProjectF
 
 fun parse_ProjectFeatureUsage(json: JsonElement, context: CallContext): ProjectFeatureUsage = ProjectFeatureUsage()
 
-fun parse_ProjectFeaturesRecord(json: JsonElement, context: CallContext): ProjectFeaturesRecord = parseArenaRecord(json, ::ProjectFeaturesRecord)
+suspend fun parse_ProjectFeaturesRecord(json: JsonElement, context: CallContext): ProjectFeaturesRecord {
+    val obj = json.asObject()
+    return ProjectFeaturesRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        location = obj["location"]!!.asValue().stringValue(),
+        feature = obj["feature"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ProjectFeaturesUsageRecord(json: JsonElement, context: CallContext): ProjectFeaturesUsageRecord = parseArenaRecord(json, ::ProjectFeaturesUsageRecord)
+suspend fun parse_ProjectFeaturesUsageRecord(json: JsonElement, context: CallContext): ProjectFeaturesUsageRecord {
+    val obj = json.asObject()
+    return ProjectFeaturesUsageRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        location = obj["location"]!!.asValue().stringValue(),
+        feature = obj["feature"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_ProjectFilter(json: JsonElement, context: CallContext): ProjectFilter = ProjectFilter()
 
 fun parse_ProjectGoToContext(json: JsonElement, context: CallContext): ProjectGoToContext = ProjectGoToContext()
 
-fun parse_ProjectGuestRecord(json: JsonElement, context: CallContext): ProjectGuestRecord = parseArenaRecord(json, ::ProjectGuestRecord)
+suspend fun parse_ProjectGuestRecord(json: JsonElement, context: CallContext): ProjectGuestRecord {
+    val obj = json.asObject()
+    return ProjectGuestRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        guests = obj["guests"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_ProjectHitDetails(json: JsonElement, context: CallContext): ProjectHitDetails = ProjectHitDetails()
 
@@ -111,19 +138,53 @@ fun parse_ProjectMemberRoleApi(json: JsonElement, context: CallContext): Project
 
 fun parse_ProjectMemberRoleIn(json: JsonElement, context: CallContext): ProjectMemberRoleIn = ProjectMemberRoleIn
 
-fun parse_ProjectMembersRecord(json: JsonElement, context: CallContext): ProjectMembersRecord = parseArenaRecord(json, ::ProjectMembersRecord)
+suspend fun parse_ProjectMembersRecord(json: JsonElement, context: CallContext): ProjectMembersRecord {
+    val obj = json.asObject()
+    return ProjectMembersRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        members = obj["members"]!!.asArray().map { x -> x.asValue().stringValue() },
+        currentTeamMembers = obj["currentTeamMembers"]!!.asArray().map { x -> x.asValue().stringValue() },
+        fullTeamMembers = obj["fullTeamMembers"]!!.asArray().map { x -> x.asValue().stringValue() },
+        activeFullTeamMembers = obj["activeFullTeamMembers"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_ProjectPermissionContext(json: JsonElement, context: CallContext): ProjectPermissionContext = ProjectPermissionContext()
 
 fun parse_ProjectPermissionTarget(json: JsonElement, context: CallContext): ProjectPermissionTarget = ProjectPermissionTarget()
 
-fun parse_ProjectPinsRecord(json: JsonElement, context: CallContext): ProjectPinsRecord = parseArenaRecord(json, ::ProjectPinsRecord)
+suspend fun parse_ProjectPinsRecord(json: JsonElement, context: CallContext): ProjectPinsRecord {
+    val obj = json.asObject()
+    return ProjectPinsRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        pinnedFeaturePath = obj["pinnedFeaturePath"]!!.asValue().stringValue(),
+        feature = obj["feature"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        pinTime = obj["pinTime"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        tombstone = obj["tombstone"]!!.asValue().boolValue()
+    )
+}
 
-fun parse_ProjectReposRecord(json: JsonElement, context: CallContext): ProjectReposRecord = parseArenaRecord(json, ::ProjectReposRecord)
+suspend fun parse_ProjectReposRecord(json: JsonElement, context: CallContext): ProjectReposRecord {
+    val obj = json.asObject()
+    return ProjectReposRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        repos = obj["repos"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
 fun parse_ProjectSidebarItem(json: JsonElement, context: CallContext): ProjectSidebarItem = ProjectSidebarItem()
 
-fun parse_ProjectTagsRecord(json: JsonElement, context: CallContext): ProjectTagsRecord = parseArenaRecord(json, ::ProjectTagsRecord)
+suspend fun parse_ProjectTagsRecord(json: JsonElement, context: CallContext): ProjectTagsRecord {
+    val obj = json.asObject()
+    return ProjectTagsRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tags = obj["tags"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_ProjectTeamRecord(json: JsonElement, context: CallContext): ProjectTeamRecord = parseArenaRecord(json, ::ProjectTeamRecord)
 
@@ -147,7 +208,24 @@ fun parse_RecentLocation(json: JsonElement, context: CallContext): RecentLocatio
 
 fun parse_RemoveUserSubscriptionUpdate(json: JsonElement, context: CallContext): RemoveUserSubscriptionUpdate = RemoveUserSubscriptionUpdate()
 
-fun parse_RepositoryCommitRecord(json: JsonElement, context: CallContext): RepositoryCommitRecord = parseArenaRecord(json, ::RepositoryCommitRecord)
+suspend fun parse_RepositoryCommitRecord(json: JsonElement, context: CallContext): RepositoryCommitRecord {
+    val obj = json.asObject()
+    return RepositoryCommitRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        repositoryName = obj["repositoryName"]!!.asValue().stringValue(),
+        branch = obj["branch"]!!.asValue().stringValue(),
+        commitHash = obj["commitHash"]!!.asValue().stringValue(),
+        message = obj["message"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        timestamp = parse_KDateTime(obj["timestamp"]!!, context),
+        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        patchFileName = obj["patchFileName"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        patchFileStorageId = obj["patchFileStorageId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        authorName = obj["authorName"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        authorEmail = obj["authorEmail"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        changedFiles = obj["changedFiles"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_RtTextDocumentContent(json: JsonElement, context: CallContext): RtTextDocumentContent = RtTextDocumentContent()
 
@@ -177,7 +255,15 @@ fun parse_SubscriptionDefinition(json: JsonElement, context: CallContext): Subsc
 
 fun parse_SubscriptionRequestedAuthorizations(json: JsonElement, context: CallContext): SubscriptionRequestedAuthorizations = SubscriptionRequestedAuthorizations()
 
-fun parse_TD_LocationEquipmentTypeRecord(json: JsonElement, context: CallContext): TD_LocationEquipmentTypeRecord = parseArenaRecord(json, ::TD_LocationEquipmentTypeRecord)
+suspend fun parse_TD_LocationEquipmentTypeRecord(json: JsonElement, context: CallContext): TD_LocationEquipmentTypeRecord {
+    val obj = json.asObject()
+    return TD_LocationEquipmentTypeRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        title = obj["title"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_TargetStatusForLinkedIssue(json: JsonElement, context: CallContext): TargetStatusForLinkedIssue = TargetStatusForLinkedIssue()
 
@@ -194,7 +280,14 @@ fun parse_TeamMembershipIdentifier(json: JsonElement, context: CallContext): Tea
     }
 }
 
-fun parse_TeamMembershipsRecord(json: JsonElement, context: CallContext): TeamMembershipsRecord = parseArenaRecord(json, ::TeamMembershipsRecord)
+suspend fun parse_TeamMembershipsRecord(json: JsonElement, context: CallContext): TeamMembershipsRecord {
+    val obj = json.asObject()
+    return TeamMembershipsRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        memberships = obj["memberships"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_TeamPermissionContext(json: JsonElement, context: CallContext): TeamPermissionContext = TeamPermissionContext()
 
@@ -228,7 +321,14 @@ fun parse_TodoItemContentMdText(json: JsonElement, context: CallContext): TodoIt
 
 fun parse_TodoItemContentText(json: JsonElement, context: CallContext): TodoItemContentText = TodoItemContentText()
 
-fun parse_TodoListRecord(json: JsonElement, context: CallContext): TodoListRecord = parseArenaRecord(json, ::TodoListRecord)
+suspend fun parse_TodoListRecord(json: JsonElement, context: CallContext): TodoListRecord {
+    val obj = json.asObject()
+    return TodoListRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        lists = obj["lists"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_TodoModification(json: JsonElement, context: CallContext): TodoModification = TodoModification()
 

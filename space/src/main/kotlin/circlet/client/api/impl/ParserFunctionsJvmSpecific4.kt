@@ -98,6 +98,8 @@ import runtime.json.intValue
 import runtime.json.isNull
 import runtime.json.longValue
 import runtime.json.stringValue
+import runtime.json.asArray
+import runtime.json.map
 
 fun parse_Action(json: JsonElement, context: CallContext): Action = Action()
 
@@ -181,11 +183,30 @@ fun parse_DocumentAppUnfurlContext(json: JsonElement, context: CallContext): Doc
 
 fun parse_ES_AppSettings(json: JsonElement, context: CallContext): ES_AppSettings = ES_AppSettings()
 
-fun parse_ES_AppUiExtData(json: JsonElement, context: CallContext): ES_AppUiExtData = parseArenaRecord(json, ::ES_AppUiExtData)
+suspend fun parse_ES_AppUiExtData(json: JsonElement, context: CallContext): ES_AppUiExtData {
+    val obj = json.asObject()
+    return ES_AppUiExtData(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        actions = obj["actions"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
-fun parse_ES_AppUnfurlDomains(json: JsonElement, context: CallContext): ES_AppUnfurlDomains = parseArenaRecord(json, ::ES_AppUnfurlDomains)
+suspend fun parse_ES_AppUnfurlDomains(json: JsonElement, context: CallContext): ES_AppUnfurlDomains {
+    val obj = json.asObject()
+    return ES_AppUnfurlDomains(
+        id = obj["id"]!!.asValue().stringValue(),
+        domains = obj["domains"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
-fun parse_ES_AppUnfurlPatterns(json: JsonElement, context: CallContext): ES_AppUnfurlPatterns = parseArenaRecord(json, ::ES_AppUnfurlPatterns)
+suspend fun parse_ES_AppUnfurlPatterns(json: JsonElement, context: CallContext): ES_AppUnfurlPatterns {
+    val obj = json.asObject()
+    return ES_AppUnfurlPatterns(
+        id = obj["id"]!!.asValue().stringValue(),
+        patterns = obj["patterns"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
 fun parse_ES_SshKey(json: JsonElement, context: CallContext): ES_SshKey = ES_SshKey()
 
@@ -227,7 +248,14 @@ fun parse_ToggleableProjectFeaturePins(json: JsonElement, context: CallContext):
 
 fun parse_TopLevelGotoContext(json: JsonElement, context: CallContext): TopLevelGotoContext = TopLevelGotoContext()
 
-fun parse_TopicsResponsibleRecord(json: JsonElement, context: CallContext): TopicsResponsibleRecord = parseArenaRecord(json, ::TopicsResponsibleRecord)
+suspend fun parse_TopicsResponsibleRecord(json: JsonElement, context: CallContext): TopicsResponsibleRecord {
+    val obj = json.asObject()
+    return TopicsResponsibleRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        members = obj["members"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_TutorialModification(json: JsonElement, context: CallContext): TutorialModification = TutorialModification()
 

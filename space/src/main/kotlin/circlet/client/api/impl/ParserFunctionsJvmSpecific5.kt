@@ -113,8 +113,22 @@ import runtime.json.boolValue
 import runtime.json.get
 import runtime.json.isNull
 import runtime.json.stringValue
+import circlet.platform.api.KDateTime
+import runtime.json.asArray
+import runtime.json.intValue
+import runtime.json.longValue
+import runtime.json.map
 
-fun JsonElement.parse_AcceptedInvitationLinkCounter(context: CallContext): AcceptedInvitationLinkCounter = parseArenaRecord(this, ::AcceptedInvitationLinkCounter)
+suspend fun JsonElement.parse_AcceptedInvitationLinkCounter(context: CallContext): AcceptedInvitationLinkCounter {
+    val obj = asObject()
+    return AcceptedInvitationLinkCounter(
+        id = obj["id"]!!.asValue().stringValue(),
+        count = obj["count"]!!.asValue().intValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        state = obj["state"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 fun JsonElement.parse_BillingDashboardWidgetSettingsApi(context: CallContext): BillingDashboardWidgetSettingsApi = BillingDashboardWidgetSettingsApi()
 
@@ -212,7 +226,23 @@ fun JsonElement.parse_FollowedProfilesDashboardWidgetSettingsIn(context: CallCon
 
 fun JsonElement.parse_M2ChatGroupUnreadStatusRecord(context: CallContext): M2ChatGroupUnreadStatusRecord = parseArenaRecord(this, ::M2ChatGroupUnreadStatusRecord)
 
-fun JsonElement.parse_M2Draft(context: CallContext): M2Draft = parseArenaRecord(this, ::M2Draft)
+suspend fun JsonElement.parse_M2Draft(context: CallContext): M2Draft {
+    val obj = asObject()
+    return M2Draft(
+        id = obj["id"]!!.asValue().stringValue(),
+        body = obj["body"]!!.asValue().stringValue(),
+        created = obj["created"]!!.asValue().stringValue(),
+        attachments = obj["attachments"]!!.asArray().map { x -> x.asValue().stringValue() },
+        createdAt = obj["createdAt"]!!.asValue().longValue(),
+        updatedAt = obj["updatedAt"]!!.asValue().longValue(),
+        author = obj["author"]!!.asValue().stringValue(),
+        threadId = obj["threadId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        replyId = obj["replyId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        parentId = obj["parentId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun JsonElement.parse_M2UnreadStatus(context: CallContext): M2UnreadStatus = parseArenaRecord(this, ::M2UnreadStatus)
 
@@ -246,13 +276,37 @@ suspend fun JsonElement.parse_PersonalDashboardWidgetApi(context: CallContext): 
     )
 }
 
-fun JsonElement.parse_PostponedChannelItem(context: CallContext): PostponedChannelItem = parseArenaRecord(this, ::PostponedChannelItem)
+suspend fun JsonElement.parse_PostponedChannelItem(context: CallContext): PostponedChannelItem {
+    val obj = asObject()
+    return PostponedChannelItem(
+        id = obj["id"]!!.asValue().stringValue(),
+        userId = obj["userId"]!!.asValue().stringValue(),
+        channelId = obj["channelId"]!!.asValue().stringValue(),
+        sendTo = obj["sendTo"]!!.asArray().map { x -> x.asValue().stringValue() },
+        parentId = obj["parentId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        triggerTime = obj["triggerTime"]!!.asValue().longValue(),
+        alarmTime = obj["alarmTime"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        body = obj["body"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        created = parse_KDateTime(obj["created"]!!, context),
+        message = obj["message"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        error = obj["error"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun JsonElement.parse_PostponedMessageWebNotificationEvent(context: CallContext): PostponedMessageWebNotificationEvent = PostponedMessageWebNotificationEvent()
 
 fun JsonElement.parse_Profile2FAStatusRecord(context: CallContext): Profile2FAStatusRecord = parseArenaRecord(this, ::Profile2FAStatusRecord)
 
-fun JsonElement.parse_ProfileLoginsRecord(context: CallContext): ProfileLoginsRecord = parseArenaRecord(this, ::ProfileLoginsRecord)
+suspend fun JsonElement.parse_ProfileLoginsRecord(context: CallContext): ProfileLoginsRecord {
+    val obj = asObject()
+    return ProfileLoginsRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        loginData = obj["loginData"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun JsonElement.parse_ProjectCodeReviewsDashboardWidgetSettingsApi(context: CallContext): ProjectCodeReviewsDashboardWidgetSettingsApi = ProjectCodeReviewsDashboardWidgetSettingsApi()
 
@@ -333,13 +387,13 @@ suspend fun JsonElement.parse_ProjectDashboardWidgetSettingsApi(context: CallCon
 fun JsonElement.parse_AuthModuleUsage(context: CallContext): AuthModuleUsage = parse_AuthModuleUsage(this, context)
 
 @JvmName("ChatContactBridgeRecordOf")
-fun JsonElement.parse_ChatContactBridgeRecord(context: CallContext): ChatContactBridgeRecord = parse_ChatContactBridgeRecord(this, context)
+suspend fun JsonElement.parse_ChatContactBridgeRecord(context: CallContext): ChatContactBridgeRecord = parse_ChatContactBridgeRecord(this, context)
 
 @JvmName("ChatContactRecordOf")
 fun JsonElement.parse_ChatContactRecord(context: CallContext): ChatContactRecord = parse_ChatContactRecord(this, context)
 
 @JvmName("DashboardPreferencesRecordOf")
-fun JsonElement.parse_DashboardPreferencesRecord(context: CallContext): DashboardPreferencesRecord = parse_DashboardPreferencesRecord(this, context)
+suspend fun JsonElement.parse_DashboardPreferencesRecord(context: CallContext): DashboardPreferencesRecord = parse_DashboardPreferencesRecord(this, context)
 
 @JvmName("DocumentFolderItemOf")
 fun JsonElement.parse_DocumentFolderItem(context: CallContext): DocumentFolderItem = parse_DocumentFolderItem(this, context)

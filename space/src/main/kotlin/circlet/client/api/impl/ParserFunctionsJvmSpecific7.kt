@@ -123,8 +123,20 @@ import runtime.json.isNull
 import runtime.json.longValue
 import runtime.json.map
 import runtime.json.stringValue
+import circlet.platform.api.Ref
+import circlet.client.api.PR_Project
 
-fun parse_GlobalPackageRepository(json: JsonElement, context: CallContext): GlobalPackageRepository = parseArenaRecord(json, ::GlobalPackageRepository)
+suspend fun parse_GlobalPackageRepository(json: JsonElement, context: CallContext): GlobalPackageRepository {
+    val obj = json.asObject()
+    return GlobalPackageRepository(
+        id = obj["id"]!!.asValue().stringValue(),
+        key = obj["key"]!!.asValue().stringValue(),
+        inheritedRepoKey = obj["inheritedRepoKey"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        repository = parse_Ref_PackageRepository(obj["repository"]!!, context),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_M2ItemContentDetails(json: JsonElement, context: CallContext): M2ItemContentDetails = context.registry.deserialize(json.asObject(), context)
 
@@ -346,7 +358,19 @@ fun parse_PackagesPublishingState_Failure(json: JsonElement, context: CallContex
     )
 }
 
-fun parse_ProjectPackageRepository(json: JsonElement, context: CallContext): ProjectPackageRepository = parseArenaRecord(json, ::ProjectPackageRepository)
+suspend fun parse_ProjectPackageRepository(json: JsonElement, context: CallContext): ProjectPackageRepository {
+    val obj = json.asObject()
+    return ProjectPackageRepository(
+        id = obj["id"]!!.asValue().stringValue(),
+        project = parse_Ref_PR_Project(obj["project"]!!, context),
+        repositoryKey = obj["repositoryKey"]!!.asValue().stringValue(),
+        title = obj["title"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        repository = parse_Ref_PackageRepository(obj["repository"]!!, context),
+        inheritedRepoKey = obj["inheritedRepoKey"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_RtDocument(json: JsonElement, context: CallContext): RtDocument = RtDocument()
 

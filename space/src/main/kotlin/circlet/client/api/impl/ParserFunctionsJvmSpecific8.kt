@@ -119,6 +119,8 @@ import runtime.json.get
 import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
+import runtime.json.intValue
+import runtime.json.longValue
 
 fun parse_ADateObsolete(json: JsonElement, context: CallContext): ADateObsolete = ADateObsolete()
 
@@ -336,7 +338,16 @@ suspend fun parse_ExtendedTypeScope_Container(json: JsonElement, context: CallCo
 
 fun parse_ExtendedTypeScope_Org(json: JsonElement, context: CallContext): ExtendedTypeScope.Org = ExtendedTypeScope.Org
 
-fun parse_HA_Enum(json: JsonElement, context: CallContext): HA_Enum = parseArenaRecord(json, ::HA_Enum)
+suspend fun parse_HA_Enum(json: JsonElement, context: CallContext): HA_Enum {
+    val obj = json.asObject()
+    return HA_Enum(
+        id = obj["id"]!!.asValue().stringValue(),
+        attrs = obj["attrs"]!!.asValue().stringValue(),
+        dsl = obj["dsl"]!!.asArray().map { x -> x.asValue().stringValue() },
+        substitutedBy = obj["substitutedBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        `package` = obj["package"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_Id(json: JsonElement, context: CallContext): CFEnumValueIdentifier.Id {
     val obj = json.asObject()
@@ -371,7 +382,15 @@ suspend fun parse_RangeFilter(json: JsonElement, context: CallContext): RangeFil
     )
 }
 
-fun parse_SavedMessageDetails(json: JsonElement, context: CallContext): SavedMessageDetails = parseArenaRecord(json, ::SavedMessageDetails)
+suspend fun parse_SavedMessageDetails(json: JsonElement, context: CallContext): SavedMessageDetails {
+    val obj = json.asObject()
+    return SavedMessageDetails(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        id = obj["id"]!!.asValue().stringValue(),
+        labels = obj["labels"]!!.asArray().map { x -> x.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue()
+    )
+}
 
 suspend fun parse_TextQueryFilter(json: JsonElement, context: CallContext): TextQueryFilter {
     val obj = json.asObject()

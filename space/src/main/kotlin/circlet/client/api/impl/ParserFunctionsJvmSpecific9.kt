@@ -32,6 +32,7 @@ import runtime.json.intValue
 import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
+import runtime.json.longValue
 
 fun parse_AccessDenied(json: JsonElement, context: CallContext): ArenasFailureReason.AccessDenied = ArenasFailureReason.AccessDenied()
 
@@ -61,11 +62,27 @@ fun parse_FullLoadDisallowed(json: JsonElement, context: CallContext): ArenasFai
 
 fun parse_HA_Experimental(json: JsonElement, context: CallContext): HA_Experimental = HA_Experimental()
 
-fun parse_HA_Identifier(json: JsonElement, context: CallContext): HA_Identifier = parseArenaRecord(json, ::HA_Identifier)
+suspend fun parse_HA_Identifier(json: JsonElement, context: CallContext): HA_Identifier {
+    val obj = json.asObject()
+    return HA_Identifier(
+        id = obj["id"]!!.asValue().stringValue(),
+        attrs = obj["attrs"]!!.asValue().stringValue(),
+        dsl = obj["dsl"]!!.asArray().map { x -> x.asValue().stringValue() },
+        substitutedBy = obj["substitutedBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        `package` = obj["package"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 fun parse_HA_IdentifierOption(json: JsonElement, context: CallContext): HA_IdentifierOption = HA_IdentifierOption()
 
-fun parse_HA_NestedResourcesRecord(json: JsonElement, context: CallContext): HA_NestedResourcesRecord = parseArenaRecord(json, ::HA_NestedResourcesRecord)
+suspend fun parse_HA_NestedResourcesRecord(json: JsonElement, context: CallContext): HA_NestedResourcesRecord {
+    val obj = json.asObject()
+    return HA_NestedResourcesRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        routes = obj["routes"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
 fun parse_HA_PathSegment(json: JsonElement, context: CallContext): HA_PathSegment = HA_PathSegment()
 

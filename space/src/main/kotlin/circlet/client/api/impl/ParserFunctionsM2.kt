@@ -61,6 +61,8 @@ import runtime.json.intValue
 import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
+import circlet.client.api.M2ChannelRecord
+import runtime.json.longValue
 
 private suspend fun <T> parseBatchOf(json: JsonElement, parseItem: suspend (JsonElement) -> T): Batch<T> {
     val obj = json.asObject()
@@ -120,13 +122,23 @@ fun parse_ChatContactRecord(json: JsonElement, context: CallContext): ChatContac
 suspend fun parse_Ref_ChatContactRecord(json: JsonElement, context: CallContext): Ref<ChatContactRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ChatContactRecord(element, ctx) } as Ref<ChatContactRecord>
 
-fun parse_SavedMessage(json: JsonElement, context: CallContext): SavedMessage = parseArenaRecord(json, ::SavedMessage)
+suspend fun parse_SavedMessage(json: JsonElement, context: CallContext): SavedMessage {
+    val obj = json.asObject()
+    return SavedMessage(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        id = obj["id"]!!.asValue().stringValue(),
+        channel = parse_Ref_M2ChannelRecord(obj["channel"]!!, context),
+        item = parse_Ref_ChannelItemRecord(obj["item"]!!, context),
+        _timestamp = parse_KDateTime(obj["_timestamp"]!!, context),
+        tombstone = obj["tombstone"]!!.asValue().boolValue()
+    )
+}
 
 suspend fun parse_Ref_SavedMessage(json: JsonElement, context: CallContext): Ref<SavedMessage> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_SavedMessage(element, ctx) } as Ref<SavedMessage>
 
 suspend fun parse_Ref_PostponedChannelItem(json: JsonElement, context: CallContext): Ref<PostponedChannelItem> =
-    context.registry.deserializeRef(json, context) { element, ctx -> parseArenaRecord(element, ::PostponedChannelItem) } as Ref<PostponedChannelItem>
+    context.registry.deserializeRef(json, context) { element, ctx -> element.parse_PostponedChannelItem(ctx) } as Ref<PostponedChannelItem>
 
 fun parse_AllChannelsListEntry(json: JsonElement, context: CallContext): AllChannelsListEntry {
     val obj = json.asObject()
@@ -174,9 +186,9 @@ suspend fun parse_GoToEverythingProfileData(json: JsonElement, context: CallCont
         match = obj["match"]!!.asValue().intValue(),
         profile = parse_Ref_TD_MemberProfile(obj["profile"]!!, context),
         location = obj["location"]?.takeUnless { it.isNull() }?.let { element ->
-            context.registry.deserializeRef(element, context) { x, ctx -> parseArenaRecord(x, ::ProfileLocationsRecord) } as Ref<ProfileLocationsRecord>
+            context.registry.deserializeRef(element, context) { x, ctx -> parse_ProfileLocationsRecord(x, ctx) } as Ref<ProfileLocationsRecord>
         },
-        membership = context.registry.deserializeRef(obj["membership"]!!, context) { x, ctx -> parseArenaRecord(x, ::ProfileMembershipRecord) } as Ref<ProfileMembershipRecord>,
+        membership = context.registry.deserializeRef(obj["membership"]!!, context) { x, ctx -> parse_ProfileMembershipRecord(x, ctx) } as Ref<ProfileMembershipRecord>,
         maxMatchedLanguageName = obj["maxMatchedLanguageName"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileLanguage(it, context) },
         maxMatchedUsername = obj["maxMatchedUsername"]!!.asValue().boolValue(),
         starred = obj["starred"]!!.asValue().boolValue()

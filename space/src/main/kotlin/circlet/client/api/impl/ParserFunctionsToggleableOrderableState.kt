@@ -9,12 +9,19 @@ import runtime.json.asValue
 import runtime.json.boolValue
 import runtime.json.get
 import runtime.json.stringValue
+import runtime.json.asArray
+import runtime.json.intValue
+import runtime.json.isNull
+import runtime.json.longValue
+import runtime.json.map
 
-fun parse_ToggleableOrderableStateRecord(json: JsonElement, context: CallContext): ToggleableOrderableStateRecord {
+suspend fun parse_ToggleableOrderableStateRecord(json: JsonElement, context: CallContext): ToggleableOrderableStateRecord {
     val obj = json.asObject()
     return ToggleableOrderableStateRecord(
         id = obj["id"]!!.asValue().stringValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue(),
-        archived = obj["archived"]!!.asValue().boolValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        items = obj["items"]!!.asArray().map { x -> x.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        operationIdComponent = obj["operationIdComponent"]?.takeUnless { it.isNull() }?.let { it.asValue().longValue() }
     )
 }

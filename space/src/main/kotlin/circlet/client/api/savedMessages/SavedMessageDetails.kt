@@ -1,7 +1,6 @@
 package circlet.client.api.savedMessages
 
 import circlet.platform.api.ARecord
-import circlet.platform.api.ExtRecord
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -9,9 +8,12 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class SavedMessageDetails(
+    val _arena: String,
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
-) : ExtRecord<SavedMessage> {
+    val labels: List<String>,
+    val tombstone: Boolean
+) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

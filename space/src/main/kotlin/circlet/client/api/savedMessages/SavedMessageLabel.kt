@@ -8,9 +8,13 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class SavedMessageLabel(
+    val title: String,
+    val color: String,
+    val _arena: String,
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val tombstone: Boolean
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

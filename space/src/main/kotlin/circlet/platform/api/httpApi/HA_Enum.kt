@@ -9,8 +9,12 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class HA_Enum(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val attrs: String,
+    val dsl: List<String>,
+    val substitutedBy: String?,
+    val `package`: String?
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = HA_EnumArena.prefix
     override val temporaryId: String? get() = null
 }

@@ -9,8 +9,12 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class HA_Identifier(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val attrs: String,
+    val dsl: List<String>,
+    val substitutedBy: String?,
+    val `package`: String?
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = HA_IdentifierArena.prefix
     override val temporaryId: String? get() = null
 }

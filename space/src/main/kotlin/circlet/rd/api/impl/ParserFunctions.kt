@@ -2585,12 +2585,12 @@ suspend fun parse_DevConfigurationWarmupParameter_FileParameter(json: JsonElemen
     )
 }
 
-fun parse_TD_Role(json: JsonElement, context: CallContext): TD_Role = parseArenaRecord(json, ::TD_Role)
+suspend fun parse_TD_Role(json: JsonElement, context: CallContext): TD_Role = circlet.client.api.impl.parse_TD_Role(json, context)
 
 suspend fun parse_Ref_TD_Role(json: JsonElement, context: CallContext): Ref<TD_Role> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDRoleClosure2) as Ref<TD_Role>
 
-fun parse_TD_Language(json: JsonElement, context: CallContext): TD_Language = parseArenaRecord(json, ::TD_Language)
+suspend fun parse_TD_Language(json: JsonElement, context: CallContext): TD_Language = circlet.client.api.impl.parse_TD_Language(json, context)
 
 suspend fun parse_Ref_TD_Language(json: JsonElement, context: CallContext): Ref<TD_Language> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDLanguageClosure2) as Ref<TD_Language>

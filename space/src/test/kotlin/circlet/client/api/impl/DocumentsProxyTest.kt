@@ -9,6 +9,8 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import kotlinx.serialization.json.putJsonArray
 import libraries.coroutines.extra.LifetimeSource
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -36,7 +38,7 @@ class DocumentsProxyTest {
         val sent = mutableListOf<JsonObject>()
         service.services["Documents/moveDocument2"] = { call ->
             sent += call.payload
-            buildJsonObject { put("id", "doc-1"); put("archived", false); put("arenaId", "documents") }
+            buildJsonObject { put("id", "doc-1"); put("parent", "root"); put("title", "Notes"); put("body", ""); put("isIndex", false); put("external", false); put("inheritPermissions", true); putJsonObject("created") { put("value", "2026-01-01T00:00:00Z") }; putJsonArray("externalResources") {}; put("arenaId", "documents") }
         }
         val api = DocumentsProxy(signedInClient(service, lifetime).api, ApiDecorator.noop())
 

@@ -11,6 +11,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
 import kotlinx.serialization.json.putJsonArray
 import libraries.coroutines.extra.LifetimeSource
 import org.junit.jupiter.api.AfterEach
@@ -41,7 +42,7 @@ class PersonalDocumentsProxyTest {
             buildJsonObject {
                 put("next", "1")
                 put("totalCount", 1)
-                putJsonArray("data") { addJsonObject { put("id", "doc-1"); put("archived", false); put("arenaId", "documents") } }
+                putJsonArray("data") { addJsonObject { put("id", "doc-1"); put("parent", "root"); put("title", "Notes"); put("body", ""); put("isIndex", false); put("external", false); put("inheritPermissions", true); putJsonObject("created") { put("value", "2026-01-01T00:00:00Z") }; putJsonArray("externalResources") {}; put("arenaId", "documents") } }
             }
         }
         val api = PersonalDocumentsProxy(signedInClient(service, lifetime).api, ApiDecorator.noop())

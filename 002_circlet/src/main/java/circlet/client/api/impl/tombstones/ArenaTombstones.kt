@@ -280,7 +280,7 @@ import circlet.platform.api.httpApi.HierarchyRole2
 
 import libraries.priratia.KLoggers
 
-private val log = KLoggers.logger(ArenaTombstonesSpecialInlinedLoggerClosure)
+private val log = KLoggers.logger(ArenaTombstonesLogger)
 
 /**
  * Registers, for every client record type, which arena supplies its placeholder and how that

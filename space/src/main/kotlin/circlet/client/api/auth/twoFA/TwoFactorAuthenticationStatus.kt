@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * Whether a member uses two-factor authentication.
  */
 @ApiSerializable
-class TwoFactorAuthenticationStatus
+enum class TwoFactorAuthenticationStatus

@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * How far a member is through a tutorial.
+ */
+enum class TutorialState

@@ -1,0 +1,6 @@
+package circlet.client.api.tutorial
+
+/**
+ * A tutorial a member can go through.
+ */
+enum class Tutorial

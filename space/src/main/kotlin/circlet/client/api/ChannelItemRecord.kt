@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.KDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -8,9 +9,30 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class ChannelItemRecord(
-    override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val messageData: String,
+    val attachmentsSharings: String?,
+    val sender: CPrincipal,
+    val _created: KDateTime,
+    val _modified: Long,
+    val meeting: String?,
+    val edited: Boolean?,
+    val control: String?,
+    val file: String?,
+    val imageFile: String?,
+    val location: String?,
+    val _arena: String,
+    val _id: String,
+    val tombstone: Boolean,
+    val todo: String?,
+    val poll: String?,
+    val os: String?,
+    val appInfo: String?,
+    val action: String?,
+    val gdoc: String?,
+    val deleted: Boolean?
 ) : ARecord {
+    override val id: String get() = _id
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -8,9 +8,17 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class ChannelPreferences2(
-    override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val _arena: String,
+    val notifications: String?,
+    val postman: String?,
+    val pin: Boolean?,
+    val timeSensitive: Boolean?,
+    val isPublicPreview: Boolean?,
+    val tombstone: Boolean?,
+    val notificationsOn: Boolean?
 ) : ARecord {
+    override val id: String get() = _arena
+    override val archived: Boolean get() = tombstone == true
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -8,9 +8,12 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class ChannelSubscribersCounter2(
-    override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val _arena: String,
+    val count: Int,
+    val tombstone: Boolean?
 ) : ARecord {
+    override val id: String get() = _arena
+    override val archived: Boolean get() = tombstone == true
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

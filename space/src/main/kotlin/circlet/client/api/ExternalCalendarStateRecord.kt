@@ -8,9 +8,12 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class ExternalCalendarStateRecord(
-    override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val _arena: String,
+    val connectionState: ConnectionState,
+    val lastImportTransaction: String?
 ) : ARecord {
+    override val id: String get() = _arena
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.KDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -9,8 +10,13 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ImportTransactionRecord(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val tombstone: Boolean,
+    val creator: CPrincipal,
+    val entityType: String,
+    val entryDate: KDateTime,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -9,8 +9,13 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ProjectTeamRecord(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val type: ProjectTeamType,
+    val _projectKey: String?,
+    val adapterKey: String?,
+    val TeamById: String?,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -8,9 +8,14 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class TextDocumentRecord(
+    val _arena: String,
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val tombstone: Boolean,
+    val type: DraftDocumentType,
+    val message: String?,
+    val file: String?
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

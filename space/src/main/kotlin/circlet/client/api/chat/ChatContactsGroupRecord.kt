@@ -8,9 +8,18 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class ChatContactsGroupRecord(
+    val name: String,
+    val color: String,
+    val unreadUmcNotifications: Int,
+    val unreadStatus: M2UnreadStatus,
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val tombstone: Boolean,
+    val _arena: String,
+    val previewChannelRecordFileName: String?,
+    val previewChannelRecordArena: String?,
+    val previewChannelRecordId: String?
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

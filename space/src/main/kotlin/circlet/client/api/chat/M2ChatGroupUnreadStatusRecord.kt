@@ -8,9 +8,14 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class M2ChatGroupUnreadStatusRecord(
-    override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val groupId: String,
+    val status: M2UnreadStatus,
+    val previewChannelRecordId: String,
+    val tombstone: Boolean,
+    val _arena: String
 ) : ARecord {
+    override val id: String get() = previewChannelRecordId
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -8,9 +8,13 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class M2UnreadStatus(
-    override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val record: Boolean,
+    val unread: Int,
+    val _arena: String,
+    val _id: String
 ) : ARecord {
+    override val id: String get() = _id
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

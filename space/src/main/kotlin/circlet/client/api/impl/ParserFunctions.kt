@@ -287,6 +287,9 @@ import runtime.json.stringValue
 import circlet.client.api.DocumentFolderWithChildren
 import circlet.client.api.ImportTransactionRecord
 import circlet.client.api.packages.PackageRepository
+import circlet.platform.api.httpApi.HierarchyRole
+import circlet.platform.api.httpApi.HierarchyRole2
+import circlet.client.api.DraftDocumentType
 
 suspend fun parse_RefNullable_TD_MemberProfile(json: JsonElement, context: CallContext): Ref<TD_MemberProfile>? =
     if (json.isNull()) null else parse_Ref_TD_MemberProfile(json, context)
@@ -1478,12 +1481,47 @@ suspend fun parse_Topic(json: JsonElement, context: CallContext): Topic {
 suspend fun parse_RefNullable_Topic(json: JsonElement, context: CallContext): Ref<Topic>? =
     if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableTopicClosure2) as Ref<Topic>
 
-fun parse_TextDocumentRecord(json: JsonElement, context: CallContext): TextDocumentRecord = parseArenaRecord(json, ::TextDocumentRecord)
+fun parse_TextDocumentRecord(json: JsonElement, context: CallContext): TextDocumentRecord {
+    val obj = json.asObject()
+    return TextDocumentRecord(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        type = enumValueOf<DraftDocumentType>(obj["type"]!!.asValue().stringValue()),
+        message = obj["message"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        file = obj["file"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_RefNullable_TextDocumentRecord(json: JsonElement, context: CallContext): Ref<TextDocumentRecord>? =
     if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableTextDocumentRecordClosure2) as Ref<TextDocumentRecord>
 
-fun parse_ChannelItemRecord(json: JsonElement, context: CallContext): ChannelItemRecord = parseArenaRecord(json, ::ChannelItemRecord)
+suspend fun parse_ChannelItemRecord(json: JsonElement, context: CallContext): ChannelItemRecord {
+    val obj = json.asObject()
+    return ChannelItemRecord(
+        messageData = obj["messageData"]!!.asValue().stringValue(),
+        attachmentsSharings = obj["attachmentsSharings"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        sender = parse_CPrincipal(obj["sender"]!!, context),
+        _created = parse_KDateTime(obj["_created"]!!, context),
+        _modified = obj["_modified"]!!.asValue().longValue(),
+        meeting = obj["meeting"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        edited = obj["edited"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        control = obj["control"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        file = obj["file"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        imageFile = obj["imageFile"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        location = obj["location"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        _id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        todo = obj["todo"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        poll = obj["poll"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        os = obj["os"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        appInfo = obj["appInfo"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        action = obj["action"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        gdoc = obj["gdoc"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        deleted = obj["deleted"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
 
 suspend fun parse_Ref_ChannelItemRecord(json: JsonElement, context: CallContext): Ref<ChannelItemRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefChannelItemRecordClosure2) as Ref<ChannelItemRecord>
@@ -1661,7 +1699,26 @@ fun parse_ClientException(json: JsonElement, context: CallContext): ClientExcept
 
 fun parse_HA_Model(json: JsonElement, context: CallContext): HA_Model = HA_Model()
 
-fun parse_HA_Dto(json: JsonElement, context: CallContext): HA_Dto = parseArenaRecord(json, ::HA_Dto)
+fun parse_HA_Dto(json: JsonElement, context: CallContext): HA_Dto {
+    val obj = json.asObject()
+    return HA_Dto(
+        id = obj["id"]!!.asValue().stringValue(),
+        fingerprint = obj["fingerprint"]!!.asValue().stringValue(),
+        dsl = obj["dsl"]!!.asArray().map { x -> x.asValue().stringValue() },
+        role = enumValueOf<HierarchyRole>(obj["role"]!!.asValue().stringValue()),
+        roleInProject = enumValueOf<HierarchyRole2>(obj["roleInProject"]!!.asValue().stringValue()),
+        code = obj["code"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        docs = obj["docs"]!!.asArray().map { x -> x.asValue().stringValue() },
+        fields = obj["fields"]!!.asArray().map { x -> x.asValue().stringValue() },
+        kind = obj["kind"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        supertype = obj["supertype"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        substitutedBy = obj["substitutedBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        initializeProfiles = obj["initializeProfiles"]!!.asValue().boolValue(),
+        categories = obj["categories"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        readNeeds = obj["readNeeds"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        `package` = obj["package"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_Ref_HA_Dto(json: JsonElement, context: CallContext): Ref<HA_Dto> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_HA_Dto(element, ctx) } as Ref<HA_Dto>

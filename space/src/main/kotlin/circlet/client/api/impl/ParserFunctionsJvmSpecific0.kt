@@ -162,11 +162,37 @@ suspend fun parse_ChannelPinnedMessages(json: JsonElement, context: CallContext)
     )
 }
 
-fun parse_ChannelPreferences2(json: JsonElement, context: CallContext): ChannelPreferences2 = parseArenaRecord(json, ::ChannelPreferences2)
+fun parse_ChannelPreferences2(json: JsonElement, context: CallContext): ChannelPreferences2 {
+    val obj = json.asObject()
+    return ChannelPreferences2(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        notifications = obj["notifications"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        postman = obj["postman"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        pin = obj["pin"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        timeSensitive = obj["timeSensitive"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        isPublicPreview = obj["isPublicPreview"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        tombstone = obj["tombstone"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        notificationsOn = obj["notificationsOn"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
 
-fun parse_ChannelSubscribersCounter(json: JsonElement, context: CallContext): ChannelSubscribersCounter = parseArenaRecord(json, ::ChannelSubscribersCounter)
+fun parse_ChannelSubscribersCounter(json: JsonElement, context: CallContext): ChannelSubscribersCounter {
+    val obj = json.asObject()
+    return ChannelSubscribersCounter(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        count = obj["count"]!!.asValue().intValue(),
+        tombstone = obj["tombstone"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
 
-fun parse_ChannelSubscribersCounter2(json: JsonElement, context: CallContext): ChannelSubscribersCounter2 = parseArenaRecord(json, ::ChannelSubscribersCounter2)
+fun parse_ChannelSubscribersCounter2(json: JsonElement, context: CallContext): ChannelSubscribersCounter2 {
+    val obj = json.asObject()
+    return ChannelSubscribersCounter2(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        count = obj["count"]!!.asValue().intValue(),
+        tombstone = obj["tombstone"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
 
 suspend fun parse_CustomEmojiVersionRecord(json: JsonElement, context: CallContext): CustomEmojiVersionRecord {
     val obj = json.asObject()

@@ -93,6 +93,8 @@ import runtime.json.stringValue
 import circlet.client.api.DocumentFolder
 import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.KDateTime
+import circlet.client.api.ConnectionState
+import circlet.client.api.CPrincipal
 
 fun parse_DocumentFolderWithChildren(json: JsonElement, context: CallContext): DocumentFolderWithChildren = parseArenaRecord(json, ::DocumentFolderWithChildren)
 
@@ -110,7 +112,14 @@ suspend fun parse_EmojiReactionRecord(json: JsonElement, context: CallContext): 
     )
 }
 
-fun parse_ExternalCalendarStateRecord(json: JsonElement, context: CallContext): ExternalCalendarStateRecord = parseArenaRecord(json, ::ExternalCalendarStateRecord)
+fun parse_ExternalCalendarStateRecord(json: JsonElement, context: CallContext): ExternalCalendarStateRecord {
+    val obj = json.asObject()
+    return ExternalCalendarStateRecord(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        connectionState = enumValueOf<ConnectionState>(obj["connectionState"]!!.asValue().stringValue()),
+        lastImportTransaction = obj["lastImportTransaction"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_ExternalEntityInfoRecord(json: JsonElement, context: CallContext): ExternalEntityInfoRecord {
     val obj = json.asObject()
@@ -125,9 +134,28 @@ suspend fun parse_ExternalEntityInfoRecord(json: JsonElement, context: CallConte
     )
 }
 
-fun parse_ImportSource(json: JsonElement, context: CallContext): ImportSource = parseArenaRecord(json, ::ImportSource)
+suspend fun parse_ImportSource(json: JsonElement, context: CallContext): ImportSource {
+    val obj = json.asObject()
+    return ImportSource(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        creator = parse_CPrincipal(obj["creator"]!!, context),
+        externalSourceKey = obj["externalSourceKey"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ImportTransactionRecord(json: JsonElement, context: CallContext): ImportTransactionRecord = parseArenaRecord(json, ::ImportTransactionRecord)
+suspend fun parse_ImportTransactionRecord(json: JsonElement, context: CallContext): ImportTransactionRecord {
+    val obj = json.asObject()
+    return ImportTransactionRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        creator = parse_CPrincipal(obj["creator"]!!, context),
+        entityType = obj["entityType"]!!.asValue().stringValue(),
+        entryDate = parse_KDateTime(obj["entryDate"]!!, context),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_DocumentFolderPermissionContextIdentifier(json: JsonElement, context: CallContext): DocumentFolderPermissionContextIdentifier =
     DocumentFolderPermissionContextIdentifier(folder = json.asObject()["folder"]!!.asValue().stringValue())

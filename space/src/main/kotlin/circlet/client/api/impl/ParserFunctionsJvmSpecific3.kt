@@ -90,6 +90,7 @@ import runtime.json.asArray
 import runtime.json.longValue
 import runtime.json.map
 import circlet.platform.api.KDateTime
+import circlet.client.api.ProjectTeamType
 
 fun parse_ProjectFeaturePinnedItem(json: JsonElement, context: CallContext): ProjectFeaturePinnedItem = ProjectFeaturePinnedItem()
 
@@ -186,7 +187,17 @@ suspend fun parse_ProjectTagsRecord(json: JsonElement, context: CallContext): Pr
     )
 }
 
-fun parse_ProjectTeamRecord(json: JsonElement, context: CallContext): ProjectTeamRecord = parseArenaRecord(json, ::ProjectTeamRecord)
+fun parse_ProjectTeamRecord(json: JsonElement, context: CallContext): ProjectTeamRecord {
+    val obj = json.asObject()
+    return ProjectTeamRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        type = enumValueOf<ProjectTeamType>(obj["type"]!!.asValue().stringValue()),
+        _projectKey = obj["_projectKey"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        adapterKey = obj["adapterKey"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        TeamById = obj["TeamById"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_PublicChannelsFilter(json: JsonElement, context: CallContext): PublicChannelsFilter = PublicChannelsFilter()
 

@@ -100,6 +100,12 @@ import runtime.json.longValue
 import runtime.json.stringValue
 import runtime.json.asArray
 import runtime.json.map
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.TutorialState
+import circlet.client.api.tutorial.Tutorial
+import circlet.platform.api.Ref
+import circlet.client.api.CPrincipal
+import circlet.platform.api.KDateTime
 
 fun parse_Action(json: JsonElement, context: CallContext): Action = Action()
 
@@ -296,9 +302,39 @@ fun parse_UnfurlDetailsTeam(json: JsonElement, context: CallContext): UnfurlDeta
 
 fun parse_UnfurlDetailsTextDiff(json: JsonElement, context: CallContext): UnfurlDetailsTextDiff = UnfurlDetailsTextDiff()
 
-fun parse_UserTutorialState(json: JsonElement, context: CallContext): UserTutorialState = parseArenaRecord(json, ::UserTutorialState)
+suspend fun parse_UserTutorialState(json: JsonElement, context: CallContext): UserTutorialState {
+    val obj = json.asObject()
+    return UserTutorialState(
+        id = obj["id"]!!.asValue().stringValue(),
+        code = obj["code"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        profile = parse_Ref_TD_MemberProfile(obj["profile"]!!, context),
+        tutorial = enumValueOf<Tutorial>(obj["tutorial"]!!.asValue().stringValue()),
+        state = enumValueOf<TutorialState>(obj["state"]!!.asValue().stringValue()),
+        msTutorialProjectKey = obj["msTutorialProjectKey"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_VaultConnectionRecord(json: JsonElement, context: CallContext): VaultConnectionRecord = parseArenaRecord(json, ::VaultConnectionRecord)
+suspend fun parse_VaultConnectionRecord(json: JsonElement, context: CallContext): VaultConnectionRecord {
+    val obj = json.asObject()
+    return VaultConnectionRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        `package` = obj["package"]!!.asValue().stringValue(),
+        packageKey = obj["packageKey"]!!.asValue().stringValue(),
+        username = obj["username"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        password = obj["password"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        token = obj["token"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        vaultName = obj["vaultName"]!!.asValue().stringValue(),
+        fileName = obj["fileName"]!!.asValue().stringValue(),
+        modified = parse_KDateTime(obj["modified"]!!, context),
+        modifiedBy = parse_CPrincipal(obj["modifiedBy"]!!, context),
+        created = parse_KDateTime(obj["created"]!!, context),
+        createdBy = parse_CPrincipal(obj["createdBy"]!!, context),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_VaultConnectionTestResult(json: JsonElement, context: CallContext): VaultConnectionTestResult = VaultConnectionTestResult()
 

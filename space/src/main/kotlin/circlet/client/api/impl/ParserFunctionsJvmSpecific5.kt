@@ -118,6 +118,7 @@ import runtime.json.asArray
 import runtime.json.intValue
 import runtime.json.longValue
 import runtime.json.map
+import circlet.client.api.auth.twoFA.TwoFactorAuthenticationStatus
 
 suspend fun JsonElement.parse_AcceptedInvitationLinkCounter(context: CallContext): AcceptedInvitationLinkCounter {
     val obj = asObject()
@@ -155,9 +156,29 @@ fun JsonElement.parse_CFEnumValueIdentifier(context: CallContext): CFEnumValueId
 
 fun JsonElement.parse_ChannelTypeUnreadStatusRecord(context: CallContext): ChannelTypeUnreadStatusRecord = parseArenaRecord(this, ::ChannelTypeUnreadStatusRecord)
 
-fun JsonElement.parse_ChatContactsGroupOrderRecord(context: CallContext): ChatContactsGroupOrderRecord = parseArenaRecord(this, ::ChatContactsGroupOrderRecord)
+suspend fun JsonElement.parse_ChatContactsGroupOrderRecord(context: CallContext): ChatContactsGroupOrderRecord {
+    val obj = asObject()
+    return ChatContactsGroupOrderRecord(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        groupIds = obj["groupIds"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } }
+    )
+}
 
-fun JsonElement.parse_ChatContactsGroupRecord(context: CallContext): ChatContactsGroupRecord = parseArenaRecord(this, ::ChatContactsGroupRecord)
+suspend fun JsonElement.parse_ChatContactsGroupRecord(context: CallContext): ChatContactsGroupRecord {
+    val obj = asObject()
+    return ChatContactsGroupRecord(
+        name = obj["name"]!!.asValue().stringValue(),
+        color = obj["color"]!!.asValue().stringValue(),
+        unreadUmcNotifications = obj["unreadUmcNotifications"]!!.asValue().intValue(),
+        unreadStatus = obj["unreadStatus"]!!.parse_M2UnreadStatus(context),
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        previewChannelRecordFileName = obj["previewChannelRecordFileName"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        previewChannelRecordArena = obj["previewChannelRecordArena"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        previewChannelRecordId = obj["previewChannelRecordId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 fun JsonElement.parse_ChatHideResolvedContactsSetting(context: CallContext): ChatHideResolvedContactsSetting = ChatHideResolvedContactsSetting()
 
@@ -224,7 +245,16 @@ fun JsonElement.parse_FollowedProfilesDashboardWidgetSettingsApi(context: CallCo
 
 fun JsonElement.parse_FollowedProfilesDashboardWidgetSettingsIn(context: CallContext): FollowedProfilesDashboardWidgetSettingsIn = FollowedProfilesDashboardWidgetSettingsIn()
 
-fun JsonElement.parse_M2ChatGroupUnreadStatusRecord(context: CallContext): M2ChatGroupUnreadStatusRecord = parseArenaRecord(this, ::M2ChatGroupUnreadStatusRecord)
+suspend fun JsonElement.parse_M2ChatGroupUnreadStatusRecord(context: CallContext): M2ChatGroupUnreadStatusRecord {
+    val obj = asObject()
+    return M2ChatGroupUnreadStatusRecord(
+        groupId = obj["groupId"]!!.asValue().stringValue(),
+        status = obj["status"]!!.parse_M2UnreadStatus(context),
+        previewChannelRecordId = obj["previewChannelRecordId"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun JsonElement.parse_M2Draft(context: CallContext): M2Draft {
     val obj = asObject()
@@ -244,7 +274,15 @@ suspend fun JsonElement.parse_M2Draft(context: CallContext): M2Draft {
     )
 }
 
-fun JsonElement.parse_M2UnreadStatus(context: CallContext): M2UnreadStatus = parseArenaRecord(this, ::M2UnreadStatus)
+suspend fun JsonElement.parse_M2UnreadStatus(context: CallContext): M2UnreadStatus {
+    val obj = asObject()
+    return M2UnreadStatus(
+        record = obj["record"]!!.asValue().boolValue(),
+        unread = obj["unread"]!!.asValue().intValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        _id = obj["id"]!!.asValue().stringValue()
+    )
+}
 
 fun JsonElement.parse_MessagePayload(context: CallContext): MessagePayload = MessagePayload()
 
@@ -297,7 +335,14 @@ suspend fun JsonElement.parse_PostponedChannelItem(context: CallContext): Postpo
 
 fun JsonElement.parse_PostponedMessageWebNotificationEvent(context: CallContext): PostponedMessageWebNotificationEvent = PostponedMessageWebNotificationEvent()
 
-fun JsonElement.parse_Profile2FAStatusRecord(context: CallContext): Profile2FAStatusRecord = parseArenaRecord(this, ::Profile2FAStatusRecord)
+suspend fun JsonElement.parse_Profile2FAStatusRecord(context: CallContext): Profile2FAStatusRecord {
+    val obj = asObject()
+    return Profile2FAStatusRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        status = enumValueOf<TwoFactorAuthenticationStatus>(obj["status"]!!.asValue().stringValue()),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun JsonElement.parse_ProfileLoginsRecord(context: CallContext): ProfileLoginsRecord {
     val obj = asObject()

@@ -9,7 +9,7 @@ import circlet.platform.client.resolve
 import libraries.priratia.KLogger
 import libraries.priratia.KLoggers
 
-private val log: KLogger = KLoggers.logger("chat/TypingVm")
+private val typingLog: KLogger = KLoggers.logger("chat/TypingVm")
 
 fun List<Ref<TD_MemberProfile>>.renderWhoIsTyping(): String {
     // An empty list renders as an empty string.

@@ -5,23 +5,26 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.delay
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.nested
 import libraries.priratia.KLoggers
 import runtime.reactive.awaitTrue
 import runtime.reactive.map
+import runtime.ui
 
 private val durableFluxLog = KLoggers.logger("DurableFlux")
 
 /**
  * Subscribes with [subscribe] and hands each update to [handler] for as long as [lifetime] lasts: when the
- * subscription ends or fails, it subscribes again once the client is connected.
+ * subscription ends or fails, it subscribes again once the client is connected. It runs in the UI context and
+ * returns at once.
  */
-suspend fun <T> durableFlux(
+fun <T> durableFlux(
     lifetime: Lifetime,
     client: KCircletClient,
     subscribe: suspend (LifetimeSource) -> ReceiveChannel<T>,
     handler: suspend (T) -> Unit
-) {
+) = launch(lifetime, ui, "durableFlux") {
     while (!lifetime.isTerminated) {
         val subscription = lifetime.nested()
         try {

@@ -17,6 +17,7 @@ import circlet.client.api.ArticleMarkdownImage
 import circlet.client.api.ArticlePreviewRecord
 import circlet.client.api.ArticleReactions
 import circlet.client.api.ArticleTextContentRecord
+import circlet.client.api.Attachment
 import circlet.client.api.AttachmentInfo
 import circlet.client.api.BillingFeed
 import circlet.client.api.BillingFeedChannel
@@ -146,7 +147,8 @@ fun parse_ArticleMarkdownImage(json: JsonElement, context: CallContext): Article
 
 fun parse_ArticleReactions(json: JsonElement, context: CallContext): ArticleReactions = ArticleReactions()
 
-fun parse_AttachmentInfo(json: JsonElement, context: CallContext): AttachmentInfo = AttachmentInfo()
+suspend fun parse_AttachmentInfo(json: JsonElement, context: CallContext): AttachmentInfo =
+    AttachmentInfo(json.asObject()["details"]?.takeIf { !it.isNull() }?.let { context.registry.deserialize<Attachment>(it.asObject(), context) })
 
 fun parse_BillingFeed(json: JsonElement, context: CallContext): BillingFeed = BillingFeed()
 

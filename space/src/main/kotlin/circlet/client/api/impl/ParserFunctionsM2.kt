@@ -77,7 +77,12 @@ fun parse_TotalUnread(json: JsonElement, context: CallContext): TotalUnread = To
 
 fun parse_MarkAsUnreadResponse(json: JsonElement, context: CallContext): MarkAsUnreadResponse = MarkAsUnreadResponse()
 
-fun parse_ChatLimitUpdate(json: JsonElement, context: CallContext): ChatLimitUpdate = ChatLimitUpdate()
+fun parse_ChatLimitUpdate(json: JsonElement, context: CallContext): ChatLimitUpdate {
+    val obj = json.asObject()
+    return ChatLimitUpdate(
+        limit = obj["limit"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) }
+    )
+}
 
 fun parse_UnreadMessage(json: JsonElement, context: CallContext): UnreadMessage = UnreadMessage()
 
@@ -89,7 +94,13 @@ fun parse_MessagesWithGapsReadingResult(json: JsonElement, context: CallContext)
 
 fun parse_MessageWithMention(json: JsonElement, context: CallContext): MessageWithMention = MessageWithMention()
 
-fun parse_M2Typing(json: JsonElement, context: CallContext): M2Typing = M2Typing()
+suspend fun parse_M2Typing(json: JsonElement, context: CallContext): M2Typing {
+    val obj = json.asObject()
+    return M2Typing(
+        profile = parse_Ref_TD_MemberProfile(obj["profile"]!!, context),
+        stop = obj["stop"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
 
 fun parse_InitialChannelRef(json: JsonElement, context: CallContext): InitialChannelRef = InitialChannelRef()
 

@@ -1,0 +1,10 @@
+package circlet.m2.channel
+
+/**
+ * A model shown at once, before the server confirms it: until then it is known by its
+ * client-side [temporaryId].
+ */
+interface OptimisticModel {
+    val id: String
+    val temporaryId: String?
+}

@@ -3,11 +3,11 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Who did something: a member, an application or the service, by its shown [name] and the [details] the service
- * adds about it, if any.
+ * Who did something: a member, an application or the service, by its [name] and, where known, the
+ * [details] of what kind of principal it is.
  */
 @ApiSerializable
 data class CPrincipal(
     val name: String,
-    val details: String?
+    val details: CPrincipalDetails?
 )

@@ -18,7 +18,7 @@ class CommonSearchContext(
     /**
      * Each section name maps to a default section model.
      */
-    override val sectionBuilder: (String) -> SectionModel = { SectionModel.default_(it) }
+    override val sectionBuilder: (String) -> SectionModel = { SectionModel.default(it) }
     override val expression: (suspend () -> SearchExpression)? = null
     override val customScorer: List<SearchScorer>? = null
 }

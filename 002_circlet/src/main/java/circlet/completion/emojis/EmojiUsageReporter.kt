@@ -31,8 +31,8 @@ class EmojiUsageReporter(
                 .let { persistence ->
                     ModificationQueue.createPersistence(
                         persistence,
-                        serialize = this@EmojiUsageReporter::serialize,
-                        deserialize = this@EmojiUsageReporter::deserialize
+                        serializer = this@EmojiUsageReporter::serialize,
+                        deserializer = this@EmojiUsageReporter::deserialize
                     )
                 }
             val queue = ModificationQueue.createWithRetry(lifetime, persistence = persistence) { batch ->

@@ -2,12 +2,24 @@ package circlet.common.mentions
 
 import circlet.platform.api.KOption
 import runtime.reactive.Property
+import runtime.reactive.Signal
 
 /**
  * Finds the mentions in a text and resolves them to their data within a context.
  */
 interface MentionsResolver {
     val ready: Property<Boolean>
+
+    /**
+     * Fires when mentions resolved before may now resolve otherwise (what they are resolved from
+     * changed); null when they never do.
+     */
+    val updated: Signal<Unit>? get() = null
+
+    /**
+     * Whether mentions differing only in case are different mentions.
+     */
+    val caseSensitive: Boolean get() = false
 
     /**
      * Whether this resolver works in [context]; every context by default.

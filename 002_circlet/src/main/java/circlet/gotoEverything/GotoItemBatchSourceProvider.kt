@@ -15,12 +15,12 @@ import runtime.reactive.Signal
  */
 class GotoItemBatchSourceProvider(
     val loader: suspend (BatchInfo, query: String) -> Batch<GotoItem>
-) : BatchSourceProvider<GotoItem, Unit> {
+) : BatchSourceProvider<GotoItem, String> {
     override val ignorable: Boolean = false
     override val updated: Signal<Unit> = Signal.create()
     override val local: Boolean = false
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
         // Offset goes as a decimal string: offset 40, batch size 20 gives BatchInfo("40", 20).
         val b = loader(BatchInfo(query.getIntOffset().toString(), query.batchSize), query.matcher.text)
         val data = b.data.map { it }

@@ -19,7 +19,7 @@ import runtime.ui
 /**
  * The feature flags that the service enables for the signed-in user.
  */
-interface FeatureFlagsVm {
+interface FeatureFlagsVm : runtime.featureFlags.FeatureFlagsProvider {
   /** The names of the enabled flags; empty until they have loaded. */
   val enabledFeatureFlags: Property<List<String>>
 

@@ -73,6 +73,8 @@ internal class ClientWorkspaceManager(
         override val featureFlags: circlet.permissions.FeatureFlagsVm = circlet.permissions.featureFlagsVm(lifetime, client)
 
         override val http: runtime.net.Http get() = client.http
+
+        override val starVm: circlet.star.StarVm by lazy { circlet.star.StarVm(lifetime, client, featureFlags) }
     }
 }
 

@@ -25,4 +25,9 @@ interface Workspace : CoreWorkspace<WorkspaceState> {
      * The profile of the signed-in user.
      */
     val me: Property<TD_MemberProfile>
+
+    /**
+     * The starred items of the signed-in user.
+     */
+    val starVm: circlet.star.StarVm
 }

@@ -12,21 +12,28 @@ open class Location(
     val absolute: Boolean = false,
     val external: Boolean = false,
     val isIde: Boolean = false,
+    val fragment: String? = null,
 ) {
-    constructor(url: String, parameters: Map<String, String?>, testId: String? = null) :
-        this(url, runtime.routing.locationParameters(parameters), testId)
+    constructor(href: String, parameters: Map<String, String?>, testId: String? = null) :
+        this(href, runtime.routing.locationParameters(parameters), testId)
 
     val url: String = location
+
+    /**
+     * The path of this location, the same as [url].
+     */
+    val path: String get() = url
 
     val locationParameters: LocationParameters = locationParameters ?: emptyLocationParameters()
 
     /**
-     * The path followed by its non-empty parameters as an encoded query.
+     * The path followed by its non-empty parameters as an encoded query and its [fragment].
      */
     val href: String
         get() {
             val query = encodeAndJoinUrlParamsToQueryString(locationParameters, ignoreEmptyValues = true)
-            return if (query.isEmpty()) url else "$url?$query"
+            val withQuery = if (query.isEmpty()) url else "$url?$query"
+            return if (fragment.isNullOrEmpty()) withQuery else "$withQuery#$fragment"
         }
 
     /**
@@ -45,7 +52,14 @@ open class Location(
      * The same path with [parameters] in place of this location's.
      */
     fun withParameters(parameters: LocationParameters): Location =
-        Location(url, parameters, testId, applicationName, absolute, external, isIde)
+        Location(url, parameters, testId, applicationName, absolute, external, isIde, fragment)
+
+    /**
+     * The same location with [fragment] after its query; null when the fragment is empty.
+     */
+    fun withFragment(fragment: String): Location? =
+        if (fragment.isEmpty()) null
+        else Location(url, locationParameters, testId, applicationName, absolute, external, isIde, fragment)
 
     /**
      * The same path with [parameters] added to this location's.
@@ -82,8 +96,8 @@ fun locationParameters(parameters: Map<String, String?>): LocationParameters =
 
 fun locationParameters(name: String, value: String?): LocationParameters = locationParameters(mapOf(name to value))
 
-fun locationParameters(build: LocationParametersBuilder.() -> Unit): LocationParameters =
-    LocationParametersBuilder().apply(build).build()
+fun locationParameters(build: LocationParameterBuilder.() -> Unit): LocationParameters =
+    LocationParameterBuilder().apply(build).build()
 
 /**
  * Both sets of parameters; the values of a key that both hold are joined.
@@ -91,7 +105,7 @@ fun locationParameters(build: LocationParametersBuilder.() -> Unit): LocationPar
 operator fun LocationParameters.plus(other: LocationParameters): LocationParameters =
     LocationParameters((parameters.keys + other.parameters.keys).associateWith { get(it) + other.get(it) })
 
-class LocationParametersBuilder {
+class LocationParameterBuilder {
     private val parameters = LinkedHashMap<String, MutableList<String>>()
 
     /**

@@ -9,10 +9,10 @@ import runtime.routing.locationParameters
 class BoardLocation(
     location: String,
     testId: String?,
-    restoreFilters: Boolean = true
+    forceRestoreFilterParams: Boolean = true
 ) : Location(
     location, 
-    locationParameters("restore-filters", if (restoreFilters) "true" else null), 
+    locationParameters("restore-filters", if (forceRestoreFilterParams) "true" else null), 
     testId
 ) {
     companion object {

@@ -13,7 +13,7 @@ public class ProjectDocumentsLocation(location: String) : Location(location), Do
 
     override val all: DocumentsWithFiltersLocation by lazy { DocumentsWithFiltersLocation(append("all"), "Recently updated") }
 
-    override val folders: DocumentsFolderLocation by lazy { DocumentsFolderLocation(append("folders"), title = "Folders") }
+    override val folders: DocumentsFolderLocation by lazy { DocumentsFolderLocation(append("folders"), testId = "Folders") }
 
     override val archive: DocumentsWithFiltersLocation by lazy { DocumentsWithFiltersLocation(append("archive"), title = "Archived") }
 }

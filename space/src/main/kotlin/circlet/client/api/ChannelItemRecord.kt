@@ -10,7 +10,11 @@ import circlet.platform.api.serialization.ApiSerializable
 data class ChannelItemRecord(
     override val id: String,
     override val archived: Boolean,
-    override val arenaId: String
+    override val arenaId: String,
+    /**
+     * The channel the message was posted in; null until the server has delivered it.
+     */
+    val channelId: String? = null
 ) : ARecord {
     override val temporaryId: String? get() = null
 }

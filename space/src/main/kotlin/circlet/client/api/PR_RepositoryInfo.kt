@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * What the server tells about a repository of a project.
  */
 @ApiSerializable
-class PR_RepositoryInfo
+class PR_RepositoryInfo(val name: String)

@@ -967,7 +967,8 @@ suspend fun parse_List_UserPresence(json: JsonElement, context: CallContext): Li
 suspend fun parse_List_WebNotificationEvent(json: JsonElement, context: CallContext): List<WebNotificationEvent> =
     json.asArray().map { x -> parse_WebNotificationEvent(x, context) }
 
-fun parse_PR_RepositoryInfo(json: JsonElement, context: CallContext): PR_RepositoryInfo = PR_RepositoryInfo()
+fun parse_PR_RepositoryInfo(json: JsonElement, context: CallContext): PR_RepositoryInfo =
+    PR_RepositoryInfo(json.asObject()["name"]!!.asValue().stringValue())
 
 fun parse_PrivateFeed(json: JsonElement, context: CallContext): PrivateFeed = PrivateFeed()
 
@@ -1415,7 +1416,9 @@ fun parse_TextDocumentRecord(json: JsonElement, context: CallContext): TextDocum
 suspend fun parse_RefNullable_TextDocumentRecord(json: JsonElement, context: CallContext): Ref<TextDocumentRecord>? =
     if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableTextDocumentRecordClosure2) as Ref<TextDocumentRecord>
 
-fun parse_ChannelItemRecord(json: JsonElement, context: CallContext): ChannelItemRecord = parseArenaRecord(json, ::ChannelItemRecord)
+fun parse_ChannelItemRecord(json: JsonElement, context: CallContext): ChannelItemRecord = parseArenaRecord(json) { id, archived, arenaId ->
+    ChannelItemRecord(id, archived, arenaId, json.asObject()["channelId"]?.takeUnless { it.isNull() }?.asValue()?.stringValue())
+}
 
 suspend fun parse_Ref_ChannelItemRecord(json: JsonElement, context: CallContext): Ref<ChannelItemRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefChannelItemRecordClosure2) as Ref<ChannelItemRecord>
@@ -1615,6 +1618,27 @@ suspend fun JsonElement.parse_List_CPrincipal(context: CallContext): List<CPrinc
 
 fun jsonify_AppPreset(value: AppPreset, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        value.name?.let { put("name", it) }
+        value.description?.let { put("description", it) }
+        value.email?.let { put("email", it) }
+        value.defaultExternalPicture?.let { put("defaultExternalPicture", it) }
+        value.endpoint?.let { put("endpoint", it) }
+        value.state?.let { put("state", it) }
+        value.clientCredentialsFlowEnabled?.let { put("clientCredentialsFlowEnabled", it) }
+        value.implicitFlowEnabled?.let { put("implicitFlowEnabled", it) }
+        value.implicitFlowRedirectURIs?.let { put("implicitFlowRedirectURIs", it) }
+        value.codeFlowEnabled?.let { put("codeFlowEnabled", it) }
+        value.codeFlowRedirectURIs?.let { put("codeFlowRedirectURIs", it) }
+        value.pkceRequired?.let { put("pkceRequired", it) }
+        value.publicClientsAllowed?.let { put("publicClientsAllowed", it) }
+        value.hasSigningKey?.let { put("hasSigningKey", it) }
+        value.hasPublicKeySignature?.let { put("hasPublicKeySignature", it) }
+        value.pair?.let { put("pair", it) }
+        value.marketplaceAppId?.let { put("marketplaceAppId", it) }
+        value.minSpaceVersion?.let { put("minSpaceVersion", it) }
+        value.maxSpaceVersion?.let { put("maxSpaceVersion", it) }
+        value.trackerName?.let { put("trackerName", it) }
+        value.trackerUrl?.let { put("trackerUrl", it) }
     }
 }
 
@@ -2160,7 +2184,32 @@ fun parse_MarketplaceApp(json: JsonElement, context: CallContext): MarketplaceAp
 
 fun parse_HighlightedCommentData(json: JsonElement, context: CallContext): HighlightedCommentData = HighlightedCommentData()
 
-fun parse_AppPreset(json: JsonElement, context: CallContext): AppPreset = AppPreset()
+fun parse_AppPreset(json: JsonElement, context: CallContext): AppPreset {
+    val obj = json.asObject()
+    return AppPreset(
+        name = obj["name"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        description = obj["description"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        email = obj["email"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        defaultExternalPicture = obj["defaultExternalPicture"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        endpoint = obj["endpoint"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        state = obj["state"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        clientCredentialsFlowEnabled = obj["clientCredentialsFlowEnabled"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        implicitFlowEnabled = obj["implicitFlowEnabled"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        implicitFlowRedirectURIs = obj["implicitFlowRedirectURIs"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        codeFlowEnabled = obj["codeFlowEnabled"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        codeFlowRedirectURIs = obj["codeFlowRedirectURIs"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        pkceRequired = obj["pkceRequired"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        publicClientsAllowed = obj["publicClientsAllowed"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        hasSigningKey = obj["hasSigningKey"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        hasPublicKeySignature = obj["hasPublicKeySignature"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        pair = obj["pair"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        marketplaceAppId = obj["marketplaceAppId"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        minSpaceVersion = obj["minSpaceVersion"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        maxSpaceVersion = obj["maxSpaceVersion"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        trackerName = obj["trackerName"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        trackerUrl = obj["trackerUrl"]?.takeUnless { it.isNull() }?.asValue()?.stringValue()
+    )
+}
 
 fun parse_MarketplaceAppReviewData(json: JsonElement, context: CallContext): MarketplaceAppReviewData = MarketplaceAppReviewData()
 

@@ -53,7 +53,8 @@ suspend fun parse_Batch_PR_ProfileWithParticipation(json: JsonElement, context: 
     )
 }
 
-fun parse_ProjectForProfilePage(json: JsonElement, context: CallContext): ProjectForProfilePage = ProjectForProfilePage()
+suspend fun parse_ProjectForProfilePage(json: JsonElement, context: CallContext): ProjectForProfilePage =
+    ProjectForProfilePage(parse_Ref_PR_Project(json.asObject()["project"]!!, context))
 
 suspend fun parse_Array_ProjectForProfilePage(json: JsonElement, context: CallContext): Array<ProjectForProfilePage> =
     json.asArray().map { x -> parse_ProjectForProfilePage(x, context) }.toTypedArray()

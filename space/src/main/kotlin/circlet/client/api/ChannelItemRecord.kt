@@ -29,7 +29,11 @@ data class ChannelItemRecord(
     val appInfo: String?,
     val action: String?,
     val gdoc: String?,
-    val deleted: Boolean?
+    val deleted: Boolean?,
+    /**
+     * The channel the message was posted in; null until the server has delivered it.
+     */
+    val channelId: String? = null
 ) : ARecord {
     override val id: String get() = _id
     override val archived: Boolean get() = tombstone

@@ -1,9 +1,12 @@
 package circlet.client.api
 
 import circlet.platform.api.serialization.ApiSerializable
+import platform.common.SkinTone
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * The emoji skin tone setting, as the settings service sends it.
  */
 @ApiSerializable
-class SkinToneSettingDTO
+class SkinToneSettingDTO(
+    val value: SkinTone
+)

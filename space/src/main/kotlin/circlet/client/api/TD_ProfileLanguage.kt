@@ -7,6 +7,6 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class TD_ProfileLanguage(
-    val language: String,
+    val language: TD_Language,
     val name: TD_ProfileName?
 )

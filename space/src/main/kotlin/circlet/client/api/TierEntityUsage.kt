@@ -3,7 +3,10 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * How many entities of a kind the organization has and how many its plan allows (negative: no cap).
  */
 @ApiSerializable
-class TierEntityUsage
+data class TierEntityUsage(
+    val usage: Int,
+    val limit: Int
+)

@@ -585,7 +585,7 @@ suspend fun parse_TD_Membership(json: JsonElement, context: CallContext): TD_Mem
 suspend fun parse_TD_ProfileLanguage(json: JsonElement, context: CallContext): TD_ProfileLanguage {
     val obj = json.asObject()
     return TD_ProfileLanguage(
-        language = obj["language"]!!.asValue().stringValue(),
+        language = parse_TD_Language(obj["language"]!!, context),
         name = obj["name"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileName(it, context) }
     )
 }

@@ -17,6 +17,7 @@ import runtime.json.JsonValueBuilderContext
 import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
+import runtime.json.boolValue
 import runtime.json.doubleValue
 import runtime.json.get
 import runtime.json.intValue
@@ -29,7 +30,12 @@ fun parse_PurchasedBillingPlan(json: JsonElement, context: CallContext): Purchas
     val obj = json.asObject()
     return PurchasedBillingPlan(
         since = KotlinXDate.parse(obj["since"]!!.asValue().stringValue()),
-        till = KotlinXDate.parse(obj["till"]!!.asValue().stringValue())
+        till = KotlinXDate.parse(obj["till"]!!.asValue().stringValue()),
+        plan = obj["plan"]!!.asValue().stringValue(),
+        billingPeriod = obj["billingPeriod"]!!.asValue().stringValue(),
+        isTrial = obj["isTrial"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        trialBasePlan = obj["trialBasePlan"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        spentTrials = obj["spentTrials"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> x.asValue().stringValue() }
     )
 }
 

@@ -78,6 +78,7 @@ import circlet.client.api.ToggleState
 import circlet.client.api.ToggleableProjectFeaturePinnedItem
 import circlet.platform.api.CallContext
 import circlet.platform.api.services.impl.parseArenaRecord
+import platform.common.SkinTone
 import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.asValue
@@ -165,7 +166,8 @@ fun parse_SearchAreaModel(json: JsonElement, context: CallContext): SearchAreaMo
 
 fun parse_SetUsersSubscriptionUpdate(json: JsonElement, context: CallContext): SetUsersSubscriptionUpdate = SetUsersSubscriptionUpdate()
 
-fun parse_SkinToneSettingDTO(json: JsonElement, context: CallContext): SkinToneSettingDTO = SkinToneSettingDTO()
+fun parse_SkinToneSettingDTO(json: JsonElement, context: CallContext): SkinToneSettingDTO =
+    SkinToneSettingDTO(value = enumValueOf<SkinTone>(json.asObject()["value"]!!.asValue().stringValue()))
 
 fun parse_SpaceNewsFeed(json: JsonElement, context: CallContext): SpaceNewsFeed = SpaceNewsFeed()
 
@@ -218,7 +220,13 @@ fun parse_TextDocumentBodyUpdateIn(json: JsonElement, context: CallContext): Tex
 
 fun parse_TextDocumentHttpBody(json: JsonElement, context: CallContext): TextDocumentHttpBody = TextDocumentHttpBody()
 
-fun parse_TierEntityUsage(json: JsonElement, context: CallContext): TierEntityUsage = TierEntityUsage()
+fun parse_TierEntityUsage(json: JsonElement, context: CallContext): TierEntityUsage {
+    val obj = json.asObject()
+    return TierEntityUsage(
+        usage = obj["usage"]!!.asValue().intValue(),
+        limit = obj["limit"]!!.asValue().intValue()
+    )
+}
 
 fun parse_TodoAnchor(json: JsonElement, context: CallContext): TodoAnchor = TodoAnchor()
 

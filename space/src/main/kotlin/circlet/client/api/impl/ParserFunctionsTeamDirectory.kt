@@ -30,13 +30,21 @@ import runtime.json.JsonValueBuilderContext
 import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
+import runtime.json.boolValue
 import runtime.json.get
 import runtime.json.intValue
 import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
 
-fun parse_TD_WorkingDays(json: JsonElement, context: CallContext): TD_WorkingDays = TD_WorkingDays()
+fun parse_TD_WorkingDays(json: JsonElement, context: CallContext): TD_WorkingDays {
+    val obj = json.asObject()
+    return TD_WorkingDays(
+        id = obj["id"]!!.asValue().stringValue(),
+        dateStart = obj["dateStart"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
+        dateEnd = obj["dateEnd"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) }
+    )
+}
 
 @JvmName("TD_WorkingDaysOf")
 suspend fun JsonElement.parse_TD_WorkingDays(context: CallContext): TD_WorkingDays = parse_TD_WorkingDays(this, context)
@@ -78,7 +86,15 @@ fun jsonify_KOption_ADateNullable(value: KOption<KotlinXDate?>, builder: JsonBui
     }
 }
 
-fun parse_TD_MemberLocation(json: JsonElement, context: CallContext): TD_MemberLocation = TD_MemberLocation()
+fun parse_TD_MemberLocation(json: JsonElement, context: CallContext): TD_MemberLocation {
+    val obj = json.asObject()
+    return TD_MemberLocation(
+        id = obj["id"]!!.asValue().stringValue(),
+        since = obj["since"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
+        till = obj["till"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
+        archived = obj["archived"]!!.asValue().boolValue()
+    )
+}
 
 @JvmName("TD_MemberLocationOf")
 suspend fun JsonElement.parse_TD_MemberLocation(context: CallContext): TD_MemberLocation = parse_TD_MemberLocation(this, context)

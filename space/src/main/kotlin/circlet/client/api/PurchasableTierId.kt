@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * The id of a plan that can be purchased.
+ */
+typealias PurchasableTierId = String

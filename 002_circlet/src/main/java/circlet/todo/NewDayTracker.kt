@@ -50,7 +50,7 @@ class NewDayTracker(private val lifetime: Lifetime) {
         val until = nextHour.millis - now.millis
 
         // Each run schedules the next one, so the chain stops only when the lifetime ends.
-        dispatch(ui, until.toInt(), lifetime) {
+        ui.dispatch(until.toInt(), lifetime) {
             onTimer()
         }
     }

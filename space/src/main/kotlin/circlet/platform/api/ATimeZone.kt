@@ -3,7 +3,7 @@ package circlet.platform.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A time zone.
+ * A time zone, by its region id (e.g. "Europe/Berlin").
  */
 @ApiSerializable
-class ATimeZone
+data class ATimeZone(val id: String)

@@ -3,9 +3,10 @@ package circlet.platform.api
 import java.time.Instant
 
 /**
- * A point in time, kept as its ISO-8601 text.
+ * A point in time, kept as its ISO-8601 text, and the id of the time zone its days and times of day are read in
+ * (null: the client's; see `withZone`).
  */
-data class KDateTime(val value: String) : Comparable<KDateTime> {
+data class KDateTime(val value: String, val zone: String? = null) : Comparable<KDateTime> {
     constructor(millis: Long) : this(Instant.ofEpochMilli(millis).toString())
 
     val instant: Instant get() = Instant.parse(value)

@@ -1,6 +1,6 @@
 package circlet.platform.api
 
 /**
- * A day of the week.
+ * A day of the week, Sunday first.
  */
-enum class Weekday
+enum class Weekday { SUNDAY, MONDAY, TUESDAY, WEDNESDAY, THURSDAY, FRIDAY, SATURDAY }

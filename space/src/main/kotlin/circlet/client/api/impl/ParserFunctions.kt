@@ -1810,6 +1810,7 @@ fun jsonify_EnumValueOrdering(value: EnumValueOrdering, builder: JsonValueBuilde
 
 fun jsonify_ATimeZone(value: ATimeZone, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        put("id", value.id)
     }
 }
 

@@ -15,9 +15,13 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonValueBuilderContext
 import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
 import runtime.json.map
+import runtime.json.stringValue
 
-fun parse_ATimeZone(json: JsonElement, context: CallContext): ATimeZone = ATimeZone()
+fun parse_ATimeZone(json: JsonElement, context: CallContext): ATimeZone = ATimeZone(id = json.asObject()["id"]!!.asValue().stringValue())
 
 suspend fun parse_List_RefNullable_TD_MemberProfile(json: JsonElement, context: CallContext): List<Ref<TD_MemberProfile>?> =
     json.asArray().map { x -> parse_RefNullable_TD_MemberProfile(x, context) }

@@ -33,8 +33,8 @@ class BillingAdminProxyTest {
         service.services["BillingAdmin/billingReport"] = { _ ->
             buildJsonObject {
                 putJsonArray("plans") {
-                    add(buildJsonObject { put("since", "2026-01-01"); put("till", "2026-01-31") })
-                    add(buildJsonObject { put("since", "2026-02-01"); put("till", "2026-02-28") })
+                    add(buildJsonObject { put("since", "2026-01-01"); put("till", "2026-01-31"); put("plan", "Team"); put("billingPeriod", "monthly") })
+                    add(buildJsonObject { put("since", "2026-02-01"); put("till", "2026-02-28"); put("plan", "Team"); put("billingPeriod", "monthly") })
                 }
                 putJsonArray("reportDays") { add(buildJsonObject { }) }
                 put("bandwidthAllocation", JsonNull)

@@ -5,10 +5,12 @@ import circlet.platform.api.aDate
 import circlet.platform.client.ApiDecorator
 import example.signedInClient
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 import libraries.coroutines.extra.LifetimeSource
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -33,7 +35,10 @@ class MemberLocationsProxyTest {
     @Test
     fun `an update sends a given date as the option's value and leaves an unchanged one without a value`() = runBlocking {
         val sent = mutableListOf<JsonObject>()
-        service.services["MemberLocations/updateMemberLocation"] = { call -> sent += call.payload; buildJsonObject { } }
+        service.services["MemberLocations/updateMemberLocation"] = { call ->
+            sent += call.payload
+            buildJsonObject { put("id", "loc-1"); put("since", "2026-03-01"); put("till", JsonNull); put("archived", false) }
+        }
         val api = MemberLocationsProxy(signedInClient(service, lifetime).api, ApiDecorator.noop())
 
         api.updateMemberLocation("loc-1", null, KOption.value(aDate(2026, 3, 1)), KOption.none)

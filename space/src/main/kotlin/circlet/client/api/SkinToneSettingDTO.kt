@@ -1,12 +1,9 @@
 package circlet.client.api
 
 import circlet.platform.api.serialization.ApiSerializable
-import platform.common.SkinTone
 
 /**
- * The emoji skin tone setting, as the settings service sends it.
+ * Registered with the API's deserializers; the client reads none of its fields.
  */
 @ApiSerializable
-class SkinToneSettingDTO(
-    val value: SkinTone
-)
+class SkinToneSettingDTO

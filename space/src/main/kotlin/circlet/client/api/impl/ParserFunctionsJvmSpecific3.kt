@@ -78,7 +78,6 @@ import circlet.client.api.ToggleState
 import circlet.client.api.ToggleableProjectFeaturePinnedItem
 import circlet.platform.api.CallContext
 import circlet.platform.api.services.impl.parseArenaRecord
-import platform.common.SkinTone
 import runtime.json.JsonElement
 import runtime.json.asObject
 import runtime.json.asValue
@@ -255,8 +254,7 @@ fun parse_SearchAreaModel(json: JsonElement, context: CallContext): SearchAreaMo
 
 fun parse_SetUsersSubscriptionUpdate(json: JsonElement, context: CallContext): SetUsersSubscriptionUpdate = SetUsersSubscriptionUpdate()
 
-fun parse_SkinToneSettingDTO(json: JsonElement, context: CallContext): SkinToneSettingDTO =
-    SkinToneSettingDTO(value = enumValueOf<SkinTone>(json.asObject()["value"]!!.asValue().stringValue()))
+fun parse_SkinToneSettingDTO(json: JsonElement, context: CallContext): SkinToneSettingDTO = SkinToneSettingDTO()
 
 fun parse_SpaceNewsFeed(json: JsonElement, context: CallContext): SpaceNewsFeed = SpaceNewsFeed()
 

@@ -40,7 +40,7 @@ class FrequentlyUsedEmojisVM(val client: KCircletClient, val lifetime: Lifetime)
                 // which starts empty.
                 val record = it.firstOrNull()
                 if (record != null) {
-                    _emojis.value = record.emojis
+                    _emojis.value = record.frequentlyUsedEmojis
                 }
             }
             // Set after subscribing, without waiting for a record to arrive.

@@ -22,7 +22,7 @@ class FrequentlyUsedEmojisVMTest : StandInServiceTest() {
         ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
         service.arenas.put(buildJsonObject {
             put("className", "FrequentlyUsedEmojisRecord"); put("id", "alice"); put("archived", false); put("arenaId", "freq_emojis")
-            putJsonArray("emojis") { add(JsonPrimitive("thumbsup")); add(JsonPrimitive("tada")) }
+            putJsonArray("frequentlyUsedEmojis") { add(JsonPrimitive("thumbsup")); add(JsonPrimitive("tada")) }
         })
         val vm = FrequentlyUsedEmojisVM(signedInClient(service, lifetime), lifetime)
 

@@ -41,7 +41,7 @@ class ProjectAccessibilityTest {
             if (projectId(call) == "secret") throw ServiceFailure("securityError", "No access to the project")
             buildJsonObject {
                 put("id", projectId(call)); putJsonObject("key") { put("key", "ABC") }; put("name", "ABC")
-                put("platformProject", false); put("archived", false); put("arenaId", "projects")
+                put("platformProject", false); put("tombstone", false); put("arenaId", "projects")
             }
         }
         val client = signedInClient(service, lifetime)

@@ -66,7 +66,7 @@ class PersonalEnvironments(private val service: SpaceServiceStandIn) {
             put("key", buildJsonObject { put("key", key) })
             put("name", key)
             put("platformProject", false)
-            put("archived", false)
+            put("tombstone", false)
             put("arenaId", PROJECTS)
         }
     }

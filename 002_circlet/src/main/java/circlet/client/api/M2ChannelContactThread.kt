@@ -33,7 +33,7 @@ data class M2ChannelContactThread(
     override fun predefinedMentions(resolver: RefResolver?): List<PredefinedMention>? {
         // Mentions come from the parent channel's contact extension. The result is null if the
         // parent cannot be resolved or has no extension.
-        return parent.resolveWithOrNull(resolver)?.contact?.ext?.predefinedMentions(resolver)
+        return parent.resolveWithOrNull(resolver)?.channel?.ext?.predefinedMentions(resolver)
     }
 
     // Text and attachments joined with a middle dot when both are present

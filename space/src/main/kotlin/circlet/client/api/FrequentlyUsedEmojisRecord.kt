@@ -8,10 +8,11 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class FrequentlyUsedEmojisRecord(
-    override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String,
-    val emojis: List<String>
+    val frequentlyUsedEmojis: List<String>,
+    val _arena: String
 ) : ARecord {
+    override val id: String get() = _arena
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -8,10 +8,16 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class M2ChannelRecord(
+    val _arena: String,
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String,
-    val contact: M2ChannelContact? = null
+    val channel: M2ChannelContact,
+    val unreadUmcNotifications: Int,
+    val diffUpdates: String?,
+    val preferences: String?,
+    val postponedChannelItemRecord: String?,
+    val tombstone: Boolean
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -15,8 +15,11 @@ data class PR_Project(
     val projectIconStorageId: String?,
     val filePath: String?,
     val privacy: String?,
-    override val archived: Boolean = false,
-    override val arenaId: String = ProjectArena.prefix
+    val permissions: List<String>?,
+    val tombstone: Boolean,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -1,7 +1,6 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
-import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -11,9 +10,18 @@ import circlet.platform.api.serialization.ApiSerializable
 data class TD_Team(
     override val id: String,
     val name: String,
-    val parent: Ref<TD_Team>?,
-    override val archived: Boolean = false,
-    override val arenaId: String = TeamArena.prefix
+    val fulltextName: String,
+    val groupId: String?,
+    val public: Boolean?,
+    val `package`: String?,
+    val tombstone: Boolean,
+    val fields: List<String>?,
+    val continuousTest: Boolean?,
+    val local: Boolean?,
+    val external: Boolean?,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

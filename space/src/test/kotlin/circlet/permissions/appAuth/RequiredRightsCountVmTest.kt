@@ -57,7 +57,7 @@ class RequiredRightsCountVmTest {
             override fun handleFailure(error: Throwable) = throw error
             override fun showLoader(lifetime: libraries.coroutines.extra.Lifetime) {}
         }
-        val vm = RequiredRightsCountVm(VMCtxImpl(lifetime, handlers, handlers), workspace, ES_App("app-1", false, "apps"))
+        val vm = RequiredRightsCountVm(VMCtxImpl(lifetime, handlers, handlers), workspace, ES_App(id = "app-1", mention = null, bot = null, name = "app-1", displayName = "app-1", description = null, homeUrl = null, publicUrl = null, termsLink = null, supportLink = null, supportMail = null, vendor = null, gdprPrivacyLink = null, appIcon = null, imageCollectionId = null, imageFilePath = null, settings = null, capabilities = null, state = null, created = null, createdBy = null, modified = null, modifiedBy = null, projectId = null, env_id = null, buildId = null, tombstone = false, _arena = "apps"))
 
         suspend fun text(expected: String) = withTimeout(10_000) { vm.requiredRightsText.awaitTrue(lifetime) { it == LoadingValue.Loaded(expected) } }
         text("Required permissions 2")

@@ -42,7 +42,7 @@ class RightsListVmSourceForRequiredRightsTest : StandInServiceTest() {
             JsonNull
         }
         val workspace = SpaceConnectionTestSupport.signIn(service)
-        val source = RightsListVmSourceForRequiredRights(workspace, ES_App("app-1", false, "apps", "Bot"))
+        val source = RightsListVmSourceForRequiredRights(workspace, ES_App(id = "app-1", mention = null, bot = null, name = "Bot", displayName = "Bot", description = null, homeUrl = null, publicUrl = null, termsLink = null, supportLink = null, supportMail = null, vendor = null, gdprPrivacyLink = null, appIcon = null, imageCollectionId = null, imageFilePath = null, settings = null, capabilities = null, state = null, created = null, createdBy = null, modified = null, modifiedBy = null, projectId = null, env_id = null, buildId = null, tombstone = false, _arena = "apps"))
 
         val rights = with(source) { object : XTrackable {}.allRights() }
         assertEquals(listOf(true, false, true), rights.map { it.enabled })

@@ -1,6 +1,7 @@
 package circlet.client.api.apps
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.KDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -9,9 +10,35 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ES_App(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String,
-    val name: String = ""
+    val mention: String?,
+    val bot: String?,
+    val name: String,
+    val displayName: String,
+    val description: String?,
+    val homeUrl: String?,
+    val publicUrl: String?,
+    val termsLink: String?,
+    val supportLink: String?,
+    val supportMail: String?,
+    val vendor: String?,
+    val gdprPrivacyLink: String?,
+    val appIcon: String?,
+    val imageCollectionId: String?,
+    val imageFilePath: String?,
+    val settings: String?,
+    val capabilities: String?,
+    val state: String?,
+    val created: KDateTime?,
+    val createdBy: String?,
+    val modified: KDateTime?,
+    val modifiedBy: String?,
+    val projectId: String?,
+    val env_id: String?,
+    val buildId: String?,
+    val tombstone: Boolean,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -579,12 +579,21 @@ suspend fun parse_TD_Membership(json: JsonElement, context: CallContext): TD_Mem
     val obj = json.asObject()
     return TD_Membership(
         id = obj["id"]!!.asValue().stringValue(),
-        member = parse_Ref_TD_MemberProfile(obj["member"]!!, context),
-        team = parse_Ref_TD_Team(obj["team"]!!, context),
-        activeSince = obj["activeSince"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        activeTill = obj["activeTill"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
+        _member = parse_Ref_TD_MemberProfile(obj["_member"]!!, context),
+        _team = parse_Ref_TD_Team(obj["_team"]!!, context),
+        _role = parse_Ref_TD_Role(obj["_role"]!!, context),
+        blocked = obj["blocked"]!!.asValue().boolValue(),
+        metadata = obj["metadata"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        ssoGroup = obj["ssoGroup"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        extMember = obj["extMember"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        teamOwner = obj["teamOwner"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        archived = obj["archived"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        integration = obj["integration"]!!.asValue().boolValue(),
+        _fake = obj["_fake"]!!.asValue().boolValue(),
+        started = obj["started"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        hidden = obj["hidden"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        relation = obj["relation"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 
@@ -596,14 +605,21 @@ suspend fun parse_TD_ProfileLanguage(json: JsonElement, context: CallContext): T
     )
 }
 
-suspend fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team {
+fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team {
     val obj = json.asObject()
     return TD_Team(
         id = obj["id"]!!.asValue().stringValue(),
         name = obj["name"]!!.asValue().stringValue(),
-        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
+        fulltextName = obj["fulltextName"]!!.asValue().stringValue(),
+        groupId = obj["groupId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        public = obj["public"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        `package` = obj["package"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        fields = obj["fields"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        continuousTest = obj["continuousTest"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        local = obj["local"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        external = obj["external"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 
@@ -1121,8 +1137,9 @@ suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Projec
         projectIconStorageId = obj["projectIconStorageId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         filePath = obj["filePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         privacy = obj["privacy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
+        permissions = obj["permissions"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 
@@ -1146,8 +1163,19 @@ fun parse_UserSyncStatus(json: JsonElement, context: CallContext): UserSyncStatu
 suspend fun parse_Ref_CalendarInfo(json: JsonElement, context: CallContext): Ref<CalendarInfo> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_CalendarInfo(element, ctx) } as Ref<CalendarInfo>
 
-suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord =
-    parseArenaRecord(json, ::M2ChannelRecord).copy(contact = json.asObject()["contact"]?.takeUnless { it.isNull() }?.let { parse_M2ChannelContact(it, context) })
+suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord {
+    val obj = json.asObject()
+    return M2ChannelRecord(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        id = obj["id"]!!.asValue().stringValue(),
+        channel = parse_M2ChannelContact(obj["channel"]!!, context),
+        unreadUmcNotifications = obj["unreadUmcNotifications"]!!.asValue().intValue(),
+        diffUpdates = obj["diffUpdates"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        preferences = obj["preferences"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        postponedChannelItemRecord = obj["postponedChannelItemRecord"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue()
+    )
+}
 
 suspend fun parse_M2ChannelContact(json: JsonElement, context: CallContext): M2ChannelContact {
     val obj = json.asObject()
@@ -2393,8 +2421,39 @@ suspend fun parse_Batch_MarketplaceAppTag(json: JsonElement, context: CallContex
     )
 }
 
-fun parse_ES_App(json: JsonElement, context: CallContext): ES_App =
-    parseArenaRecord(json, ::ES_App).copy(name = json.asObject()["name"]?.takeUnless { it.isNull() }?.asValue()?.stringValue() ?: "")
+fun parse_ES_App(json: JsonElement, context: CallContext): ES_App {
+    val obj = json.asObject()
+    return ES_App(
+        id = obj["id"]!!.asValue().stringValue(),
+        mention = obj["mention"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        bot = obj["bot"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        name = obj["name"]!!.asValue().stringValue(),
+        displayName = obj["displayName"]!!.asValue().stringValue(),
+        description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        homeUrl = obj["homeUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        publicUrl = obj["publicUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        termsLink = obj["termsLink"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        supportLink = obj["supportLink"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        supportMail = obj["supportMail"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        vendor = obj["vendor"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        gdprPrivacyLink = obj["gdprPrivacyLink"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        appIcon = obj["appIcon"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        imageCollectionId = obj["imageCollectionId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        imageFilePath = obj["imageFilePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        settings = obj["settings"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        capabilities = obj["capabilities"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        state = obj["state"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        created = obj["created"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        createdBy = obj["createdBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        modified = obj["modified"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        modifiedBy = obj["modifiedBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        projectId = obj["projectId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        env_id = obj["env_id"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        buildId = obj["buildId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_ES_App(json: JsonElement, context: CallContext): Ref<ES_App> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ES_App(element, ctx) } as Ref<ES_App>
@@ -2616,7 +2675,18 @@ fun parse_DbDumpProgressDTO(json: JsonElement, context: CallContext): DbDumpProg
 @JvmName("DbDumpProgressDTOOf")
 suspend fun JsonElement.parse_DbDumpProgressDTO(context: CallContext): DbDumpProgressDTO = parse_DbDumpProgressDTO(this, context)
 
-fun parse_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): ProjectTeamMemberRecord = parseArenaRecord(json, ::ProjectTeamMemberRecord)
+suspend fun parse_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): ProjectTeamMemberRecord {
+    val obj = json.asObject()
+    return ProjectTeamMemberRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _project = parse_Ref_PR_Project(obj["_project"]!!, context),
+        _member = parse_Ref_TD_MemberProfile(obj["_member"]!!, context),
+        _roles = obj["_roles"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        archived = obj["archived"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): Ref<ProjectTeamMemberRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ProjectTeamMemberRecord(element, ctx) } as Ref<ProjectTeamMemberRecord>
@@ -2726,7 +2796,13 @@ suspend fun parse_Batch_InvitationLink(json: JsonElement, context: CallContext):
 suspend fun parse_Pair_String_InvitationLink(json: JsonElement, context: CallContext): Pair<String,InvitationLink> =
     Pair(json.asObject()["first"]!!.asValue().stringValue(), parse_InvitationLink(json.asObject()["second"]!!, context))
 
-fun parse_InvitationLinkRecord(json: JsonElement, context: CallContext): InvitationLinkRecord = parseArenaRecord(json, ::InvitationLinkRecord)
+suspend fun parse_InvitationLinkRecord(json: JsonElement, context: CallContext): InvitationLinkRecord {
+    val obj = json.asObject()
+    return InvitationLinkRecord(
+        id = parse_InvitationLink(obj["id"]!!, context),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_InvitationLinkRecord(json: JsonElement, context: CallContext): Ref<InvitationLinkRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_InvitationLinkRecord(element, ctx) } as Ref<InvitationLinkRecord>

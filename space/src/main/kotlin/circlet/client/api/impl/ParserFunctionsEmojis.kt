@@ -22,6 +22,7 @@ import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
 import runtime.x.ColumnSortOrder
+import runtime.json.longValue
 
 fun parse_CustomEmojiInfo(json: JsonElement, context: CallContext): CustomEmojiInfo = CustomEmojiInfo()
 
@@ -52,10 +53,8 @@ fun parse_EmojisMetaDTO(json: JsonElement, context: CallContext): EmojisMetaDTO 
 fun parse_FrequentlyUsedEmojisRecord(json: JsonElement, context: CallContext): FrequentlyUsedEmojisRecord {
     val obj = json.asObject()
     return FrequentlyUsedEmojisRecord(
-        id = obj["id"]!!.asValue().stringValue(),
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue(),
-        emojis = obj["emojis"]!!.asArray().map { x -> x.asValue().stringValue() }
+        frequentlyUsedEmojis = obj["frequentlyUsedEmojis"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 

@@ -119,6 +119,7 @@ import runtime.json.intValue
 import runtime.json.longValue
 import runtime.json.map
 import circlet.client.api.auth.twoFA.TwoFactorAuthenticationStatus
+import circlet.client.api.auth.invite.InvitationLink
 
 suspend fun JsonElement.parse_AcceptedInvitationLinkCounter(context: CallContext): AcceptedInvitationLinkCounter {
     val obj = asObject()
@@ -456,7 +457,8 @@ fun JsonElement.parse_ES_PersonalToken(context: CallContext): ES_PersonalToken =
 suspend fun JsonElement.parse_Invitation(context: CallContext): Invitation = parse_Invitation(this, context)
 
 @JvmName("InvitationLinkRecordOf")
-fun JsonElement.parse_InvitationLinkRecord(context: CallContext): InvitationLinkRecord = parse_InvitationLinkRecord(this, context)
+suspend fun JsonElement.parse_InvitationLinkRecord(context: CallContext): InvitationLinkRecord = parse_InvitationLinkRecord(this, context)
+
 
 @JvmName("OrgThrottlingStatusOf")
 fun JsonElement.parse_OrgThrottlingStatus(context: CallContext): OrgThrottlingStatus = parse_OrgThrottlingStatus(this, context)

@@ -1747,18 +1747,7 @@ suspend fun parse_RdDevConfiguration(json: JsonElement, context: CallContext): R
     )
 }
 
-suspend fun parse_TD_Membership(json: JsonElement, context: CallContext): TD_Membership {
-    val obj = json.asObject()
-    return TD_Membership(
-        id = obj["id"]!!.asValue().stringValue(),
-        member = parse_Ref_TD_MemberProfile(obj["member"]!!, context),
-        team = parse_Ref_TD_Team(obj["team"]!!, context),
-        activeSince = obj["activeSince"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        activeTill = obj["activeTill"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
-    )
-}
+suspend fun parse_TD_Membership(json: JsonElement, context: CallContext): TD_Membership = circlet.client.api.impl.parse_TD_Membership(json, context)
 
 fun parse_RepositoryConnectionAuthType(json: JsonElement, context: CallContext): RepositoryConnectionAuthType = enumValueOf<RepositoryConnectionAuthType>(json.asValue().stringValue())
 
@@ -2033,20 +2022,7 @@ suspend fun parse_RdPersonalParameterMapping_FileParameter(json: JsonElement, co
 suspend fun parse_Ref_TD_MemberProfile(json: JsonElement, context: CallContext): Ref<TD_MemberProfile> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_TD_MemberProfile(element, ctx) } as Ref<TD_MemberProfile>
 
-suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Project {
-    val obj = json.asObject()
-    return PR_Project(
-        id = obj["id"]!!.asValue().stringValue(),
-        key = parse_ProjectKey(obj["key"]!!, context),
-        name = obj["name"]!!.asValue().stringValue(),
-        platformProject = obj["platformProject"]!!.asValue().boolValue(),
-        projectIconStorageId = obj["projectIconStorageId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        filePath = obj["filePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        privacy = obj["privacy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
-    )
-}
+suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Project = circlet.client.api.impl.parse_PR_Project(json, context)
 
 suspend fun parse_ADuration(json: JsonElement, context: CallContext): ADuration {
     val obj = json.asObject()
@@ -2446,16 +2422,7 @@ suspend fun parse_DevConfigurationPersonalParameter(json: JsonElement, context: 
         else -> error("Unknown DevConfigurationPersonalParameter subtype $className")
     }
 
-suspend fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team {
-    val obj = json.asObject()
-    return TD_Team(
-        id = obj["id"]!!.asValue().stringValue(),
-        name = obj["name"]!!.asValue().stringValue(),
-        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
-    )
-}
+suspend fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team = circlet.client.api.impl.parse_TD_Team(json, context)
 
 fun jsonify_DevConfigurationWarmupParameter_EnvVarParameter(value: DevConfigurationWarmupParameter.EnvVarParameter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {

@@ -37,7 +37,7 @@ class ApplicationsProxyTest {
         val sent = mutableListOf<JsonObject>()
         service.services["Applications/updateApp"] = { call ->
             sent += call.payload
-            buildJsonObject { put("id", "app-1"); put("archived", false); put("arenaId", "apps") }
+            buildJsonObject { put("id", "app-1"); put("name", "Bot"); put("displayName", "Bot"); put("tombstone", false); put("arenaId", "apps") }
         }
         val api = ApplicationsProxy(signedInClient(service, lifetime).api, ApiDecorator.noop())
 

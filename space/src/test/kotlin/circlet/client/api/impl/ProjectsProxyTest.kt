@@ -37,7 +37,7 @@ class ProjectsProxyTest {
             sent += call.payload
             buildJsonObject {
                 put("id", "project-1"); putJsonObject("key") { put("key", "ABC") }; put("name", "Renamed")
-                put("platformProject", false); put("archived", false); put("arenaId", "projects")
+                put("platformProject", false); put("tombstone", false); put("arenaId", "projects")
             }
         }
         val api = ProjectsProxy(signedInClient(service, lifetime).api, ApiDecorator.noop())

@@ -82,7 +82,7 @@ class VirtualizedListLoader<T>(private val lifetime: Lifetime,
                 // Keeps going until the range is covered or the server's total count is reached; a
                 // zero-size batch with no total count would repeat the same request.
                 while (start <= loadingRange.last && (totalCount == null || start < totalCount)) {
-                    val batch = load(BatchInfo(next = "$start", size = batchSize))
+                    val batch = load(BatchInfo(offset = "$start", batchSize = batchSize))
                     // Items are stored by absolute index, offset from the batch start.
                     batch.data.forEachIndexed { i, item -> _items[i + start] = item }
                     _updated.fire(start until (start + batch.data.size))

@@ -25,7 +25,7 @@ class MCDropDownButtonVM(
 
     // Keyed by context: items sharing one share a handler; items without a client-side action get
     // no entry.
-    private val clientSideActionHandlers: Map<ClientSideActionContext, Property<suspend (Any) -> Unit>> =
+    private val clientSideActionHandlers: Map<ClientSideActionContext, Property<(suspend Any?.() -> Unit)?>> =
         content.dropdownItems.mapNotNull { item -> item.action.clientSideAction?.context }.associateWith { context ->
             val rawHandler = ClientSideActions.getHandler(lifetime, context, client, apiVersionsVm)
             // Lookup and visibility both read this debounced property.
@@ -33,7 +33,7 @@ class MCDropDownButtonVM(
         }
 
     // Visible once every item with a client-side action has a handler available
-    private val isVisible = derived {
+    override val isVisible: Property<Boolean> = derived {
         // Items lacking a client-side action count as ready; an empty dropdown is visible.
         content.dropdownItems.all { item ->
             item.action.clientSideAction?.context?.let { context ->
@@ -43,8 +43,6 @@ class MCDropDownButtonVM(
     }
 
     // Null for an undeclared context or while its handler is still unavailable.
-    override fun getClientSideActionHandler(actionContext: ClientSideActionContext): (suspend (Any) -> Unit)? =
+    override fun getClientSideActionHandler(actionContext: ClientSideActionContext): (suspend Any?.() -> Unit)? =
         clientSideActionHandlers[actionContext]?.value
-
-    override fun isVisible(): Property<Boolean> = isVisible
 }

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * An error that an application returns for an action.
  */
 @ApiSerializable
-class ApplicationError
+class ApplicationError : ApplicationExecutionResultDetails

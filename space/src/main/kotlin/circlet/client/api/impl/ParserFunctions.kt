@@ -2,6 +2,7 @@
 // each reads or writes exactly the fields its type declares.
 package circlet.client.api.impl
 
+import circlet.client.api.apps.ApplicationExecutionResultDetails
 import circlet.client.api.AdditionalRepositoryInfo
 import circlet.client.api.AllReactionsToItemRecord
 import circlet.client.api.AppMessageDeliveryDTO
@@ -1622,10 +1623,23 @@ fun parse_AppInstallInfo(json: JsonElement, context: CallContext): AppInstallInf
 
 fun jsonify_Action(value: Action, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        put("id", value.id)
+        put("value", value.value)
+        "context".putValue {
+            this.value {
+                put("className", value.context::class.simpleName!!)
+                registry.serialize(value.context, value.context::class, this)
+            }
+        }
     }
 }
 
-fun parse_ApplicationExecutionResult(json: JsonElement, context: CallContext): ApplicationExecutionResult = ApplicationExecutionResult()
+suspend fun parse_ApplicationExecutionResult(json: JsonElement, context: CallContext): ApplicationExecutionResult {
+    val obj = json.asObject()
+    return ApplicationExecutionResult(
+        details = obj["details"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<ApplicationExecutionResultDetails>(it.asObject(), context) }
+    )
+}
 
 fun parse_CommandDetail(json: JsonElement, context: CallContext): CommandDetail = CommandDetail()
 

@@ -1,6 +1,7 @@
 // The parse functions of the types that registration table 4 names.
 package circlet.client.api.impl
 
+import circlet.client.api.apps.ActionExecutionDataContext
 import circlet.client.api.ActionExecutionDataContextMessage
 import circlet.client.api.ActionExecutionDataContextUnfurl
 import circlet.client.api.AdHocConnectedAppMetadata
@@ -99,7 +100,14 @@ import runtime.json.isNull
 import runtime.json.longValue
 import runtime.json.stringValue
 
-fun parse_Action(json: JsonElement, context: CallContext): Action = Action()
+suspend fun parse_Action(json: JsonElement, context: CallContext): Action {
+    val obj = json.asObject()
+    return Action(
+        id = obj["id"]!!.asValue().stringValue(),
+        value = obj["value"]!!.asValue().stringValue(),
+        context = context.registry.deserialize<ActionExecutionDataContext>(obj["context"]!!.asObject(), context)
+    )
+}
 
 fun parse_ActionExecutionDataContextMessage(json: JsonElement, context: CallContext): ActionExecutionDataContextMessage = ActionExecutionDataContextMessage()
 

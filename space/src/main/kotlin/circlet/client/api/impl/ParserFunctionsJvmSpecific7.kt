@@ -1,6 +1,7 @@
 // The parse functions of the types that registration table 7 (ApiClassesDeserializerRegisterJvmSpecific710Closure) names.
 package circlet.client.api.impl
 
+import circlet.client.api.mc.ClientSideActionContext
 import circlet.client.api.DryCleanupResults
 import circlet.client.api.FileData
 import circlet.client.api.M2ItemContentDetails
@@ -138,11 +139,28 @@ suspend fun parse_MCButton(json: JsonElement, context: CallContext): MCButton {
     )
 }
 
-fun parse_MCAction(json: JsonElement, context: CallContext): MCAction = MCAction()
+suspend fun parse_MCAction(json: JsonElement, context: CallContext): MCAction {
+    val obj = json.asObject()
+    return MCAction(
+        id = obj["id"]!!.asValue().stringValue(),
+        value = obj["value"]!!.asValue().stringValue(),
+        clientSideAction = obj["clientSideAction"]?.takeUnless { it.isNull() }?.let { parse_MCClientSideAction(it, context) }
+    )
+}
 
-fun parse_MCButtonDropDownItem(json: JsonElement, context: CallContext): MCButtonDropDownItem = MCButtonDropDownItem()
+suspend fun parse_MCButtonDropDownItem(json: JsonElement, context: CallContext): MCButtonDropDownItem {
+    val obj = json.asObject()
+    return MCButtonDropDownItem(
+        action = parse_MCAction(obj["action"]!!, context)
+    )
+}
 
-fun parse_MCClientSideAction(json: JsonElement, context: CallContext): MCClientSideAction = MCClientSideAction()
+suspend fun parse_MCClientSideAction(json: JsonElement, context: CallContext): MCClientSideAction {
+    val obj = json.asObject()
+    return MCClientSideAction(
+        context = context.registry.deserialize<ClientSideActionContext>(obj["context"]!!.asObject(), context)
+    )
+}
 
 fun parse_MCDivider(json: JsonElement, context: CallContext): MCDivider = MCDivider
 

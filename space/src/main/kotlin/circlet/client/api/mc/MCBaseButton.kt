@@ -3,7 +3,7 @@ package circlet.client.api.mc
 /**
  * A button of a message constructor message: its text, style and whether it is disabled.
  */
-interface MCBaseButton : MCElementDetails, MCInlineElementDetails {
+sealed interface MCBaseButton : MCElementDetails, MCInlineElementDetails {
     val text: String
     val style: MessageButtonStyle?
     val disabled: Boolean?

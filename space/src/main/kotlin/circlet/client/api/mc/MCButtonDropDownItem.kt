@@ -3,7 +3,7 @@ package circlet.client.api.mc
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * An item of the list of a drop-down button.
+ * An item of the list of a drop-down button, with the action it runs.
  */
 @ApiSerializable
-class MCButtonDropDownItem
+class MCButtonDropDownItem(val action: MCAction)

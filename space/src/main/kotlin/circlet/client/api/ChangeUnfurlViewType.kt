@@ -1,9 +1,16 @@
 package circlet.client.api
 
+import circlet.platform.api.UnfurlViewType
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Change unfurl view type, as the service sends it.
+ * The views in which message [messageId] shows the unfurl of [link].
  */
 @ApiSerializable
-class ChangeUnfurlViewType
+data class ChangeUnfurlViewType(
+    val messageId: String,
+    val link: String,
+    val viewTypes: List<UnfurlViewType>
+) : ChatModification() {
+    override fun clientId(): String = messageId
+}

@@ -3,7 +3,9 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Delete message, as the service sends it.
+ * The deletion of message [id].
  */
 @ApiSerializable
-class DeleteMessage
+data class DeleteMessage(val id: String) : ChatModification() {
+    override fun clientId(): String = id
+}

@@ -3,7 +3,15 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Edit message, as the service sends it.
+ * A new text, attachments and mentions of message [id].
  */
 @ApiSerializable
-class EditMessage
+data class EditMessage(
+    val text: String,
+    val id: String,
+    val attachments: List<Attachment>?,
+    val pending: Boolean?,
+    val mentions: List<EntityMention>?
+) : ChatModification() {
+    override fun clientId(): String = id
+}

@@ -3,7 +3,9 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * The publication of pending message [id].
  */
 @ApiSerializable
-class PublishMessage
+data class PublishMessage(val id: String) : ChatModification() {
+    override fun clientId(): String = id
+}

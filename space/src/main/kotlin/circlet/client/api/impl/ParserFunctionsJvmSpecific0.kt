@@ -1,6 +1,7 @@
 // The parse functions of the types that the deserializer registration table 0 names.
 package circlet.client.api.impl
 
+import circlet.platform.api.UnfurlViewType
 import circlet.client.api.AIContext
 import circlet.client.api.AIContextChat
 import circlet.client.api.AIContextDocument
@@ -118,7 +119,8 @@ fun parse_CustomEmojiVersionRecord(json: JsonElement, context: CallContext): Cus
 fun parse_BooleanSettingDTO(json: JsonElement, context: CallContext): BooleanSettingDTO =
     BooleanSettingDTO(value = json.asObject()["value"]!!.asValue().boolValue())
 
-fun parse_ChatModification(json: JsonElement, context: CallContext): ChatModification = ChatModification()
+suspend fun parse_ChatModification(json: JsonElement, context: CallContext): ChatModification =
+    context.registry.deserialize(json.asObject(), context)
 
 fun parse_ContextProfileRightsIn(json: JsonElement, context: CallContext): ContextProfileRightsIn = ContextProfileRightsIn()
 
@@ -164,7 +166,14 @@ fun parse_CUserPrincipalDetails(json: JsonElement, context: CallContext): CUserP
 
 fun parse_CUserWithEmailPrincipalDetails(json: JsonElement, context: CallContext): CUserWithEmailPrincipalDetails = CUserWithEmailPrincipalDetails()
 
-fun parse_ChangeUnfurlViewType(json: JsonElement, context: CallContext): ChangeUnfurlViewType = ChangeUnfurlViewType()
+fun parse_ChangeUnfurlViewType(json: JsonElement, context: CallContext): ChangeUnfurlViewType {
+    val obj = json.asObject()
+    return ChangeUnfurlViewType(
+        messageId = obj["messageId"]!!.asValue().stringValue(),
+        link = obj["link"]!!.asValue().stringValue(),
+        viewTypes = obj["viewTypes"]!!.asArray().map { UnfurlViewType.valueOf(it.asValue().stringValue()) }
+    )
+}
 
 fun parse_ChannelFilter(json: JsonElement, context: CallContext): ChannelFilter = ChannelFilter()
 
@@ -222,7 +231,8 @@ fun parse_CommonProjectFeaturePins(json: JsonElement, context: CallContext): Com
 
 fun parse_ContextWithProfileRights(json: JsonElement, context: CallContext): ContextWithProfileRights = ContextWithProfileRights()
 
-fun parse_DeleteMessage(json: JsonElement, context: CallContext): DeleteMessage = DeleteMessage()
+fun parse_DeleteMessage(json: JsonElement, context: CallContext): DeleteMessage =
+    DeleteMessage(json.asObject()["id"]!!.asValue().stringValue())
 
 fun parse_DescriptionDiff(json: JsonElement, context: CallContext): DescriptionDiff = DescriptionDiff()
 

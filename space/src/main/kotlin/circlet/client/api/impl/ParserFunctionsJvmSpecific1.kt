@@ -1,6 +1,7 @@
 // The parse functions of the types that the deserializer registration table 1 names.
 package circlet.client.api.impl
 
+import circlet.client.api.Attachment
 import circlet.client.api.DocumentAccessRecipient
 import circlet.client.api.DocumentAccessRecipientIdentifier
 import circlet.client.api.DocumentChange
@@ -166,7 +167,16 @@ fun parse_ES_OAuthUserApp(json: JsonElement, context: CallContext): ES_OAuthUser
 
 fun parse_ES_RefreshToken(json: JsonElement, context: CallContext): ES_RefreshToken = ES_RefreshToken()
 
-fun parse_EditMessage(json: JsonElement, context: CallContext): EditMessage = EditMessage()
+suspend fun parse_EditMessage(json: JsonElement, context: CallContext): EditMessage {
+    val obj = json.asObject()
+    return EditMessage(
+        text = obj["text"]!!.asValue().stringValue(),
+        id = obj["id"]!!.asValue().stringValue(),
+        attachments = obj["attachments"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> context.registry.deserialize<Attachment>(x.asObject(), context) } },
+        pending = obj["pending"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        mentions = obj["mentions"]?.takeUnless { it.isNull() }?.let { parse_List_EntityMention(it, context) }
+    )
+}
 
 fun parse_EmojiCategoryCountDTO(json: JsonElement, context: CallContext): EmojiCategoryCountDTO = EmojiCategoryCountDTO()
 

@@ -1,6 +1,7 @@
 // The parse functions of the types that the deserializers' registration table 210 names.
 package circlet.client.api.impl
 
+import circlet.client.api.Attachment
 import circlet.client.api.Cancelled
 import circlet.client.api.ChannelPermissionContextIdentifier
 import circlet.client.api.DocumentFolderPermissionContextIdentifier
@@ -199,7 +200,18 @@ fun parse_MobileAppSettings(json: JsonElement, context: CallContext): MobileAppS
 
 fun parse_NewItemActionData(json: JsonElement, context: CallContext): NewItemActionData = NewItemActionData()
 
-fun parse_NewMessage(json: JsonElement, context: CallContext): NewMessage = NewMessage()
+suspend fun parse_NewMessage(json: JsonElement, context: CallContext): NewMessage {
+    val obj = json.asObject()
+    return NewMessage(
+        text = obj["text"]!!.asValue().stringValue(),
+        temporaryId = obj["temporaryId"]!!.asValue().stringValue(),
+        attachments = obj["attachments"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> context.registry.deserialize<Attachment>(x.asObject(), context) } },
+        pending = obj["pending"]!!.asValue().boolValue(),
+        draftTag = obj["draftTag"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        parentMessageId = obj["parentMessageId"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        mentions = obj["mentions"]?.takeUnless { it.isNull() }?.let { parse_List_EntityMention(it, context) }
+    )
+}
 
 fun parse_NotificationDefaultsContext(json: JsonElement, context: CallContext): NotificationDefaultsContext = NotificationDefaultsContext()
 

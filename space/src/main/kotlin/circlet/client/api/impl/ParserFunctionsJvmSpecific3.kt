@@ -129,7 +129,8 @@ fun parse_ProjectTeamRecord(json: JsonElement, context: CallContext): ProjectTea
 
 fun parse_PublicChannelsFilter(json: JsonElement, context: CallContext): PublicChannelsFilter = PublicChannelsFilter()
 
-fun parse_PublishMessage(json: JsonElement, context: CallContext): PublishMessage = PublishMessage()
+fun parse_PublishMessage(json: JsonElement, context: CallContext): PublishMessage =
+    PublishMessage(json.asObject()["id"]!!.asValue().stringValue())
 
 fun parse_ReactionItemIdentifier(json: JsonElement, context: CallContext): ReactionItemIdentifier {
     val obj = json.asObject()

@@ -299,11 +299,24 @@ fun jsonify_MessagesRangePosition(value: MessagesRangePosition, builder: JsonBui
 
 fun jsonify_AllChannelsFilter(value: AllChannelsFilter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
-fun jsonify_NewMessage(value: NewMessage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+fun jsonify_NewMessage(value: NewMessage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("text", value.text)
+        put("temporaryId", value.temporaryId)
+        value.attachments?.let { attachments -> putArray("attachments") { attachments.forEach { x -> push { jsonify_Attachment(x, this, registry) } } } }
+        put("pending", value.pending)
+        put("draftTag", value.draftTag)
+        put("parentMessageId", value.parentMessageId)
+        value.mentions?.let { mentions -> putArray("mentions") { mentions.forEach { x -> push { put("className", x::class.simpleName!!); registry.serialize(x, x::class, this) } } } }
+    }
+}
 
 fun jsonify_ChatModification(value: ChatModification, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
-fun jsonify_Attachment(value: Attachment, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+fun jsonify_Attachment(value: Attachment, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    registry.serialize(value, value::class, builder)
+}
 
 fun jsonify_AttachmentIn(value: AttachmentIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 

@@ -311,7 +311,13 @@ fun jsonify_NewMessage(value: NewMessage, builder: JsonBuilderContext, registry:
     }
 }
 
-fun jsonify_ChatModification(value: ChatModification, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+fun jsonify_ChatModification(value: ChatModification, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is NewMessage -> jsonify_NewMessage(value, builder, registry)
+        else -> registry.serialize(value, value::class, builder)
+    }
+}
 
 fun jsonify_Attachment(value: Attachment, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.put("className", value::class.simpleName!!)

@@ -1,6 +1,7 @@
 // The parse functions of the types that registration table 4 names.
 package circlet.client.api.impl
 
+import circlet.client.api.apps.ActionExecutionDataContext
 import circlet.client.api.ActionExecutionDataContextMessage
 import circlet.client.api.ActionExecutionDataContextUnfurl
 import circlet.client.api.AdHocConnectedAppMetadata
@@ -107,7 +108,14 @@ import circlet.platform.api.Ref
 import circlet.client.api.CPrincipal
 import circlet.platform.api.KDateTime
 
-fun parse_Action(json: JsonElement, context: CallContext): Action = Action()
+suspend fun parse_Action(json: JsonElement, context: CallContext): Action {
+    val obj = json.asObject()
+    return Action(
+        id = obj["id"]!!.asValue().stringValue(),
+        value = obj["value"]!!.asValue().stringValue(),
+        context = context.registry.deserialize<ActionExecutionDataContext>(obj["context"]!!.asObject(), context)
+    )
+}
 
 fun parse_ActionExecutionDataContextMessage(json: JsonElement, context: CallContext): ActionExecutionDataContextMessage = ActionExecutionDataContextMessage()
 

@@ -9,8 +9,10 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class CustomEmojiVersionRecord(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val _arena: String,
+    val version: Long
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * Emoji category count DTO, as the service sends it.
  */
 @ApiSerializable
-class EmojiCategoryCountDTO
+class EmojiCategoryCountDTO(val category: String, val count: Int)

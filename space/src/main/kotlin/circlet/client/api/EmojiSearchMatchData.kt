@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * An emoji that matches a search of the emojis service.
  */
 @ApiSerializable
-class EmojiSearchMatchData
+class EmojiSearchMatchData(val emoji: String)

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * Emoji variation DTO, as the service sends it.
  */
 @ApiSerializable
-class EmojiVariationDTO
+class EmojiVariationDTO(val emoji: String, val setIndex: Int)

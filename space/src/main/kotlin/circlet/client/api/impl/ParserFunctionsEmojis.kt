@@ -36,7 +36,8 @@ suspend fun parse_Batch_CustomEmojiInfo(json: JsonElement, context: CallContext)
 
 fun parse_SyncBatch_CustomEmojiInfo(json: JsonElement, context: CallContext): SyncBatch<CustomEmojiInfo> = SyncBatch()
 
-fun parse_EmojiSearchMatchData(json: JsonElement, context: CallContext): EmojiSearchMatchData = EmojiSearchMatchData()
+fun parse_EmojiSearchMatchData(json: JsonElement, context: CallContext): EmojiSearchMatchData =
+    EmojiSearchMatchData(emoji = json.asObject()["emoji"]!!.asValue().stringValue())
 
 suspend fun parse_Batch_EmojiSearchMatchData(json: JsonElement, context: CallContext): Batch<EmojiSearchMatchData> {
     val obj = json.asObject()
@@ -47,7 +48,16 @@ suspend fun parse_Batch_EmojiSearchMatchData(json: JsonElement, context: CallCon
     )
 }
 
-fun parse_EmojisMetaDTO(json: JsonElement, context: CallContext): EmojisMetaDTO = EmojisMetaDTO()
+fun parse_EmojisMetaDTO(json: JsonElement, context: CallContext): EmojisMetaDTO {
+    val obj = json.asObject()
+    return EmojisMetaDTO(
+        version = obj["version"]!!.asValue().stringValue(),
+        emojiCategoryCount = obj["emojiCategoryCount"]!!.asArray().map { x -> parse_EmojiCategoryCountDTO(x, context) },
+        emojiVariationSet = obj["emojiVariationSet"]!!.asArray().map { x -> parse_EmojiVariationDTO(x, context) },
+        variationSets = obj["variationSets"]!!.asArray().map { x -> x.asArray().map { i -> i.asValue().intValue() } },
+        variationShortNames = obj["variationShortNames"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
 fun parse_FrequentlyUsedEmojisRecord(json: JsonElement, context: CallContext): FrequentlyUsedEmojisRecord {
     val obj = json.asObject()

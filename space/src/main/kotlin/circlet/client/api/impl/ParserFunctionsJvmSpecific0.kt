@@ -93,6 +93,11 @@ import runtime.json.intValue
 import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
+import circlet.client.api.AllReactionsToItemRecord
+import circlet.client.api.M2ChannelRecord
+import circlet.platform.api.Ref
+import runtime.json.longValue
+import circlet.platform.api.KDateTime
 
 fun parse_ArticleChannelRecord(json: JsonElement, context: CallContext): ArticleChannelRecord = parseArenaRecord(json, ::ArticleChannelRecord)
 
@@ -112,7 +117,14 @@ fun parse_ChannelSubscribersCounter(json: JsonElement, context: CallContext): Ch
 
 fun parse_ChannelSubscribersCounter2(json: JsonElement, context: CallContext): ChannelSubscribersCounter2 = parseArenaRecord(json, ::ChannelSubscribersCounter2)
 
-fun parse_CustomEmojiVersionRecord(json: JsonElement, context: CallContext): CustomEmojiVersionRecord = parseArenaRecord(json, ::CustomEmojiVersionRecord)
+suspend fun parse_CustomEmojiVersionRecord(json: JsonElement, context: CallContext): CustomEmojiVersionRecord {
+    val obj = json.asObject()
+    return CustomEmojiVersionRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        version = obj["version"]!!.asValue().longValue()
+    )
+}
 
 fun parse_BooleanSettingDTO(json: JsonElement, context: CallContext): BooleanSettingDTO =
     BooleanSettingDTO(value = json.asObject()["value"]!!.asValue().boolValue())

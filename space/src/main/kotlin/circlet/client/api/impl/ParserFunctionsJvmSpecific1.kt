@@ -168,9 +168,21 @@ fun parse_ES_RefreshToken(json: JsonElement, context: CallContext): ES_RefreshTo
 
 fun parse_EditMessage(json: JsonElement, context: CallContext): EditMessage = EditMessage()
 
-fun parse_EmojiCategoryCountDTO(json: JsonElement, context: CallContext): EmojiCategoryCountDTO = EmojiCategoryCountDTO()
+fun parse_EmojiCategoryCountDTO(json: JsonElement, context: CallContext): EmojiCategoryCountDTO {
+    val obj = json.asObject()
+    return EmojiCategoryCountDTO(
+        category = obj["category"]!!.asValue().stringValue(),
+        count = obj["count"]!!.asValue().intValue()
+    )
+}
 
-fun parse_EmojiVariationDTO(json: JsonElement, context: CallContext): EmojiVariationDTO = EmojiVariationDTO()
+fun parse_EmojiVariationDTO(json: JsonElement, context: CallContext): EmojiVariationDTO {
+    val obj = json.asObject()
+    return EmojiVariationDTO(
+        emoji = obj["emoji"]!!.asValue().stringValue(),
+        setIndex = obj["setIndex"]!!.asValue().intValue()
+    )
+}
 
 fun parse_EventTypeInfoDTO(json: JsonElement, context: CallContext): EventTypeInfoDTO = EventTypeInfoDTO()
 

@@ -6,35 +6,6 @@ import circlet.common.permissions.ViewMessages
 import circlet.platform.extensions.ExtensionPoint
 import circlet.platform.extensions.ExtensionsContainer
 import circlet.workspaces.Workspace
-import runtime.batchSource.SectionModel
-
-/**
- * The title is passed only when showSectionHeader is true, otherwise the section model gets a null
- * title.
- */
-public fun GotoScope.toSectionModel(workspace: Workspace, sectionSize: Int = 5): SectionModel {
-    return SectionModel(
-        sectionWeight,
-        title(workspace).takeIf { showSectionHeader },
-        key,
-        sectionSize,
-        hint,
-        generalScopeOnly,
-        sectionPrefixes
-    )
-}
-
-public fun gotoDialogDefaultSectionSelector(workspace: Workspace, currentScopes: Iterable<GotoScope>): (String) -> SectionModel? {
-    return { name ->
-        currentScopes.firstNotNullOfOrNull { e ->
-            val sectionSize = e.entities.find { it.key == name }?.sectionSize
-            // A scope with no entity whose key equals the section name yields null here, so the
-            // search moves on to the next scope; the first matching scope wins, so scope order
-            // decides duplicates.
-            e.toSectionModel(workspace, sectionSize ?: return@firstNotNullOfOrNull null)
-        }
-    }
-}
 
 public val gotoProfileScope: GotoScope =
     GotoScope(

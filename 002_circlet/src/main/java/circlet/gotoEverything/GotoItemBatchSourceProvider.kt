@@ -7,7 +7,7 @@ import runtime.batch.BatchInfo
 import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceProvider
 import runtime.batchSource.BatchSourceResponse
-import runtime.batchSource.getIntOffset
+import runtime.batchSource.intOffset
 import runtime.reactive.Signal
 
 /**
@@ -22,7 +22,7 @@ class GotoItemBatchSourceProvider(
 
     override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
         // Offset goes as a decimal string: offset 40, batch size 20 gives BatchInfo("40", 20).
-        val b = loader(BatchInfo(query.getIntOffset().toString(), query.batchSize), query.matcher.text)
+        val b = loader(BatchInfo(query.intOffset.toString(), query.batchSize), query.matcher.text)
         val data = b.data.map { it }
         // The count passed is this batch's size; the total comes from totalCount.
         return BatchSourceResponse(data, b.next, b.data.size, b.totalCount)

@@ -1,9 +1,14 @@
 package circlet.workspaces
 
+import circlet.builtin.OptionalFeaturesVM
+import circlet.builtin.OptionalFeaturesVMImpl
+import circlet.client.api.AppSettings
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.impl.jsonify_ProfileIdentifier
 import circlet.client.api.impl.parse_Ref_TD_MemberProfile
+import circlet.m2.FrequentlyUsedEmojisVM
+import circlet.m2.channel.status.ChannelStatusBadgeCache
 import circlet.platform.api.ClientInfo
 import circlet.platform.api.ClientType
 import circlet.platform.api.KDateTime
@@ -15,6 +20,7 @@ import circlet.platform.metrics.product.Metrics
 import circlet.platform.workspaces.AbstractWorkspaceManager
 import circlet.platform.workspaces.WorkspaceConfiguration
 import circlet.platform.workspaces.WorkspaceManagerHost
+import circlet.star.StarVm
 import libraries.coroutines.extra.Lifetime
 import runtime.persistence.Persistence
 import runtime.json.JsonObjectWrapper
@@ -74,7 +80,23 @@ internal class ClientWorkspaceManager(
 
         override val http: runtime.net.Http get() = client.http
 
-        override val starVm: circlet.star.StarVm by lazy { circlet.star.StarVm(lifetime, client, featureFlags) }
+        override val meID: String = me.value.id
+
+        override val settings: AppSettings? get() = null
+
+        override val apiVersionsVm: ApiVersionsVm by lazy { ApiVersionsVm.fromSettingsOrFetch(lifetime, settings, this) }
+
+        override val orgSettingsVm: OrgSettingsVm by lazy { OrgSettingsVmImpl(apiVersionsVm, client, lifetime) }
+
+        override val optionalFeaturesVM: OptionalFeaturesVM by lazy {
+            OptionalFeaturesVMImpl(lifetime, client, featureFlags, apiVersionsVm, this)
+        }
+
+        override val starVm: StarVm by lazy { StarVm(lifetime, client, featureFlags) }
+
+        override val channelStatusBadgeCache: ChannelStatusBadgeCache by lazy { ChannelStatusBadgeCache(lifetime, client) }
+
+        override val frequentlyUsedEmojis: FrequentlyUsedEmojisVM by lazy { FrequentlyUsedEmojisVM(client, lifetime) }
     }
 }
 

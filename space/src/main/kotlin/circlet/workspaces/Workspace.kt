@@ -27,7 +27,33 @@ interface Workspace : CoreWorkspace<WorkspaceState> {
     val me: Property<TD_MemberProfile>
 
     /**
+     * The id of the signed-in user, fixed from the profile the workspace starts with.
+     */
+    val meID: String
+
+    /**
+     * The application's settings, null where the client has none (the service's flags are then fetched).
+     */
+    val settings: circlet.client.api.AppSettings?
+
+    /**
+     * The API flags and versions of the server.
+     */
+    val apiVersionsVm: ApiVersionsVm
+
+    val orgSettingsVm: OrgSettingsVm
+
+    /**
+     * The optional features the organisation has enabled.
+     */
+    val optionalFeaturesVM: circlet.builtin.OptionalFeaturesVM
+
+    /**
      * The starred items of the signed-in user.
      */
     val starVm: circlet.star.StarVm
+
+    val channelStatusBadgeCache: circlet.m2.channel.status.ChannelStatusBadgeCache
+
+    val frequentlyUsedEmojis: circlet.m2.FrequentlyUsedEmojisVM
 }

@@ -86,6 +86,8 @@ internal class ClientWorkspaceManager(
 
         override val apiVersionsVm: ApiVersionsVm by lazy { ApiVersionsVm.fromSettingsOrFetch(lifetime, settings, this) }
 
+        override val orgVm: OrgVm by lazy { OrgVmImpl(lifetime, server, settings, client) }
+
         override val orgSettingsVm: OrgSettingsVm by lazy { OrgSettingsVmImpl(apiVersionsVm, client, lifetime) }
 
         override val optionalFeaturesVM: OptionalFeaturesVM by lazy {

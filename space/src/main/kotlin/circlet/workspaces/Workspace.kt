@@ -41,6 +41,11 @@ interface Workspace : CoreWorkspace<WorkspaceState> {
      */
     val apiVersionsVm: ApiVersionsVm
 
+    /**
+     * The organisation: its domains, licence and records.
+     */
+    val orgVm: OrgVm
+
     val orgSettingsVm: OrgSettingsVm
 
     /**

@@ -17,6 +17,11 @@ class SequentialLifetimes(private val lifetime: Lifetime) {
         return next
     }
 
+    /**
+     * [next]; a terminated lifetime when [lifetime] has ended.
+     */
+    fun nextOrTerminated(): LifetimeSource = next()
+
     fun terminateCurrent() {
         val previous = synchronized(this) { current.also { current = null } }
         previous?.terminate()

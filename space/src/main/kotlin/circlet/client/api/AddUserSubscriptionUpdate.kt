@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Add user subscription update, as the service sends it.
+ * Follow the presence of [users] as well.
  */
 @ApiSerializable
-class AddUserSubscriptionUpdate
+class AddUserSubscriptionUpdate(val users: List<String>) : UserPresenceSubscriptionUpdate

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * The first set of members whose presence the client follows.
  */
 @ApiSerializable
-class InitialUserPresenceSubscriptionUpdate
+sealed interface InitialUserPresenceSubscriptionUpdate : UserPresenceSubscriptionUpdate

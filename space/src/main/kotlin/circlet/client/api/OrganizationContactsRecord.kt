@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.platform.api.ExtRecord
 import circlet.platform.api.ARecord
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -11,6 +12,6 @@ data class OrganizationContactsRecord(
     override val id: String,
     override val archived: Boolean,
     override val arenaId: String
-) : ARecord {
+) : ExtRecord<OrganizationRecord> {
     override val temporaryId: String? get() = null
 }

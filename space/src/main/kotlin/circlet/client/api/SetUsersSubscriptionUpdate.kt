@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * Follow exactly the presence of [users].
  */
 @ApiSerializable
-class SetUsersSubscriptionUpdate
+class SetUsersSubscriptionUpdate(val users: List<String>) : InitialUserPresenceSubscriptionUpdate

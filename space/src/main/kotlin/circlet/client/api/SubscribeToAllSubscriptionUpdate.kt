@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * Follow the presence of all members.
  */
 @ApiSerializable
-class SubscribeToAllSubscriptionUpdate
+object SubscribeToAllSubscriptionUpdate : InitialUserPresenceSubscriptionUpdate

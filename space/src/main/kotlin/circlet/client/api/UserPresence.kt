@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Whether a member is online.
+ * Whether the member [user] is online.
  */
 @ApiSerializable
-class UserPresence
+class UserPresence(val user: String, val online: Boolean)

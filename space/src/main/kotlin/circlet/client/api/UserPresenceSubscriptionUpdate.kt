@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A change of the members whose presence the client follows.
  */
 @ApiSerializable
-class UserPresenceSubscriptionUpdate
+sealed interface UserPresenceSubscriptionUpdate

@@ -3,7 +3,12 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A change of a member's presence.
+ * A change of the members' presence that the service pushes.
  */
 @ApiSerializable
-class UserPresenceUpdate
+sealed class UserPresenceUpdate {
+    /**
+     * The members whose presence changed, with their new presence.
+     */
+    class Update(val statuses: List<UserPresence>) : UserPresenceUpdate()
+}

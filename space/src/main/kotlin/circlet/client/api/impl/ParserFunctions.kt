@@ -60,6 +60,10 @@ import circlet.client.api.Group
 import circlet.client.api.HintSetting
 import circlet.client.api.ImageAttachmentMeta
 import circlet.client.api.InitialUserPresenceSubscriptionUpdate
+import circlet.client.api.AddUserSubscriptionUpdate
+import circlet.client.api.RemoveUserSubscriptionUpdate
+import circlet.client.api.SetUsersSubscriptionUpdate
+import circlet.client.api.SubscribeToAllSubscriptionUpdate
 import circlet.client.api.InlineDiff
 import circlet.client.api.IssueIdentifier
 import circlet.client.api.License
@@ -1276,7 +1280,10 @@ fun parse_OverallCommitStatus(json: JsonElement, context: CallContext): OverallC
 
 fun parse_RecentlyPushedBranch(json: JsonElement, context: CallContext): RecentlyPushedBranch = RecentlyPushedBranch()
 
-fun parse_UserPresence(json: JsonElement, context: CallContext): UserPresence = UserPresence()
+fun parse_UserPresence(json: JsonElement, context: CallContext): UserPresence {
+    val obj = json.asObject()
+    return UserPresence(obj["user"]!!.asValue().stringValue(), obj["online"]!!.asValue().boolValue())
+}
 
 suspend fun parse_WebNotificationEvent(json: JsonElement, context: CallContext): WebNotificationEvent =
     when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
@@ -1914,7 +1921,14 @@ suspend fun parse_Array_WE_ProfileWelcomeEmail(json: JsonElement, context: CallC
 
 fun parse_EmailVerificationResult(json: JsonElement, context: CallContext): EmailVerificationResult = EmailVerificationResult()
 
-fun parse_OrgDomainDTO(json: JsonElement, context: CallContext): OrgDomainDTO = OrgDomainDTO()
+fun parse_OrgDomainDTO(json: JsonElement, context: CallContext): OrgDomainDTO {
+    val obj = json.asObject()
+    return OrgDomainDTO(
+        orgUrl = obj["orgUrl"]!!.asValue().stringValue(),
+        domain = obj["domain"]!!.asValue().stringValue(),
+        expireAt = obj["expireAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) }
+    )
+}
 
 suspend fun parse_List_OrgDomainDTO(json: JsonElement, context: CallContext): List<OrgDomainDTO> =
     json.asArray().map { x -> parse_OrgDomainDTO(x, context) }
@@ -2069,12 +2083,19 @@ fun jsonify_StarredItemKind(value: StarredItemKind, builder: JsonValueBuilderCon
 }
 
 fun jsonify_InitialUserPresenceSubscriptionUpdate(value: InitialUserPresenceSubscriptionUpdate, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-    }
+    jsonify_UserPresenceSubscriptionUpdate(value, builder, registry)
 }
 
 fun jsonify_UserPresenceSubscriptionUpdate(value: UserPresenceSubscriptionUpdate, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    val users = when (value) {
+        is SetUsersSubscriptionUpdate -> value.users
+        is AddUserSubscriptionUpdate -> value.users
+        is RemoveUserSubscriptionUpdate -> value.users
+        SubscribeToAllSubscriptionUpdate -> null
+    }
     with(builder) {
+        users?.let { "users".putArray { it.forEach { user -> push(user) } } }
     }
 }
 
@@ -2084,7 +2105,11 @@ fun InitialUserPresenceSubscriptionUpdate.jsonify_InitialUserPresenceSubscriptio
 @JvmName("jsonify_UserPresenceSubscriptionUpdateOf")
 fun UserPresenceSubscriptionUpdate.jsonify_UserPresenceSubscriptionUpdate(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_UserPresenceSubscriptionUpdate(this, builder, registry)
 
-fun parse_UserPresenceUpdate(json: JsonElement, context: CallContext): UserPresenceUpdate = UserPresenceUpdate()
+suspend fun parse_UserPresenceUpdate(json: JsonElement, context: CallContext): UserPresenceUpdate =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "Update" -> UserPresenceUpdate.Update(parse_List_UserPresence(json.asObject()["statuses"]!!, context))
+        else -> error("Unknown UserPresenceUpdate subtype $className")
+    }
 
 fun jsonify_UserStatusSubscriptionMod(value: UserStatusSubscriptionMod, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {

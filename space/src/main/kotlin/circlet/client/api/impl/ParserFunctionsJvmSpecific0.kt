@@ -134,7 +134,8 @@ fun parse_AIContextDocument(json: JsonElement, context: CallContext): AIContextD
 
 fun parse_ASkinTone(json: JsonElement, context: CallContext): ASkinTone = ASkinTone()
 
-fun parse_AddUserSubscriptionUpdate(json: JsonElement, context: CallContext): AddUserSubscriptionUpdate = AddUserSubscriptionUpdate()
+fun parse_AddUserSubscriptionUpdate(json: JsonElement, context: CallContext): AddUserSubscriptionUpdate =
+    AddUserSubscriptionUpdate(json.asObject()["users"]!!.asArray().map { x -> x.asValue().stringValue() })
 
 fun parse_AdditionalEntityFilterBuilder(json: JsonElement, context: CallContext): AdditionalEntityFilterBuilder = AdditionalEntityFilterBuilder()
 

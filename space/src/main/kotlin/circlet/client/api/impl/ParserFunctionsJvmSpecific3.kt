@@ -79,6 +79,8 @@ import circlet.client.api.ToggleableProjectFeaturePinnedItem
 import circlet.platform.api.CallContext
 import circlet.platform.api.services.impl.parseArenaRecord
 import runtime.json.JsonElement
+import runtime.json.asArray
+import runtime.json.map
 import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.boolValue
@@ -145,7 +147,8 @@ fun parse_ReactionItemIdentifier(json: JsonElement, context: CallContext): React
 
 fun parse_RecentLocation(json: JsonElement, context: CallContext): RecentLocation = RecentLocation()
 
-fun parse_RemoveUserSubscriptionUpdate(json: JsonElement, context: CallContext): RemoveUserSubscriptionUpdate = RemoveUserSubscriptionUpdate()
+fun parse_RemoveUserSubscriptionUpdate(json: JsonElement, context: CallContext): RemoveUserSubscriptionUpdate =
+    RemoveUserSubscriptionUpdate(json.asObject()["users"]!!.asArray().map { x -> x.asValue().stringValue() })
 
 fun parse_RepositoryCommitRecord(json: JsonElement, context: CallContext): RepositoryCommitRecord = parseArenaRecord(json, ::RepositoryCommitRecord)
 
@@ -163,13 +166,14 @@ fun parse_SNotificationFilter(json: JsonElement, context: CallContext): SNotific
 
 fun parse_SearchAreaModel(json: JsonElement, context: CallContext): SearchAreaModel = SearchAreaModel()
 
-fun parse_SetUsersSubscriptionUpdate(json: JsonElement, context: CallContext): SetUsersSubscriptionUpdate = SetUsersSubscriptionUpdate()
+fun parse_SetUsersSubscriptionUpdate(json: JsonElement, context: CallContext): SetUsersSubscriptionUpdate =
+    SetUsersSubscriptionUpdate(json.asObject()["users"]!!.asArray().map { x -> x.asValue().stringValue() })
 
 fun parse_SkinToneSettingDTO(json: JsonElement, context: CallContext): SkinToneSettingDTO = SkinToneSettingDTO()
 
 fun parse_SpaceNewsFeed(json: JsonElement, context: CallContext): SpaceNewsFeed = SpaceNewsFeed()
 
-fun parse_SubscribeToAllSubscriptionUpdate(json: JsonElement, context: CallContext): SubscribeToAllSubscriptionUpdate = SubscribeToAllSubscriptionUpdate()
+fun parse_SubscribeToAllSubscriptionUpdate(json: JsonElement, context: CallContext): SubscribeToAllSubscriptionUpdate = SubscribeToAllSubscriptionUpdate
 
 fun parse_Subscription(json: JsonElement, context: CallContext): Subscription = Subscription()
 

@@ -16,19 +16,20 @@ private val durableFluxLog = KLoggers.logger("DurableFlux")
 
 /**
  * Subscribes with [subscribe] and hands each update to [handler] for as long as [lifetime] lasts: when the
- * subscription ends or fails, it subscribes again once the client is connected. It runs in the UI context and
- * returns at once.
+ * subscription ends or fails, it subscribes again once the client is connected. A [subscribe] that gives no channel
+ * (the service does not offer the subscription) ends it. It runs in the UI context and returns at once.
  */
 fun <T> durableFlux(
     lifetime: Lifetime,
     client: KCircletClient,
-    subscribe: suspend (LifetimeSource) -> ReceiveChannel<T>,
+    subscribe: suspend (LifetimeSource) -> ReceiveChannel<T>?,
     handler: suspend (T) -> Unit
 ) = launch(lifetime, ui, "durableFlux") {
     while (!lifetime.isTerminated) {
         val subscription = lifetime.nested()
         try {
-            for (update in subscribe(subscription)) handler(update)
+            val channel = subscribe(subscription) ?: return@launch
+            for (update in channel) handler(update)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -6,8 +6,12 @@ package runtime.reactive
 val LoadingValue<*>.isLoading: Boolean get() = isLoading()
 
 /**
- * Runs [block] with the value once it has loaded.
+ * Runs [block] with the value once it has loaded: its result, or null while the value is not loaded.
  */
-inline fun <T> LoadingValue<T>.ifLoaded(block: (T) -> Unit) {
-    if (this is LoadingValue.Loaded) block(value)
-}
+inline fun <T, R> LoadingValue<T>.ifLoaded(block: (T) -> R): R? =
+    if (this is LoadingValue.Loaded) block(value) else null
+
+/**
+ * Whether the value has loaded, so that there is something to show.
+ */
+fun isReady(value: LoadingValue<*>): Boolean = value is LoadingValue.Loaded

@@ -6,12 +6,14 @@ import circlet.platform.client.durableFlux
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.Lifetimed
+import libraries.coroutines.extra.launch
 import runtime.reactive.SequentialLifetimes
 import runtime.reactive.MutableProperty
 import runtime.reactive.debounce
 import runtime.reactive.forEach
 import runtime.reactive.mutableProperty
 import runtime.reactive.property.map
+import runtime.ui
 
 /**
  * Base for one shared flux covering every key in listenersById; subclasses supply the API call and
@@ -47,8 +49,9 @@ abstract class FluxSubscription<TKey : Any, TMessage : Any, TListeners : FluxSub
     }
 
     private fun reconnectFlux() {
-        durableFlux(
-            fluxLifetimes.next(),
+        val fluxLifetime = fluxLifetimes.next()
+        launch(fluxLifetime, ui) { durableFlux(
+            fluxLifetime,
             client,
             { lt ->
                 val ids = listenersById.value.keys.toList()
@@ -58,8 +61,8 @@ abstract class FluxSubscription<TKey : Any, TMessage : Any, TListeners : FluxSub
                 onInitial(initial)
                 channel
             },
-            this::onReaction
-        )
+            this@FluxSubscription::onReaction
+        ) }
     }
 
     protected fun terminateFlux() {

@@ -45,7 +45,7 @@ interface PermissionsVm {
 
     val nsRights: MutableProperty<Map<String, Set<String>>>
 
-    fun hasPermission(profile: TD_MemberProfile, right: ProfileRight) = hasPermissionUnsafe(profile, right.uniqueCode)
+    fun hasPermission(profile: TD_MemberProfile, right: ProfileRight) = hasPermissionUnsafe(profile, right.uniqueCode.code)
 
     /**
      * A global grant of the right wins first; otherwise only a right listed in profileRights under
@@ -59,7 +59,7 @@ interface PermissionsVm {
         }
     }
 
-    fun hasPermissionGlobally(right: Right) =hasPermissionGloballyUnsafe(right.uniqueCode)
+    fun hasPermissionGlobally(right: Right) =hasPermissionGloballyUnsafe(right.uniqueCode.code)
 
     /**
      * The sequence is lazy, so rights after the first granted one are never read; with no rights
@@ -93,7 +93,7 @@ interface PermissionsVm {
         profileRightsReady.awaitTrue(lifetime)
     }
 
-    fun hasPermission(team: TD_Team?, right: TeamRight) = hasPermissionUnsafe(team, right.uniqueCode)
+    fun hasPermission(team: TD_Team?, right: TeamRight) = hasPermissionUnsafe(team, right.uniqueCode.code)
 
     /**
      * A team right held on any entry of the team's rawPath also grants it here, as does the same
@@ -153,18 +153,18 @@ interface PermissionsVm {
     fun hasPermissionForAtLeastOneMember(right: ProfileRight): (XTrackable) -> Boolean {
         return { l ->
             l.getLive(hasPermissionGlobally(right))
-                    || (l.getLive(profileRights)).values.any { it.contains(right.uniqueCode) }
+                    || (l.getLive(profileRights)).values.any { it.contains(right.uniqueCode.code) }
         }
     }
 
     fun hasPermissionForAtLeastOneTeam(right: TeamRight): (XTrackable) -> Boolean {
         return { l ->
             l.getLive(hasPermissionGlobally(right))
-                    || (l.getLive(teamRights)).values.any { it.contains(right.uniqueCode) }
+                    || (l.getLive(teamRights)).values.any { it.contains(right.uniqueCode.code) }
         }
     }
 
-    fun isExistingPermission(right: Right) = isExistingPermission(right.uniqueCode)
+    fun isExistingPermission(right: Right) = isExistingPermission(right.uniqueCode.code)
 
     fun isExistingPermission(rightUniqueCode: String): (XTrackable) -> Boolean
 
@@ -180,7 +180,7 @@ interface PermissionsVm {
     fun canManageTemplatesInAnyNamespace(): (XTrackable) -> Boolean {
         return { l ->
             l.getLive(hasAnyPermissionGlobally(NsAdmin.ManageDevEnvTemplates)) || l.getLive(nsRights).values.any {
-                it.contains(NsAdmin.ManageDevEnvTemplates.uniqueCode)
+                it.contains(NsAdmin.ManageDevEnvTemplates.uniqueCode.code)
             }
         }
     }

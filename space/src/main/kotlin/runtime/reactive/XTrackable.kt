@@ -16,6 +16,12 @@ interface XTrackable {
      * on the JVM.
      */
     fun <T, P> getLive(property: P): T where P : Any, P : Property<T> = property.live
+
+    /**
+     * The value of a tracked function (such as a check of `PermissionsVm`), with the properties it reads
+     * tracked by this tracker.
+     */
+    fun <T> getLive(function: (XTrackable) -> T): T = function(this)
 }
 
 fun <T> XTrackable.getLive(property: Property<out T>): T = getLive(property)

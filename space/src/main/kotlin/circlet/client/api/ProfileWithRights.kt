@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A member profile and the rights that the signed-in user has on it.
  */
 @ApiSerializable
-class ProfileWithRights
+class ProfileWithRights(val profile: String, val rights: List<String>)

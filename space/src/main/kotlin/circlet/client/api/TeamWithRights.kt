@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A team and the rights that the signed-in user has in it.
  */
 @ApiSerializable
-class TeamWithRights
+class TeamWithRights(val team: String, val rights: List<String>)

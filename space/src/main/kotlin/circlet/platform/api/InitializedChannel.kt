@@ -5,4 +5,4 @@ import kotlinx.coroutines.channels.ReceiveChannel
 /**
  * The first value of a flux, and the channel of its later values.
  */
-class InitializedChannel<out T, out I>(val channel: ReceiveChannel<T>, val initial: I)
+data class InitializedChannel<out T, out I>(val channel: ReceiveChannel<T>, val initial: I)

@@ -2175,8 +2175,11 @@ suspend fun parse_Batch_MarketplaceAppTag(json: JsonElement, context: CallContex
     )
 }
 
-fun parse_ES_App(json: JsonElement, context: CallContext): ES_App =
-    parseArenaRecord(json, ::ES_App).copy(name = json.asObject()["name"]?.takeUnless { it.isNull() }?.asValue()?.stringValue() ?: "")
+suspend fun parse_ES_App(json: JsonElement, context: CallContext): ES_App =
+    parseArenaRecord(json, ::ES_App).copy(
+        name = json.asObject()["name"]?.takeUnless { it.isNull() }?.asValue()?.stringValue() ?: "",
+        owner = json.asObject()["owner"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_MemberProfile(it, context) }
+    )
 
 suspend fun parse_Ref_ES_App(json: JsonElement, context: CallContext): Ref<ES_App> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ES_App(element, ctx) } as Ref<ES_App>

@@ -310,7 +310,8 @@ fun parse_ProfileSetting(json: JsonElement, context: CallContext): ProfileSettin
 
 fun parse_ProfileTopicsRecord(json: JsonElement, context: CallContext): ProfileTopicsRecord = parseArenaRecord(json, ::ProfileTopicsRecord)
 
-fun parse_ProfileWithRights(json: JsonElement, context: CallContext): ProfileWithRights = ProfileWithRights()
+fun parse_ProfileWithRights(json: JsonElement, context: CallContext): ProfileWithRights =
+    ProfileWithRights(json["profile"]!!.asValue().stringValue(), json["rights"]!!.asArray().map { x -> x.asValue().stringValue() })
 
 fun parse_ProjectAdminRoleApi(json: JsonElement, context: CallContext): ProjectAdminRoleApi = ProjectAdminRoleApi()
 

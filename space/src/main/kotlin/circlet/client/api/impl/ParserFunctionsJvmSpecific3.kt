@@ -79,12 +79,14 @@ import circlet.client.api.ToggleableProjectFeaturePinnedItem
 import circlet.platform.api.CallContext
 import circlet.platform.api.services.impl.parseArenaRecord
 import runtime.json.JsonElement
+import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.boolValue
 import runtime.json.get
 import runtime.json.intValue
 import runtime.json.isNull
+import runtime.json.map
 import runtime.json.stringValue
 
 fun parse_ProjectFeaturePinnedItem(json: JsonElement, context: CallContext): ProjectFeaturePinnedItem = ProjectFeaturePinnedItem()
@@ -200,7 +202,8 @@ fun parse_TeamPermissionContext(json: JsonElement, context: CallContext): TeamPe
 
 fun parse_TeamPermissionTarget(json: JsonElement, context: CallContext): TeamPermissionTarget = TeamPermissionTarget()
 
-fun parse_TeamWithRights(json: JsonElement, context: CallContext): TeamWithRights = TeamWithRights()
+fun parse_TeamWithRights(json: JsonElement, context: CallContext): TeamWithRights =
+    TeamWithRights(json["team"]!!.asValue().stringValue(), json["rights"]!!.asArray().map { x -> x.asValue().stringValue() })
 
 fun parse_TextDocument(json: JsonElement, context: CallContext): TextDocument = TextDocument()
 

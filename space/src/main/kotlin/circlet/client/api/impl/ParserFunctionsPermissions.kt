@@ -28,11 +28,14 @@ suspend fun parse_List_RoleDTO(json: JsonElement, context: CallContext): List<Ro
 
 fun parse_XScopeApi(json: JsonElement, context: CallContext): XScopeApi = XScopeApi()
 
-fun parse_GlobalRights(json: JsonElement, context: CallContext): GlobalRights = GlobalRights()
+fun parse_GlobalRights(json: JsonElement, context: CallContext): GlobalRights =
+    GlobalRights(json["rights"]!!.asArray().map { x -> x.asValue().stringValue() })
 
-fun parse_TeamRights(json: JsonElement, context: CallContext): TeamRights = TeamRights()
+fun parse_TeamRights(json: JsonElement, context: CallContext): TeamRights =
+    TeamRights(json["teamToRights"]!!.asArray().map { x -> parse_TeamWithRights(x, context) })
 
-fun parse_ProfileRights(json: JsonElement, context: CallContext): ProfileRights = ProfileRights()
+fun parse_ProfileRights(json: JsonElement, context: CallContext): ProfileRights =
+    ProfileRights(json["profileToRights"]!!.asArray().map { x -> parse_ProfileWithRights(x, context) })
 
 fun parse_ContextProfileRights(json: JsonElement, context: CallContext): ContextProfileRights = ContextProfileRights()
 

@@ -6,6 +6,8 @@ import circlet.client.api.PR_PrivateProject
 import circlet.client.api.PR_ProfileWithParticipation
 import circlet.client.api.PR_ProjectActivity
 import circlet.client.api.PR_ProjectComplete
+import circlet.client.api.PR_ProjectRights
+import circlet.client.api.DTO_Right
 import circlet.client.api.PR_ProjectMemberAvailabilityStats
 import circlet.client.api.PR_Tag
 import circlet.client.api.ProjectFeaturePinsIn
@@ -26,7 +28,11 @@ import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
 
-fun parse_PR_ProjectComplete(json: JsonElement, context: CallContext): PR_ProjectComplete = PR_ProjectComplete()
+fun parse_PR_ProjectComplete(json: JsonElement, context: CallContext): PR_ProjectComplete {
+    val rights = json["permissions"]?.takeUnless { it.isNull() }?.get("rights")?.takeUnless { it.isNull() }
+        ?.asArray()?.map { right -> DTO_Right(right["typeCode"]!!.asValue().stringValue(), right["code"]!!.asValue().stringValue()) }
+    return PR_ProjectComplete(PR_ProjectRights(rights ?: emptyList()))
+}
 
 suspend fun parse_List_PR_ProjectComplete(json: JsonElement, context: CallContext): List<PR_ProjectComplete> =
     json.asArray().map { x -> parse_PR_ProjectComplete(x, context) }

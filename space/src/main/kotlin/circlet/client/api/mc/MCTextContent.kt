@@ -1,10 +1,8 @@
 package circlet.client.api.mc
 
 /**
- * The texts of the elements, in order.
+ * The texts of the elements, in order (`List<MCElement>.textContent()` of MCMessage.kt).
  */
-fun List<MCElement>.textContent(): Sequence<String> = asSequence().flatMap { textContentOrEmpty(it) }
-
 @JvmName("textContentOf")
 fun textContent(elements: List<MCElement>): Sequence<String> = elements.textContent()
 

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * The payload of a push notification that a channel was read.
  */
 @ApiSerializable
-class PushChatChannelReadPayload
+class PushChatChannelReadPayload : PushNotificationPayload

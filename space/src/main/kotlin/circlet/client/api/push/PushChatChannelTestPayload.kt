@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * The payload of a test push notification of a channel.
  */
 @ApiSerializable
-class PushChatChannelTestPayload
+class PushChatChannelTestPayload : PushNotificationPayload

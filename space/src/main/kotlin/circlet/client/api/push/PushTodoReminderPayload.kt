@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * The payload of a push notification of a to-do reminder.
  */
 @ApiSerializable
-class PushTodoReminderPayload
+class PushTodoReminderPayload : PushNotificationPayload

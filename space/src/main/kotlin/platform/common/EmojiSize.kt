@@ -1,0 +1,10 @@
+package platform.common
+
+/**
+ * The size an emoji is shown at.
+ */
+enum class EmojiSize {
+    Small,
+    Normal,
+    Large
+}

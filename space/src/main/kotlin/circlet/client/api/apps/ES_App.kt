@@ -1,11 +1,13 @@
 package circlet.client.api.apps
 
+import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.ARecord
 import circlet.platform.api.KDateTime
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * An application installed in the organization.
+ * An application installed in the organization, with the member who owns it (null when none does).
  */
 @ApiSerializable
 data class ES_App(
@@ -36,7 +38,8 @@ data class ES_App(
     val env_id: String?,
     val buildId: String?,
     val tombstone: Boolean,
-    val _arena: String
+    val _arena: String,
+    val owner: Ref<TD_MemberProfile>? = null
 ) : ARecord {
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena

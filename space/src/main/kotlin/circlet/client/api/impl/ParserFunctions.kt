@@ -2520,7 +2520,7 @@ suspend fun parse_Batch_MarketplaceAppTag(json: JsonElement, context: CallContex
     )
 }
 
-fun parse_ES_App(json: JsonElement, context: CallContext): ES_App {
+suspend fun parse_ES_App(json: JsonElement, context: CallContext): ES_App {
     val obj = json.asObject()
     return ES_App(
         id = obj["id"]!!.asValue().stringValue(),
@@ -2550,7 +2550,8 @@ fun parse_ES_App(json: JsonElement, context: CallContext): ES_App {
         env_id = obj["env_id"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         buildId = obj["buildId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        owner = obj["owner"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_MemberProfile(it, context) }
     )
 }
 

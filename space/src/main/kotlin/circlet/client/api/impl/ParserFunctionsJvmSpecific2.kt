@@ -492,7 +492,8 @@ suspend fun parse_ProfileTopicsRecord(json: JsonElement, context: CallContext): 
     )
 }
 
-fun parse_ProfileWithRights(json: JsonElement, context: CallContext): ProfileWithRights = ProfileWithRights()
+fun parse_ProfileWithRights(json: JsonElement, context: CallContext): ProfileWithRights =
+    ProfileWithRights(json["profile"]!!.asValue().stringValue(), json["rights"]!!.asArray().map { x -> x.asValue().stringValue() })
 
 fun parse_ProjectAdminRoleApi(json: JsonElement, context: CallContext): ProjectAdminRoleApi = ProjectAdminRoleApi()
 

@@ -2,6 +2,7 @@ package circlet.client.api
 
 import circlet.platform.api.ARecord
 import circlet.platform.api.KDateTime
+import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -25,7 +26,9 @@ class TD_Membership(
     val started: KDateTime?,
     val hidden: Boolean?,
     val relation: String?,
-    val _arena: String
+    val _arena: String,
+    val activeSince: KotlinXDateTime? = null,
+    val activeTill: KotlinXDateTime? = null
 ) : ARecord {
     /**
      * Whether the membership is archived, when known; an unknown state counts as not archived.

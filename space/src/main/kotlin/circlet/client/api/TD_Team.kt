@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -19,7 +20,8 @@ data class TD_Team(
     val continuousTest: Boolean?,
     val local: Boolean?,
     val external: Boolean?,
-    val _arena: String
+    val _arena: String,
+    val parent: Ref<TD_Team>? = null
 ) : ARecord {
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena

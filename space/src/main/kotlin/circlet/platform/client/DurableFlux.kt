@@ -1,6 +1,7 @@
 package circlet.platform.client
 
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.delay
 import libraries.coroutines.extra.Lifetime
@@ -24,7 +25,7 @@ fun <T> durableFlux(
     client: KCircletClient,
     subscribe: suspend (LifetimeSource) -> ReceiveChannel<T>?,
     handler: suspend (T) -> Unit
-) = launch(lifetime, ui, "durableFlux") {
+): Job = launch(lifetime, ui, "durableFlux") {
     while (!lifetime.isTerminated) {
         val subscription = lifetime.nested()
         try {

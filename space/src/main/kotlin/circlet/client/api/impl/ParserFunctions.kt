@@ -599,7 +599,9 @@ suspend fun parse_TD_Membership(json: JsonElement, context: CallContext): TD_Mem
         started = obj["started"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
         hidden = obj["hidden"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
         relation = obj["relation"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        activeSince = obj["activeSince"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
+        activeTill = obj["activeTill"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) }
     )
 }
 
@@ -611,7 +613,7 @@ suspend fun parse_TD_ProfileLanguage(json: JsonElement, context: CallContext): T
     )
 }
 
-fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team {
+suspend fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team {
     val obj = json.asObject()
     return TD_Team(
         id = obj["id"]!!.asValue().stringValue(),
@@ -625,7 +627,8 @@ fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team {
         continuousTest = obj["continuousTest"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
         local = obj["local"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
         external = obj["external"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) }
     )
 }
 

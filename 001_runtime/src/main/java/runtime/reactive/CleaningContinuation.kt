@@ -1,5 +1,6 @@
 package runtime.reactive
 
+import kotlin.Result
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellableContinuation

@@ -39,3 +39,17 @@ fun <A, B, R> combineLatest(first: Source<A>, second: Source<B>, transform: (A, 
         }
     }
 }
+
+/**
+ * Each value of the source (for each subscriber) with the one before it, null for the first.
+ */
+fun <T> Source<T>.scanPreviousToCurrent(): Source<Pair<T?, T>> = object : Source<Pair<T?, T>> {
+    override fun forEach(lifetime: Lifetime, sink: (Pair<T?, T>) -> Unit) {
+        var previous: T? = null
+        this@scanPreviousToCurrent.forEach(lifetime) { value ->
+            val pair = previous to value
+            previous = value
+            sink(pair)
+        }
+    }
+}

@@ -78,6 +78,10 @@ internal object PlatformServices {
                 put("archived", false)
                 put("notAMember", false)
                 put("arenaId", PEOPLE)
+                put("abstract", false)
+                put("badges", JsonArray(emptyList()))
+                put("properlyInitalized", true)
+                put("isBot", false)
             })
         }
         service.services["Profiles/profile"] = { call ->

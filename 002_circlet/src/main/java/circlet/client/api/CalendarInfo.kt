@@ -22,7 +22,17 @@ class CalendarInfo(
     @Deprecated("Not used anymore, always null", ReplaceWith(""))
     val syncAttemptCount: Int? = null,
     override val archived: Boolean = false,
-    override val arenaId: String = CalendarInfoArena.prefix
+    override val arenaId: String = CalendarInfoArena.prefix,
+    val owner: String? = null,
+    val location: String? = null,
+    val somedayMembers: Boolean = false,
+    val `public`: Boolean = false,
+    val `internal`: Boolean = false,
+    val externalLink: Boolean = false,
+    val externalCalendarIcsLink: String? = null,
+    val externalCalendarHomepage: String? = null,
+    val tombstone: Boolean = false,
+    val _arena: String = arenaId
 ) : ARecord {
     /**
      * Records of this class never carry a temporary id.

@@ -27,14 +27,26 @@ class ProfileAccessRecord : ExtRecord<TD_MemberProfile> {
 
     val accessSuspendedAt: KotlinXDateTime?
 
+    val adminMode: Boolean?
+
+    val superUser: Boolean?
+
+    val _arena: String
+
     constructor(
         id: String,
         @HttpApiDoc("Whether user account has been suspended", helpTopic = "suspend-user-accounts.html")
-        accessSuspended: Boolean?,
+        accessSuspended: Boolean? = null,
         @HttpApiDoc("Date at which the user account has been suspended", helpTopic = "suspend-user-accounts.html")
-        accessSuspendedAt : KotlinXDateTime?,
-        arenaId: String = ProfileAccessArena.prefix
+        accessSuspendedAt : KotlinXDateTime? = null,
+        arenaId: String = ProfileAccessArena.prefix,
+        adminMode: Boolean?,
+        superUser: Boolean?,
+        _arena: String
     ) {
+        this.adminMode = adminMode
+        this.superUser = superUser
+        this._arena = _arena
         this.id = id
         this.accessSuspended = accessSuspended
         this.accessSuspendedAt = accessSuspendedAt

@@ -15,17 +15,17 @@ data class TD_MemberProfile(
     override val id: String,
     val username: String,
     val name: TD_ProfileName,
-    val speaksEnglish: Boolean,
-    val smallAvatar: String?,
-    val avatar: String?,
-    val profilePicture: String?,
-    val languages: List<TD_ProfileLanguage>,
+    val speaksEnglish: Boolean = false,
+    val smallAvatar: String? = null,
+    val avatar: String? = null,
+    val profilePicture: String? = null,
+    val languages: List<TD_ProfileLanguage> = emptyList(),
     @HttpApiDoc(
         doc = "Whether the user account has been deactivated. See also `leftAt`.",
         helpTopic = "deactivate-user-accounts.html"
     )
-    override val archived: Boolean,
-    val notAMember: Boolean,
+    override val archived: Boolean = false,
+    val notAMember: Boolean = false,
     @HttpApiDeprecated(message = "use `accessSuspended` instead", since = "2023-08-30", forRemoval = true)
     @Deprecated("To be removed")
     val suspended: Boolean? = false,
@@ -33,13 +33,25 @@ data class TD_MemberProfile(
     @Deprecated("To be removed")
     val suspendedAt: KotlinXDateTime? = null,
 
-    val joined: KotlinXDate?,
+    val joined: KotlinXDate? = null,
     @HttpApiDoc(
         doc = "Date at which the user account has been deactivated",
         helpTopic = "deactivate-user-accounts.html"
     )
-    val leftAt: KotlinXDateTime?,
+    val leftAt: KotlinXDateTime? = null,
     override val arenaId: String = PeopleArena.prefix,
+    val `abstract`: Boolean,
+    val email: String?,
+    val memberSince: KotlinXDateTime?,
+    val totalLogin: Int?,
+    val badges: List<String>,
+    val properlyInitalized: Boolean,
+    val isBot: Boolean,
+    val profileHash: String?,
+    val isSuspended: Boolean?,
+    val accessType: String?,
+    val preference: String?,
+    val _arena: String,
 ) : AExtendedEntityRecord {
     /**
      * Declared in the body, so copy() never carries it and equality ignores it; only this class

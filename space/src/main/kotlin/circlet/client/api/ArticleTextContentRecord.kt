@@ -9,8 +9,12 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ArticleTextContentRecord(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val tombstone: Boolean,
+    val body: RtTextDocumentContent,
+    val introductoryProgramming: List<String>,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -9,8 +10,16 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class DocumentFolderWithChildren(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val tombstone: Boolean,
+    val folder: Ref<DocumentFolder>,
+    val container: String,
+    val containerInfo: InaccessibleContainerInfo,
+    val parentFolder: List<String>,
+    val childFolders: List<String>,
+    val visibleToAll: Boolean?,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -3,7 +3,10 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Inaccessible container info, as the service sends it.
+ * A container the member may not open: its kind and id, when the service tells them.
  */
 @ApiSerializable
-class InaccessibleContainerInfo
+data class InaccessibleContainerInfo(
+    val containerType: String?,
+    val containerId: String?
+)

@@ -1,9 +1,12 @@
 package circlet.client.api
 
+import circlet.client.api.richText.RtDocument
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * The content of a text document kept as a rich text document.
  */
 @ApiSerializable
-class RtTextDocumentContent
+data class RtTextDocumentContent(
+    val document: RtDocument
+)

@@ -1,9 +1,13 @@
 package circlet.client.api
 
+import circlet.platform.api.MdMarkup
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * The content of a to-do item: its markdown text and the markup parsed from it.
  */
 @ApiSerializable
-class TodoItemContentMdText
+data class TodoItemContentMdText(
+    val text: String,
+    val mdMarkup: MdMarkup
+)

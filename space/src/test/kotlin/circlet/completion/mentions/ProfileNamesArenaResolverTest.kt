@@ -35,6 +35,7 @@ class ProfileNamesArenaResolverTest {
         put("name", buildJsonObject { put("firstName", first); put("lastName", last) })
         put("speaksEnglish", true); put("languages", JsonArray(emptyList())); put("archived", archived)
         put("notAMember", false); put("arenaId", "People")
+        put("abstract", false); put("badges", JsonArray(emptyList())); put("properlyInitalized", true); put("isBot", false)
     }
 
     @Test

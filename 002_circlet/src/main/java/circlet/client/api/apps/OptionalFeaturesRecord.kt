@@ -18,8 +18,18 @@ class OptionalFeaturesRecord(
     @property:ApiFlagAnnotation(cls = OptionalFeaturesService.Flags.OptionalFeaturesRecordExtension::class)
     val extension2: OptionalFeature? = null,
     val enabled: Boolean,
-    override val arenaId: String = OptionalFeaturesArena.prefix
+    override val arenaId: String = OptionalFeaturesArena.prefix,
+    val feature: OptionalFeatureCompat,
+    val edition: String?,
+    val tombstone: Boolean,
+    val _arena: String
 ) : ARecord {
+    /**
+     * A record named by its feature only: the feature is its extension, enabled unless the record is a placeholder.
+     */
+    constructor(id: String, feature: OptionalFeatureCompat, edition: String?, tombstone: Boolean, _arena: String) :
+        this(id, feature, null, !tombstone, _arena, feature, edition, tombstone, _arena)
+
     /**
      * Starts false and only this class can change it, so these records never appear archived to
      * callers.

@@ -9,8 +9,13 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ES_AppMetadata(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val tombstone: Boolean,
+    val location: String?,
+    val `package`: String?,
+    val settings: ES_AppSettings,
+    val ui: String?
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = AppMetadataArena.prefix
     override val temporaryId: String? get() = null
 }

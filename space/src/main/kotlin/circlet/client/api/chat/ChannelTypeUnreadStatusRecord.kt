@@ -1,5 +1,6 @@
 package circlet.client.api.chat
 
+import circlet.client.api.ChannelTypePublicFeed
 import circlet.platform.api.ARecord
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -8,9 +9,14 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class ChannelTypeUnreadStatusRecord(
-    override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val channelType: ChannelTypePublicFeed,
+    val channelUnreadStatus: M2UnreadStatus,
+    val previewChannelRecordId: String,
+    val tombstone: Boolean,
+    val _arena: String
 ) : ARecord {
+    override val id: String get() = previewChannelRecordId
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -4,13 +4,20 @@ import circlet.platform.api.ARecord
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Chat settings, as the records of its arena hold it.
+ * A member's chat settings: the one record of the member's chat settings arena.
  */
 @ApiSerializable
 data class ChatSettingsRecord(
-    override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val hideOfflineContacts: Boolean,
+    val messagesOrder: String?,
+    val showPreviews: Boolean,
+    val defaultNotifications: String?,
+    val sendMessageShortcut: String?,
+    val timestampFormat: String?,
+    val language: String?
 ) : ARecord {
+    override val id: String get() = ChatSettingsArena.prefix
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = ChatSettingsArena.prefix
     override val temporaryId: String? get() = null
 }

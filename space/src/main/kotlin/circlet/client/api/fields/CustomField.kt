@@ -1,6 +1,8 @@
 package circlet.client.api.fields
 
+import circlet.client.api.fields.type.AutonumberCFType
 import circlet.platform.api.ARecord
+import circlet.platform.api.customFields.ExtendedType
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -8,9 +10,25 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class CustomField(
+    val key: ExtendedType,
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val code: String,
+    val title: String?,
+    val description: String?,
+    val type: AutonumberCFType,
+    val optional: Boolean?,
+    val deleted: Boolean,
+    val settable: Boolean,
+    val constraints: String?,
+    val defaultValue: CFValue,
+    val sortOrder: Int,
+    val filterable: Boolean?,
+    val enableCondition: String?,
+    val projectRestriction: String?,
+    val tombstone: Boolean,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -290,6 +290,16 @@ import circlet.client.api.packages.PackageRepository
 import circlet.platform.api.httpApi.HierarchyRole
 import circlet.platform.api.httpApi.HierarchyRole2
 import circlet.client.api.DraftDocumentType
+import circlet.platform.api.MdMarkup
+import circlet.platform.api.httpApi.HA_Path
+import circlet.platform.api.httpApi.HA_PathSegment
+import circlet.client.api.EndpointDTO
+import circlet.client.api.EndpointAuthDTO
+import circlet.client.api.EndpointAuthRead
+import circlet.client.api.chat.ChatContactDetails
+import circlet.client.api.packages.PackageType
+import circlet.client.api.TodoItemContentMdText
+import circlet.client.api.fields.type.AutonumberCFType
 
 suspend fun parse_RefNullable_TD_MemberProfile(json: JsonElement, context: CallContext): Ref<TD_MemberProfile>? =
     if (json.isNull()) null else parse_Ref_TD_MemberProfile(json, context)
@@ -571,7 +581,19 @@ suspend fun parse_TD_MemberProfile(json: JsonElement, context: CallContext): TD_
         suspendedAt = obj["suspendedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
         joined = obj["joined"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
         leftAt = obj["leftAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
+        arenaId = obj["arenaId"]!!.asValue().stringValue(),
+        `abstract` = obj["abstract"]!!.asValue().boolValue(),
+        email = obj["email"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        memberSince = obj["memberSince"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        totalLogin = obj["totalLogin"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        badges = obj["badges"]!!.asArray().map { x -> x.asValue().stringValue() },
+        properlyInitalized = obj["properlyInitalized"]!!.asValue().boolValue(),
+        isBot = obj["isBot"]!!.asValue().boolValue(),
+        profileHash = obj["profileHash"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        isSuspended = obj["isSuspended"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        accessType = obj["accessType"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        preference = obj["preference"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 
@@ -1388,7 +1410,17 @@ suspend fun parse_CalendarInfo(json: JsonElement, context: CallContext): Calenda
         sourceUrl = obj["sourceUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         syncAttemptCount = obj["syncAttemptCount"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
         archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
+        arenaId = obj["arenaId"]!!.asValue().stringValue(),
+        owner = obj["owner"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        location = obj["location"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        somedayMembers = obj["somedayMembers"]!!.asValue().boolValue(),
+        `public` = obj["public"]!!.asValue().boolValue(),
+        `internal` = obj["internal"]!!.asValue().boolValue(),
+        externalLink = obj["externalLink"]!!.asValue().boolValue(),
+        externalCalendarIcsLink = obj["externalCalendarIcsLink"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        externalCalendarHomepage = obj["externalCalendarHomepage"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 
@@ -1477,7 +1509,22 @@ suspend fun parse_TD_LocationMapPoint(json: JsonElement, context: CallContext): 
 suspend fun parse_Ref_TD_LocationMapPoint(json: JsonElement, context: CallContext): Ref<TD_LocationMapPoint> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDLocationMapPointClosure2) as Ref<TD_LocationMapPoint>
 
-fun parse_TodoItemRecord(json: JsonElement, context: CallContext): TodoItemRecord = parseArenaRecord(json, ::TodoItemRecord)
+suspend fun parse_TodoItemRecord(json: JsonElement, context: CallContext): TodoItemRecord {
+    val obj = json.asObject()
+    return TodoItemRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        owner = obj["owner"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        created = parse_KDateTime(obj["created"]!!, context),
+        modified = parse_KDateTime(obj["modified"]!!, context),
+        content = parse_TodoItemContentMdText(obj["content"]!!, context),
+        assignedBy = obj["assignedBy"]!!.asValue().stringValue(),
+        dueDate = obj["dueDate"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        operationIdComponent1 = obj["operationIdComponent1"]?.takeUnless { it.isNull() }?.let { it.asValue().longValue() },
+        operationIdComponent2 = obj["operationIdComponent2"]?.takeUnless { it.isNull() }?.let { it.asValue().longValue() }
+    )
+}
 
 suspend fun parse_Ref_TodoItemRecord(json: JsonElement, context: CallContext): Ref<TodoItemRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefTodoItemRecordClosure2) as Ref<TodoItemRecord>
@@ -1485,7 +1532,28 @@ suspend fun parse_Ref_TodoItemRecord(json: JsonElement, context: CallContext): R
 suspend fun parse_RefNullable_TodoItemRecord(json: JsonElement, context: CallContext): Ref<TodoItemRecord>? =
     if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableTodoItemRecordClosure2) as Ref<TodoItemRecord>
 
-fun parse_WebhookRecord(json: JsonElement, context: CallContext): WebhookRecord = parseArenaRecord(json, ::WebhookRecord)
+suspend fun parse_WebhookRecord(json: JsonElement, context: CallContext): WebhookRecord {
+    val obj = json.asObject()
+    return WebhookRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        app = parse_Ref_ES_App(obj["app"]!!, context),
+        baseChannels = obj["baseChannels"]!!.asArray().map { x -> x.asValue().stringValue() },
+        headerSecret = obj["headerSecret"]!!.asValue().stringValue(),
+        headerSecretEncoded = obj["headerSecretEncoded"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        headerSecretEncrypted = obj["headerSecretEncrypted"]!!.asValue().boolValue(),
+        endpoint = parse_EndpointDTO(obj["endpoint"]!!, context),
+        httpNotification = obj["httpNotification"]!!.asValue().boolValue(),
+        httpAuth = parse_EndpointAuthDTO(obj["httpAuth"]!!, context),
+        disabled = obj["disabled"]!!.asValue().boolValue(),
+        events = obj["events"]!!.asArray().map { x -> x.asValue().stringValue() },
+        removed = obj["removed"]!!.asValue().boolValue(),
+        status = obj["status"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        startedAt = obj["startedAt"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        lastNotificationSuccessful = obj["lastNotificationSuccessful"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_WebhookRecord(json: JsonElement, context: CallContext): Ref<WebhookRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefWebhookRecordClosure2) as Ref<WebhookRecord>
@@ -2378,7 +2446,28 @@ fun jsonify_CFEnumValuesModification(value: CFEnumValuesModification, builder: J
     }
 }
 
-fun parse_CustomField(json: JsonElement, context: CallContext): CustomField = parseArenaRecord(json, ::CustomField)
+suspend fun parse_CustomField(json: JsonElement, context: CallContext): CustomField {
+    val obj = json.asObject()
+    return CustomField(
+        key = parse_ExtendedType(obj["key"]!!, context),
+        id = obj["id"]!!.asValue().stringValue(),
+        code = obj["code"]!!.asValue().stringValue(),
+        title = obj["title"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        type = parse_AutonumberCFType(obj["type"]!!, context),
+        optional = obj["optional"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        deleted = obj["deleted"]!!.asValue().boolValue(),
+        settable = obj["settable"]!!.asValue().boolValue(),
+        constraints = obj["constraints"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        defaultValue = parse_CFValue(obj["defaultValue"]!!, context),
+        sortOrder = obj["sortOrder"]!!.asValue().intValue(),
+        filterable = obj["filterable"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        enableCondition = obj["enableCondition"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        projectRestriction = obj["projectRestriction"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_CustomField(json: JsonElement, context: CallContext): Ref<CustomField> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_CustomField(element, ctx) } as Ref<CustomField>
@@ -2397,7 +2486,15 @@ suspend fun parse_Batch_CFValue(json: JsonElement, context: CallContext): Batch<
     )
 }
 
-fun parse_ExtendedType(json: JsonElement, context: CallContext): ExtendedType = ExtendedType()
+fun parse_ExtendedType(json: JsonElement, context: CallContext): ExtendedType {
+    val obj = json.asObject()
+    return ExtendedType(
+        key = obj["key"]!!.asValue().stringValue(),
+        displayName = obj["displayName"]!!.asValue().stringValue(),
+        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        scopeType = enumValueOf<ExtendedTypeScopeType>(obj["scopeType"]!!.asValue().stringValue())
+    )
+}
 
 suspend fun parse_List_ExtendedType(json: JsonElement, context: CallContext): List<ExtendedType> =
     json.asArray().map { x -> parse_ExtendedType(x, context) }
@@ -2731,7 +2828,19 @@ suspend fun parse_Invitation(json: JsonElement, context: CallContext): Invitatio
         project = obj["project"]?.takeUnless { it.isNull() }?.let { parse_Ref_PR_Project(it, context) },
         globalRole = obj["globalRole"]?.takeUnless { it.isNull() }?.let { parse_GlobalRole(it, context) },
         customGlobalRole = obj["customGlobalRole"]?.takeUnless { it.isNull() }?.let { parse_InvitationCustomGlobalRole(it, context) },
-        revoked = obj["revoked"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+        revoked = obj["revoked"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        created = parse_KDateTime(obj["created"]!!, context),
+        createdByUsername = obj["createdByUsername"]!!.asValue().stringValue(),
+        resent = obj["resent"]!!.asValue().boolValue(),
+        resendByUsername = obj["resendByUsername"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        resendDate = obj["resendDate"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        invitationCode = obj["invitationCode"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        invitationLinkId = obj["invitationLinkId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        invitedByIdentityId = parse_CPrincipal(obj["invitedByIdentityId"]!!, context),
+        membership = obj["membership"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        applications = obj["applications"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        projects = obj["projects"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        expirationPeriodSeconds = obj["expirationPeriodSeconds"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() }
     )
 }
 
@@ -2871,7 +2980,18 @@ fun jsonify_SavedMessagesLabelsOrder(value: SavedMessagesLabelsOrder, builder: J
     builder.value(value.name)
 }
 
-fun parse_ES_AuthModule(json: JsonElement, context: CallContext): ES_AuthModule = parseArenaRecord(json, ::ES_AuthModule)
+suspend fun parse_ES_AuthModule(json: JsonElement, context: CallContext): ES_AuthModule {
+    val obj = json.asObject()
+    return ES_AuthModule(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        enableCondition = obj["enableCondition"]!!.asValue().stringValue(),
+        sortOrder = obj["sortOrder"]!!.asValue().intValue(),
+        deleted = obj["deleted"]!!.asValue().boolValue(),
+        dependencyId = obj["dependencyId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        settings = parse_ES_AuthModuleSettings(obj["settings"]!!, context)
+    )
+}
 
 suspend fun parse_Ref_ES_AuthModule(json: JsonElement, context: CallContext): Ref<ES_AuthModule> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ES_AuthModule(element, ctx) } as Ref<ES_AuthModule>
@@ -2900,3 +3020,58 @@ suspend fun parse_Ref_PackageRepository(json: JsonElement, context: CallContext)
 
 suspend fun parse_Ref_DocumentFolderWithChildren(json: JsonElement, context: CallContext): Ref<DocumentFolderWithChildren> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_DocumentFolderWithChildren(element, ctx) } as Ref<DocumentFolderWithChildren>
+
+fun parse_MdMarkup(json: JsonElement, context: CallContext): MdMarkup {
+    val obj = json.asObject()
+    return MdMarkup(
+        children = obj["children"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_HA_Path(json: JsonElement, context: CallContext): HA_Path {
+    val obj = json.asObject()
+    return HA_Path(
+        segments = obj["segments"]!!.asArray().map { x -> parse_HA_PathSegment(x, context) }
+    )
+}
+
+fun parse_EndpointDTO(json: JsonElement, context: CallContext): EndpointDTO {
+    val obj = json.asObject()
+    return EndpointDTO(
+        uri = obj["uri"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        sslVerification = obj["sslVerification"]!!.asValue().boolValue()
+    )
+}
+
+suspend fun parse_EndpointAuthDTO(json: JsonElement, context: CallContext): EndpointAuthDTO {
+    val obj = json.asObject()
+    return EndpointAuthDTO(
+        appLevelAuth = obj["appLevelAuth"]?.takeUnless { it.isNull() }?.let { parse_EndpointAuthRead(it, context) },
+        sslKeystoreAuth = obj["sslKeystoreAuth"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        hasSigningKey = obj["hasSigningKey"]!!.asValue().boolValue()
+    )
+}
+
+fun parse_EndpointAuthRead(json: JsonElement, context: CallContext): EndpointAuthRead {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Basic" -> EndpointAuthRead.Basic(username = obj["username"]!!.asValue().stringValue())
+        else -> error("Unknown EndpointAuthRead subtype $className")
+    }
+}
+
+suspend fun parse_ChatContactDetails(json: JsonElement, context: CallContext): ChatContactDetails {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "App" -> ChatContactDetails.App(
+            app = parse_Ref_ES_App(obj["app"]!!, context),
+            botName = obj["botName"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+        )
+        else -> error("Unknown ChatContactDetails subtype $className")
+    }
+}
+
+suspend fun parse_PackageType(json: JsonElement, context: CallContext): PackageType = context.registry.deserialize(json.asObject(), context)
+
+suspend fun parse_ES_AuthModuleSettings(json: JsonElement, context: CallContext): ES_AuthModuleSettings =
+    context.registry.deserialize(json.asObject(), context)

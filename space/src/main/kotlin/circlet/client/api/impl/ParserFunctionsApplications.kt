@@ -27,6 +27,9 @@ import runtime.json.intValue
 import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
+import circlet.client.api.apps.ES_AppSettings
+import runtime.json.boolValue
+import runtime.json.longValue
 
 fun parse_AppInfo(json: JsonElement, context: CallContext): AppInfo = AppInfo()
 
@@ -48,7 +51,17 @@ suspend fun parse_Batch_Ref_ES_App(json: JsonElement, context: CallContext): Bat
     )
 }
 
-fun parse_ES_AppMetadata(json: JsonElement, context: CallContext): ES_AppMetadata = parseArenaRecord(json, ::ES_AppMetadata)
+suspend fun parse_ES_AppMetadata(json: JsonElement, context: CallContext): ES_AppMetadata {
+    val obj = json.asObject()
+    return ES_AppMetadata(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        location = obj["location"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        `package` = obj["package"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        settings = parse_ES_AppSettings(obj["settings"]!!, context),
+        ui = obj["ui"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_Ref_ES_AppMetadata(json: JsonElement, context: CallContext): Ref<ES_AppMetadata> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ES_AppMetadata(element, ctx) } as Ref<ES_AppMetadata>

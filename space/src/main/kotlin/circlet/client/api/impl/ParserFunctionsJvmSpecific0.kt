@@ -98,6 +98,7 @@ import circlet.client.api.M2ChannelRecord
 import circlet.platform.api.Ref
 import runtime.json.longValue
 import circlet.platform.api.KDateTime
+import circlet.client.api.RtTextDocumentContent
 
 suspend fun parse_ArticleChannelRecord(json: JsonElement, context: CallContext): ArticleChannelRecord {
     val obj = json.asObject()
@@ -148,7 +149,16 @@ suspend fun parse_ArticlePreviewRecord(json: JsonElement, context: CallContext):
     )
 }
 
-fun parse_ArticleTextContentRecord(json: JsonElement, context: CallContext): ArticleTextContentRecord = parseArenaRecord(json, ::ArticleTextContentRecord)
+suspend fun parse_ArticleTextContentRecord(json: JsonElement, context: CallContext): ArticleTextContentRecord {
+    val obj = json.asObject()
+    return ArticleTextContentRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        body = parse_RtTextDocumentContent(obj["body"]!!, context),
+        introductoryProgramming = obj["introductoryProgramming"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_ChannelPinnedMessages(json: JsonElement, context: CallContext): ChannelPinnedMessages {
     val obj = json.asObject()

@@ -95,8 +95,22 @@ import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.KDateTime
 import circlet.client.api.ConnectionState
 import circlet.client.api.CPrincipal
+import circlet.client.api.TextDocument
 
-fun parse_DocumentFolderWithChildren(json: JsonElement, context: CallContext): DocumentFolderWithChildren = parseArenaRecord(json, ::DocumentFolderWithChildren)
+suspend fun parse_DocumentFolderWithChildren(json: JsonElement, context: CallContext): DocumentFolderWithChildren {
+    val obj = json.asObject()
+    return DocumentFolderWithChildren(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        folder = parse_Ref_DocumentFolder(obj["folder"]!!, context),
+        container = obj["container"]!!.asValue().stringValue(),
+        containerInfo = parse_InaccessibleContainerInfo(obj["containerInfo"]!!, context),
+        parentFolder = obj["parentFolder"]!!.asArray().map { x -> x.asValue().stringValue() },
+        childFolders = obj["childFolders"]!!.asArray().map { x -> x.asValue().stringValue() },
+        visibleToAll = obj["visibleToAll"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_EmojiReactionRecord(json: JsonElement, context: CallContext): EmojiReactionRecord {
     val obj = json.asObject()
@@ -237,7 +251,16 @@ fun parse_DocumentMetaChangeDetails(json: JsonElement, context: CallContext): Do
 
 fun parse_DocumentPermissionContext(json: JsonElement, context: CallContext): DocumentPermissionContext = DocumentPermissionContext()
 
-fun parse_DocumentWithBody(json: JsonElement, context: CallContext): DocumentWithBody = parseArenaRecord(json, ::DocumentWithBody)
+suspend fun parse_DocumentWithBody(json: JsonElement, context: CallContext): DocumentWithBody {
+    val obj = json.asObject()
+    return DocumentWithBody(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        document = parse_TextDocument(obj["document"]!!, context),
+        actualBody = obj["actualBody"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_DummyContentChangeDetails(json: JsonElement, context: CallContext): DummyContentChangeDetails = DummyContentChangeDetails()
 
@@ -325,7 +348,13 @@ fun parse_ImageAttachmentVariantsMeta(json: JsonElement, context: CallContext): 
 
 fun parse_ImportMessage(json: JsonElement, context: CallContext): ImportMessage = ImportMessage()
 
-fun parse_InaccessibleContainerInfo(json: JsonElement, context: CallContext): InaccessibleContainerInfo = InaccessibleContainerInfo()
+fun parse_InaccessibleContainerInfo(json: JsonElement, context: CallContext): InaccessibleContainerInfo {
+    val obj = json.asObject()
+    return InaccessibleContainerInfo(
+        containerType = obj["containerType"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        containerId = obj["containerId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 fun parse_InaccessibleDocumentBody(json: JsonElement, context: CallContext): InaccessibleDocumentBody = InaccessibleDocumentBody()
 

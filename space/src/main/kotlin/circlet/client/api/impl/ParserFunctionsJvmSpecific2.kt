@@ -310,7 +310,10 @@ suspend fun parse_ProfileAccessRecord(json: JsonElement, context: CallContext): 
         id = obj["id"]!!.asValue().stringValue(),
         accessSuspended = obj["accessSuspended"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
         accessSuspendedAt = obj["accessSuspendedAt"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
+        arenaId = obj["arenaId"]!!.asValue().stringValue(),
+        adminMode = obj["adminMode"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        superUser = obj["superUser"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 

@@ -91,6 +91,9 @@ import runtime.json.longValue
 import runtime.json.map
 import circlet.platform.api.KDateTime
 import circlet.client.api.ProjectTeamType
+import circlet.client.api.richText.RtDocument
+import circlet.platform.api.MdMarkup
+import circlet.client.api.DraftDocumentType
 
 fun parse_ProjectFeaturePinnedItem(json: JsonElement, context: CallContext): ProjectFeaturePinnedItem = ProjectFeaturePinnedItem()
 
@@ -238,7 +241,12 @@ suspend fun parse_RepositoryCommitRecord(json: JsonElement, context: CallContext
     )
 }
 
-fun parse_RtTextDocumentContent(json: JsonElement, context: CallContext): RtTextDocumentContent = RtTextDocumentContent()
+suspend fun parse_RtTextDocumentContent(json: JsonElement, context: CallContext): RtTextDocumentContent {
+    val obj = json.asObject()
+    return RtTextDocumentContent(
+        document = parse_RtDocument(obj["document"]!!, context)
+    )
+}
 
 fun parse_SBoolean(json: JsonElement, context: CallContext): SBoolean = SBoolean()
 
@@ -306,7 +314,19 @@ fun parse_TeamPermissionTarget(json: JsonElement, context: CallContext): TeamPer
 
 fun parse_TeamWithRights(json: JsonElement, context: CallContext): TeamWithRights = TeamWithRights()
 
-fun parse_TextDocument(json: JsonElement, context: CallContext): TextDocument = TextDocument()
+fun parse_TextDocument(json: JsonElement, context: CallContext): TextDocument {
+    val obj = json.asObject()
+    return TextDocument(
+        id = obj["id"]!!.asValue().stringValue(),
+        version = obj["version"]!!.asValue().longValue(),
+        modifiedBy = obj["modifiedBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        type = enumValueOf<DraftDocumentType>(obj["type"]!!.asValue().stringValue()),
+        title = obj["title"]!!.asValue().stringValue(),
+        body = obj["body"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        author = obj["author"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        published = obj["published"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) }
+    )
+}
 
 fun parse_TextDocumentBodyConvertTypeIn(json: JsonElement, context: CallContext): TextDocumentBodyConvertTypeIn = TextDocumentBodyConvertTypeIn()
 
@@ -328,7 +348,13 @@ fun parse_TodoAnchor(json: JsonElement, context: CallContext): TodoAnchor = Todo
 
 fun parse_TodoContent(json: JsonElement, context: CallContext): TodoContent = TodoContent()
 
-fun parse_TodoItemContentMdText(json: JsonElement, context: CallContext): TodoItemContentMdText = TodoItemContentMdText()
+suspend fun parse_TodoItemContentMdText(json: JsonElement, context: CallContext): TodoItemContentMdText {
+    val obj = json.asObject()
+    return TodoItemContentMdText(
+        text = obj["text"]!!.asValue().stringValue(),
+        mdMarkup = parse_MdMarkup(obj["mdMarkup"]!!, context)
+    )
+}
 
 fun parse_TodoItemContentText(json: JsonElement, context: CallContext): TodoItemContentText = TodoItemContentText()
 

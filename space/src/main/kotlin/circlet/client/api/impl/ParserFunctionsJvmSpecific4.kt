@@ -187,7 +187,21 @@ fun parse_CustomActionPayload(json: JsonElement, context: CallContext): CustomAc
 
 fun parse_DocumentAppUnfurlContext(json: JsonElement, context: CallContext): DocumentAppUnfurlContext = DocumentAppUnfurlContext()
 
-fun parse_ES_AppSettings(json: JsonElement, context: CallContext): ES_AppSettings = ES_AppSettings()
+fun parse_ES_AppSettings(json: JsonElement, context: CallContext): ES_AppSettings {
+    val obj = json.asObject()
+    return ES_AppSettings(
+        clientCredentialsFlowEnabled = obj["clientCredentialsFlowEnabled"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        codeFlowEnabled = obj["codeFlowEnabled"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        codeFlowRedirectURIs = obj["codeFlowRedirectURIs"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        pkceRequired = obj["pkceRequired"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        publicClientsAllowed = obj["publicClientsAllowed"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        implicitFlowEnabled = obj["implicitFlowEnabled"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        implicitFlowRedirectURIs = obj["implicitFlowRedirectURIs"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        endpointUri = obj["endpointUri"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        endpointSslVerification = obj["endpointSslVerification"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        hasVerificationToken = obj["hasVerificationToken"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
 
 suspend fun parse_ES_AppUiExtData(json: JsonElement, context: CallContext): ES_AppUiExtData {
     val obj = json.asObject()

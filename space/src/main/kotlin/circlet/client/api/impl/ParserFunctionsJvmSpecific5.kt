@@ -120,6 +120,9 @@ import runtime.json.longValue
 import runtime.json.map
 import circlet.client.api.auth.twoFA.TwoFactorAuthenticationStatus
 import circlet.client.api.auth.invite.InvitationLink
+import circlet.client.api.auth.modules.ES_AuthModuleSettings
+import circlet.client.api.chat.ChatContactDetails
+import circlet.client.api.ChannelTypePublicFeed
 
 suspend fun JsonElement.parse_AcceptedInvitationLinkCounter(context: CallContext): AcceptedInvitationLinkCounter {
     val obj = asObject()
@@ -155,7 +158,16 @@ fun JsonElement.parse_CFEnumValueIdentifier(context: CallContext): CFEnumValueId
         else -> error("Unknown CFEnumValueIdentifier subtype $className")
     }
 
-fun JsonElement.parse_ChannelTypeUnreadStatusRecord(context: CallContext): ChannelTypeUnreadStatusRecord = parseArenaRecord(this, ::ChannelTypeUnreadStatusRecord)
+suspend fun JsonElement.parse_ChannelTypeUnreadStatusRecord(context: CallContext): ChannelTypeUnreadStatusRecord {
+    val obj = asObject()
+    return ChannelTypeUnreadStatusRecord(
+        channelType = parse_ChannelTypePublicFeed(obj["channelType"]!!, context),
+        channelUnreadStatus = obj["channelUnreadStatus"]!!.parse_M2UnreadStatus(context),
+        previewChannelRecordId = obj["previewChannelRecordId"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun JsonElement.parse_ChatContactsGroupOrderRecord(context: CallContext): ChatContactsGroupOrderRecord {
     val obj = asObject()
@@ -183,7 +195,18 @@ suspend fun JsonElement.parse_ChatContactsGroupRecord(context: CallContext): Cha
 
 fun JsonElement.parse_ChatHideResolvedContactsSetting(context: CallContext): ChatHideResolvedContactsSetting = ChatHideResolvedContactsSetting()
 
-fun JsonElement.parse_ChatSettingsRecord(context: CallContext): ChatSettingsRecord = parseArenaRecord(this, ::ChatSettingsRecord)
+fun JsonElement.parse_ChatSettingsRecord(context: CallContext): ChatSettingsRecord {
+    val obj = asObject()
+    return ChatSettingsRecord(
+        hideOfflineContacts = obj["hideOfflineContacts"]!!.asValue().boolValue(),
+        messagesOrder = obj["messagesOrder"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        showPreviews = obj["showPreviews"]!!.asValue().boolValue(),
+        defaultNotifications = obj["defaultNotifications"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        sendMessageShortcut = obj["sendMessageShortcut"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        timestampFormat = obj["timestampFormat"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        language = obj["language"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 fun JsonElement.parse_CodeSnippetAnchor(context: CallContext): CodeSnippetAnchor = CodeSnippetAnchor()
 
@@ -302,7 +325,11 @@ fun JsonElement.parse_OptionalFeaturesRecord(context: CallContext): OptionalFeat
         extension = obj["extension"]!!.parse_OptionalFeatureCompat(context),
         extension2 = obj["extension2"]?.takeUnless { it.isNull() }?.let { parse_OptionalFeature(it, context) },
         enabled = obj["enabled"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
+        arenaId = obj["arenaId"]!!.asValue().stringValue(),
+        feature = obj["feature"]!!.parse_OptionalFeatureCompat(context),
+        edition = obj["edition"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 
@@ -436,7 +463,7 @@ fun JsonElement.parse_AuthModuleUsage(context: CallContext): AuthModuleUsage = p
 suspend fun JsonElement.parse_ChatContactBridgeRecord(context: CallContext): ChatContactBridgeRecord = parse_ChatContactBridgeRecord(this, context)
 
 @JvmName("ChatContactRecordOf")
-fun JsonElement.parse_ChatContactRecord(context: CallContext): ChatContactRecord = parse_ChatContactRecord(this, context)
+suspend fun JsonElement.parse_ChatContactRecord(context: CallContext): ChatContactRecord = parse_ChatContactRecord(this, context)
 
 @JvmName("DashboardPreferencesRecordOf")
 suspend fun JsonElement.parse_DashboardPreferencesRecord(context: CallContext): DashboardPreferencesRecord = parse_DashboardPreferencesRecord(this, context)
@@ -448,7 +475,7 @@ fun JsonElement.parse_DocumentFolderItem(context: CallContext): DocumentFolderIt
 fun JsonElement.parse_ES_ApplicationPermanentToken(context: CallContext): ES_ApplicationPermanentToken = parse_ES_ApplicationPermanentToken(this, context)
 
 @JvmName("ES_AuthModuleOf")
-fun JsonElement.parse_ES_AuthModule(context: CallContext): ES_AuthModule = parse_ES_AuthModule(this, context)
+suspend fun JsonElement.parse_ES_AuthModule(context: CallContext): ES_AuthModule = parse_ES_AuthModule(this, context)
 
 @JvmName("ES_PersonalTokenOf")
 fun JsonElement.parse_ES_PersonalToken(context: CallContext): ES_PersonalToken = parse_ES_PersonalToken(this, context)

@@ -109,6 +109,9 @@ import runtime.json.get
 import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
+import runtime.json.boolValue
+import runtime.json.intValue
+import runtime.json.longValue
 
 fun parse_CFEnumValueModification(json: JsonElement, context: CallContext): CFEnumValueModification = CFEnumValueModification()
 
@@ -285,7 +288,12 @@ fun parse_ContactCFValue(json: JsonElement, context: CallContext): ContactCFValu
 
 fun parse_ContactListCFType(json: JsonElement, context: CallContext): ContactListCFType = ContactListCFType()
 
-fun parse_ContactListCFValue(json: JsonElement, context: CallContext): ContactListCFValue = ContactListCFValue()
+fun parse_ContactListCFValue(json: JsonElement, context: CallContext): ContactListCFValue {
+    val obj = json.asObject()
+    return ContactListCFValue(
+        contacts = obj["contacts"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
 fun parse_CustomFieldValue(json: JsonElement, context: CallContext): CustomFieldValue = CustomFieldValue()
 

@@ -125,6 +125,8 @@ import runtime.json.map
 import runtime.json.stringValue
 import circlet.platform.api.Ref
 import circlet.client.api.PR_Project
+import circlet.client.api.packages.PackageRepositoryMode
+import circlet.client.api.packages.PackageType
 
 suspend fun parse_GlobalPackageRepository(json: JsonElement, context: CallContext): GlobalPackageRepository {
     val obj = json.asObject()
@@ -313,7 +315,21 @@ fun parse_MessageTextSize(json: JsonElement, context: CallContext): MessageTextS
 
 fun parse_MessageTimestampFormat(json: JsonElement, context: CallContext): MessageTimestampFormat = enumValueOf<MessageTimestampFormat>(json.asValue().stringValue())
 
-fun parse_PackageRepository(json: JsonElement, context: CallContext): PackageRepository = parseArenaRecord(json, ::PackageRepository)
+suspend fun parse_PackageRepository(json: JsonElement, context: CallContext): PackageRepository {
+    val obj = json.asObject()
+    return PackageRepository(
+        id = obj["id"]!!.asValue().stringValue(),
+        type = parse_PackageType(obj["type"]!!, context),
+        key = obj["key"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        title = obj["title"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        passSecretLibraries = obj["passSecretLibraries"]!!.asValue().boolValue(),
+        isPublic = obj["isPublic"]!!.asValue().boolValue(),
+        info = obj["info"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        mode = enumValueOf<PackageRepositoryMode>(obj["mode"]!!.asValue().stringValue()),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_PackageRepositoryStats(json: JsonElement, context: CallContext): PackageRepositoryStats {
     val obj = json.asObject()
@@ -372,7 +388,13 @@ suspend fun parse_ProjectPackageRepository(json: JsonElement, context: CallConte
     )
 }
 
-fun parse_RtDocument(json: JsonElement, context: CallContext): RtDocument = RtDocument()
+fun parse_RtDocument(json: JsonElement, context: CallContext): RtDocument {
+    val obj = json.asObject()
+    return RtDocument(
+        children = obj["children"]!!.asArray().map { x -> x.asValue().stringValue() },
+        version = obj["version"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_DryCleanupResults(json: JsonElement, context: CallContext): DryCleanupResults = DryCleanupResults()
 

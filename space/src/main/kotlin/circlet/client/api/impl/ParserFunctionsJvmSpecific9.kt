@@ -33,6 +33,7 @@ import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
 import runtime.json.longValue
+import circlet.platform.api.httpApi.HA_Path
 
 fun parse_AccessDenied(json: JsonElement, context: CallContext): ArenasFailureReason.AccessDenied = ArenasFailureReason.AccessDenied()
 
@@ -88,7 +89,18 @@ fun parse_HA_PathSegment(json: JsonElement, context: CallContext): HA_PathSegmen
 
 fun parse_HA_RequestSnapshot(json: JsonElement, context: CallContext): HA_RequestSnapshot = HA_RequestSnapshot()
 
-fun parse_HA_Resource(json: JsonElement, context: CallContext): HA_Resource = parseArenaRecord(json, ::HA_Resource)
+suspend fun parse_HA_Resource(json: JsonElement, context: CallContext): HA_Resource {
+    val obj = json.asObject()
+    return HA_Resource(
+        id = obj["id"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        path = parse_HA_Path(obj["path"]!!, context),
+        httpMethod = obj["httpMethod"]!!.asValue().stringValue(),
+        dslCode = obj["dslCode"]!!.asValue().stringValue(),
+        dslTailCode = obj["dslTailCode"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        docs = obj["docs"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_HA_Type(json: JsonElement, context: CallContext): HA_Type =
     when (val className = json.asObject()["className"]!!.asValue().stringValue()) {

@@ -63,6 +63,7 @@ import runtime.json.map
 import runtime.json.stringValue
 import circlet.client.api.M2ChannelRecord
 import runtime.json.longValue
+import circlet.client.api.chat.ChatContactDetails
 
 private suspend fun <T> parseBatchOf(json: JsonElement, parseItem: suspend (JsonElement) -> T): Batch<T> {
     val obj = json.asObject()
@@ -117,7 +118,31 @@ fun parse_Unfurl(json: JsonElement, context: CallContext): Unfurl {
     )
 }
 
-fun parse_ChatContactRecord(json: JsonElement, context: CallContext): ChatContactRecord = parseArenaRecord(json, ::ChatContactRecord)
+suspend fun parse_ChatContactRecord(json: JsonElement, context: CallContext): ChatContactRecord {
+    val obj = json.asObject()
+    return ChatContactRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        owner = obj["owner"]!!.asValue().stringValue(),
+        details = parse_ChatContactDetails(obj["details"]!!, context),
+        status = obj["status"]!!.asValue().stringValue(),
+        note = obj["note"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        lastSeen = obj["lastSeen"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        lastSeenTsVisibility = obj["lastSeenTsVisibility"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        created = parse_KDateTime(obj["created"]!!, context),
+        blocked = obj["blocked"]!!.asValue().boolValue(),
+        previewSender = obj["previewSender"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        previewText = obj["previewText"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        flags = obj["flags"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        didPin = obj["didPin"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        notificationsOn = obj["notificationsOn"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        isPublicPreview = obj["isPublicPreview"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        groupName = obj["groupName"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        groupComponent1 = obj["groupComponent1"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        groupComponent2 = obj["groupComponent2"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_ChatContactRecord(json: JsonElement, context: CallContext): Ref<ChatContactRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ChatContactRecord(element, ctx) } as Ref<ChatContactRecord>

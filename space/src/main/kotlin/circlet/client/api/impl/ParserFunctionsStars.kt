@@ -11,6 +11,7 @@ import runtime.json.boolValue
 import runtime.json.get
 import runtime.json.isNull
 import runtime.json.stringValue
+import circlet.platform.api.KDateTime
 
 fun parse_StarredItemKind(json: JsonElement, context: CallContext): StarredItemKind = enumValueOf<StarredItemKind>(json.asValue().stringValue())
 
@@ -21,7 +22,8 @@ fun parse_StarRecord(json: JsonElement, context: CallContext): StarRecord {
         kind = parse_StarredItemKind(obj["kind"]!!, context),
         starred = obj["starred"]!!.asValue().boolValue(),
         syntheticProfileId = obj["syntheticProfileId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        arenaId = obj["arenaId"]!!.asValue().stringValue(),
-        archived = obj["archived"]?.takeUnless { it.isNull() }?.asValue()?.boolValue() ?: false
+        tombstone = obj["tombstone"]?.takeUnless { it.isNull() }?.asValue()?.boolValue() ?: false,
+        createdAt = obj["createdAt"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }

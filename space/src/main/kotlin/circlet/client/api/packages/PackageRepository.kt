@@ -9,8 +9,17 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class PackageRepository(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val type: PackageType,
+    val key: String?,
+    val title: String?,
+    val passSecretLibraries: Boolean,
+    val isPublic: Boolean,
+    val info: String?,
+    val mode: PackageRepositoryMode,
+    val tombstone: Boolean,
+    val _arena: String
 ) : ARecord {
+    override val archived: Boolean get() = tombstone
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -9,8 +9,14 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class HA_Resource(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val _arena: String,
+    val path: HA_Path,
+    val httpMethod: String,
+    val dslCode: String,
+    val dslTailCode: String?,
+    val docs: List<String>
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

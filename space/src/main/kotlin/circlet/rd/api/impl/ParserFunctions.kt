@@ -2306,26 +2306,7 @@ suspend fun parse_ProjectKey(json: JsonElement, context: CallContext): ProjectKe
     )
 }
 
-suspend fun parse_TD_MemberProfile(json: JsonElement, context: CallContext): TD_MemberProfile {
-    val obj = json.asObject()
-    return TD_MemberProfile(
-        id = obj["id"]!!.asValue().stringValue(),
-        username = obj["username"]!!.asValue().stringValue(),
-        name = parse_TD_ProfileName(obj["name"]!!, context),
-        speaksEnglish = obj["speaksEnglish"]!!.asValue().boolValue(),
-        smallAvatar = obj["smallAvatar"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        avatar = obj["avatar"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        profilePicture = obj["profilePicture"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        languages = obj["languages"]!!.asArray().map { x -> parse_TD_ProfileLanguage(x, context) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        notAMember = obj["notAMember"]!!.asValue().boolValue(),
-        suspended = obj["suspended"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
-        suspendedAt = obj["suspendedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        joined = obj["joined"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
-        leftAt = obj["leftAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
-    )
-}
+suspend fun parse_TD_MemberProfile(json: JsonElement, context: CallContext): TD_MemberProfile = circlet.client.api.impl.parse_TD_MemberProfile(json, context)
 
 suspend fun parse_RdRepository(json: JsonElement, context: CallContext): RdRepository {
     val obj = json.asObject()

@@ -6,6 +6,7 @@ import circlet.client.api.PR_Project
 import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.ARecord
 import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.aDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -15,18 +16,30 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class Invitation(
     override val id: String,
-    val expiresAt: KotlinXDateTime, // invite is useless after this moment
-    val inviteeEmail: String, // email which is bound to invitation
-    val inviteeEmailBlocked: Boolean,
-    val inviteeEmailBlockedReason: String?, // reason why the email is blocked
-    val inviteeFirstName: String?,
-    val inviteeLastName: String?,
-    val invitee: Ref<TD_MemberProfile>?,
-    val inviter: CPrincipal,
-    val project: Ref<PR_Project>?,
-    val globalRole: GlobalRole?,
-    val customGlobalRole: InvitationCustomGlobalRole?,
-    val revoked: Boolean? = false
+    val expiresAt: KotlinXDateTime = aDateTime(0), // invite is useless after this moment
+    val inviteeEmail: String = "", // email which is bound to invitation
+    val inviteeEmailBlocked: Boolean = false,
+    val inviteeEmailBlockedReason: String? = null, // reason why the email is blocked
+    val inviteeFirstName: String? = null,
+    val inviteeLastName: String? = null,
+    val invitee: Ref<TD_MemberProfile>? = null,
+    val inviter: CPrincipal = CPrincipal("", null),
+    val project: Ref<PR_Project>? = null,
+    val globalRole: GlobalRole? = null,
+    val customGlobalRole: InvitationCustomGlobalRole? = null,
+    val revoked: Boolean? = false,
+    val created: KotlinXDateTime,
+    val createdByUsername: String,
+    val resent: Boolean,
+    val resendByUsername: String?,
+    val resendDate: KotlinXDateTime?,
+    val invitationCode: String?,
+    val invitationLinkId: String?,
+    val invitedByIdentityId: CPrincipal,
+    val membership: String?,
+    val applications: List<String>?,
+    val projects: List<String>?,
+    val expirationPeriodSeconds: Int?
 ) : ARecord {
     override val arenaId: String
         get() = InvitationArena.prefix

@@ -9,8 +9,14 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ES_AuthModule(
     override val id: String,
-    override val archived: Boolean,
-    override val arenaId: String
+    val name: String,
+    val enableCondition: String,
+    val sortOrder: Int,
+    val deleted: Boolean,
+    val dependencyId: String?,
+    val settings: ES_AuthModuleSettings
 ) : ARecord {
+    override val archived: Boolean get() = false
+    override val arenaId: String get() = AuthModuleArena.prefix
     override val temporaryId: String? get() = null
 }

@@ -4,7 +4,9 @@ import circlet.client.api.fields.CFValue
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A value of a contact list custom field.
+ * A value of a contact list custom field: the contacts it lists.
  */
 @ApiSerializable
-class ContactListCFValue : CFValue()
+class ContactListCFValue(
+    val contacts: List<String>
+) : CFValue()

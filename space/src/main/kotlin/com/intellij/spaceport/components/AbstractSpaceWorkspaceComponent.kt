@@ -1,6 +1,5 @@
 package com.intellij.spaceport.components
 
-import circlet.platform.api.ClientType
 import circlet.platform.api.oauth.OAuthTokenResponse
 import circlet.platform.api.oauth.XScope
 import circlet.platform.api.oauth.toTokenInfo
@@ -24,8 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
 import runtime.net.jdk11Http
-import runtime.persistence.InMemoryPersistence
-import runtime.persistence.PersistenceConfiguration
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.Signal
@@ -117,15 +114,8 @@ abstract class AbstractSpaceWorkspaceComponent : LifetimedDisposable by com.inte
       _loginState.value = SpaceLoginState.Disconnected(server, e.message)
       return OAuthTokenResponse.Error(server, "401", e.message ?: "")
     }
-    val workspaceManager = WorkspaceManager(
-      lifetime,
-      managerHost = SpaceWorkspaceManagerHost { signOut() },
-      applicationPersistence = InMemoryPersistence(),
-      globalPersistence = InMemoryPersistence(),
-      persistenceConfiguration = PersistenceConfiguration.nothing,
-      workspaceConfiguration = configuration(server),
-      clientType = ClientType.IDE
-    )
+    val workspaceManager = SpaceWorkspaceManagerFactory(SpaceWorkspaceManagerHost { signOut() })
+      .createWorkspaceManager(lifetime, configuration(server))
     workspaceManager.signInWithToken(response.toTokenInfo())
     manager = workspaceManager
     val space = workspaceManager.workspace.value!!

@@ -1,6 +1,12 @@
 package circlet.client.api.packages
 
+import circlet.platform.api.serialization.ApiSerializable
+
 /**
- * A kind of package repository, named in locations by its [id].
+ * The type of the packages a repository holds, named in locations by its [id]; the service sends one of its
+ * implementations.
  */
-data class PackageType(val id: String)
+@ApiSerializable
+interface PackageType {
+    val id: String
+}

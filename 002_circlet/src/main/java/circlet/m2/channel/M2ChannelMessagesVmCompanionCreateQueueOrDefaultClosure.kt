@@ -12,5 +12,5 @@ internal object M2ChannelMessagesVmCompanionCreateQueueOrDefaultClosure :
      * one.
      */
     override fun invoke(first: ChatModification, second: ChatModification): ModificationChangeResult<out ChatModification> =
-        first.merge(second)
+        merge(first, second)
 }

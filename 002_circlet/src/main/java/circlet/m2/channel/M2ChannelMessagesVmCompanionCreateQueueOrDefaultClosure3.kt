@@ -11,5 +11,5 @@ internal object M2ChannelMessagesVmCompanionCreateQueueOrDefaultClosure3 :
      * Merges a pair of queued chat modifications through merge, keeping first before second.
      */
     override fun invoke(first: ChatModification, second: ChatModification): ModificationChangeResult<out ChatModification> =
-        first.merge(second)
+        merge(first, second)
 }

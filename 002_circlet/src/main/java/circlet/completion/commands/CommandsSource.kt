@@ -10,7 +10,7 @@ import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.offset
 
 class CommandsSource(lifetime: Lifetime, client: KCircletClient, val serviceId: String) :
-        BatchSourceProviderBase(lifetime, client) {
+        BatchSourceProviderBase<GotoItem, Int>(lifetime, client) {
 
     override val ignorable: Boolean
         get() = true
@@ -18,7 +18,7 @@ class CommandsSource(lifetime: Lifetime, client: KCircletClient, val serviceId: 
     override var local: Boolean = false
         private set
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem, Int> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem, Int> {
         // Every load fetches the full command list and then filters and pages it locally. The
         // offset therefore counts matching commands only.
         val source = client.api.applicationsMC()
@@ -29,6 +29,6 @@ class CommandsSource(lifetime: Lifetime, client: KCircletClient, val serviceId: 
 
         // The next offset is the current offset plus the items returned. For example, offset 20
         // with 5 items gives 25.
-        return BatchSourceResponse(source, query.offset + source.size)
+        return BatchSourceResponse(source, query.offset + source.size, source.size)
     }
 }

@@ -14,7 +14,7 @@ import runtime.json.jsonObjectNode
  * Client-side proxy for ApplicationsMC that turns each call into a JSON payload sent through the
  * service under the "ApplicationsMC" name.
  */
-private class ApplicationsMCProxy(
+internal class ApplicationsMCProxy(
     val __service: ApiService,
     val __decorator: ApiDecorator
 ) :

@@ -3,7 +3,7 @@ package circlet.client.api.apps
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A command that an application offers in chats.
+ * A command that an application offers in chats: its [name] (typed after `/`) and what it does.
  */
 @ApiSerializable
-class CommandDetail
+class CommandDetail(val name: String, val description: String)

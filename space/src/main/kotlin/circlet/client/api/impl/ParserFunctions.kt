@@ -1843,7 +1843,13 @@ fun jsonify_Action(value: Action, builder: JsonBuilderContext, registry: Extenda
 
 fun parse_ApplicationExecutionResult(json: JsonElement, context: CallContext): ApplicationExecutionResult = ApplicationExecutionResult()
 
-fun parse_CommandDetail(json: JsonElement, context: CallContext): CommandDetail = CommandDetail()
+fun parse_CommandDetail(json: JsonElement, context: CallContext): CommandDetail {
+    val obj = json.asObject()
+    return CommandDetail(
+        name = obj["name"]!!.asValue().stringValue(),
+        description = obj["description"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_List_CommandDetail(json: JsonElement, context: CallContext): List<CommandDetail> =
     json.asArray().map { x -> parse_CommandDetail(x, context) }

@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.platform.api.ExtRecord
 import circlet.platform.api.ARecord
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -11,7 +12,7 @@ data class OrganizationContactsRecord(
     override val id: String,
     val _events: String?,
     val _arena: String
-) : ARecord {
+) : ExtRecord<OrganizationRecord> {
     override val archived: Boolean get() = false
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null

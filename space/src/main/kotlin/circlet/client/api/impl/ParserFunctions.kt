@@ -2,6 +2,7 @@
 // each reads or writes exactly the fields its type declares.
 package circlet.client.api.impl
 
+import circlet.client.api.apps.ApplicationExecutionResultDetails
 import circlet.client.api.AdditionalRepositoryInfo
 import circlet.client.api.AllReactionsToItemRecord
 import circlet.client.api.AppMessageDeliveryDTO
@@ -61,6 +62,10 @@ import circlet.client.api.Group
 import circlet.client.api.HintSetting
 import circlet.client.api.ImageAttachmentMeta
 import circlet.client.api.InitialUserPresenceSubscriptionUpdate
+import circlet.client.api.AddUserSubscriptionUpdate
+import circlet.client.api.RemoveUserSubscriptionUpdate
+import circlet.client.api.SetUsersSubscriptionUpdate
+import circlet.client.api.SubscribeToAllSubscriptionUpdate
 import circlet.client.api.InlineDiff
 import circlet.client.api.IssueIdentifier
 import circlet.client.api.License
@@ -580,19 +585,30 @@ suspend fun parse_TD_Membership(json: JsonElement, context: CallContext): TD_Mem
     val obj = json.asObject()
     return TD_Membership(
         id = obj["id"]!!.asValue().stringValue(),
-        member = parse_Ref_TD_MemberProfile(obj["member"]!!, context),
-        team = parse_Ref_TD_Team(obj["team"]!!, context),
+        _member = parse_Ref_TD_MemberProfile(obj["_member"]!!, context),
+        _team = parse_Ref_TD_Team(obj["_team"]!!, context),
+        _role = parse_Ref_TD_Role(obj["_role"]!!, context),
+        blocked = obj["blocked"]!!.asValue().boolValue(),
+        metadata = obj["metadata"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        ssoGroup = obj["ssoGroup"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        extMember = obj["extMember"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        teamOwner = obj["teamOwner"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        archived = obj["archived"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        integration = obj["integration"]!!.asValue().boolValue(),
+        _fake = obj["_fake"]!!.asValue().boolValue(),
+        started = obj["started"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        hidden = obj["hidden"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        relation = obj["relation"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
         activeSince = obj["activeSince"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        activeTill = obj["activeTill"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
+        activeTill = obj["activeTill"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) }
     )
 }
 
 suspend fun parse_TD_ProfileLanguage(json: JsonElement, context: CallContext): TD_ProfileLanguage {
     val obj = json.asObject()
     return TD_ProfileLanguage(
-        language = obj["language"]!!.asValue().stringValue(),
+        language = parse_TD_Language(obj["language"]!!, context),
         name = obj["name"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileName(it, context) }
     )
 }
@@ -602,9 +618,17 @@ suspend fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team {
     return TD_Team(
         id = obj["id"]!!.asValue().stringValue(),
         name = obj["name"]!!.asValue().stringValue(),
-        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
+        fulltextName = obj["fulltextName"]!!.asValue().stringValue(),
+        groupId = obj["groupId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        public = obj["public"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        `package` = obj["package"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        fields = obj["fields"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        continuousTest = obj["continuousTest"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        local = obj["local"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        external = obj["external"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) }
     )
 }
 
@@ -1123,8 +1147,9 @@ suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Projec
         projectIconStorageId = obj["projectIconStorageId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         filePath = obj["filePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         privacy = obj["privacy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
+        permissions = obj["permissions"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 
@@ -1148,8 +1173,19 @@ fun parse_UserSyncStatus(json: JsonElement, context: CallContext): UserSyncStatu
 suspend fun parse_Ref_CalendarInfo(json: JsonElement, context: CallContext): Ref<CalendarInfo> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_CalendarInfo(element, ctx) } as Ref<CalendarInfo>
 
-suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord =
-    parseArenaRecord(json, ::M2ChannelRecord).copy(contact = json.asObject()["contact"]?.takeUnless { it.isNull() }?.let { parse_M2ChannelContact(it, context) })
+suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord {
+    val obj = json.asObject()
+    return M2ChannelRecord(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        id = obj["id"]!!.asValue().stringValue(),
+        channel = parse_M2ChannelContact(obj["channel"]!!, context),
+        unreadUmcNotifications = obj["unreadUmcNotifications"]!!.asValue().intValue(),
+        diffUpdates = obj["diffUpdates"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        preferences = obj["preferences"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        postponedChannelItemRecord = obj["postponedChannelItemRecord"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue()
+    )
+}
 
 suspend fun parse_M2ChannelContact(json: JsonElement, context: CallContext): M2ChannelContact {
     val obj = json.asObject()
@@ -1283,7 +1319,10 @@ fun parse_OverallCommitStatus(json: JsonElement, context: CallContext): OverallC
 
 fun parse_RecentlyPushedBranch(json: JsonElement, context: CallContext): RecentlyPushedBranch = RecentlyPushedBranch()
 
-fun parse_UserPresence(json: JsonElement, context: CallContext): UserPresence = UserPresence()
+fun parse_UserPresence(json: JsonElement, context: CallContext): UserPresence {
+    val obj = json.asObject()
+    return UserPresence(obj["user"]!!.asValue().stringValue(), obj["online"]!!.asValue().boolValue())
+}
 
 suspend fun parse_WebNotificationEvent(json: JsonElement, context: CallContext): WebNotificationEvent =
     when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
@@ -1838,10 +1877,23 @@ fun parse_AppInstallInfo(json: JsonElement, context: CallContext): AppInstallInf
 
 fun jsonify_Action(value: Action, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        put("id", value.id)
+        put("value", value.value)
+        "context".putValue {
+            this.value {
+                put("className", value.context::class.simpleName!!)
+                registry.serialize(value.context, value.context::class, this)
+            }
+        }
     }
 }
 
-fun parse_ApplicationExecutionResult(json: JsonElement, context: CallContext): ApplicationExecutionResult = ApplicationExecutionResult()
+suspend fun parse_ApplicationExecutionResult(json: JsonElement, context: CallContext): ApplicationExecutionResult {
+    val obj = json.asObject()
+    return ApplicationExecutionResult(
+        details = obj["details"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<ApplicationExecutionResultDetails>(it.asObject(), context) }
+    )
+}
 
 fun parse_CommandDetail(json: JsonElement, context: CallContext): CommandDetail {
     val obj = json.asObject()
@@ -2049,6 +2101,7 @@ fun jsonify_EnumValueOrdering(value: EnumValueOrdering, builder: JsonValueBuilde
 
 fun jsonify_ATimeZone(value: ATimeZone, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        put("id", value.id)
     }
 }
 
@@ -2129,7 +2182,14 @@ suspend fun parse_Array_WE_ProfileWelcomeEmail(json: JsonElement, context: CallC
 
 fun parse_EmailVerificationResult(json: JsonElement, context: CallContext): EmailVerificationResult = EmailVerificationResult()
 
-fun parse_OrgDomainDTO(json: JsonElement, context: CallContext): OrgDomainDTO = OrgDomainDTO()
+fun parse_OrgDomainDTO(json: JsonElement, context: CallContext): OrgDomainDTO {
+    val obj = json.asObject()
+    return OrgDomainDTO(
+        orgUrl = obj["orgUrl"]!!.asValue().stringValue(),
+        domain = obj["domain"]!!.asValue().stringValue(),
+        expireAt = obj["expireAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) }
+    )
+}
 
 suspend fun parse_List_OrgDomainDTO(json: JsonElement, context: CallContext): List<OrgDomainDTO> =
     json.asArray().map { x -> parse_OrgDomainDTO(x, context) }
@@ -2303,12 +2363,19 @@ fun jsonify_StarredItemKind(value: StarredItemKind, builder: JsonValueBuilderCon
 }
 
 fun jsonify_InitialUserPresenceSubscriptionUpdate(value: InitialUserPresenceSubscriptionUpdate, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-    }
+    jsonify_UserPresenceSubscriptionUpdate(value, builder, registry)
 }
 
 fun jsonify_UserPresenceSubscriptionUpdate(value: UserPresenceSubscriptionUpdate, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    val users = when (value) {
+        is SetUsersSubscriptionUpdate -> value.users
+        is AddUserSubscriptionUpdate -> value.users
+        is RemoveUserSubscriptionUpdate -> value.users
+        SubscribeToAllSubscriptionUpdate -> null
+    }
     with(builder) {
+        users?.let { "users".putArray { it.forEach { user -> push(user) } } }
     }
 }
 
@@ -2318,7 +2385,11 @@ fun InitialUserPresenceSubscriptionUpdate.jsonify_InitialUserPresenceSubscriptio
 @JvmName("jsonify_UserPresenceSubscriptionUpdateOf")
 fun UserPresenceSubscriptionUpdate.jsonify_UserPresenceSubscriptionUpdate(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_UserPresenceSubscriptionUpdate(this, builder, registry)
 
-fun parse_UserPresenceUpdate(json: JsonElement, context: CallContext): UserPresenceUpdate = UserPresenceUpdate()
+suspend fun parse_UserPresenceUpdate(json: JsonElement, context: CallContext): UserPresenceUpdate =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "Update" -> UserPresenceUpdate.Update(parse_List_UserPresence(json.asObject()["statuses"]!!, context))
+        else -> error("Unknown UserPresenceUpdate subtype $className")
+    }
 
 fun jsonify_UserStatusSubscriptionMod(value: UserStatusSubscriptionMod, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
@@ -2458,8 +2529,40 @@ suspend fun parse_Batch_MarketplaceAppTag(json: JsonElement, context: CallContex
     )
 }
 
-fun parse_ES_App(json: JsonElement, context: CallContext): ES_App =
-    parseArenaRecord(json, ::ES_App).copy(name = json.asObject()["name"]?.takeUnless { it.isNull() }?.asValue()?.stringValue() ?: "")
+suspend fun parse_ES_App(json: JsonElement, context: CallContext): ES_App {
+    val obj = json.asObject()
+    return ES_App(
+        id = obj["id"]!!.asValue().stringValue(),
+        mention = obj["mention"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        bot = obj["bot"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        name = obj["name"]!!.asValue().stringValue(),
+        displayName = obj["displayName"]!!.asValue().stringValue(),
+        description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        homeUrl = obj["homeUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        publicUrl = obj["publicUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        termsLink = obj["termsLink"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        supportLink = obj["supportLink"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        supportMail = obj["supportMail"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        vendor = obj["vendor"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        gdprPrivacyLink = obj["gdprPrivacyLink"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        appIcon = obj["appIcon"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        imageCollectionId = obj["imageCollectionId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        imageFilePath = obj["imageFilePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        settings = obj["settings"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        capabilities = obj["capabilities"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        state = obj["state"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        created = obj["created"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        createdBy = obj["createdBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        modified = obj["modified"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        modifiedBy = obj["modifiedBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        projectId = obj["projectId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        env_id = obj["env_id"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        buildId = obj["buildId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        owner = obj["owner"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_MemberProfile(it, context) }
+    )
+}
 
 suspend fun parse_Ref_ES_App(json: JsonElement, context: CallContext): Ref<ES_App> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ES_App(element, ctx) } as Ref<ES_App>
@@ -2681,7 +2784,18 @@ fun parse_DbDumpProgressDTO(json: JsonElement, context: CallContext): DbDumpProg
 @JvmName("DbDumpProgressDTOOf")
 suspend fun JsonElement.parse_DbDumpProgressDTO(context: CallContext): DbDumpProgressDTO = parse_DbDumpProgressDTO(this, context)
 
-fun parse_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): ProjectTeamMemberRecord = parseArenaRecord(json, ::ProjectTeamMemberRecord)
+suspend fun parse_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): ProjectTeamMemberRecord {
+    val obj = json.asObject()
+    return ProjectTeamMemberRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _project = parse_Ref_PR_Project(obj["_project"]!!, context),
+        _member = parse_Ref_TD_MemberProfile(obj["_member"]!!, context),
+        _roles = obj["_roles"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        archived = obj["archived"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): Ref<ProjectTeamMemberRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ProjectTeamMemberRecord(element, ctx) } as Ref<ProjectTeamMemberRecord>
@@ -2791,7 +2905,13 @@ suspend fun parse_Batch_InvitationLink(json: JsonElement, context: CallContext):
 suspend fun parse_Pair_String_InvitationLink(json: JsonElement, context: CallContext): Pair<String,InvitationLink> =
     Pair(json.asObject()["first"]!!.asValue().stringValue(), parse_InvitationLink(json.asObject()["second"]!!, context))
 
-fun parse_InvitationLinkRecord(json: JsonElement, context: CallContext): InvitationLinkRecord = parseArenaRecord(json, ::InvitationLinkRecord)
+suspend fun parse_InvitationLinkRecord(json: JsonElement, context: CallContext): InvitationLinkRecord {
+    val obj = json.asObject()
+    return InvitationLinkRecord(
+        id = parse_InvitationLink(obj["id"]!!, context),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_InvitationLinkRecord(json: JsonElement, context: CallContext): Ref<InvitationLinkRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_InvitationLinkRecord(element, ctx) } as Ref<InvitationLinkRecord>

@@ -78,13 +78,16 @@ import circlet.client.api.ToggleState
 import circlet.client.api.ToggleableProjectFeaturePinnedItem
 import circlet.platform.api.CallContext
 import circlet.platform.api.services.impl.parseArenaRecord
+import platform.common.SkinTone
 import runtime.json.JsonElement
+import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.boolValue
 import runtime.json.get
 import runtime.json.intValue
 import runtime.json.isNull
+import runtime.json.map
 import runtime.json.stringValue
 import runtime.json.asArray
 import runtime.json.longValue
@@ -201,7 +204,8 @@ fun parse_ProjectTeamRecord(json: JsonElement, context: CallContext): ProjectTea
 
 fun parse_PublicChannelsFilter(json: JsonElement, context: CallContext): PublicChannelsFilter = PublicChannelsFilter()
 
-fun parse_PublishMessage(json: JsonElement, context: CallContext): PublishMessage = PublishMessage()
+fun parse_PublishMessage(json: JsonElement, context: CallContext): PublishMessage =
+    PublishMessage(json.asObject()["id"]!!.asValue().stringValue())
 
 fun parse_ReactionItemIdentifier(json: JsonElement, context: CallContext): ReactionItemIdentifier {
     val obj = json.asObject()
@@ -217,7 +221,8 @@ fun parse_ReactionItemIdentifier(json: JsonElement, context: CallContext): React
 
 fun parse_RecentLocation(json: JsonElement, context: CallContext): RecentLocation = RecentLocation()
 
-fun parse_RemoveUserSubscriptionUpdate(json: JsonElement, context: CallContext): RemoveUserSubscriptionUpdate = RemoveUserSubscriptionUpdate()
+fun parse_RemoveUserSubscriptionUpdate(json: JsonElement, context: CallContext): RemoveUserSubscriptionUpdate =
+    RemoveUserSubscriptionUpdate(json.asObject()["users"]!!.asArray().map { x -> x.asValue().stringValue() })
 
 suspend fun parse_RepositoryCommitRecord(json: JsonElement, context: CallContext): RepositoryCommitRecord {
     val obj = json.asObject()
@@ -252,13 +257,15 @@ fun parse_SNotificationFilter(json: JsonElement, context: CallContext): SNotific
 
 fun parse_SearchAreaModel(json: JsonElement, context: CallContext): SearchAreaModel = SearchAreaModel()
 
-fun parse_SetUsersSubscriptionUpdate(json: JsonElement, context: CallContext): SetUsersSubscriptionUpdate = SetUsersSubscriptionUpdate()
+fun parse_SetUsersSubscriptionUpdate(json: JsonElement, context: CallContext): SetUsersSubscriptionUpdate =
+    SetUsersSubscriptionUpdate(json.asObject()["users"]!!.asArray().map { x -> x.asValue().stringValue() })
 
-fun parse_SkinToneSettingDTO(json: JsonElement, context: CallContext): SkinToneSettingDTO = SkinToneSettingDTO()
+fun parse_SkinToneSettingDTO(json: JsonElement, context: CallContext): SkinToneSettingDTO =
+    SkinToneSettingDTO(value = enumValueOf<SkinTone>(json.asObject()["value"]!!.asValue().stringValue()))
 
 fun parse_SpaceNewsFeed(json: JsonElement, context: CallContext): SpaceNewsFeed = SpaceNewsFeed()
 
-fun parse_SubscribeToAllSubscriptionUpdate(json: JsonElement, context: CallContext): SubscribeToAllSubscriptionUpdate = SubscribeToAllSubscriptionUpdate()
+fun parse_SubscribeToAllSubscriptionUpdate(json: JsonElement, context: CallContext): SubscribeToAllSubscriptionUpdate = SubscribeToAllSubscriptionUpdate
 
 fun parse_Subscription(json: JsonElement, context: CallContext): Subscription = Subscription()
 
@@ -304,7 +311,8 @@ fun parse_TeamPermissionContext(json: JsonElement, context: CallContext): TeamPe
 
 fun parse_TeamPermissionTarget(json: JsonElement, context: CallContext): TeamPermissionTarget = TeamPermissionTarget()
 
-fun parse_TeamWithRights(json: JsonElement, context: CallContext): TeamWithRights = TeamWithRights()
+fun parse_TeamWithRights(json: JsonElement, context: CallContext): TeamWithRights =
+    TeamWithRights(json["team"]!!.asValue().stringValue(), json["rights"]!!.asArray().map { x -> x.asValue().stringValue() })
 
 fun parse_TextDocument(json: JsonElement, context: CallContext): TextDocument = TextDocument()
 
@@ -322,7 +330,13 @@ fun parse_TextDocumentBodyUpdateIn(json: JsonElement, context: CallContext): Tex
 
 fun parse_TextDocumentHttpBody(json: JsonElement, context: CallContext): TextDocumentHttpBody = TextDocumentHttpBody()
 
-fun parse_TierEntityUsage(json: JsonElement, context: CallContext): TierEntityUsage = TierEntityUsage()
+fun parse_TierEntityUsage(json: JsonElement, context: CallContext): TierEntityUsage {
+    val obj = json.asObject()
+    return TierEntityUsage(
+        usage = obj["usage"]!!.asValue().intValue(),
+        limit = obj["limit"]!!.asValue().intValue()
+    )
+}
 
 fun parse_TodoAnchor(json: JsonElement, context: CallContext): TodoAnchor = TodoAnchor()
 

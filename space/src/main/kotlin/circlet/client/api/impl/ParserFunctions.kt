@@ -1963,7 +1963,13 @@ suspend fun parse_ApplicationExecutionResult(json: JsonElement, context: CallCon
     )
 }
 
-fun parse_CommandDetail(json: JsonElement, context: CallContext): CommandDetail = CommandDetail()
+fun parse_CommandDetail(json: JsonElement, context: CallContext): CommandDetail {
+    val obj = json.asObject()
+    return CommandDetail(
+        name = obj["name"]!!.asValue().stringValue(),
+        description = obj["description"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_List_CommandDetail(json: JsonElement, context: CallContext): List<CommandDetail> =
     json.asArray().map { x -> parse_CommandDetail(x, context) }

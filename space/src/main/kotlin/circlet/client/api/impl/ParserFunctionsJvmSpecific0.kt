@@ -17,6 +17,7 @@ import circlet.client.api.ArticleMarkdownImage
 import circlet.client.api.ArticlePreviewRecord
 import circlet.client.api.ArticleReactions
 import circlet.client.api.ArticleTextContentRecord
+import circlet.client.api.Attachment
 import circlet.client.api.AttachmentInfo
 import circlet.client.api.BillingFeed
 import circlet.client.api.BillingFeedChannel
@@ -93,26 +94,115 @@ import runtime.json.intValue
 import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
+import circlet.client.api.AllReactionsToItemRecord
+import circlet.client.api.M2ChannelRecord
+import circlet.platform.api.Ref
+import runtime.json.longValue
+import circlet.platform.api.KDateTime
 
-fun parse_ArticleChannelRecord(json: JsonElement, context: CallContext): ArticleChannelRecord = parseArenaRecord(json, ::ArticleChannelRecord)
+suspend fun parse_ArticleChannelRecord(json: JsonElement, context: CallContext): ArticleChannelRecord {
+    val obj = json.asObject()
+    return ArticleChannelRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        rootM2Channel = parse_Ref_M2ChannelRecord(obj["rootM2Channel"]!!, context),
+        channel = obj["channel"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        reaction = parse_Ref_AllReactionsToItemRecord(obj["reaction"]!!, context),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ArticleDetailsRecord(json: JsonElement, context: CallContext): ArticleDetailsRecord = parseArenaRecord(json, ::ArticleDetailsRecord)
+suspend fun parse_ArticleDetailsRecord(json: JsonElement, context: CallContext): ArticleDetailsRecord {
+    val obj = json.asObject()
+    return ArticleDetailsRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        `package` = obj["package"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        filePath = obj["filePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        revisionID = obj["revisionID"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        isLegacy = obj["isLegacy"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ArticleEditAccessRecord(json: JsonElement, context: CallContext): ArticleEditAccessRecord = parseArenaRecord(json, ::ArticleEditAccessRecord)
+suspend fun parse_ArticleEditAccessRecord(json: JsonElement, context: CallContext): ArticleEditAccessRecord {
+    val obj = json.asObject()
+    return ArticleEditAccessRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        followersAreEditors = obj["followersAreEditors"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ArticlePreviewRecord(json: JsonElement, context: CallContext): ArticlePreviewRecord = parseArenaRecord(json, ::ArticlePreviewRecord)
+suspend fun parse_ArticlePreviewRecord(json: JsonElement, context: CallContext): ArticlePreviewRecord {
+    val obj = json.asObject()
+    return ArticlePreviewRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        tags = obj["tags"]!!.asArray().map { x -> x.asValue().stringValue() },
+        title = obj["title"]!!.asValue().stringValue(),
+        previewText = obj["previewText"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        previewImage = obj["previewImage"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        version = obj["version"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_ArticleTextContentRecord(json: JsonElement, context: CallContext): ArticleTextContentRecord = parseArenaRecord(json, ::ArticleTextContentRecord)
 
-fun parse_ChannelPinnedMessages(json: JsonElement, context: CallContext): ChannelPinnedMessages = parseArenaRecord(json, ::ChannelPinnedMessages)
+suspend fun parse_ChannelPinnedMessages(json: JsonElement, context: CallContext): ChannelPinnedMessages {
+    val obj = json.asObject()
+    return ChannelPinnedMessages(
+        channel = parse_Ref_M2ChannelRecord(obj["channel"]!!, context),
+        lastModified = obj["lastModified"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        pinnedMessages = obj["pinnedMessages"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_ChannelPreferences2(json: JsonElement, context: CallContext): ChannelPreferences2 = parseArenaRecord(json, ::ChannelPreferences2)
+fun parse_ChannelPreferences2(json: JsonElement, context: CallContext): ChannelPreferences2 {
+    val obj = json.asObject()
+    return ChannelPreferences2(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        notifications = obj["notifications"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        postman = obj["postman"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        pin = obj["pin"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        timeSensitive = obj["timeSensitive"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        isPublicPreview = obj["isPublicPreview"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        tombstone = obj["tombstone"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        notificationsOn = obj["notificationsOn"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
 
-fun parse_ChannelSubscribersCounter(json: JsonElement, context: CallContext): ChannelSubscribersCounter = parseArenaRecord(json, ::ChannelSubscribersCounter)
+fun parse_ChannelSubscribersCounter(json: JsonElement, context: CallContext): ChannelSubscribersCounter {
+    val obj = json.asObject()
+    return ChannelSubscribersCounter(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        count = obj["count"]!!.asValue().intValue(),
+        tombstone = obj["tombstone"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
 
-fun parse_ChannelSubscribersCounter2(json: JsonElement, context: CallContext): ChannelSubscribersCounter2 = parseArenaRecord(json, ::ChannelSubscribersCounter2)
+fun parse_ChannelSubscribersCounter2(json: JsonElement, context: CallContext): ChannelSubscribersCounter2 {
+    val obj = json.asObject()
+    return ChannelSubscribersCounter2(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        count = obj["count"]!!.asValue().intValue(),
+        tombstone = obj["tombstone"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
 
-fun parse_CustomEmojiVersionRecord(json: JsonElement, context: CallContext): CustomEmojiVersionRecord = parseArenaRecord(json, ::CustomEmojiVersionRecord)
+suspend fun parse_CustomEmojiVersionRecord(json: JsonElement, context: CallContext): CustomEmojiVersionRecord {
+    val obj = json.asObject()
+    return CustomEmojiVersionRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        version = obj["version"]!!.asValue().longValue()
+    )
+}
 
 fun parse_BooleanSettingDTO(json: JsonElement, context: CallContext): BooleanSettingDTO =
     BooleanSettingDTO(value = json.asObject()["value"]!!.asValue().boolValue())
@@ -147,11 +237,13 @@ fun parse_ArticleMarkdownImage(json: JsonElement, context: CallContext): Article
 
 fun parse_ArticleReactions(json: JsonElement, context: CallContext): ArticleReactions = ArticleReactions()
 
-fun parse_AttachmentInfo(json: JsonElement, context: CallContext): AttachmentInfo = AttachmentInfo()
+suspend fun parse_AttachmentInfo(json: JsonElement, context: CallContext): AttachmentInfo =
+    AttachmentInfo(json.asObject()["details"]?.takeIf { !it.isNull() }?.let { context.registry.deserialize<Attachment>(it.asObject(), context) })
 
 fun parse_BillingFeed(json: JsonElement, context: CallContext): BillingFeed = BillingFeed()
 
-fun parse_CApplicationPrincipalDetails(json: JsonElement, context: CallContext): CApplicationPrincipalDetails = CApplicationPrincipalDetails()
+suspend fun parse_CApplicationPrincipalDetails(json: JsonElement, context: CallContext): CApplicationPrincipalDetails =
+    CApplicationPrincipalDetails(app = parse_Ref_ES_App(json.asObject()["app"]!!, context))
 
 fun parse_CAutomationTaskPrincipalDetails(json: JsonElement, context: CallContext): CAutomationTaskPrincipalDetails = CAutomationTaskPrincipalDetails()
 
@@ -159,7 +251,8 @@ fun parse_CBuiltInServicePrincipalDetails(json: JsonElement, context: CallContex
 
 fun parse_CProductRelease(json: JsonElement, context: CallContext): CProductRelease = CProductRelease()
 
-fun parse_CUserPrincipalDetails(json: JsonElement, context: CallContext): CUserPrincipalDetails = CUserPrincipalDetails()
+suspend fun parse_CUserPrincipalDetails(json: JsonElement, context: CallContext): CUserPrincipalDetails =
+    CUserPrincipalDetails(user = parse_Ref_TD_MemberProfile(json.asObject()["user"]!!, context))
 
 fun parse_CUserWithEmailPrincipalDetails(json: JsonElement, context: CallContext): CUserWithEmailPrincipalDetails = CUserWithEmailPrincipalDetails()
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.async.debouncedSuspendFn
-import runtime.lazyVM
+import runtime.reactive.lazyVM
 import runtime.matchers.PatternMatcher
 import runtime.matchers.patternMatcher
 import runtime.reactive.Property

@@ -43,6 +43,7 @@ class Color(value: String) : CssValue(value) {
     private fun Double.format(): String = if (this == Math.rint(this)) toInt().toString() else toString()
 
     companion object {
+        val inherit = Color("inherit")
         val white = Color("white")
         @get:JvmName("getWhiteColor")
         val White: Color get() = white

@@ -348,7 +348,8 @@ fun parse_PackagesPublishingState_Failure(json: JsonElement, context: CallContex
 
 fun parse_ProjectPackageRepository(json: JsonElement, context: CallContext): ProjectPackageRepository = parseArenaRecord(json, ::ProjectPackageRepository)
 
-fun parse_RtDocument(json: JsonElement, context: CallContext): RtDocument = RtDocument()
+suspend fun parse_RtDocument(json: JsonElement, context: CallContext): RtDocument =
+    RtDocument(parseRtChildren(json, context))
 
 fun parse_DryCleanupResults(json: JsonElement, context: CallContext): DryCleanupResults = DryCleanupResults()
 
@@ -438,15 +439,18 @@ fun parse_PushTodoReminderReadPayload(json: JsonElement, context: CallContext): 
 
 fun parse_RtBlockUnfurl(json: JsonElement, context: CallContext): RtBlockUnfurl = RtBlockUnfurl()
 
-fun parse_RtBlockquote(json: JsonElement, context: CallContext): RtBlockquote = RtBlockquote()
+suspend fun parse_RtBlockquote(json: JsonElement, context: CallContext): RtBlockquote =
+    RtBlockquote(parseRtChildren(json, context))
 
 fun parse_RtBoldMark(json: JsonElement, context: CallContext): RtBoldMark = RtBoldMark()
 
 fun parse_RtBreak(json: JsonElement, context: CallContext): RtBreak = RtBreak()
 
-fun parse_RtBulletList(json: JsonElement, context: CallContext): RtBulletList = RtBulletList()
+suspend fun parse_RtBulletList(json: JsonElement, context: CallContext): RtBulletList =
+    RtBulletList(parseRtChildren(json, context))
 
-fun parse_RtCode(json: JsonElement, context: CallContext): RtCode = RtCode()
+suspend fun parse_RtCode(json: JsonElement, context: CallContext): RtCode =
+    RtCode(parseRtChildren(json, context))
 
 fun parse_RtCodeMark(json: JsonElement, context: CallContext): RtCodeMark = RtCodeMark()
 
@@ -456,7 +460,8 @@ fun parse_RtContentCompatData(json: JsonElement, context: CallContext): RtConten
 
 fun parse_RtEmoji(json: JsonElement, context: CallContext): RtEmoji = RtEmoji()
 
-fun parse_RtHeading(json: JsonElement, context: CallContext): RtHeading = RtHeading()
+suspend fun parse_RtHeading(json: JsonElement, context: CallContext): RtHeading =
+    RtHeading(parseRtChildren(json, context))
 
 fun parse_RtHorizontalRule(json: JsonElement, context: CallContext): RtHorizontalRule = RtHorizontalRule()
 
@@ -466,11 +471,14 @@ fun parse_RtItalicMark(json: JsonElement, context: CallContext): RtItalicMark = 
 
 fun parse_RtLinkMark(json: JsonElement, context: CallContext): RtLinkMark = RtLinkMark()
 
-fun parse_RtListItem(json: JsonElement, context: CallContext): RtListItem = RtListItem()
+suspend fun parse_RtListItem(json: JsonElement, context: CallContext): RtListItem =
+    RtListItem(parseRtChildren(json, context))
 
-fun parse_RtOrderedList(json: JsonElement, context: CallContext): RtOrderedList = RtOrderedList()
+suspend fun parse_RtOrderedList(json: JsonElement, context: CallContext): RtOrderedList =
+    RtOrderedList(parseRtChildren(json, context))
 
-fun parse_RtParagraph(json: JsonElement, context: CallContext): RtParagraph = RtParagraph()
+suspend fun parse_RtParagraph(json: JsonElement, context: CallContext): RtParagraph =
+    RtParagraph(parseRtChildren(json, context))
 
 fun parse_RtPredefinedMentionLinkDetails(json: JsonElement, context: CallContext): RtPredefinedMentionLinkDetails = RtPredefinedMentionLinkDetails()
 
@@ -478,16 +486,26 @@ fun parse_RtProfileLinkDetails(json: JsonElement, context: CallContext): RtProfi
 
 fun parse_RtStrikeThroughMark(json: JsonElement, context: CallContext): RtStrikeThroughMark = RtStrikeThroughMark()
 
-fun parse_RtTable(json: JsonElement, context: CallContext): RtTable = RtTable()
+suspend fun parse_RtTable(json: JsonElement, context: CallContext): RtTable =
+    RtTable(parseRtChildren(json, context))
 
-fun parse_RtTableCell(json: JsonElement, context: CallContext): RtTableCell = RtTableCell()
+suspend fun parse_RtTableCell(json: JsonElement, context: CallContext): RtTableCell =
+    RtTableCell(parseRtChildren(json, context))
 
-fun parse_RtTableHeader(json: JsonElement, context: CallContext): RtTableHeader = RtTableHeader()
+suspend fun parse_RtTableHeader(json: JsonElement, context: CallContext): RtTableHeader =
+    RtTableHeader(parseRtChildren(json, context))
 
-fun parse_RtTableRow(json: JsonElement, context: CallContext): RtTableRow = RtTableRow()
+suspend fun parse_RtTableRow(json: JsonElement, context: CallContext): RtTableRow =
+    RtTableRow(parseRtChildren(json, context))
 
 fun parse_RtTeamLinkDetails(json: JsonElement, context: CallContext): RtTeamLinkDetails = RtTeamLinkDetails()
 
 fun parse_VulnerabilityOverview(json: JsonElement, context: CallContext): VulnerabilityOverview = VulnerabilityOverview()
 
 fun parse_VulnerabilityResponse(json: JsonElement, context: CallContext): VulnerabilityResponse = VulnerabilityResponse()
+
+/**
+ * The nodes of a rich text node's `children`, each read through the registry by its class name.
+ */
+private suspend fun <T> parseRtChildren(json: JsonElement, context: CallContext): List<T> =
+    json["children"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> context.registry.deserialize<T>(x.asObject(), context) } ?: emptyList()

@@ -59,6 +59,7 @@ import circlet.client.api.TableIdFilterValue
 import circlet.client.api.ToggleSearchField
 import circlet.client.api.UnfurlDetailsExternal
 import circlet.client.api.fields.CFEnumValueIdentifier
+import circlet.client.api.richText.RtDocumentMark
 import circlet.client.api.richText.RtText
 import circlet.client.api.richText.RtUnfurl
 import circlet.client.api.savedMessages.SavedMessage
@@ -264,7 +265,10 @@ fun parse_ProjectEvent(json: JsonElement, context: CallContext): ProjectEvent = 
 
 fun parse_Resolved(json: JsonElement, context: CallContext): Resolved = Resolved()
 
-fun parse_RtText(json: JsonElement, context: CallContext): RtText = RtText()
+suspend fun parse_RtText(json: JsonElement, context: CallContext): RtText = RtText(
+    json["value"]?.takeUnless { it.isNull() }?.asValue()?.stringValue() ?: "",
+    json["marks"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> context.registry.deserialize<RtDocumentMark>(x.asObject(), context) } ?: emptyList()
+)
 
 fun parse_RtUnfurl(json: JsonElement, context: CallContext): RtUnfurl = RtUnfurl()
 

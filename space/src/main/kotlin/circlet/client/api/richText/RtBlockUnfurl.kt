@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * An unfurl block of a rich text.
  */
 @ApiSerializable
-class RtBlockUnfurl
+class RtBlockUnfurl : RtBlockNode

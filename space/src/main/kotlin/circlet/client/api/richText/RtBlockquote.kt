@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A quote block of a rich text.
  */
 @ApiSerializable
-class RtBlockquote
+class RtBlockquote(val children: List<RtBlockNode> = emptyList()) : RtBlockNode

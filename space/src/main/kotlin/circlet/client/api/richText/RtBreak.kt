@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A line break of a rich text.
  */
 @ApiSerializable
-class RtBreak
+class RtBreak : RtInlineNode

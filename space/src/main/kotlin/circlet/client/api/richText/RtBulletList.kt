@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A bullet list of a rich text.
  */
 @ApiSerializable
-class RtBulletList
+class RtBulletList(val children: List<RtListItem> = emptyList()) : RtBlockNode

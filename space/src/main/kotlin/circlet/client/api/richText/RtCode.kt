@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A code block of a rich text.
  */
 @ApiSerializable
-class RtCode
+class RtCode(val children: List<RtInlineNode> = emptyList()) : RtBlockNode

@@ -6,4 +6,8 @@ import circlet.platform.api.serialization.ApiSerializable
  * The code mark of a rich text.
  */
 @ApiSerializable
-class RtCodeMark
+class RtCodeMark : RtDocumentMark {
+    override fun equals(other: Any?): Boolean = other is RtCodeMark
+
+    override fun hashCode(): Int = RtCodeMark::class.hashCode()
+}

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * An emoji of a rich text.
  */
 @ApiSerializable
-class RtEmoji
+class RtEmoji : RtInlineNode

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A heading of a rich text.
  */
 @ApiSerializable
-class RtHeading
+class RtHeading(val children: List<RtInlineNode> = emptyList()) : RtBlockNode

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A horizontal rule of a rich text.
  */
 @ApiSerializable
-class RtHorizontalRule
+class RtHorizontalRule : RtBlockNode

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * An image of a rich text.
  */
 @ApiSerializable
-class RtImage
+class RtImage : RtInlineNode

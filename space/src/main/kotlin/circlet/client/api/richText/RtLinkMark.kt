@@ -6,4 +6,8 @@ import circlet.platform.api.serialization.ApiSerializable
  * The link mark of a rich text.
  */
 @ApiSerializable
-class RtLinkMark
+class RtLinkMark : RtDocumentMark {
+    override fun equals(other: Any?): Boolean = other is RtLinkMark
+
+    override fun hashCode(): Int = RtLinkMark::class.hashCode()
+}

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * An item of a list of a rich text.
  */
 @ApiSerializable
-class RtListItem
+class RtListItem(val children: List<RtBlockNode> = emptyList())

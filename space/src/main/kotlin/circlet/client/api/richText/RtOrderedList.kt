@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * An ordered list of a rich text.
  */
 @ApiSerializable
-class RtOrderedList
+class RtOrderedList(val children: List<RtListItem> = emptyList()) : RtBlockNode

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A paragraph of a rich text.
  */
 @ApiSerializable
-class RtParagraph
+class RtParagraph(val children: List<RtInlineNode> = emptyList()) : RtBlockNode

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A table of a rich text.
  */
 @ApiSerializable
-class RtTable
+class RtTable(val children: List<RtTableRow> = emptyList()) : RtBlockNode

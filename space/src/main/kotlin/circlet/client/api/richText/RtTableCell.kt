@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A cell of a table of a rich text.
  */
 @ApiSerializable
-class RtTableCell
+class RtTableCell(override val children: List<RtBlockNode> = emptyList()) : RtTableRowContent

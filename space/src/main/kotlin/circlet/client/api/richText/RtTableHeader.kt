@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A header cell of a table of a rich text.
  */
 @ApiSerializable
-class RtTableHeader
+class RtTableHeader(override val children: List<RtBlockNode> = emptyList()) : RtTableRowContent

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A row of a table of a rich text.
  */
 @ApiSerializable
-class RtTableRow
+class RtTableRow(val children: List<RtTableRowContent> = emptyList())

@@ -3,7 +3,7 @@ package circlet.client.api.richText
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A text of a rich text, with its marks.
  */
 @ApiSerializable
-class RtText
+class RtText(val value: String = "", override val marks: List<RtDocumentMark> = emptyList()) : RtInlineNodeWithMarks

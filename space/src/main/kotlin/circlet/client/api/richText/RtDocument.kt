@@ -3,10 +3,7 @@ package circlet.client.api.richText
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A rich text document: its nodes and the version of its format.
+ * A rich text document: its blocks and the version of its format.
  */
 @ApiSerializable
-data class RtDocument(
-    val children: List<String>,
-    val version: String
-)
+class RtDocument(val children: List<RtBlockNode> = emptyList(), val version: String = "")

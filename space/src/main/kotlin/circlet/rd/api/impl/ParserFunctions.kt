@@ -1747,18 +1747,7 @@ suspend fun parse_RdDevConfiguration(json: JsonElement, context: CallContext): R
     )
 }
 
-suspend fun parse_TD_Membership(json: JsonElement, context: CallContext): TD_Membership {
-    val obj = json.asObject()
-    return TD_Membership(
-        id = obj["id"]!!.asValue().stringValue(),
-        member = parse_Ref_TD_MemberProfile(obj["member"]!!, context),
-        team = parse_Ref_TD_Team(obj["team"]!!, context),
-        activeSince = obj["activeSince"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        activeTill = obj["activeTill"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
-    )
-}
+suspend fun parse_TD_Membership(json: JsonElement, context: CallContext): TD_Membership = circlet.client.api.impl.parse_TD_Membership(json, context)
 
 fun parse_RepositoryConnectionAuthType(json: JsonElement, context: CallContext): RepositoryConnectionAuthType = enumValueOf<RepositoryConnectionAuthType>(json.asValue().stringValue())
 
@@ -2033,20 +2022,7 @@ suspend fun parse_RdPersonalParameterMapping_FileParameter(json: JsonElement, co
 suspend fun parse_Ref_TD_MemberProfile(json: JsonElement, context: CallContext): Ref<TD_MemberProfile> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_TD_MemberProfile(element, ctx) } as Ref<TD_MemberProfile>
 
-suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Project {
-    val obj = json.asObject()
-    return PR_Project(
-        id = obj["id"]!!.asValue().stringValue(),
-        key = parse_ProjectKey(obj["key"]!!, context),
-        name = obj["name"]!!.asValue().stringValue(),
-        platformProject = obj["platformProject"]!!.asValue().boolValue(),
-        projectIconStorageId = obj["projectIconStorageId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        filePath = obj["filePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        privacy = obj["privacy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
-    )
-}
+suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Project = circlet.client.api.impl.parse_PR_Project(json, context)
 
 suspend fun parse_ADuration(json: JsonElement, context: CallContext): ADuration {
     val obj = json.asObject()
@@ -2330,26 +2306,7 @@ suspend fun parse_ProjectKey(json: JsonElement, context: CallContext): ProjectKe
     )
 }
 
-suspend fun parse_TD_MemberProfile(json: JsonElement, context: CallContext): TD_MemberProfile {
-    val obj = json.asObject()
-    return TD_MemberProfile(
-        id = obj["id"]!!.asValue().stringValue(),
-        username = obj["username"]!!.asValue().stringValue(),
-        name = parse_TD_ProfileName(obj["name"]!!, context),
-        speaksEnglish = obj["speaksEnglish"]!!.asValue().boolValue(),
-        smallAvatar = obj["smallAvatar"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        avatar = obj["avatar"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        profilePicture = obj["profilePicture"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        languages = obj["languages"]!!.asArray().map { x -> parse_TD_ProfileLanguage(x, context) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        notAMember = obj["notAMember"]!!.asValue().boolValue(),
-        suspended = obj["suspended"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
-        suspendedAt = obj["suspendedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        joined = obj["joined"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
-        leftAt = obj["leftAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
-    )
-}
+suspend fun parse_TD_MemberProfile(json: JsonElement, context: CallContext): TD_MemberProfile = circlet.client.api.impl.parse_TD_MemberProfile(json, context)
 
 suspend fun parse_RdRepository(json: JsonElement, context: CallContext): RdRepository {
     val obj = json.asObject()
@@ -2446,16 +2403,7 @@ suspend fun parse_DevConfigurationPersonalParameter(json: JsonElement, context: 
         else -> error("Unknown DevConfigurationPersonalParameter subtype $className")
     }
 
-suspend fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team {
-    val obj = json.asObject()
-    return TD_Team(
-        id = obj["id"]!!.asValue().stringValue(),
-        name = obj["name"]!!.asValue().stringValue(),
-        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
-    )
-}
+suspend fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team = circlet.client.api.impl.parse_TD_Team(json, context)
 
 fun jsonify_DevConfigurationWarmupParameter_EnvVarParameter(value: DevConfigurationWarmupParameter.EnvVarParameter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {

@@ -1,6 +1,7 @@
 // The parse functions of the types that registration table 4 names.
 package circlet.client.api.impl
 
+import circlet.client.api.apps.ActionExecutionDataContext
 import circlet.client.api.ActionExecutionDataContextMessage
 import circlet.client.api.ActionExecutionDataContextUnfurl
 import circlet.client.api.AdHocConnectedAppMetadata
@@ -107,7 +108,14 @@ import circlet.platform.api.Ref
 import circlet.client.api.CPrincipal
 import circlet.platform.api.KDateTime
 
-fun parse_Action(json: JsonElement, context: CallContext): Action = Action()
+suspend fun parse_Action(json: JsonElement, context: CallContext): Action {
+    val obj = json.asObject()
+    return Action(
+        id = obj["id"]!!.asValue().stringValue(),
+        value = obj["value"]!!.asValue().stringValue(),
+        context = context.registry.deserialize<ActionExecutionDataContext>(obj["context"]!!.asObject(), context)
+    )
+}
 
 fun parse_ActionExecutionDataContextMessage(json: JsonElement, context: CallContext): ActionExecutionDataContextMessage = ActionExecutionDataContextMessage()
 
@@ -187,7 +195,21 @@ fun parse_CustomActionPayload(json: JsonElement, context: CallContext): CustomAc
 
 fun parse_DocumentAppUnfurlContext(json: JsonElement, context: CallContext): DocumentAppUnfurlContext = DocumentAppUnfurlContext()
 
-fun parse_ES_AppSettings(json: JsonElement, context: CallContext): ES_AppSettings = ES_AppSettings()
+fun parse_ES_AppSettings(json: JsonElement, context: CallContext): ES_AppSettings {
+    val obj = json.asObject()
+    return ES_AppSettings(
+        clientCredentialsFlowEnabled = obj["clientCredentialsFlowEnabled"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        codeFlowEnabled = obj["codeFlowEnabled"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        codeFlowRedirectURIs = obj["codeFlowRedirectURIs"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        pkceRequired = obj["pkceRequired"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        publicClientsAllowed = obj["publicClientsAllowed"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        implicitFlowEnabled = obj["implicitFlowEnabled"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        implicitFlowRedirectURIs = obj["implicitFlowRedirectURIs"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        endpointUri = obj["endpointUri"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        endpointSslVerification = obj["endpointSslVerification"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        hasVerificationToken = obj["hasVerificationToken"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
 
 suspend fun parse_ES_AppUiExtData(json: JsonElement, context: CallContext): ES_AppUiExtData {
     val obj = json.asObject()

@@ -42,20 +42,11 @@ fun PersonalProjectPinsRecord.getForFeature(feature: ProjectFeature) =
 val ProfileProjectSidebarSettings.projectId: String
     get() = id
 
-val PR_Project.identifier: ProjectIdentifier.Id
-    get() = ProjectIdentifier.Id(id)
-
-val Ref<PR_Project>.identifier: ProjectIdentifier.Id
-    get() = ProjectIdentifier.Id(id)
-
 val ProjectKey.identifier: ProjectIdentifier.Key
     get() = ProjectIdentifier.Key(key)
 
 val PR_PrivateProject.identifier: ProjectIdentifier.Key
     get() = key.identifier
-
-val PR_ProjectComplete.identifier: ProjectIdentifier.Id
-    get() = ProjectIdentifier.Id(project.id)
 
 val REVIEW_MENTION_RE by lazy {
     // Groups are 1 legacy "mr-KEY-N" or "cr-KEY-N" (2 type, 3 key, 4 number) and 5 modern

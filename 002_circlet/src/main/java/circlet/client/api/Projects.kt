@@ -443,3 +443,12 @@ public interface Projects : Api {
                 )
     }
 }
+
+val PR_Project.identifier: ProjectIdentifier.Id
+    get() = ProjectIdentifier.Id(id)
+
+val Ref<PR_Project>.identifier: ProjectIdentifier.Id
+    get() = ProjectIdentifier.Id(id)
+
+val PR_ProjectComplete.identifier: ProjectIdentifier.Id
+    get() = ProjectIdentifier.Id(project.id)

@@ -1,12 +1,14 @@
 package circlet.client.api
 
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A project with all that its screens show of it: the answer of the projects' service for one project.
+ * A project with all that its screens show of it: the answer of the projects' service for one project, the project
+ * and the user's rights in it.
  */
 @ApiSerializable
-class PR_ProjectComplete(val permissions: PR_ProjectRights = PR_ProjectRights(emptyList()))
+class PR_ProjectComplete(val project: Ref<PR_Project>, val permissions: PR_ProjectRights = PR_ProjectRights(emptyList()))
 
 /**
  * The rights that the user has in a project.

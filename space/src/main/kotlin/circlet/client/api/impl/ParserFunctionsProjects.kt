@@ -28,10 +28,10 @@ import runtime.json.isNull
 import runtime.json.map
 import runtime.json.stringValue
 
-fun parse_PR_ProjectComplete(json: JsonElement, context: CallContext): PR_ProjectComplete {
+suspend fun parse_PR_ProjectComplete(json: JsonElement, context: CallContext): PR_ProjectComplete {
     val rights = json["permissions"]?.takeUnless { it.isNull() }?.get("rights")?.takeUnless { it.isNull() }
         ?.asArray()?.map { right -> DTO_Right(right["typeCode"]!!.asValue().stringValue(), right["code"]!!.asValue().stringValue()) }
-    return PR_ProjectComplete(PR_ProjectRights(rights ?: emptyList()))
+    return PR_ProjectComplete(parse_Ref_PR_Project(json["project"]!!, context), PR_ProjectRights(rights ?: emptyList()))
 }
 
 suspend fun parse_List_PR_ProjectComplete(json: JsonElement, context: CallContext): List<PR_ProjectComplete> =

@@ -9,6 +9,8 @@ import circlet.client.api.impl.jsonify_ProfileIdentifier
 import circlet.client.api.impl.parse_Ref_TD_MemberProfile
 import circlet.m2.FrequentlyUsedEmojisVM
 import circlet.m2.channel.status.ChannelStatusBadgeCache
+import circlet.permissions.PermissionsVm
+import circlet.permissions.PermissionsVmImpl
 import circlet.platform.api.ClientInfo
 import circlet.platform.api.ClientType
 import circlet.platform.api.KDateTime
@@ -89,6 +91,8 @@ internal class ClientWorkspaceManager(
         override val orgVm: OrgVm by lazy { OrgVmImpl(lifetime, server, settings, client) }
 
         override val orgSettingsVm: OrgSettingsVm by lazy { OrgSettingsVmImpl(apiVersionsVm, client, lifetime) }
+
+        override val permissions: PermissionsVm by lazy { PermissionsVmImpl(lifetime, meID, client, orgSettingsVm) }
 
         override val optionalFeaturesVM: OptionalFeaturesVM by lazy {
             OptionalFeaturesVMImpl(lifetime, client, featureFlags, apiVersionsVm, this)

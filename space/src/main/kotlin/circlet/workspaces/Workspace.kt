@@ -49,6 +49,11 @@ interface Workspace : CoreWorkspace<WorkspaceState> {
     val orgSettingsVm: OrgSettingsVm
 
     /**
+     * The rights of the signed-in user.
+     */
+    val permissions: circlet.permissions.PermissionsVm
+
+    /**
      * The optional features the organisation has enabled.
      */
     val optionalFeaturesVM: circlet.builtin.OptionalFeaturesVM

@@ -6,14 +6,12 @@ import circlet.platform.client.durableFlux
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.Lifetimed
-import libraries.coroutines.extra.launch
 import runtime.reactive.SequentialLifetimes
 import runtime.reactive.MutableProperty
 import runtime.reactive.debounce
 import runtime.reactive.forEach
 import runtime.reactive.mutableProperty
 import runtime.reactive.property.map
-import runtime.ui
 
 /**
  * Base for one shared flux covering every key in listenersById; subclasses supply the API call and
@@ -49,9 +47,8 @@ abstract class FluxSubscription<TKey : Any, TMessage : Any, TListeners : FluxSub
     }
 
     private fun reconnectFlux() {
-        val fluxLifetime = fluxLifetimes.next()
-        launch(fluxLifetime, ui) { durableFlux(
-            fluxLifetime,
+        durableFlux(
+            fluxLifetimes.next(),
             client,
             { lt ->
                 val ids = listenersById.value.keys.toList()
@@ -61,8 +58,8 @@ abstract class FluxSubscription<TKey : Any, TMessage : Any, TListeners : FluxSub
                 onInitial(initial)
                 channel
             },
-            this@FluxSubscription::onReaction
-        ) }
+            this::onReaction
+        )
     }
 
     protected fun terminateFlux() {

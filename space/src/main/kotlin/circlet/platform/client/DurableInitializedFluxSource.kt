@@ -3,9 +3,7 @@ package circlet.platform.client
 import circlet.platform.api.InitializedChannel
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
-import libraries.coroutines.extra.launch
 import runtime.reactive.Source
-import runtime.ui
 
 /**
  * A flux that starts with a snapshot, as a source: each subscriber subscribes in its own lifetime and gets
@@ -16,14 +14,11 @@ fun <T, I> KCircletClient.durableInitializedFluxSource(
     flux: suspend (LifetimeSource) -> InitializedChannel<T, I>
 ): Source<FluxSourceItem<T, I>> = object : Source<FluxSourceItem<T, I>> {
     override fun forEach(lifetime: Lifetime, sink: (FluxSourceItem<T, I>) -> Unit) {
-        val client = this@durableInitializedFluxSource
-        launch(lifetime, ui) {
-            durableFlux(lifetime, client, { lt ->
-                val channel = flux(lt)
-                sink(FluxSourceItem.Init(channel.initial))
-                channel.channel
-            }) { update -> sink(FluxSourceItem.Update(update)) }
-        }
+        durableFlux(lifetime, this@durableInitializedFluxSource, { lt ->
+            val channel = flux(lt)
+            sink(FluxSourceItem.Init(channel.initial))
+            channel.channel
+        }) { update -> sink(FluxSourceItem.Update(update)) }
     }
 }
 

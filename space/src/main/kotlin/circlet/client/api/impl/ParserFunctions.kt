@@ -2,6 +2,7 @@
 // each reads or writes exactly the fields its type declares.
 package circlet.client.api.impl
 
+import circlet.client.api.apps.ApplicationExecutionResultDetails
 import circlet.client.api.AdditionalRepositoryInfo
 import circlet.client.api.AllReactionsToItemRecord
 import circlet.client.api.AppMessageDeliveryDTO
@@ -61,6 +62,10 @@ import circlet.client.api.Group
 import circlet.client.api.HintSetting
 import circlet.client.api.ImageAttachmentMeta
 import circlet.client.api.InitialUserPresenceSubscriptionUpdate
+import circlet.client.api.AddUserSubscriptionUpdate
+import circlet.client.api.RemoveUserSubscriptionUpdate
+import circlet.client.api.SetUsersSubscriptionUpdate
+import circlet.client.api.SubscribeToAllSubscriptionUpdate
 import circlet.client.api.InlineDiff
 import circlet.client.api.IssueIdentifier
 import circlet.client.api.License
@@ -291,6 +296,16 @@ import circlet.client.api.packages.PackageRepository
 import circlet.platform.api.httpApi.HierarchyRole
 import circlet.platform.api.httpApi.HierarchyRole2
 import circlet.client.api.DraftDocumentType
+import circlet.platform.api.MdMarkup
+import circlet.platform.api.httpApi.HA_Path
+import circlet.platform.api.httpApi.HA_PathSegment
+import circlet.client.api.EndpointDTO
+import circlet.client.api.EndpointAuthDTO
+import circlet.client.api.EndpointAuthRead
+import circlet.client.api.chat.ChatContactDetails
+import circlet.client.api.packages.PackageType
+import circlet.client.api.TodoItemContentMdText
+import circlet.client.api.fields.type.AutonumberCFType
 
 suspend fun parse_RefNullable_TD_MemberProfile(json: JsonElement, context: CallContext): Ref<TD_MemberProfile>? =
     if (json.isNull()) null else parse_Ref_TD_MemberProfile(json, context)
@@ -572,7 +587,19 @@ suspend fun parse_TD_MemberProfile(json: JsonElement, context: CallContext): TD_
         suspendedAt = obj["suspendedAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
         joined = obj["joined"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
         leftAt = obj["leftAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
+        arenaId = obj["arenaId"]!!.asValue().stringValue(),
+        `abstract` = obj["abstract"]!!.asValue().boolValue(),
+        email = obj["email"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        memberSince = obj["memberSince"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        totalLogin = obj["totalLogin"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        badges = obj["badges"]!!.asArray().map { x -> x.asValue().stringValue() },
+        properlyInitalized = obj["properlyInitalized"]!!.asValue().boolValue(),
+        isBot = obj["isBot"]!!.asValue().boolValue(),
+        profileHash = obj["profileHash"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        isSuspended = obj["isSuspended"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        accessType = obj["accessType"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        preference = obj["preference"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 
@@ -580,19 +607,30 @@ suspend fun parse_TD_Membership(json: JsonElement, context: CallContext): TD_Mem
     val obj = json.asObject()
     return TD_Membership(
         id = obj["id"]!!.asValue().stringValue(),
-        member = parse_Ref_TD_MemberProfile(obj["member"]!!, context),
-        team = parse_Ref_TD_Team(obj["team"]!!, context),
+        _member = parse_Ref_TD_MemberProfile(obj["_member"]!!, context),
+        _team = parse_Ref_TD_Team(obj["_team"]!!, context),
+        _role = parse_Ref_TD_Role(obj["_role"]!!, context),
+        blocked = obj["blocked"]!!.asValue().boolValue(),
+        metadata = obj["metadata"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        ssoGroup = obj["ssoGroup"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        extMember = obj["extMember"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        teamOwner = obj["teamOwner"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        archived = obj["archived"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        integration = obj["integration"]!!.asValue().boolValue(),
+        _fake = obj["_fake"]!!.asValue().boolValue(),
+        started = obj["started"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        hidden = obj["hidden"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        relation = obj["relation"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
         activeSince = obj["activeSince"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        activeTill = obj["activeTill"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
+        activeTill = obj["activeTill"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) }
     )
 }
 
 suspend fun parse_TD_ProfileLanguage(json: JsonElement, context: CallContext): TD_ProfileLanguage {
     val obj = json.asObject()
     return TD_ProfileLanguage(
-        language = obj["language"]!!.asValue().stringValue(),
+        language = parse_TD_Language(obj["language"]!!, context),
         name = obj["name"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileName(it, context) }
     )
 }
@@ -602,9 +640,17 @@ suspend fun parse_TD_Team(json: JsonElement, context: CallContext): TD_Team {
     return TD_Team(
         id = obj["id"]!!.asValue().stringValue(),
         name = obj["name"]!!.asValue().stringValue(),
-        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
+        fulltextName = obj["fulltextName"]!!.asValue().stringValue(),
+        groupId = obj["groupId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        public = obj["public"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        `package` = obj["package"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        fields = obj["fields"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        continuousTest = obj["continuousTest"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        local = obj["local"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        external = obj["external"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Team(it, context) }
     )
 }
 
@@ -1123,8 +1169,9 @@ suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Projec
         projectIconStorageId = obj["projectIconStorageId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         filePath = obj["filePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         privacy = obj["privacy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
+        permissions = obj["permissions"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 
@@ -1148,8 +1195,19 @@ fun parse_UserSyncStatus(json: JsonElement, context: CallContext): UserSyncStatu
 suspend fun parse_Ref_CalendarInfo(json: JsonElement, context: CallContext): Ref<CalendarInfo> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_CalendarInfo(element, ctx) } as Ref<CalendarInfo>
 
-suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord =
-    parseArenaRecord(json, ::M2ChannelRecord).copy(contact = json.asObject()["contact"]?.takeUnless { it.isNull() }?.let { parse_M2ChannelContact(it, context) })
+suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2ChannelRecord {
+    val obj = json.asObject()
+    return M2ChannelRecord(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        id = obj["id"]!!.asValue().stringValue(),
+        channel = parse_M2ChannelContact(obj["channel"]!!, context),
+        unreadUmcNotifications = obj["unreadUmcNotifications"]!!.asValue().intValue(),
+        diffUpdates = obj["diffUpdates"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        preferences = obj["preferences"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        postponedChannelItemRecord = obj["postponedChannelItemRecord"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue()
+    )
+}
 
 suspend fun parse_M2ChannelContact(json: JsonElement, context: CallContext): M2ChannelContact {
     val obj = json.asObject()
@@ -1283,7 +1341,10 @@ fun parse_OverallCommitStatus(json: JsonElement, context: CallContext): OverallC
 
 fun parse_RecentlyPushedBranch(json: JsonElement, context: CallContext): RecentlyPushedBranch = RecentlyPushedBranch()
 
-fun parse_UserPresence(json: JsonElement, context: CallContext): UserPresence = UserPresence()
+fun parse_UserPresence(json: JsonElement, context: CallContext): UserPresence {
+    val obj = json.asObject()
+    return UserPresence(obj["user"]!!.asValue().stringValue(), obj["online"]!!.asValue().boolValue())
+}
 
 suspend fun parse_WebNotificationEvent(json: JsonElement, context: CallContext): WebNotificationEvent =
     when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
@@ -1362,7 +1423,17 @@ suspend fun parse_CalendarInfo(json: JsonElement, context: CallContext): Calenda
         sourceUrl = obj["sourceUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         syncAttemptCount = obj["syncAttemptCount"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
         archived = obj["archived"]!!.asValue().boolValue(),
-        arenaId = obj["arenaId"]!!.asValue().stringValue()
+        arenaId = obj["arenaId"]!!.asValue().stringValue(),
+        owner = obj["owner"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        location = obj["location"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        somedayMembers = obj["somedayMembers"]!!.asValue().boolValue(),
+        `public` = obj["public"]!!.asValue().boolValue(),
+        `internal` = obj["internal"]!!.asValue().boolValue(),
+        externalLink = obj["externalLink"]!!.asValue().boolValue(),
+        externalCalendarIcsLink = obj["externalCalendarIcsLink"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        externalCalendarHomepage = obj["externalCalendarHomepage"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 
@@ -1451,7 +1522,22 @@ suspend fun parse_TD_LocationMapPoint(json: JsonElement, context: CallContext): 
 suspend fun parse_Ref_TD_LocationMapPoint(json: JsonElement, context: CallContext): Ref<TD_LocationMapPoint> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDLocationMapPointClosure2) as Ref<TD_LocationMapPoint>
 
-fun parse_TodoItemRecord(json: JsonElement, context: CallContext): TodoItemRecord = parseArenaRecord(json, ::TodoItemRecord)
+suspend fun parse_TodoItemRecord(json: JsonElement, context: CallContext): TodoItemRecord {
+    val obj = json.asObject()
+    return TodoItemRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        owner = obj["owner"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        created = parse_KDateTime(obj["created"]!!, context),
+        modified = parse_KDateTime(obj["modified"]!!, context),
+        content = parse_TodoItemContentMdText(obj["content"]!!, context),
+        assignedBy = obj["assignedBy"]!!.asValue().stringValue(),
+        dueDate = obj["dueDate"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        operationIdComponent1 = obj["operationIdComponent1"]?.takeUnless { it.isNull() }?.let { it.asValue().longValue() },
+        operationIdComponent2 = obj["operationIdComponent2"]?.takeUnless { it.isNull() }?.let { it.asValue().longValue() }
+    )
+}
 
 suspend fun parse_Ref_TodoItemRecord(json: JsonElement, context: CallContext): Ref<TodoItemRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefTodoItemRecordClosure2) as Ref<TodoItemRecord>
@@ -1459,7 +1545,28 @@ suspend fun parse_Ref_TodoItemRecord(json: JsonElement, context: CallContext): R
 suspend fun parse_RefNullable_TodoItemRecord(json: JsonElement, context: CallContext): Ref<TodoItemRecord>? =
     if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableTodoItemRecordClosure2) as Ref<TodoItemRecord>
 
-fun parse_WebhookRecord(json: JsonElement, context: CallContext): WebhookRecord = parseArenaRecord(json, ::WebhookRecord)
+suspend fun parse_WebhookRecord(json: JsonElement, context: CallContext): WebhookRecord {
+    val obj = json.asObject()
+    return WebhookRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        app = parse_Ref_ES_App(obj["app"]!!, context),
+        baseChannels = obj["baseChannels"]!!.asArray().map { x -> x.asValue().stringValue() },
+        headerSecret = obj["headerSecret"]!!.asValue().stringValue(),
+        headerSecretEncoded = obj["headerSecretEncoded"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        headerSecretEncrypted = obj["headerSecretEncrypted"]!!.asValue().boolValue(),
+        endpoint = parse_EndpointDTO(obj["endpoint"]!!, context),
+        httpNotification = obj["httpNotification"]!!.asValue().boolValue(),
+        httpAuth = parse_EndpointAuthDTO(obj["httpAuth"]!!, context),
+        disabled = obj["disabled"]!!.asValue().boolValue(),
+        events = obj["events"]!!.asArray().map { x -> x.asValue().stringValue() },
+        removed = obj["removed"]!!.asValue().boolValue(),
+        status = obj["status"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        startedAt = obj["startedAt"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        lastNotificationSuccessful = obj["lastNotificationSuccessful"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_WebhookRecord(json: JsonElement, context: CallContext): Ref<WebhookRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefWebhookRecordClosure2) as Ref<WebhookRecord>
@@ -1838,12 +1945,31 @@ fun parse_AppInstallInfo(json: JsonElement, context: CallContext): AppInstallInf
 
 fun jsonify_Action(value: Action, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        put("id", value.id)
+        put("value", value.value)
+        "context".putValue {
+            this.value {
+                put("className", value.context::class.simpleName!!)
+                registry.serialize(value.context, value.context::class, this)
+            }
+        }
     }
 }
 
-fun parse_ApplicationExecutionResult(json: JsonElement, context: CallContext): ApplicationExecutionResult = ApplicationExecutionResult()
+suspend fun parse_ApplicationExecutionResult(json: JsonElement, context: CallContext): ApplicationExecutionResult {
+    val obj = json.asObject()
+    return ApplicationExecutionResult(
+        details = obj["details"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<ApplicationExecutionResultDetails>(it.asObject(), context) }
+    )
+}
 
-fun parse_CommandDetail(json: JsonElement, context: CallContext): CommandDetail = CommandDetail()
+fun parse_CommandDetail(json: JsonElement, context: CallContext): CommandDetail {
+    val obj = json.asObject()
+    return CommandDetail(
+        name = obj["name"]!!.asValue().stringValue(),
+        description = obj["description"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_List_CommandDetail(json: JsonElement, context: CallContext): List<CommandDetail> =
     json.asArray().map { x -> parse_CommandDetail(x, context) }
@@ -2043,6 +2169,7 @@ fun jsonify_EnumValueOrdering(value: EnumValueOrdering, builder: JsonValueBuilde
 
 fun jsonify_ATimeZone(value: ATimeZone, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        put("id", value.id)
     }
 }
 
@@ -2123,7 +2250,14 @@ suspend fun parse_Array_WE_ProfileWelcomeEmail(json: JsonElement, context: CallC
 
 fun parse_EmailVerificationResult(json: JsonElement, context: CallContext): EmailVerificationResult = EmailVerificationResult()
 
-fun parse_OrgDomainDTO(json: JsonElement, context: CallContext): OrgDomainDTO = OrgDomainDTO()
+fun parse_OrgDomainDTO(json: JsonElement, context: CallContext): OrgDomainDTO {
+    val obj = json.asObject()
+    return OrgDomainDTO(
+        orgUrl = obj["orgUrl"]!!.asValue().stringValue(),
+        domain = obj["domain"]!!.asValue().stringValue(),
+        expireAt = obj["expireAt"]?.takeUnless { it.isNull() }?.let { KDateTime(it.asObject()["value"]!!.asValue().stringValue()) }
+    )
+}
 
 suspend fun parse_List_OrgDomainDTO(json: JsonElement, context: CallContext): List<OrgDomainDTO> =
     json.asArray().map { x -> parse_OrgDomainDTO(x, context) }
@@ -2297,12 +2431,19 @@ fun jsonify_StarredItemKind(value: StarredItemKind, builder: JsonValueBuilderCon
 }
 
 fun jsonify_InitialUserPresenceSubscriptionUpdate(value: InitialUserPresenceSubscriptionUpdate, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-    }
+    jsonify_UserPresenceSubscriptionUpdate(value, builder, registry)
 }
 
 fun jsonify_UserPresenceSubscriptionUpdate(value: UserPresenceSubscriptionUpdate, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    val users = when (value) {
+        is SetUsersSubscriptionUpdate -> value.users
+        is AddUserSubscriptionUpdate -> value.users
+        is RemoveUserSubscriptionUpdate -> value.users
+        SubscribeToAllSubscriptionUpdate -> null
+    }
     with(builder) {
+        users?.let { "users".putArray { it.forEach { user -> push(user) } } }
     }
 }
 
@@ -2312,7 +2453,11 @@ fun InitialUserPresenceSubscriptionUpdate.jsonify_InitialUserPresenceSubscriptio
 @JvmName("jsonify_UserPresenceSubscriptionUpdateOf")
 fun UserPresenceSubscriptionUpdate.jsonify_UserPresenceSubscriptionUpdate(builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) = jsonify_UserPresenceSubscriptionUpdate(this, builder, registry)
 
-fun parse_UserPresenceUpdate(json: JsonElement, context: CallContext): UserPresenceUpdate = UserPresenceUpdate()
+suspend fun parse_UserPresenceUpdate(json: JsonElement, context: CallContext): UserPresenceUpdate =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "Update" -> UserPresenceUpdate.Update(parse_List_UserPresence(json.asObject()["statuses"]!!, context))
+        else -> error("Unknown UserPresenceUpdate subtype $className")
+    }
 
 fun jsonify_UserStatusSubscriptionMod(value: UserStatusSubscriptionMod, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
@@ -2384,7 +2529,28 @@ fun jsonify_CFEnumValuesModification(value: CFEnumValuesModification, builder: J
     }
 }
 
-fun parse_CustomField(json: JsonElement, context: CallContext): CustomField = parseArenaRecord(json, ::CustomField)
+suspend fun parse_CustomField(json: JsonElement, context: CallContext): CustomField {
+    val obj = json.asObject()
+    return CustomField(
+        key = parse_ExtendedType(obj["key"]!!, context),
+        id = obj["id"]!!.asValue().stringValue(),
+        code = obj["code"]!!.asValue().stringValue(),
+        title = obj["title"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        type = parse_AutonumberCFType(obj["type"]!!, context),
+        optional = obj["optional"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        deleted = obj["deleted"]!!.asValue().boolValue(),
+        settable = obj["settable"]!!.asValue().boolValue(),
+        constraints = obj["constraints"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        defaultValue = parse_CFValue(obj["defaultValue"]!!, context),
+        sortOrder = obj["sortOrder"]!!.asValue().intValue(),
+        filterable = obj["filterable"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        enableCondition = obj["enableCondition"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        projectRestriction = obj["projectRestriction"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_CustomField(json: JsonElement, context: CallContext): Ref<CustomField> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_CustomField(element, ctx) } as Ref<CustomField>
@@ -2403,7 +2569,15 @@ suspend fun parse_Batch_CFValue(json: JsonElement, context: CallContext): Batch<
     )
 }
 
-fun parse_ExtendedType(json: JsonElement, context: CallContext): ExtendedType = ExtendedType()
+fun parse_ExtendedType(json: JsonElement, context: CallContext): ExtendedType {
+    val obj = json.asObject()
+    return ExtendedType(
+        key = obj["key"]!!.asValue().stringValue(),
+        displayName = obj["displayName"]!!.asValue().stringValue(),
+        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        scopeType = enumValueOf<ExtendedTypeScopeType>(obj["scopeType"]!!.asValue().stringValue())
+    )
+}
 
 suspend fun parse_List_ExtendedType(json: JsonElement, context: CallContext): List<ExtendedType> =
     json.asArray().map { x -> parse_ExtendedType(x, context) }
@@ -2452,11 +2626,40 @@ suspend fun parse_Batch_MarketplaceAppTag(json: JsonElement, context: CallContex
     )
 }
 
-suspend fun parse_ES_App(json: JsonElement, context: CallContext): ES_App =
-    parseArenaRecord(json, ::ES_App).copy(
-        name = json.asObject()["name"]?.takeUnless { it.isNull() }?.asValue()?.stringValue() ?: "",
-        owner = json.asObject()["owner"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_MemberProfile(it, context) }
+suspend fun parse_ES_App(json: JsonElement, context: CallContext): ES_App {
+    val obj = json.asObject()
+    return ES_App(
+        id = obj["id"]!!.asValue().stringValue(),
+        mention = obj["mention"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        bot = obj["bot"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        name = obj["name"]!!.asValue().stringValue(),
+        displayName = obj["displayName"]!!.asValue().stringValue(),
+        description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        homeUrl = obj["homeUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        publicUrl = obj["publicUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        termsLink = obj["termsLink"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        supportLink = obj["supportLink"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        supportMail = obj["supportMail"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        vendor = obj["vendor"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        gdprPrivacyLink = obj["gdprPrivacyLink"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        appIcon = obj["appIcon"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        imageCollectionId = obj["imageCollectionId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        imageFilePath = obj["imageFilePath"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        settings = obj["settings"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        capabilities = obj["capabilities"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        state = obj["state"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        created = obj["created"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        createdBy = obj["createdBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        modified = obj["modified"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        modifiedBy = obj["modifiedBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        projectId = obj["projectId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        env_id = obj["env_id"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        buildId = obj["buildId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        owner = obj["owner"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_MemberProfile(it, context) }
     )
+}
 
 suspend fun parse_Ref_ES_App(json: JsonElement, context: CallContext): Ref<ES_App> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ES_App(element, ctx) } as Ref<ES_App>
@@ -2678,7 +2881,18 @@ fun parse_DbDumpProgressDTO(json: JsonElement, context: CallContext): DbDumpProg
 @JvmName("DbDumpProgressDTOOf")
 suspend fun JsonElement.parse_DbDumpProgressDTO(context: CallContext): DbDumpProgressDTO = parse_DbDumpProgressDTO(this, context)
 
-fun parse_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): ProjectTeamMemberRecord = parseArenaRecord(json, ::ProjectTeamMemberRecord)
+suspend fun parse_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): ProjectTeamMemberRecord {
+    val obj = json.asObject()
+    return ProjectTeamMemberRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _project = parse_Ref_PR_Project(obj["_project"]!!, context),
+        _member = parse_Ref_TD_MemberProfile(obj["_member"]!!, context),
+        _roles = obj["_roles"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        archived = obj["archived"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_ProjectTeamMemberRecord(json: JsonElement, context: CallContext): Ref<ProjectTeamMemberRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ProjectTeamMemberRecord(element, ctx) } as Ref<ProjectTeamMemberRecord>
@@ -2723,7 +2937,19 @@ suspend fun parse_Invitation(json: JsonElement, context: CallContext): Invitatio
         project = obj["project"]?.takeUnless { it.isNull() }?.let { parse_Ref_PR_Project(it, context) },
         globalRole = obj["globalRole"]?.takeUnless { it.isNull() }?.let { parse_GlobalRole(it, context) },
         customGlobalRole = obj["customGlobalRole"]?.takeUnless { it.isNull() }?.let { parse_InvitationCustomGlobalRole(it, context) },
-        revoked = obj["revoked"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+        revoked = obj["revoked"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        created = parse_KDateTime(obj["created"]!!, context),
+        createdByUsername = obj["createdByUsername"]!!.asValue().stringValue(),
+        resent = obj["resent"]!!.asValue().boolValue(),
+        resendByUsername = obj["resendByUsername"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        resendDate = obj["resendDate"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        invitationCode = obj["invitationCode"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        invitationLinkId = obj["invitationLinkId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        invitedByIdentityId = parse_CPrincipal(obj["invitedByIdentityId"]!!, context),
+        membership = obj["membership"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        applications = obj["applications"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        projects = obj["projects"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        expirationPeriodSeconds = obj["expirationPeriodSeconds"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() }
     )
 }
 
@@ -2788,7 +3014,13 @@ suspend fun parse_Batch_InvitationLink(json: JsonElement, context: CallContext):
 suspend fun parse_Pair_String_InvitationLink(json: JsonElement, context: CallContext): Pair<String,InvitationLink> =
     Pair(json.asObject()["first"]!!.asValue().stringValue(), parse_InvitationLink(json.asObject()["second"]!!, context))
 
-fun parse_InvitationLinkRecord(json: JsonElement, context: CallContext): InvitationLinkRecord = parseArenaRecord(json, ::InvitationLinkRecord)
+suspend fun parse_InvitationLinkRecord(json: JsonElement, context: CallContext): InvitationLinkRecord {
+    val obj = json.asObject()
+    return InvitationLinkRecord(
+        id = parse_InvitationLink(obj["id"]!!, context),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_InvitationLinkRecord(json: JsonElement, context: CallContext): Ref<InvitationLinkRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_InvitationLinkRecord(element, ctx) } as Ref<InvitationLinkRecord>
@@ -2857,7 +3089,18 @@ fun jsonify_SavedMessagesLabelsOrder(value: SavedMessagesLabelsOrder, builder: J
     builder.value(value.name)
 }
 
-fun parse_ES_AuthModule(json: JsonElement, context: CallContext): ES_AuthModule = parseArenaRecord(json, ::ES_AuthModule)
+suspend fun parse_ES_AuthModule(json: JsonElement, context: CallContext): ES_AuthModule {
+    val obj = json.asObject()
+    return ES_AuthModule(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        enableCondition = obj["enableCondition"]!!.asValue().stringValue(),
+        sortOrder = obj["sortOrder"]!!.asValue().intValue(),
+        deleted = obj["deleted"]!!.asValue().boolValue(),
+        dependencyId = obj["dependencyId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        settings = parse_ES_AuthModuleSettings(obj["settings"]!!, context)
+    )
+}
 
 suspend fun parse_Ref_ES_AuthModule(json: JsonElement, context: CallContext): Ref<ES_AuthModule> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_ES_AuthModule(element, ctx) } as Ref<ES_AuthModule>
@@ -2886,3 +3129,58 @@ suspend fun parse_Ref_PackageRepository(json: JsonElement, context: CallContext)
 
 suspend fun parse_Ref_DocumentFolderWithChildren(json: JsonElement, context: CallContext): Ref<DocumentFolderWithChildren> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_DocumentFolderWithChildren(element, ctx) } as Ref<DocumentFolderWithChildren>
+
+fun parse_MdMarkup(json: JsonElement, context: CallContext): MdMarkup {
+    val obj = json.asObject()
+    return MdMarkup(
+        children = obj["children"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
+
+suspend fun parse_HA_Path(json: JsonElement, context: CallContext): HA_Path {
+    val obj = json.asObject()
+    return HA_Path(
+        segments = obj["segments"]!!.asArray().map { x -> parse_HA_PathSegment(x, context) }
+    )
+}
+
+fun parse_EndpointDTO(json: JsonElement, context: CallContext): EndpointDTO {
+    val obj = json.asObject()
+    return EndpointDTO(
+        uri = obj["uri"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        sslVerification = obj["sslVerification"]!!.asValue().boolValue()
+    )
+}
+
+suspend fun parse_EndpointAuthDTO(json: JsonElement, context: CallContext): EndpointAuthDTO {
+    val obj = json.asObject()
+    return EndpointAuthDTO(
+        appLevelAuth = obj["appLevelAuth"]?.takeUnless { it.isNull() }?.let { parse_EndpointAuthRead(it, context) },
+        sslKeystoreAuth = obj["sslKeystoreAuth"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        hasSigningKey = obj["hasSigningKey"]!!.asValue().boolValue()
+    )
+}
+
+fun parse_EndpointAuthRead(json: JsonElement, context: CallContext): EndpointAuthRead {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Basic" -> EndpointAuthRead.Basic(username = obj["username"]!!.asValue().stringValue())
+        else -> error("Unknown EndpointAuthRead subtype $className")
+    }
+}
+
+suspend fun parse_ChatContactDetails(json: JsonElement, context: CallContext): ChatContactDetails {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "App" -> ChatContactDetails.App(
+            app = parse_Ref_ES_App(obj["app"]!!, context),
+            botName = obj["botName"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+        )
+        else -> error("Unknown ChatContactDetails subtype $className")
+    }
+}
+
+suspend fun parse_PackageType(json: JsonElement, context: CallContext): PackageType = context.registry.deserialize(json.asObject(), context)
+
+suspend fun parse_ES_AuthModuleSettings(json: JsonElement, context: CallContext): ES_AuthModuleSettings =
+    context.registry.deserialize(json.asObject(), context)

@@ -1,6 +1,7 @@
 // The parse functions of the types that registration table 7 (ApiClassesDeserializerRegisterJvmSpecific710Closure) names.
 package circlet.client.api.impl
 
+import circlet.client.api.mc.ClientSideActionContext
 import circlet.client.api.DryCleanupResults
 import circlet.client.api.FileData
 import circlet.client.api.M2ItemContentDetails
@@ -125,6 +126,8 @@ import runtime.json.map
 import runtime.json.stringValue
 import circlet.platform.api.Ref
 import circlet.client.api.PR_Project
+import circlet.client.api.packages.PackageRepositoryMode
+import circlet.client.api.packages.PackageType
 
 suspend fun parse_GlobalPackageRepository(json: JsonElement, context: CallContext): GlobalPackageRepository {
     val obj = json.asObject()
@@ -150,11 +153,28 @@ suspend fun parse_MCButton(json: JsonElement, context: CallContext): MCButton {
     )
 }
 
-fun parse_MCAction(json: JsonElement, context: CallContext): MCAction = MCAction()
+suspend fun parse_MCAction(json: JsonElement, context: CallContext): MCAction {
+    val obj = json.asObject()
+    return MCAction(
+        id = obj["id"]!!.asValue().stringValue(),
+        value = obj["value"]!!.asValue().stringValue(),
+        clientSideAction = obj["clientSideAction"]?.takeUnless { it.isNull() }?.let { parse_MCClientSideAction(it, context) }
+    )
+}
 
-fun parse_MCButtonDropDownItem(json: JsonElement, context: CallContext): MCButtonDropDownItem = MCButtonDropDownItem()
+suspend fun parse_MCButtonDropDownItem(json: JsonElement, context: CallContext): MCButtonDropDownItem {
+    val obj = json.asObject()
+    return MCButtonDropDownItem(
+        action = parse_MCAction(obj["action"]!!, context)
+    )
+}
 
-fun parse_MCClientSideAction(json: JsonElement, context: CallContext): MCClientSideAction = MCClientSideAction()
+suspend fun parse_MCClientSideAction(json: JsonElement, context: CallContext): MCClientSideAction {
+    val obj = json.asObject()
+    return MCClientSideAction(
+        context = context.registry.deserialize<ClientSideActionContext>(obj["context"]!!.asObject(), context)
+    )
+}
 
 fun parse_MCDivider(json: JsonElement, context: CallContext): MCDivider = MCDivider
 
@@ -313,7 +333,21 @@ fun parse_MessageTextSize(json: JsonElement, context: CallContext): MessageTextS
 
 fun parse_MessageTimestampFormat(json: JsonElement, context: CallContext): MessageTimestampFormat = enumValueOf<MessageTimestampFormat>(json.asValue().stringValue())
 
-fun parse_PackageRepository(json: JsonElement, context: CallContext): PackageRepository = parseArenaRecord(json, ::PackageRepository)
+suspend fun parse_PackageRepository(json: JsonElement, context: CallContext): PackageRepository {
+    val obj = json.asObject()
+    return PackageRepository(
+        id = obj["id"]!!.asValue().stringValue(),
+        type = parse_PackageType(obj["type"]!!, context),
+        key = obj["key"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        title = obj["title"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        passSecretLibraries = obj["passSecretLibraries"]!!.asValue().boolValue(),
+        isPublic = obj["isPublic"]!!.asValue().boolValue(),
+        info = obj["info"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        mode = enumValueOf<PackageRepositoryMode>(obj["mode"]!!.asValue().stringValue()),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_PackageRepositoryStats(json: JsonElement, context: CallContext): PackageRepositoryStats {
     val obj = json.asObject()
@@ -373,7 +407,10 @@ suspend fun parse_ProjectPackageRepository(json: JsonElement, context: CallConte
 }
 
 suspend fun parse_RtDocument(json: JsonElement, context: CallContext): RtDocument =
-    RtDocument(parseRtChildren(json, context))
+    RtDocument(
+        parseRtChildren(json, context),
+        json.asObject()["version"]?.takeUnless { it.isNull() }?.asValue()?.stringValue() ?: ""
+    )
 
 fun parse_DryCleanupResults(json: JsonElement, context: CallContext): DryCleanupResults = DryCleanupResults()
 

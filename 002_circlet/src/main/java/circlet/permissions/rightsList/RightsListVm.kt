@@ -10,6 +10,8 @@ import runtime.reactive.VMBase
 import runtime.reactive.VMCtx
 import runtime.reactive.awaitLoaded
 import runtime.reactive.derived
+import runtime.reactive.derivedLoading
+import runtime.reactive.getLiveLoaded
 import runtime.reactive.mutableProperty
 import runtime.x.XFilteredListSimpleState
 
@@ -18,14 +20,14 @@ open class RightsListVm(
         private val source: RightsListVmSource,
         private val workspace: Workspace
 ) : VMBase(ctx) {
-    val displayStatus: Boolean get() = source.displayStatus
-    val header: String get() = source.header
+    val displayStatus: Boolean get() = source.getDisplayStatus()
+    val header: String get() = source.getHeader()
     val comment = mutableProperty("")
-    val commentVisible = source.commentVisible
+    val commentVisible = source.getCommentVisible()
 
-    private val rights: Property<LoadingProperty<List<RightDescriptorDTOWithState>>> = derived { lt ->
-        load(lt) {
-            source.allRights(lt)
+    private val rights: Property<LoadingProperty<List<RightDescriptorDTOWithState>>> = derived {
+        load {
+            with(source) { this@derived.allRights() }
         }
     }
 

@@ -13,6 +13,7 @@ import circlet.client.api.ArticleRecord
 import circlet.client.api.BranchDetails
 import circlet.client.api.CDomainStatus
 import circlet.client.api.CPrincipal
+import circlet.client.api.CPrincipalDetails
 import circlet.client.api.CProductUpdates
 import circlet.client.api.CalendarEventDeclaration
 import circlet.client.api.CalendarEventKind
@@ -285,6 +286,12 @@ import runtime.json.isNull
 import runtime.json.longValue
 import runtime.json.map
 import runtime.json.stringValue
+import circlet.client.api.DocumentFolderWithChildren
+import circlet.client.api.ImportTransactionRecord
+import circlet.client.api.packages.PackageRepository
+import circlet.platform.api.httpApi.HierarchyRole
+import circlet.platform.api.httpApi.HierarchyRole2
+import circlet.client.api.DraftDocumentType
 
 suspend fun parse_RefNullable_TD_MemberProfile(json: JsonElement, context: CallContext): Ref<TD_MemberProfile>? =
     if (json.isNull()) null else parse_Ref_TD_MemberProfile(json, context)
@@ -875,7 +882,7 @@ fun parse_ScopeApprovalStatus(json: JsonElement, context: CallContext): ScopeApp
 
 fun parse_TwoFactorAuthenticationSecret(json: JsonElement, context: CallContext): TwoFactorAuthenticationSecret = TwoFactorAuthenticationSecret()
 
-fun parse_TwoFactorAuthenticationStatus(json: JsonElement, context: CallContext): TwoFactorAuthenticationStatus = TwoFactorAuthenticationStatus()
+fun parse_TwoFactorAuthenticationStatus(json: JsonElement, context: CallContext): TwoFactorAuthenticationStatus = enumValueOf<TwoFactorAuthenticationStatus>(json.asValue().stringValue())
 
 fun jsonify_GrammarDictionaryType(value: GrammarDictionaryType, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.value(value.name)
@@ -968,7 +975,8 @@ suspend fun parse_List_UserPresence(json: JsonElement, context: CallContext): Li
 suspend fun parse_List_WebNotificationEvent(json: JsonElement, context: CallContext): List<WebNotificationEvent> =
     json.asArray().map { x -> parse_WebNotificationEvent(x, context) }
 
-fun parse_PR_RepositoryInfo(json: JsonElement, context: CallContext): PR_RepositoryInfo = PR_RepositoryInfo()
+fun parse_PR_RepositoryInfo(json: JsonElement, context: CallContext): PR_RepositoryInfo =
+    PR_RepositoryInfo(json.asObject()["name"]!!.asValue().stringValue())
 
 fun parse_PrivateFeed(json: JsonElement, context: CallContext): PrivateFeed = PrivateFeed()
 
@@ -1361,7 +1369,16 @@ suspend fun parse_CalendarInfo(json: JsonElement, context: CallContext): Calenda
 
 fun parse_ChannelSpecificDefaults(json: JsonElement, context: CallContext): ChannelSpecificDefaults = ChannelSpecificDefaults()
 
-fun parse_TD_Role(json: JsonElement, context: CallContext): TD_Role = parseArenaRecord(json, ::TD_Role)
+suspend fun parse_TD_Role(json: JsonElement, context: CallContext): TD_Role {
+    val obj = json.asObject()
+    return TD_Role(
+        id = obj["id"]!!.asValue().stringValue(),
+        title = obj["title"]!!.asValue().stringValue(),
+        abbreviation = obj["abbreviation"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_TD_Role(json: JsonElement, context: CallContext): Ref<TD_Role> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDRoleClosure2) as Ref<TD_Role>
@@ -1369,7 +1386,29 @@ suspend fun parse_Ref_TD_Role(json: JsonElement, context: CallContext): Ref<TD_R
 suspend fun parse_RefNullable_TD_Role(json: JsonElement, context: CallContext): Ref<TD_Role>? =
     if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableTDRoleClosure2) as Ref<TD_Role>
 
-fun parse_TD_Location(json: JsonElement, context: CallContext): TD_Location = parseArenaRecord(json, ::TD_Location)
+suspend fun parse_TD_Location(json: JsonElement, context: CallContext): TD_Location {
+    val obj = json.asObject()
+    return TD_Location(
+        id = obj["id"]!!.asValue().stringValue(),
+        title = obj["title"]!!.asValue().stringValue(),
+        managers = obj["managers"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        longitude = obj["longitude"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        latitude = obj["latitude"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        mapPoints = obj["mapPoints"]!!.asArray().map { x -> x.asValue().stringValue() }.toTypedArray(),
+        equipment = obj["equipment"]!!.asArray().map { x -> x.asValue().stringValue() }.toTypedArray(),
+        rasterCompanion = obj["rasterCompanion"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        address = obj["address"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        externalEntity = obj["externalEntity"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        region = obj["region"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        orgId = obj["orgId"]!!.asValue().stringValue(),
+        privacy = obj["privacy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        fields = obj["fields"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        members = obj["members"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        _controlData = obj["_controlData"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_Ref_TD_Location(json: JsonElement, context: CallContext): Ref<TD_Location> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDLocationClosure2) as Ref<TD_Location>
@@ -1377,7 +1416,18 @@ suspend fun parse_Ref_TD_Location(json: JsonElement, context: CallContext): Ref<
 suspend fun parse_List_Ref_TD_Location(json: JsonElement, context: CallContext): List<Ref<TD_Location>> =
     json.asArray().map { x -> parse_Ref_TD_Location(x, context) }
 
-fun parse_TD_Language(json: JsonElement, context: CallContext): TD_Language = parseArenaRecord(json, ::TD_Language)
+suspend fun parse_TD_Language(json: JsonElement, context: CallContext): TD_Language {
+    val obj = json.asObject()
+    return TD_Language(
+        id = obj["id"]!!.asValue().stringValue(),
+        shortName = obj["shortName"]!!.asValue().stringValue(),
+        version = obj["version"]!!.asValue().stringValue(),
+        locale = obj["locale"]!!.asValue().stringValue(),
+        title = obj["title"]!!.asValue().stringValue(),
+        openVsxName = obj["openVsxName"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_TD_Language(json: JsonElement, context: CallContext): Ref<TD_Language> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDLanguageClosure2) as Ref<TD_Language>
@@ -1385,7 +1435,19 @@ suspend fun parse_Ref_TD_Language(json: JsonElement, context: CallContext): Ref<
 suspend fun parse_List_Ref_TD_Language(json: JsonElement, context: CallContext): List<Ref<TD_Language>> =
     json.asArray().map { x -> parse_Ref_TD_Language(x, context) }
 
-fun parse_TD_LocationMapPoint(json: JsonElement, context: CallContext): TD_LocationMapPoint = parseArenaRecord(json, ::TD_LocationMapPoint)
+suspend fun parse_TD_LocationMapPoint(json: JsonElement, context: CallContext): TD_LocationMapPoint {
+    val obj = json.asObject()
+    return TD_LocationMapPoint(
+        id = obj["id"]!!.asValue().stringValue(),
+        feature = obj["feature"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        version1 = obj["version1"]!!.asValue().intValue(),
+        version2 = obj["version2"]!!.asValue().intValue(),
+        timestamp = parse_KDateTime(obj["timestamp"]!!, context),
+        title = obj["title"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_TD_LocationMapPoint(json: JsonElement, context: CallContext): Ref<TD_LocationMapPoint> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefTDLocationMapPointClosure2) as Ref<TD_LocationMapPoint>
@@ -1406,37 +1468,126 @@ suspend fun parse_Ref_WebhookRecord(json: JsonElement, context: CallContext): Re
 suspend fun parse_RefNullable_WebhookRecord(json: JsonElement, context: CallContext): Ref<WebhookRecord>? =
     if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableWebhookRecordClosure2) as Ref<WebhookRecord>
 
-fun parse_Topic(json: JsonElement, context: CallContext): Topic = parseArenaRecord(json, ::Topic)
+suspend fun parse_Topic(json: JsonElement, context: CallContext): Topic {
+    val obj = json.asObject()
+    return Topic(
+        id = obj["id"]!!.asValue().stringValue(),
+        topic = obj["topic"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        eventType = obj["eventType"]!!.asValue().stringValue(),
+        _org = obj["_org"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        eventId = obj["eventId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_RefNullable_Topic(json: JsonElement, context: CallContext): Ref<Topic>? =
     if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableTopicClosure2) as Ref<Topic>
 
-fun parse_TextDocumentRecord(json: JsonElement, context: CallContext): TextDocumentRecord = parseArenaRecord(json, ::TextDocumentRecord)
+fun parse_TextDocumentRecord(json: JsonElement, context: CallContext): TextDocumentRecord {
+    val obj = json.asObject()
+    return TextDocumentRecord(
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        type = enumValueOf<DraftDocumentType>(obj["type"]!!.asValue().stringValue()),
+        message = obj["message"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        file = obj["file"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_RefNullable_TextDocumentRecord(json: JsonElement, context: CallContext): Ref<TextDocumentRecord>? =
     if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableTextDocumentRecordClosure2) as Ref<TextDocumentRecord>
 
-fun parse_ChannelItemRecord(json: JsonElement, context: CallContext): ChannelItemRecord = parseArenaRecord(json, ::ChannelItemRecord)
+suspend fun parse_ChannelItemRecord(json: JsonElement, context: CallContext): ChannelItemRecord {
+    val obj = json.asObject()
+    return ChannelItemRecord(
+        messageData = obj["messageData"]!!.asValue().stringValue(),
+        attachmentsSharings = obj["attachmentsSharings"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        sender = parse_CPrincipal(obj["sender"]!!, context),
+        _created = parse_KDateTime(obj["_created"]!!, context),
+        _modified = obj["_modified"]!!.asValue().longValue(),
+        meeting = obj["meeting"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        edited = obj["edited"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        control = obj["control"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        file = obj["file"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        imageFile = obj["imageFile"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        location = obj["location"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        _id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        todo = obj["todo"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        poll = obj["poll"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        os = obj["os"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        appInfo = obj["appInfo"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        action = obj["action"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        gdoc = obj["gdoc"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        deleted = obj["deleted"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        channelId = obj["channelId"]?.takeUnless { it.isNull() }?.asValue()?.stringValue()
+    )
+}
 
 suspend fun parse_Ref_ChannelItemRecord(json: JsonElement, context: CallContext): Ref<ChannelItemRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefChannelItemRecordClosure2) as Ref<ChannelItemRecord>
 
-fun parse_ArticleRecord(json: JsonElement, context: CallContext): ArticleRecord = parseArenaRecord(json, ::ArticleRecord)
+suspend fun parse_ArticleRecord(json: JsonElement, context: CallContext): ArticleRecord {
+    val obj = json.asObject()
+    return ArticleRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        key = obj["key"]!!.asValue().stringValue(),
+        createdAt = parse_KDateTime(obj["createdAt"]!!, context),
+        _creator = parse_Ref_TD_MemberProfile(obj["_creator"]!!, context),
+        editors = obj["editors"]!!.asArray().map { x -> x.asValue().stringValue() },
+        details = obj["details"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        content = obj["content"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_ArticleRecord(json: JsonElement, context: CallContext): Ref<ArticleRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefArticleRecordClosure2) as Ref<ArticleRecord>
 
-fun parse_ArticleContentRecord(json: JsonElement, context: CallContext): ArticleContentRecord = parseArenaRecord(json, ::ArticleContentRecord)
+suspend fun parse_ArticleContentRecord(json: JsonElement, context: CallContext): ArticleContentRecord {
+    val obj = json.asObject()
+    return ArticleContentRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        kind = obj["kind"]!!.asValue().stringValue(),
+        text = obj["text"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        code = obj["code"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        image = obj["image"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_ArticleContentRecord(json: JsonElement, context: CallContext): Ref<ArticleContentRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefArticleContentRecordClosure2) as Ref<ArticleContentRecord>
 
-fun parse_AllReactionsToItemRecord(json: JsonElement, context: CallContext): AllReactionsToItemRecord = parseArenaRecord(json, ::AllReactionsToItemRecord)
+suspend fun parse_AllReactionsToItemRecord(json: JsonElement, context: CallContext): AllReactionsToItemRecord {
+    val obj = json.asObject()
+    return AllReactionsToItemRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        _reactions = obj["_reactions"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _cachedEmojiInfo = obj["_cachedEmojiInfo"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_Ref_AllReactionsToItemRecord(json: JsonElement, context: CallContext): Ref<AllReactionsToItemRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefAllReactionsToItemRecordClosure2) as Ref<AllReactionsToItemRecord>
 
-fun parse_ChatContactBridgeRecord(json: JsonElement, context: CallContext): ChatContactBridgeRecord = parseArenaRecord(json, ::ChatContactBridgeRecord)
+suspend fun parse_ChatContactBridgeRecord(json: JsonElement, context: CallContext): ChatContactBridgeRecord {
+    val obj = json.asObject()
+    return ChatContactBridgeRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        slackMapping = obj["slackMapping"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        refreshedAt = obj["refreshedAt"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        error = obj["error"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_ChatContactBridgeRecord(json: JsonElement, context: CallContext): Ref<ChatContactBridgeRecord> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefChatContactBridgeRecordClosure2) as Ref<ChatContactBridgeRecord>
@@ -1446,12 +1597,37 @@ fun parse_ThreadContactsRecord(json: JsonElement, context: CallContext): ThreadC
 suspend fun parse_RefNullable_ThreadContactsRecord(json: JsonElement, context: CallContext): Ref<ThreadContactsRecord>? =
     if (json.isNull()) null else context.registry.deserializeRef(json, context, ParserFunctionsParseRefNullableThreadContactsRecordClosure2) as Ref<ThreadContactsRecord>
 
-fun parse_SavedMessageLabel(json: JsonElement, context: CallContext): SavedMessageLabel = parseArenaRecord(json, ::SavedMessageLabel)
+suspend fun parse_SavedMessageLabel(json: JsonElement, context: CallContext): SavedMessageLabel {
+    val obj = json.asObject()
+    return SavedMessageLabel(
+        title = obj["title"]!!.asValue().stringValue(),
+        color = obj["color"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue()
+    )
+}
 
 suspend fun parse_Ref_SavedMessageLabel(json: JsonElement, context: CallContext): Ref<SavedMessageLabel> =
     context.registry.deserializeRef(json, context, ParserFunctionsParseRefSavedMessageLabelClosure2) as Ref<SavedMessageLabel>
 
-fun parse_CPrincipal(json: JsonElement, context: CallContext): CPrincipal = CPrincipal()
+suspend fun parse_CPrincipal(json: JsonElement, context: CallContext): CPrincipal {
+    val obj = json.asObject()
+    return CPrincipal(
+        name = obj["name"]!!.asValue().stringValue(),
+        details = obj["details"]?.takeUnless { it.isNull() }?.let { parse_CPrincipalDetails(it, context) }
+    )
+}
+
+suspend fun parse_CPrincipalDetails(json: JsonElement, context: CallContext): CPrincipalDetails =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "CUserPrincipalDetails" -> parse_CUserPrincipalDetails(json, context)
+        "CApplicationPrincipalDetails" -> parse_CApplicationPrincipalDetails(json, context)
+        "CBuiltInServicePrincipalDetails" -> parse_CBuiltInServicePrincipalDetails(json, context)
+        "CAutomationTaskPrincipalDetails" -> parse_CAutomationTaskPrincipalDetails(json, context)
+        "CUserWithEmailPrincipalDetails" -> parse_CUserWithEmailPrincipalDetails(json, context)
+        else -> error("Unknown CPrincipalDetails subtype $className")
+    }
 
 suspend fun parse_List_CPrincipal(json: JsonElement, context: CallContext): List<CPrincipal> =
     json.asArray().map { x -> parse_CPrincipal(x, context) }
@@ -1537,7 +1713,26 @@ fun parse_ClientException(json: JsonElement, context: CallContext): ClientExcept
 
 fun parse_HA_Model(json: JsonElement, context: CallContext): HA_Model = HA_Model()
 
-fun parse_HA_Dto(json: JsonElement, context: CallContext): HA_Dto = parseArenaRecord(json, ::HA_Dto)
+fun parse_HA_Dto(json: JsonElement, context: CallContext): HA_Dto {
+    val obj = json.asObject()
+    return HA_Dto(
+        id = obj["id"]!!.asValue().stringValue(),
+        fingerprint = obj["fingerprint"]!!.asValue().stringValue(),
+        dsl = obj["dsl"]!!.asArray().map { x -> x.asValue().stringValue() },
+        role = enumValueOf<HierarchyRole>(obj["role"]!!.asValue().stringValue()),
+        roleInProject = enumValueOf<HierarchyRole2>(obj["roleInProject"]!!.asValue().stringValue()),
+        code = obj["code"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        docs = obj["docs"]!!.asArray().map { x -> x.asValue().stringValue() },
+        fields = obj["fields"]!!.asArray().map { x -> x.asValue().stringValue() },
+        kind = obj["kind"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        supertype = obj["supertype"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        substitutedBy = obj["substitutedBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        initializeProfiles = obj["initializeProfiles"]!!.asValue().boolValue(),
+        categories = obj["categories"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        readNeeds = obj["readNeeds"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        `package` = obj["package"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_Ref_HA_Dto(json: JsonElement, context: CallContext): Ref<HA_Dto> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_HA_Dto(element, ctx) } as Ref<HA_Dto>
@@ -1616,6 +1811,27 @@ suspend fun JsonElement.parse_List_CPrincipal(context: CallContext): List<CPrinc
 
 fun jsonify_AppPreset(value: AppPreset, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        value.name?.let { put("name", it) }
+        value.description?.let { put("description", it) }
+        value.email?.let { put("email", it) }
+        value.defaultExternalPicture?.let { put("defaultExternalPicture", it) }
+        value.endpoint?.let { put("endpoint", it) }
+        value.state?.let { put("state", it) }
+        value.clientCredentialsFlowEnabled?.let { put("clientCredentialsFlowEnabled", it) }
+        value.implicitFlowEnabled?.let { put("implicitFlowEnabled", it) }
+        value.implicitFlowRedirectURIs?.let { put("implicitFlowRedirectURIs", it) }
+        value.codeFlowEnabled?.let { put("codeFlowEnabled", it) }
+        value.codeFlowRedirectURIs?.let { put("codeFlowRedirectURIs", it) }
+        value.pkceRequired?.let { put("pkceRequired", it) }
+        value.publicClientsAllowed?.let { put("publicClientsAllowed", it) }
+        value.hasSigningKey?.let { put("hasSigningKey", it) }
+        value.hasPublicKeySignature?.let { put("hasPublicKeySignature", it) }
+        value.pair?.let { put("pair", it) }
+        value.marketplaceAppId?.let { put("marketplaceAppId", it) }
+        value.minSpaceVersion?.let { put("minSpaceVersion", it) }
+        value.maxSpaceVersion?.let { put("maxSpaceVersion", it) }
+        value.trackerName?.let { put("trackerName", it) }
+        value.trackerUrl?.let { put("trackerUrl", it) }
     }
 }
 
@@ -1660,7 +1876,17 @@ fun jsonify_DashboardWidgetIn(value: DashboardWidgetIn, builder: JsonBuilderCont
     }
 }
 
-fun parse_DashboardPreferencesRecord(json: JsonElement, context: CallContext): DashboardPreferencesRecord = parseArenaRecord(json, ::DashboardPreferencesRecord)
+suspend fun parse_DashboardPreferencesRecord(json: JsonElement, context: CallContext): DashboardPreferencesRecord {
+    val obj = json.asObject()
+    return DashboardPreferencesRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        showDetails = obj["showDetails"]!!.asValue().boolValue(),
+        showingLimit = obj["showingLimit"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        orderedBoardIds = obj["orderedBoardIds"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        boardsFilterString = obj["boardsFilterString"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_Ref_DashboardPreferencesRecord(json: JsonElement, context: CallContext): Ref<DashboardPreferencesRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_DashboardPreferencesRecord(element, ctx) } as Ref<DashboardPreferencesRecord>
@@ -1739,7 +1965,14 @@ fun jsonify_ExtendedTypeScope_Org(value: ExtendedTypeScope.Org, builder: JsonBui
     }
 }
 
-fun parse_CustomFieldsRecord(json: JsonElement, context: CallContext): CustomFieldsRecord = parseArenaRecord(json, ::CustomFieldsRecord)
+suspend fun parse_CustomFieldsRecord(json: JsonElement, context: CallContext): CustomFieldsRecord {
+    val obj = json.asObject()
+    return CustomFieldsRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        orderedTypes = obj["orderedTypes"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_Ref_CustomFieldsRecord(json: JsonElement, context: CallContext): Ref<CustomFieldsRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_CustomFieldsRecord(element, ctx) } as Ref<CustomFieldsRecord>
@@ -1914,7 +2147,26 @@ fun jsonify_OrganizationForUpdateDTO(value: OrganizationForUpdateDTO, builder: J
     }
 }
 
-fun parse_OrganizationRecord(json: JsonElement, context: CallContext): OrganizationRecord = parseArenaRecord(json, ::OrganizationRecord)
+suspend fun parse_OrganizationRecord(json: JsonElement, context: CallContext): OrganizationRecord {
+    val obj = json.asObject()
+    return OrganizationRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        url = obj["url"]!!.asValue().stringValue(),
+        urlWithSlash = obj["urlWithSlash"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        `package` = obj["package"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        features = obj["features"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        impersonation = obj["impersonation"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        limitedFeatures = obj["limitedFeatures"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        billingAccountId = obj["billingAccountId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        billingAccountIsBlocked = obj["billingAccountIsBlocked"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        billingAccountIsChinese = obj["billingAccountIsChinese"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        includedToBillingAccount = obj["includedToBillingAccount"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        tracking = obj["tracking"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_Ref_OrganizationRecord(json: JsonElement, context: CallContext): Ref<OrganizationRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_OrganizationRecord(element, ctx) } as Ref<OrganizationRecord>
@@ -2174,7 +2426,32 @@ fun parse_MarketplaceApp(json: JsonElement, context: CallContext): MarketplaceAp
 
 fun parse_HighlightedCommentData(json: JsonElement, context: CallContext): HighlightedCommentData = HighlightedCommentData()
 
-fun parse_AppPreset(json: JsonElement, context: CallContext): AppPreset = AppPreset()
+fun parse_AppPreset(json: JsonElement, context: CallContext): AppPreset {
+    val obj = json.asObject()
+    return AppPreset(
+        name = obj["name"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        description = obj["description"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        email = obj["email"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        defaultExternalPicture = obj["defaultExternalPicture"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        endpoint = obj["endpoint"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        state = obj["state"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        clientCredentialsFlowEnabled = obj["clientCredentialsFlowEnabled"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        implicitFlowEnabled = obj["implicitFlowEnabled"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        implicitFlowRedirectURIs = obj["implicitFlowRedirectURIs"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        codeFlowEnabled = obj["codeFlowEnabled"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        codeFlowRedirectURIs = obj["codeFlowRedirectURIs"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        pkceRequired = obj["pkceRequired"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        publicClientsAllowed = obj["publicClientsAllowed"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        hasSigningKey = obj["hasSigningKey"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        hasPublicKeySignature = obj["hasPublicKeySignature"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        pair = obj["pair"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        marketplaceAppId = obj["marketplaceAppId"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        minSpaceVersion = obj["minSpaceVersion"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        maxSpaceVersion = obj["maxSpaceVersion"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        trackerName = obj["trackerName"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        trackerUrl = obj["trackerUrl"]?.takeUnless { it.isNull() }?.asValue()?.stringValue()
+    )
+}
 
 fun parse_MarketplaceAppReviewData(json: JsonElement, context: CallContext): MarketplaceAppReviewData = MarketplaceAppReviewData()
 
@@ -2338,7 +2615,19 @@ suspend fun parse_FeaturedIntegration(json: JsonElement, context: CallContext): 
 suspend fun parse_List_FeaturedIntegration(json: JsonElement, context: CallContext): List<FeaturedIntegration> =
     json.asArray().map { x -> parse_FeaturedIntegration(x, context) }
 
-fun parse_PublicHolidayCalendarRecord(json: JsonElement, context: CallContext): PublicHolidayCalendarRecord = parseArenaRecord(json, ::PublicHolidayCalendarRecord)
+suspend fun parse_PublicHolidayCalendarRecord(json: JsonElement, context: CallContext): PublicHolidayCalendarRecord {
+    val obj = json.asObject()
+    return PublicHolidayCalendarRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        code = obj["code"]!!.asValue().stringValue(),
+        isoCode = obj["isoCode"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        isoCode3 = obj["isoCode3"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        familyCode = obj["familyCode"]!!.asValue().intValue(),
+        location = parse_Ref_TD_Location(obj["location"]!!, context),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_PublicHolidayCalendarRecord(json: JsonElement, context: CallContext): Ref<PublicHolidayCalendarRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_PublicHolidayCalendarRecord(element, ctx) } as Ref<PublicHolidayCalendarRecord>
@@ -2352,7 +2641,19 @@ suspend fun parse_Batch_Ref_PublicHolidayCalendarRecord(json: JsonElement, conte
     )
 }
 
-fun parse_PublicHolidayRecord(json: JsonElement, context: CallContext): PublicHolidayRecord = parseArenaRecord(json, ::PublicHolidayRecord)
+suspend fun parse_PublicHolidayRecord(json: JsonElement, context: CallContext): PublicHolidayRecord {
+    val obj = json.asObject()
+    return PublicHolidayRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        calendar = parse_Ref_PublicHolidayCalendarRecord(obj["calendar"]!!, context),
+        name = obj["name"]!!.asValue().stringValue(),
+        date = KotlinXDate.parse(obj["date"]!!.asValue().stringValue()),
+        important = obj["important"]!!.asValue().boolValue(),
+        workDay = obj["workDay"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Ref_PublicHolidayRecord(json: JsonElement, context: CallContext): Ref<PublicHolidayRecord> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_PublicHolidayRecord(element, ctx) } as Ref<PublicHolidayRecord>
@@ -2587,3 +2888,12 @@ fun jsonify_ES_AuthModuleSettings(value: ES_AuthModuleSettings, builder: JsonBui
     builder.put("className", value::class.simpleName!!)
     registry.serialize(value, value::class, builder)
 }
+
+suspend fun parse_Ref_ImportTransactionRecord(json: JsonElement, context: CallContext): Ref<ImportTransactionRecord> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_ImportTransactionRecord(element, ctx) } as Ref<ImportTransactionRecord>
+
+suspend fun parse_Ref_PackageRepository(json: JsonElement, context: CallContext): Ref<PackageRepository> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_PackageRepository(element, ctx) } as Ref<PackageRepository>
+
+suspend fun parse_Ref_DocumentFolderWithChildren(json: JsonElement, context: CallContext): Ref<DocumentFolderWithChildren> =
+    context.registry.deserializeRef(json, context) { element, ctx -> parse_DocumentFolderWithChildren(element, ctx) } as Ref<DocumentFolderWithChildren>

@@ -99,6 +99,14 @@ import runtime.json.intValue
 import runtime.json.isNull
 import runtime.json.longValue
 import runtime.json.stringValue
+import runtime.json.asArray
+import runtime.json.map
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.TutorialState
+import circlet.client.api.tutorial.Tutorial
+import circlet.platform.api.Ref
+import circlet.client.api.CPrincipal
+import circlet.platform.api.KDateTime
 
 suspend fun parse_Action(json: JsonElement, context: CallContext): Action {
     val obj = json.asObject()
@@ -189,11 +197,30 @@ fun parse_DocumentAppUnfurlContext(json: JsonElement, context: CallContext): Doc
 
 fun parse_ES_AppSettings(json: JsonElement, context: CallContext): ES_AppSettings = ES_AppSettings()
 
-fun parse_ES_AppUiExtData(json: JsonElement, context: CallContext): ES_AppUiExtData = parseArenaRecord(json, ::ES_AppUiExtData)
+suspend fun parse_ES_AppUiExtData(json: JsonElement, context: CallContext): ES_AppUiExtData {
+    val obj = json.asObject()
+    return ES_AppUiExtData(
+        id = obj["id"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        actions = obj["actions"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
-fun parse_ES_AppUnfurlDomains(json: JsonElement, context: CallContext): ES_AppUnfurlDomains = parseArenaRecord(json, ::ES_AppUnfurlDomains)
+suspend fun parse_ES_AppUnfurlDomains(json: JsonElement, context: CallContext): ES_AppUnfurlDomains {
+    val obj = json.asObject()
+    return ES_AppUnfurlDomains(
+        id = obj["id"]!!.asValue().stringValue(),
+        domains = obj["domains"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
-fun parse_ES_AppUnfurlPatterns(json: JsonElement, context: CallContext): ES_AppUnfurlPatterns = parseArenaRecord(json, ::ES_AppUnfurlPatterns)
+suspend fun parse_ES_AppUnfurlPatterns(json: JsonElement, context: CallContext): ES_AppUnfurlPatterns {
+    val obj = json.asObject()
+    return ES_AppUnfurlPatterns(
+        id = obj["id"]!!.asValue().stringValue(),
+        patterns = obj["patterns"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
 fun parse_ES_SshKey(json: JsonElement, context: CallContext): ES_SshKey = ES_SshKey()
 
@@ -235,7 +262,14 @@ fun parse_ToggleableProjectFeaturePins(json: JsonElement, context: CallContext):
 
 fun parse_TopLevelGotoContext(json: JsonElement, context: CallContext): TopLevelGotoContext = TopLevelGotoContext()
 
-fun parse_TopicsResponsibleRecord(json: JsonElement, context: CallContext): TopicsResponsibleRecord = parseArenaRecord(json, ::TopicsResponsibleRecord)
+suspend fun parse_TopicsResponsibleRecord(json: JsonElement, context: CallContext): TopicsResponsibleRecord {
+    val obj = json.asObject()
+    return TopicsResponsibleRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        members = obj["members"]!!.asArray().map { x -> x.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_TutorialModification(json: JsonElement, context: CallContext): TutorialModification = TutorialModification()
 
@@ -276,9 +310,39 @@ fun parse_UnfurlDetailsTeam(json: JsonElement, context: CallContext): UnfurlDeta
 
 fun parse_UnfurlDetailsTextDiff(json: JsonElement, context: CallContext): UnfurlDetailsTextDiff = UnfurlDetailsTextDiff()
 
-fun parse_UserTutorialState(json: JsonElement, context: CallContext): UserTutorialState = parseArenaRecord(json, ::UserTutorialState)
+suspend fun parse_UserTutorialState(json: JsonElement, context: CallContext): UserTutorialState {
+    val obj = json.asObject()
+    return UserTutorialState(
+        id = obj["id"]!!.asValue().stringValue(),
+        code = obj["code"]!!.asValue().stringValue(),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        profile = parse_Ref_TD_MemberProfile(obj["profile"]!!, context),
+        tutorial = enumValueOf<Tutorial>(obj["tutorial"]!!.asValue().stringValue()),
+        state = enumValueOf<TutorialState>(obj["state"]!!.asValue().stringValue()),
+        msTutorialProjectKey = obj["msTutorialProjectKey"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
-fun parse_VaultConnectionRecord(json: JsonElement, context: CallContext): VaultConnectionRecord = parseArenaRecord(json, ::VaultConnectionRecord)
+suspend fun parse_VaultConnectionRecord(json: JsonElement, context: CallContext): VaultConnectionRecord {
+    val obj = json.asObject()
+    return VaultConnectionRecord(
+        id = obj["id"]!!.asValue().stringValue(),
+        `package` = obj["package"]!!.asValue().stringValue(),
+        packageKey = obj["packageKey"]!!.asValue().stringValue(),
+        username = obj["username"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        password = obj["password"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        token = obj["token"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        vaultName = obj["vaultName"]!!.asValue().stringValue(),
+        fileName = obj["fileName"]!!.asValue().stringValue(),
+        modified = parse_KDateTime(obj["modified"]!!, context),
+        modifiedBy = parse_CPrincipal(obj["modifiedBy"]!!, context),
+        created = parse_KDateTime(obj["created"]!!, context),
+        createdBy = parse_CPrincipal(obj["createdBy"]!!, context),
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        _arena = obj["arenaId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_VaultConnectionTestResult(json: JsonElement, context: CallContext): VaultConnectionTestResult = VaultConnectionTestResult()
 

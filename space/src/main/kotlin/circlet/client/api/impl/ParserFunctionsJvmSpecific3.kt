@@ -78,19 +78,25 @@ import circlet.client.api.ToggleState
 import circlet.client.api.ToggleableProjectFeaturePinnedItem
 import circlet.platform.api.CallContext
 import circlet.platform.api.services.impl.parseArenaRecord
+import platform.common.SkinTone
 import runtime.json.JsonElement
+import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.boolValue
 import runtime.json.get
 import runtime.json.intValue
 import runtime.json.isNull
+import runtime.json.map
 import runtime.json.stringValue
 import runtime.json.asArray
 import runtime.json.longValue
 import runtime.json.map
 import circlet.platform.api.KDateTime
 import circlet.client.api.ProjectTeamType
+import circlet.client.api.richText.RtDocument
+import circlet.platform.api.MdMarkup
+import circlet.client.api.DraftDocumentType
 
 fun parse_ProjectFeaturePinnedItem(json: JsonElement, context: CallContext): ProjectFeaturePinnedItem = ProjectFeaturePinnedItem()
 
@@ -218,7 +224,8 @@ fun parse_ReactionItemIdentifier(json: JsonElement, context: CallContext): React
 
 fun parse_RecentLocation(json: JsonElement, context: CallContext): RecentLocation = RecentLocation()
 
-fun parse_RemoveUserSubscriptionUpdate(json: JsonElement, context: CallContext): RemoveUserSubscriptionUpdate = RemoveUserSubscriptionUpdate()
+fun parse_RemoveUserSubscriptionUpdate(json: JsonElement, context: CallContext): RemoveUserSubscriptionUpdate =
+    RemoveUserSubscriptionUpdate(json.asObject()["users"]!!.asArray().map { x -> x.asValue().stringValue() })
 
 suspend fun parse_RepositoryCommitRecord(json: JsonElement, context: CallContext): RepositoryCommitRecord {
     val obj = json.asObject()
@@ -239,7 +246,12 @@ suspend fun parse_RepositoryCommitRecord(json: JsonElement, context: CallContext
     )
 }
 
-fun parse_RtTextDocumentContent(json: JsonElement, context: CallContext): RtTextDocumentContent = RtTextDocumentContent()
+suspend fun parse_RtTextDocumentContent(json: JsonElement, context: CallContext): RtTextDocumentContent {
+    val obj = json.asObject()
+    return RtTextDocumentContent(
+        document = parse_RtDocument(obj["document"]!!, context)
+    )
+}
 
 fun parse_SBoolean(json: JsonElement, context: CallContext): SBoolean = SBoolean()
 
@@ -253,13 +265,15 @@ fun parse_SNotificationFilter(json: JsonElement, context: CallContext): SNotific
 
 fun parse_SearchAreaModel(json: JsonElement, context: CallContext): SearchAreaModel = SearchAreaModel()
 
-fun parse_SetUsersSubscriptionUpdate(json: JsonElement, context: CallContext): SetUsersSubscriptionUpdate = SetUsersSubscriptionUpdate()
+fun parse_SetUsersSubscriptionUpdate(json: JsonElement, context: CallContext): SetUsersSubscriptionUpdate =
+    SetUsersSubscriptionUpdate(json.asObject()["users"]!!.asArray().map { x -> x.asValue().stringValue() })
 
-fun parse_SkinToneSettingDTO(json: JsonElement, context: CallContext): SkinToneSettingDTO = SkinToneSettingDTO()
+fun parse_SkinToneSettingDTO(json: JsonElement, context: CallContext): SkinToneSettingDTO =
+    SkinToneSettingDTO(value = enumValueOf<SkinTone>(json.asObject()["value"]!!.asValue().stringValue()))
 
 fun parse_SpaceNewsFeed(json: JsonElement, context: CallContext): SpaceNewsFeed = SpaceNewsFeed()
 
-fun parse_SubscribeToAllSubscriptionUpdate(json: JsonElement, context: CallContext): SubscribeToAllSubscriptionUpdate = SubscribeToAllSubscriptionUpdate()
+fun parse_SubscribeToAllSubscriptionUpdate(json: JsonElement, context: CallContext): SubscribeToAllSubscriptionUpdate = SubscribeToAllSubscriptionUpdate
 
 fun parse_Subscription(json: JsonElement, context: CallContext): Subscription = Subscription()
 
@@ -305,9 +319,22 @@ fun parse_TeamPermissionContext(json: JsonElement, context: CallContext): TeamPe
 
 fun parse_TeamPermissionTarget(json: JsonElement, context: CallContext): TeamPermissionTarget = TeamPermissionTarget()
 
-fun parse_TeamWithRights(json: JsonElement, context: CallContext): TeamWithRights = TeamWithRights()
+fun parse_TeamWithRights(json: JsonElement, context: CallContext): TeamWithRights =
+    TeamWithRights(json["team"]!!.asValue().stringValue(), json["rights"]!!.asArray().map { x -> x.asValue().stringValue() })
 
-fun parse_TextDocument(json: JsonElement, context: CallContext): TextDocument = TextDocument()
+fun parse_TextDocument(json: JsonElement, context: CallContext): TextDocument {
+    val obj = json.asObject()
+    return TextDocument(
+        id = obj["id"]!!.asValue().stringValue(),
+        version = obj["version"]!!.asValue().longValue(),
+        modifiedBy = obj["modifiedBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        type = enumValueOf<DraftDocumentType>(obj["type"]!!.asValue().stringValue()),
+        title = obj["title"]!!.asValue().stringValue(),
+        body = obj["body"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        author = obj["author"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        published = obj["published"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) }
+    )
+}
 
 fun parse_TextDocumentBodyConvertTypeIn(json: JsonElement, context: CallContext): TextDocumentBodyConvertTypeIn = TextDocumentBodyConvertTypeIn()
 
@@ -323,13 +350,25 @@ fun parse_TextDocumentBodyUpdateIn(json: JsonElement, context: CallContext): Tex
 
 fun parse_TextDocumentHttpBody(json: JsonElement, context: CallContext): TextDocumentHttpBody = TextDocumentHttpBody()
 
-fun parse_TierEntityUsage(json: JsonElement, context: CallContext): TierEntityUsage = TierEntityUsage()
+fun parse_TierEntityUsage(json: JsonElement, context: CallContext): TierEntityUsage {
+    val obj = json.asObject()
+    return TierEntityUsage(
+        usage = obj["usage"]!!.asValue().intValue(),
+        limit = obj["limit"]!!.asValue().intValue()
+    )
+}
 
 fun parse_TodoAnchor(json: JsonElement, context: CallContext): TodoAnchor = TodoAnchor()
 
 fun parse_TodoContent(json: JsonElement, context: CallContext): TodoContent = TodoContent()
 
-fun parse_TodoItemContentMdText(json: JsonElement, context: CallContext): TodoItemContentMdText = TodoItemContentMdText()
+suspend fun parse_TodoItemContentMdText(json: JsonElement, context: CallContext): TodoItemContentMdText {
+    val obj = json.asObject()
+    return TodoItemContentMdText(
+        text = obj["text"]!!.asValue().stringValue(),
+        mdMarkup = parse_MdMarkup(obj["mdMarkup"]!!, context)
+    )
+}
 
 fun parse_TodoItemContentText(json: JsonElement, context: CallContext): TodoItemContentText = TodoItemContentText()
 

@@ -3,7 +3,13 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A message's preview: its text, time, author and the summary of its attachments.
  */
 @ApiSerializable
-class MessageInfo
+data class MessageInfo(
+    val id: String,
+    val text: String,
+    val time: Long,
+    val author: CPrincipal,
+    val attachments: String?
+)

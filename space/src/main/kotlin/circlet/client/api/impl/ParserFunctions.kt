@@ -1614,7 +1614,7 @@ suspend fun parse_ChannelItemRecord(json: JsonElement, context: CallContext): Ch
         _created = parse_KDateTime(obj["_created"]!!, context),
         _modified = obj["_modified"]!!.asValue().longValue(),
         meeting = obj["meeting"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        edited = obj["edited"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        edited = obj["edited"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
         control = obj["control"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         file = obj["file"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         imageFile = obj["imageFile"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
@@ -1629,7 +1629,20 @@ suspend fun parse_ChannelItemRecord(json: JsonElement, context: CallContext): Ch
         action = obj["action"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         gdoc = obj["gdoc"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         deleted = obj["deleted"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
-        channelId = obj["channelId"]?.takeUnless { it.isNull() }?.asValue()?.stringValue()
+        channelId = obj["channelId"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        text = obj["text"]?.takeUnless { it.isNull() }?.asValue()?.stringValue().orEmpty(),
+        time = obj["time"]?.takeUnless { it.isNull() }?.asValue()?.longValue() ?: 0L,
+        attachments = obj["attachments"]?.takeUnless { it.isNull() }?.asArray()?.map { parse_AttachmentInfo(it, context) },
+        details = obj["details"]?.takeUnless { it.isNull() }?.let { parse_M2ItemContentDetails(it, context) },
+        reactions = obj["reactions"]?.takeUnless { it.isNull() }?.let { parse_Ref_AllReactionsToItemRecord(it, context) },
+        thread = obj["thread"]?.takeUnless { it.isNull() }?.let { parse_Ref_M2ChannelRecord(it, context) },
+        projectedItem = obj["projectedItem"]?.takeUnless { it.isNull() }?.let { parse_Ref_ChannelItemRecord(it, context) },
+        pending = obj["pending"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        pinned = obj["pinned"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        suggestedParticipants = obj["suggestedParticipants"]?.takeUnless { it.isNull() }?.let { parse_List_CPrincipal(it, context) },
+        mentions = obj["mentions"]?.takeUnless { it.isNull() }?.let { parse_List_EntityMention(it, context) },
+        importerAppId = obj["importerAppId"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        temporaryId = obj["temporaryId"]?.takeUnless { it.isNull() }?.asValue()?.stringValue()
     )
 }
 

@@ -208,7 +208,16 @@ fun parse_MembershipMCExtension(json: JsonElement, context: CallContext): Member
 
 fun parse_MessageHitDetails(json: JsonElement, context: CallContext): MessageHitDetails = MessageHitDetails()
 
-fun parse_MessageInfo(json: JsonElement, context: CallContext): MessageInfo = MessageInfo()
+suspend fun parse_MessageInfo(json: JsonElement, context: CallContext): MessageInfo {
+    val obj = json.asObject()
+    return MessageInfo(
+        id = obj["id"]!!.asValue().stringValue(),
+        text = obj["text"]!!.asValue().stringValue(),
+        time = obj["time"]!!.asValue().longValue(),
+        author = parse_CPrincipal(obj["author"]!!, context),
+        attachments = obj["attachments"]?.takeUnless { it.isNull() }?.asValue()?.stringValue()
+    )
+}
 
 fun parse_MobileAppSettings(json: JsonElement, context: CallContext): MobileAppSettings {
     val obj = json.asObject()

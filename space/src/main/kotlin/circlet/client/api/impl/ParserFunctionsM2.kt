@@ -89,7 +89,10 @@ fun parse_ChatLimitUpdate(json: JsonElement, context: CallContext): ChatLimitUpd
 
 fun parse_UnreadMessage(json: JsonElement, context: CallContext): UnreadMessage = UnreadMessage()
 
-fun parse_ResolvedMentionPattern(json: JsonElement, context: CallContext): ResolvedMentionPattern = ResolvedMentionPattern()
+fun parse_ResolvedMentionPattern(json: JsonElement, context: CallContext): ResolvedMentionPattern {
+    val obj = json.asObject()
+    return ResolvedMentionPattern(obj["pattern"]!!.asValue().stringValue(), obj["ignoreCase"]!!.asValue().boolValue())
+}
 
 fun parse_ResolvedMention(json: JsonElement, context: CallContext): ResolvedMention = ResolvedMention()
 
@@ -111,7 +114,10 @@ fun parse_GoToEverythingTeamData(json: JsonElement, context: CallContext): GoToE
 
 fun parse_ExportToSlackJob(json: JsonElement, context: CallContext): ExportToSlackJob = ExportToSlackJob()
 
-fun parse_EntityMention(json: JsonElement, context: CallContext): EntityMention = EntityMention()
+fun parse_EntityMention(json: JsonElement, context: CallContext): EntityMention {
+    val obj = json.asObject()
+    return EntityMention(obj["offset"]!!.asValue().intValue(), obj["length"]!!.asValue().intValue(), obj["link"]!!.asValue().stringValue())
+}
 
 fun parse_ContactDetailsResponse(json: JsonElement, context: CallContext): ContactDetailsResponse = ContactDetailsResponse()
 

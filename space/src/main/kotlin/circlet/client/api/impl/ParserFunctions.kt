@@ -69,6 +69,7 @@ import circlet.client.api.SubscribeToAllSubscriptionUpdate
 import circlet.client.api.InlineDiff
 import circlet.client.api.IssueIdentifier
 import circlet.client.api.License
+import circlet.client.api.M2
 import circlet.client.api.M2ChannelContact
 import circlet.client.api.M2ChannelContactInfo
 import circlet.client.api.M2ChannelRecord
@@ -3188,6 +3189,20 @@ suspend fun parse_ChatContactDetails(json: JsonElement, context: CallContext): C
         "App" -> ChatContactDetails.App(
             app = parse_Ref_ES_App(obj["app"]!!, context),
             botName = obj["botName"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+        )
+        "Profile" -> ChatContactDetails.Profile(user = parse_Ref_TD_MemberProfile(obj["user"]!!, context))
+        "Conversation" -> ChatContactDetails.Conversation(
+            participants = obj["participants"]!!.asArray().map { parse_Ref_TD_MemberProfile(it, context) }
+        )
+        "Default" -> ChatContactDetails.Default(
+            type = obj["type"]!!.asValue().stringValue(),
+            name = obj["name"]!!.asValue().stringValue(),
+            access = obj["access"]?.takeUnless { it.isNull() }?.let { M2.Access.valueOf(it.asValue().stringValue()) }
+        )
+        "Thread" -> ChatContactDetails.Thread(
+            parent = parse_Ref_ChatContactRecord(obj["parent"]!!, context),
+            message = parse_MessageInfo(obj["message"]!!, context),
+            replies = obj["replies"]?.takeUnless { it.isNull() }?.asValue()?.intValue()
         )
         else -> error("Unknown ChatContactDetails subtype $className")
     }

@@ -18,7 +18,7 @@ object ProfilePicker {
      * Placeholder entry with id "-1", inserted only when includeNotMe is set; it never comes from
      * the loader.
      */
-    val notMe = TD_MemberProfile("-1", "Not me", TD_ProfileName("Not", "me"), true, null, null, null, emptyList(), false, false, joined = null, leftAt = null)
+    val notMe = TD_MemberProfile("-1", "Not me", TD_ProfileName("Not", "me"), true, null, null, null, emptyList(), false, false)
 
     fun listState(
         workspace: Workspace,
@@ -28,11 +28,11 @@ object ProfilePicker {
         batchSize: Int = 5,
         filterFn: ((TD_MemberProfile) -> Boolean)? = null
     ): Lifetimed.(String) -> XFilteredListState<TD_MemberProfile> = {
-        xFilteredListStateOnFluxBatch(
-            lifetime, workspace.client,
+        lifetime.xFilteredListStateOnFluxBatch(
+            sourceApi = workspace.client,
             batchSize = batchSize,
-            keyFn = { profile -> profile.id },
-            batch = { matcher, batchInfo ->
+            selector = { profile -> profile.id },
+            loader = { matcher, batchInfo ->
                 val profiles = workspace.client.api.profiles()
                 profiles.profiles(
                     BatchInfo(batchInfo.offset, batchInfo.batchSize),
@@ -40,7 +40,7 @@ object ProfilePicker {
                     reportPastMembers = reportPastMembers,
                     meOnTop = true,
                     order = ProfileOrder.FULL_NAME
-                )!!.resolveAll()
+                ).resolveAll()
             }
         ).transform { items, _ ->
             if (true == includeNotMe || true == excludeMe || null != filterFn) {

@@ -2,7 +2,6 @@ package circlet.platform.client
 
 import circlet.platform.api.ARecord
 import circlet.platform.api.Ref
-import runtime.batch.Batch
 
 /**
  * The records of the refs, fetched from the server when the client does not have them.
@@ -12,8 +11,3 @@ suspend fun <T : ARecord> List<Ref<T>>.resolveAll(): List<T> {
     resolver.resolveRefsOrFetch(this)
     return map { it.resolve() }
 }
-
-/**
- * The batch with the records of its refs, fetched from the server when the client does not have them.
- */
-suspend fun <T : ARecord> Batch<Ref<T>>.resolveAll(): Batch<T> = Batch(next, totalCount, data.resolveAll())

@@ -3,6 +3,7 @@ package circlet.workspaces
 import circlet.builtin.OptionalFeaturesVM
 import circlet.builtin.OptionalFeaturesVMImpl
 import circlet.client.api.AppSettings
+import circlet.client.api.onPrem
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.impl.jsonify_ProfileIdentifier
@@ -23,6 +24,8 @@ import circlet.platform.workspaces.AbstractWorkspaceManager
 import circlet.platform.workspaces.WorkspaceConfiguration
 import circlet.platform.workspaces.WorkspaceManagerHost
 import circlet.star.StarVm
+import circlet.tiers.TiersVm
+import circlet.tiers.TiersVmImpl
 import libraries.coroutines.extra.Lifetime
 import runtime.persistence.Persistence
 import runtime.json.JsonObjectWrapper
@@ -99,6 +102,8 @@ internal class ClientWorkspaceManager(
         }
 
         override val starVm: StarVm by lazy { StarVm(lifetime, client, featureFlags) }
+
+        override val tiers: TiersVm by lazy { TiersVmImpl(lifetime, client, settings?.onPrem ?: false) }
 
         override val channelStatusBadgeCache: ChannelStatusBadgeCache by lazy { ChannelStatusBadgeCache(lifetime, client) }
 

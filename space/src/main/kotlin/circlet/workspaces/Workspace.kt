@@ -63,6 +63,11 @@ interface Workspace : CoreWorkspace<WorkspaceState> {
      */
     val starVm: circlet.star.StarVm
 
+    /**
+     * The organisation's plan and what it allows.
+     */
+    val tiers: circlet.tiers.TiersVm
+
     val channelStatusBadgeCache: circlet.m2.channel.status.ChannelStatusBadgeCache
 
     val frequentlyUsedEmojis: circlet.m2.FrequentlyUsedEmojisVM

@@ -42,3 +42,9 @@ suspend fun <T> Property<T>.awaitTrue(lifetime: Lifetime = Lifetime.Eternal, tim
 suspend fun Property<Boolean>.awaitFalse(lifetime: Lifetime) {
     awaitTrue(lifetime) { !it }
 }
+
+/**
+ * [awaitTrue] with a timeout: the value [predicate] held for, or null after [timeoutMs] milliseconds.
+ */
+suspend fun <T> Property<T>.awaitValue(lifetime: Lifetime, timeoutMs: Long, predicate: (T) -> Boolean): T? =
+    awaitTrue(lifetime, timeoutMs, predicate)

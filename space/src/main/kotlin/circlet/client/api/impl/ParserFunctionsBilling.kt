@@ -2,6 +2,7 @@
 // reads or writes exactly the fields its type declares.
 package circlet.client.api.impl
 
+import circlet.client.api.AvailableTrial
 import circlet.client.api.BillingReport
 import circlet.client.api.BillingReportDay
 import circlet.client.api.Overdrafts
@@ -76,7 +77,21 @@ fun parse_TodayBillingReport(json: JsonElement, context: CallContext): TodayBill
 
 fun parse_Overdrafts(json: JsonElement, context: CallContext): Overdrafts = Overdrafts()
 
-fun parse_TierFeatureLimits(json: JsonElement, context: CallContext): TierFeatureLimits = TierFeatureLimits()
+fun parse_TierFeatureLimits(json: JsonElement, context: CallContext): TierFeatureLimits {
+    val obj = json.asObject()
+    return TierFeatureLimits(
+        tier = enumValueOf<Tier>(obj["tier"]!!.asValue().stringValue()),
+        storageLimit = obj["storageLimit"]?.takeUnless { it.isNull() }?.asValue()?.longValue(),
+        trueTier = obj["trueTier"]?.takeUnless { it.isNull() }?.let { enumValueOf<Tier>(it.asValue().stringValue()) },
+        hasCardVerifiedAdmin = obj["hasCardVerifiedAdmin"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        applications = parse_TierEntityUsage(obj["applications"]!!, context),
+        searchHistoryLimit = obj["searchHistoryLimit"]!!.asValue().intValue(),
+        availableTrials = obj["availableTrials"]?.takeUnless { it.isNull() }?.asArray()?.map { x ->
+            val trial = x.asObject()
+            AvailableTrial(enumValueOf<Tier>(trial["tier"]!!.asValue().stringValue()), trial["durationDays"]!!.asValue().intValue())
+        }
+    )
+}
 
 fun jsonify_Tier(value: Tier, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {
     builder.value(value.name)

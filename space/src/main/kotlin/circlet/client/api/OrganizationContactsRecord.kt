@@ -1,7 +1,6 @@
 package circlet.client.api
 
 import circlet.platform.api.ExtRecord
-import circlet.platform.api.ARecord
 import circlet.platform.api.serialization.ApiSerializable
 
 /**

@@ -39,11 +39,11 @@ class PublicChannelsResolver(val workspace: Workspace, val loadFully: Boolean) :
     private suspend fun findByOnServer(channelName: String): MentionData? {
         val ref = M2Ex(workspace.client.api.m2()).findSharedChannel(channelName) ?: return null
         val contact: M2ChannelRecord = ref.resolve() ?: return null
-        val content = (contact.contact.ext as? M2SharedChannelContent)
+        val content = (contact.channel.ext as? M2SharedChannelContent)
         // A channel is returned only if it is shared and its access is Public; any other channel
         // or failed lookup gives null.
         return if (content == null || content.access != M2.Access.Public) null
-        else data(channelName, contact.contact)
+        else data(channelName, contact.channel)
     }
 
     private fun data(channelName: String, contact: M2ChannelContact): MentionData {

@@ -124,14 +124,3 @@ val Ref<ChannelItemRecord>.identifier get(): ChatMessageIdentifier.InternalId = 
 
 val MessageInfo.identifier get(): ChatMessageIdentifier.InternalId = ChatMessageIdentifier.InternalId(id)
 
-fun List<ResolvedMentionPattern>.toRegexps() =
-    map { if (it.ignoreCase) Regex(it.pattern, RegexOption.IGNORE_CASE) else Regex(it.pattern) }
-
-fun List<Regex>.findAll(text: String): List<Pair<String, IntRange>> {
-    val allFound = flatMap { it.findAll(text).toList() }
-    // Matches longer than 50 characters are discarded before overlaps are resolved.
-    val allFoundFiltered = allFound.filter { it.value.length <= 50 }
-    val clean = withoutIntersections(allFoundFiltered) { res -> res.range }
-    val result = clean.map { res -> res.value to res.range }
-    return result
-}

@@ -52,6 +52,7 @@ import platform.db.annotations.OrderedEnum
 
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import runtime.stringUtils.withoutIntersections
 import runtime.x.ColumnSortOrder
 
 /**
@@ -1033,5 +1034,17 @@ fun List<Ref<TD_MemberProfile>>.conversationName(context: ContactInfoContext): S
     } else {
         names.joinToString(", ") + " and you"
     }
+    return result
+}
+
+fun List<ResolvedMentionPattern>.toRegexps() =
+    map { if (it.ignoreCase) Regex(it.pattern, RegexOption.IGNORE_CASE) else Regex(it.pattern) }
+
+fun List<Regex>.findAll(text: String): List<Pair<String, IntRange>> {
+    val allFound = flatMap { it.findAll(text).toList() }
+    // Matches longer than 50 characters are discarded before overlaps are resolved.
+    val allFoundFiltered = allFound.filter { it.value.length <= 50 }
+    val clean = withoutIntersections(allFoundFiltered) { res -> res.range }
+    val result = clean.map { res -> res.value to res.range }
     return result
 }

@@ -28,7 +28,7 @@ class ServerMentionPatternResolver(
     override val caseSensitive = true
 
     init {
-        ready.launchAndReportReady(workspace.lifetime, name = "ServerMentionPatternResolver") {
+        launchAndReportReady(ready, workspace.lifetime, name = "ServerMentionPatternResolver") {
             // The fetch is retried with backoff, so ready stays false until the server returns the
             // patterns.
             backoff {

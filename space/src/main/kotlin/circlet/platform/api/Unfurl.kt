@@ -3,10 +3,11 @@ package circlet.platform.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * The unfurl (preview) of a link.
+ * The unfurl (preview) of a link, with the text it shows (the link itself where it has none).
  */
 @ApiSerializable
 class Unfurl(
     val link: String,
-    val onlyForCustomLinks: Boolean?
+    val onlyForCustomLinks: Boolean?,
+    val text: String = link
 )

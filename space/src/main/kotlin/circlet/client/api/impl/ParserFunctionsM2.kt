@@ -89,9 +89,21 @@ fun parse_ChatLimitUpdate(json: JsonElement, context: CallContext): ChatLimitUpd
 
 fun parse_UnreadMessage(json: JsonElement, context: CallContext): UnreadMessage = UnreadMessage()
 
-fun parse_ResolvedMentionPattern(json: JsonElement, context: CallContext): ResolvedMentionPattern = ResolvedMentionPattern()
+fun parse_ResolvedMentionPattern(json: JsonElement, context: CallContext): ResolvedMentionPattern {
+    val obj = json.asObject()
+    return ResolvedMentionPattern(
+        pattern = obj["pattern"]!!.asValue().stringValue(),
+        ignoreCase = obj["ignoreCase"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() } ?: false
+    )
+}
 
-fun parse_ResolvedMention(json: JsonElement, context: CallContext): ResolvedMention = ResolvedMention()
+fun parse_ResolvedMention(json: JsonElement, context: CallContext): ResolvedMention {
+    val obj = json.asObject()
+    return ResolvedMention(
+        mention = obj["mention"]!!.asValue().stringValue(),
+        unfurl = parse_Unfurl(obj["unfurl"]!!, context)
+    )
+}
 
 fun parse_MessagesWithGapsReadingResult(json: JsonElement, context: CallContext): MessagesWithGapsReadingResult = MessagesWithGapsReadingResult()
 
@@ -125,7 +137,8 @@ fun parse_Unfurl(json: JsonElement, context: CallContext): Unfurl {
     val obj = json.asObject()
     return Unfurl(
         link = obj["link"]!!.asValue().stringValue(),
-        onlyForCustomLinks = obj["onlyForCustomLinks"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+        onlyForCustomLinks = obj["onlyForCustomLinks"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        text = obj["text"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() } ?: obj["link"]!!.asValue().stringValue()
     )
 }
 

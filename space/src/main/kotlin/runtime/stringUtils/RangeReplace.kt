@@ -14,15 +14,18 @@ fun replace(text: String, replacements: List<Pair<IntRange, String>>): String = 
 }
 
 /**
- * The items whose ranges overlap none kept before them, taken in the order of their ranges' starts.
+ * The [items] whose text ranges overlap none kept before them, in the order of their ranges' starts:
+ * of items starting at the same place the longest is kept, and an item overlapping a kept one is dropped.
  */
 fun <T> withoutIntersections(items: List<T>, range: (T) -> IntRange): List<T> {
-    val result = mutableListOf<T>()
-    var end = -1
-    for (item in items.sortedBy { range(it).first }) {
+    val sorted = items.sortedWith(compareBy<T> { range(it).first }.thenByDescending { range(it).last })
+    val result = ArrayList<T>(sorted.size)
+    var end = Int.MIN_VALUE
+    for (item in sorted) {
         val r = range(item)
-        if (r.first > end) {
-            result.add(item)
+        if (r.isEmpty()) continue
+        if (result.isEmpty() || r.first > end) {
+            result += item
             end = r.last
         }
     }

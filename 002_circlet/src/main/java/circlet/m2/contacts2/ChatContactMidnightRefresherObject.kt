@@ -10,6 +10,7 @@ import kotlinx.coroutines.delay
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
 import runtime.reactive.MutableProperty
+import runtime.reactive.forceNotify
 import runtime.reactive.mutableProperty
 import runtime.ui
 import kotlin.math.max

@@ -18,6 +18,7 @@ import org.junit.jupiter.api.Test
 import runtime.reactive.XTrackable
 import runtime.reactive.awaitTrue
 import stubs.space.ServiceCall
+import runtime.ui
 
 /**
  * The user's rights: the global, team, profile and namespace rights come from the permission checker's fluxes, and
@@ -27,7 +28,7 @@ class PermissionsVmImplTest : StandInServiceTest() {
     private fun globalRights(vararg rights: String): JsonObject = buildJsonObject { putJsonArray("rights") { rights.forEach { add(it) } } }
 
     @Test
-    fun `the rights come from the permission checker's fluxes and follow their updates`() = runBlocking {
+    fun `the rights come from the permission checker's fluxes and follow their updates`() = runBlocking(ui) {
         var global: ServiceCall? = null
         service.services["PermissionChecker/ownGlobalPermissionsFlux"] = { call -> global = call; globalRights("Roles.View") }
         service.services["PermissionChecker/ownTeamPermissionsFlux"] = { _ ->

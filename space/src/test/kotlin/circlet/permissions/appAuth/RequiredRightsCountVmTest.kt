@@ -22,6 +22,7 @@ import runtime.reactive.LoadingValue
 import runtime.reactive.VMCtxImpl
 import runtime.reactive.awaitTrue
 import stubs.space.SpaceServiceStandIn
+import runtime.ui
 
 /**
  * The count of an application's required rights: only the rights still requested count, none asks to configure the
@@ -38,7 +39,7 @@ class RequiredRightsCountVmTest {
     }
 
     @Test
-    fun `counts the rights an application still requests`() = runBlocking {
+    fun `counts the rights an application still requests`() = runBlocking(ui) {
         val asked = mutableListOf<String>()
         var statuses = listOf("REQUESTED", "GRANTED", "REQUESTED")
         service.services["ApplicationRights/getRequiredRights"] = { call ->

@@ -17,6 +17,7 @@ import kotlinx.serialization.json.putJsonObject
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import runtime.reactive.XTrackable
+import runtime.ui
 
 /**
  * Editing the rights an application requires: the requested, granted and rejected rights show turned on, and saving
@@ -24,7 +25,7 @@ import runtime.reactive.XTrackable
  */
 class RightsListVmSourceForRequiredRightsTest : StandInServiceTest() {
     @Test
-    fun `edits and saves the rights an application requires`() = runBlocking {
+    fun `edits and saves the rights an application requires`() = runBlocking(ui) {
         val sent = mutableListOf<Pair<String, JsonElement>>()
         service.services["ApplicationRights/getRequiredRights"] = { _ ->
             JsonArray(listOf("REQUESTED", "NONE", "REJECTED").mapIndexed { i, status ->

@@ -17,6 +17,7 @@ import kotlinx.serialization.json.putJsonObject
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import runtime.reactive.XTrackable
+import runtime.ui
 
 /**
  * Editing a role's rights: the role's rights are read with their state, turning one on turns on the rights it needs,
@@ -24,7 +25,7 @@ import runtime.reactive.XTrackable
  */
 class RightsListVmSourceForRoleTest : StandInServiceTest() {
     @Test
-    fun `edits and saves the rights of a role`() = runBlocking {
+    fun `edits and saves the rights of a role`() = runBlocking(ui) {
         val asked = mutableListOf<String>()
         val sent = mutableListOf<JsonElement>()
         service.services["PermissionEditor/getRolePermissions"] = { call ->

@@ -6,6 +6,13 @@ import circlet.client.api.UserStatusDuration
 import circlet.platform.api.ANow
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.clientTimeZone
+import circlet.platform.api.millis
+import circlet.platform.api.plusDays
+import circlet.platform.api.plusMinutes
+import circlet.platform.api.toDate
+import circlet.platform.api.weekday
+import circlet.platform.api.withTime
+import circlet.platform.api.withZone
 import runtime.stringUtils.pluralize
 
 private val minuteIntervals: List<Pair<String, Int>> = listOf(

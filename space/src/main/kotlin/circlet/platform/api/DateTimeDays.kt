@@ -26,3 +26,8 @@ fun KotlinXDateTime.withTime(hours: Int, minutes: Int, seconds: Int, millis: Int
  * The day of the month of this point in time, in its time zone.
  */
 fun KotlinXDateTime.getDayOfMonth(): Int = zonedDateTime.dayOfMonth
+
+/**
+ * The day of the week of this point in time, in its time zone.
+ */
+val KotlinXDateTime.weekday: Weekday get() = Weekday.entries[zonedDateTime.dayOfWeek.value % 7]

@@ -12,4 +12,4 @@ val aNow: KDateTime get() = KDateTime(nowMs)
 /**
  * The time zone of this client.
  */
-val clientTimeZone: TimeZone get() = TimeZone.getDefault()
+val clientTimeZone: ATimeZone get() = ATimeZone(TimeZone.getDefault().id)

@@ -113,7 +113,7 @@ abstract class BatchSourceOverArena<T : SortableItem, A : ARecord> : BatchSource
         ready.awaitTrue(loadLt)
 
         val q = query.matcher.withMinMatch(524290)
-        val allData = sourceArena.allRecords()
+        val allData = sourceArena.allRecords<A>()
 
         val filteredCurrentBatch = loadFromArena(loadLt, q, allData)
 

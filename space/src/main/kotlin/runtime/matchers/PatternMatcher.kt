@@ -14,4 +14,7 @@ interface PatternMatcher {
     fun matchResult(value: String): Int
 
     fun match(value: String): Boolean
+
+    /** This matcher with [minMatch] as the lowest [matchResult] that still counts as a match. */
+    fun withMinMatch(minMatch: Int): PatternMatcher
 }

@@ -11,7 +11,10 @@ fun patternMatcher(text: String): PatternMatcher = WordsPatternMatcher(text)
  */
 fun match(weight: Int): Int = weight and GotoWeight.MaxWeight
 
-private class WordsPatternMatcher(typed: String) : PatternMatcher {
+/**
+ * [minMatch] is the score of the weakest match; better matches score above it, in the same order.
+ */
+private class WordsPatternMatcher(typed: String, private val minMatch: Int = 1) : PatternMatcher {
     override val text: String = preprocessText(typed)
 
     private val words = text.split(' ').filter { it.isNotEmpty() }
@@ -20,17 +23,20 @@ private class WordsPatternMatcher(typed: String) : PatternMatcher {
 
     /**
      * 0 when a word is missing; otherwise 1, 2 when the value starts with the first word, 3 when
-     * it equals the text.
+     * it equals the text, each raised by [minMatch] - 1.
      */
     override fun matchResult(value: String): Int {
         val v = value.lowercase()
-        return when {
+        val rank = when {
             words.any { !v.contains(it) } -> 0
             v == text -> 3
             words.isNotEmpty() && v.startsWith(words[0]) -> 2
             else -> 1
         }
+        return if (rank > 0) rank + maxOf(minMatch, 1) - 1 else 0
     }
 
     override fun match(value: String): Boolean = matchResult(value) > 0
+
+    override fun withMinMatch(minMatch: Int): PatternMatcher = WordsPatternMatcher(text, minMatch)
 }

@@ -69,7 +69,7 @@ class AppPermissionsAllowedOpsVm(vmCtx: VMCtx, workspace: Workspace, private val
             }
 
             // A user holding the superadmin code may approve and reject every non-NONE right.
-            globalUserRights.contains(SystemAdmin.Superadmin.uniqueCode) ->
+            globalUserRights.contains(SystemAdmin.Superadmin.uniqueCode.code) ->
                 RightsInfo(rights, rights, ctx.rights ?: emptyList())
 
             // Without global superadmin permission, nothing is approvable or rejectable.

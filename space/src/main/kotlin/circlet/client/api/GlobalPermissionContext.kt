@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * Global permission context, as the service sends it.
  */
 @ApiSerializable
-object GlobalPermissionContext
+object GlobalPermissionContext : PermissionContextApi()

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A permission context (a project, a document, a package repository, ...) in which an application can be authorized.
  */
 @ApiSerializable
-class PermissionContextApi
+open class PermissionContextApi

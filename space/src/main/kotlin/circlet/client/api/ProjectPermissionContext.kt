@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * Registered with the API's deserializers; the client reads none of its fields.
  */
 @ApiSerializable
-class ProjectPermissionContext
+class ProjectPermissionContext : PermissionContextApi()

@@ -87,7 +87,10 @@ import circlet.client.api.PR_Project
 import circlet.client.api.PR_RepositoryInfo
 import circlet.client.api.ParticipantOnProject
 import circlet.client.api.ParticipantTeamOnProject
+import circlet.client.api.GlobalPermissionContext
 import circlet.client.api.PermissionContextApi
+import circlet.client.api.PrivateProjectPermissionContext
+import circlet.client.api.ProjectPermissionContext
 import circlet.client.api.PermissionContextIdentifier
 import circlet.client.api.PrivateFeed
 import circlet.client.api.ProfileIdentifier
@@ -941,7 +944,14 @@ fun jsonify_GrammarDictionaryEntry_DTO(value: GrammarDictionaryEntry_DTO, builde
 
 fun parse_AdditionalRepositoryInfo(json: JsonElement, context: CallContext): AdditionalRepositoryInfo = AdditionalRepositoryInfo()
 
-fun parse_ApplicationAuthorizationInContext(json: JsonElement, context: CallContext): ApplicationAuthorizationInContext = ApplicationAuthorizationInContext()
+suspend fun parse_ApplicationAuthorizationInContext(json: JsonElement, context: CallContext): ApplicationAuthorizationInContext {
+    val obj = json.asObject()
+    return ApplicationAuthorizationInContext(
+        context = parse_PermissionContextApi(obj["context"]!!, context),
+        rights = obj["rights"]?.takeUnless { it.isNull() }?.let { parse_List_RightDTO(it, context) },
+        allowedOperations = obj["allowedOperations"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_Array_DTO_Role(json: JsonElement, context: CallContext): Array<DTO_Role> =
     json.asArray().map { x -> parse_DTO_Role(x, context) }.toTypedArray()
@@ -2923,7 +2933,14 @@ fun parse_DTO_ServiceRights(json: JsonElement, context: CallContext): DTO_Servic
 suspend fun parse_List_DTO_ServiceRights(json: JsonElement, context: CallContext): List<DTO_ServiceRights> =
     json.asArray().map { x -> parse_DTO_ServiceRights(x, context) }
 
-fun parse_PermissionContextApi(json: JsonElement, context: CallContext): PermissionContextApi = PermissionContextApi()
+// The global and project contexts by their class name; any other kind as a plain context.
+fun parse_PermissionContextApi(json: JsonElement, context: CallContext): PermissionContextApi =
+    when (json.asObject()["className"]?.asValue()?.stringValue()) {
+        "GlobalPermissionContext" -> GlobalPermissionContext
+        "ProjectPermissionContext" -> ProjectPermissionContext()
+        "PrivateProjectPermissionContext" -> PrivateProjectPermissionContext()
+        else -> PermissionContextApi()
+    }
 
 suspend fun parse_List_PermissionContextApi(json: JsonElement, context: CallContext): List<PermissionContextApi> =
     json.asArray().map { x -> parse_PermissionContextApi(x, context) }

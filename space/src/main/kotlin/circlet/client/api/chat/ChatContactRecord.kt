@@ -1,5 +1,6 @@
 package circlet.client.api.chat
 
+import circlet.client.api.MessageInfo
 import circlet.platform.api.ARecord
 import circlet.platform.api.KDateTime
 import circlet.platform.api.serialization.ApiSerializable
@@ -28,8 +29,25 @@ data class ChatContactRecord(
     val groupName: String?,
     val groupComponent1: String?,
     val groupComponent2: String?,
-    val _arena: String
+    val _arena: String,
+    val key: String = id,
+    val ch: String = "",
+    val chatID: String? = null,
+    val nonUnique: Boolean = false,
+    val headIndex: Long? = null,
+    val tailIndex: Long? = null,
+    val readIndex: Long? = null,
+    val readEventsTimestamp: Long? = null,
+    val deleted: Boolean? = null,
+    val channelCreated: KDateTime? = null,
+    val lastMessage: MessageInfo? = null,
+    val unreadStatus: M2UnreadStatus? = null,
+    val pinned: Boolean = false,
+    val draft: String? = null
 ) : ARecord {
+    /** The prefix of the contact's channel type, such as `user` or `code-disc`. */
+    val channelType: String get() = ch
+
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null

@@ -17,7 +17,10 @@ data class ChatContactsGroupRecord(
     val _arena: String,
     val previewChannelRecordFileName: String?,
     val previewChannelRecordArena: String?,
-    val previewChannelRecordId: String?
+    val previewChannelRecordId: String?,
+    val types: List<String>? = null,
+    val order: Int? = null,
+    val duplicateInHome: ChatContactsGroupDuplicateInHome? = null
 ) : ARecord {
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena

@@ -114,6 +114,7 @@ import runtime.json.get
 import runtime.json.isNull
 import runtime.json.stringValue
 import circlet.platform.api.KDateTime
+import circlet.client.api.chat.ChatContactsGroupDuplicateInHome
 import runtime.json.asArray
 import runtime.json.intValue
 import runtime.json.longValue
@@ -189,7 +190,10 @@ suspend fun JsonElement.parse_ChatContactsGroupRecord(context: CallContext): Cha
         _arena = obj["arenaId"]!!.asValue().stringValue(),
         previewChannelRecordFileName = obj["previewChannelRecordFileName"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         previewChannelRecordArena = obj["previewChannelRecordArena"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        previewChannelRecordId = obj["previewChannelRecordId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+        previewChannelRecordId = obj["previewChannelRecordId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        types = obj["types"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        order = obj["order"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        duplicateInHome = obj["duplicateInHome"]?.takeUnless { it.isNull() }?.let { ChatContactsGroupDuplicateInHome.valueOf(it.asValue().stringValue()) }
     )
 }
 

@@ -167,7 +167,21 @@ suspend fun parse_ChatContactRecord(json: JsonElement, context: CallContext): Ch
         groupName = obj["groupName"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         groupComponent1 = obj["groupComponent1"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         groupComponent2 = obj["groupComponent2"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        key = obj["key"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() } ?: obj["id"]!!.asValue().stringValue(),
+        ch = obj["ch"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() } ?: "",
+        chatID = obj["chatID"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        nonUnique = obj["nonUnique"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() } ?: false,
+        headIndex = obj["headIndex"]?.takeUnless { it.isNull() }?.let { it.asValue().longValue() },
+        tailIndex = obj["tailIndex"]?.takeUnless { it.isNull() }?.let { it.asValue().longValue() },
+        readIndex = obj["readIndex"]?.takeUnless { it.isNull() }?.let { it.asValue().longValue() },
+        readEventsTimestamp = obj["readEventsTimestamp"]?.takeUnless { it.isNull() }?.let { it.asValue().longValue() },
+        deleted = obj["deleted"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        channelCreated = obj["channelCreated"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        lastMessage = obj["lastMessage"]?.takeUnless { it.isNull() }?.let { parse_MessageInfo(it, context) },
+        unreadStatus = obj["unreadStatus"]?.takeUnless { it.isNull() }?.parse_M2UnreadStatus(context),
+        pinned = obj["pinned"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() } ?: false,
+        draft = obj["draft"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
     )
 }
 

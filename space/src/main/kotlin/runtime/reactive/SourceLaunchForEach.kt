@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.addOrCallImmediately
-import libraries.coroutines.extra.launch
+import libraries.coroutines.extra.launchForEach
 
 /**
  * Hands each value of this source to [body] in a coroutine of [lifetime], one after another in the
@@ -15,9 +15,5 @@ fun <T> Source<T>.launchForEach(lifetime: Lifetime, context: CoroutineContext, b
     val values = Channel<T>(Channel.UNLIMITED)
     lifetime.addOrCallImmediately { values.close() }
     forEach(lifetime) { values.trySend(it) }
-    return launch(lifetime, context) {
-        for (value in values) {
-            body(value)
-        }
-    }
+    return values.launchForEach(lifetime, context, body = body)
 }

@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.platform.api.permissions.UniqueRightCode
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -12,4 +13,10 @@ data class ChannelActionDescription(
     val globalRight: String?,
     val permitted: Boolean,
     val thread: Boolean
-)
+) {
+    /**
+     * A description granted by a global right, given by its code; [thread] is false for the channel's own entry.
+     */
+    constructor(action: String, globalRight: UniqueRightCode, permitted: Boolean, thread: Boolean = false) :
+        this(action, globalRight.code, permitted, thread)
+}

@@ -107,7 +107,17 @@ fun parse_ResolvedMention(json: JsonElement, context: CallContext): ResolvedMent
 
 fun parse_MessagesWithGapsReadingResult(json: JsonElement, context: CallContext): MessagesWithGapsReadingResult = MessagesWithGapsReadingResult()
 
-fun parse_MessageWithMention(json: JsonElement, context: CallContext): MessageWithMention = MessageWithMention()
+suspend fun parse_MessageWithMention(json: JsonElement, context: CallContext): MessageWithMention {
+    val obj = json.asObject()
+    return MessageWithMention(
+        contact = parse_Ref_ChatContactRecord(obj["contact"]!!, context),
+        message = parse_Ref_ChannelItemRecord(obj["message"]!!, context),
+        canHaveThreads = obj["canHaveThreads"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        firstAfterLimit = obj["firstAfterLimit"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        canViewReactions = obj["canViewReactions"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        canAddReactions = obj["canAddReactions"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+    )
+}
 
 suspend fun parse_M2Typing(json: JsonElement, context: CallContext): M2Typing {
     val obj = json.asObject()

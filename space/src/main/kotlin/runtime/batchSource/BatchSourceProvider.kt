@@ -12,5 +12,8 @@ interface BatchSourceProvider<TItem : SortableItem, TCursor> {
     val updated: Source<Unit>
     val local: Boolean
 
+    /** Whether the source counts as hanging while it has given nothing yet. */
+    val hangingAtStart: Boolean get() = false
+
     suspend fun load(loadLt: Lifetime, query: BatchQuery<TCursor>): BatchSourceResponse<TItem, TCursor>
 }

@@ -7,6 +7,14 @@ interface PatternMatcher {
     /** The filter text as the matcher reads it ([preprocessText] of the typed text). */
     val text: String
 
+    /** The words of the filter text, in order. */
+    val tokens: List<String>
+
+    /** Whether the filter text holds no word (it is empty or only separators). */
+    fun isEmpty(): Boolean = tokens.isEmpty()
+
+    fun isNotEmpty(): Boolean = !isEmpty()
+
     /** The typed text as this matcher reads it. */
     fun preprocessText(pattern: String): String
 
@@ -17,4 +25,16 @@ interface PatternMatcher {
 
     /** This matcher with [minMatch] as the lowest [matchResult] that still counts as a match. */
     fun withMinMatch(minMatch: Int): PatternMatcher
+
+    /** This matcher with its [matchResult] no higher than [maxMatch]. */
+    fun withMaxMatch(maxMatch: Int): PatternMatcher
+
+    /** This matcher splitting the filter text into words also at [separators]. */
+    fun withAdditionalSeparators(vararg separators: Char): PatternMatcher
+
+    /**
+     * This matcher ignoring the words of the filter text that only name the kind of the values
+     * searched ([suffixes], e.g. "team" when searching teams), as long as another word remains.
+     */
+    fun withContextSuffixes(vararg suffixes: String): PatternMatcher
 }

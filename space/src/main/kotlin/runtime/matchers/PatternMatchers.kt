@@ -12,31 +12,54 @@ fun patternMatcher(text: String): PatternMatcher = WordsPatternMatcher(text)
 fun match(weight: Int): Int = weight and GotoWeight.MaxWeight
 
 /**
- * [minMatch] is the score of the weakest match; better matches score above it, in the same order.
+ * [minMatch] is the score of the weakest match; better matches score above it, in the same order,
+ * and none above [maxMatch]. The words are split at spaces and [separators]; words equal to one of
+ * [suffixes] are left out while another word remains.
  */
-private class WordsPatternMatcher(typed: String, private val minMatch: Int = 1) : PatternMatcher {
+private class WordsPatternMatcher(
+    typed: String,
+    private val minMatch: Int = 1,
+    private val maxMatch: Int = Int.MAX_VALUE,
+    private val separators: CharArray = charArrayOf(),
+    private val suffixes: List<String> = emptyList()
+) : PatternMatcher {
     override val text: String = preprocessText(typed)
 
-    private val words = text.split(' ').filter { it.isNotEmpty() }
+    private val words: List<String> = text.split(' ', *separators).filter { it.isNotEmpty() }.let { all ->
+        val meaningful = all.filter { it !in suffixes }
+        meaningful.ifEmpty { all }
+    }
+
+    override val tokens: List<String> get() = words
 
     override fun preprocessText(pattern: String): String = pattern.trim().lowercase()
 
     /**
      * 0 when a word is missing; otherwise 1, 2 when the value starts with the first word, 3 when
-     * it equals the text, each raised by [minMatch] - 1.
+     * it equals the words, each raised by [minMatch] - 1 and capped at [maxMatch].
      */
     override fun matchResult(value: String): Int {
         val v = value.lowercase()
         val rank = when {
             words.any { !v.contains(it) } -> 0
-            v == text -> 3
+            v == words.joinToString(" ") -> 3
             words.isNotEmpty() && v.startsWith(words[0]) -> 2
             else -> 1
         }
-        return if (rank > 0) rank + maxOf(minMatch, 1) - 1 else 0
+        return if (rank > 0) minOf(rank + maxOf(minMatch, 1) - 1, maxMatch) else 0
     }
 
     override fun match(value: String): Boolean = matchResult(value) > 0
 
-    override fun withMinMatch(minMatch: Int): PatternMatcher = WordsPatternMatcher(text, minMatch)
+    override fun withMinMatch(minMatch: Int): PatternMatcher =
+        WordsPatternMatcher(text, minMatch, maxMatch, separators, suffixes)
+
+    override fun withMaxMatch(maxMatch: Int): PatternMatcher =
+        WordsPatternMatcher(text, minMatch, maxMatch, separators, suffixes)
+
+    override fun withAdditionalSeparators(vararg separators: Char): PatternMatcher =
+        WordsPatternMatcher(text, minMatch, maxMatch, this.separators + separators, suffixes)
+
+    override fun withContextSuffixes(vararg suffixes: String): PatternMatcher =
+        WordsPatternMatcher(text, minMatch, maxMatch, separators, this.suffixes + suffixes.map { it.lowercase() })
 }

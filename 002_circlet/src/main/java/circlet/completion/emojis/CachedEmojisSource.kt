@@ -10,7 +10,7 @@ import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.offset
 import runtime.reactive.fire
 
-class CachedEmojisSource(lifetime: Lifetime, client: KCircletClient, val cache: EmojisCache) : BatchSourceProviderBase(lifetime, client) {
+class CachedEmojisSource(lifetime: Lifetime, client: KCircletClient, val cache: EmojisCache) : BatchSourceProviderBase<GotoItem, Int>(lifetime, client) {
     override val ignorable: Boolean
         get() = true
 
@@ -26,9 +26,9 @@ class CachedEmojisSource(lifetime: Lifetime, client: KCircletClient, val cache: 
         }
     }
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem, Int> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem, Int> {
         val matcher = query.matcher
-                .withAdditionalSeparators(charArrayOf(':'))
+                .withAdditionalSeparators(*charArrayOf(':'))
 
         val source = cache.existingEmojis.asSequence()
                 .filter { !it.contains("::") }
@@ -49,6 +49,6 @@ class CachedEmojisSource(lifetime: Lifetime, client: KCircletClient, val cache: 
                 }.sortedWith(gotoItemDefaultComparator)
                 .drop(query.offset).take(query.batchSize).toList()
 
-        return BatchSourceResponse(source, query.offset + source.size)
+        return BatchSourceResponse(source, query.offset + source.size, source.size)
     }
 }

@@ -38,7 +38,7 @@ class ExternalEntityLinkResolverImpl(val lifetime: Lifetime, val workspace: Work
             // full replacements.
             val (newPatterns, patternList) = backoff {
                 val externalLinkPatternsService = workspace.client.api.externalLinkPatternsService()
-                externalLinkPatternsService.getAllPatterns(nested(lifetime))
+                externalLinkPatternsService.getAllPatterns(lifetime.nested())
             }
 
             // The initial list is installed before ready is set, so readers never see ready with
@@ -85,7 +85,7 @@ class ExternalEntityLinkResolverImpl(val lifetime: Lifetime, val workspace: Work
         val match = patterns.firstOrNull() ?: return null
         val url = match.createLink(word)
         val location = Location(url, external = true)
-        val unfurl = Unfurl(word, url, word, null)
+        val unfurl = Unfurl(url, null, word)
         return MentionData(word, word, location, unfurl)
     }
 

@@ -31,7 +31,13 @@ suspend fun parse_ExternalLinkPattern(json: JsonElement, context: CallContext): 
 suspend fun parse_List_ExternalLinkPattern(json: JsonElement, context: CallContext): List<ExternalLinkPattern> =
     json.asArray().map { x -> parse_ExternalLinkPattern(x, context) }
 
-fun parse_ExternalEntityPattern(json: JsonElement, context: CallContext): ExternalEntityPattern = ExternalEntityPattern()
+fun parse_ExternalEntityPattern(json: JsonElement, context: CallContext): ExternalEntityPattern {
+    val obj = json.asObject()
+    return ExternalEntityPattern(
+        prefix = obj["prefix"]!!.asValue().stringValue(),
+        baseUrl = obj["baseUrl"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_List_ExternalEntityPattern(json: JsonElement, context: CallContext): List<ExternalEntityPattern> =
     json.asArray().map { x -> parse_ExternalEntityPattern(x, context) }

@@ -23,9 +23,9 @@ fun GoToEverythingApplicationData.asGotoItem(weight: Int, section: SectionModel?
     // for one application.
     val itemKey = "app/${app.id}"
     return GotoItem(
-        itemKey = itemKey,
+        key = itemKey,
         weight = weight,
-        displayName = resolvedApp.presentableName(),
+        name = resolvedApp.presentableName(),
         details = GotoApplication(itemKey, this, true),
         icon = resolvedApp.getChatIcon(),
         tags = listOf("Service Account"),
@@ -34,7 +34,7 @@ fun GoToEverythingApplicationData.asGotoItem(weight: Int, section: SectionModel?
     )
 }
 
-private fun PatternMatcher.withSuffixes(): PatternMatcher = withContextSuffixes(
+private fun PatternMatcher.withSuffixes(): PatternMatcher = withContextSuffixes(*
     arrayOf(
         "application",
         "app",
@@ -56,8 +56,8 @@ fun ES_App.asGotoItem(weight: Int, resolver: RefResolver, section: SectionModel?
         GotoApplication(itemKey, GoToEverythingApplicationData(this.toRef(resolver)), hasChatBot),
         icon = getChatIcon(),
         tags = listOf("Application"),
-        primaryAction = if (hasChatBot) "App Chat" else "App Page",
-        secondaryAction = if (hasChatBot) "App Page" else null,
+        primaryActionText = if (hasChatBot) "App Chat" else "App Page",
+        secondaryActionText = if (hasChatBot) "App Page" else null,
         section = section,
         location = location(hasChatBot)
     )

@@ -41,3 +41,8 @@ val ARecord.ref: Ref<ARecord> get() = Ref(id, arenaId)
  * A ref that is not of the expected kind.
  */
 fun throwWrongRefException(ref: Ref<*>): Nothing = throw IllegalArgumentException("Unexpected ref ${ref.selector()}")
+
+/**
+ * The reference to this record, resolved through [resolver].
+ */
+fun <T : ARecord> T.toRef(resolver: RefResolver): Ref<T> = Ref(id, arenaId, resolver)

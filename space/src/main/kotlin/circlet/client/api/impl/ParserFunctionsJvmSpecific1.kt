@@ -328,7 +328,8 @@ fun parse_GoToChannelData(json: JsonElement, context: CallContext): GoToChannelD
 
 fun parse_GoToChannelDataMatch(json: JsonElement, context: CallContext): GoToChannelDataMatch = GoToChannelDataMatch()
 
-fun parse_GoToEverythingApplicationData(json: JsonElement, context: CallContext): GoToEverythingApplicationData = GoToEverythingApplicationData()
+suspend fun parse_GoToEverythingApplicationData(json: JsonElement, context: CallContext): GoToEverythingApplicationData =
+    GoToEverythingApplicationData(app = parse_Ref_ES_App(json.asObject()["app"]!!, context))
 
 fun parse_GoToEverythingChannelData(json: JsonElement, context: CallContext): GoToEverythingChannelData = GoToEverythingChannelData()
 

@@ -1,5 +1,6 @@
 package circlet.m2.ui
 
+import circlet.client.api.PR_Project
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.apps.ES_App
 import circlet.ui.CircletFontIconTypeface
@@ -23,9 +24,9 @@ sealed class ChatIcon {
     data class Member(val profile: TD_MemberProfile) : ChatIcon()
 
     /**
-     * An application's icon.
+     * A project's icon.
      */
-    data class Application(val app: ES_App) : ChatIcon()
+    data class Project(val project: PR_Project) : ChatIcon()
 
     /**
      * A picture loaded from [url]; [fallback] is shown while it loads or when it cannot be had.
@@ -46,7 +47,7 @@ sealed class ChatIcon {
 }
 
 /**
- * The icon an application shows as a chat contact or message author.
+ * The icon an application shows as a chat contact or message author (the same as [getChatIcon]).
  */
 val ES_App.chatIcon: ChatIcon
-    get() = ChatIcon.Application(this)
+    get() = getChatIcon()

@@ -1,6 +1,9 @@
 package runtime.reactive
 
+import kotlinx.coroutines.delay
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.launch
+import runtime.Ui
 
 typealias Consume<T> = (T) -> Unit
 
@@ -18,6 +21,23 @@ interface Source<out T> {
         forEach(lifetime) { next ->
             sink(previous, next)
             previous = next
+        }
+    }
+
+    companion object {
+        /**
+         * Ticks every [periodMs] milliseconds on the UI context, from one period after subscribing
+         * until the subscription's lifetime ends.
+         */
+        fun interval(periodMs: Long): Source<Unit> = object : Source<Unit> {
+            override fun forEach(lifetime: Lifetime, sink: (Unit) -> Unit) {
+                launch(lifetime, Ui, "interval") {
+                    while (!lifetime.isTerminated) {
+                        delay(periodMs)
+                        if (!lifetime.isTerminated) sink(Unit)
+                    }
+                }
+            }
         }
     }
 }

@@ -6,7 +6,7 @@ import circlet.client.api.chat.ChatContactRecord
  * Snapshot of one contact row; equality is structural, so two presentations with the same fields
  * compare equal.
  */
-data class ContactPresentation(
+internal data class ContactPresentation(
     val contact: ChatContactRecord,
 
     val key: String,

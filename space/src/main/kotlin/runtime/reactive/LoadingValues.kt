@@ -6,6 +6,11 @@ package runtime.reactive
 val LoadingValue<*>.isLoading: Boolean get() = isLoading()
 
 /**
+ * Whether the value has loaded.
+ */
+val LoadingValue<*>.isLoaded: Boolean get() = isLoaded()
+
+/**
  * Runs [block] with the value once it has loaded: its result, or null while the value is not loaded.
  */
 inline fun <T, R> LoadingValue<T>.ifLoaded(block: (T) -> R): R? =

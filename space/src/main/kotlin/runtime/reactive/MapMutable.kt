@@ -20,3 +20,13 @@ fun <T, U> Property<T>.mapMutable(calc: (T) -> U): PropertyImpl<U> {
     changes.forEach(Lifetime.Eternal) { result.value = calc(it) }
     return result
 }
+
+/**
+ * A mutable property holding [calc] of [p]'s value, set anew for each new value while the lifetime lasts; in between
+ * it can be changed by hand.
+ */
+fun <T, U> Lifetimed.mapMutable(p: Property<T>, calc: (T) -> U): MutableProperty<U> {
+    val result = PropertyImpl(calc(p.value))
+    p.changes.forEach(lifetime) { result.value = calc(it) }
+    return result
+}

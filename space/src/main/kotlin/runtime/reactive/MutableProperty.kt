@@ -9,3 +9,10 @@ interface MutableProperty<T> : Property<T> {
  */
 val <T> MutableProperty<T>.setter: (T) -> Unit
     get() = { value = it }
+
+/**
+ * Sets the property's value.
+ */
+fun <T> MutableProperty<T>.setValue(value: T) {
+    this.value = value
+}

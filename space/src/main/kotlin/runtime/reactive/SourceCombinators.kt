@@ -49,6 +49,25 @@ fun <T> Source<T>.take(count: Int): Source<T> = object : Source<T> {
 }
 
 /**
+ * The source's values while [predicate] holds; with [inclusive] also the first value for which it fails. Each
+ * subscriber is unsubscribed at that value.
+ */
+fun <T> Source<T>.takeWhile(inclusive: Boolean, predicate: (T) -> Boolean): Source<T> = object : Source<T> {
+    override fun forEach(lifetime: Lifetime, sink: (T) -> Unit) {
+        val taking = lifetime.nested()
+        this@takeWhile.forEach(taking) {
+            if (taking.isTerminated) return@forEach
+            if (predicate(it)) {
+                sink(it)
+            } else {
+                if (inclusive) sink(it)
+                taking.terminate()
+            }
+        }
+    }
+}
+
+/**
  * The values of both sources.
  */
 operator fun <T> Source<T>.plus(other: Source<T>): Source<T> = merge(this, other)

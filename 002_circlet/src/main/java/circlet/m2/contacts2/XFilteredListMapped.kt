@@ -14,6 +14,7 @@ import runtime.reactive.flatten
 import runtime.reactive.mutableProperty
 import runtime.reactive.property
 import runtime.reactive.refComparable
+import runtime.reactive.setValue
 import runtime.x.XFilteredListState
 
 private class XFilteredListMapped<T, R>(
@@ -93,7 +94,7 @@ private class XFilteredListMapped<T, R>(
     override val hasMore: Property<Boolean>
         get() = source.hasMore
 
-    override val total: Property<Int>
+    override val total: Property<Int?>
         get() = source.total
 
     override val ready: Property<Boolean>

@@ -29,13 +29,13 @@ class RightsListVmForRequestedInContextRights(
     private val lifetime: Lifetime
 ) : RightsListVmSource {
 
-    override val header: String
-        get() = "Requested Permissions for ${app.presentableName()} ${app.presentableKindNameCaps()} in the ${context.presentation(workspace).kindNameCaps}"
+    override fun getHeader(): String
+        = "Requested Permissions for ${app.presentableName()} ${app.presentableKindNameCaps()} in the ${context.presentation(workspace).kindNameCaps}"
 
-    override val commentVisible: Boolean = true
+    override fun getCommentVisible(): Boolean = true
 
-    override val displayStatus: Boolean
-        get() = true
+    override fun getDisplayStatus(): Boolean
+        = true
 
     /**
      * A right counts as selected when its status is GRANTED, REJECTED or REQUESTED, so a rejected

@@ -1,9 +1,13 @@
 package circlet.client.api
 
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * The permission context of a private project: named by its project as [ProjectPermissionContext] is.
  */
 @ApiSerializable
-class PrivateProjectPermissionContext : PermissionContextApi()
+class PrivateProjectPermissionContext(val project: Ref<PR_Project>) : PermissionContextApi() {
+    override val identifier: PermissionContextIdentifier
+        get() = ProjectPermissionContextIdentifier(ProjectIdentifier.Id(project.id))
+}

@@ -1,9 +1,13 @@
 package circlet.client.api
 
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * The permission context of a project.
  */
 @ApiSerializable
-class ProjectPermissionContext : PermissionContextApi()
+class ProjectPermissionContext(val project: Ref<PR_Project>) : PermissionContextApi() {
+    override val identifier: PermissionContextIdentifier
+        get() = ProjectPermissionContextIdentifier(ProjectIdentifier.Id(project.id))
+}

@@ -89,8 +89,6 @@ import circlet.client.api.ParticipantOnProject
 import circlet.client.api.ParticipantTeamOnProject
 import circlet.client.api.GlobalPermissionContext
 import circlet.client.api.PermissionContextApi
-import circlet.client.api.PrivateProjectPermissionContext
-import circlet.client.api.ProjectPermissionContext
 import circlet.client.api.PermissionContextIdentifier
 import circlet.client.api.PrivateFeed
 import circlet.client.api.ProfileIdentifier
@@ -2933,13 +2931,13 @@ fun parse_DTO_ServiceRights(json: JsonElement, context: CallContext): DTO_Servic
 suspend fun parse_List_DTO_ServiceRights(json: JsonElement, context: CallContext): List<DTO_ServiceRights> =
     json.asArray().map { x -> parse_DTO_ServiceRights(x, context) }
 
-// The global and project contexts by their class name; any other kind as a plain context.
-fun parse_PermissionContextApi(json: JsonElement, context: CallContext): PermissionContextApi =
-    when (json.asObject()["className"]?.asValue()?.stringValue()) {
+// The global and project contexts by their class name.
+suspend fun parse_PermissionContextApi(json: JsonElement, context: CallContext): PermissionContextApi =
+    when (val className = json.asObject()["className"]?.asValue()?.stringValue()) {
         "GlobalPermissionContext" -> GlobalPermissionContext
-        "ProjectPermissionContext" -> ProjectPermissionContext()
-        "PrivateProjectPermissionContext" -> PrivateProjectPermissionContext()
-        else -> PermissionContextApi()
+        "ProjectPermissionContext" -> parse_ProjectPermissionContext(json, context)
+        "PrivateProjectPermissionContext" -> parse_PrivateProjectPermissionContext(json, context)
+        else -> error("Unknown PermissionContextApi subtype $className")
     }
 
 suspend fun parse_List_PermissionContextApi(json: JsonElement, context: CallContext): List<PermissionContextApi> =

@@ -323,7 +323,8 @@ suspend fun parse_PrincipalIn(json: JsonElement, context: CallContext): Principa
 
 fun parse_PrivateChannelPermissionContext(json: JsonElement, context: CallContext): PrivateChannelPermissionContext = PrivateChannelPermissionContext()
 
-fun parse_PrivateProjectPermissionContext(json: JsonElement, context: CallContext): PrivateProjectPermissionContext = PrivateProjectPermissionContext()
+suspend fun parse_PrivateProjectPermissionContext(json: JsonElement, context: CallContext): PrivateProjectPermissionContext =
+    PrivateProjectPermissionContext(project = parse_Ref_PR_Project(json.asObject()["project"]!!, context))
 
 suspend fun parse_ProfileAccessRecord(json: JsonElement, context: CallContext): ProfileAccessRecord {
     val obj = json.asObject()

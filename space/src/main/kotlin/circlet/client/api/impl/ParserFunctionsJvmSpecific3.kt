@@ -156,7 +156,8 @@ suspend fun parse_ProjectMembersRecord(json: JsonElement, context: CallContext):
     )
 }
 
-fun parse_ProjectPermissionContext(json: JsonElement, context: CallContext): ProjectPermissionContext = ProjectPermissionContext()
+suspend fun parse_ProjectPermissionContext(json: JsonElement, context: CallContext): ProjectPermissionContext =
+    ProjectPermissionContext(project = parse_Ref_PR_Project(json.asObject()["project"]!!, context))
 
 fun parse_ProjectPermissionTarget(json: JsonElement, context: CallContext): ProjectPermissionTarget = ProjectPermissionTarget()
 

@@ -41,7 +41,7 @@ class AppAuthContextsVm(
 
     // Reads contexts through getLive, so it is recomputed whenever that list changes.
     val contextWithStatus : ManualCellImpl<List<ContextWithStatus>> = repeatableCell(emptyList()) {
-        getLive(contexts).map { context -> context.createContextWithStatus(getAuthorizationPageLocation) }
+        getLive(contexts).map { context -> createContextWithStatus(context, getAuthorizationPageLocation) }
     }
 
     fun reload() {

@@ -22,7 +22,7 @@ import runtime.json.jsonTreeParser
  * JSON object keyed by parameter name and sends it as a call on the "ApplicationContexts" service,
  * wrapped by the decorator.
  */
-private class ApplicationContextsProxy(val __service: ApiService, val __decorator: ApiDecorator) : ApplicationContexts {
+internal class ApplicationContextsProxy(val __service: ApiService, val __decorator: ApiDecorator) : ApplicationContexts {
     init {
         // Registers the interface name with a fixed version string so the service can match this
         // client against the server's contract; if the interface changes, the string must change

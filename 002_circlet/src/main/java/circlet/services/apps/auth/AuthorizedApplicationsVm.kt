@@ -38,7 +38,7 @@ class AuthorizedApplicationsVm(
      * Starts as null and is built by the block; each reload runs the block again for a fresh paged
      * list.
      */
-    val applicationsWithStatus: ManualCellImpl<XPagedListOnFlux<ContextWithStatus>> = repeatableCell(null) {
+    val applicationsWithStatus: ManualCellImpl<XPagedListOnFlux<ContextWithStatus>?> = repeatableCell(null) {
         // Pages of 10, keyed by the app id so entries stay stable across pages and reloads.
         xPagedListOnFlux(client, 10, { it.app.id }, true) { batch ->
             with(applicationContexts(client.api).getAuthorizedApplicationsFull(permissionCtx.identifier, batch)) {

@@ -5,3 +5,9 @@ package circlet.client.api.apps
  */
 val ES_App.identifier: ApplicationIdentifier.Id
     get() = ApplicationIdentifier.Id(id)
+
+/**
+ * [identifier], as the callers that ask for it by a function name it.
+ */
+@JvmName("identifierOf")
+fun ES_App.getIdentifier(): ApplicationIdentifier.Id = identifier

@@ -945,6 +945,8 @@ fun parse_AdditionalRepositoryInfo(json: JsonElement, context: CallContext): Add
 suspend fun parse_ApplicationAuthorizationInContext(json: JsonElement, context: CallContext): ApplicationAuthorizationInContext {
     val obj = json.asObject()
     return ApplicationAuthorizationInContext(
+        application = parse_Ref_ES_App(obj["application"]!!, context),
+        applicationMetadata = parse_Ref_ES_AppMetadata(obj["applicationMetadata"]!!, context),
         context = parse_PermissionContextApi(obj["context"]!!, context),
         rights = obj["rights"]?.takeUnless { it.isNull() }?.let { parse_List_RightDTO(it, context) },
         allowedOperations = obj["allowedOperations"]!!.asArray().map { x -> x.asValue().stringValue() }

@@ -3,7 +3,7 @@ package runtime
 import libraries.priratia.KLogger
 import libraries.priratia.KLoggers
 
-private val log: KLogger = KLoggers.logger { "PreloadContentMode" }
+private val preloadLog: KLogger = KLoggers.logger { "PreloadContentMode" }
 
 fun tryParseContentMode(str: String?): PreloadContentMode? {
     if (str == null || str.isBlank())
@@ -13,7 +13,7 @@ fun tryParseContentMode(str: String?): PreloadContentMode? {
         // null.
         enumValueOf<PreloadContentMode>(str)
     } catch (ex: IllegalArgumentException) {
-        log.warn(ex) { "Can't parse mode $str" }
+        preloadLog.warn(ex) { "Can't parse mode $str" }
         null
     }
 }

@@ -218,7 +218,7 @@ public class PersistedTable<T>(
     private suspend fun blockById(id: String): String? =
         inversePersistedList.listPersistence.blockMeta().binarySearchAndGetBy(id, naturalOrder()) { idFunction(it.max) }?.id
 
-    private inner class PersistedTableUpdater(public val listBlocks: List<PersistedSortedListBlock<T>>, public val inverseListBlocks: List<PersistedSortedListBlock<T>>) {
+    internal inner class PersistedTableUpdater(public val listBlocks: List<PersistedSortedListBlock<T>>, public val inverseListBlocks: List<PersistedSortedListBlock<T>>) {
         public val listUpdater: PersistedSortedListUpdater<T, String> =
             PersistedSortedListUpdater(
                 persistedList,

@@ -5,8 +5,8 @@ package circlet.persistence
  */
 internal class PersistedTableInsertClosure2(
     private val elements: List<Any>
-) : suspend (PersistedTable.PersistedTableUpdater) -> Unit {
-    override suspend fun invoke(updater: PersistedTable.PersistedTableUpdater) {
+) : suspend (PersistedTable<Any>.PersistedTableUpdater) -> Unit {
+    override suspend fun invoke(updater: PersistedTable<Any>.PersistedTableUpdater) {
         elements.forEach { updater.insert(it) }
     }
 }

@@ -5,7 +5,7 @@ package circlet.persistence
  */
 internal class PersistedTableReadRequestClosure2<T>(
     private val read: suspend () -> List<T>,
-    private val table: PersistedTable
+    private val table: PersistedTable<*>
 ) : suspend () -> List<T> {
     override suspend fun invoke(): List<T> {
         return read().also {

@@ -5,8 +5,8 @@ package circlet.persistence
  */
 internal class PersistedTableRemoveClosure2(
     private val ids: List<String>
-) : suspend (PersistedTable.PersistedTableUpdater) -> Unit {
-    override suspend fun invoke(updater: PersistedTable.PersistedTableUpdater) {
+) : suspend (PersistedTable<Any>.PersistedTableUpdater) -> Unit {
+    override suspend fun invoke(updater: PersistedTable<Any>.PersistedTableUpdater) {
         ids.forEach { updater.remove(it) }
     }
 }

@@ -45,3 +45,33 @@ fun <T> batchIterable(batchSize: Int = DEFAULT_BATCH_SIZE, getBatch: suspend (Ba
             }
         }
     }
+
+/**
+ * The same pages with each item passed through [transform] as it is read.
+ */
+fun <T, R> BatchIterable<T>.map(transform: suspend (T) -> R): BatchIterable<R> {
+    val source = this
+    return object : BatchIterable<R> {
+        override fun iterator(): BatchIterator<R> = object : BatchIterator<R> {
+            private val items = source.iterator()
+            private var head: R? = null
+            private var hasHead = false
+
+            override suspend fun peek(): R? {
+                if (!hasHead) {
+                    if (items.peek() == null) return null
+                    head = transform(items.pop())
+                    hasHead = true
+                }
+                return head
+            }
+
+            @Suppress("UNCHECKED_CAST")
+            override suspend fun pop(): R {
+                peek()
+                hasHead = false
+                return head as R
+            }
+        }
+    }
+}

@@ -20,7 +20,7 @@ fun <TItem, TItemVM> Lifetimed.mapListCached(
     getVM: Lifetimed.(TItem) -> TItemVM
 ): Property<RefComparableList<TItemVM>> = this.withCache {
     // An item seen before reuses its VM instead of calling getVM again.
-    originalItems.map { items ->
+    originalItems.map(this) { items ->
         items.map { item ->
             cachedOrElse(item) { getVM(it) }
         }.refComparable()

@@ -15,3 +15,7 @@ var JComponent.preferredWidth: Int
   set(value) {
     preferredSize = java.awt.Dimension(value, preferredSize.height)
   }
+
+fun JComponent.setMaximumWidth(width: Int) {
+  maximumSize = java.awt.Dimension(width, maximumSize.height)
+}

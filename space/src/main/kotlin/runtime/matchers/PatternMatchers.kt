@@ -1,9 +1,10 @@
 package runtime.matchers
 
 /**
- * A matcher of the words of [text]: a value matches when it holds every word, ignoring case.
+ * A matcher of the words of [text]: a value matches when it holds every word, ignoring case; a
+ * match scores [minScore] at least.
  */
-fun patternMatcher(text: String): PatternMatcher = WordsPatternMatcher(text)
+fun patternMatcher(text: String, minScore: Int = 1): PatternMatcher = WordsPatternMatcher(text, minScore)
 
 /**
  * The part of an item's weight that ranks it among the others: the weight without its meta flags

@@ -30,7 +30,7 @@ fun LifetimedDisposable(): LifetimedDisposable = LifetimedDisposableImpl()
  * The returned source terminates when either this lifetime ends or `other` is disposed, whichever
  * comes first.
  */
-fun Lifetime.intersect(other: Disposable): LifetimeSource = nested().also { lifetimeSource ->
+infix fun Lifetime.intersect(other: Disposable): LifetimeSource = nested().also { lifetimeSource ->
   val disposable = Disposable {
     lifetimeSource.terminate()
   }

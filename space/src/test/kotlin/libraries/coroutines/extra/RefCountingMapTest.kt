@@ -21,7 +21,7 @@ class RefCountingMapTest {
 
     @Test
     fun `a value is shared by its users and dropped after the last one`() = runBlocking {
-        val map = RefCountingMap<String, Any>(lifetime, Dispatchers.Default)
+        val map = RefCountingMap<String, Any>(lifetime, Dispatchers.Unconfined)
         val first = lifetime.nested()
         val second = lifetime.nested()
         var made = 0

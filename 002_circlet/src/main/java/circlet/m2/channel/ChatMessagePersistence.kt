@@ -74,7 +74,7 @@ class ChatMessagePersistence(
         direction: LoadDirection,
         filter: (ChannelItemModel) -> Boolean
     ): ChatMessagePersistenceResponse {
-        val planLimit = workspace.chatVm.searchHistoryTimeLimit.value?.getMillis()
+        val planLimit = workspace.tiers.searchHistoryTimeLimit.value?.getMillis()
 
         val messages = buildList {
             // For Prev the keys are walked newest first, so stopping at a key with no record in

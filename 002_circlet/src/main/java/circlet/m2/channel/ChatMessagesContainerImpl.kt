@@ -180,7 +180,7 @@ class ChatMessagesContainerImpl(
 
 
     // Set while an optimistic update is applied to the arena, so its echo is not reapplied to the view
-    private var skipArenaUpdates = false
+    internal var skipArenaUpdates = false
 
     private val ChannelItemRecord.isTombstone: Boolean
         get() {

@@ -24,7 +24,7 @@ class ChatMessagesContainerImplInitializeLambdaInlinedBatchRecordsViewClosure13x
                 val temporaryId = record.temporaryId
 
                 // a non-temporary record replaces the temporary entry it was created from
-                if (!record.isTemporary() && temporaryId != null) {
+                if (!record.isTemporary && temporaryId != null) {
                     // Removing by temporaryId before putting by id avoids showing the same message
                     // twice.
                     remove(temporaryId)

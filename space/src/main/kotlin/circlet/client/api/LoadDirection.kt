@@ -1,6 +1,6 @@
 package circlet.client.api
 
 /**
- * The direction of loading a channel's history.
+ * The direction of loading a channel's history: older messages before the anchor, or newer ones after it.
  */
-enum class LoadDirection
+enum class LoadDirection { Prev, Next }

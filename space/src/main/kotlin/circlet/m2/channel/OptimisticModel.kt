@@ -8,3 +8,8 @@ interface OptimisticModel {
     val id: String
     val temporaryId: String?
 }
+
+/**
+ * A model made on the client that the server has not given an id yet.
+ */
+val OptimisticModel.isTemporary: Boolean get() = temporaryId != null && temporaryId == id

@@ -26,7 +26,7 @@ class LifetimedRetainer<TKey, TItem>(private val numberToKeepAlive: Int) {
         }
     }
 
-    suspend fun item(viewerLifetime: Lifetime, key: TKey, value: suspend (Lifetime) -> TItem) : TItem? {
+    suspend fun item(viewerLifetime: Lifetime, key: TKey, value: suspend (Lifetime) -> TItem) : TItem {
         return withLock(key) {
             getItem(key, viewerLifetime) ?: run {
                 // The new item gets its own LifetimeSource, terminated only by eviction and

@@ -1,6 +1,7 @@
 package circlet.m2.channel
 
 import circlet.client.api.ChatRecordArena
+import circlet.client.api.M2ChannelRecord
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.ChatContactsArena
 import circlet.platform.api.Ref
@@ -64,7 +65,7 @@ class AsyncContactsResolver(override val lifetime: Lifetime, private val workspa
             val contactRefs = contactIdsForResolve.value.filter { !otherContacts.keys.contains(it) }.map { Ref<ChatContactRecord>(it, ChatContactsArena.id(workspace.meID), client.arena) }
             if (contactRefs.isEmpty()) break
             // Each contact id is also looked up as a channel record with the same id.
-            val channelRefs = contactRefs.map { Ref(it.id, ChatRecordArena.id(it.id), client.arena) }
+            val channelRefs = contactRefs.map { Ref<M2ChannelRecord>(it.id, ChatRecordArena.id(it.id), client.arena) }
             client.arena.resolveRefsOrFetch(contactRefs + channelRefs, true) // ids whose channel record stays unresolved are reported below
             otherContacts.putAll(contactRefs.mapNotNull { it.resolveOrNull() }.associateBy { it.id })
             unresolvedContactsSignal.fire(channelRefs.filter { client.arena.resolveRef(it) == null }.map { it.id }.toSet())

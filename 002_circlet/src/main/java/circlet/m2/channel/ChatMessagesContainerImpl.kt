@@ -26,9 +26,11 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.ObservableMutableMap
 import runtime.reactive.Property
 import runtime.reactive.Signal
+import runtime.reactive.Source
 import runtime.reactive.awaitTrue
 import runtime.reactive.fire
 import runtime.reactive.mutableProperty
+import runtime.reactive.skip
 
 class ChatMessagesContainerImpl(
     override val lifetime: Lifetime,
@@ -61,7 +63,7 @@ class ChatMessagesContainerImpl(
         // Returns at once before initialization, or when the arena exposes no connection state.
         val arena = messagesArena ?: return
         val connected = arena.connected ?: return
-        connected.awaitTrue()
+        connected.awaitTrue(lifetime)
     }
 
     private fun chatMessagePersistence(channelId: String): ChatMessagePersistence {
@@ -152,12 +154,13 @@ class ChatMessagesContainerImpl(
         return convertToModel(
             newRecord,
             (current?.failedToSend ?: false) && newRecord.isTemporary
-        ) { ref: Ref ->
+        ) { ref: Ref<ChannelItemRecord> ->
             if (current != null && ref.id == current.projectedItem?.value?.id) {
                 current.projectedItem
             } else {
                 val prop = ref.property()
                 object : Property<ChannelItemModel?> {
+                    override val changes: Source<ChannelItemModel?> = skip(1)
                     override val value: ChannelItemModel?
                         get() = (prop.value as ChannelItemRecord?)?.let { record -> convertToModel(record, false) { null } }
 

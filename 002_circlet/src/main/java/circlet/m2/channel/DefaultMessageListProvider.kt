@@ -65,13 +65,13 @@ class DefaultMessageListProvider(
                     // SkipProjectedItem; otherwise null is sent, so a caller's skip request is
                     // dropped rather than failing on older servers.
                     m2.load3(
-                        base = ChannelIdentifier.Id(channel),
+                        channel = ChannelIdentifier.Id(channel),
                         from = from?.aDateTime,
                         limit = limit,
                         direction = direction,
-                        skipProjectedItem = if (this) skipProjectedItem else null
+                        skipProjectedItem = if (it) skipProjectedItem else null
                     )
-                }
+                }!!
             }
         }
 
@@ -90,12 +90,12 @@ class DefaultMessageListProvider(
                 // supported.
                 apiVersionsVm.withApiFlag(M2.Flags.SkipProjectedItem) {
                     m2.range2(
-                        base = ChannelIdentifier.Id(channel),
+                        channel = ChannelIdentifier.Id(channel),
                         position = position,
                         limit = limit,
-                        skipProjectedItem = if (this) skipProjectedItem else null
+                        skipProjectedItem = if (it) skipProjectedItem else null
                     )
-                }
+                }!!
             }
         }
 }

@@ -44,6 +44,7 @@ import circlet.client.api.savedMessages.SavedMessage
 import circlet.client.api.savedMessages.SavedMessageLabel
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
+import circlet.platform.api.internalCompat
 import circlet.platform.api.KOption
 import circlet.platform.api.Ref
 import circlet.platform.api.Unfurl
@@ -362,7 +363,19 @@ suspend fun JsonElement.parse_InitialChannelRef(context: CallContext): InitialCh
 
 fun jsonify_ChatMessage(value: ChatMessage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
-fun jsonify_MessagesRangePosition(value: MessagesRangePosition, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+fun jsonify_MessagesRangePosition(value: MessagesRangePosition, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        when (value) {
+            is MessagesRangePosition.MessageLink -> put("id", value.id)
+            is MessagesRangePosition.FirstOnDate -> put("date", value.date.internalCompat)
+            is MessagesRangePosition.FirstUnread -> {
+                put("readTime", value.readTime)
+                value.subscribed?.let { put("subscribed", it) }
+            }
+        }
+    }
+}
 
 fun jsonify_AllChannelsFilter(value: AllChannelsFilter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 

@@ -40,7 +40,7 @@ class WorkingDaysVm(override val lifetime: Lifetime,
                 val publicHolidaysApi = client.api.publicHolidays()
                 // Only one batch is requested, from offset "0" with up to 10240 entries; holidays
                 // beyond it are not loaded.
-                val batch = publicHolidaysApi.holidaysShort(BatchInfo("0", 10240), loc = loc.id)
+                val batch = publicHolidaysApi.holidaysShort(BatchInfo("0", 10240), location = loc.id)
                 batch.data
             } ?: emptyList()
         }

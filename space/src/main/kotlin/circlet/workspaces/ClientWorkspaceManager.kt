@@ -8,6 +8,10 @@ import circlet.client.api.ProfileIdentifier
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.impl.jsonify_ProfileIdentifier
 import circlet.client.api.impl.parse_Ref_TD_MemberProfile
+import circlet.completion.emojis.EmojiUsageReporter
+import circlet.completion.emojis.EmojisCache
+import circlet.completion.references.ServerMentionPatternResolver
+import circlet.holidays.WorkingDaysVm
 import circlet.m2.FrequentlyUsedEmojisVM
 import circlet.m2.channel.status.ChannelStatusBadgeCache
 import circlet.permissions.PermissionsVm
@@ -15,6 +19,8 @@ import circlet.permissions.PermissionsVmImpl
 import circlet.platform.api.ClientInfo
 import circlet.platform.api.ClientType
 import circlet.platform.api.KDateTime
+import circlet.platform.api.Ref
+import circlet.platform.api.RefResolver
 import circlet.platform.api.oauth.TokenInfo
 import circlet.platform.client.ApiFlagChecker
 import circlet.platform.client.KCircletClient
@@ -26,13 +32,18 @@ import circlet.platform.workspaces.WorkspaceManagerHost
 import circlet.star.StarVm
 import circlet.tiers.TiersVm
 import circlet.tiers.TiersVmImpl
+import kotlinx.coroutines.awaitAll
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.async
 import runtime.persistence.Persistence
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonObjectNode
 import runtime.persistence.PersistenceConfiguration
+import runtime.reactive.MutableProperty
 import runtime.reactive.Property
+import runtime.reactive.mutableProperty
 import runtime.reactive.property
+import runtime.ui
 
 /**
  * The workspace manager of the API clients: a workspace is the signed-in client and its server,
@@ -108,6 +119,27 @@ internal class ClientWorkspaceManager(
         override val channelStatusBadgeCache: ChannelStatusBadgeCache by lazy { ChannelStatusBadgeCache(lifetime, client) }
 
         override val frequentlyUsedEmojis: FrequentlyUsedEmojisVM by lazy { FrequentlyUsedEmojisVM(client, lifetime) }
+
+        override val touchInput: MutableProperty<Boolean> = mutableProperty(false)
+
+        override val emojisCache: EmojisCache by lazy { EmojisCache(lifetime, client, apiVersionsVm) }
+
+        override val emojiUsageReporter: EmojiUsageReporter by lazy { EmojiUsageReporter(client, lifetime, client.persistence) }
+
+        override val serverMentionPatternResolver: ServerMentionPatternResolver by lazy { ServerMentionPatternResolver(this) }
+
+        override val workingDays: WorkingDaysVm by lazy {
+            val me = me.value
+            WorkingDaysVm(lifetime, Ref(me.id, me.arenaId, client.arena as RefResolver), client)
+        }
+
+        override suspend fun awaitFirstLoad(lifetime: Lifetime) {
+            awaitAll(
+                async(lifetime, ui) { permissions.awaitFirstLoad(lifetime) },
+                async(lifetime, ui) { featureFlags.awaitFirstLoad(lifetime) },
+                async(lifetime, ui) { optionalFeaturesVM.awaitFirstLoad(lifetime) }
+            )
+        }
     }
 }
 

@@ -2,6 +2,8 @@ package circlet.workspaces
 
 import circlet.client.api.TD_MemberProfile
 import circlet.platform.workspaces.CoreWorkspace
+import libraries.coroutines.extra.Lifetime
+import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 
 /**
@@ -71,4 +73,25 @@ interface Workspace : CoreWorkspace<WorkspaceState> {
     val channelStatusBadgeCache: circlet.m2.channel.status.ChannelStatusBadgeCache
 
     val frequentlyUsedEmojis: circlet.m2.FrequentlyUsedEmojisVM
+
+    /**
+     * Whether the user works with touch input; false until the screen sets it.
+     */
+    val touchInput: MutableProperty<Boolean>
+
+    val emojisCache: circlet.completion.emojis.EmojisCache
+
+    val emojiUsageReporter: circlet.completion.emojis.EmojiUsageReporter
+
+    val serverMentionPatternResolver: circlet.completion.references.ServerMentionPatternResolver
+
+    /**
+     * The working days and public holidays at the signed-in user's location.
+     */
+    val workingDays: circlet.holidays.WorkingDaysVm
+
+    /**
+     * Waits until the rights, the feature flags and the optional features have loaded once.
+     */
+    suspend fun awaitFirstLoad(lifetime: Lifetime)
 }

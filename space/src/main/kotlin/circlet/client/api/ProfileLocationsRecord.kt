@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.ExtRecord
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -9,9 +10,9 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ProfileLocationsRecord(
     override val id: String,
-    val locations: List<String>,
+    val locations: List<TD_MemberLocation>,
     val _arena: String
-) : ARecord {
+) : ExtRecord<TD_MemberProfile> {
     override val archived: Boolean get() = false
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null

@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.ExtRecord
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -11,7 +12,7 @@ data class ProfileMembershipHistoryRecord(
     override val id: String,
     val membershipHistory: List<String>,
     val _arena: String
-) : ARecord {
+) : ExtRecord<TD_MemberProfile> {
     override val archived: Boolean get() = false
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null

@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.ExtRecord
 import circlet.platform.api.KDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -15,7 +16,7 @@ data class ProfileSensitiveDataRecord(
     val notificationsLastSeenAt: KDateTime?,
     val notificationsUnseen: Int?,
     val _arena: String
-) : ARecord {
+) : ExtRecord<TD_MemberProfile> {
     override val archived: Boolean get() = false
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null

@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -25,7 +26,14 @@ data class TD_Location(
     val members: List<String>?,
     val tombstone: Boolean,
     val _arena: String,
-    val _controlData: String?
+    val _controlData: String?,
+    val name: String = title,
+    val type: String? = null,
+    val parent: Ref<TD_Location>? = null,
+    /** Whether the location sets its own working days rather than taking its parent's. */
+    val customWorkdays: Boolean? = null,
+    /** The working days of the week (0 is Sunday). */
+    val workdays: Array<Int>? = null
 ) : ARecord {
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena

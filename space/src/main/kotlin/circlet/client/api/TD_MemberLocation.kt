@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.KotlinXDate
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -12,5 +13,6 @@ class TD_MemberLocation(
     val id: String,
     val since: KotlinXDate?,
     val till: KotlinXDate?,
-    val archived: Boolean
+    val archived: Boolean,
+    val location: Ref<TD_Location>
 )

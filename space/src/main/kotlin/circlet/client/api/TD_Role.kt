@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -12,7 +13,8 @@ data class TD_Role(
     val title: String,
     val abbreviation: String?,
     val tombstone: Boolean,
-    val _arena: String
+    val _arena: String,
+    val parent: Ref<TD_Role>? = null
 ) : ARecord {
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena

@@ -1457,7 +1457,8 @@ suspend fun parse_TD_Role(json: JsonElement, context: CallContext): TD_Role {
         title = obj["title"]!!.asValue().stringValue(),
         abbreviation = obj["abbreviation"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Role(it, context) }
     )
 }
 
@@ -1487,7 +1488,12 @@ suspend fun parse_TD_Location(json: JsonElement, context: CallContext): TD_Locat
         members = obj["members"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
         _arena = obj["arenaId"]!!.asValue().stringValue(),
-        _controlData = obj["_controlData"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+        _controlData = obj["_controlData"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        name = obj["name"]?.takeUnless { it.isNull() }?.asValue()?.stringValue() ?: obj["title"]!!.asValue().stringValue(),
+        type = obj["type"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Location(it, context) },
+        customWorkdays = obj["customWorkdays"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        workdays = obj["workdays"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().intValue() }.toTypedArray() }
     )
 }
 
@@ -2877,7 +2883,13 @@ suspend fun parse_Ref_PublicHolidayRecord(json: JsonElement, context: CallContex
 suspend fun parse_Array_Ref_PublicHolidayRecord(json: JsonElement, context: CallContext): Array<Ref<PublicHolidayRecord>> =
     json.asArray().map { x -> parse_Ref_PublicHolidayRecord(x, context) }.toTypedArray()
 
-fun parse_PublicHolidayShort(json: JsonElement, context: CallContext): PublicHolidayShort = PublicHolidayShort()
+fun parse_PublicHolidayShort(json: JsonElement, context: CallContext): PublicHolidayShort {
+    val obj = json.asObject()
+    return PublicHolidayShort(
+        date = KotlinXDate.parse(obj["date"]!!.asValue().stringValue()),
+        workingDay = obj["workingDay"]?.takeUnless { it.isNull() }?.asValue()?.boolValue() ?: false
+    )
+}
 
 suspend fun parse_Batch_PublicHolidayShort(json: JsonElement, context: CallContext): Batch<PublicHolidayShort> {
     val obj = json.asObject()

@@ -383,7 +383,7 @@ suspend fun parse_ProfileLocationsRecord(json: JsonElement, context: CallContext
     val obj = json.asObject()
     return ProfileLocationsRecord(
         id = obj["id"]!!.asValue().stringValue(),
-        locations = obj["locations"]!!.asArray().map { x -> x.asValue().stringValue() },
+        locations = obj["locations"]!!.asArray().map { x -> parse_TD_MemberLocation(x, context) },
         _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }

@@ -86,13 +86,14 @@ fun jsonify_KOption_ADateNullable(value: KOption<KotlinXDate?>, builder: JsonBui
     }
 }
 
-fun parse_TD_MemberLocation(json: JsonElement, context: CallContext): TD_MemberLocation {
+suspend fun parse_TD_MemberLocation(json: JsonElement, context: CallContext): TD_MemberLocation {
     val obj = json.asObject()
     return TD_MemberLocation(
         id = obj["id"]!!.asValue().stringValue(),
         since = obj["since"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
         till = obj["till"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
-        archived = obj["archived"]!!.asValue().boolValue()
+        archived = obj["archived"]!!.asValue().boolValue(),
+        location = parse_Ref_TD_Location(obj["location"]!!, context)
     )
 }
 

@@ -7,7 +7,7 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.Source
 import runtime.reactive.mutableProperty
 
-class TrackableProperty<T> private constructor(
+open class TrackableProperty<T> private constructor(
     private val prop: MutableProperty<T>
 ) : MutableProperty<T> by prop {
 

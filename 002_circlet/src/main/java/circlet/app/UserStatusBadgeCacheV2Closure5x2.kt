@@ -10,7 +10,7 @@ import libraries.coroutines.extra.LifetimeSource
 internal class UserStatusBadgeCacheV2Closure5x2(
     private val cache: UserStatusBadgeCacheV2,
     private val lt: LifetimeSource,
-    private val users: List<String>
+    private val users: List<String>?
 ) : suspend (CoroutineScope) -> ReceiveChannel<UserStatusUpdate> {
 
     /**

@@ -1,5 +1,7 @@
 package circlet.workspaces
 
+import circlet.app.UserStatusBadgeCache
+import circlet.app.UserStatusBadgeCacheV2
 import circlet.builtin.OptionalFeaturesVM
 import circlet.builtin.OptionalFeaturesVMImpl
 import circlet.client.api.AppSettings
@@ -132,6 +134,8 @@ internal class ClientWorkspaceManager(
             val me = me.value
             WorkingDaysVm(lifetime, Ref(me.id, me.arenaId, client.arena as RefResolver), client)
         }
+
+        override val userStatusBadgeCache: UserStatusBadgeCache by lazy { UserStatusBadgeCacheV2(meID, client, apiVersionsVm) }
 
         override suspend fun awaitFirstLoad(lifetime: Lifetime) {
             awaitAll(

@@ -91,6 +91,11 @@ interface Workspace : CoreWorkspace<WorkspaceState> {
     val workingDays: circlet.holidays.WorkingDaysVm
 
     /**
+     * The members' status badges.
+     */
+    val userStatusBadgeCache: circlet.app.UserStatusBadgeCache
+
+    /**
      * Waits until the rights, the feature flags and the optional features have loaded once.
      */
     suspend fun awaitFirstLoad(lifetime: Lifetime)

@@ -2489,17 +2489,8 @@ suspend fun parse_UserPresenceUpdate(json: JsonElement, context: CallContext): U
         else -> error("Unknown UserPresenceUpdate subtype $className")
     }
 
-fun jsonify_UserStatusSubscriptionMod(value: UserStatusSubscriptionMod, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-    }
-}
-
-fun parse_UserStatusBadge(json: JsonElement, context: CallContext): UserStatusBadge = UserStatusBadge()
-
 suspend fun parse_List_UserStatusBadge(json: JsonElement, context: CallContext): List<UserStatusBadge> =
     json.asArray().map { x -> parse_UserStatusBadge(x, context) }
-
-fun parse_UserStatusUpdate(json: JsonElement, context: CallContext): UserStatusUpdate = UserStatusUpdate()
 
 fun parse_DTO_WebNotificationEvent(json: JsonElement, context: CallContext): DTO_WebNotificationEvent = DTO_WebNotificationEvent()
 

@@ -1,5 +1,8 @@
 package runtime.stardust
 
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
 /**
  * A help topic, the root of its XML.
  */
@@ -10,28 +13,27 @@ class Topic : Tag("topic")
  * A tag with a title attribute.
  */
 abstract class TitledTag(name: String) : Tag(name) {
-    var title: String
-        get() = attributes["title"] ?: ""
-        set(value) {
-            attributes["title"] = value
-        }
+    var title: String by attribute("title")
 }
 
 /**
  * A tag that shows an image: its source and alternative text attributes.
  */
 abstract class ImageTag(name: String) : Tag(name) {
-    var src: String
-        get() = attributes["src"] ?: ""
-        set(value) {
-            attributes["src"] = value
-        }
+    var src: String by attribute("src")
 
-    var alt: String
-        get() = attributes["alt"] ?: ""
-        set(value) {
-            attributes["alt"] = value
-        }
+    var alt: String by attribute("alt")
+}
+
+/**
+ * A tag's attribute [name] as a property: empty until set.
+ */
+private fun attribute(name: String) = object : ReadWriteProperty<Tag, String> {
+    override fun getValue(thisRef: Tag, property: KProperty<*>): String = thisRef.attributes[name] ?: ""
+
+    override fun setValue(thisRef: Tag, property: KProperty<*>, value: String) {
+        thisRef.attributes[name] = value
+    }
 }
 
 @StardustDsl

@@ -56,7 +56,7 @@ class ProjectCompleteProvider(lifetime: Lifetime) {
                                 ?: throw NoSuchElementException()
                     }, {
                         projects(client.api)
-                                .completeProject(p)
+                                .completeProject(p) ?: throw NoSuchElementException()
                     })
                 } }
             }.value

@@ -2,7 +2,7 @@ package circlet.subscriptions
 
 import circlet.client.api.PrivateFeed
 import circlet.client.api.TD_MemberProfile
-import circlet.client.api.getIdentifier
+import circlet.client.api.identifier
 import circlet.client.api.impl.subscriptions
 import circlet.client.api.subscriptions.PersonalSubscriptionEvent
 import circlet.permissions.FeatureFlagsVm
@@ -61,7 +61,7 @@ class PersonalSubscriptionTargetVm(
             .changes
             .load { events ->
                 subscriptions(client.api).updatePersonalSubscriptionTarget(
-                    me.getIdentifier(),
+                    me.identifier,
                     targetCode,
                     feed.name,
                     events.map { it.eventCode }

@@ -42,7 +42,7 @@ class ApiVersionsVm(
      */
     fun flagProperty(feature: ApiFlag): Property<Boolean> = lifetime.derived { flags.live?.get(feature.container.name)?.contains(feature.id) ?: false }
 
-    suspend fun <TFeature : ApiFlag, TResult> ifApiFlagGranted(feature: TFeature, action: suspend () -> TResult, elseAction: suspend () -> TResult): TResult? {
+    suspend fun <TFeature : ApiFlag, TResult> ifApiFlagGranted(feature: TFeature, action: suspend () -> TResult, elseAction: suspend () -> TResult): TResult {
         return if (isFeatureEnabled(feature)) {
             // The action runs under a grant for this flag, so nested calls see it; the else branch
             // runs without one.

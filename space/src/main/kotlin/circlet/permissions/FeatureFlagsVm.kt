@@ -27,7 +27,10 @@ interface FeatureFlagsVm : runtime.featureFlags.FeatureFlagsProvider {
   val loaded: Property<Boolean>
 
   /** Whether the service enables [flag]; false until the flags have loaded. */
-  fun isEnabled(flag: FeatureFlag): Property<Boolean> = enabledFeatureFlags.map { it.contains(flag.name) }
+  fun isEnabled(flag: FeatureFlag): Property<Boolean> = isEnabled(flag.name)
+
+  /** Whether the service enables the flag named [flagName]; false until the flags have loaded. */
+  fun isEnabled(flagName: String): Property<Boolean> = enabledFeatureFlags.map { it.contains(flagName) }
 
   suspend fun awaitFirstLoad(lifetime: Lifetime) = loaded.awaitTrue(lifetime)
 }

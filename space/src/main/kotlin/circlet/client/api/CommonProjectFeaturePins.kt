@@ -1,9 +1,13 @@
 package circlet.client.api
 
+import circlet.common.permissions.ProjectFeature
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Common project feature pins, as the service sends it.
+ * The items pinned in one feature of a project, as the project's and a member's pins records hold them.
  */
 @ApiSerializable
-class CommonProjectFeaturePins
+data class CommonProjectFeaturePins(
+    val feature: ProjectFeature,
+    val items: List<CommonProjectFeaturePinnedItem>
+)

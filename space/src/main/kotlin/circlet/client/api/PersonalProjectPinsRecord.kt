@@ -14,7 +14,8 @@ data class PersonalProjectPinsRecord(
     val feature: String?,
     val _arena: String,
     val pinTime: KDateTime?,
-    val tombstone: Boolean
+    val tombstone: Boolean,
+    val featurePins: List<CommonProjectFeaturePins>? = null
 ) : ARecord {
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena

@@ -1,9 +1,13 @@
 package circlet.client.api
 
+import circlet.common.permissions.ProjectFeature
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * Whether a feature of a project is turned on, as the project's features record holds it.
  */
 @ApiSerializable
-class ProjectFeatureState
+data class ProjectFeatureState(
+    val feature: ProjectFeature,
+    val enabled: Boolean
+)

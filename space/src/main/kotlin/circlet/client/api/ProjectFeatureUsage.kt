@@ -1,9 +1,12 @@
 package circlet.client.api
 
+import circlet.common.permissions.ProjectFeature
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * The usage of one feature of a project, as the project's features usage record holds it.
  */
 @ApiSerializable
-class ProjectFeatureUsage
+data class ProjectFeatureUsage(
+    val feature: ProjectFeature
+)

@@ -11,7 +11,8 @@ data class ProjectFeaturesUsageRecord(
     override val id: String,
     val location: String,
     val feature: String?,
-    val _arena: String
+    val _arena: String,
+    val featuresUsage: List<ProjectFeatureUsage>? = null
 ) : ARecord {
     override val archived: Boolean get() = false
     override val arenaId: String get() = _arena

@@ -8,6 +8,13 @@ fun ExtArena<*>.arenaIdForExtRecord(parentRecordId: String, parentArenaId: Strin
     if (parentArenaId == null) prefix + parentRecordId else "$prefix$parentArenaId/$parentRecordId"
 
 /**
+ * [arenaIdForExtRecord] of [arena], in the form that takes the arena first.
+ */
+@JvmName("arenaIdForExtRecordOf")
+fun arenaIdForExtRecord(arena: ExtArena<*>, parentRecordId: String, parentArenaId: String?): String =
+    arena.arenaIdForExtRecord(parentRecordId, parentArenaId)
+
+/**
  * The parent record's id that [arenaIdForExtRecord] put into [arenaId].
  */
 fun recordIdFromExtArenaId(arenaId: String, arena: ExtArena<*>): String =

@@ -17,7 +17,7 @@ import runtime.json.jsonTreeParser
 
 // ---- EmailVerificationProxy ----
 
-private class EmailVerificationProxy(
+internal class EmailVerificationProxy(
     val __service: ApiService,
     val __decorator: ApiDecorator
 ) : EmailVerification {

@@ -1034,7 +1034,8 @@ suspend fun parse_List_WebNotificationEvent(json: JsonElement, context: CallCont
 fun parse_PR_RepositoryInfo(json: JsonElement, context: CallContext): PR_RepositoryInfo =
     PR_RepositoryInfo(json.asObject()["name"]!!.asValue().stringValue())
 
-fun parse_PrivateFeed(json: JsonElement, context: CallContext): PrivateFeed = PrivateFeed()
+fun parse_PrivateFeed(json: JsonElement, context: CallContext): PrivateFeed =
+    PrivateFeed(name = json.asObject()["name"]!!.asValue().stringValue())
 
 fun parse_PublicHoliday(json: JsonElement, context: CallContext): PublicHoliday = PublicHoliday()
 

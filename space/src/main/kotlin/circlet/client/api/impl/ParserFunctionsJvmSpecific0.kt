@@ -1,6 +1,7 @@
 // The parse functions of the types that the deserializer registration table 0 names.
 package circlet.client.api.impl
 
+import circlet.common.permissions.ProjectFeature
 import circlet.platform.api.UnfurlViewType
 import circlet.client.api.AIContext
 import circlet.client.api.AIContextChat
@@ -329,7 +330,13 @@ fun parse_ChatNotificationGroupSchemeDTO(json: JsonElement, context: CallContext
 
 fun parse_CommonProjectFeaturePinnedItem(json: JsonElement, context: CallContext): CommonProjectFeaturePinnedItem = CommonProjectFeaturePinnedItem()
 
-fun parse_CommonProjectFeaturePins(json: JsonElement, context: CallContext): CommonProjectFeaturePins = CommonProjectFeaturePins()
+fun parse_CommonProjectFeaturePins(json: JsonElement, context: CallContext): CommonProjectFeaturePins {
+    val obj = json.asObject()
+    return CommonProjectFeaturePins(
+        feature = ProjectFeature.valueOf(obj["feature"]!!.asValue().stringValue()),
+        items = obj["items"]!!.asArray().map { x -> parse_CommonProjectFeaturePinnedItem(x, context) }
+    )
+}
 
 fun parse_ContextWithProfileRights(json: JsonElement, context: CallContext): ContextWithProfileRights = ContextWithProfileRights()
 

@@ -287,7 +287,8 @@ suspend fun parse_PersonalProjectPinsRecord(json: JsonElement, context: CallCont
         feature = obj["feature"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         _arena = obj["arenaId"]!!.asValue().stringValue(),
         pinTime = obj["pinTime"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
-        tombstone = obj["tombstone"]!!.asValue().boolValue()
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        featurePins = obj["featurePins"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> parse_CommonProjectFeaturePins(x, context) }
     )
 }
 

@@ -1,6 +1,7 @@
 // The parse functions of the types that the deserializers' registration table 310 names.
 package circlet.client.api.impl
 
+import circlet.common.permissions.ProjectFeature
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChannelItemSnapshot
 import circlet.client.api.ChatChannel
@@ -101,9 +102,16 @@ fun parse_ProjectFeaturePinnedItem(json: JsonElement, context: CallContext): Pro
 
 fun parse_ProjectFeaturePinsIn(json: JsonElement, context: CallContext): ProjectFeaturePinsIn = ProjectFeaturePinsIn()
 
-fun parse_ProjectFeatureState(json: JsonElement, context: CallContext): ProjectFeatureState = ProjectFeatureState()
+fun parse_ProjectFeatureState(json: JsonElement, context: CallContext): ProjectFeatureState {
+    val obj = json.asObject()
+    return ProjectFeatureState(
+        feature = ProjectFeature.valueOf(obj["feature"]!!.asValue().stringValue()),
+        enabled = obj["enabled"]!!.asValue().boolValue()
+    )
+}
 
-fun parse_ProjectFeatureUsage(json: JsonElement, context: CallContext): ProjectFeatureUsage = ProjectFeatureUsage()
+fun parse_ProjectFeatureUsage(json: JsonElement, context: CallContext): ProjectFeatureUsage =
+    ProjectFeatureUsage(feature = ProjectFeature.valueOf(json.asObject()["feature"]!!.asValue().stringValue()))
 
 suspend fun parse_ProjectFeaturesRecord(json: JsonElement, context: CallContext): ProjectFeaturesRecord {
     val obj = json.asObject()
@@ -111,7 +119,8 @@ suspend fun parse_ProjectFeaturesRecord(json: JsonElement, context: CallContext)
         id = obj["id"]!!.asValue().stringValue(),
         location = obj["location"]!!.asValue().stringValue(),
         feature = obj["feature"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        features = obj["features"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> parse_ProjectFeatureState(x, context) }
     )
 }
 
@@ -121,7 +130,8 @@ suspend fun parse_ProjectFeaturesUsageRecord(json: JsonElement, context: CallCon
         id = obj["id"]!!.asValue().stringValue(),
         location = obj["location"]!!.asValue().stringValue(),
         feature = obj["feature"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        featuresUsage = obj["featuresUsage"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> parse_ProjectFeatureUsage(x, context) }
     )
 }
 
@@ -168,7 +178,8 @@ suspend fun parse_ProjectPinsRecord(json: JsonElement, context: CallContext): Pr
         feature = obj["feature"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         _arena = obj["arenaId"]!!.asValue().stringValue(),
         pinTime = obj["pinTime"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
-        tombstone = obj["tombstone"]!!.asValue().boolValue()
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        featurePins = obj["featurePins"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> parse_CommonProjectFeaturePins(x, context) }
     )
 }
 

@@ -247,7 +247,13 @@ fun parse_NotSet(json: JsonElement, context: CallContext): NotSet = NotSet()
 
 fun parse_OpenPersonalFeedSettingsAction(json: JsonElement, context: CallContext): OpenPersonalFeedSettingsAction = OpenPersonalFeedSettingsAction()
 
-fun parse_PersonalSubscriptionEvent(json: JsonElement, context: CallContext): PersonalSubscriptionEvent = PersonalSubscriptionEvent()
+fun parse_PersonalSubscriptionEvent(json: JsonElement, context: CallContext): PersonalSubscriptionEvent {
+    val obj = json.asObject()
+    return PersonalSubscriptionEvent(
+        eventCode = obj["eventCode"]!!.asValue().stringValue(),
+        featureFlag = obj["featureFlag"]?.takeUnless { it.isNull() }?.asValue()?.stringValue()
+    )
+}
 
 fun parse_PersonalSubscriptionSubjectSettings(json: JsonElement, context: CallContext): PersonalSubscriptionSubjectSettings = PersonalSubscriptionSubjectSettings()
 

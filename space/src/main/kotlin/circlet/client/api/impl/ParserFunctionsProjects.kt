@@ -12,6 +12,7 @@ import circlet.client.api.PR_ProjectMemberAvailabilityStats
 import circlet.client.api.PR_Tag
 import circlet.client.api.ProjectFeaturePinsIn
 import circlet.client.api.ProjectForProfilePage
+import circlet.client.api.ProjectKey
 import circlet.client.api.ProjectSidebarItem
 import circlet.client.api.ToggleableProjectFeaturePins
 import circlet.platform.api.CallContext
@@ -65,7 +66,8 @@ suspend fun parse_ProjectForProfilePage(json: JsonElement, context: CallContext)
 suspend fun parse_Array_ProjectForProfilePage(json: JsonElement, context: CallContext): Array<ProjectForProfilePage> =
     json.asArray().map { x -> parse_ProjectForProfilePage(x, context) }.toTypedArray()
 
-fun parse_PR_PrivateProject(json: JsonElement, context: CallContext): PR_PrivateProject = PR_PrivateProject()
+fun parse_PR_PrivateProject(json: JsonElement, context: CallContext): PR_PrivateProject =
+    PR_PrivateProject(ProjectKey(json.asObject()["key"]!!.asObject()["key"]!!.asValue().stringValue()))
 
 suspend fun parse_Array_PR_PrivateProject(json: JsonElement, context: CallContext): Array<PR_PrivateProject> =
     json.asArray().map { x -> parse_PR_PrivateProject(x, context) }.toTypedArray()

@@ -25,6 +25,12 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonValueBuilderContext
 import runtime.json.asArray
+import runtime.json.get
+import runtime.json.isNull
+import runtime.json.intValue
+import runtime.json.boolValue
+import runtime.json.asValue
+import runtime.json.asObject
 import runtime.json.map
 
 fun parse_ATimeZoneWithOffset(json: JsonElement, context: CallContext): ATimeZoneWithOffset = ATimeZoneWithOffset()
@@ -32,7 +38,15 @@ fun parse_ATimeZoneWithOffset(json: JsonElement, context: CallContext): ATimeZon
 suspend fun parse_Array_ATimeZoneWithOffset(json: JsonElement, context: CallContext): Array<ATimeZoneWithOffset> =
     json.asArray().map { x -> parse_ATimeZoneWithOffset(x, context) }.toTypedArray()
 
-fun parse_GlobalNotificationSettings(json: JsonElement, context: CallContext): GlobalNotificationSettings = GlobalNotificationSettings()
+fun parse_GlobalNotificationSettings(json: JsonElement, context: CallContext): GlobalNotificationSettings {
+    val obj = json.asObject()
+    return GlobalNotificationSettings(
+        pushNotificationEnabled = obj["pushNotificationEnabled"]!!.asValue().boolValue(),
+        notificationEmail = obj["notificationEmail"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileEmail(it, context) },
+        emailNotificationsEnabled = obj["emailNotificationsEnabled"]!!.asValue().boolValue(),
+        desktopInactivityTimeout = obj["desktopInactivityTimeout"]?.takeUnless { it.isNull() }?.asValue()?.intValue()
+    )
+}
 
 fun parse_GrazieIntegrationSettings(json: JsonElement, context: CallContext): GrazieIntegrationSettings = GrazieIntegrationSettings()
 

@@ -10,3 +10,6 @@ import circlet.platform.client.ApiService
 object ProjectsApiDecorators : ApiDecoratorCollection()
 
 fun ApiService.projects(): Projects = ProjectsProxy(this, ProjectsApiDecorators)
+
+@JvmName("projectsOf")
+fun projects(api: ApiService): Projects = api.projects()

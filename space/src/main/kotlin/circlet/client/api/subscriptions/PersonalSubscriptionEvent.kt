@@ -3,7 +3,11 @@ package circlet.client.api.subscriptions
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * An event a member can subscribe a personal feed to: its code, and the feature flag (if any) that must be on for
+ * the event to be offered.
  */
 @ApiSerializable
-class PersonalSubscriptionEvent
+data class PersonalSubscriptionEvent(
+    val eventCode: String,
+    val featureFlag: String?
+)

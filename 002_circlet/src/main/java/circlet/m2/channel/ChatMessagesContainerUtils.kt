@@ -41,7 +41,7 @@ val ChannelItemRecord.model: ChannelItemModel
  */
 internal fun ChannelItemRecord.convertToModel(
     failedToSend: Boolean = false,
-    projectedItemProperty: (Ref<ChannelItemRecord>) -> Property<ChannelItemModel>
+    projectedItemProperty: (Ref<ChannelItemRecord>) -> Property<ChannelItemModel?>?
 ): ChannelItemModel =
     ChannelItemModel(
         id,

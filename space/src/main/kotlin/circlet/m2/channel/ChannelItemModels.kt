@@ -8,37 +8,13 @@ import circlet.platform.api.id
 import runtime.reactive.Property
 
 /**
- * Like [ChannelItemRecord.convertToModel], with a projected item that may be missing or have no value; a record
- * without a projected item never calls [projectedItemProperty].
+ * [ChannelItemRecord.convertToModel] called with the record as an argument.
  */
 internal fun convertToModel(
     record: ChannelItemRecord,
     failedToSend: Boolean,
     projectedItemProperty: (Ref<ChannelItemRecord>) -> Property<ChannelItemModel?>?
-): ChannelItemModel = with(record) {
-    ChannelItemModel(
-        id,
-        text,
-        channelId,
-        archived,
-        details,
-        created,
-        author,
-        time,
-        reactions,
-        thread,
-        projectedItem?.let { projectedItemProperty(it) },
-        attachments,
-        pending ?: false,
-        temporaryId,
-        edited,
-        pinned ?: false,
-        suggestedParticipants ?: emptyList(),
-        mentions ?: emptyList(),
-        importerAppId,
-        failedToSend
-    )
-}
+): ChannelItemModel = record.convertToModel(failedToSend, projectedItemProperty)
 
 /**
  * The ref of the message's record in its channel's message arena.

@@ -14,5 +14,5 @@ class TD_MemberLocation(
     val since: KotlinXDate?,
     val till: KotlinXDate?,
     val archived: Boolean,
-    val location: Ref<TD_Location>
+    val location: Ref<TD_Location>? = null
 )

@@ -93,7 +93,7 @@ suspend fun parse_TD_MemberLocation(json: JsonElement, context: CallContext): TD
         since = obj["since"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
         till = obj["till"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
         archived = obj["archived"]!!.asValue().boolValue(),
-        location = parse_Ref_TD_Location(obj["location"]!!, context)
+        location = obj["location"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Location(it, context) }
     )
 }
 

@@ -3,7 +3,7 @@ package circlet.subscriptions
 import circlet.client.api.CustomGenericSubscriptionIn
 import circlet.client.api.SubscriptionDTO
 import circlet.client.api.TD_MemberProfile
-import circlet.client.api.getIdentifier
+import circlet.client.api.identifier
 import circlet.client.api.impl.subscriptions
 import circlet.permissions.FeatureFlagsVm
 import circlet.platform.client.KCircletClient
@@ -31,7 +31,7 @@ class PersonalSubscriptionsVmHost(
     ) {
         // subjectCode and eventNames are not passed on; only the name, feed and subscription body
         // reach the server.
-        subscriptions(client.api).createPersonalCustomSubscription(profile.getIdentifier(), name, feedName, subscription)
+        subscriptions(client.api).createPersonalCustomSubscription(profile.identifier, name, feedName, subscription)
     }
 
     override suspend fun deleteSubscription(id: String) {
@@ -58,5 +58,5 @@ class PersonalSubscriptionsVmHost(
      * dropped.
      */
     override suspend fun getSubscriptions(): List<SubscriptionDTO> =
-        subscriptions(client.api).personalCustomSubscriptions(profile.getIdentifier()).filter { it.privateFeed?.name == feedName }
+        subscriptions(client.api).personalCustomSubscriptions(profile.identifier).filter { it.privateFeed?.name == feedName }
 }

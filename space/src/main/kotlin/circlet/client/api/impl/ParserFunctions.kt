@@ -1046,7 +1046,10 @@ fun parse_SettingsValue(json: JsonElement, context: CallContext): SettingsValue 
 
 fun parse_SideBySideDiff(json: JsonElement, context: CallContext): SideBySideDiff = SideBySideDiff()
 
-fun parse_SubscriptionDTO(json: JsonElement, context: CallContext): SubscriptionDTO = SubscriptionDTO()
+fun parse_SubscriptionDTO(json: JsonElement, context: CallContext): SubscriptionDTO =
+    SubscriptionDTO(
+        privateFeed = json.asObject()["privateFeed"]?.takeUnless { it.isNull() }?.let { parse_PrivateFeed(it, context) }
+    )
 
 fun parse_TestConnectionResult(json: JsonElement, context: CallContext): TestConnectionResult = TestConnectionResult()
 

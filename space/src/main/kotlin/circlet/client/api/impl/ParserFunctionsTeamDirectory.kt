@@ -20,10 +20,15 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
+import circlet.platform.api.WeekDayLocation
+import circlet.platform.api.WeekDayTimeInterval
+import circlet.platform.api.Workday
 import circlet.platform.api.WorkingDaysSpec
 import circlet.platform.api.internalCompat
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.batch.Batch
+import runtime.date.TimeInterval
+import runtime.date.TimeOfDay
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonValueBuilderContext
@@ -42,7 +47,8 @@ fun parse_TD_WorkingDays(json: JsonElement, context: CallContext): TD_WorkingDay
     return TD_WorkingDays(
         id = obj["id"]!!.asValue().stringValue(),
         dateStart = obj["dateStart"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
-        dateEnd = obj["dateEnd"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) }
+        dateEnd = obj["dateEnd"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
+        workingDaysSpec = parse_WorkingDaysSpec(obj["workingDaysSpec"]!!)
     )
 }
 
@@ -75,8 +81,77 @@ suspend fun parse_Batch_TD_ProfileWorkingDays(json: JsonElement, context: CallCo
 @JvmName("Batch_TD_ProfileWorkingDaysOf")
 suspend fun JsonElement.parse_Batch_TD_ProfileWorkingDays(context: CallContext): Batch<TD_ProfileWorkingDays> = parse_Batch_TD_ProfileWorkingDays(this, context)
 
+fun parse_WorkingDaysSpec(json: JsonElement): WorkingDaysSpec {
+    val obj = json.asObject()
+    return WorkingDaysSpec(
+        days = obj["days"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> parse_Workday(x) }?.toTypedArray() ?: emptyArray(),
+        workingHours = obj["workingHours"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> parse_WeekDayTimeInterval(x) },
+        notificationHours = obj["notificationHours"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> parse_WeekDayTimeInterval(x) },
+        locations = obj["locations"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> parse_WeekDayLocation(x) }
+    )
+}
+
+fun parse_Workday(json: JsonElement): Workday {
+    val obj = json.asObject()
+    return Workday(
+        date = KotlinXDate.parse(obj["date"]!!.asValue().stringValue()),
+        working = obj["working"]!!.asValue().boolValue()
+    )
+}
+
+fun parse_WeekDayTimeInterval(json: JsonElement): WeekDayTimeInterval {
+    val obj = json.asObject()
+    val interval = obj["interval"]!!.asObject()
+    return WeekDayTimeInterval(
+        day = obj["day"]!!.asValue().intValue(),
+        interval = TimeInterval(parse_TimeOfDay(interval["since"]!!), parse_TimeOfDay(interval["till"]!!)),
+        checked = obj["checked"]!!.asValue().boolValue()
+    )
+}
+
+fun parse_TimeOfDay(json: JsonElement): TimeOfDay {
+    val obj = json.asObject()
+    return TimeOfDay(
+        hours = obj["hours"]!!.asValue().intValue(),
+        minutes = obj["minutes"]!!.asValue().intValue(),
+        seconds = obj["seconds"]?.takeUnless { it.isNull() }?.asValue()?.intValue()
+    )
+}
+
+fun parse_WeekDayLocation(json: JsonElement): WeekDayLocation {
+    val obj = json.asObject()
+    return WeekDayLocation(day = obj["day"]!!.asValue().intValue(), remote = obj["remote"]!!.asValue().boolValue())
+}
+
 fun jsonify_WorkingDaysSpec(value: WorkingDaysSpec, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        "days".putArray {
+            value.days.forEach { x -> push { put("date", x.date.internalCompat); put("working", x.working) } }
+        }
+        value.workingHours?.let { hours -> "workingHours".putArray { hours.forEach { x -> push { jsonify_WeekDayTimeInterval(x, this) } } } }
+        value.notificationHours?.let { hours -> "notificationHours".putArray { hours.forEach { x -> push { jsonify_WeekDayTimeInterval(x, this) } } } }
+        value.locations?.let { locations ->
+            "locations".putArray { locations.forEach { x -> push { put("day", x.day); put("remote", x.remote) } } }
+        }
+    }
+}
+
+fun jsonify_WeekDayTimeInterval(value: WeekDayTimeInterval, builder: JsonBuilderContext) {
+    with(builder) {
+        put("day", value.day)
+        "interval".putObject {
+            "since".putObject { jsonify_TimeOfDay(value.interval.since, this) }
+            "till".putObject { jsonify_TimeOfDay(value.interval.till, this) }
+        }
+        put("checked", value.checked)
+    }
+}
+
+fun jsonify_TimeOfDay(value: TimeOfDay, builder: JsonBuilderContext) {
+    with(builder) {
+        put("hours", value.hours)
+        put("minutes", value.minutes)
+        value.seconds?.let { put("seconds", it) }
     }
 }
 

@@ -7,40 +7,6 @@ import circlet.platform.extensions.ExtensionPoint
 import circlet.platform.extensions.ExtensionsContainer
 import circlet.workspaces.Workspace
 
-public val gotoProfileScope: GotoScope =
-    GotoScope(
-        key = "profiles",
-        sectionWeight = 5,
-        category = 33554432,
-        title = { _ -> "People" },
-        predicate = { _, _ -> true },
-        hint = null,
-        generalScopeOnly = false,
-        showResultsPreview = true,
-        showSectionHeader = false,
-        true
-    )
-
-public val gotoLocationScope: GotoScope = GotoScope(
-    key = "locations",
-    sectionWeight = 83,
-    category = 128,
-    title = { _ -> "Locations" },
-    predicate = { workspace, _ ->
-        getLive(workspace.permissions.hasPermissionGlobally(ViewLocations))
-    },
-    showResultsPreview = true
-)
-
-public val gotoTeamScope: GotoScope = GotoScope(
-    key = "teams",
-    sectionWeight = 82,
-    category = 2097152,
-    title = { _ -> "Groups" },
-    predicate = { _, _ -> true },
-    showResultsPreview = true
-)
-
 public val gotoChannelScope: GotoScope = GotoScope(
     key = "channels",
     sectionWeight = 10,

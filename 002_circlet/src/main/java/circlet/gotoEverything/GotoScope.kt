@@ -1,5 +1,6 @@
 package circlet.gotoEverything
 
+import circlet.common.permissions.ViewLocations
 import circlet.workspaces.Workspace
 import runtime.batchSource.SectionModel
 import runtime.reactive.XTrackable
@@ -66,3 +67,37 @@ public fun gotoDialogDefaultSectionSelector(workspace: Workspace, currentScopes:
         }
     }
 }
+
+public val gotoProfileScope: GotoScope =
+    GotoScope(
+        key = "profiles",
+        sectionWeight = 5,
+        category = 33554432,
+        title = { _ -> "People" },
+        predicate = { _, _ -> true },
+        hint = null,
+        generalScopeOnly = false,
+        showResultsPreview = true,
+        showSectionHeader = false,
+        true
+    )
+
+public val gotoLocationScope: GotoScope = GotoScope(
+    key = "locations",
+    sectionWeight = 83,
+    category = 128,
+    title = { _ -> "Locations" },
+    predicate = { workspace, _ ->
+        getLive(workspace.permissions.hasPermissionGlobally(ViewLocations))
+    },
+    showResultsPreview = true
+)
+
+public val gotoTeamScope: GotoScope = GotoScope(
+    key = "teams",
+    sectionWeight = 82,
+    category = 2097152,
+    title = { _ -> "Groups" },
+    predicate = { _, _ -> true },
+    showResultsPreview = true
+)

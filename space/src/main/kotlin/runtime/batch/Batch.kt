@@ -9,3 +9,8 @@ data class Batch<out T>(
     val totalCount: Int?,
     val data: List<T>
 )
+
+/**
+ * The same page with each item transformed.
+ */
+inline fun <T, R> Batch<T>.map(transform: (T) -> R): Batch<R> = Batch(next, totalCount, data.map(transform))

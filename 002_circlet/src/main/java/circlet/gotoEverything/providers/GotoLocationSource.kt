@@ -35,7 +35,7 @@ class GotoLocationSource(
     private val workspace: Workspace,
     telemetry: Telemetry?,
     override val section: SectionModel = gotoLocationScope.toSectionModel(workspace)
-) : BatchSourceOverArena<TD_Location>(lifetime, workspace.client, LocationArena, false, telemetry, false), WeightedBatchSourceProvider<GotoItem, Int> {
+) : BatchSourceOverArena<GotoItem, TD_Location>(lifetime, workspace.client, LocationArena, false, telemetry, false), WeightedBatchSourceProvider<GotoItem, Int> {
 
     private val myLocations = mutableProperty<ProfileLocationsRecord?>(null)
 
@@ -48,17 +48,17 @@ class GotoLocationSource(
             }
         }
         // Any change to the user's locations fires an update so results recompute their stars.
-        myLocations.forEach(lifetime) { fire(updated) }
+        myLocations.forEach(lifetime) { updated.fire() }
     }
 
-    override suspend fun loadFromArena(lifetime: Lifetime, matcher: PatternMatcher, records: Sequence<TD_Location>): Sequence<GotoItem>? {
+    override suspend fun loadFromArena(lifetime: Lifetime, matcher: PatternMatcher, records: Sequence<TD_Location>): Sequence<GotoItem> {
         // An empty query returns nothing, not every location.
         if (matcher.isEmpty()) return emptySequence()
         // Before the record loads, no location counts as the user's own.
-        val myLocationsSet = myLocations.value?.locations?.map { it.location.id }?.toSet() ?: emptySet()
+        val myLocationsSet = myLocations.value?.locations?.mapNotNull { it.location?.id }?.toSet() ?: emptySet()
         // Trailing words like "location" or "place" in the query are treated as context, not as
         // part of the path to match.
-        val readyMatcher = matcher.withContextSuffixes(arrayOf("location", "place"))
+        val readyMatcher = matcher.withContextSuffixes(*arrayOf("location", "place"))
         return records
             .filter { !it.archived }
             .mapNotNull { location ->

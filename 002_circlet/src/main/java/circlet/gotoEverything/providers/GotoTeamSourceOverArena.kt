@@ -18,7 +18,7 @@ import runtime.batchSource.WeightedBatchSourceProvider
 import runtime.matchers.PatternMatcher
 
 open class GotoTeamSourceOverArena(lifetime: Lifetime, private val workspace: Workspace, telemetry: Telemetry?, override val section: SectionModel = gotoTeamScope.toSectionModel(workspace)) :
-    BatchSourceOverArena<GotoItem, Int, TD_Team>(lifetime, workspace.client, TeamArena.prefix, false, telemetry),
+    BatchSourceOverArena<GotoItem, TD_Team>(lifetime, workspace.client, TeamArena.prefix, false, telemetry),
     WeightedBatchSourceProvider<GotoItem, Int> {
     private val starsLoader = BatchSourceStarsLoader(StarredItemKind.Team, lifetime, workspace.client, telemetry)
     override suspend fun loadFromArena(lifetime: Lifetime, matcher: PatternMatcher, records: Sequence<TD_Team>): Sequence<GotoItem> {
@@ -27,9 +27,9 @@ open class GotoTeamSourceOverArena(lifetime: Lifetime, private val workspace: Wo
             return if (matcher.text.isEmpty()) {
                 records
                     .filter { !it.archived }
-                    .filter { it.id in starsLoader.starred }
+                    .filter { it.id in starsLoader.getStarred() }
                     .sortedBy { it.name }
-                    .map { Ref<TD_Team>(it.id, it.arenaId, client.arena) . let { gotoTeamItem(it, section = section, isStarred = true) } }
+                    .map { Ref<TD_Team>(it.id, it.arenaId, client.arena) . let { gotoTeamItem(it, section = section, starred = true) } }
             } else {
                 // Text made only of separators yields no tokens and therefore no results.
                 if (matcher.isEmpty()) emptySequence()
@@ -39,10 +39,10 @@ open class GotoTeamSourceOverArena(lifetime: Lifetime, private val workspace: Wo
                         val score = gotoTeamMatch(team, matcher)
                         // Teams scoring zero are dropped rather than shown at the lowest weight.
                         if (score > 0) {
-                            val isStarred = team.id in starsLoader.starred
+                            val isStarred = team.id in starsLoader.getStarred()
                             // Starred status feeds into the weight as well as the item, so starred
                             // teams can rank higher for the same match.
-                            Ref<TD_Team>(team.id, team.arenaId, client.arena).let { gotoTeamItem(it, weight = gotoTeamWeight(team, matcher, isStarred), section = section, isStarred = isStarred, matchScore = score) }
+                            Ref<TD_Team>(team.id, team.arenaId, client.arena).let { gotoTeamItem(it, weight = gotoTeamWeight(team, matcher, isStarred), section = section, starred = isStarred, match = score) }
                         } else null
                     }
                     .sortedWith(gotoItemDefaultComparator)

@@ -59,7 +59,7 @@ fun GoToTeamData.asGotoItem(weight: Int, section: SectionModel? = null, outline:
         details = GotoTeam(key, this),
         icon = ChatIcon.FontIcon(iconType),
         starred = this.starred,
-        searchTags = listOf("Team"),
+        tags = listOf("Team"),
         location = Navigator.team(team.id),
         section = section,
     )

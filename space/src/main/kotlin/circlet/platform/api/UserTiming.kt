@@ -19,7 +19,7 @@ object UserTiming {
     /**
      * Marks the span of [body] under [key].
      */
-    suspend fun <T> event(key: String, body: suspend () -> T): T {
+    inline fun <T> event(key: String, body: () -> T): T {
         val mark = start(key)
         try {
             return body()

@@ -22,6 +22,8 @@ import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
 
+fun ApiService.teams(): Teams = TeamsProxy(this, TeamsApiDecorators)
+
 @Suppress("OVERRIDE_BY_INLINE", "NAME_SHADOWING", "RemoveExplicitTypeArguments", "RedundantExplicitType", "LocalVariableName", "UnnecessaryVariable")
 private class TeamsProxy(
         val __service: ApiService,

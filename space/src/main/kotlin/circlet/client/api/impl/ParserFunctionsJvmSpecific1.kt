@@ -341,11 +341,25 @@ fun parse_GoToEverythingItemProjectDetails(json: JsonElement, context: CallConte
 
 fun parse_GoToEverythingSpaceNewsChannel(json: JsonElement, context: CallContext): GoToEverythingSpaceNewsChannel = GoToEverythingSpaceNewsChannel()
 
-fun parse_GoToLocationData(json: JsonElement, context: CallContext): GoToLocationData = GoToLocationData()
+suspend fun parse_GoToLocationData(json: JsonElement, context: CallContext): GoToLocationData {
+    val obj = json.asObject()
+    return GoToLocationData(
+        location = parse_Ref_TD_Location(obj["location"]!!, context),
+        isMyLocation = obj["isMyLocation"]?.takeUnless { it.isNull() }?.asValue()?.boolValue() ?: false,
+        nameMatch = obj["nameMatch"]?.takeUnless { it.isNull() }?.asValue()?.boolValue() ?: false
+    )
+}
 
 fun parse_GoToProfileData(json: JsonElement, context: CallContext): GoToProfileData = GoToProfileData()
 
-fun parse_GoToTeamData(json: JsonElement, context: CallContext): GoToTeamData = GoToTeamData()
+suspend fun parse_GoToTeamData(json: JsonElement, context: CallContext): GoToTeamData {
+    val obj = json.asObject()
+    return GoToTeamData(
+        team = parse_Ref_TD_Team(obj["team"]!!, context),
+        starred = obj["starred"]?.takeUnless { it.isNull() }?.asValue()?.boolValue() ?: false,
+        membersCount = obj["membersCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue()
+    )
+}
 
 fun parse_GrazieCorrection(json: JsonElement, context: CallContext): GrazieCorrection = GrazieCorrection()
 

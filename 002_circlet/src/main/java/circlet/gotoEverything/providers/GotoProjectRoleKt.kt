@@ -21,9 +21,9 @@ fun GoToEverythingItemProjectRole.asGotoItem(weight: Int, section: SectionModel?
     // Keys are unique per project and role pair, for example "project/<id>/role/<roleId>".
     val itemKey = "project/${project.id}/role/${roleId}"
     return GotoItem(
-        itemKey = itemKey,
+        key = itemKey,
         weight = weight,
-        displayName = name,
+        name = name,
         icon = ChatIcon.FontIcon(CircletFontIconTypeface.PROJECTS_SMALL),
         details = GotoProjectRole(itemKey, project, this),
         tags = listOf("Project role"),

@@ -25,8 +25,8 @@ private val customMenuItems: List<ExtensionMenuItem> = listOf(
         "Global.Create",
         "Location",
         CircletFontIconTypeface.LOCATION_SMALL.name,
-        actionGroup = ActionIds.NewLocation.id,
-        permissions = arrayOf(EditLocations.uniqueCode.value)
+        action = ActionIds.NewLocation.id,
+        globalPermissions = arrayOf(EditLocations.uniqueCode.code)
     )
 )
 
@@ -57,7 +57,7 @@ fun ExtensionMenuItem.isVisible(workspace: Workspace, menuSections: Set<String>)
             val menuSection = menuSections.isEmpty() || menuSections.contains(menu)
             val resource = null
             // No resource is passed, so the permission is checked without any resource scope.
-            val hasPermission = this@isVisible.hasPermission(workspace, resource, workspace.me.value).live
+            val hasPermission = getLive(this@isVisible.hasPermission(workspace, resource, workspace.me.value))
             // A null flag list means no flag is required, and any one enabled flag is enough.
             val featureFlag = this@isVisible.featureFlags?.any { workspace.featureFlags.isEnabled(it).live } ?: true
             val withoutFeatureFlag = this@isVisible.noFeatureFlags?.none { workspace.featureFlags.isEnabled(it).live } ?: true
@@ -65,7 +65,7 @@ fun ExtensionMenuItem.isVisible(workspace: Workspace, menuSections: Set<String>)
             // must be enabled, and order numbers with no known feature count as disabled.
             val optionalFeatures =
                 this@isVisible.optionalFeatures?.takeIf { it.isNotEmpty() }?.any {
-                    OptionalFeature.fromOrderNumber(it)?.let { feature -> workspace.optionalFeaturesVM.isEnabled(feature).live }
+                    OptionalFeature.fromOrderNumber(it)?.let { feature -> getLive(workspace.optionalFeaturesVM.isEnabled(feature)) }
                         ?: false
                 } ?: true
             menuSection && hasPermission && featureFlag && withoutFeatureFlag && optionalFeatures

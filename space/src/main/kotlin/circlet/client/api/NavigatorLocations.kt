@@ -129,7 +129,12 @@ class MeetingNavigationLocation(location: String) : Location(location)
 
 class ConferenceRoomsLocation(location: String) : Location(location)
 
-class ProjectPermissionLocation(location: String, testId: String?) : Location(location, testId = testId)
+class ProjectPermissionLocation(location: String, testId: String?) : Location(location, testId = testId) {
+    /**
+     * The permissions page with the given tab (a role's id) open.
+     */
+    fun tab(tab: String): Location = withParameters(mapOf("tab" to tab))
+}
 
 class HostingLocation(location: String) : Location(location)
 

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A "create new" menu item's data: the [menu] it stands in and its [name].
  */
 @ApiSerializable
-class NewItemActionData
+class NewItemActionData(val menu: String, val name: String)

@@ -227,7 +227,13 @@ fun parse_MobileAppSettings(json: JsonElement, context: CallContext): MobileAppS
     )
 }
 
-fun parse_NewItemActionData(json: JsonElement, context: CallContext): NewItemActionData = NewItemActionData()
+fun parse_NewItemActionData(json: JsonElement, context: CallContext): NewItemActionData {
+    val obj = json.asObject()
+    return NewItemActionData(
+        menu = obj["menu"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_NewMessage(json: JsonElement, context: CallContext): NewMessage {
     val obj = json.asObject()

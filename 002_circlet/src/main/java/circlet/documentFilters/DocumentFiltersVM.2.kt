@@ -15,7 +15,7 @@ private suspend fun resolveMember(nameAndId: String, workspace: Workspace): TD_M
     // substringAfterLast returns the whole string when there is no '-', so a bare id is accepted
     // as well; a name containing '-' is safe because only the last one splits.
     val id = nameAndId.substringAfterLast('-')
-    return profileRef(id, workspace.client.arena as RefResolver).resolveOrFetchOrNull()
+    return id.profileRef(workspace.client.arena as RefResolver).resolveOrFetchOrNull()
 }
 
 suspend fun AsyncRouter.Builder.parseDocumentFiltersStateFromParams(workspace: Workspace): DocumentFiltersState {

@@ -52,7 +52,7 @@ open class DocumentFiltersVM(
     /**
      * Rebuilds on any change of a filter property; search text is not part of the state.
      */
-    val state = derived { xt ->
+    val state = derived { val xt = this
         DocumentFiltersState(
             xt.getLive(author),
             xt.getLive(sharingStatus),

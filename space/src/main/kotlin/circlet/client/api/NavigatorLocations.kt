@@ -23,7 +23,12 @@ class DocumentLocation(
 /**
  * A list of documents under filters, shown under [title].
  */
-class DocumentsWithFiltersLocation(location: String, val title: String) : Location(location)
+class DocumentsWithFiltersLocation(location: String, val title: String) : Location(location) {
+    /**
+     * The "sharingStatus" parameter's values: whom the listed documents are shared with.
+     */
+    enum class SharingStatus { PRIVATE, PRIVATE_OR_SHARED_DIRECTLY, SHARED_DIRECTLY }
+}
 
 /**
  * Where documents and their folders are opened.
@@ -201,7 +206,16 @@ enum class AutomationOverviewSubTab
 /**
  * The body of a document, named by the "bodyType" parameter.
  */
-enum class DocumentBodyType
+enum class DocumentBodyType {
+    ;
+
+    companion object {
+        /**
+         * The body type of the given name, or null for an unknown one.
+         */
+        fun fromValue(value: String): DocumentBodyType? = entries.firstOrNull { it.name == value }
+    }
+}
 
 /**
  * What a code review's files show: the changes of some commits or the preview of its merge.

@@ -23,8 +23,8 @@ object ChatSettings: SettingsDescriptor("chats") {
         // A Mute default leaves threads with no level of their own (null) rather than muting them
         // too; any other level is copied to threads unchanged.
         return field(group, ChatGroupNotificationDefaults(
-            defaultLevel = defaultLevel,
-            defaultThreadsLevel = defaultLevel.takeIf { it != ChatNotificationLevel.Mute },
+            level = defaultLevel,
+            threadsLevel = defaultLevel.takeIf { it != ChatNotificationLevel.Mute },
             subscribeToAllThreads = subscribeToAllThreads
         ), ::ChatGroupNotificationDefaultsSetting)
     }

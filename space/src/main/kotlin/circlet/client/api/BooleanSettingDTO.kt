@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A setting whose value is a flag.
  */
 @ApiSerializable
-class BooleanSettingDTO(val value: Boolean)
+data class BooleanSettingDTO(override val value: Boolean) : SettingGeneric<Boolean>()

@@ -3,7 +3,12 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Chat group notification defaults, as the service sends it.
+ * The notification defaults of a group of chats: the level of its channels, the level of their
+ * threads (null: none of their own) and whether all threads are subscribed (null: no preference).
  */
 @ApiSerializable
-class ChatGroupNotificationDefaults
+data class ChatGroupNotificationDefaults(
+    val level: ChatNotificationLevel,
+    val threadsLevel: ChatNotificationLevel?,
+    val subscribeToAllThreads: Boolean?
+)

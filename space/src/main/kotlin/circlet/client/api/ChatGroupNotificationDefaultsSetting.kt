@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Chat group notification defaults setting, as the service sends it.
+ * A profile setting whose value is a group's notification defaults.
  */
 @ApiSerializable
-class ChatGroupNotificationDefaultsSetting
+data class ChatGroupNotificationDefaultsSetting(override val value: ChatGroupNotificationDefaults) : SettingGeneric<ChatGroupNotificationDefaults>()

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * The new value of a profile setting.
  */
 @ApiSerializable
-class Setting
+abstract class Setting

@@ -64,6 +64,7 @@ import circlet.client.api.ChannelTypeThread
 import circlet.client.api.ChatChannel
 import circlet.client.api.ChatGroupNotificationDefaults
 import circlet.client.api.ChatGroupNotificationDefaultsSetting
+import circlet.client.api.ChatNotificationLevel
 import circlet.client.api.ChatMessageReactions
 import circlet.client.api.ChatModification
 import circlet.client.api.ChatNotificationGroupSchemeDTO
@@ -320,9 +321,17 @@ fun parse_ChannelTypeTeam(json: JsonElement, context: CallContext): ChannelTypeT
 
 fun parse_ChannelTypeThread(json: JsonElement, context: CallContext): ChannelTypeThread = ChannelTypeThread()
 
-fun parse_ChatGroupNotificationDefaults(json: JsonElement, context: CallContext): ChatGroupNotificationDefaults = ChatGroupNotificationDefaults()
+fun parse_ChatGroupNotificationDefaults(json: JsonElement, context: CallContext): ChatGroupNotificationDefaults {
+    val obj = json.asObject()
+    return ChatGroupNotificationDefaults(
+        level = ChatNotificationLevel.valueOf(obj["level"]!!.asValue().stringValue()),
+        threadsLevel = obj["threadsLevel"]?.takeUnless { it.isNull() }?.let { ChatNotificationLevel.valueOf(it.asValue().stringValue()) },
+        subscribeToAllThreads = obj["subscribeToAllThreads"]?.takeUnless { it.isNull() }?.asValue()?.boolValue()
+    )
+}
 
-fun parse_ChatGroupNotificationDefaultsSetting(json: JsonElement, context: CallContext): ChatGroupNotificationDefaultsSetting = ChatGroupNotificationDefaultsSetting()
+fun parse_ChatGroupNotificationDefaultsSetting(json: JsonElement, context: CallContext): ChatGroupNotificationDefaultsSetting =
+    ChatGroupNotificationDefaultsSetting(value = parse_ChatGroupNotificationDefaults(json.asObject()["value"]!!, context))
 
 fun parse_ChatMessageReactions(json: JsonElement, context: CallContext): ChatMessageReactions = ChatMessageReactions()
 

@@ -1,5 +1,7 @@
 package circlet.settings
 
+import circlet.client.api.ChatNotificationSchemeDTO
+import runtime.reactive.LifetimedLoadingProperty
 import runtime.reactive.load
 
 /**
@@ -7,6 +9,6 @@ import runtime.reactive.load
  */
 class ChatNotificationSchemeCacheSpecialInlinedLazyVMClosure1x1(
     private val cache: ChatNotificationSchemeCache
-) : () -> Any? {
-    override fun invoke(): Any? = cache.load(cache.featureEnabled, body = ChatNotificationSchemeCacheSchemeDTOClosure2x1(cache))
+) : () -> LifetimedLoadingProperty<ChatNotificationSchemeDTO?> {
+    override fun invoke(): LifetimedLoadingProperty<ChatNotificationSchemeDTO?> = cache.load(cache.featureEnabled, loadFunction = ChatNotificationSchemeCacheSchemeDTOClosure2x1(cache))
 }

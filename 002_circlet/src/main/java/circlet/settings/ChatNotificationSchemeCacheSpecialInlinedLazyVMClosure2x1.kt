@@ -1,5 +1,7 @@
 package circlet.settings
 
+import circlet.settings.ChatNotificationSchemeCache.ChatNotificationSchemeVM
+import runtime.reactive.LoadingProperty
 import runtime.reactive.derived
 import runtime.reactive.loadingProperty
 
@@ -9,7 +11,7 @@ import runtime.reactive.loadingProperty
  */
 class ChatNotificationSchemeCacheSpecialInlinedLazyVMClosure2x1(
     private val cache: ChatNotificationSchemeCache
-) : () -> Any? {
-    override fun invoke(): Any? =
-        cache.derived(feed = ChatNotificationSchemeCacheSchemeClosure2x1(cache)).loadingProperty(cache.lifetime)
+) : () -> LoadingProperty<List<ChatNotificationSchemeVM>?> {
+    override fun invoke(): LoadingProperty<List<ChatNotificationSchemeVM>?> =
+        cache.derived(calculateValue = ChatNotificationSchemeCacheSchemeClosure2x1(cache)).loadingProperty(cache.lifetime)
 }

@@ -3,7 +3,9 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * The user's notification scheme of the chats.
+ * The user's notification scheme of the chats: one entry per group of chats.
  */
 @ApiSerializable
-class ChatNotificationSchemeDTO
+class ChatNotificationSchemeDTO(
+    val notificationGroupSchemes: List<ChatNotificationGroupSchemeDTO>
+)

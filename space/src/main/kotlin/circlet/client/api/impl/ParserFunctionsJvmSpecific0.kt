@@ -335,7 +335,21 @@ fun parse_ChatGroupNotificationDefaultsSetting(json: JsonElement, context: CallC
 
 fun parse_ChatMessageReactions(json: JsonElement, context: CallContext): ChatMessageReactions = ChatMessageReactions()
 
-fun parse_ChatNotificationGroupSchemeDTO(json: JsonElement, context: CallContext): ChatNotificationGroupSchemeDTO = ChatNotificationGroupSchemeDTO()
+suspend fun parse_ChatNotificationGroupSchemeDTO(json: JsonElement, context: CallContext): ChatNotificationGroupSchemeDTO {
+    val obj = json.asObject()
+    return ChatNotificationGroupSchemeDTO(
+        groupId = obj["groupId"]!!.asValue().stringValue(),
+        groupName = obj["groupName"]!!.asValue().stringValue(),
+        notificationLevelSetting = obj["notificationLevelSetting"]!!.asValue().stringValue(),
+        notifyAboutThreadsSetting = obj["notifyAboutThreadsSetting"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        enableEmailNotificationSetting = obj["enableEmailNotificationSetting"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        supportsSubscribeToAllThreads = obj["supportsSubscribeToAllThreads"]!!.asValue().boolValue(),
+        supportsPerContactEmailSettings = obj["supportsPerContactEmailSettings"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        matchingChannelTypes = parse_List_String(obj["matchingChannelTypes"]!!, context),
+        alwaysSubscribedChannelTypes = parse_List_String(obj["alwaysSubscribedChannelTypes"]!!, context),
+        hidden = obj["hidden"]?.takeUnless { it.isNull() }?.asValue()?.boolValue()
+    )
+}
 
 fun parse_CommonProjectFeaturePinnedItem(json: JsonElement, context: CallContext): CommonProjectFeaturePinnedItem = CommonProjectFeaturePinnedItem()
 

@@ -141,7 +141,10 @@ fun parse_EntityMention(json: JsonElement, context: CallContext): EntityMention 
 
 fun parse_ContactDetailsResponse(json: JsonElement, context: CallContext): ContactDetailsResponse = ContactDetailsResponse()
 
-fun parse_ChatNotificationSchemeDTO(json: JsonElement, context: CallContext): ChatNotificationSchemeDTO = ChatNotificationSchemeDTO()
+suspend fun parse_ChatNotificationSchemeDTO(json: JsonElement, context: CallContext): ChatNotificationSchemeDTO =
+    ChatNotificationSchemeDTO(
+        notificationGroupSchemes = json.asObject()["notificationGroupSchemes"]!!.asArray().map { parse_ChatNotificationGroupSchemeDTO(it, context) }
+    )
 
 fun parse_ChatCustomNotificationContactCount(json: JsonElement, context: CallContext): ChatCustomNotificationContactCount = ChatCustomNotificationContactCount()
 

@@ -6,14 +6,14 @@ import runtime.batch.BatchInfo
 /**
  * A paged result read item by item: each iterator asks for the next page when it runs out.
  */
-interface BatchIterable<T> {
+interface BatchIterable<out T> {
     fun iterator(): BatchIterator<T>
 }
 
 /**
  * Reads the items of a paged result in order; peek gives null once there are no more.
  */
-interface BatchIterator<T> {
+interface BatchIterator<out T> {
     suspend fun peek(): T?
 
     suspend fun pop(): T
@@ -72,6 +72,49 @@ fun <T, R> BatchIterable<T>.map(transform: suspend (T) -> R): BatchIterable<R> {
                 hasHead = false
                 return head as R
             }
+        }
+    }
+}
+
+/**
+ * The same pages with only the items for which [predicate] holds; further pages are read while the
+ * items read so far are all left out.
+ */
+fun <T> BatchIterable<T>.filter(predicate: (T) -> Boolean): BatchIterable<T> {
+    val source = this
+    return object : BatchIterable<T> {
+        override fun iterator(): BatchIterator<T> = object : BatchIterator<T> {
+            private val items = source.iterator()
+
+            override suspend fun peek(): T? {
+                while (true) {
+                    val item = items.peek() ?: return null
+                    if (predicate(item)) return item
+                    items.pop()
+                }
+            }
+
+            override suspend fun pop(): T {
+                peek()
+                return items.pop()
+            }
+        }
+    }
+}
+
+/**
+ * All items of this, then all items of [other]; [other]'s pages are read only once this has no more.
+ */
+operator fun <T> BatchIterable<T>.plus(other: BatchIterable<T>): BatchIterable<T> {
+    val first = this
+    return object : BatchIterable<T> {
+        override fun iterator(): BatchIterator<T> = object : BatchIterator<T> {
+            private val head = first.iterator()
+            private val tail by lazy { other.iterator() }
+
+            override suspend fun peek(): T? = head.peek() ?: tail.peek()
+
+            override suspend fun pop(): T = if (head.peek() != null) head.pop() else tail.pop()
         }
     }
 }

@@ -43,7 +43,7 @@ public interface ProjectTeam : Api {
      * With no batch info the page starts at the first item with 100 per page; the "_" default
      * tells HTTP callers to get the same server default. A null role or query applies no filter.
      */
-    public suspend fun getAllParticipants(batchInfo: BatchInfo = BatchInfo(null, 100), project: ProjectIdentifier, role: ProjectRoleIn? = null, query: String? = null): Batch<ParticipantOnProject>?
+    public suspend fun getAllParticipants(batchInfo: BatchInfo = BatchInfo(null, 100), project: ProjectIdentifier, role: ProjectRoleIn? = null, query: String? = null): Batch<ParticipantOnProject>
 
     @Rest.Query(path = "teams", displayName = "Get all participants")
     @HttpApiDoc("Returns all project participant teams")
@@ -58,21 +58,21 @@ public interface ProjectTeam : Api {
      * Same paging and filter defaults as getAllParticipants, but it returns teams attached to the
      * project rather than individual profiles.
      */
-    public suspend fun getAllParticipantTeams(batchInfo: BatchInfo = BatchInfo(null, 100), project: ProjectIdentifier, role: ProjectRoleIn? = null, query: String? = null): Batch<ParticipantTeamOnProject>?
+    public suspend fun getAllParticipantTeams(batchInfo: BatchInfo = BatchInfo(null, 100), project: ProjectIdentifier, role: ProjectRoleIn? = null, query: String? = null): Batch<ParticipantTeamOnProject>
 
     @Http.Get(path = "members/by-ids", displayName = "Get participants by profiles")
     @HttpApiDoc("Returns project participants by provided profiles")
     @Rights(NsAdmin.View::class)
     @ApiFlagAnnotation(Flags.NewMembersNew::class)
     @DefaultParameterValues(params = [])
-    public suspend fun getParticipantsByProfileIds(project: ProjectIdentifier, profiles: List<ProfileIdentifier>): List<ParticipantOnProject>?
+    public suspend fun getParticipantsByProfileIds(project: ProjectIdentifier, profiles: List<ProfileIdentifier>): List<ParticipantOnProject>
 
     @Http.Get(path = "teams/by-ids", displayName = "Get participants by teams")
     @HttpApiDoc("Returns project participant teams by provided teams")
     @Rights(NsAdmin.View::class)
     @ApiFlagAnnotation(Flags.NewMembersNew::class)
     @DefaultParameterValues(params = [])
-    public suspend fun getParticipantsByTeamIds(project: ProjectIdentifier, teams: List<TeamIdentifier>): List<ParticipantTeamOnProject>?
+    public suspend fun getParticipantsByTeamIds(project: ProjectIdentifier, teams: List<TeamIdentifier>): List<ParticipantTeamOnProject>
 
     @Rest.Delete(path = "members/{profile}", displayName = "Remove participant")
     @HttpApiDoc("Removes participant")

@@ -12,7 +12,7 @@ import runtime.matchers.PatternMatcher
 internal class ProjectParticipantsVmAllParticipantsIterableClosure1x1(
     private val vm: ProjectParticipantsVm,
     private val matcher: PatternMatcher,
-    private val tag: ProjectParticipantTag,
+    private val tag: ProjectParticipantTag?,
     private val customRoles: List<RoleDTO>
 ) : suspend (BatchInfo) -> Batch<ExistingProjectParticipant> {
     override suspend fun invoke(batch: BatchInfo): Batch<ExistingProjectParticipant> =

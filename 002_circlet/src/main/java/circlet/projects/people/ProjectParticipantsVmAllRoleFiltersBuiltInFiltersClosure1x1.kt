@@ -14,11 +14,11 @@ internal class ProjectParticipantsVmAllRoleFiltersBuiltInFiltersClosure1x1(
         // Batch size zero with no offset asks only for counts; the page items are not needed here.
         val batchInfo = BatchInfo(null, 0)
         val usersAdminProjects = teamService.getAllParticipants(
-            batchInfo, vm.project.getIdentifier(), ProjectAdministratorRoleIn, patternMatch = null
+            batchInfo, vm.project.getIdentifier(), ProjectAdministratorRoleIn, query = null
         ).totalCount ?: 0
 
         val teamsAdminProjects = teamService.getAllParticipantTeams(
-            batchInfo, vm.project.getIdentifier(), ProjectAdministratorRoleIn, patternMatch = null
+            batchInfo, vm.project.getIdentifier(), ProjectAdministratorRoleIn, query = null
         ).totalCount ?: 0
 
         // Admin count adds users and teams, e.g. 3 users plus 2 teams gives 5; a missing

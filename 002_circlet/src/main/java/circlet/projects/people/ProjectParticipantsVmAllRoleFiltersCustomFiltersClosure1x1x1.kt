@@ -17,11 +17,11 @@ internal class ProjectParticipantsVmAllRoleFiltersCustomFiltersClosure1x1x1(
 
         // Same count-only query as the administrator filter, scoped to this custom role's id.
         val usersAdminProjects = teamService.getAllParticipants(
-            batchInfo, vm.project.getIdentifier(), ProjectCustomRoleIn(role.roleId), patternMatch = null
+            batchInfo, vm.project.getIdentifier(), ProjectCustomRoleIn(role.roleId), query = null
         ).totalCount ?: 0
 
         val teamsAdminProjects = teamService.getAllParticipantTeams(
-            batchInfo, vm.project.getIdentifier(), ProjectCustomRoleIn(role.roleId), patternMatch = null
+            batchInfo, vm.project.getIdentifier(), ProjectCustomRoleIn(role.roleId), query = null
         ).totalCount ?: 0
 
         // Users and teams are summed; a missing totalCount counts as 0, so 4 users and no count

@@ -1,9 +1,10 @@
 package circlet.client.api
 
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A team taking part in a project.
+ * A team taking part in a project, with the roles it holds there.
  */
 @ApiSerializable
-class ParticipantTeamOnProject
+class ParticipantTeamOnProject(val team: Ref<TD_Team>, val roles: List<ProjectRoleApi>)

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * The administrator role of a project.
  */
 @ApiSerializable
-class ProjectAdminRoleApi
+class ProjectAdminRoleApi : ProjectRoleApi

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A custom role of a project, by the id of the role.
  */
 @ApiSerializable
-class ProjectCustomRoleApi
+class ProjectCustomRoleApi(val role: String) : ProjectRoleApi

@@ -1,6 +1,7 @@
 package circlet.permissions.roles
 
 import circlet.client.api.RoleDTO
+import circlet.common.permissions.PermissionRoleType
 import circlet.m2.StandInServiceTest
 import circlet.permissions.rightsList.RightWithStateVm
 import com.intellij.spaceport.gateway.connection.SpaceConnectionTestSupport
@@ -42,7 +43,7 @@ class RightsListVmSourceForRoleTest : StandInServiceTest() {
         }
         service.services["PermissionEditor/updateRoleRights"] = { call -> sent += call.payload["updates"]!!; JsonNull }
         val workspace = SpaceConnectionTestSupport.signIn(service)
-        val source = RightsListVmSourceForRole(workspace, RoleDTO("role-1"), true, setOf("Right.2"))
+        val source = RightsListVmSourceForRole(workspace, RoleDTO("role-1", "Reviewer", PermissionRoleType.CUSTOM), true, setOf("Right.2"))
         var saved = 0
         source.saved.forEach(lifetime) { saved++ }
 

@@ -23,7 +23,7 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
 
 @Suppress("OVERRIDE_BY_INLINE", "NAME_SHADOWING", "RemoveExplicitTypeArguments", "RedundantExplicitType", "LocalVariableName", "UnnecessaryVariable")
-private class TeamsProxy(
+internal class TeamsProxy(
         val __service: ApiService,
         val __decorator: ApiDecorator
 ) : Teams {

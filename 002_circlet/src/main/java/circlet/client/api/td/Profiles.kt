@@ -74,7 +74,7 @@ interface Profiles : Api {
         order: ProfileOrder? = null,
         orgRelation: ProfileOrgRelation = ProfileOrgRelation.MEMBER,
         profiles: List<ProfileIdentifier>? = null,
-    ): Batch<Ref<TD_MemberProfile>>?
+    ): Batch<Ref<TD_MemberProfile>>
 
     suspend fun updateProfile(
         profile: ProfileIdentifier,

@@ -87,6 +87,7 @@ import circlet.client.api.PR_Project
 import circlet.client.api.PR_RepositoryInfo
 import circlet.client.api.ParticipantOnProject
 import circlet.client.api.ParticipantTeamOnProject
+import circlet.client.api.ProjectRoleApi
 import circlet.client.api.GlobalPermissionContext
 import circlet.client.api.PermissionContextApi
 import circlet.client.api.PermissionContextIdentifier
@@ -1371,9 +1372,30 @@ fun parse_MarketplaceAppComment(json: JsonElement, context: CallContext): Market
 
 fun parse_MarketplaceAppSummary(json: JsonElement, context: CallContext): MarketplaceAppSummary = MarketplaceAppSummary()
 
-fun parse_ParticipantOnProject(json: JsonElement, context: CallContext): ParticipantOnProject = ParticipantOnProject()
+suspend fun parse_ParticipantOnProject(json: JsonElement, context: CallContext): ParticipantOnProject {
+    val obj = json.asObject()
+    return ParticipantOnProject(
+        profile = parse_Ref_TD_MemberProfile(obj["profile"]!!, context),
+        roles = obj["roles"]!!.asArray().map { x -> parse_ProjectRoleApi(x, context) }
+    )
+}
 
-fun parse_ParticipantTeamOnProject(json: JsonElement, context: CallContext): ParticipantTeamOnProject = ParticipantTeamOnProject()
+suspend fun parse_ParticipantTeamOnProject(json: JsonElement, context: CallContext): ParticipantTeamOnProject {
+    val obj = json.asObject()
+    return ParticipantTeamOnProject(
+        team = parse_Ref_TD_Team(obj["team"]!!, context),
+        roles = obj["roles"]!!.asArray().map { x -> parse_ProjectRoleApi(x, context) }
+    )
+}
+
+fun parse_ProjectRoleApi(json: JsonElement, context: CallContext): ProjectRoleApi =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "ProjectAdminRoleApi" -> parse_ProjectAdminRoleApi(json, context)
+        "ProjectCustomRoleApi" -> parse_ProjectCustomRoleApi(json, context)
+        "ProjectExternalRoleApi" -> parse_ProjectExternalRoleApi(json, context)
+        "ProjectMemberRoleApi" -> parse_ProjectMemberRoleApi(json, context)
+        else -> error("Unknown ProjectRoleApi subtype $className")
+    }
 
 suspend fun parse_PostUnfurlContentResult_Success(json: JsonElement, context: CallContext): PostUnfurlContentResult.Success {
     val obj = json.asObject()

@@ -525,7 +525,8 @@ suspend fun parse_ProjectCollaboratorsRecord(json: JsonElement, context: CallCon
     )
 }
 
-fun parse_ProjectCustomRoleApi(json: JsonElement, context: CallContext): ProjectCustomRoleApi = ProjectCustomRoleApi()
+fun parse_ProjectCustomRoleApi(json: JsonElement, context: CallContext): ProjectCustomRoleApi =
+    ProjectCustomRoleApi(json["role"]!!.asValue().stringValue())
 
 fun parse_ProjectCustomRoleIn(json: JsonElement, context: CallContext): ProjectCustomRoleIn =
     ProjectCustomRoleIn(role = json.asObject()["role"]!!.asValue().stringValue())

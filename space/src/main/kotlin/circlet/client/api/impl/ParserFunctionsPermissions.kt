@@ -10,6 +10,7 @@ import circlet.client.api.ProfileRights
 import circlet.client.api.RoleDTO
 import circlet.client.api.TeamRights
 import circlet.client.api.XScopeApi
+import circlet.common.permissions.PermissionRoleType
 import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
@@ -21,7 +22,14 @@ import runtime.json.get
 import runtime.json.map
 import runtime.json.stringValue
 
-fun parse_RoleDTO(json: JsonElement, context: CallContext): RoleDTO = RoleDTO(json.asObject()["roleId"]!!.asValue().stringValue())
+fun parse_RoleDTO(json: JsonElement, context: CallContext): RoleDTO {
+    val obj = json.asObject()
+    return RoleDTO(
+        obj["roleId"]!!.asValue().stringValue(),
+        obj["name"]!!.asValue().stringValue(),
+        enumValueOf<PermissionRoleType>(obj["type"]!!.asValue().stringValue())
+    )
+}
 
 suspend fun parse_List_RoleDTO(json: JsonElement, context: CallContext): List<RoleDTO> =
     json.asArray().map { x -> parse_RoleDTO(x, context) }

@@ -10,3 +10,6 @@ import circlet.platform.client.ApiService
 object PermissionEditorApiDecorators : ApiDecoratorCollection()
 
 fun ApiService.permissionEditor(): PermissionEditor = PermissionEditorProxy(this, PermissionEditorApiDecorators)
+
+@JvmName("permissionEditorOf")
+fun permissionEditor(api: ApiService): PermissionEditor = api.permissionEditor()

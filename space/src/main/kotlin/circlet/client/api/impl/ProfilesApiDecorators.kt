@@ -10,3 +10,6 @@ import circlet.platform.client.ApiService
 object ProfilesApiDecorators : ApiDecoratorCollection()
 
 fun ApiService.profiles(): Profiles = ProfilesProxy(this, ProfilesApiDecorators)
+
+@JvmName("profilesOf")
+fun profiles(api: ApiService): Profiles = api.profiles()

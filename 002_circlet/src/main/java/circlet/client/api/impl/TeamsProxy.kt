@@ -25,7 +25,7 @@ import runtime.json.jsonTreeParser
 fun ApiService.teams(): Teams = TeamsProxy(this, TeamsApiDecorators)
 
 @Suppress("OVERRIDE_BY_INLINE", "NAME_SHADOWING", "RemoveExplicitTypeArguments", "RedundantExplicitType", "LocalVariableName", "UnnecessaryVariable")
-internal class TeamsProxy(
+private class TeamsProxy(
         val __service: ApiService,
         val __decorator: ApiDecorator
 ) : Teams {

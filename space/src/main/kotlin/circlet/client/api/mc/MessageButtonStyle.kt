@@ -6,4 +6,6 @@ import circlet.platform.api.serialization.ApiSerializable
  * The style of a message button.
  */
 @ApiSerializable
-enum class MessageButtonStyle
+enum class MessageButtonStyle {
+    PRIMARY
+}

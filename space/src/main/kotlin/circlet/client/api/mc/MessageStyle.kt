@@ -6,4 +6,7 @@ import circlet.platform.api.serialization.ApiSerializable
  * The style of a message or of its elements.
  */
 @ApiSerializable
-enum class MessageStyle
+enum class MessageStyle {
+    PRIMARY,
+    SECONDARY
+}

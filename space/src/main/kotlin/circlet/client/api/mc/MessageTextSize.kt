@@ -6,4 +6,7 @@ import circlet.platform.api.serialization.ApiSerializable
  * The size of a message text.
  */
 @ApiSerializable
-enum class MessageTextSize
+enum class MessageTextSize {
+    SMALL,
+    LARGE
+}

@@ -9,10 +9,10 @@ import java.time.DayOfWeek
  * fields goes together with this version.
  */
 object PreferencesEvents : MetricsEventGroup(
-    id = "preferences",
-    name = "Events related to user preferences",
-    type = Type.COUNTER,
-    schemaVersion = 2
+    "preferences",
+    "Events related to user preferences",
+    Type.COUNTER,
+    2
 ) {
     object AppThemeChanged : MetricsEvent(PreferencesEvents, "app-theme-changed", "App theme changed") {
         /**

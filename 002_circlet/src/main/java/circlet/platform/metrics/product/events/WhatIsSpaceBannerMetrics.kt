@@ -3,7 +3,7 @@ package circlet.platform.metrics.product.events
 import circlet.platform.metrics.product.MetricsEvent
 import circlet.platform.metrics.product.MetricsEventGroup
 
-object WhatIsSpaceBannerMetrics : MetricsEventGroup(id = "what-is-space-banner", "Actions metrics about interactions with What is Space banner", Type.COUNTER, schemaVersion = 1) {
+object WhatIsSpaceBannerMetrics : MetricsEventGroup("what-is-space-banner", "Actions metrics about interactions with What is Space banner", Type.COUNTER, 1) {
     object Hide : MetricsEvent(WhatIsSpaceBannerMetrics, "hide-banner", "User hid the banner")
     object WatchVideo : MetricsEvent(WhatIsSpaceBannerMetrics, "watch-space-video", "User opened Space promo video modal")
     object ChangeSlide : MetricsEvent(WhatIsSpaceBannerMetrics, "change-banner-slide", "User manually changed slide") {

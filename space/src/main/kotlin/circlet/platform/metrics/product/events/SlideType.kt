@@ -1,0 +1,6 @@
+package circlet.platform.metrics.product.events
+
+/**
+ * A slide of the "what is" banner, reported by its [value].
+ */
+enum class SlideType(val value: String)

@@ -16,6 +16,7 @@ import circlet.platform.api.today
 import circlet.platform.api.weekday
 import circlet.platform.api.weekdayToICal
 import runtime.reactive.MutableProperty
+import runtime.reactive.forceNotify
 import runtime.reactive.mutableProperty
 import runtime.utils.InfiniteRange
 

@@ -1,7 +1,5 @@
 package circlet.platform.metrics.product
 
-import kotlin.reflect.KClass
-
 /**
  * A group of metrics events: its [name], [description], [type] and numeric [id]. Its events name it as their group; the
  * column helpers declared here are used by the events nested in a group.
@@ -30,8 +28,9 @@ abstract class MetricsEventGroup(
         registerEnumColumn(E::class, name, description, optional, transient, conversion, defaultValue)
 
     /**
-     * A column of an enum's values, each recorded as the value of type [C] that [conversion] gives it.
+     * A column of an enum's values, each recorded as the text of the value of type [C] that [conversion] gives it.
      */
+    @Suppress("UNCHECKED_CAST")
     inline fun <reified E : Enum<E>, C : Any> MetricsEvent.enum(
         name: String,
         description: String,
@@ -39,31 +38,5 @@ abstract class MetricsEventGroup(
         transient: Boolean = false,
         noinline conversion: (E) -> C
     ): MetricsEvent.Column<E, C> =
-        registerConvertedEnumColumn(E::class, name, description, optional, transient, conversion)
+        registerEnumColumn(E::class, name, description, optional, transient, { conversion(it).toString() }) as MetricsEvent.Column<E, C>
 }
-
-/**
- * Registers a column of the enum [type]'s values recorded as [conversion] gives them; its pattern holds the recorded
- * values as text.
- */
-@PublishedApi
-@Suppress("UNCHECKED_CAST")
-internal fun <E : Enum<E>, C : Any> MetricsEvent.registerConvertedEnumColumn(
-    type: KClass<E>,
-    name: String,
-    description: String,
-    optional: Boolean,
-    transient: Boolean,
-    conversion: (E) -> C
-): MetricsEvent.Column<E, C> = register(
-    MetricsEvent.Column(
-        name,
-        description,
-        type,
-        optional,
-        false,
-        transient,
-        KotlinEnumerationValuePattern(type) { conversion(it).toString() } as ColumnValuePattern<C>,
-        conversion
-    )
-)

@@ -26,4 +26,17 @@ abstract class MetricsEventGroup(
         defaultValue: E? = null
     ): MetricsEvent.Column<E, String> =
         registerEnumColumn(E::class, name, description, optional, transient, conversion, defaultValue)
+
+    /**
+     * A column of an enum's values, each recorded as the text of the value of type [C] that [conversion] gives it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    inline fun <reified E : Enum<E>, C : Any> MetricsEvent.enum(
+        name: String,
+        description: String,
+        optional: Boolean = false,
+        transient: Boolean = false,
+        noinline conversion: (E) -> C
+    ): MetricsEvent.Column<E, C> =
+        registerEnumColumn(E::class, name, description, optional, transient, { conversion(it).toString() }) as MetricsEvent.Column<E, C>
 }

@@ -14,4 +14,9 @@ open class VMBase(private val ctx: VMCtx) : IVMBase {
     override fun handleFailure(error: Throwable) = ctx.handleFailure(error)
 
     override fun showLoader(lifetime: Lifetime) = ctx.showLoader(lifetime)
+
+    /**
+     * A context for a view model nested in this one over [lifetime]; its failures and loading come here.
+     */
+    fun nestedVmCtx(lifetime: Lifetime): VMCtx = VMCtxImpl(lifetime, this)
 }

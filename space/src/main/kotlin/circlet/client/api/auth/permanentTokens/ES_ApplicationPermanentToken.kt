@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A permanent token of an application.
  */
 @ApiSerializable
-class ES_ApplicationPermanentToken
+class ES_ApplicationPermanentToken(override val id: String) : ES_PermanentToken

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A permanent token a member made.
  */
 @ApiSerializable
-class ES_PersonalToken
+class ES_PersonalToken(override val id: String) : ES_PermanentToken

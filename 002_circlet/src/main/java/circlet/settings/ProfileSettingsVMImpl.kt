@@ -6,6 +6,7 @@ import circlet.client.api.IntSettingDTO
 import circlet.client.api.ObsoleteSetting
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProfileSetting
+import circlet.client.api.ProfileSettingsArena
 import circlet.client.api.SBoolean
 import circlet.client.api.SInt
 import circlet.client.api.Setting
@@ -75,7 +76,7 @@ class ProfileSettingsVMImpl(
             storeInPersistence.forEach {
                 with(persistence) {
                     withContext(Dispatchers.IO) {
-                        set(it.id, jsonMapper.toJson(it))
+                        ProfileSettingsVMImplClosure1x1(this@ProfileSettingsVMImpl).invoke(it)
                     }
                 }
             }
@@ -107,7 +108,7 @@ class ProfileSettingsVMImpl(
             // Arena setup and loading defaults are retried with backoff; ready turns true only
             // after both succeed.
             backoff {
-                initializeArena(workspace.client.mainRecordsArena)
+                initializeArena(workspace.client.arena.lookupArena(ProfileSettingsArena.prefix, true))
                 updateSettingDefaults()
                 mReady.value = true
             }
@@ -155,7 +156,7 @@ class ProfileSettingsVMImpl(
                 // Keys whose JSON is missing, not an object, or not a Setting are skipped instead
                 // of failing the load.
                 val json = storage.getJson(it)?.takeIf { e -> e.isObject() } ?: return@mapNotNull null
-                val value = ExtendableSerializationRegistry.global.tryDeserialize(
+                val value = ExtendableSerializationRegistry.global.tryDeserialize<Any>(
                     json.asObject(),
                     CallContext(client.api)
                 )
@@ -170,9 +171,10 @@ class ProfileSettingsVMImpl(
         // Later changes to the defaults storage are merged into defaults one key at a time;
         // entries that do not parse are ignored.
         launch(lifetime, ui) {
-            storage.changes.forEach {
+            ProfileSettingsVMImplUpdateSettingDefaultsClosure4(this@ProfileSettingsVMImpl, storage).invoke(this)
+            storage.getAllKeys().forEach {
                 storage.getJson(it)?.asObject()?.let { json ->
-                    val value = ExtendableSerializationRegistry.global.tryDeserialize(json, CallContext(client.api))
+                    val value = ExtendableSerializationRegistry.global.tryDeserialize<Any>(json, CallContext(client.api))
                     (value as? Setting)?.let { setting ->
                         defaults.value = defaults.value + (it to convertFromObsolete(setting))
                     }

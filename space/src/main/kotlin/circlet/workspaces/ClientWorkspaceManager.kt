@@ -137,6 +137,8 @@ internal class ClientWorkspaceManager(
 
         override val userStatusBadgeCache: UserStatusBadgeCache by lazy { UserStatusBadgeCacheV2(meID, client, apiVersionsVm) }
 
+        override val profileSettings: circlet.settings.ProfileSettingsVM by lazy { circlet.settings.ProfileSettingsVM(lifetime, client, this) }
+
         override suspend fun awaitFirstLoad(lifetime: Lifetime) {
             awaitAll(
                 async(lifetime, ui) { permissions.awaitFirstLoad(lifetime) },

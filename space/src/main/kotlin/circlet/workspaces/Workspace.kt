@@ -96,6 +96,11 @@ interface Workspace : CoreWorkspace<WorkspaceState> {
     val userStatusBadgeCache: circlet.app.UserStatusBadgeCache
 
     /**
+     * The signed-in user's profile settings.
+     */
+    val profileSettings: circlet.settings.ProfileSettingsVM
+
+    /**
      * Waits until the rights, the feature flags and the optional features have loaded once.
      */
     suspend fun awaitFirstLoad(lifetime: Lifetime)

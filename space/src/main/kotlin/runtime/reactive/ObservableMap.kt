@@ -1,5 +1,7 @@
 package runtime.reactive
 
+import libraries.coroutines.extra.Lifetime
+
 /**
  * A map whose changes can be followed.
  */
@@ -19,7 +21,7 @@ interface ObservableMap<K, V : Any> : Map<K, V> {
     val state: Property<Int>
 
     companion object {
-        fun <K, V : Any> mutable(): ObservableMutableMap<K, V> = ObservableMutableMap.create(emptyMap())
+        fun <K, V : Any> mutable(initial: Map<K, V> = emptyMap()): ObservableMutableMap<K, V> = ObservableMutableMap.create(initial)
     }
 }
 
@@ -29,4 +31,12 @@ interface ObservableMap<K, V : Any> : Map<K, V> {
 fun <K, V : Any> XTrackable.live(map: ObservableMap<K, V>): Map<K, V> {
     map.state.live
     return map
+}
+
+/**
+ * Calls [handler] with each entry of the map now, then with each key put later, for as long as [lifetime] lasts.
+ */
+fun <K, V : Any> ObservableMap<K, V>.view(lifetime: Lifetime, handler: (Map.Entry<K, V>) -> Unit) {
+    entries.toList().forEach(handler)
+    change.forEach(lifetime) { c -> c.newValue?.let { handler(java.util.AbstractMap.SimpleImmutableEntry(c.key, it)) } }
 }

@@ -17,6 +17,10 @@ fun <T, R> Property<T>.map(transform: (T) -> R): Property<R> = object : Property
     override val changes: Source<R> get() = this@map.changes.map(transform)
 }
 
+fun <T, R> Source<T>.mapNotNull(transform: (T) -> R?): Source<R> = object : Source<R> {
+    override fun forEach(lifetime: Lifetime, sink: (R) -> Unit) = this@mapNotNull.forEach(lifetime) { transform(it)?.let(sink) }
+}
+
 fun <T> Source<T>.filter(predicate: (T) -> Boolean): Source<T> = object : Source<T> {
     override fun forEach(lifetime: Lifetime, sink: (T) -> Unit) = this@filter.forEach(lifetime) { if (predicate(it)) sink(it) }
 }

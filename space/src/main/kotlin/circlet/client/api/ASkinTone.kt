@@ -1,9 +1,10 @@
 package circlet.client.api
 
 import circlet.platform.api.serialization.ApiSerializable
+import platform.common.SkinTone
 
 /**
- * The skin tone setting, as the service sends it.
+ * Old-style skin tone setting, as the service sends it.
  */
 @ApiSerializable
-class ASkinTone
+class ASkinTone(override val selector: String, val value: SkinTone) : Setting(), ObsoleteSetting

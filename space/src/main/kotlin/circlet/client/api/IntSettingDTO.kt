@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A setting whose value is a number.
  */
 @ApiSerializable
-class IntSettingDTO(val value: Int)
+data class IntSettingDTO(override val value: Int) : SettingGeneric<Int>()

@@ -12,7 +12,10 @@ data class ProfileSetting(
     val settings: String?,
     val version: Int?,
     val sensitive: Boolean?,
-    val _arena: String
+    val _arena: String,
+    /** The selector of the setting; old records name it in their [setting] only. */
+    val selector: String? = null,
+    val setting: Setting? = null
 ) : ARecord {
     override val archived: Boolean get() = false
     override val arenaId: String get() = _arena

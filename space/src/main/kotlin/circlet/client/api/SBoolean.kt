@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * Old-style flag setting.
  */
 @ApiSerializable
-class SBoolean
+class SBoolean(override val selector: String, val value: Boolean) : Setting(), ObsoleteSetting

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * Old-style number setting.
  */
 @ApiSerializable
-class SInt
+class SInt(override val selector: String, val value: Int) : Setting(), ObsoleteSetting

@@ -1,9 +1,10 @@
 package circlet.client.api
 
 import circlet.platform.api.serialization.ApiSerializable
+import platform.common.SkinTone
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A setting whose value is a skin tone.
  */
 @ApiSerializable
-class SkinToneSettingDTO
+data class SkinToneSettingDTO(override val value: SkinTone) : SettingGeneric<SkinTone>()

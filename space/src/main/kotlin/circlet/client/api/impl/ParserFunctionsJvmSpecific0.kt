@@ -236,7 +236,8 @@ fun parse_AIContextChat(json: JsonElement, context: CallContext): AIContextChat 
 
 fun parse_AIContextDocument(json: JsonElement, context: CallContext): AIContextDocument = AIContextDocument()
 
-fun parse_ASkinTone(json: JsonElement, context: CallContext): ASkinTone = ASkinTone()
+fun parse_ASkinTone(json: JsonElement, context: CallContext): ASkinTone =
+    ASkinTone(json.asObject()["selector"]!!.asValue().stringValue(), platform.common.SkinTone(json.asObject()["value"]!!.asValue().stringValue()))
 
 fun parse_AddUserSubscriptionUpdate(json: JsonElement, context: CallContext): AddUserSubscriptionUpdate =
     AddUserSubscriptionUpdate(json.asObject()["users"]!!.asArray().map { x -> x.asValue().stringValue() })

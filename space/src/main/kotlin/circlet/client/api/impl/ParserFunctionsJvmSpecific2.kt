@@ -81,6 +81,8 @@ import circlet.client.api.ProfileProjectSidebarSettings
 import circlet.client.api.ProfileSearchDetails
 import circlet.client.api.ProfileSensitiveDataRecord
 import circlet.client.api.ProfileSetting
+import circlet.client.api.Setting
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.client.api.ProfileTopicsRecord
 import circlet.client.api.ProfileWithRights
 import circlet.client.api.ProjectAdminRoleApi
@@ -499,7 +501,9 @@ suspend fun parse_ProfileSetting(json: JsonElement, context: CallContext): Profi
         settings = obj["settings"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         version = obj["version"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
         sensitive = obj["sensitive"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        selector = obj["selector"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        setting = obj["setting"]?.takeUnless { it.isNull() }?.let { ExtendableSerializationRegistry.global.deserialize<Setting>(it.asObject(), context) }
     )
 }
 

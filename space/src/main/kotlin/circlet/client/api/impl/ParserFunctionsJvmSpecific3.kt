@@ -264,9 +264,11 @@ suspend fun parse_RtTextDocumentContent(json: JsonElement, context: CallContext)
     )
 }
 
-fun parse_SBoolean(json: JsonElement, context: CallContext): SBoolean = SBoolean()
+fun parse_SBoolean(json: JsonElement, context: CallContext): SBoolean =
+    SBoolean(json.asObject()["selector"]!!.asValue().stringValue(), json.asObject()["value"]!!.asValue().boolValue())
 
-fun parse_SInt(json: JsonElement, context: CallContext): SInt = SInt()
+fun parse_SInt(json: JsonElement, context: CallContext): SInt =
+    SInt(json.asObject()["selector"]!!.asValue().stringValue(), json.asObject()["value"]!!.asValue().intValue())
 
 fun parse_SLong(json: JsonElement, context: CallContext): SLong = SLong()
 
@@ -279,7 +281,8 @@ fun parse_SearchAreaModel(json: JsonElement, context: CallContext): SearchAreaMo
 fun parse_SetUsersSubscriptionUpdate(json: JsonElement, context: CallContext): SetUsersSubscriptionUpdate =
     SetUsersSubscriptionUpdate(json.asObject()["users"]!!.asArray().map { x -> x.asValue().stringValue() })
 
-fun parse_SkinToneSettingDTO(json: JsonElement, context: CallContext): SkinToneSettingDTO = SkinToneSettingDTO()
+fun parse_SkinToneSettingDTO(json: JsonElement, context: CallContext): SkinToneSettingDTO =
+    SkinToneSettingDTO(platform.common.SkinTone(json.asObject()["value"]!!.asValue().stringValue()))
 
 fun parse_SpaceNewsFeed(json: JsonElement, context: CallContext): SpaceNewsFeed = SpaceNewsFeed()
 

@@ -10,8 +10,15 @@ import circlet.client.api.GrazieCompletionProfile
 import circlet.client.api.GrazieIntegrationSettings
 import circlet.client.api.MobilePushEvent
 import circlet.client.api.NavBarMenuItem
+import circlet.client.api.ProfileSetting
 import circlet.client.api.ProfileSettingDefault
+import circlet.client.api.ASkinTone
+import circlet.client.api.BooleanSettingDTO
+import circlet.client.api.IntSettingDTO
+import circlet.client.api.SBoolean
+import circlet.client.api.SInt
 import circlet.client.api.Setting
+import circlet.client.api.SkinToneSettingDTO
 import circlet.client.api.ToggleState
 import circlet.client.api.TypographySettings
 import circlet.common.settings.PushNotificationsPlatform
@@ -30,6 +37,7 @@ import runtime.json.isNull
 import runtime.json.intValue
 import runtime.json.boolValue
 import runtime.json.asValue
+import runtime.json.stringValue
 import runtime.json.asObject
 import runtime.json.map
 
@@ -70,13 +78,38 @@ fun parse_NavBarMenuItem(json: JsonElement, context: CallContext): NavBarMenuIte
 suspend fun parse_List_NavBarMenuItem(json: JsonElement, context: CallContext): List<NavBarMenuItem> =
     json.asArray().map { x -> parse_NavBarMenuItem(x, context) }
 
-fun parse_ProfileSettingDefault(json: JsonElement, context: CallContext): ProfileSettingDefault = ProfileSettingDefault()
+suspend fun parse_ProfileSettingDefault(json: JsonElement, context: CallContext): ProfileSettingDefault =
+    ProfileSettingDefault(
+        json.asObject()["setting"]!!.asValue().stringValue(),
+        ExtendableSerializationRegistry.global.deserialize(json.asObject()["default"]!!.asObject(), context)
+    )
 
 suspend fun parse_List_ProfileSettingDefault(json: JsonElement, context: CallContext): List<ProfileSettingDefault> =
     json.asArray().map { x -> parse_ProfileSettingDefault(x, context) }
 
 fun jsonify_Setting(value: Setting, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
     with(builder) {
+        when (value) {
+            is SInt -> { put("selector", value.selector); put("value", value.value) }
+            is SBoolean -> { put("selector", value.selector); put("value", value.value) }
+            is ASkinTone -> { put("selector", value.selector); put("value", value.value.name) }
+            is IntSettingDTO -> put("value", value.value)
+            is BooleanSettingDTO -> put("value", value.value)
+            is SkinToneSettingDTO -> put("value", value.value.name)
+        }
+    }
+}
+
+fun jsonify_ProfileSetting(value: ProfileSetting, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+        value.settings?.let { put("settings", it) }
+        value.version?.let { put("version", it) }
+        value.sensitive?.let { put("sensitive", it) }
+        put("arenaId", value._arena)
+        value.selector?.let { put("selector", it) }
+        value.setting?.let { x -> putObject("setting") { jsonify_Setting(x, this, registry) } }
     }
 }
 

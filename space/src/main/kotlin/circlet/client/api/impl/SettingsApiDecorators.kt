@@ -10,3 +10,6 @@ import circlet.platform.client.ApiService
 object SettingsApiDecorators : ApiDecoratorCollection()
 
 fun ApiService.settings(): Settings = SettingsProxy(this, SettingsApiDecorators)
+
+@JvmName("settingsOf")
+fun settings(api: ApiService): Settings = api.settings()

@@ -21,7 +21,7 @@ class ProfileSettingsVMImplInitializeArenaInlinedBatchRecordsViewDefaultClosure(
             }.forEach {
                 // A confirmed record replaces its temporary placeholder, so the entry keyed by the
                 // temporary id is dropped before the real id is put.
-                if (!it.isTemporary() && it.temporaryId != null)
+                if (!it.isTemporary && it.temporaryId != null)
                     remove(it.temporaryId!!)
                 put(it.id, it)
             }

@@ -48,3 +48,10 @@ suspend fun Property<Boolean>.awaitFalse(lifetime: Lifetime) {
  */
 suspend fun <T> Property<T>.awaitValue(lifetime: Lifetime, timeoutMs: Long, predicate: (T) -> Boolean): T? =
     awaitTrue(lifetime, timeoutMs, predicate)
+
+/**
+ * Waits until the property holds [value].
+ */
+suspend fun <T> Property<T>.awaitValue(lifetime: Lifetime, value: T) {
+    awaitTrue(lifetime) { it == value }
+}

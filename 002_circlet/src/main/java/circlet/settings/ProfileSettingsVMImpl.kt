@@ -168,8 +168,8 @@ class ProfileSettingsVMImpl(
             "Loaded default settings:\n" + defaults.value.entries.sortedBy { e -> e.key }
                 .joinToString(",\n  ", "{ ", " }") { "\"${it.key}\": ${(it.value as? SettingGeneric<*>)?.value ?: it.value}" }
         }
-        // Later changes to the defaults storage are merged into defaults one key at a time;
-        // entries that do not parse are ignored.
+        // The service's defaults are stored, then the stored entries are merged into defaults one key at a
+        // time; entries that do not parse are ignored.
         launch(lifetime, ui) {
             ProfileSettingsVMImplUpdateSettingDefaultsClosure4(this@ProfileSettingsVMImpl, storage).invoke(this)
             storage.getAllKeys().forEach {

@@ -54,7 +54,7 @@ class GlobalNotificationSettingsVM(
         try {
             client.api.settings().setNotificationSettings(
                 ProfileIdentifier.Me,
-                null, null, value, null)
+                null, KOption.none, value, KOption.none)
         } catch (e: CancellationException) {
             // Rethrown before the generic handler so a cancelled call keeps the optimistic value
             // instead of reverting it.
@@ -67,7 +67,7 @@ class GlobalNotificationSettingsVM(
         }
     }
 
-    val enableMentionEmailNotifications: VMAction1<Boolean, Unit> = action1(block = GlobalNotificationSettingsVMEnableMentionEmailNotificationsClosure(workspace))
+    val enableMentionEmailNotifications: VMAction1<Boolean, Unit> = action1(body = GlobalNotificationSettingsVMEnableMentionEmailNotificationsClosure(workspace))
 
     val setNotificationEmail: VMAction1<TD_ProfileEmail, Unit> = action1 { email ->
         val oldValue = notificationEmail.value
@@ -77,7 +77,7 @@ class GlobalNotificationSettingsVM(
             // unchanged in this call.
             client.api.settings().setNotificationSettings(
                 ProfileIdentifier.Me,
-                null, kOption(email.id), null, null)
+                null, kOption(email.id), null, KOption.none)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -92,7 +92,7 @@ class GlobalNotificationSettingsVM(
         try {
             client.api.settings().setNotificationSettings(
                 ProfileIdentifier.Me,
-                value, null, null, null)
+                value, KOption.none, null, KOption.none)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -111,7 +111,7 @@ class GlobalNotificationSettingsVM(
         try {
             client.api.settings().setNotificationSettings(
                 ProfileIdentifier.Me,
-                null, null, null, kOption(timeout))
+                null, KOption.none, null, kOption(timeout))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

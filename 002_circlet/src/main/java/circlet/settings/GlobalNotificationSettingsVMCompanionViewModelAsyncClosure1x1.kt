@@ -8,7 +8,7 @@ internal class GlobalNotificationSettingsVMCompanionViewModelAsyncClosure1x1(
     private val globalSettings: GlobalNotificationsSettings,
     private val thisWith: VMCtx,
     private val vmContext: VMCtx
-) : suspend CoroutineScope.() -> GlobalNotificationSettingsVM {
+) : suspend (CoroutineScope) -> GlobalNotificationSettingsVM {
     override suspend fun invoke(scope: CoroutineScope): GlobalNotificationSettingsVM {
         // Both sources must be loaded before the view model is built
         globalSettings.notificationSettings.lastLoaded.awaitLoaded(thisWith.lifetime)

@@ -12,17 +12,17 @@ import runtime.reactive.VMBase
  * Runs one optimistic setting update under its own lifetime, then releases that lifetime and its
  * in-progress entry.
  */
-internal class ProfileSettingsVMImplGetMutablePropertyValueClosure1x1x2(
+internal class ProfileSettingsVMImplGetMutablePropertyValueClosure1x1x2<T>(
     private val vmBase: VMBase?,
     private val lt: LifetimeSource,
     private val receiver: ProfileSettingsVMImpl,
-    private val settingField: SettingField<Setting, *>,
-    private val packed: SettingGeneric,
+    private val settingField: SettingField<T>,
+    private val packed: SettingGeneric<T>,
     private val oldValue: Setting
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The loader lives only while both this update and the view model are alive.
-        vmBase?.showLoader(intersect(lt, vmBase.lifetime))
+        vmBase?.showLoader(lt.intersect(vmBase.lifetime))
 
         try {
             receiver.updateOrRollbackOptimisticUpdate(

@@ -6,4 +6,7 @@ import circlet.platform.api.serialization.ApiSerializable
  * An email address of a member.
  */
 @ApiSerializable
-class TD_ProfileEmail
+class TD_ProfileEmail(
+    val id: String,
+    val email: String
+)

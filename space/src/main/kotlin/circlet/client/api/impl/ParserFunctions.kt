@@ -2295,7 +2295,13 @@ fun parse_EV_ProfileVerifiedEmail(json: JsonElement, context: CallContext): EV_P
 suspend fun parse_Array_EV_ProfileVerifiedEmail(json: JsonElement, context: CallContext): Array<EV_ProfileVerifiedEmail> =
     json.asArray().map { x -> parse_EV_ProfileVerifiedEmail(x, context) }.toTypedArray()
 
-fun parse_TD_ProfileEmail(json: JsonElement, context: CallContext): TD_ProfileEmail = TD_ProfileEmail()
+fun parse_TD_ProfileEmail(json: JsonElement, context: CallContext): TD_ProfileEmail {
+    val obj = json.asObject()
+    return TD_ProfileEmail(
+        id = obj["id"]!!.asValue().stringValue(),
+        email = obj["email"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Array_TD_ProfileEmail(json: JsonElement, context: CallContext): Array<TD_ProfileEmail> =
     json.asArray().map { x -> parse_TD_ProfileEmail(x, context) }.toTypedArray()

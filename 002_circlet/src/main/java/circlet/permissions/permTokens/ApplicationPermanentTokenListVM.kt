@@ -54,7 +54,7 @@ class ApplicationPermanentTokenListVM(
     // Tokens of managed apps are read-only; otherwise the app owner or a superadmin may edit them
     private fun XTrackable.hasEditPermissions(): Boolean {
         val app = applicationRef.resolve()
-        return !appIsManaged.live && (workspace.permissions.isAppOwner(app).live || workspace.permissions.hasPermissionGlobally(SystemAdmin.Superadmin).live)
+        return !appIsManaged.live && (getLive(workspace.permissions.isAppOwner(app)) || getLive(workspace.permissions.hasPermissionGlobally(SystemAdmin.Superadmin)))
     }
 
     /**
@@ -69,11 +69,11 @@ class ApplicationPermanentTokenListVM(
      */
     override suspend fun doCreate(tokenVM: NewPermanentTokenVM): Pair<ES_ApplicationPermanentToken, String> =
         workspace.client.api.applicationPermanentTokens().createPermanentToken(
-            applicationId = applicationRef.identifier,
+            application = applicationRef.identifier,
             name = tokenVM.name.value,
             scope = XScope.All.serialize(),
             expires = tokenVM.expires.value
-        )
+        )!!
 
     /**
      * This reads appIsManaged once and does not track it, so a change to that flag only shows
@@ -83,8 +83,8 @@ class ApplicationPermanentTokenListVM(
         if (!appIsManaged.value)
             workspace.client.api.applicationPermanentTokens().permanentTokens(
                 batchInfo,
-                applicationId = applicationRef.identifier
-            )
+                application = applicationRef.identifier
+            )!!
         else emptyBatch()
 
     /**
@@ -108,8 +108,8 @@ class ApplicationPermanentTokenListVM(
 
     override suspend fun doDelete(permanentTokenId: String) {
         workspace.client.api.applicationPermanentTokens().deletePermanentToken(
-            applicationId = applicationRef.identifier,
-            accessTokenId = permanentTokenId
+            application = applicationRef.identifier,
+            tokenId = permanentTokenId
         )
     }
 }

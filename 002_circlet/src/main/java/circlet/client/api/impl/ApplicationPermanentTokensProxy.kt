@@ -21,7 +21,7 @@ import runtime.json.jsonTreeParser
  * then sends the object under the service name with the method name as a string. Renaming a
  * parameter key or a method string changes the wire contract.
  */
-private class ApplicationPermanentTokensProxy(
+internal class ApplicationPermanentTokensProxy(
     val __service: ApiService,
     val __decorator: ApiDecorator,
 ) : ApplicationPermanentTokens {

@@ -1,5 +1,7 @@
 package circlet.client.api.apps
 
+import circlet.platform.api.Ref
+
 /**
  * The application as the service's calls name it: by its id.
  */
@@ -11,3 +13,9 @@ val ES_App.identifier: ApplicationIdentifier.Id
  */
 @JvmName("identifierOf")
 fun ES_App.getIdentifier(): ApplicationIdentifier.Id = identifier
+
+/**
+ * The referenced application as the service's calls name it: by its id.
+ */
+val Ref<ES_App>.identifier: ApplicationIdentifier.Id
+    get() = ApplicationIdentifier.Id(id)

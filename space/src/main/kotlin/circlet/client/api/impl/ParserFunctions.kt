@@ -1321,8 +1321,14 @@ fun jsonify_ApplicationIdentifier_Me(value: ApplicationIdentifier.Me, builder: J
 
 fun parse_ES_ApplicationPassword(json: JsonElement, context: CallContext): ES_ApplicationPassword = ES_ApplicationPassword()
 
-fun parse_ES_PersonalToken(json: JsonElement, context: CallContext): ES_PersonalToken =
-    ES_PersonalToken(id = json.asObject()["id"]!!.asValue().stringValue())
+fun parse_ES_PersonalToken(json: JsonElement, context: CallContext): ES_PersonalToken {
+    val obj = json.asObject()
+    return ES_PersonalToken(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        expires = obj["expires"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) }
+    )
+}
 
 fun parse_ThrottledLogin(json: JsonElement, context: CallContext): ThrottledLogin = ThrottledLogin()
 
@@ -2764,8 +2770,14 @@ fun parse_QRCode(json: JsonElement, context: CallContext): QRCode = QRCode()
 @JvmName("QRCodeOf")
 suspend fun JsonElement.parse_QRCode(context: CallContext): QRCode = parse_QRCode(this, context)
 
-fun parse_ES_ApplicationPermanentToken(json: JsonElement, context: CallContext): ES_ApplicationPermanentToken =
-    ES_ApplicationPermanentToken(id = json.asObject()["id"]!!.asValue().stringValue())
+fun parse_ES_ApplicationPermanentToken(json: JsonElement, context: CallContext): ES_ApplicationPermanentToken {
+    val obj = json.asObject()
+    return ES_ApplicationPermanentToken(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        expires = obj["expires"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) }
+    )
+}
 
 suspend fun parse_Batch_ES_ApplicationPermanentToken(json: JsonElement, context: CallContext): Batch<ES_ApplicationPermanentToken> {
     val obj = json.asObject()

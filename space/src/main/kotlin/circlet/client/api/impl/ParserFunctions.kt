@@ -1321,8 +1321,14 @@ fun jsonify_ApplicationIdentifier_Me(value: ApplicationIdentifier.Me, builder: J
 
 fun parse_ES_ApplicationPassword(json: JsonElement, context: CallContext): ES_ApplicationPassword = ES_ApplicationPassword()
 
-fun parse_ES_PersonalToken(json: JsonElement, context: CallContext): ES_PersonalToken =
-    ES_PersonalToken(id = json.asObject()["id"]!!.asValue().stringValue())
+fun parse_ES_PersonalToken(json: JsonElement, context: CallContext): ES_PersonalToken {
+    val obj = json.asObject()
+    return ES_PersonalToken(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        expires = obj["expires"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) }
+    )
+}
 
 fun parse_ThrottledLogin(json: JsonElement, context: CallContext): ThrottledLogin = ThrottledLogin()
 
@@ -2295,7 +2301,13 @@ fun parse_EV_ProfileVerifiedEmail(json: JsonElement, context: CallContext): EV_P
 suspend fun parse_Array_EV_ProfileVerifiedEmail(json: JsonElement, context: CallContext): Array<EV_ProfileVerifiedEmail> =
     json.asArray().map { x -> parse_EV_ProfileVerifiedEmail(x, context) }.toTypedArray()
 
-fun parse_TD_ProfileEmail(json: JsonElement, context: CallContext): TD_ProfileEmail = TD_ProfileEmail()
+fun parse_TD_ProfileEmail(json: JsonElement, context: CallContext): TD_ProfileEmail {
+    val obj = json.asObject()
+    return TD_ProfileEmail(
+        id = obj["id"]!!.asValue().stringValue(),
+        email = obj["email"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_Array_TD_ProfileEmail(json: JsonElement, context: CallContext): Array<TD_ProfileEmail> =
     json.asArray().map { x -> parse_TD_ProfileEmail(x, context) }.toTypedArray()
@@ -2758,8 +2770,14 @@ fun parse_QRCode(json: JsonElement, context: CallContext): QRCode = QRCode()
 @JvmName("QRCodeOf")
 suspend fun JsonElement.parse_QRCode(context: CallContext): QRCode = parse_QRCode(this, context)
 
-fun parse_ES_ApplicationPermanentToken(json: JsonElement, context: CallContext): ES_ApplicationPermanentToken =
-    ES_ApplicationPermanentToken(id = json.asObject()["id"]!!.asValue().stringValue())
+fun parse_ES_ApplicationPermanentToken(json: JsonElement, context: CallContext): ES_ApplicationPermanentToken {
+    val obj = json.asObject()
+    return ES_ApplicationPermanentToken(
+        id = obj["id"]!!.asValue().stringValue(),
+        name = obj["name"]!!.asValue().stringValue(),
+        expires = obj["expires"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) }
+    )
+}
 
 suspend fun parse_Batch_ES_ApplicationPermanentToken(json: JsonElement, context: CallContext): Batch<ES_ApplicationPermanentToken> {
     val obj = json.asObject()

@@ -49,9 +49,9 @@ val DocumentFolderWithChildrenBase.folderDocuments: List<Ref<Document>>
  * different arenas even with equal ids.
  */
 fun DocumentFolder.folderWithChildrenUnresolved(refResolver: RefResolver) = Ref<DocumentFolderWithChildren>(
-    itemId = id,
+    id = id,
     arenaId = DocumentFolderWithChildren.constructArenaId(containerLinkId),
-    refResolverHint = refResolver
+    resolver = refResolver
 )
 
 /**

@@ -2,6 +2,7 @@ package circlet.client.api
 
 import circlet.platform.api.ARecord
 import circlet.platform.api.KDateTime
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -32,6 +33,10 @@ data class Document(
     val externalResources: List<String>,
     val props: String?,
     val tombstone: Boolean?,
+    val folderRef: Ref<DocumentFolder>?,
+    val _containerInfo: DocumentContainerInfo,
+    val grantedRights: List<String>?,
+    val containerLinkId: String,
     val _arena: String
 ) : ARecord {
     override val archived: Boolean get() = tombstone == true

@@ -10,4 +10,7 @@ import circlet.platform.api.serialization.ApiSerializable
 interface DocumentContainerInfo {
     val grantedRights: List<String>?
     val containerType: Int
+
+    val type: DocumentContainerType
+        get() = DocumentContainerType.values().first { it.orderNumber == containerType }
 }

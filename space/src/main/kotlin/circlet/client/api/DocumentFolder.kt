@@ -2,6 +2,7 @@ package circlet.client.api
 
 import circlet.platform.api.ARecord
 import circlet.platform.api.KDateTime
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -11,7 +12,7 @@ import circlet.platform.api.serialization.ApiSerializable
 data class DocumentFolder(
     override val id: String,
     val active: Boolean,
-    val parent: String,
+    val parent: Ref<DocumentFolder>?,
     val container: String?,
     val permissions: List<String>?,
     val usage: Int,
@@ -26,6 +27,9 @@ data class DocumentFolder(
     val revisionId: String?,
     val externalResources: List<String>,
     val inheritPermissions: Boolean?,
+    val _containerInfo: DocumentContainerInfo,
+    val grantedRights: List<String>?,
+    val containerLinkId: String,
     val _arena: String
 ) : ARecord {
     override val archived: Boolean get() = false

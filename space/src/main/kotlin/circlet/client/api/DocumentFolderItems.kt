@@ -1,6 +1,5 @@
 package circlet.client.api
 
-import circlet.platform.api.ARecord
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -11,12 +10,12 @@ import circlet.platform.api.serialization.ApiSerializable
 data class DocumentFolderItems(
     override val id: String,
     val tombstone: Boolean,
-    val folder: Ref<DocumentFolder>,
-    val documents: List<String>,
+    override val folder: Ref<DocumentFolder>,
+    override val documents: List<Ref<Document>>,
     val subFolders: List<String>,
     val visibleToAll: Boolean?,
     val _arena: String
-) : ARecord {
+) : DocumentFolderWithChildrenBase {
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null

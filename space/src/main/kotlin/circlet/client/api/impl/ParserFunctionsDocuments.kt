@@ -6,6 +6,7 @@ import circlet.client.api.Document
 import circlet.client.api.DocumentAccess
 import circlet.client.api.DocumentBodyCreateIn
 import circlet.client.api.DocumentBodyUpdateIn
+import circlet.client.api.DocumentContainerInfo
 import circlet.client.api.DocumentContainerInfoIn
 import circlet.client.api.DocumentFolder
 import circlet.client.api.DocumentMode
@@ -68,6 +69,10 @@ suspend fun parse_Document(json: JsonElement, context: CallContext): Document {
         externalResources = obj["externalResources"]!!.asArray().map { x -> x.asValue().stringValue() },
         props = obj["props"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         tombstone = obj["tombstone"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        folderRef = obj["folderRef"]?.let { parse_RefNullable_DocumentFolder(it, context) },
+        _containerInfo = parse_DocumentContainerInfo(obj["containerInfo"]!!, context),
+        grantedRights = obj["grantedRights"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        containerLinkId = obj["containerLinkId"]!!.asValue().stringValue(),
         _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
@@ -77,7 +82,7 @@ suspend fun parse_DocumentFolder(json: JsonElement, context: CallContext): Docum
     return DocumentFolder(
         id = obj["id"]!!.asValue().stringValue(),
         active = obj["active"]!!.asValue().boolValue(),
-        parent = obj["parent"]!!.asValue().stringValue(),
+        parent = obj["parent"]?.let { parse_RefNullable_DocumentFolder(it, context) },
         container = obj["container"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         permissions = obj["permissions"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
         usage = obj["usage"]!!.asValue().intValue(),
@@ -92,9 +97,15 @@ suspend fun parse_DocumentFolder(json: JsonElement, context: CallContext): Docum
         revisionId = obj["revisionId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         externalResources = obj["externalResources"]!!.asArray().map { x -> x.asValue().stringValue() },
         inheritPermissions = obj["inheritPermissions"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        _containerInfo = parse_DocumentContainerInfo(obj["containerInfo"]!!, context),
+        grantedRights = obj["grantedRights"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
+        containerLinkId = obj["containerLinkId"]!!.asValue().stringValue(),
         _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
+
+suspend fun parse_DocumentContainerInfo(json: JsonElement, context: CallContext): DocumentContainerInfo =
+    context.registry.deserialize(json.asObject(), context)
 
 suspend fun parse_Ref_Document(json: JsonElement, context: CallContext): Ref<Document> =
     context.registry.deserializeRef(json, context) { element, ctx -> parse_Document(element, ctx) } as Ref<Document>

@@ -104,6 +104,7 @@ suspend fun parse_DocumentFolderWithChildren(json: JsonElement, context: CallCon
         id = obj["id"]!!.asValue().stringValue(),
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
         folder = parse_Ref_DocumentFolder(obj["folder"]!!, context),
+        documents = obj["documents"]!!.asArray().map { x -> parse_Ref_Document(x, context) },
         container = obj["container"]!!.asValue().stringValue(),
         containerInfo = parse_InaccessibleContainerInfo(obj["containerInfo"]!!, context),
         parentFolder = obj["parentFolder"]!!.asArray().map { x -> x.asValue().stringValue() },
@@ -217,7 +218,7 @@ suspend fun parse_DocumentFolderItems(json: JsonElement, context: CallContext): 
         id = obj["id"]!!.asValue().stringValue(),
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
         folder = parse_Ref_DocumentFolder(obj["folder"]!!, context),
-        documents = obj["documents"]!!.asArray().map { x -> x.asValue().stringValue() },
+        documents = obj["documents"]!!.asArray().map { x -> parse_Ref_Document(x, context) },
         subFolders = obj["subFolders"]!!.asArray().map { x -> x.asValue().stringValue() },
         visibleToAll = obj["visibleToAll"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
         _arena = obj["arenaId"]!!.asValue().stringValue()

@@ -155,6 +155,7 @@ import circlet.client.api.TD_Language
 import circlet.client.api.TD_Location
 import circlet.client.api.TD_LocationEquipmentTypeRecord
 import circlet.client.api.TD_LocationMapPoint
+import circlet.client.api.PersonalDocumentContainerInfo
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TD_Membership
 import circlet.client.api.TD_ProfileName
@@ -843,6 +844,10 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
             externalResources = listOf(),
             props = null,
             tombstone = null,
+            folderRef = null,
+            _containerInfo = PersonalDocumentContainerInfo(context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(TD_MemberProfile::class)), null),
+            grantedRights = null,
+            containerLinkId = "",
             _arena = arenaId
         )
     }
@@ -850,7 +855,7 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
         return@registerTombstone DocumentFolder(
             id = id,
             active = true,
-            parent = "",
+            parent = null,
             container = null,
             permissions = null,
             usage = 0,
@@ -865,6 +870,9 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
             revisionId = null,
             externalResources = listOf(),
             inheritPermissions = null,
+            _containerInfo = PersonalDocumentContainerInfo(context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(TD_MemberProfile::class)), null),
+            grantedRights = null,
+            containerLinkId = "",
             _arena = arenaId
         )
     }
@@ -884,6 +892,7 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
             id = id,
             tombstone = true,
             folder = context.createRefFromSelector(context.registry.arenasRegistry.tombstoneSelector(DocumentFolder::class)),
+            documents = listOf(),
             container = "",
             containerInfo = InaccessibleContainerInfo(null, null),
             parentFolder = listOf(),

@@ -36,7 +36,7 @@ fun <T> folderBreadcrumbsImpl(
             "currentFolder = ${currentFolder.name}"
         }
         // The root folder never gets a breadcrumb of its own.
-        if (currentFolder.isRootFolder()) {
+        if (currentFolder.isRootFolder) {
             break
         }
         val breadcrumb = currentFolder.toBreadcrumb(refResolver, inaccessibleBreadcrumb, breadcrumbBuilder)

@@ -38,7 +38,7 @@ class DocumentsProxyTest {
         val sent = mutableListOf<JsonObject>()
         service.services["Documents/moveDocument2"] = { call ->
             sent += call.payload
-            buildJsonObject { put("id", "doc-1"); put("parent", "root"); put("title", "Notes"); put("body", ""); put("isIndex", false); put("external", false); put("inheritPermissions", true); putJsonObject("created") { put("value", "2026-01-01T00:00:00Z") }; putJsonArray("externalResources") {}; put("arenaId", "documents") }
+            buildJsonObject { put("id", "doc-1"); put("parent", "root"); put("title", "Notes"); put("body", ""); put("isIndex", false); put("external", false); put("inheritPermissions", true); putJsonObject("created") { put("value", "2026-01-01T00:00:00Z") }; putJsonArray("externalResources") {}; putJsonObject("containerInfo") { put("className", "PersonalDocumentContainerInfo"); put("owner", "members/member-1") }; put("containerLinkId", "personal-member-1"); put("arenaId", "documents") }
         }
         val api = DocumentsProxy(signedInClient(service, lifetime).api, ApiDecorator.noop())
 

@@ -42,7 +42,7 @@ class PersonalDocumentsProxyTest {
             buildJsonObject {
                 put("next", "1")
                 put("totalCount", 1)
-                putJsonArray("data") { addJsonObject { put("id", "doc-1"); put("parent", "root"); put("title", "Notes"); put("body", ""); put("isIndex", false); put("external", false); put("inheritPermissions", true); putJsonObject("created") { put("value", "2026-01-01T00:00:00Z") }; putJsonArray("externalResources") {}; put("arenaId", "documents") } }
+                putJsonArray("data") { addJsonObject { put("id", "doc-1"); put("parent", "root"); put("title", "Notes"); put("body", ""); put("isIndex", false); put("external", false); put("inheritPermissions", true); putJsonObject("created") { put("value", "2026-01-01T00:00:00Z") }; putJsonArray("externalResources") {}; putJsonObject("containerInfo") { put("className", "PersonalDocumentContainerInfo"); put("owner", "members/member-1") }; put("containerLinkId", "personal-member-1"); put("arenaId", "documents") } }
             }
         }
         val api = PersonalDocumentsProxy(signedInClient(service, lifetime).api, ApiDecorator.noop())

@@ -5,7 +5,6 @@ import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import kotlinx.datetime.DatePeriod
 import kotlinx.datetime.plus
-import kotlinx.datetime.toJavaLocalDate
 import kotlinx.datetime.toKotlinLocalDate
 
 /**
@@ -62,7 +61,7 @@ val KotlinXDate.internal: String get() = toString()
 /**
  * The day of the week of [date].
  */
-fun getWeekday(date: KotlinXDate): Weekday = Weekday.entries[date.toJavaLocalDate().dayOfWeek.value % 7]
+fun getWeekday(date: KotlinXDate): Weekday = date.weekday
 
 private val iCalWeekdays = listOf("SU", "MO", "TU", "WE", "TH", "FR", "SA")
 

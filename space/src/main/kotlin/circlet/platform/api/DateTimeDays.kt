@@ -30,4 +30,4 @@ fun KotlinXDateTime.getDayOfMonth(): Int = zonedDateTime.dayOfMonth
 /**
  * The day of the week of this point in time, in its time zone.
  */
-val KotlinXDateTime.weekday: Weekday get() = Weekday.entries[zonedDateTime.dayOfWeek.value % 7]
+val KotlinXDateTime.weekday: Weekday get() = weekday(zonedDateTime.dayOfWeek.value)

@@ -4,6 +4,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.nested
+import libraries.coroutines.extra.runLifetimed
 
 /**
  * View models kept by key between the recomputations of a list: a key asked for again gets the
@@ -49,9 +50,7 @@ class VMCache(override val lifetime: Lifetime) : VMCached {
         }
         val vmLifetime = lifetime.nested()
         if (parent !== lifetime) parent.add { vmLifetime.terminate() }
-        val vm = create(object : Lifetimed {
-            override val lifetime: Lifetime = vmLifetime
-        })
+        val vm = vmLifetime.runLifetimed { create(this) }
         synchronized(entries) { entries[key] = Entry(vmLifetime, vm) }
         return vm
     }

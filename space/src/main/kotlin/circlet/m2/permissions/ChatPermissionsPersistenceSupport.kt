@@ -1,19 +1,15 @@
 package circlet.m2.permissions
 
-import circlet.client.api.ChannelActionDescription
 import circlet.client.api.ChannelActionsComplete
+import circlet.client.api.impl.parse_ChannelActionsComplete
+import circlet.platform.api.CallContext
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launchForEach
 import libraries.coroutines.extra.unlimitedChannel
-import runtime.json.JsonElement
 import runtime.json.asArray
-import runtime.json.asObject
 import runtime.json.asValue
-import runtime.json.boolValue
-import runtime.json.get
-import runtime.json.isNull
 import runtime.json.jsonArrayNode
 import runtime.json.jsonObjectNode
 import runtime.json.map
@@ -26,7 +22,7 @@ import runtime.ui
  * saved longest ago are dropped first.
  */
 internal class ChatPermissionsPersistenceSupport(
-    client: KCircletClient,
+    private val client: KCircletClient,
     override val lifetime: Lifetime,
     private val maxEntries: Int
 ) : Lifetimed {
@@ -43,9 +39,7 @@ internal class ChatPermissionsPersistenceSupport(
      * The actions last saved under [key], if any.
      */
     suspend fun load(key: String): ChannelActionsComplete? =
-        storage.getJson(entryKey(key))?.let { json ->
-            ChannelActionsComplete(json.asObject()["actions"]!!.asArray().map { it.toDescription() })
-        }
+        storage.getJson(entryKey(key))?.let { parse_ChannelActionsComplete(it, CallContext(client.api)) }
 
     fun save(key: String, actions: ChannelActionsComplete) {
         writes.trySend(key to actions)
@@ -72,16 +66,6 @@ internal class ChatPermissionsPersistenceSupport(
             storage.delete(entryKey(keys.removeAt(0)))
         }
         storage.putJson(ORDER_KEY, jsonArrayNode { keys.forEach { push(it) } })
-    }
-
-    private fun JsonElement.toDescription(): ChannelActionDescription {
-        val obj = asObject()
-        return ChannelActionDescription(
-            action = obj["action"]!!.asValue().stringValue(),
-            globalRight = obj["globalRight"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
-            permitted = obj["permitted"]!!.asValue().boolValue(),
-            thread = obj["thread"]!!.asValue().boolValue()
-        )
     }
 
     private fun entryKey(key: String) = "actions_$key"

@@ -157,7 +157,7 @@ class ProfileEmailsVm(
      * False until the login record resolves; true once any login has recorded access.
      */
     val hasLoggedOnAtLeastOnce = cell(false) {
-        val profileId = Ref(profile.id, profile.arenaId, client.arena)
+        val profileId = Ref<TD_MemberProfile>(profile.id, profile.arenaId, client.arena)
         val loginInfoRef = client.arena.resolveRefsOrFetch {
             extensionRef(profileId, ProfileLoginsRecord::class)
         }

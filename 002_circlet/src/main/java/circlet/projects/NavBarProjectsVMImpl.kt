@@ -32,10 +32,10 @@ class NavBarProjectsVMImpl(
     Lifetimed {
 
     private val arena: LifetimedLoadingProperty<ClientArena> = load {
-        client.arena.lookupArena(id(NavBarProjectsArena, myProfileId), autoUnpublish = true)
+        client.arena.lookupArena(id(NavBarProjectsArena, myProfileId))
     }
 
-    private val record: LoadingProperty<Property<ProfileNavBarProjects>> = mapLoading(arena) {
+    private val record: LoadingProperty<Property<ProfileNavBarProjects?>> = mapLoading(arena) {
         /**
          * The ref is keyed by the profile id inside this arena, so one record per profile is
          * resolved.

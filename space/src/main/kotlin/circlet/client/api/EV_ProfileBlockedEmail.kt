@@ -6,4 +6,6 @@ import circlet.platform.api.serialization.ApiSerializable
  * An email address of a member that is blocked.
  */
 @ApiSerializable
-class EV_ProfileBlockedEmail
+class EV_ProfileBlockedEmail(
+    val email: String
+)

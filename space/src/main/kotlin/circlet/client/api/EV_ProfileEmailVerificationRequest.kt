@@ -6,4 +6,6 @@ import circlet.platform.api.serialization.ApiSerializable
  * A pending verification of a member's email address.
  */
 @ApiSerializable
-class EV_ProfileEmailVerificationRequest
+class EV_ProfileEmailVerificationRequest(
+    val email: String
+)

@@ -6,4 +6,6 @@ import circlet.platform.api.serialization.ApiSerializable
  * A verified email address of a member.
  */
 @ApiSerializable
-class EV_ProfileVerifiedEmail
+class EV_ProfileVerifiedEmail(
+    val email: String
+)

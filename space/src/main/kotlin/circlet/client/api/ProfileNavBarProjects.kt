@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -12,7 +13,9 @@ data class ProfileNavBarProjects(
     override val id: String,
     val navBarProjects: List<String>,
     val tombstone: Boolean,
-    val version: Int?
+    val version: Int?,
+    /** The projects in the member's navigation bar, in their order. */
+    val projects: List<Ref<PR_Project>> = emptyList()
 ) : ARecord {
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena

@@ -6,4 +6,6 @@ import circlet.platform.api.serialization.ApiSerializable
  * A welcome email sent to a member.
  */
 @ApiSerializable
-class WE_ProfileWelcomeEmail
+class WE_ProfileWelcomeEmail(
+    val email: String
+)

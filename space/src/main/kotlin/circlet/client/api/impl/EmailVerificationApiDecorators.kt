@@ -10,3 +10,6 @@ import circlet.platform.client.ApiService
 object EmailVerificationApiDecorators : ApiDecoratorCollection()
 
 fun ApiService.emailVerification(): EmailVerification = EmailVerificationProxy(this, EmailVerificationApiDecorators)
+
+@JvmName("emailVerificationOf")
+fun emailVerification(api: ApiService): EmailVerification = api.emailVerification()

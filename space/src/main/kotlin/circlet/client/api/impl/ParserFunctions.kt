@@ -1043,7 +1043,10 @@ fun parse_PublicHoliday(json: JsonElement, context: CallContext): PublicHoliday 
 fun parse_RepositoryUrls(json: JsonElement, context: CallContext): RepositoryUrls =
     RepositoryUrls(sshUrl = json.asObject()["sshUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() })
 
-fun parse_SettingsValue(json: JsonElement, context: CallContext): SettingsValue = SettingsValue()
+fun parse_SettingsValue(json: JsonElement, context: CallContext): SettingsValue =
+    SettingsValue(
+        notificationEmail = json.asObject()["notificationEmail"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileEmail(it, context) }
+    )
 
 fun parse_SideBySideDiff(json: JsonElement, context: CallContext): SideBySideDiff = SideBySideDiff()
 
@@ -2286,17 +2289,20 @@ fun parse_ChannelStatusUpdate(json: JsonElement, context: CallContext): ChannelS
 fun parse_ChannelStatusBadge(json: JsonElement, context: CallContext): ChannelStatusBadge =
     ChannelStatusBadge(channelId = json.asObject()["channelId"]!!.asValue().stringValue())
 
-fun parse_EV_ProfileBlockedEmail(json: JsonElement, context: CallContext): EV_ProfileBlockedEmail = EV_ProfileBlockedEmail()
+fun parse_EV_ProfileBlockedEmail(json: JsonElement, context: CallContext): EV_ProfileBlockedEmail =
+    EV_ProfileBlockedEmail(email = json.asObject()["email"]!!.asValue().stringValue())
 
 suspend fun parse_Array_EV_ProfileBlockedEmail(json: JsonElement, context: CallContext): Array<EV_ProfileBlockedEmail> =
     json.asArray().map { x -> parse_EV_ProfileBlockedEmail(x, context) }.toTypedArray()
 
-fun parse_EV_ProfileEmailVerificationRequest(json: JsonElement, context: CallContext): EV_ProfileEmailVerificationRequest = EV_ProfileEmailVerificationRequest()
+fun parse_EV_ProfileEmailVerificationRequest(json: JsonElement, context: CallContext): EV_ProfileEmailVerificationRequest =
+    EV_ProfileEmailVerificationRequest(email = json.asObject()["email"]!!.asValue().stringValue())
 
 suspend fun parse_Array_EV_ProfileEmailVerificationRequest(json: JsonElement, context: CallContext): Array<EV_ProfileEmailVerificationRequest> =
     json.asArray().map { x -> parse_EV_ProfileEmailVerificationRequest(x, context) }.toTypedArray()
 
-fun parse_EV_ProfileVerifiedEmail(json: JsonElement, context: CallContext): EV_ProfileVerifiedEmail = EV_ProfileVerifiedEmail()
+fun parse_EV_ProfileVerifiedEmail(json: JsonElement, context: CallContext): EV_ProfileVerifiedEmail =
+    EV_ProfileVerifiedEmail(email = json.asObject()["email"]!!.asValue().stringValue())
 
 suspend fun parse_Array_EV_ProfileVerifiedEmail(json: JsonElement, context: CallContext): Array<EV_ProfileVerifiedEmail> =
     json.asArray().map { x -> parse_EV_ProfileVerifiedEmail(x, context) }.toTypedArray()
@@ -2312,7 +2318,8 @@ fun parse_TD_ProfileEmail(json: JsonElement, context: CallContext): TD_ProfileEm
 suspend fun parse_Array_TD_ProfileEmail(json: JsonElement, context: CallContext): Array<TD_ProfileEmail> =
     json.asArray().map { x -> parse_TD_ProfileEmail(x, context) }.toTypedArray()
 
-fun parse_WE_ProfileWelcomeEmail(json: JsonElement, context: CallContext): WE_ProfileWelcomeEmail = WE_ProfileWelcomeEmail()
+fun parse_WE_ProfileWelcomeEmail(json: JsonElement, context: CallContext): WE_ProfileWelcomeEmail =
+    WE_ProfileWelcomeEmail(email = json.asObject()["email"]!!.asValue().stringValue())
 
 suspend fun parse_Array_WE_ProfileWelcomeEmail(json: JsonElement, context: CallContext): Array<WE_ProfileWelcomeEmail> =
     json.asArray().map { x -> parse_WE_ProfileWelcomeEmail(x, context) }.toTypedArray()

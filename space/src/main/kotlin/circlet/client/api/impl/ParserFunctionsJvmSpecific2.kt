@@ -433,7 +433,8 @@ suspend fun parse_ProfileNavBarProjects(json: JsonElement, context: CallContext)
         id = obj["id"]!!.asValue().stringValue(),
         navBarProjects = obj["navBarProjects"]!!.asArray().map { x -> x.asValue().stringValue() },
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
-        version = obj["version"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() }
+        version = obj["version"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        projects = obj["projects"]?.takeUnless { it.isNull() }?.let { parse_List_Ref_PR_Project(it, context) } ?: emptyList()
     )
 }
 

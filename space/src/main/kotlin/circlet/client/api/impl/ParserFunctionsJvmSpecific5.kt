@@ -74,6 +74,8 @@ import circlet.client.api.auth.modules.AuthModuleUsage
 import circlet.client.api.auth.modules.ES_AuthModule
 import circlet.client.api.auth.modules.ES_HiddenAuthModuleSettings
 import circlet.client.api.auth.modules.ES_PasswordAuthModuleSettings
+import circlet.client.api.auth.modules.ProfileLogin
+import circlet.platform.api.services.impl.parse_AccessRecord
 import circlet.client.api.auth.modules.ProfileLoginsRecord
 import circlet.client.api.auth.permanentTokens.ES_ApplicationPermanentToken
 import circlet.client.api.auth.permanentTokens.ES_PersonalToken
@@ -380,8 +382,13 @@ suspend fun JsonElement.parse_ProfileLoginsRecord(context: CallContext): Profile
     val obj = asObject()
     return ProfileLoginsRecord(
         id = obj["id"]!!.asValue().stringValue(),
-        loginData = obj["loginData"]!!.asArray().map { x -> x.asValue().stringValue() },
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        loginData = obj["loginData"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> x.asValue().stringValue() } ?: emptyList(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        logins = obj["logins"]?.takeUnless { it.isNull() }?.asArray()?.map { x ->
+            ProfileLogin(
+                access = x.asObject()["access"]?.takeUnless { it.isNull() }?.let { parse_AccessRecord(it, context) }
+            )
+        } ?: emptyList()
     )
 }
 

@@ -33,7 +33,7 @@ class XCriteriaFilteredListStateOnFluxBatch<T : Any, C : Any>(
 
     // a new paged list is built whenever the debounced text, the criteria or the sort order changes
     private val batchedElements = map(filterText.debounced, criteria, sortModel) { text, criteria, sort ->
-        debounced(xPagedListOnFlux(this, client, batchSize, keyFn, loadImmediately) { info ->
+        debounced(xPagedListOnFlux(client, batchSize, keyFn, loadImmediately) { info ->
             batchSorted(patternMatcher(text), criteria, info, sort)
         })
     }

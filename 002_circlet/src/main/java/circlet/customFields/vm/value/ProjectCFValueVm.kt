@@ -12,6 +12,7 @@ import runtime.reactive.Maybe
 import runtime.reactive.Property
 import runtime.reactive.lastLoadedValue
 import runtime.reactive.load
+import runtime.reactive.loadingProperty
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 import runtime.x.XFilteredListState
@@ -48,7 +49,7 @@ class ProjectCFValueVm(
                     // Only an accessible project is resolved from its reference.
                     ProjectAccessibility.ACCESSIBLE -> pr.resolve()
                     // Without access only the displayed name of the project is known
-                    else -> PR_Project(pr.id, ProjectKey(""), it?.displayedName ?: "", false, null, null, null)
+                    else -> PR_Project(pr.id, ProjectKey(""), it?.displayedName ?: "", false, null, null, null, null, false, pr.arenaId)
                 }
             }
             // An empty field yields Loaded(null) rather than Loading.
@@ -62,5 +63,5 @@ class ProjectCFValueVm(
      * Keeps the last loaded project while a new one loads, so the shown project does not blank out
      * between values.
      */
-    val project: Property<Maybe<PR_Project?>> = lastLoadedValue(projectLoading)
+    val project: Property<Maybe<PR_Project?>> = lastLoadedValue(loadingProperty(projectLoading))
 }

@@ -26,7 +26,7 @@ class TeamCFValueVm(
     valueChanged: (TeamCFValue) -> Unit,
     val listState: (Lifetimed, String?) -> XFilteredListState<TD_Team>,
     val cfValueByTeam: (TD_Team?) -> TeamCFValue,
-) : CFValueVm<TeamCFValue?>(lifetime, cfParametersVm, editorData, value, valueChanged) {
+) : CFValueVm<TeamCFValue>(lifetime, cfParametersVm, editorData, value, valueChanged) {
     companion object {
         /**
          * Returns a factory so each picker gets its own list state under its own lifetime, seeded
@@ -43,10 +43,10 @@ class TeamCFValueVm(
                 TD_Team::id,
                 initialText,
             ) { matcher, batchInfo ->
-                client.api.teams.query(
+                client.api.teams().query(
                     BatchInfo(batchInfo.offset, batchInfo.batchSize),
-                    text = matcher.text,
-                    showArchived = false
+                    query = matcher.text,
+                    withArchived = false
                 ).map { it.resolve() }
             }
         }

@@ -30,9 +30,15 @@ private class ListNavigation<T>(
     private val currentItem: MutableProperty<T?>,
     private val canLeave: Boolean
 ) : IterableNavigationActions {
-    override fun next(): Boolean = moveTo(currentItem.value?.let { iterator.next(it) } ?: iterator.first().takeIf { currentItem.value == null })
+    override fun next(): Boolean {
+        val current = currentItem.value
+        return moveTo(if (current == null) iterator.first() else iterator.next(current))
+    }
 
-    override fun previous(): Boolean = moveTo(currentItem.value?.let { iterator.previous(it) } ?: iterator.last().takeIf { currentItem.value == null })
+    override fun previous(): Boolean {
+        val current = currentItem.value
+        return moveTo(if (current == null) iterator.last() else iterator.previous(current))
+    }
 
     private fun moveTo(target: T?): Boolean {
         if (target == null) return !canLeave
@@ -79,9 +85,9 @@ private class ListVMImpl<TItem, TItemVM>(
     }
 
     override val current: Property<TItemVM?> = computed {
+        // the items are read too: an item's view model made anew is the current one in its turn
         vms.live
         currentVM.live
-        currentVM.value
     }
 
     override val navigation: IterableNavigationActions = navigation(vms, currentVM).second

@@ -1,6 +1,8 @@
 package circlet.m2
 
 import circlet.client.api.ChatArena
+import circlet.client.api.chat.ChatContactsArena
+import circlet.client.api.chat.ChatContactsGroupsArena
 import circlet.platform.api.id
 import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
@@ -10,3 +12,19 @@ import circlet.platform.client.KCircletClient
  */
 suspend fun chatArena(client: KCircletClient, channelId: String, trace: String): ClientArena =
     client.arena.lookupArena(ChatArena.id(channelId), trace = trace + channelId)
+
+/**
+ * The arena of [me]'s chat contacts; [trace] names the caller in the arena's log.
+ */
+suspend fun chatContactsArena(client: KCircletClient, me: String, trace: String = "chatContactsArena"): ClientArena =
+    client.arena.lookupArena(ChatContactsArena.id(me), trace = trace)
+
+@JvmName("clientChatContactsArena")
+suspend fun KCircletClient.chatContactsArena(me: String, trace: String = "chatContactsArena"): ClientArena =
+    chatContactsArena(this, me, trace)
+
+/**
+ * The arena of [me]'s chat contact groups, loaded in full; [trace] names the caller in the arena's log.
+ */
+suspend fun KCircletClient.chatContactGroupsArena(me: String, trace: String): ClientArena =
+    arena.lookupArena(ChatContactsGroupsArena.id(me), true, trace)

@@ -1,6 +1,9 @@
 package runtime.reactive
 
 sealed class Maybe<out T> {
+    /** The value, or null when there is none. */
+    val asNullable: T? get() = (this as? Just)?.value
+
     object None : Maybe<Nothing>() {
         override fun toString(): String = "None"
     }

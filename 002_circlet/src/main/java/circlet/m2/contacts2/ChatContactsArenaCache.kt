@@ -31,7 +31,7 @@ class ChatContactsArenaCache(val lifetime: Lifetime, val client: KCircletClient,
             contactArena = client.arena.lookupArena(arenaId, false, "ChatContactsArenaCache")
 
             // contacts is lateinit; reading it before ready turns true throws.
-            contacts = contactArena.recordsLive(lifetime, combineInvisible = true)
+            contacts = contactArena.recordsLive(lifetime, withArchived = true)
             ready.value = true
         }
     }

@@ -8,7 +8,7 @@ private val log = KLoggers.logger("ChatContactsGroupsVm")
 /**
  * Null types become an empty set.
  */
-private fun createTypesFilter(types: Set<String>?, hiddenResolvedChannelTypes: Set<String>): ContactTypesFilter {
+internal fun createTypesFilter(types: Set<String>?, hiddenResolvedChannelTypes: Set<String>): ContactTypesFilter {
     return ContactTypesFilter(types ?: setOf(), hiddenResolvedChannelTypes)
 }
 
@@ -16,7 +16,7 @@ private fun createTypesFilter(types: Set<String>?, hiddenResolvedChannelTypes: S
  * Home shows its own types in full, plus types from groups marked to duplicate unread messages or
  * only unread mentions.
  */
-private fun createHomeFilter(homeTypes: Set<String>?, groupsExceptHome: Set<ContactGroup>, hiddenResolvedChannelTypes: Set<String>): ContactHomeFilter {
+internal fun createHomeFilter(homeTypes: Set<String>?, groupsExceptHome: Set<ContactGroup>, hiddenResolvedChannelTypes: Set<String>): ContactHomeFilter {
     val showUnreadTypes: MutableSet<String> = mutableSetOf()
     // Each non-home group's filter must be a ContactTypesFilter, otherwise the cast throws.
     showUnreadTypes.addAll(groupsExceptHome.filter { it.duplicateInHome == ChatContactsGroupDuplicateInHome.UnreadMessages }

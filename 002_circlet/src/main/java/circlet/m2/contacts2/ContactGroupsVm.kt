@@ -18,6 +18,9 @@ import runtime.reactive.awaitTrue
 import runtime.reactive.derived
 import runtime.reactive.mutableProperty
 import runtime.Ui
+import libraries.priratia.KLoggers
+
+private val log = KLoggers.logger("ContactGroupsVm")
 
 class ContactGroupsVm(
     override val lifetime: Lifetime,
@@ -69,7 +72,7 @@ class ContactGroupsVm(
     private val groupsSortedByDefault: Property<List<ContactGroup>?> = derived {
         // Home is left out here and always put first by groups, whatever the saved order.
         getLive(groupSet)?.filter { it.id != "0" }
-            ?.sortedWith(ContactGroupsVmGroupsSortedByDefaultLambdaInlinedSortedByClosure6x1<ContactGroup>())
+            ?.sortedWith(ContactGroupsVmGroupsSortedByDefaultComparator())
     }
 
     internal val groupCustomOrder = mutableProperty<List<String>?>(null)
@@ -117,7 +120,7 @@ class ContactGroupsVm(
             newOrderedGroups.add(toIndex, movedElement)
             val newOrderedGroupIds = newOrderedGroups.map { it.id }
             this@derived.launch(Ui) {
-                ContactGroupsVmGroupsWithoutHomeToReorderReorderClosure1x1x1(this@ContactGroupsVm, newOrderedGroupIds).invoke(this)
+                this@ContactGroupsVm.reorderGroupsWithoutHome(newOrderedGroupIds)
             }
         }
         displayedGroups to reorderFun
@@ -146,7 +149,7 @@ class ContactGroupsVm(
                 // Non-home records are built first so the home group, id "0", sees every other
                 // group when its filter is made; createGroup reads only the groups already in the
                 // map.
-                val (homeGroupRecords, otherGroupRecords) = chatContactGroupsArena.records(false).partition { it.id == "0" }
+                val (homeGroupRecords, otherGroupRecords) = chatContactGroupsArena.records<ChatContactsGroupRecord>(false).partition { it.id == "0" }
                 for (groupRecord in otherGroupRecords) {
                     val group = createGroup(groupRecord, groups, hideOpt.hideResolvedContacts)
                     groups[group.id] = group
@@ -163,7 +166,7 @@ class ContactGroupsVm(
         }
 
         launch(Ui) {
-            ContactGroupsVmClosure2(this@ContactGroupsVm).invoke(this)
+            syncGroupCustomOrder()
         }
     }
 

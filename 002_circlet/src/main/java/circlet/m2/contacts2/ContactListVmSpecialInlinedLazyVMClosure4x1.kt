@@ -18,9 +18,9 @@ public class ContactListVmSpecialInlinedLazyVMClosure4x1(private val vm: Contact
             vm.arenaCache,
             ChannelReaderList.Group.Inbox,
             ContactInboxFilter(
-                excludeChannelTypes = getLive(vm.hideResolvedContactsSettings)
+                hiddenResolvedChannelTypes = getLive(vm.hideResolvedContactsSettings)
                     .hideResolvedContacts.flatMap { it.channelTypes }.toSet(),
-                includeThreadTypes = listOf(ChannelTypeNamedPrivate().prefix())
+                additionalTypes = listOf(ChannelTypeNamedPrivate().prefix())
             ),
             vm.pinnedComparator,
             vm.batchSize,

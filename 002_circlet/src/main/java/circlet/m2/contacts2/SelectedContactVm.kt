@@ -122,7 +122,7 @@ class SelectedContactVm(override val lifetime: Lifetime, val client: KCircletCli
         val arena = client.chatContactsArena(me, "findContactByKey")
         // Records already in the local arena are used first; the cache or server is asked only on
         // a miss.
-        val contactRecord : ChatContactRecord? = arena.allRecords().find {
+        val contactRecord : ChatContactRecord? = arena.allRecords<ChatContactRecord>().find {
             it.key == key
         } ?: run {
             val findCached: suspend () -> ChatContactRecord? = SelectedContactVmFindContactByKeyResultFindCachedClosure2x1(this, arena, key)

@@ -10,5 +10,8 @@ enum class ClientType {
     iOS,
     Http,
     HttpApiPlayground,
-    Other
+    Other;
+
+    /** Whether the client is a mobile app. */
+    val mobile: Boolean get() = this == Android || this == iOS
 }

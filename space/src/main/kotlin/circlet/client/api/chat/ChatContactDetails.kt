@@ -20,6 +20,12 @@ sealed class ChatContactDetails {
     abstract fun name(context: ContactInfoContext): String
 
     /**
+     * Whether what the contact is about is resolved, so that lists hiding resolved contacts may hide it; none of
+     * these kinds (an app, a member, a conversation, a channel, a thread) has a state that resolves.
+     */
+    open fun resolved(): Boolean = false
+
+    /**
      * A chat with an application, and the application's bot name when it has one.
      */
     @ApiSerializable

@@ -11,7 +11,11 @@ data class ChatContactsGroupOrderRecord(
     val _arena: String,
     val groupIds: List<String>?
 ) : ARecord {
-    override val id: String get() = _arena
+    /** The ids of the groups other than home, in the member's order. */
+    val order: List<String>? get() = groupIds
+
+    /** A member's order arena holds this one record, read by the empty id. */
+    override val id: String get() = ""
     override val archived: Boolean get() = false
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null

@@ -197,7 +197,13 @@ suspend fun JsonElement.parse_ChatContactsGroupRecord(context: CallContext): Cha
     )
 }
 
-fun JsonElement.parse_ChatHideResolvedContactsSetting(context: CallContext): ChatHideResolvedContactsSetting = ChatHideResolvedContactsSetting()
+fun JsonElement.parse_ChatHideResolvedContactsSetting(context: CallContext): ChatHideResolvedContactsSetting {
+    val obj = asObject()
+    return ChatHideResolvedContactsSetting(
+        groupId = obj["groupId"]!!.asValue().stringValue(),
+        channelTypes = obj["channelTypes"]?.takeUnless { it.isNull() }?.asArray()?.map { it.asValue().stringValue() }.orEmpty()
+    )
+}
 
 fun JsonElement.parse_ChatSettingsRecord(context: CallContext): ChatSettingsRecord {
     val obj = asObject()
@@ -305,10 +311,10 @@ suspend fun JsonElement.parse_M2Draft(context: CallContext): M2Draft {
 suspend fun JsonElement.parse_M2UnreadStatus(context: CallContext): M2UnreadStatus {
     val obj = asObject()
     return M2UnreadStatus(
-        record = obj["record"]!!.asValue().boolValue(),
-        unread = obj["unread"]!!.asValue().intValue(),
-        _arena = obj["arenaId"]!!.asValue().stringValue(),
-        _id = obj["id"]!!.asValue().stringValue()
+        id = obj["id"]!!.asValue().stringValue(),
+        unread = obj["unread"]?.takeUnless { it.isNull() }?.asValue()?.boolValue() ?: false,
+        counter = obj["counter"]?.takeUnless { it.isNull() }?.asValue()?.intValue() ?: 0,
+        _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 

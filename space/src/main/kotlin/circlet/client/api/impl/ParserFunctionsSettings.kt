@@ -58,7 +58,10 @@ fun parse_GlobalNotificationSettings(json: JsonElement, context: CallContext): G
 
 fun parse_GrazieIntegrationSettings(json: JsonElement, context: CallContext): GrazieIntegrationSettings = GrazieIntegrationSettings()
 
-fun parse_ConnectedApp(json: JsonElement, context: CallContext): ConnectedApp = ConnectedApp()
+fun parse_ConnectedApp(json: JsonElement, context: CallContext): ConnectedApp = ConnectedApp(
+    platform = json.asObject()["platform"]?.takeUnless { it.isNull() }?.asValue()?.stringValue()
+        ?.let { name -> PushNotificationsPlatform.entries.firstOrNull { it.name == name } }
+)
 
 suspend fun parse_List_ConnectedApp(json: JsonElement, context: CallContext): List<ConnectedApp> =
     json.asArray().map { x -> parse_ConnectedApp(x, context) }

@@ -4,6 +4,7 @@ import circlet.client.M2Ex
 import circlet.client.api.ChannelAction
 import circlet.client.api.TD_Team
 import circlet.client.api.impl.m2
+import circlet.gotoEverything.GotoItem
 import circlet.gotoEverything.providers.gotoTeamItem
 import circlet.m2.permissions.ChatPermissions
 import circlet.platform.api.Ref
@@ -32,7 +33,7 @@ class ParticipantsTeamsSourceProvider(
     val channelId: String,
     val workspace: Workspace,
     chatPermissions: Property<ChatPermissions?>
-) : Lifetimed, BatchSourceProvider {
+) : Lifetimed, BatchSourceProvider<GotoItem, String> {
 
     /**
      * A missing permissions value counts as allowed, so participants stay visible until a check
@@ -77,7 +78,7 @@ class ParticipantsTeamsSourceProvider(
 
     override val local: Boolean = false
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<Tile> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
         val profiles = if (canViewTeamsParticipants.value) {
             val m2 = M2Ex(client.api.m2())
             m2.teamSubscribers(BatchInfo(query.position, query.batchSize), query.matcher.text, channelId)
@@ -92,7 +93,7 @@ class ParticipantsTeamsSourceProvider(
         }
 
         val data = profiles.data.map {
-            val item = it.gotoTeamItem(4, null)
+            val item = gotoTeamItem(it, 4, null)
 
             item
         }

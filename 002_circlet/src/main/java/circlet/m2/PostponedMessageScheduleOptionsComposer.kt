@@ -19,13 +19,13 @@ class PostponedMessageScheduleOptionsComposer() {
 
         // Working hours are taken from today's schedule and reused for every option below, even on
         // later dates.
-        val currentUserDays = activeWorkingDays(ANow, cd.workingDays)
+        val currentUserDays = ANow.activeWorkingDays(cd.workingDays)
         val inOneHour = ANow.plusHours(1)
 
-        val tomorrow = getNextWorkingDay(ANow, cd.workingDays, clientTimeZone)
+        val tomorrow = ANow.getNextWorkingDay(cd.workingDays, clientTimeZone)
         // Six days ahead plus the next working day lands roughly a week out, on a working day.
-        val nextWeek = getNextWorkingDay(ANow.plusDays(6), cd.workingDays, clientTimeZone)
-        val nextMonth = getNextWorkingDay(ANow.plusMonths(1), cd.workingDays, clientTimeZone)
+        val nextWeek = ANow.plusDays(6).getNextWorkingDay(cd.workingDays, clientTimeZone)
+        val nextMonth = ANow.plusMonths(1).getNextWorkingDay(cd.workingDays, clientTimeZone)
 
         // Always present, unlike the others, which are skipped when no next working day is found.
         options.add(
@@ -35,21 +35,21 @@ class PostponedMessageScheduleOptionsComposer() {
 
         tomorrow?.let {
             options.add(
-                DatetimeWithReason(it.withTime(startOfWorkingDay(it, currentUserDays)), "Start of working day")
+                DatetimeWithReason(it.withTime(it.startOfWorkingDay(currentUserDays)), "Start of working day")
                     .toCurrentUserOption(userDateTime, it, cd)
             )
         }
 
         nextWeek?.let {
             options.add(
-                DatetimeWithReason(it.withTime(startOfWorkingDay(it, currentUserDays)), "Next week")
+                DatetimeWithReason(it.withTime(it.startOfWorkingDay(currentUserDays)), "Next week")
                     .toCurrentUserOption(userDateTime, it, cd)
             )
         }
 
         nextMonth?.let {
             options.add(
-                DatetimeWithReason(it.withTime(startOfWorkingDay(it, currentUserDays)), "Next month")
+                DatetimeWithReason(it.withTime(it.startOfWorkingDay(currentUserDays)), "Next month")
                     .toCurrentUserOption(userDateTime, it, cd)
             )
         }
@@ -128,8 +128,8 @@ class PostponedMessageScheduleOptionsComposer() {
     data class AbsenceInfo(val since: KotlinXDate, val till: KotlinXDate, val icon: String, val reason: String?)
 
     private fun getNextDayAbsence(contactAbsence: AbsenceInfo, contactTimeZone: ATimeZone, contactWorkingDays: List<TD_WorkingDays>) =
-        contactAbsence.till.let { nextWorkingDay(it, contactWorkingDays) }?.let { nextWorkingDay ->
-            val startOfWorkingDay = workingDayInterval(nextWorkingDay, activeWorkingDays(nextWorkingDay, contactWorkingDays)).since
+        contactAbsence.till.let { it.nextWorkingDay(contactWorkingDays) }?.let { nextWorkingDay ->
+            val startOfWorkingDay = nextWorkingDay.workingDayInterval(nextWorkingDay.activeWorkingDays(contactWorkingDays)).since
             // Schedules for the first working day after the absence ends, at that day's start of
             // work in the contact's zone.
             return@let DatetimeWithReason(nextWorkingDay.toDateTimeAtStartOfDay(contactTimeZone).withTime(startOfWorkingDay))
@@ -140,22 +140,22 @@ class PostponedMessageScheduleOptionsComposer() {
         contactWorkingDays: List<TD_WorkingDays>,
         switchedToUserTimezone: Boolean = true
     ): DatetimeWithReason? {
-        val currentDayWorkDays = activeWorkingDays(contactTime, contactWorkingDays)
-        val isWorkingDay = isWorkingDay(contactTime, currentDayWorkDays)
+        val currentDayWorkDays = contactTime.activeWorkingDays(contactWorkingDays)
+        val isWorkingDay = contactTime.isWorkingDay(currentDayWorkDays)
         // Non-working days get no slot today; the caller falls back to the next working day.
         if (!isWorkingDay) return null
 
         // Before work starts, the start of today's working day is suggested.
-        val isBeforeWorkingDay = isBeforeWorkingDay(contactTime, currentDayWorkDays)
+        val isBeforeWorkingDay = contactTime.isBeforeWorkingDay(currentDayWorkDays)
         if (isBeforeWorkingDay) return DatetimeWithReason(
-            contactTime.withTime(startOfWorkingDay(contactTime, currentDayWorkDays)),
+            contactTime.withTime(contactTime.startOfWorkingDay(currentDayWorkDays)),
             if (switchedToUserTimezone) null else "Start of working day"
         )
 
         // In the first half of the working day the midpoint is offered; later in the day nothing
         // is offered for today.
-        val isWorkingDayFirstHalf = isWorkingDayFirstHalf(contactTime, currentDayWorkDays)
-        return if (isWorkingDayFirstHalf) DatetimeWithReason(contactTime.withTime(middleOfWorkingDay(contactTime, currentDayWorkDays)))
+        val isWorkingDayFirstHalf = contactTime.isWorkingDayFirstHalf(currentDayWorkDays)
+        return if (isWorkingDayFirstHalf) DatetimeWithReason(contactTime.withTime(contactTime.middleOfWorkingDay(currentDayWorkDays)))
         else null
     }
 
@@ -165,16 +165,16 @@ class PostponedMessageScheduleOptionsComposer() {
         contactWorkingDays: List<TD_WorkingDays>,
         switchedToUserTimezone: Boolean = true
     ): List<DatetimeWithReason> =
-        getNextWorkingDay(contactTime, contactWorkingDays, contactTimeZone)?.let { nextDayDateTime ->
-            val nextDayWorkDays = activeWorkingDays(nextDayDateTime, contactWorkingDays)
+        contactTime.getNextWorkingDay(contactWorkingDays, contactTimeZone)?.let { nextDayDateTime ->
+            val nextDayWorkDays = nextDayDateTime.activeWorkingDays(contactWorkingDays)
             // The start slot carries a reason only when the zones differ; the middle-of-day slot
             // never carries one.
             return listOfNotNull(
                 DatetimeWithReason(
-                    nextDayDateTime.withTime(startOfWorkingDay(nextDayDateTime, nextDayWorkDays)),
+                    nextDayDateTime.withTime(nextDayDateTime.startOfWorkingDay(nextDayWorkDays)),
                     if (switchedToUserTimezone) null else "Start of working day"
                 ),
-                DatetimeWithReason(nextDayDateTime.withTime(middleOfWorkingDay(nextDayDateTime, nextDayWorkDays)))
+                DatetimeWithReason(nextDayDateTime.withTime(nextDayDateTime.middleOfWorkingDay(nextDayWorkDays)))
             )
         } ?: emptyList()
 

@@ -33,7 +33,9 @@ data class TD_Location(
     /** Whether the location sets its own working days rather than taking its parent's. */
     val customWorkdays: Boolean? = null,
     /** The working days of the week (0 is Sunday). */
-    val workdays: Array<Int>? = null
+    val workdays: Array<Int>? = null,
+    /** The id of the location's time zone (null: its parent's). */
+    val tz: String? = null
 ) : ARecord {
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena

@@ -12,7 +12,7 @@ val KDateTime.aDateTime: KotlinXDateTime get() = this
 fun KDateTime.getADateTime(): KotlinXDateTime = aDateTime
 
 /**
- * The start of the day in the client's time zone.
+ * The start of the day in [timeZone] (null: the client's), its days and times of day read in that zone.
  */
-fun KotlinXDate.toDateTimeAtStartOfDay(): KotlinXDateTime =
-    KDateTime(toJavaLocalDate().atStartOfDay(ZoneId.of(clientTimeZone.id)).toInstant().toEpochMilli())
+fun KotlinXDate.toDateTimeAtStartOfDay(timeZone: ATimeZone? = null): KotlinXDateTime =
+    KDateTime(toJavaLocalDate().atStartOfDay(ZoneId.of((timeZone ?: clientTimeZone).id)).toInstant().toString(), timeZone?.id)

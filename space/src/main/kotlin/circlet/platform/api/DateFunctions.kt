@@ -22,7 +22,7 @@ fun withZone(dateTime: KotlinXDateTime, zone: ATimeZone): KotlinXDateTime = date
 
 private val KotlinXDateTime.zoneId: ZoneId get() = zone?.let { ZoneId.of(it) } ?: ZoneId.of(clientTimeZone.id)
 
-private val KotlinXDateTime.zoned: ZonedDateTime get() = instant.atZone(zoneId)
+internal val KotlinXDateTime.zoned: ZonedDateTime get() = instant.atZone(zoneId)
 
 /**
  * The day of this point in time in its time zone (the client's unless given by `withZone`).

@@ -1526,7 +1526,8 @@ suspend fun parse_TD_Location(json: JsonElement, context: CallContext): TD_Locat
         type = obj["type"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Location(it, context) },
         customWorkdays = obj["customWorkdays"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
-        workdays = obj["workdays"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().intValue() }.toTypedArray() }
+        workdays = obj["workdays"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().intValue() }.toTypedArray() },
+        tz = obj["tz"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
     )
 }
 

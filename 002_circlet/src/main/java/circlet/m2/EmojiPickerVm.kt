@@ -101,7 +101,7 @@ class EmojiPickerVm(
         // Offsets run across categories in map order, so each category's ranges continue where the
         // previous one stopped.
         var totalOffset = 0
-        pickerInfo.categoryToEmojiCount.forEach { (category, count) ->
+        pickerInfo.emojiCategoryCount.forEach { (category, count) ->
             add(EmojiPickerLine.Category(category))
             addLines(totalOffset, count, emojiPerLine)
             totalOffset += count
@@ -130,10 +130,10 @@ class EmojiPickerVm(
         override val items = items
         override val loader = VirtualizedListLoader(
             lifetime = lifetime,
-            chunkSize = 60,
-            scrollDelta = 60,
+            batchSize = 60,
+            margin = 60,
             cache = cache,
-            loaderBuilder = EmojiPickerVmEmojiPickerContentLoaderClosure(this@EmojiPickerVm)
+            load = EmojiPickerVmEmojiPickerContentLoaderClosure(this@EmojiPickerVm)
         )
     }
 
@@ -147,9 +147,9 @@ class EmojiPickerVm(
         override val categoriesPositions = categoriesPositions
         override val loader = VirtualizedListLoader(
             lifetime = lifetime,
-            chunkSize = 30,
-            scrollDelta = 10,
-            loaderBuilder = EmojiPickerVmEmojiSearchContentLoaderClosure(this@EmojiPickerVm, this)
+            batchSize = 30,
+            margin = 10,
+            load = EmojiPickerVmEmojiSearchContentLoaderClosure(this@EmojiPickerVm, this)
         )
     }
 
@@ -180,7 +180,7 @@ class EmojiPickerVm(
         content = EmojiPickerContent(items, categoriesPositions)
 
         // custom emojis
-        val defaultCount = pickerInfo.categoryToEmojiCount.entries.sumOf { it.value }
+        val defaultCount = pickerInfo.emojiCategoryCount.entries.sumOf { it.value }
         // Emoji beyond the default category totals are custom. With 1800 default and a total of
         // 1825, 25 custom emoji get lines starting at offset 1800; a null or smaller total gives
         // no Custom section.

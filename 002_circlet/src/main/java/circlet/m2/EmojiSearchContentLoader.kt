@@ -4,7 +4,7 @@ import circlet.client.api.impl.emojis
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 
-class EmojiSearchContentLoader(
+internal class EmojiSearchContentLoader(
     private val vm: EmojiPickerVm,
     private val content: EmojiPickerVm.EmojiSearchContent
 ) {

@@ -106,7 +106,7 @@ internal class ReactionsVMImpl(
         }
     }
 
-    private val _emojisToReactors = mutableProperty<Map<String, List<TD_MemberProfile>>?>(null)
+    internal val _emojisToReactors = mutableProperty<Map<String, List<TD_MemberProfile>>?>(null)
     override val emojisToReactors: ViewerTrackingProperty<Map<String, List<TD_MemberProfile>>?> = ViewerTrackingProperty(_emojisToReactors)
 
     init {

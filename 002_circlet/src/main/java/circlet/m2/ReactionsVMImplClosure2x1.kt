@@ -10,7 +10,7 @@ internal class ReactionsVMImplClosure2x1(
     override suspend fun invoke(scope: CoroutineScope) {
         val calc = vm.associateEmojisToReactors()
         // Skip the update once the effect's lifetime has ended
-        if (!effect.lifetime.isTerminated()) {
+        if (!effect.lifetime.isTerminated) {
             vm._emojisToReactors.value = calc
         }
     }

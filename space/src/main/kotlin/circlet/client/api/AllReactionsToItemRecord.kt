@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -11,7 +12,9 @@ data class AllReactionsToItemRecord(
     override val id: String,
     val _arena: String,
     val _reactions: String?,
-    val _cachedEmojiInfo: String?
+    val _cachedEmojiInfo: String?,
+    /** The item's reactions, one record for each emoji. */
+    val emojiReactions: List<Ref<EmojiReactionRecord>>? = null
 ) : ARecord {
     override val archived: Boolean get() = false
     override val arenaId: String get() = _arena

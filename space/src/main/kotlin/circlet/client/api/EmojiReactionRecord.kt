@@ -15,7 +15,13 @@ data class EmojiReactionRecord(
     val reactedAt: Int,
     val removed: Boolean,
     val timestamp: Long,
-    val userId: String?
+    val userId: String?,
+    /** How many gave the emoji. */
+    val count: Int = 0,
+    /** The reaction's place among the item's reactions. */
+    val order: Long = 0,
+    /** Whether the current member is one of those who gave it. */
+    val meReacted: Boolean = false
 ) : ARecord {
     override val archived: Boolean get() = false
     override val arenaId: String get() = _arena

@@ -1740,7 +1740,8 @@ suspend fun parse_AllReactionsToItemRecord(json: JsonElement, context: CallConte
         id = obj["id"]!!.asValue().stringValue(),
         _arena = obj["arenaId"]!!.asValue().stringValue(),
         _reactions = obj["_reactions"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        _cachedEmojiInfo = obj["_cachedEmojiInfo"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+        _cachedEmojiInfo = obj["_cachedEmojiInfo"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        emojiReactions = obj["emojiReactions"]?.takeUnless { it.isNull() }?.let { parse_List_Ref_EmojiReactionRecord(it, context) }
     )
 }
 

@@ -124,7 +124,10 @@ suspend fun parse_EmojiReactionRecord(json: JsonElement, context: CallContext): 
         reactedAt = obj["reactedAt"]!!.asValue().intValue(),
         removed = obj["removed"]!!.asValue().boolValue(),
         timestamp = obj["timestamp"]!!.asValue().longValue(),
-        userId = obj["userId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+        userId = obj["userId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        count = obj["count"]?.takeUnless { it.isNull() }?.asValue()?.intValue() ?: 0,
+        order = obj["order"]?.takeUnless { it.isNull() }?.asValue()?.longValue() ?: 0,
+        meReacted = obj["meReacted"]?.takeUnless { it.isNull() }?.asValue()?.boolValue() ?: false
     )
 }
 

@@ -1529,7 +1529,8 @@ suspend fun parse_TD_Location(json: JsonElement, context: CallContext): TD_Locat
         type = obj["type"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Location(it, context) },
         customWorkdays = obj["customWorkdays"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
-        workdays = obj["workdays"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().intValue() }.toTypedArray() }
+        workdays = obj["workdays"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().intValue() }.toTypedArray() },
+        tz = obj["tz"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
     )
 }
 
@@ -1742,7 +1743,8 @@ suspend fun parse_AllReactionsToItemRecord(json: JsonElement, context: CallConte
         id = obj["id"]!!.asValue().stringValue(),
         _arena = obj["arenaId"]!!.asValue().stringValue(),
         _reactions = obj["_reactions"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        _cachedEmojiInfo = obj["_cachedEmojiInfo"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+        _cachedEmojiInfo = obj["_cachedEmojiInfo"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        emojiReactions = obj["emojiReactions"]?.takeUnless { it.isNull() }?.let { parse_List_Ref_EmojiReactionRecord(it, context) }
     )
 }
 

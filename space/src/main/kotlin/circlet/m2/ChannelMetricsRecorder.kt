@@ -8,6 +8,9 @@ interface ChannelMetricsRecorder {
     /** Whether the navigation was reported or cancelled. */
     val isCompleted: Boolean
 
+    /** Writes a step of the navigation to the log. */
+    fun trace(message: String)
+
     fun contactIsResolved(channelType: String, key: String)
 
     fun channelIsReady(fromCache: Boolean)

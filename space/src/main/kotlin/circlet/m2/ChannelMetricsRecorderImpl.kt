@@ -39,6 +39,10 @@ internal class ChannelMetricsRecorderImpl(
         lifetime.add { if (!completed) cancel() }
     }
 
+    override fun trace(message: String) {
+        log.trace { "navigation $id: $message" }
+    }
+
     override fun contactIsResolved(channelType: String, key: String) {
         if (completed || contactIsResolvedTime != null) return
         this.channelType = channelType

@@ -2,6 +2,8 @@ package circlet.client.api
 
 import circlet.client.api.td.TD_WorkingDays
 import circlet.client.api.td.TeamIdentifier
+import circlet.common.locations.canHaveCapacity
+import circlet.common.locations.canHaveMap
 import circlet.common.permissions.EditRoles
 import circlet.common.permissions.OptionalFeature
 import circlet.platform.api.Api
@@ -408,3 +410,6 @@ val Ref<TD_Team>.identifier: TeamIdentifier.Id
     get() = TeamIdentifier.Id(id)
 val TD_Team.identifier: TeamIdentifier.Id
     get() = TeamIdentifier.Id(id)
+
+fun TD_Location.canHaveMap(): Boolean = typeValue().canHaveMap()
+fun TD_Location.canHaveCapacity(): Boolean = typeValue().canHaveCapacity()

@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.common.locations.LocationType
 import circlet.platform.api.ARecord
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
@@ -38,4 +39,7 @@ data class TD_Location(
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
+
+    /** The location's type as its constant, null when it has none or one this client does not know. */
+    fun typeValue(): LocationType? = LocationType.values().firstOrNull { it.name == type }
 }

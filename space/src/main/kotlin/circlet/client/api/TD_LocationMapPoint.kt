@@ -16,7 +16,9 @@ data class TD_LocationMapPoint(
     val timestamp: KDateTime,
     val title: String?,
     val description: String?,
-    val _arena: String
+    val _arena: String,
+    /** When the point was put on the map; a tombstone takes its timestamp. */
+    val created: KDateTime = timestamp
 ) : ARecord {
     override val archived: Boolean get() = false
     override val arenaId: String get() = _arena

@@ -1568,7 +1568,8 @@ suspend fun parse_TD_LocationMapPoint(json: JsonElement, context: CallContext): 
         timestamp = parse_KDateTime(obj["timestamp"]!!, context),
         title = obj["title"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        created = parse_KDateTime(obj["created"]!!, context)
     )
 }
 

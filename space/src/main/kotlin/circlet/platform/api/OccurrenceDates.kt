@@ -1,0 +1,74 @@
+package circlet.platform.api
+
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
+import kotlinx.datetime.DatePeriod
+import kotlinx.datetime.daysUntil
+import kotlinx.datetime.monthsUntil
+import kotlinx.datetime.plus
+import kotlinx.datetime.toJavaLocalDate
+import kotlinx.datetime.yearsUntil
+
+// The date functions a calendar event's occurrences are worked out with: a time's fields are read in its own time
+// zone (the client's unless `withZone` gave it one).
+
+private val KotlinXDateTime.zonedTime: ZonedDateTime
+    get() = instant.atZone(zone?.let { ZoneId.of(it) } ?: ZoneId.of(clientTimeZone.id))
+
+private fun KotlinXDateTime.withZoned(zoned: ZonedDateTime): KotlinXDateTime = KDateTime(zoned.toInstant().toString(), zone)
+
+fun KotlinXDateTime.getYear(): Int = zonedTime.year
+
+/** The month of the year, 1 for January. */
+fun KotlinXDateTime.getMonth(): Int = zonedTime.monthValue
+
+fun KotlinXDateTime.getWeekday(): Weekday = weekday(zonedTime.dayOfWeek.value)
+
+/** Minutes since the start of the day (0 at midnight). */
+fun KotlinXDateTime.getMinuteOfDay(): Int = zonedTime.hour * 60 + zonedTime.minute
+
+/** Whole minutes from this time to [other] (negative when [other] is earlier). */
+fun KotlinXDateTime.minutesDifference(other: KotlinXDateTime): Int =
+    ChronoUnit.MINUTES.between(instant, other.instant).toInt()
+
+/** The same time of day [months] months later; a day the month lacks becomes its last day. */
+fun KotlinXDateTime.plusMonths(months: Int): KotlinXDateTime = withZoned(zonedTime.plusMonths(months.toLong()))
+
+/** The same time of day [years] years later; 29 February becomes 28 February in other years. */
+fun KotlinXDateTime.plusYears(years: Int): KotlinXDateTime = withZoned(zonedTime.plusYears(years.toLong()))
+
+/** Calendar days from this time's day to [other]'s day, both read in this time's zone. */
+fun KotlinXDateTime.daysBetween(other: KotlinXDateTime): Int = toDate().daysUntil(other.inZoneOf(this).toDate())
+
+/** Whole months from this time's day to [other]'s day, both read in this time's zone. */
+fun KotlinXDateTime.monthsBetween(other: KotlinXDateTime): Int = toDate().monthsUntil(other.inZoneOf(this).toDate())
+
+/** Whole years from this time's day to [other]'s day, both read in this time's zone. */
+fun KotlinXDateTime.yearsBetween(other: KotlinXDateTime): Int = toDate().yearsUntil(other.inZoneOf(this).toDate())
+
+private fun KotlinXDateTime.inZoneOf(time: KotlinXDateTime): KotlinXDateTime = KDateTime(value, time.zone)
+
+fun KotlinXDate.daysBetween(other: KotlinXDate): Int = daysUntil(other)
+
+fun KotlinXDate.getYear(): Int = year
+
+/** The month of the year, 1 for January. */
+fun KotlinXDate.getMonth(): Int = monthNumber
+
+fun KotlinXDate.getDayOfMonth(): Int = dayOfMonth
+
+fun KotlinXDate.getWeekday(): Weekday = weekday
+
+/** The same day [years] years later; 29 February becomes 28 February in other years. */
+fun KotlinXDate.plusYears(years: Int): KotlinXDate = plus(DatePeriod(years = years))
+
+/** The day [day] of this date's month. */
+fun KotlinXDate.withDay(day: Int): KotlinXDate = KotlinXDate(year, monthNumber, day)
+
+/** The day [day] of this date's month, null when the month has no such day (31 April). */
+fun KotlinXDate.withDayIfExist(day: Int): KotlinXDate? = if (day in 1..numberOfDaysInMonth) withDay(day) else null
+
+/** The start of this day in [zone], the time carrying that zone. */
+fun KotlinXDate.toDateTimeAtStartOfDay(zone: ATimeZone): KotlinXDateTime =
+    KDateTime(toJavaLocalDate().atStartOfDay(ZoneId.of(zone.id)).toInstant().toString(), zone.id)

@@ -42,6 +42,7 @@ import runtime.json.stringValue
 import runtime.persistence.Persistence
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
+import runtime.reactive.forceNotify
 import runtime.reactive.mutableProperty
 import runtime.reactive.property.map
 import runtime.reactive.property.mapInit
@@ -59,7 +60,7 @@ class CalendarDailyEventsVm(
     internal val getParticipationStatuses: suspend (events: List<ARecord>) -> List<EventParticipationStatus> = CalendarDailyEventsVmClosure(),
     private val canHaveRsvp: (String) -> Boolean = { false },
     private val arenaIdsToTrack: Set<String> = emptySet(),
-    private val lookupArena: suspend (arenaId: String) -> ClientArena = CalendarDailyEventsVmClosure3(),
+    private val lookupArena: suspend (arenaId: String) -> ClientArena? = CalendarDailyEventsVmClosure3(),
     val todayDate: MutableProperty<KotlinXDate> = mutableProperty(today),
     val timezone: MutableProperty<ATimeZone> = mutableProperty(clientTimeZone),
     private val acceptsArenaChange: (ARecord, () -> ARecord?) -> Boolean = { _, _ -> true },
@@ -117,7 +118,7 @@ class CalendarDailyEventsVm(
     private val eventArenaIds = mapInit(eventOccurrences, arenaIdsToTrack) { eventOccurrences ->
         (arenaIdsToTrack + eventOccurrences.flatMap { it.events }.map { it.event.arenaId }).filter { !isFake(it) }.toSet()
     }
-    private val eventArenas: Property<List<ClientArena>> = mapInit(eventArenaIds, emptyList()) { ids -> ids.map { lookupArena(it) } }
+    private val eventArenas: Property<List<ClientArena?>> = mapInit(eventArenaIds, emptyList()) { ids -> ids.map { lookupArena(it) } }
 
     // Queues a refresh of the events of arenas starting with arenaPrefix, or of all events when it is null
     fun refreshEventList(arenaPrefix: String? = null, immediately: Boolean = false) {
@@ -167,7 +168,7 @@ class CalendarDailyEventsVm(
                     val parts = it.asValue().stringValue().split(":::")
                     // Entries are "arenaId:::id"; malformed ones are dropped.
                     if (parts.size != 2) return@mapNotNull null
-                    Ref(parts[1], parts[0])
+                    Ref<ARecord>(parts[1], parts[0])
                 }.toList()
                 arena.resolveRefsOrFetch(eventRefs)
                 val recs = eventRefs
@@ -396,7 +397,7 @@ class CalendarDailyEventsVm(
 
         val refs = recordIds
             .filter { rec -> skipPrefixes.none { it == null || rec.arenaId.startsWith(it) } }
-            .map { circlet.platform.api.Ref(it.id, it.arenaId) }
+            .map { circlet.platform.api.Ref<ARecord>(it.id, it.arenaId) }
         arena.resolveRefsOrFetch(refs)
         val newRecords = refs
             .mapNotNull { arena.optResolveRef<ARecord>(it).value(true) }

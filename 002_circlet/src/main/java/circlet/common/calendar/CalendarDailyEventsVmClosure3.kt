@@ -1,8 +1,10 @@
 package circlet.common.calendar
 
-internal class CalendarDailyEventsVmClosure3 : suspend (String) -> String? {
+import circlet.platform.client.ClientArena
+
+internal class CalendarDailyEventsVmClosure3 : suspend (String) -> ClientArena? {
     /**
      * Always returns null, whatever string is passed in.
      */
-    override suspend fun invoke(string: String): String? = null
+    override suspend fun invoke(string: String): ClientArena? = null
 }

@@ -72,3 +72,11 @@ fun KotlinXDate.withDayIfExist(day: Int): KotlinXDate? = if (day in 1..numberOfD
 /** The start of this day in [zone], the time carrying that zone. */
 fun KotlinXDate.toDateTimeAtStartOfDay(zone: ATimeZone): KotlinXDateTime =
     KDateTime(toJavaLocalDate().atStartOfDay(ZoneId.of(zone.id)).toInstant().toString(), zone.id)
+
+/** The start of [date] in the client's time zone. */
+@JvmName("toDateTimeAtStartOfDayOf")
+fun toDateTimeAtStartOfDay(date: KotlinXDate): KotlinXDateTime = date.toDateTimeAtStartOfDay()
+
+/** The date [days] days after [date] (before it for a negative count). */
+@JvmName("plusDaysOf")
+fun plusDays(date: KotlinXDate, days: Int): KotlinXDate = date.plus(DatePeriod(days = days))

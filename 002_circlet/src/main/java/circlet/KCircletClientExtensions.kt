@@ -26,8 +26,8 @@ suspend fun KCircletClient.getProjectsForEntitySelector(
     // The server filters by matcher text, then the local match applies the matcher's full rule to
     // each project name.
     val projectsWithPermission = projectsApi
-        .projectsWithRight2(batchAll, requiredRight.uniqueCode, matcher.text, null)
-        .data
+        .projectsWithRight2(batchAll, requiredRight.uniqueCode.code, matcher.text, null)
+        ?.data.orEmpty()
         .filter { matcher.match(it.resolve().name) }
 
     // Starred projects sort first (false before true), then by name ignoring case.

@@ -19,7 +19,7 @@ suspend fun getLocations(
     repo.ensureFullyLoaded()
     // Archived locations are kept only when withArchived is true, and a null matcher or type lets
     // every location through.
-    return repo.records(withArchived).filter { loc ->
+    return repo.records<TD_Location>(withArchived).filter { loc ->
         (matcher?.match(loc) ?: true) &&
                 (type == null || type.name == loc.type) && predicate(loc)
     }.map { x -> matcher.detailedMatchResult(x) }

@@ -19,7 +19,7 @@ fun PatternMatcher?.detailedMatchResult(location: TD_Location): MatchedComparabl
         location,
         this?.matchResult(location.name) ?: 0,
         this?.matchResult(locationPathTokens(location)) ?: 0,
-        { x -> slashSeparatedPath(x).lowercase() })
+        { x -> x.slashSeparatedPath().lowercase() })
 }
 
 /**
@@ -39,5 +39,5 @@ fun PatternMatcher.matchExtended(location: TD_Location): Boolean {
  * Joins the compressed path names with single spaces, for example "Building Floor Room".
  */
 private fun locationPathTokens(loc: TD_Location): String {
-    return pathCompressed(loc).joinToString(" ") { it.name }
+    return loc.pathCompressed().joinToString(" ") { it.name }
 }

@@ -2,7 +2,7 @@ package runtime.logging
 
 import com.fasterxml.jackson.annotation.JsonProperty
 import libraries.priratia.logger
-import runtime.json.parseJson
+import runtime.json.parseJsonAs as parseJson
 import java.io.File
 
 internal data class EcsContainerMeta(

@@ -39,7 +39,7 @@ class ProjectCompleteProvider(lifetime: Lifetime) {
     /**
      * All overloads end here, so a key and its identifier share one cache entry and one request.
      */
-    fun get(lifetime: Lifetime,
+    operator fun get(lifetime: Lifetime,
             client: KCircletClient,
             apiVersionsVm: ApiVersionsVm,
             project: ProjectIdentifier): LoadingProperty<PR_ProjectComplete> =

@@ -21,6 +21,10 @@ class JsonBuilderContext(val __node: ObjectNode, val __factory: JsonNodeFactory,
     @JvmName("putField")
     infix fun String.put(value: Any?) = put(this, value)
 
+    /** Sets field [this] to an object that [builder] fills. */
+    @JvmName("putFieldObjectOf")
+    infix fun String.put(builder: JsonBuilderContext.() -> Unit) = putObject(this, builder)
+
     /**
      * A context that sets the value of field [key].
      */

@@ -109,3 +109,6 @@ fun boolValue(value: JsonValue): Boolean = value.boolValue()
 
 @JvmName("asValueOf")
 fun asValue(element: JsonElement): JsonValue = element.asValue()
+
+/** Reads JSON text as a value of class [T], its fields named as the class's properties or their JSON names. */
+inline fun <reified T> String.parseJsonAs(): T = jsonTreeParser.readValue(this, T::class.java)

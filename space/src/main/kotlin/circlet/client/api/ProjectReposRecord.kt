@@ -1,6 +1,6 @@
 package circlet.client.api
 
-import circlet.platform.api.ARecord
+import circlet.platform.api.ExtRecord
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -10,8 +10,8 @@ import circlet.platform.api.serialization.ApiSerializable
 data class ProjectReposRecord(
     override val id: String,
     val _arena: String,
-    val repos: List<String>
-) : ARecord {
+    val repos: List<PR_RepositoryInfo>
+) : ExtRecord<PR_Project> {
     override val archived: Boolean get() = false
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null

@@ -3,7 +3,7 @@ package circlet.platform.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A date in the legacy form: its text in the default date format ([DEFAULT_DATE_FORMAT]), as older clients read it.
  */
 @ApiSerializable
-class ADateObsolete
+data class ADateObsolete(val internal: String)

@@ -189,7 +189,7 @@ suspend fun parse_ProjectReposRecord(json: JsonElement, context: CallContext): P
     return ProjectReposRecord(
         id = obj["id"]!!.asValue().stringValue(),
         _arena = obj["arenaId"]!!.asValue().stringValue(),
-        repos = obj["repos"]!!.asArray().map { x -> x.asValue().stringValue() }
+        repos = obj["repos"]!!.asArray().map { x -> parse_PR_RepositoryInfo(x, context) }
     )
 }
 

@@ -123,7 +123,8 @@ import runtime.json.stringValue
 import runtime.json.intValue
 import runtime.json.longValue
 
-fun parse_ADateObsolete(json: JsonElement, context: CallContext): ADateObsolete = ADateObsolete()
+fun parse_ADateObsolete(json: JsonElement, context: CallContext): ADateObsolete =
+    ADateObsolete(json.asObject()["internal"]!!.asValue().stringValue())
 
 fun parse_ApplicationAuthorizationRequestedEvent(json: JsonElement, context: CallContext): ApplicationAuthorizationRequestedEvent = ApplicationAuthorizationRequestedEvent()
 

@@ -85,7 +85,15 @@ suspend fun parse_HA_NestedResourcesRecord(json: JsonElement, context: CallConte
     )
 }
 
-fun parse_HA_PathSegment(json: JsonElement, context: CallContext): HA_PathSegment = HA_PathSegment()
+fun parse_HA_PathSegment(json: JsonElement, context: CallContext): HA_PathSegment {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Const" -> HA_PathSegment.Const(obj["value"]!!.asValue().stringValue())
+        "Var" -> HA_PathSegment.Var(obj["name"]!!.asValue().stringValue())
+        "PrefixedVar" -> HA_PathSegment.PrefixedVar(obj["prefix"]!!.asValue().stringValue(), obj["name"]!!.asValue().stringValue())
+        else -> error("Unknown HA_PathSegment subtype $className")
+    }
+}
 
 fun parse_HA_RequestSnapshot(json: JsonElement, context: CallContext): HA_RequestSnapshot = HA_RequestSnapshot()
 

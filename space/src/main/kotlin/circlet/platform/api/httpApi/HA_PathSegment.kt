@@ -3,7 +3,11 @@ package circlet.platform.api.httpApi
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A segment of an HTTP API path: a constant part, a variable, or a variable after a prefix.
  */
 @ApiSerializable
-class HA_PathSegment
+sealed class HA_PathSegment {
+    data class Const(val value: String) : HA_PathSegment()
+    data class Var(val name: String) : HA_PathSegment()
+    data class PrefixedVar(val prefix: String, val name: String) : HA_PathSegment()
+}

@@ -1,21 +1,20 @@
 package circlet.common.entity
 
 import circlet.platform.api.UserTiming
-import circlet.platform.api.event
 import java.util.concurrent.CancellationException
 import libraries.priratia.KLoggers
 import runtime.persistence.Persistence
 import runtime.reactive.Maybe
 
 private val LOG = KLoggers.logger("app-state/EntityStorage.kt")
-private const val ENTITY_PERSISTENCE_KEY_VERSION = "version"
-private const val ENTITY_PERSISTENCE_KEY_CONTENT = "content"
+internal const val ENTITY_PERSISTENCE_KEY_VERSION = "version"
+internal const val ENTITY_PERSISTENCE_KEY_CONTENT = "content"
 
 inline fun <reified TEntity> entityStorage(
     parentPersistence: Persistence,
     storageVersion: Int,
     serialization: EntitySerialization<TEntity>,
-    loadFailureHandler: () -> Unit = {},
+    noinline loadFailureHandler: () -> Unit = {},
 ): EntityStorageImpl<TEntity> {
     // Uses the class's simple name as the storage key, so two entity types with the same simple
     // name share storage.

@@ -13,30 +13,24 @@ import kotlinx.datetime.yearsUntil
 // The date functions a calendar event's occurrences are worked out with: a time's fields are read in its own time
 // zone (the client's unless `withZone` gave it one).
 
-private val KotlinXDateTime.zonedTime: ZonedDateTime
-    get() = instant.atZone(zone?.let { ZoneId.of(it) } ?: ZoneId.of(clientTimeZone.id))
-
 private fun KotlinXDateTime.withZoned(zoned: ZonedDateTime): KotlinXDateTime = KDateTime(zoned.toInstant().toString(), zone)
 
-fun KotlinXDateTime.getYear(): Int = zonedTime.year
+fun KotlinXDateTime.getYear(): Int = zoned.year
 
 /** The month of the year, 1 for January. */
-fun KotlinXDateTime.getMonth(): Int = zonedTime.monthValue
+fun KotlinXDateTime.getMonth(): Int = zoned.monthValue
 
-fun KotlinXDateTime.getWeekday(): Weekday = weekday(zonedTime.dayOfWeek.value)
+fun KotlinXDateTime.getWeekday(): Weekday = weekday(zoned.dayOfWeek.value)
 
 /** Minutes since the start of the day (0 at midnight). */
-fun KotlinXDateTime.getMinuteOfDay(): Int = zonedTime.hour * 60 + zonedTime.minute
+fun KotlinXDateTime.getMinuteOfDay(): Int = zoned.hour * 60 + zoned.minute
 
 /** Whole minutes from this time to [other] (negative when [other] is earlier). */
 fun KotlinXDateTime.minutesDifference(other: KotlinXDateTime): Int =
     ChronoUnit.MINUTES.between(instant, other.instant).toInt()
 
-/** The same time of day [months] months later; a day the month lacks becomes its last day. */
-fun KotlinXDateTime.plusMonths(months: Int): KotlinXDateTime = withZoned(zonedTime.plusMonths(months.toLong()))
-
 /** The same time of day [years] years later; 29 February becomes 28 February in other years. */
-fun KotlinXDateTime.plusYears(years: Int): KotlinXDateTime = withZoned(zonedTime.plusYears(years.toLong()))
+fun KotlinXDateTime.plusYears(years: Int): KotlinXDateTime = withZoned(zoned.plusYears(years.toLong()))
 
 /** Calendar days from this time's day to [other]'s day, both read in this time's zone. */
 fun KotlinXDateTime.daysBetween(other: KotlinXDateTime): Int = toDate().daysUntil(other.inZoneOf(this).toDate())

@@ -91,14 +91,14 @@ suspend fun ChatContactRecord.createChannel(client: KCircletClient): Ref<M2Chann
 
 suspend fun ChatContactRecord.createChannelSafe(client: KCircletClient): Ref<M2ChannelRecord>? {
     return when (val d = details) {
-        is ChatContactDetails.Thread -> M2Ex(client.api.m2).startThread(d.message.id)
-        is ChatContactDetails.Profile -> M2Ex(client.api.m2).resolveP2PChannel(d.user.id)
-        is ChatContactDetails.App -> M2Ex(client.api.m2).resolveA2PChannel(d.app.id)
+        is ChatContactDetails.Thread -> M2Ex(client.api.m2()).startThread(d.message.id)
+        is ChatContactDetails.Profile -> M2Ex(client.api.m2()).resolveP2PChannel(d.user.id)
+        is ChatContactDetails.App -> M2Ex(client.api.m2()).resolveA2PChannel(d.app.id)
         else -> null
     }
 }
 
-suspend fun ChatContactRecord.ensureChannelRecord(client: KCircletClient): Ref<M2ChannelRecord>? {
+suspend fun ChatContactRecord.ensureChannelRecord(client: KCircletClient): Ref<M2ChannelRecord> {
     val ref = unsafeChannelRecord(client)
     // Reuse the existing channel only if it resolves locally or can be fetched. Otherwise create
     // one, which throws for details other than Thread, Profile or App.
@@ -111,7 +111,7 @@ fun ChatContactRecord.channelRecordProp(lifetime: Lifetime, client: KCircletClie
     val property: MutableProperty<M2ChannelRecord?> = mutableProperty(null)
     // If the channel is already in the local arena, return a property bound to it at once and
     // launch no coroutine.
-    ref?.resolveOrNull()?.let { return property(it, client) }
+    ref?.resolveOrNull()?.let { return it.property(client) }
     launch(lifetime, Ui) {
         // A temporary contact has no ref, so this branch always tries to create the channel on the
         // server first.
@@ -157,7 +157,7 @@ private fun M2ChannelRecord.optimisticContact(me: String, resolver: RefResolver)
             ChatContactsArena.id(me),
             contact.key,
             contactExt.channelType().prefix(),
-            ChatContactDetails.Default(contactExt.channelType().prefix(), contactExt.name(ContactInfoContext(resolver, me)) ?: contact.defaultName, null, null)
+            ChatContactDetails.Default(contactExt.channelType().prefix(), contactExt.name(ContactInfoContext(resolver, me)) ?: contact.defaultName, null)
         )
         else -> error("${contact.key} ${contact.defaultName} Invalid M2ChannelRecord id=$id key=${contact.key} archived=${channelArchived}")
     }
@@ -190,7 +190,7 @@ fun optimisticContact(arenaID: String, key: String, type: String, details: ChatC
 fun optimisticThread(key: String, parentContact: Ref<ChatContactRecord>, message: Ref<ChannelItemRecord>) =
     optimisticContact(
         parentContact.arenaId, key, ChannelTypeThread().prefix(),
-        ChatContactDetails.Thread(parentContact, message.resolve().toMessageInfo(), null, null, null)
+        ChatContactDetails.Thread(parentContact, message.resolve().toMessageInfo(), null)
     )
 
 fun Ref<TD_MemberProfile>.optimisticProfileContact(me: String): ChatContactRecord {

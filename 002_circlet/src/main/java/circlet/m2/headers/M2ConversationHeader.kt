@@ -29,6 +29,6 @@ suspend fun convertConversationToChannel(
     // Wait until the record reflects the conversion to a shared channel
     lifetime.map(channelRef.property()) { rec -> rec.contact.ext is M2SharedChannelContent }.awaitTrue(lifetime)
     // A contact record that cannot be fetched is ignored; the channel ref is still returned.
-    contactRecordRef(channelRef, me, client.arena).resolveOrFetchOrNull()
+    channelRef.contactRecordRef(me, client.arena).resolveOrFetchOrNull()
     return channelRef
 }

@@ -5,10 +5,12 @@ import circlet.platform.api.RefResolver
 import runtime.matchers.PatternMatcher
 
 /**
- * A chat channel as a contact: its name, whether it is read-only, whether its messages take threads
+ * A chat channel as a contact: its type, its name, whether it is read-only, whether its messages take threads
  * and pins, the mentions it offers and whether a search matches it.
  */
 interface M2ChannelContactInfo {
+    fun channelType(): ChannelType
+
     fun name(context: ContactInfoContext): String? = null
 
     fun isReadOnly(resolver: RefResolver?): Boolean = false

@@ -1,9 +1,17 @@
 package circlet.client.api
 
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * The content of a thread's channel: the [message] the thread answers and the [parent] channel holding it.
  */
 @ApiSerializable
-class M2ChannelContentThread
+class M2ChannelContentThread(
+    val message: Ref<ChannelItemRecord>,
+    val parent: Ref<M2ChannelRecord>
+) : M2ChannelContentInfo {
+    override val notificationDefaults: ChannelSpecificDefaults? get() = null
+
+    override fun channelType(): ChannelType = ChannelTypeThread()
+}

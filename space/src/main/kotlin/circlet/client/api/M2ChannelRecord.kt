@@ -15,8 +15,13 @@ data class M2ChannelRecord(
     val diffUpdates: String?,
     val preferences: String?,
     val postponedChannelItemRecord: String?,
-    val tombstone: Boolean
+    val tombstone: Boolean,
+    val channelArchived: Boolean? = null
 ) : ARecord {
+    /** The channel's contact, as the chats' code names it. */
+    val contact: M2ChannelContact get() = channel
+
+
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null

@@ -35,6 +35,9 @@ fun ARecord.getSelector(): String = "$arenaId/$id"
  */
 val ARecord.isTemporary: Boolean get() = temporaryId != null && temporaryId == id
 
+@JvmName("isTemporaryRecord")
+fun ARecord.isTemporary(): Boolean = isTemporary
+
 val ARecord.ref: Ref<ARecord> get() = Ref(id, arenaId)
 
 /**

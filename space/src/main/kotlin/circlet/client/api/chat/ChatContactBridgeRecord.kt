@@ -1,11 +1,14 @@
 package circlet.client.api.chat
 
+import circlet.client.api.M2ChannelContactInfo
+import circlet.client.api.M2ChannelContentInfo
 import circlet.platform.api.ARecord
 import circlet.platform.api.KDateTime
+import circlet.platform.api.id
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * What joins a chat contact to its channel.
+ * What joins a chat contact to its channel: the channel's id, the channel as a contact and the channel's content.
  */
 @ApiSerializable
 data class ChatContactBridgeRecord(
@@ -14,8 +17,17 @@ data class ChatContactBridgeRecord(
     val slackMapping: String?,
     val refreshedAt: KDateTime?,
     val error: String?,
-    val _arena: String
+    val _arena: String,
+    val channelId: String? = null,
+    val contact: M2ChannelContactInfo? = null,
+    val ext: M2ChannelContentInfo? = null
 ) : ARecord {
+    /**
+     * A bridge made on the client for a contact whose channel the server has not made yet; it shares the contact's id.
+     */
+    constructor(id: String, tombstone: Boolean, channelId: String, contact: M2ChannelContactInfo?, ext: M2ChannelContentInfo?) :
+        this(id, tombstone, null, null, null, ChatContactBridgeArena.id(id), channelId, contact, ext)
+
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null

@@ -29,7 +29,7 @@ sealed class ChatContactDetails {
      * A chat with an application, and the application's bot name when it has one.
      */
     @ApiSerializable
-    data class App(val app: Ref<ES_App>, val botName: String?) : ChatContactDetails() {
+    data class App(val app: Ref<ES_App>, val botName: String? = null) : ChatContactDetails() {
         override fun name(context: ContactInfoContext): String = botName ?: app.resolveWith(context.resolver).name
     }
 

@@ -45,6 +45,33 @@ data class ChatContactRecord(
     val pinned: Boolean = false,
     val draft: String? = null
 ) : ARecord {
+    /**
+     * A contact made on the client before the server holds one (an optimistic contact): not yet a tombstone, with no
+     * owner, status, note or preview of its own, created when its channel was.
+     */
+    constructor(
+        id: String,
+        nonUnique: Boolean,
+        chatID: String?,
+        details: ChatContactDetails,
+        ch: String,
+        headIndex: Long?,
+        tailIndex: Long?,
+        deleted: Boolean?,
+        channelCreated: KDateTime,
+        readIndex: Long?,
+        readEventsTimestamp: Long?,
+        key: String,
+        arenaId: String
+    ) : this(
+        id = id, tombstone = false, owner = "", details = details, status = "", note = null, lastSeen = null,
+        lastSeenTsVisibility = null, created = channelCreated, blocked = false, previewSender = null, previewText = null,
+        flags = null, didPin = null, notificationsOn = null, isPublicPreview = null, groupName = null,
+        groupComponent1 = null, groupComponent2 = null, _arena = arenaId, key = key, ch = ch, chatID = chatID,
+        nonUnique = nonUnique, headIndex = headIndex, tailIndex = tailIndex, readIndex = readIndex,
+        readEventsTimestamp = readEventsTimestamp, deleted = deleted, channelCreated = channelCreated
+    )
+
     /** The prefix of the contact's channel type, such as `user` or `code-disc`. */
     val channelType: String get() = ch
 

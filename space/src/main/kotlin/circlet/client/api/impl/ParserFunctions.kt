@@ -72,6 +72,7 @@ import circlet.client.api.License
 import circlet.client.api.M2
 import circlet.client.api.M2ChannelContact
 import circlet.client.api.M2ChannelContactInfo
+import circlet.client.api.M2ChannelContentInfo
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.MeInfo
 import circlet.client.api.MembershipRatio
@@ -1221,7 +1222,8 @@ suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2Ch
         diffUpdates = obj["diffUpdates"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         preferences = obj["preferences"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         postponedChannelItemRecord = obj["postponedChannelItemRecord"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        tombstone = obj["tombstone"]!!.asValue().boolValue()
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        channelArchived = obj["channelArchived"]?.takeUnless { it.isNull() }?.asValue()?.boolValue()
     )
 }
 
@@ -1754,7 +1756,10 @@ suspend fun parse_ChatContactBridgeRecord(json: JsonElement, context: CallContex
         slackMapping = obj["slackMapping"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         refreshedAt = obj["refreshedAt"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
         error = obj["error"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        channelId = obj["channelId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        contact = obj["contact"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<M2ChannelContactInfo>(it.asObject(), context, baseClassName = "M2ChannelContactInfo") },
+        ext = obj["ext"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<M2ChannelContentInfo>(it.asObject(), context, baseClassName = "M2ChannelContentInfo") }
     )
 }
 

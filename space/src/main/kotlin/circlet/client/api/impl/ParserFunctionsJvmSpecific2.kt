@@ -148,7 +148,13 @@ suspend fun parse_M2ChannelContentRecord(json: JsonElement, context: CallContext
     )
 }
 
-fun parse_M2ChannelContentThread(json: JsonElement, context: CallContext): M2ChannelContentThread = M2ChannelContentThread()
+suspend fun parse_M2ChannelContentThread(json: JsonElement, context: CallContext): M2ChannelContentThread {
+    val obj = json.asObject()
+    return M2ChannelContentThread(
+        message = parse_Ref_ChannelItemRecord(obj["message"]!!, context),
+        parent = parse_Ref_M2ChannelRecord(obj["parent"]!!, context)
+    )
+}
 
 fun parse_M2ChannelCreatedItemDetails(json: JsonElement, context: CallContext): M2ChannelCreatedItemDetails = M2ChannelCreatedItemDetails()
 

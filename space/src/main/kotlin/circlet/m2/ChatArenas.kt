@@ -1,6 +1,7 @@
 package circlet.m2
 
 import circlet.client.api.ChatArena
+import circlet.client.api.ChatRecordArena
 import circlet.client.api.chat.ChatContactsArena
 import circlet.client.api.chat.ChatContactsGroupsArena
 import circlet.platform.api.id
@@ -28,3 +29,13 @@ suspend fun KCircletClient.chatContactsArena(me: String, trace: String = "chatCo
  */
 suspend fun KCircletClient.chatContactGroupsArena(me: String, trace: String): ClientArena =
     arena.lookupArena(ChatContactsGroupsArena.id(me), true, trace)
+
+/**
+ * The arena of a channel's record (the channel and its contact); [trace] names the caller in the arena's log.
+ */
+suspend fun chatRecordArena(client: KCircletClient, channelId: String, trace: String = "chatRecordArena"): ClientArena =
+    client.arena.lookupArena(ChatRecordArena.id(channelId), trace = trace)
+
+@JvmName("clientChatRecordArena")
+suspend fun KCircletClient.chatRecordArena(channelId: String, trace: String = "chatRecordArena"): ClientArena =
+    chatRecordArena(this, channelId, trace)

@@ -10,7 +10,7 @@ import circlet.platform.api.serialization.ApiSerializable
 data class M2ChannelRecord(
     val _arena: String,
     override val id: String,
-    val channel: M2ChannelContact,
+    val contact: M2ChannelContact,
     val unreadUmcNotifications: Int,
     val diffUpdates: String?,
     val preferences: String?,
@@ -18,9 +18,20 @@ data class M2ChannelRecord(
     val tombstone: Boolean,
     val channelArchived: Boolean? = null
 ) : ARecord {
-    /** The channel's contact, as the chats' code names it. */
-    val contact: M2ChannelContact get() = channel
+    /** A record whose contact is given as the [channel] (as the arenas' placeholders give it). */
+    constructor(
+        _arena: String,
+        id: String,
+        channel: M2ChannelContact,
+        unreadUmcNotifications: Int,
+        diffUpdates: String?,
+        preferences: String?,
+        postponedChannelItemRecord: String?,
+        tombstone: Boolean
+    ) : this(_arena, id, channel, unreadUmcNotifications, diffUpdates, preferences, postponedChannelItemRecord, tombstone, null)
 
+    /** The channel's contact, as the channel's readers name it. */
+    val channel: M2ChannelContact get() = contact
 
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena

@@ -9,3 +9,11 @@ import circlet.client.api.ChannelAction
 interface ChatPermissions {
     fun check(action: ChannelAction, childChannel: Boolean = false): ChannelActionStatus
 }
+
+/**
+ * Fails with the action's status unless [action] is permitted.
+ */
+fun ChatPermissions.require(action: ChannelAction) {
+    val status = check(action)
+    if (!status.permitted) error("$action is not permitted: $status")
+}

@@ -11,7 +11,7 @@ import circlet.client.api.conversationName
 import circlet.client.api.englishFullName
 import circlet.client.api.impl.m2
 import circlet.m2.chatRecordArena
-import circlet.m2.contacts2.getChannelIdOrNull
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.permissions.ChatPermissions
 import circlet.m2.permissions.require
 import circlet.platform.api.Ref
@@ -53,12 +53,12 @@ class PrivateConversationHeaderVMExt(context: ChannelHeaderVMExtContext) : Lifet
      * Emits only when the content is a private conversation with a non-null subject; other content
      * kinds yield nothing.
      */
-    val subject = mapForNotNull(context.content) { (it as? M2PrivateConversationChannelContent)?.subject }
+    val subject = mapForNotNull(context.content) { _, it -> (it as? M2PrivateConversationChannelContent)?.subject }
 
-    val members = mapForNotNull(context.content) {
+    val members = mapForNotNull(context.content) { _, it ->
             if (it is M2PrivateConversationChannelContent) {
                 it.members
-                    ?.sortedBy { m -> englishFullName(m.resolve()) }
+                    ?.sortedBy { m -> m.resolve().englishFullName() }
             } else {
                 null
             }
@@ -68,11 +68,11 @@ class PrivateConversationHeaderVMExt(context: ChannelHeaderVMExtContext) : Lifet
      * Fails at construction if the contact has no channel id; every server call below depends on
      * it.
      */
-    val channelId: String = getChannelIdOrNull(contact.value)!!
+    val channelId: String = contact.value.channelIdOrNull!!
 
     fun title(workspace: Workspace): Property<String> =
         map(workspace.me, members) { me, all ->
-            val name = if (all != null) conversationName(all, ContactInfoContext(client.arena, me.id)) else null
+            val name = if (all != null) all.conversationName(ContactInfoContext(client.arena, me.id)) else null
             // A null member list, or a name that cannot be built from it, falls back to this fixed
             // title.
             name ?: "Abandoned conversation"
@@ -109,7 +109,7 @@ class PrivateConversationHeaderVMExt(context: ChannelHeaderVMExtContext) : Lifet
         }
         // The server call runs after the local update; a failure here leaves the optimistic state
         // in place.
-        M2Ex(m2(client.api)).invite(channelId, profiles.map { it.id })
+        M2Ex(client.api.m2()).invite(channelId, profiles.map { it.id })
     }
 
     suspend fun updateSubject(subject: String) {
@@ -128,7 +128,7 @@ class PrivateConversationHeaderVMExt(context: ChannelHeaderVMExtContext) : Lifet
         channelRecord.applyOptUpdate {
             channelContactInfo.copy(subject = subject)
         }
-        M2Ex(m2(client.api)).updateConversationSubject(channelId, subject)
+        M2Ex(client.api.m2()).updateConversationSubject(channelId, subject)
     }
 
     /**

@@ -1217,7 +1217,7 @@ suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2Ch
     return M2ChannelRecord(
         _arena = obj["arenaId"]!!.asValue().stringValue(),
         id = obj["id"]!!.asValue().stringValue(),
-        channel = parse_M2ChannelContact(obj["channel"]!!, context),
+        contact = parse_M2ChannelContact(obj["channel"]!!, context),
         unreadUmcNotifications = obj["unreadUmcNotifications"]!!.asValue().intValue(),
         diffUpdates = obj["diffUpdates"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         preferences = obj["preferences"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },

@@ -28,13 +28,14 @@ import runtime.batch.Batch
 import runtime.reactive.Property
 import runtime.reactive.derivedWithPrevious
 import runtime.reactive.first
+import runtime.reactive.hasValue
 import runtime.reactive.mutableProperty
 
 abstract class DocumentsTreeDataProviderBase(
     override val lifetime: Lifetime,
     private val meRef: Ref<TD_MemberProfile>,
     protected val includeDocuments: Boolean,
-    protected val client: KCircletClient,
+    internal val client: KCircletClient,
     documentsTabsLocation: Property<DocumentsTabsLocation>,
     rootFolderRef: Ref<DocumentFolder>
 ) : DocumentsTreeDataProvider, Lifetimed {
@@ -64,7 +65,7 @@ abstract class DocumentsTreeDataProviderBase(
     }
     protected fun subscribeOnFolderUpdates(lifetime: Lifetime, folder: Property<DocumentFolder>, client: KCircletClient, onFolderUpdate: (Ref<DocumentFolder>, Boolean?) -> Unit) {
         // Only the first change is reported. The callback gets a fresh Ref and a null flag.
-        folder.changes.first(lifetime) {
+        folder.changes.first().forEach(lifetime) {
             onFolderUpdate(Ref(it.id, it.arenaId, client.arena), null)
         }
     }
@@ -77,11 +78,11 @@ abstract class DocumentsTreeDataProviderBase(
     protected suspend fun subscribeToFolderArenaUpdate(lifetime: Lifetime, client: KCircletClient, folder: DocumentFolder, onFoldersUpdated: suspend (List<DocumentFolder>) -> Unit) {
         // Only one listener per arena
         if (arenasWithListeners.value.contains(folder.arenaId)) return
-        val foldersArena = backoff(block = DocumentsTreeDataProviderBaseSubscribeToFolderArenaUpdateFoldersArenaClosure(client, folder))
+        val foldersArena = backoff(body = DocumentsTreeDataProviderBaseSubscribeToFolderArenaUpdateFoldersArenaClosure(client, folder))
         arenasWithListeners.value += folder.arenaId
         // The first emission has no previous value and is skipped, so the callback runs only on
         // real changes after the initial load.
-        foldersArena.recordsLive(lifetime).forEachWithPrevious(lifetime) { foldersPrev, foldersNew ->
+        foldersArena.recordsLive<DocumentFolder>(lifetime).forEachWithPrevious(lifetime) { foldersPrev, foldersNew ->
             if (foldersPrev != null) {
                 launch(lifetime, Ui, block = DocumentsTreeDataProviderBaseSubscribeToFolderArenaUpdateClosure2x1(
                     onFoldersUpdated,
@@ -180,7 +181,7 @@ abstract class DocumentsTreeDataProviderBase(
         // among the loaded siblings. For example, a document in folder B, where B is also in this
         // batch, is dropped because B's own item already shows it.
         return (targetFolderId is FolderIdentifier.Id && parent?.id == targetFolderId.id)
-            || (targetFolderId is FolderIdentifier.Root && parent?.isRootFolder() == true)
+            || (targetFolderId is FolderIdentifier.Root && parent?.isRootFolder == true)
             || parent?.parentToChild(client.arena)?.map { child -> child.id }?.toSet()?.intersect(nestedFolderIds)?.isEmpty() == true
     }
 
@@ -195,7 +196,7 @@ abstract class DocumentsTreeDataProviderBase(
                     if (folderItem != null) return folderItem
                 }
 
-                if (item.document.value.isInPersonalSharedWithMe(meRef, refResolver)) getSharedWithMeItem() else null
+                if (item.document.value.isInPersonalSharedWithMe(meRef, refResolver)) sharedWithMeItem else null
             }
             is DocumentsTreeItem.Folder -> {
                 item.folder.value.firstAccessibleParent(refResolver)?.let {
@@ -203,7 +204,7 @@ abstract class DocumentsTreeDataProviderBase(
                     if (folderItem != null) return folderItem
                 }
 
-                if (item.folder.value.isInPersonalSharedWithMe(meRef, refResolver)) getSharedWithMeItem() else null
+                if (item.folder.value.isInPersonalSharedWithMe(meRef, refResolver)) sharedWithMeItem else null
             }
             is DocumentsTreeItem.SharedWithMe -> null
             is DocumentsTreeItem.RootFolder -> null
@@ -223,7 +224,7 @@ abstract class DocumentsTreeDataProviderBase(
      * recomputation passes null, so rights come from the live document alone.
      */
     protected fun documentPermissions(document: Property<Document>, initialGrantedRights: List<String>?): Property<DocumentPermissionChecker> = derivedWithPrevious { prev ->
-        document.getLive().toPermissionsChecker(if (!prev.hasValue) initialGrantedRights else null)
+        document.live.toPermissionsChecker(if (!prev.hasValue) initialGrantedRights else null)
     }
 
     /**
@@ -231,6 +232,6 @@ abstract class DocumentsTreeDataProviderBase(
      * folder item passes null by default.
      */
     protected fun folderPermissions(folder: Property<DocumentFolder>, initialGrantedRights: List<String>? = null): Property<FolderPermissionChecker> = derivedWithPrevious { prev ->
-        folder.getLive().toPermissionsChecker(if (!prev.hasValue) initialGrantedRights else null)
+        folder.live.toPermissionsChecker(if (!prev.hasValue) initialGrantedRights else null)
     }
 }

@@ -2,6 +2,10 @@ package circlet.documents
 
 import circlet.client.api.DocumentFolder
 import kotlinx.coroutines.CoroutineScope
+import libraries.priratia.KLogger
+import libraries.priratia.KLoggers
+
+private val log: KLogger = KLoggers.logger("DocumentsTreeDataProviderBase")
 
 // Passes only the folders that were not present before to the callback
 internal class DocumentsTreeDataProviderBaseSubscribeToFolderArenaUpdateClosure2x1(

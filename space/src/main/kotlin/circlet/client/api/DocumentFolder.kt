@@ -30,7 +30,11 @@ data class DocumentFolder(
     val _containerInfo: DocumentContainerInfo,
     val grantedRights: List<String>?,
     val containerLinkId: String,
-    val _arena: String
+    val _arena: String,
+    /** The name the folder's address uses; the id where the service gives none. */
+    val alias: String = id,
+    /** The document shown as the folder's description. */
+    val cover: Ref<Document>? = null
 ) : ARecord {
     override val archived: Boolean get() = false
     override val arenaId: String get() = _arena

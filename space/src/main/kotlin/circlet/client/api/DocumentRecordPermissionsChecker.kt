@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.common.documents.DocumentPermissionChecker
 import circlet.platform.api.Ref
 import circlet.platform.api.RefResolver
 import circlet.platform.api.permissions.PlatformRight
@@ -13,8 +14,8 @@ class DocumentRecordPermissionsChecker(
     val meRef: Ref<TD_MemberProfile>,
     val refResolver: RefResolver,
     val grantedRights: List<String>?
-) {
-    fun hasRight(right: PlatformRight): Boolean = grantedRights?.contains(right.uniqueCode.code) == true
+) : DocumentPermissionChecker {
+    override fun hasRight(right: PlatformRight): Boolean = grantedRights?.contains(right.uniqueCode.code) == true
 
     fun isContainerAccessible(): Boolean = !document.containerInfo.grantedRights.isNullOrEmpty()
 }

@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.common.documents.FolderPermissionChecker
 import circlet.platform.api.RefResolver
 import circlet.platform.api.permissions.PlatformRight
 
@@ -11,8 +12,8 @@ class FolderRecordPermissionsChecker(
     val folder: DocumentFolder,
     val refResolver: RefResolver,
     val grantedRights: List<String>?
-) {
-    fun hasRight(right: PlatformRight): Boolean = grantedRights?.contains(right.uniqueCode.code) == true
+) : FolderPermissionChecker {
+    override fun hasRight(right: PlatformRight): Boolean = grantedRights?.contains(right.uniqueCode.code) == true
 
     fun isContainerAccessible(): Boolean = !folder.containerInfo.grantedRights.isNullOrEmpty()
 }

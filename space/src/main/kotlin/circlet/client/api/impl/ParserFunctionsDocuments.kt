@@ -100,7 +100,9 @@ suspend fun parse_DocumentFolder(json: JsonElement, context: CallContext): Docum
         _containerInfo = parse_DocumentContainerInfo(obj["containerInfo"]!!, context),
         grantedRights = obj["grantedRights"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
         containerLinkId = obj["containerLinkId"]!!.asValue().stringValue(),
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        alias = obj["alias"]?.takeUnless { it.isNull() }?.asValue()?.stringValue() ?: obj["id"]!!.asValue().stringValue(),
+        cover = obj["cover"]?.let { parse_RefNullable_Document(it, context) }
     )
 }
 

@@ -42,9 +42,9 @@ class PersonalDocumentsTreeDataProvider(
     private val sharedWithMeListLifetime = SequentialLifetimes(lifetime)
 
     private val shouldShowSharedWithMe: LifetimedLoadingProperty<Boolean> =
-        load(PersonalDocumentsTreeDataProviderShouldShowSharedWithMeClosure(showSharedWithMeWithoutFolders, client))
+        load(loadFunction = PersonalDocumentsTreeDataProviderShouldShowSharedWithMeClosure(showSharedWithMeWithoutFolders, client))
 
-    override suspend fun loadChildren(item: DocumentsTreeItem?, onFolderUpdate: ((Ref<DocumentFolder>, Boolean) -> Unit)?): List<DocumentsTreeItem> =
+    override suspend fun loadChildren(item: DocumentsTreeItem?, onFolderUpdate: ((Ref<DocumentFolder>, Boolean?) -> Unit)?): List<DocumentsTreeItem> =
         when (item) {
             is DocumentsTreeItem.Document -> emptyList()
             is DocumentsTreeItem.SharedWithMe -> loadSharedWithMeChildren(onFolderUpdate)
@@ -52,7 +52,7 @@ class PersonalDocumentsTreeDataProvider(
             is DocumentsTreeItem.RootFolder, null -> loadChildrenRoot(onFolderUpdate)
         }
 
-    private suspend fun loadSharedWithMeChildren(onFolderUpdate: ((Ref<DocumentFolder>, Boolean) -> Unit)?): List<DocumentsTreeItem> {
+    private suspend fun loadSharedWithMeChildren(onFolderUpdate: ((Ref<DocumentFolder>, Boolean?) -> Unit)?): List<DocumentsTreeItem> {
         val sharedWithMeItems = getSharedWithMeItems()
         // Each load starts a new lifetime and ends the previous one, so subscriptions from an
         // earlier shared-with-me listing stop instead of piling up on reload.
@@ -78,7 +78,7 @@ class PersonalDocumentsTreeDataProvider(
         return sharedWithMeItems
     }
 
-    private suspend fun loadChildrenRoot(onFolderUpdate: ((Ref<DocumentFolder>, Boolean) -> Unit)?): List<DocumentsTreeItem> {
+    private suspend fun loadChildrenRoot(onFolderUpdate: ((Ref<DocumentFolder>, Boolean?) -> Unit)?): List<DocumentsTreeItem> {
         // Waits for the shared-with-me flag so the root list is built once with or without that
         // entry rather than changing afterwards.
         val shouldShow = shouldShowSharedWithMe.awaitLoaded(lifetime)
@@ -130,7 +130,7 @@ class PersonalDocumentsTreeDataProvider(
                 when (item) {
                     is DocumentFolderItem.DocumentItem -> {
                         val documentParentFolders =
-                            item.document.resolve().folderRef?.let { folderRef -> parentToChild(folderRef, client.arena)?.map { it.id }?.toSet() }
+                            item.document.resolve().folderRef?.let { folderRef -> folderRef.parentToChild(client.arena)?.map { it.id }?.toSet() }
                         // A document is hidden when any folder on its parent chain (as returned by
                         // parentToChild) is itself in the shared set, so it appears only under
                         // that shared folder; a document with no folder, or whose chain cannot be
@@ -144,7 +144,7 @@ class PersonalDocumentsTreeDataProvider(
                     is DocumentFolderItem.FolderItem -> {
                         // Same rule for folders, starting from the parent so a shared folder never
                         // hides itself; a root-level folder (no parent) is always listed.
-                        val parentFolders = item.folder.resolve().parent?.let { folderRefs -> parentToChild(folderRefs, client.arena)?.map { it.id }?.toSet() }
+                        val parentFolders = item.folder.resolve().parent?.let { folderRefs -> folderRefs.parentToChild(client.arena)?.map { it.id }?.toSet() }
                         if (parentFolders != null && sharedFolders.intersect(parentFolders).isNotEmpty()) {
                             null
                         } else {

@@ -23,7 +23,7 @@ interface DocumentsTreeDataProvider {
      * The children of [item] (of the root when null); [onFolderUpdate] hears of folders that change
      * or come in after the load.
      */
-    suspend fun loadChildren(item: DocumentsTreeItem?, onFolderUpdate: ((Ref<DocumentFolder>, Boolean) -> Unit)?): List<DocumentsTreeItem>
+    suspend fun loadChildren(item: DocumentsTreeItem?, onFolderUpdate: ((Ref<DocumentFolder>, Boolean?) -> Unit)?): List<DocumentsTreeItem>
 
     fun getFolderItem(folderRef: Ref<DocumentFolder>, initialGrantedRights: List<String>? = null, highlights: DocumentsSearchHighlights? = null): DocumentsTreeItem.Folder?
 

@@ -22,6 +22,7 @@ import circlet.client.api.StatsScopeIdentifier
 import circlet.client.api.UpdateDocumentAccessIn
 import circlet.client.api.UpdateFolderAccessIn
 import circlet.client.api.documents.DocumentFolderItem
+import circlet.client.api.documents.DocumentsSearchHighlights
 import circlet.platform.api.CallContext
 import circlet.platform.api.KOption
 import circlet.platform.api.Ref
@@ -34,6 +35,7 @@ import runtime.json.JsonValueBuilderContext
 import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
+import runtime.json.fieldNames
 import runtime.json.get
 import runtime.json.intValue
 import runtime.json.isNull
@@ -133,7 +135,26 @@ suspend fun parse_Batch_Ref_DocumentFolder(json: JsonElement, context: CallConte
     )
 }
 
-fun parse_DocumentFolderItem(json: JsonElement, context: CallContext): DocumentFolderItem = DocumentFolderItem()
+/**
+ * A found document or folder, told apart by its class name (simple or nested in DocumentFolderItem).
+ */
+suspend fun parse_DocumentFolderItem(json: JsonElement, context: CallContext): DocumentFolderItem {
+    val obj = json.asObject()
+    val highlights = obj["highlights"]?.takeUnless { it.isNull() }?.let { parse_DocumentsSearchHighlights(it, context) }
+    return when (val className = obj["className"]!!.asValue().stringValue().substringAfterLast('.')) {
+        "DocumentItem" -> DocumentFolderItem.DocumentItem(parse_Ref_Document(obj["document"]!!, context), highlights)
+        "FolderItem" -> DocumentFolderItem.FolderItem(parse_Ref_DocumentFolder(obj["folder"]!!, context), highlights)
+        else -> throw IllegalArgumentException("Unknown DocumentFolderItem class: $className")
+    }
+}
+
+/**
+ * Each searched field's name with its highlighted fragments.
+ */
+fun parse_DocumentsSearchHighlights(json: JsonElement, context: CallContext): DocumentsSearchHighlights =
+    json.asObject().let { obj ->
+        DocumentsSearchHighlights(obj.fieldNames().associateWith { field -> obj[field]!!.asArray().map { it.asValue().stringValue() } })
+    }
 
 suspend fun parse_Batch_DocumentFolderItem(json: JsonElement, context: CallContext): Batch<DocumentFolderItem> {
     val obj = json.asObject()

@@ -473,7 +473,7 @@ suspend fun JsonElement.parse_ChatContactRecord(context: CallContext): ChatConta
 suspend fun JsonElement.parse_DashboardPreferencesRecord(context: CallContext): DashboardPreferencesRecord = parse_DashboardPreferencesRecord(this, context)
 
 @JvmName("DocumentFolderItemOf")
-fun JsonElement.parse_DocumentFolderItem(context: CallContext): DocumentFolderItem = parse_DocumentFolderItem(this, context)
+suspend fun JsonElement.parse_DocumentFolderItem(context: CallContext): DocumentFolderItem = parse_DocumentFolderItem(this, context)
 
 @JvmName("ES_ApplicationPermanentTokenOf")
 fun JsonElement.parse_ES_ApplicationPermanentToken(context: CallContext): ES_ApplicationPermanentToken = parse_ES_ApplicationPermanentToken(this, context)

@@ -47,6 +47,8 @@ import circlet.client.api.EmailProtocolEncryption
 import circlet.client.api.EmailVerificationResult
 import circlet.client.api.EmojiReaction
 import circlet.client.api.EntityHit
+import circlet.client.api.MatchSnippet
+import circlet.client.api.EntityHitDetails
 import circlet.client.api.ExtensionActionDefinition
 import circlet.client.api.ExtensionActionRequest
 import circlet.client.api.ExtensionActionResult
@@ -998,7 +1000,27 @@ suspend fun parse_Batch_PublicHoliday(json: JsonElement, context: CallContext): 
 
 fun parse_BranchDetails(json: JsonElement, context: CallContext): BranchDetails = BranchDetails()
 
-fun parse_EntityHit(json: JsonElement, context: CallContext): EntityHit = EntityHit()
+suspend fun parse_EntityHit(json: JsonElement, context: CallContext): EntityHit {
+    val obj = json.asObject()
+    return EntityHit(
+        id = obj["id"]!!.asValue().stringValue(),
+        score = obj["score"]!!.asValue().doubleValue(),
+        selector = obj["selector"]!!.asValue().stringValue(),
+        title = obj["title"]!!.asValue().stringValue(),
+        labels = obj["labels"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } } ?: emptyList(),
+        snippets = obj["snippets"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_MatchSnippet(x, context) } } ?: emptyList(),
+        details = obj["details"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<EntityHitDetails>(it.asObject(), context) }
+    )
+}
+
+fun parse_MatchSnippet(json: JsonElement, context: CallContext): MatchSnippet {
+    val obj = json.asObject()
+    return MatchSnippet(
+        propertyName = obj["propertyName"]!!.asValue().stringValue(),
+        snippet = obj["snippet"]!!.asValue().stringValue(),
+        isCodeSnippet = obj["isCodeSnippet"]?.takeUnless { it.isNull() }?.asValue()?.boolValue()
+    )
+}
 
 fun parse_InlineDiff(json: JsonElement, context: CallContext): InlineDiff = InlineDiff()
 
@@ -2105,7 +2127,16 @@ fun jsonify_SearchScorer(value: SearchScorer, builder: JsonBuilderContext, regis
     }
 }
 
-fun parse_SearchEntityModel(json: JsonElement, context: CallContext): SearchEntityModel = SearchEntityModel()
+fun parse_SearchEntityModel(json: JsonElement, context: CallContext): SearchEntityModel {
+    val obj = json.asObject()
+    return SearchEntityModel(
+        key = obj["key"]!!.asValue().stringValue(),
+        weight = obj["weight"]!!.asValue().intValue(),
+        displayName = obj["displayName"]!!.asValue().stringValue(),
+        hasDefaultState = obj["hasDefaultState"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        searchable = obj["searchable"]?.takeUnless { it.isNull() }?.asValue()?.boolValue()
+    )
+}
 
 suspend fun parse_Batch_SearchEntityModel(json: JsonElement, context: CallContext): Batch<SearchEntityModel> {
     val obj = json.asObject()

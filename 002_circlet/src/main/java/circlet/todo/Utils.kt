@@ -3,8 +3,8 @@ package circlet.todo
 import circlet.client.api.TodoItemRecord
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateTime
-import circlet.platform.api.getHour
-import circlet.platform.api.getMinute
+import circlet.platform.api.hour
+import circlet.platform.api.minute
 import circlet.platform.api.plusHours
 import circlet.platform.api.plusMinutes
 import circlet.platform.api.toDateTimeAtStartOfDay
@@ -49,7 +49,7 @@ fun TodoItemRecord.fullDueTime(): KotlinXDateTime? {
     return if (dd == null || dt == null) {
         null
     } else {
-        toDateTimeAtStartOfDay(dd).plusHours(dt.getHour()).plusMinutes(dt.getMinute())
+        toDateTimeAtStartOfDay(dd).plusHours(dt.hour).plusMinutes(dt.minute)
     }
 }
 

@@ -10,4 +10,6 @@ import circlet.platform.api.serialization.ApiSerializable
 data class TodoItemContentMdText(
     val text: String,
     val mdMarkup: MdMarkup
-)
+) : TodoItemContent {
+    override fun display(): String = text
+}

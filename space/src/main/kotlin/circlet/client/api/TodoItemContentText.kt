@@ -3,7 +3,9 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * The plain text of a to-do item, as the editor writes it.
  */
 @ApiSerializable
-class TodoItemContentText
+data class TodoItemContentText(val text: String) : TodoItemContent {
+    override fun display(): String = text
+}

@@ -1,27 +1,29 @@
 package circlet.client.api
 
 import circlet.platform.api.ARecord
-import circlet.platform.api.KDateTime
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * An item of a to-do list.
+ * An item of a to-do list. [_status] is the status as stored ("Open" or "Closed"); a due time
+ * counts only with a due date, and [notificationRequired] asks for a reminder at that time.
  */
 @ApiSerializable
 data class TodoItemRecord(
     override val id: String,
-    val owner: String,
-    val tombstone: Boolean,
-    val created: KDateTime,
-    val modified: KDateTime,
-    val content: TodoItemContentMdText,
-    val assignedBy: String,
-    val dueDate: KDateTime?,
-    val _arena: String,
-    val operationIdComponent1: Long?,
-    val operationIdComponent2: Long?
+    override val temporaryId: String?,
+    override val archived: Boolean,
+    val created: KotlinXDateTime,
+    val updated: KotlinXDateTime,
+    val content: TodoItemContent,
+    val _status: String,
+    val dueDate: KotlinXDate?,
+    val dueTime: KotlinXDateTime? = null,
+    val notificationRequired: Boolean = false,
+    val _arena: String = TodoArena.prefix
 ) : ARecord {
-    override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena
-    override val temporaryId: String? get() = null
+
+    val status: TodoStatus get() = TodoStatus.valueOf(_status)
 }

@@ -307,7 +307,6 @@ import circlet.client.api.EndpointAuthDTO
 import circlet.client.api.EndpointAuthRead
 import circlet.client.api.chat.ChatContactDetails
 import circlet.client.api.packages.PackageType
-import circlet.client.api.TodoItemContentMdText
 import circlet.client.api.fields.type.AutonumberCFType
 
 suspend fun parse_RefNullable_TD_MemberProfile(json: JsonElement, context: CallContext): Ref<TD_MemberProfile>? =
@@ -1581,16 +1580,16 @@ suspend fun parse_TodoItemRecord(json: JsonElement, context: CallContext): TodoI
     val obj = json.asObject()
     return TodoItemRecord(
         id = obj["id"]!!.asValue().stringValue(),
-        owner = obj["owner"]!!.asValue().stringValue(),
-        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        temporaryId = obj["temporaryId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        archived = obj["archived"]!!.asValue().boolValue(),
         created = parse_KDateTime(obj["created"]!!, context),
-        modified = parse_KDateTime(obj["modified"]!!, context),
-        content = parse_TodoItemContentMdText(obj["content"]!!, context),
-        assignedBy = obj["assignedBy"]!!.asValue().stringValue(),
-        dueDate = obj["dueDate"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
-        _arena = obj["arenaId"]!!.asValue().stringValue(),
-        operationIdComponent1 = obj["operationIdComponent1"]?.takeUnless { it.isNull() }?.let { it.asValue().longValue() },
-        operationIdComponent2 = obj["operationIdComponent2"]?.takeUnless { it.isNull() }?.let { it.asValue().longValue() }
+        updated = parse_KDateTime(obj["updated"]!!, context),
+        content = context.registry.deserialize(obj["content"]!!.asObject(), context),
+        _status = obj["status"]!!.asValue().stringValue(),
+        dueDate = obj["dueDate"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) },
+        dueTime = obj["dueTime"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        notificationRequired = obj["notificationRequired"]?.takeUnless { it.isNull() }?.asValue()?.boolValue() ?: false,
+        _arena = obj["arenaId"]!!.asValue().stringValue()
     )
 }
 

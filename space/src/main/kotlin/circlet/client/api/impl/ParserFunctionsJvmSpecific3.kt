@@ -383,7 +383,8 @@ suspend fun parse_TodoItemContentMdText(json: JsonElement, context: CallContext)
     )
 }
 
-fun parse_TodoItemContentText(json: JsonElement, context: CallContext): TodoItemContentText = TodoItemContentText()
+fun parse_TodoItemContentText(json: JsonElement, context: CallContext): TodoItemContentText =
+    TodoItemContentText(json.asObject()["text"]!!.asValue().stringValue())
 
 suspend fun parse_TodoListRecord(json: JsonElement, context: CallContext): TodoListRecord {
     val obj = json.asObject()

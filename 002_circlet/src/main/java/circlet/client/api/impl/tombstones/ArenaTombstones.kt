@@ -662,16 +662,14 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstone(TodoArena) { arenaId, id, context ->
         return@registerTombstone TodoItemRecord(
             id = id,
-            owner = "",
-            tombstone = true,
+            temporaryId = null,
+            archived = true,
             created = aDateTime(0),
-            modified = aDateTime(0),
+            updated = aDateTime(0),
             content = TodoItemContentMdText("", MdMarkup(listOf())),
-            assignedBy = "",
+            _status = "Open",
             dueDate = null,
-            _arena = arenaId,
-            operationIdComponent1 = null,
-            operationIdComponent2 = null
+            _arena = arenaId
         )
     }
     registry.registerTombstone(VaultConnectionArena) { arenaId, id, context ->

@@ -19,13 +19,13 @@ internal class TodoEditorVmInitVmClosure3x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // the new record is published only once pending modifications are flushed
-        if (queue.isEmpty) {
+        if (queue.isEmpty()) {
             listNew.value = l
         } else {
             // Checks the queue once a second and gives up without publishing if the lifetime ends
             // first.
             while (!lt.isTerminated) {
-                if (queue.isEmpty) {
+                if (queue.isEmpty()) {
                     listNew.value = l
                     break
                 }

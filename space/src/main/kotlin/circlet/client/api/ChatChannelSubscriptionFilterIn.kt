@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A subscription filter as it is sent: the id of the channel whose events are followed (null: any).
  */
 @ApiSerializable
-class ChatChannelSubscriptionFilterIn
+class ChatChannelSubscriptionFilterIn(val channel: String?) : SubscriptionFilterIn

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A subscription filter as it is sent: the emojis whose reactions are followed (none: any).
  */
 @ApiSerializable
-class ChatMessageReactionSubscriptionFilterIn
+class ChatMessageReactionSubscriptionFilterIn(val emojis: List<String>) : SubscriptionFilterIn

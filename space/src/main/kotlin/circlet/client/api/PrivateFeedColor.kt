@@ -1,6 +1,8 @@
 package circlet.client.api
 
 /**
- * The color of a member's own feed.
+ * The color of a member's own feed, sent by its name.
  */
-enum class PrivateFeedColor
+enum class PrivateFeedColor {
+    GRAY, RED, ORANGE, YELLOW, GREEN, TEAL, BLUE, PURPLE, PINK
+}

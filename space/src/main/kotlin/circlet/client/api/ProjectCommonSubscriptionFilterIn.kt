@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A subscription filter as it is sent: the id of the project whose events are followed (null: any).
  */
 @ApiSerializable
-class ProjectCommonSubscriptionFilterIn
+class ProjectCommonSubscriptionFilterIn(val project: String?) : SubscriptionFilterIn

@@ -3,7 +3,10 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A named subscription that a webhook is created with.
  */
 @ApiSerializable
-class SubscriptionDefinition
+class SubscriptionDefinition(
+    val name: String,
+    val subscription: CustomGenericSubscriptionIn
+)

@@ -12,7 +12,7 @@ import runtime.reactive.VMCtx
 import runtime.reactive.mutableProperty
 
 /**
- * The editor of a permanent token of a list: its name and expiry start from the token's; a token
+ * The editor of a permanent token of a list: its name, expiry and scope start from the token's; a token
  * list hands it to its update call.
  */
 class ExistingPermanentTokenVM(
@@ -23,4 +23,5 @@ class ExistingPermanentTokenVM(
 ) : VMBase(ctx) {
     val name: MutableProperty<String> = mutableProperty(token.name)
     val expires: MutableProperty<KotlinXDateTime?> = mutableProperty(token.expires)
+    val scopeVm: PermanentTokenScopeVm = PermanentTokenScopeVm(token.scope)
 }

@@ -4,6 +4,7 @@ import circlet.client.api.PermissionContextApi
 import circlet.client.api.RightDescriptorDTO
 import circlet.permissions.rightsList.RightWithStateVm
 import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.oauth.XScope
 import circlet.workspaces.Workspace
 import runtime.reactive.MutableProperty
 import runtime.reactive.VMBase
@@ -11,8 +12,8 @@ import runtime.reactive.VMCtx
 import runtime.reactive.mutableProperty
 
 /**
- * The editor of a permanent token not yet made: its name and expiry start from the given values; a
- * token list hands it to its create call.
+ * The editor of a permanent token not yet made: its name and expiry start from the given values, its
+ * scope from all rights; a token list hands it to its create call.
  */
 class NewPermanentTokenVM(
     ctx: VMCtx,
@@ -23,4 +24,5 @@ class NewPermanentTokenVM(
 ) : VMBase(ctx) {
     val name: MutableProperty<String> = mutableProperty(name)
     val expires: MutableProperty<KotlinXDateTime?> = mutableProperty(expires)
+    val scopeVm: PermanentTokenScopeVm = PermanentTokenScopeVm(XScope.All.serialize())
 }

@@ -1329,7 +1329,8 @@ fun parse_ES_PersonalToken(json: JsonElement, context: CallContext): ES_Personal
     return ES_PersonalToken(
         id = obj["id"]!!.asValue().stringValue(),
         name = obj["name"]!!.asValue().stringValue(),
-        expires = obj["expires"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) }
+        expires = obj["expires"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        scope = obj["scope"]!!.asValue().stringValue()
     )
 }
 
@@ -2785,7 +2786,8 @@ fun parse_ES_ApplicationPermanentToken(json: JsonElement, context: CallContext):
     return ES_ApplicationPermanentToken(
         id = obj["id"]!!.asValue().stringValue(),
         name = obj["name"]!!.asValue().stringValue(),
-        expires = obj["expires"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) }
+        expires = obj["expires"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        scope = obj["scope"]!!.asValue().stringValue()
     )
 }
 

@@ -225,7 +225,14 @@ suspend fun parse_ChatModification(json: JsonElement, context: CallContext): Cha
 
 fun parse_ContextProfileRightsIn(json: JsonElement, context: CallContext): ContextProfileRightsIn = ContextProfileRightsIn()
 
-fun parse_CustomGenericSubscriptionIn(json: JsonElement, context: CallContext): CustomGenericSubscriptionIn = CustomGenericSubscriptionIn()
+fun parse_CustomGenericSubscriptionIn(json: JsonElement, context: CallContext): CustomGenericSubscriptionIn {
+    val obj = json.asObject()
+    return CustomGenericSubscriptionIn(
+        subjectCode = obj["subjectCode"]!!.asValue().stringValue(),
+        filters = obj["filters"]!!.asArray().map { parse_SubscriptionFilterIn(it, context) },
+        eventTypeCodes = obj["eventTypeCodes"]!!.asArray().map { it.asValue().stringValue() }
+    )
+}
 
 fun parse_ChannelPermissionContextIdentifier(json: JsonElement, context: CallContext): ChannelPermissionContextIdentifier =
     ChannelPermissionContextIdentifier(channel = json.asObject()["channel"]!!.asValue().stringValue())

@@ -290,7 +290,11 @@ fun parse_SubscribeToAllSubscriptionUpdate(json: JsonElement, context: CallConte
 
 fun parse_Subscription(json: JsonElement, context: CallContext): Subscription = Subscription()
 
-fun parse_SubscriptionDefinition(json: JsonElement, context: CallContext): SubscriptionDefinition = SubscriptionDefinition()
+fun parse_SubscriptionDefinition(json: JsonElement, context: CallContext): SubscriptionDefinition =
+    SubscriptionDefinition(
+        name = json.asObject()["name"]!!.asValue().stringValue(),
+        subscription = parse_CustomGenericSubscriptionIn(json.asObject()["subscription"]!!, context)
+    )
 
 fun parse_SubscriptionRequestedAuthorizations(json: JsonElement, context: CallContext): SubscriptionRequestedAuthorizations = SubscriptionRequestedAuthorizations()
 

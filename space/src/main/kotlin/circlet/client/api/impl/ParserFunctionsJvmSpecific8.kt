@@ -140,9 +140,11 @@ fun parse_ApplicationUnfurlTargetWebhookEvent(json: JsonElement, context: CallCo
 
 fun parse_ApplicationWebhookEvent(json: JsonElement, context: CallContext): ApplicationWebhookEvent = ApplicationWebhookEvent()
 
-fun parse_ApplicationsSubscriptionFilter(json: JsonElement, context: CallContext): ApplicationsSubscriptionFilter = ApplicationsSubscriptionFilter()
+fun parse_ApplicationsSubscriptionFilter(json: JsonElement, context: CallContext): ApplicationsSubscriptionFilter =
+    ApplicationsSubscriptionFilter(application = json.asObject()["application"]?.takeUnless { it.isNull() }?.asValue()?.stringValue())
 
-fun parse_ApplicationsSubscriptionFilterIn(json: JsonElement, context: CallContext): ApplicationsSubscriptionFilterIn = ApplicationsSubscriptionFilterIn()
+fun parse_ApplicationsSubscriptionFilterIn(json: JsonElement, context: CallContext): ApplicationsSubscriptionFilterIn =
+    ApplicationsSubscriptionFilterIn(application = json.asObject()["application"]?.takeUnless { it.isNull() }?.asValue()?.stringValue())
 
 fun parse_BoardSprintFilterValue(json: JsonElement, context: CallContext): BoardSprintFilterValue = BoardSprintFilterValue()
 
@@ -160,9 +162,11 @@ fun parse_ChannelFilterValue(json: JsonElement, context: CallContext): ChannelFi
 
 fun parse_ChannelSearchField(json: JsonElement, context: CallContext): ChannelSearchField = ChannelSearchField()
 
-fun parse_ChatChannelSubscriptionFilter(json: JsonElement, context: CallContext): ChatChannelSubscriptionFilter = ChatChannelSubscriptionFilter()
+fun parse_ChatChannelSubscriptionFilter(json: JsonElement, context: CallContext): ChatChannelSubscriptionFilter =
+    ChatChannelSubscriptionFilter(channel = json.asObject()["channel"]?.takeUnless { it.isNull() }?.asValue()?.stringValue())
 
-fun parse_ChatChannelSubscriptionFilterIn(json: JsonElement, context: CallContext): ChatChannelSubscriptionFilterIn = ChatChannelSubscriptionFilterIn()
+fun parse_ChatChannelSubscriptionFilterIn(json: JsonElement, context: CallContext): ChatChannelSubscriptionFilterIn =
+    ChatChannelSubscriptionFilterIn(channel = json.asObject()["channel"]?.takeUnless { it.isNull() }?.asValue()?.stringValue())
 
 fun parse_ChatMessageCreatedEvent(json: JsonElement, context: CallContext): ChatMessageCreatedEvent = ChatMessageCreatedEvent()
 
@@ -172,9 +176,11 @@ fun parse_ChatMessageReactionAddedEvent(json: JsonElement, context: CallContext)
 
 fun parse_ChatMessageReactionRemovedEvent(json: JsonElement, context: CallContext): ChatMessageReactionRemovedEvent = ChatMessageReactionRemovedEvent()
 
-fun parse_ChatMessageReactionSubscriptionFilter(json: JsonElement, context: CallContext): ChatMessageReactionSubscriptionFilter = ChatMessageReactionSubscriptionFilter()
+fun parse_ChatMessageReactionSubscriptionFilter(json: JsonElement, context: CallContext): ChatMessageReactionSubscriptionFilter =
+    ChatMessageReactionSubscriptionFilter(emojis = json.asObject()["emojis"]!!.asArray().map { it.asValue().stringValue() })
 
-fun parse_ChatMessageReactionSubscriptionFilterIn(json: JsonElement, context: CallContext): ChatMessageReactionSubscriptionFilterIn = ChatMessageReactionSubscriptionFilterIn()
+fun parse_ChatMessageReactionSubscriptionFilterIn(json: JsonElement, context: CallContext): ChatMessageReactionSubscriptionFilterIn =
+    ChatMessageReactionSubscriptionFilterIn(emojis = json.asObject()["emojis"]!!.asArray().map { it.asValue().stringValue() })
 
 fun parse_ChatMessageUpdatedEvent(json: JsonElement, context: CallContext): ChatMessageUpdatedEvent = ChatMessageUpdatedEvent()
 
@@ -266,9 +272,11 @@ fun parse_PrincipalFilterValue(json: JsonElement, context: CallContext): Princip
 
 fun parse_ProfileOrgRelationSearchField(json: JsonElement, context: CallContext): ProfileOrgRelationSearchField = ProfileOrgRelationSearchField()
 
-fun parse_ProjectCommonSubscriptionFilter(json: JsonElement, context: CallContext): ProjectCommonSubscriptionFilter = ProjectCommonSubscriptionFilter()
+fun parse_ProjectCommonSubscriptionFilter(json: JsonElement, context: CallContext): ProjectCommonSubscriptionFilter =
+    ProjectCommonSubscriptionFilter(project = json.asObject()["project"]?.takeUnless { it.isNull() }?.asValue()?.stringValue())
 
-fun parse_ProjectCommonSubscriptionFilterIn(json: JsonElement, context: CallContext): ProjectCommonSubscriptionFilterIn = ProjectCommonSubscriptionFilterIn()
+fun parse_ProjectCommonSubscriptionFilterIn(json: JsonElement, context: CallContext): ProjectCommonSubscriptionFilterIn =
+    ProjectCommonSubscriptionFilterIn(project = json.asObject()["project"]?.takeUnless { it.isNull() }?.asValue()?.stringValue())
 
 fun parse_ProjectEvent(json: JsonElement, context: CallContext): ProjectEvent = ProjectEvent()
 

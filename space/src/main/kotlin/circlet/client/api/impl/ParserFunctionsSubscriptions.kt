@@ -2,10 +2,16 @@
 // reads or writes exactly the fields its type declares.
 package circlet.client.api.impl
 
+import circlet.client.api.ApplicationsSubscriptionFilterIn
+import circlet.client.api.ChatChannelSubscriptionFilterIn
+import circlet.client.api.ChatMessageReactionSubscriptionFilterIn
 import circlet.client.api.CustomGenericSubscriptionIn
+import circlet.client.api.ProjectCommonSubscriptionFilterIn
 import circlet.client.api.EventSubjectInfoDTO
 import circlet.client.api.EventTypeParametersInfoDTO
 import circlet.client.api.PrivateFeedColor
+import circlet.client.api.SubscriptionDefinition
+import circlet.client.api.SubscriptionFilterIn
 import circlet.client.api.subscriptions.PersonalSubscriptionSettings
 import circlet.client.api.subscriptions.PersonalSubscriptionTarget
 import circlet.platform.api.CallContext
@@ -14,6 +20,10 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonValueBuilderContext
 import runtime.json.asArray
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.get
+import runtime.json.stringValue
 import runtime.json.map
 
 fun parse_PersonalSubscriptionTarget(json: JsonElement, context: CallContext): PersonalSubscriptionTarget = PersonalSubscriptionTarget()
@@ -35,6 +45,44 @@ suspend fun parse_List_EventTypeParametersInfoDTO(json: JsonElement, context: Ca
 
 fun jsonify_CustomGenericSubscriptionIn(value: CustomGenericSubscriptionIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        put("subjectCode", value.subjectCode)
+        putArray("filters") {
+            value.filters.forEach { filter -> push { jsonify_SubscriptionFilterIn(filter, this, registry) } }
+        }
+        putArray("eventTypeCodes") {
+            value.eventTypeCodes.forEach { push(it) }
+        }
+    }
+}
+
+/**
+ * A filter input goes by its class name, with its fields.
+ */
+fun jsonify_SubscriptionFilterIn(value: SubscriptionFilterIn, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("className", value::class.simpleName!!)
+        when (value) {
+            is ApplicationsSubscriptionFilterIn -> put("application", value.application)
+            is ProjectCommonSubscriptionFilterIn -> put("project", value.project)
+            is ChatChannelSubscriptionFilterIn -> put("channel", value.channel)
+            is ChatMessageReactionSubscriptionFilterIn -> putArray("emojis") { value.emojis.forEach { push(it) } }
+        }
+    }
+}
+
+fun parse_SubscriptionFilterIn(json: JsonElement, context: CallContext): SubscriptionFilterIn =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "ApplicationsSubscriptionFilterIn" -> parse_ApplicationsSubscriptionFilterIn(json, context)
+        "ChatChannelSubscriptionFilterIn" -> parse_ChatChannelSubscriptionFilterIn(json, context)
+        "ChatMessageReactionSubscriptionFilterIn" -> parse_ChatMessageReactionSubscriptionFilterIn(json, context)
+        "ProjectCommonSubscriptionFilterIn" -> parse_ProjectCommonSubscriptionFilterIn(json, context)
+        else -> error("Unknown SubscriptionFilterIn subtype $className")
+    }
+
+fun jsonify_SubscriptionDefinition(value: SubscriptionDefinition, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("name", value.name)
+        putObject("subscription") { jsonify_CustomGenericSubscriptionIn(value.subscription, this, registry) }
     }
 }
 

@@ -1,9 +1,10 @@
 package circlet.client.api.subscriptions
 
+import circlet.client.api.SubscriptionFilter
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A subscription filter: the id of the application whose events are followed (null: any).
  */
 @ApiSerializable
-class ApplicationsSubscriptionFilter
+class ApplicationsSubscriptionFilter(val application: String?) : SubscriptionFilter

@@ -1,9 +1,10 @@
 package circlet.client.api.subscriptions
 
+import circlet.client.api.SubscriptionFilter
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A subscription filter: the emojis whose reactions are followed (none: any).
  */
 @ApiSerializable
-class ChatMessageReactionSubscriptionFilter
+class ChatMessageReactionSubscriptionFilter(val emojis: List<String>) : SubscriptionFilter

@@ -1,9 +1,10 @@
 package circlet.client.api.subscriptions
 
+import circlet.client.api.SubscriptionFilter
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A subscription filter: the id of the project whose events are followed (null: any).
  */
 @ApiSerializable
-class ProjectCommonSubscriptionFilter
+class ProjectCommonSubscriptionFilter(val project: String?) : SubscriptionFilter

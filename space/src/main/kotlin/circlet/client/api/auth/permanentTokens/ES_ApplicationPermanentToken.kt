@@ -10,5 +10,6 @@ import circlet.platform.api.serialization.ApiSerializable
 class ES_ApplicationPermanentToken(
     override val id: String,
     override val name: String,
-    override val expires: KotlinXDateTime?
+    override val expires: KotlinXDateTime?,
+    override val scope: String
 ) : ES_PermanentToken

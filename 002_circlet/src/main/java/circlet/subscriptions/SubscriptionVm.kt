@@ -75,7 +75,7 @@ class SubscriptionVm(
             } else {
                 val extensionData = resolveOrFetch(ref.toExtensionRef(ES_AppMetadata::class))
                 val allNeededRights = sa.rightCodes
-                val context = createContextWithStatus(parent.client, ref.resolve(), extensionData, permissionContext, allNeededRights)
+                val context = parent.client.createContextWithStatus(ref.resolve(), extensionData, permissionContext, allNeededRights)
                 SubscriptionContextWithStatus(context, needRequestMoreRights(context.allRights, allNeededRights))
             }
         } catch (ex: RpcException) {

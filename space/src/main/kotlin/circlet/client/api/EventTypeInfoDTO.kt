@@ -3,7 +3,10 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Event type info DTO, as the service sends it.
+ * An event type of a subject, as the service sends it: its code and its name.
  */
 @ApiSerializable
-class EventTypeInfoDTO
+class EventTypeInfoDTO(
+    val code: String,
+    val name: String
+)

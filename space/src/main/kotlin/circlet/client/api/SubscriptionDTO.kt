@@ -1,5 +1,7 @@
 package circlet.client.api
 
+import circlet.client.api.apps.ES_App
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
@@ -7,6 +9,15 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class SubscriptionDTO(
+    val id: String,
+    val name: String,
+    val enabled: Boolean,
+    val subscription: CustomGenericSubscription,
+    /**
+     * The application a webhook's subscription belongs to, with the rights it asks for; null for others.
+     */
+    val application: Ref<ES_App>?,
+    val requestedAuthentication: SubscriptionRequestedAuthorizations?,
     /**
      * The member's private feed that a personal subscription delivers to; null for other subscriptions.
      */

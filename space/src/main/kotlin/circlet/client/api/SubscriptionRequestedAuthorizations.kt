@@ -3,7 +3,10 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * The rights a subscription of an application needs (their codes) and the context it needs them in.
  */
 @ApiSerializable
-class SubscriptionRequestedAuthorizations
+class SubscriptionRequestedAuthorizations(
+    val permissionContext: PermissionContextApi?,
+    val rightCodes: List<String>
+)

@@ -1,10 +1,10 @@
 package circlet.client.api.apps
 
-import circlet.platform.api.ARecord
+import circlet.platform.api.ExtRecord
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * App metadata, as the records of its arena hold it.
+ * App metadata (an extension of its app), as the records of its arena hold it.
  */
 @ApiSerializable
 data class ES_AppMetadata(
@@ -14,7 +14,7 @@ data class ES_AppMetadata(
     val `package`: String?,
     val settings: ES_AppSettings,
     val ui: String?
-) : ARecord {
+) : ExtRecord<ES_App> {
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = AppMetadataArena.prefix
     override val temporaryId: String? get() = null

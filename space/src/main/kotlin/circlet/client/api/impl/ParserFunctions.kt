@@ -1050,8 +1050,15 @@ fun parse_SettingsValue(json: JsonElement, context: CallContext): SettingsValue 
 
 fun parse_SideBySideDiff(json: JsonElement, context: CallContext): SideBySideDiff = SideBySideDiff()
 
-fun parse_SubscriptionDTO(json: JsonElement, context: CallContext): SubscriptionDTO =
+suspend fun parse_SubscriptionDTO(json: JsonElement, context: CallContext): SubscriptionDTO =
     SubscriptionDTO(
+        id = json.asObject()["id"]!!.asValue().stringValue(),
+        name = json.asObject()["name"]!!.asValue().stringValue(),
+        enabled = json.asObject()["enabled"]!!.asValue().boolValue(),
+        subscription = parse_CustomGenericSubscription(json.asObject()["subscription"]!!, context),
+        application = json.asObject()["application"]?.takeUnless { it.isNull() }?.let { parse_Ref_ES_App(it, context) },
+        requestedAuthentication = json.asObject()["requestedAuthentication"]?.takeUnless { it.isNull() }
+            ?.let { parse_SubscriptionRequestedAuthorizations(it, context) },
         privateFeed = json.asObject()["privateFeed"]?.takeUnless { it.isNull() }?.let { parse_PrivateFeed(it, context) }
     )
 

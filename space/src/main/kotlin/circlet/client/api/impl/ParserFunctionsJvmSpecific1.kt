@@ -304,7 +304,11 @@ fun parse_EmojiVariationDTO(json: JsonElement, context: CallContext): EmojiVaria
     )
 }
 
-fun parse_EventTypeInfoDTO(json: JsonElement, context: CallContext): EventTypeInfoDTO = EventTypeInfoDTO()
+fun parse_EventTypeInfoDTO(json: JsonElement, context: CallContext): EventTypeInfoDTO =
+    EventTypeInfoDTO(
+        code = json.asObject()["code"]!!.asValue().stringValue(),
+        name = json.asObject()["name"]!!.asValue().stringValue()
+    )
 
 fun parse_EventTypeParameterInfoDTO(json: JsonElement, context: CallContext): EventTypeParameterInfoDTO = EventTypeParameterInfoDTO()
 

@@ -296,7 +296,11 @@ fun parse_SubscriptionDefinition(json: JsonElement, context: CallContext): Subsc
         subscription = parse_CustomGenericSubscriptionIn(json.asObject()["subscription"]!!, context)
     )
 
-fun parse_SubscriptionRequestedAuthorizations(json: JsonElement, context: CallContext): SubscriptionRequestedAuthorizations = SubscriptionRequestedAuthorizations()
+suspend fun parse_SubscriptionRequestedAuthorizations(json: JsonElement, context: CallContext): SubscriptionRequestedAuthorizations =
+    SubscriptionRequestedAuthorizations(
+        permissionContext = json.asObject()["permissionContext"]?.takeUnless { it.isNull() }?.let { parse_PermissionContextApi(it, context) },
+        rightCodes = json.asObject()["rightCodes"]!!.asArray().map { it.asValue().stringValue() }
+    )
 
 suspend fun parse_TD_LocationEquipmentTypeRecord(json: JsonElement, context: CallContext): TD_LocationEquipmentTypeRecord {
     val obj = json.asObject()

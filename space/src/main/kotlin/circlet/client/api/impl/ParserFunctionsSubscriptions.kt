@@ -5,7 +5,10 @@ package circlet.client.api.impl
 import circlet.client.api.ApplicationsSubscriptionFilterIn
 import circlet.client.api.ChatChannelSubscriptionFilterIn
 import circlet.client.api.ChatMessageReactionSubscriptionFilterIn
+import circlet.client.api.CustomGenericSubscription
 import circlet.client.api.CustomGenericSubscriptionIn
+import circlet.client.api.SubscriptionFilter
+import circlet.common.permissions.OptionalFeature
 import circlet.client.api.ProjectCommonSubscriptionFilterIn
 import circlet.client.api.EventSubjectInfoDTO
 import circlet.client.api.EventTypeParametersInfoDTO
@@ -23,6 +26,7 @@ import runtime.json.asArray
 import runtime.json.asObject
 import runtime.json.asValue
 import runtime.json.get
+import runtime.json.isNull
 import runtime.json.stringValue
 import runtime.json.map
 
@@ -33,7 +37,38 @@ suspend fun parse_List_PersonalSubscriptionTarget(json: JsonElement, context: Ca
 
 fun parse_PersonalSubscriptionSettings(json: JsonElement, context: CallContext): PersonalSubscriptionSettings = PersonalSubscriptionSettings()
 
-fun parse_EventSubjectInfoDTO(json: JsonElement, context: CallContext): EventSubjectInfoDTO = EventSubjectInfoDTO()
+fun parse_EventSubjectInfoDTO(json: JsonElement, context: CallContext): EventSubjectInfoDTO {
+    val obj = json.asObject()
+    return EventSubjectInfoDTO(
+        code = obj["code"]!!.asValue().stringValue(),
+        parentCode = obj["parentCode"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        events = obj["events"]!!.asArray().map { parse_EventTypeInfoDTO(it, context) },
+        defaultFilters = obj["defaultFilters"]!!.asArray().map { it.takeUnless { f -> f.isNull() }?.let { f -> parse_SubscriptionFilter(f, context) } },
+        featureFlag = obj["featureFlag"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        optionalFeature = obj["optionalFeature"]?.takeUnless { it.isNull() }?.let { enumValueOf<OptionalFeature>(it.asValue().stringValue()) }
+    )
+}
+
+/**
+ * A subscription filter goes by its class name, with its fields.
+ */
+fun parse_SubscriptionFilter(json: JsonElement, context: CallContext): SubscriptionFilter =
+    when (val className = json.asObject()["className"]!!.asValue().stringValue()) {
+        "ApplicationsSubscriptionFilter" -> parse_ApplicationsSubscriptionFilter(json, context)
+        "ChatChannelSubscriptionFilter" -> parse_ChatChannelSubscriptionFilter(json, context)
+        "ChatMessageReactionSubscriptionFilter" -> parse_ChatMessageReactionSubscriptionFilter(json, context)
+        "ProjectCommonSubscriptionFilter" -> parse_ProjectCommonSubscriptionFilter(json, context)
+        else -> error("Unknown SubscriptionFilter subtype $className")
+    }
+
+fun parse_CustomGenericSubscription(json: JsonElement, context: CallContext): CustomGenericSubscription {
+    val obj = json.asObject()
+    return CustomGenericSubscription(
+        subjectCode = obj["subjectCode"]!!.asValue().stringValue(),
+        filters = obj["filters"]!!.asArray().map { parse_SubscriptionFilter(it, context) },
+        eventTypeCodes = obj["eventTypeCodes"]!!.asArray().map { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_List_EventSubjectInfoDTO(json: JsonElement, context: CallContext): List<EventSubjectInfoDTO> =
     json.asArray().map { x -> parse_EventSubjectInfoDTO(x, context) }

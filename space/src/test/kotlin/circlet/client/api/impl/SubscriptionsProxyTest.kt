@@ -7,6 +7,8 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
 import libraries.coroutines.extra.LifetimeSource
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -30,7 +32,19 @@ class SubscriptionsProxyTest {
     @Test
     fun `an update of a channel subscription sends only the fields it changes`() = runBlocking {
         val sent = mutableListOf<JsonObject>()
-        service.services["Subscriptions/updateChannelSubscription"] = { call -> sent += call.payload; buildJsonObject { put("id", "s-1") } }
+        service.services["Subscriptions/updateChannelSubscription"] = { call ->
+            sent += call.payload
+            buildJsonObject {
+                put("id", "s-1")
+                put("name", "Builds")
+                put("enabled", false)
+                putJsonObject("subscription") {
+                    put("subjectCode", "Chat")
+                    putJsonArray("filters") { }
+                    putJsonArray("eventTypeCodes") { }
+                }
+            }
+        }
         val api = SubscriptionsProxy(signedInClient(service, lifetime).api, ApiDecorator.noop())
 
         api.updateChannelSubscription("s-1", enabled = false)

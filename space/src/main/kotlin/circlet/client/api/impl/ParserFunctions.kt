@@ -1072,8 +1072,15 @@ fun parse_SettingsValue(json: JsonElement, context: CallContext): SettingsValue 
 
 fun parse_SideBySideDiff(json: JsonElement, context: CallContext): SideBySideDiff = SideBySideDiff()
 
-fun parse_SubscriptionDTO(json: JsonElement, context: CallContext): SubscriptionDTO =
+suspend fun parse_SubscriptionDTO(json: JsonElement, context: CallContext): SubscriptionDTO =
     SubscriptionDTO(
+        id = json.asObject()["id"]!!.asValue().stringValue(),
+        name = json.asObject()["name"]!!.asValue().stringValue(),
+        enabled = json.asObject()["enabled"]!!.asValue().boolValue(),
+        subscription = parse_CustomGenericSubscription(json.asObject()["subscription"]!!, context),
+        application = json.asObject()["application"]?.takeUnless { it.isNull() }?.let { parse_Ref_ES_App(it, context) },
+        requestedAuthentication = json.asObject()["requestedAuthentication"]?.takeUnless { it.isNull() }
+            ?.let { parse_SubscriptionRequestedAuthorizations(it, context) },
         privateFeed = json.asObject()["privateFeed"]?.takeUnless { it.isNull() }?.let { parse_PrivateFeed(it, context) }
     )
 
@@ -1352,7 +1359,8 @@ fun parse_ES_PersonalToken(json: JsonElement, context: CallContext): ES_Personal
     return ES_PersonalToken(
         id = obj["id"]!!.asValue().stringValue(),
         name = obj["name"]!!.asValue().stringValue(),
-        expires = obj["expires"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) }
+        expires = obj["expires"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        scope = obj["scope"]!!.asValue().stringValue()
     )
 }
 
@@ -2820,7 +2828,8 @@ fun parse_ES_ApplicationPermanentToken(json: JsonElement, context: CallContext):
     return ES_ApplicationPermanentToken(
         id = obj["id"]!!.asValue().stringValue(),
         name = obj["name"]!!.asValue().stringValue(),
-        expires = obj["expires"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) }
+        expires = obj["expires"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        scope = obj["scope"]!!.asValue().stringValue()
     )
 }
 

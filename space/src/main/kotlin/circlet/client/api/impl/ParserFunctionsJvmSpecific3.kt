@@ -290,9 +290,17 @@ fun parse_SubscribeToAllSubscriptionUpdate(json: JsonElement, context: CallConte
 
 fun parse_Subscription(json: JsonElement, context: CallContext): Subscription = Subscription()
 
-fun parse_SubscriptionDefinition(json: JsonElement, context: CallContext): SubscriptionDefinition = SubscriptionDefinition()
+fun parse_SubscriptionDefinition(json: JsonElement, context: CallContext): SubscriptionDefinition =
+    SubscriptionDefinition(
+        name = json.asObject()["name"]!!.asValue().stringValue(),
+        subscription = parse_CustomGenericSubscriptionIn(json.asObject()["subscription"]!!, context)
+    )
 
-fun parse_SubscriptionRequestedAuthorizations(json: JsonElement, context: CallContext): SubscriptionRequestedAuthorizations = SubscriptionRequestedAuthorizations()
+suspend fun parse_SubscriptionRequestedAuthorizations(json: JsonElement, context: CallContext): SubscriptionRequestedAuthorizations =
+    SubscriptionRequestedAuthorizations(
+        permissionContext = json.asObject()["permissionContext"]?.takeUnless { it.isNull() }?.let { parse_PermissionContextApi(it, context) },
+        rightCodes = json.asObject()["rightCodes"]!!.asArray().map { it.asValue().stringValue() }
+    )
 
 suspend fun parse_TD_LocationEquipmentTypeRecord(json: JsonElement, context: CallContext): TD_LocationEquipmentTypeRecord {
     val obj = json.asObject()

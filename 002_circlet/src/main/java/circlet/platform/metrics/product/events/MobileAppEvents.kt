@@ -10,7 +10,7 @@ import circlet.platform.metrics.product.MetricsEventGroup
 object MobileAppEvents : MetricsEventGroup(
     "Mobile",
     "Events related to the mobile apps",
-    MetricsEventGroup.Type.COUNTER
+    MetricsEventGroup.Type.COUNTER, 47
 ) {
     object Launch : MetricsEvent(MobileAppEvents, "launch-app", "Launched the app")
 

@@ -33,6 +33,10 @@ data class M2ChannelRecord(
     /** The channel's contact, as the channel's readers name it. */
     val channel: M2ChannelContact get() = contact
 
+    /** A copy with the channel [archived] or [deleted] (a tombstone), as the header writes it optimistically. */
+    fun copy(archived: Boolean = channelArchived == true, deleted: Boolean = tombstone): M2ChannelRecord =
+        copy(tombstone = deleted, channelArchived = archived)
+
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null

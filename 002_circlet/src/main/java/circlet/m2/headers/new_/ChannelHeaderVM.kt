@@ -99,4 +99,4 @@ val ChannelHeaderVMExt?.hasNotificationSettingsOrDefault: Boolean
  * instance per header.
  */
 private val FALSE_PROPERTY = property(false)
-private val log: KLogger = KLoggers.logger("app-state/m2/SharedChannelHeaderVMExt")
+internal val log: KLogger = KLoggers.logger("app-state/m2/SharedChannelHeaderVMExt")

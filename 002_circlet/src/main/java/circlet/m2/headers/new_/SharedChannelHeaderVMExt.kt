@@ -14,7 +14,7 @@ import circlet.common.permissions.RemoveMembersOrTeamsFromChannel
 import circlet.m2.ParticipantsTeamsSourceProvider
 import circlet.m2.chatContactsArena
 import circlet.m2.chatRecordArena
-import circlet.m2.contacts2.getChannelIdOrNull
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.extensions.getIcon
 import circlet.m2.permissions.ChatPermissions
 import circlet.m2.permissions.require
@@ -47,7 +47,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
      * Throws at construction if the contact carries no channel id; every server call below depends
      * on this value.
      */
-    val channelId: String = contact.value.getChannelIdOrNull()!!
+    val channelId: String = contact.value.channelIdOrNull!!
 
     val icon: Property<ChatIcon> = derived {
         getIcon(getLive(contactInfo))
@@ -120,7 +120,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
     override val showMembersCounter = true
 
     private val _description = mapMutable(contactInfo) { info -> info?.description }
-    val description: Property<String> get() = _description
+    val description: Property<String?> get() = _description
 
     /**
      * Profiles go in one batched call, while teams are invited one request at a time; an empty

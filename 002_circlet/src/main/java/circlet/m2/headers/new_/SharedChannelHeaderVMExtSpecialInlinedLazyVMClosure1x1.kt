@@ -10,8 +10,8 @@ import runtime.reactive.property
 class SharedChannelHeaderVMExtSpecialInlinedLazyVMClosure1x1(
     private val ext: SharedChannelHeaderVMExt,
     private val context: ChannelHeaderVMExtContext
-) : () -> Any? {
+) : () -> ParticipantsTeamsSourceProvider {
 
-    override fun invoke(): Any? =
+    override fun invoke(): ParticipantsTeamsSourceProvider =
         ParticipantsTeamsSourceProvider(ext.lifetime, context.client, ext.channelId, context.workspace, property(ext.permissions))
 }

@@ -75,6 +75,9 @@ data class ChatContactRecord(
     /** The prefix of the contact's channel type, such as `user` or `code-disc`. */
     val channelType: String get() = ch
 
+    /** A copy [archived] or back (a tombstone leaves the contact list), as the headers write it optimistically. */
+    fun copy(archived: Boolean): ChatContactRecord = copy(tombstone = archived)
+
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null

@@ -23,6 +23,24 @@ data class TodoItemRecord(
     val notificationRequired: Boolean = false,
     val _arena: String = TodoArena.prefix
 ) : ARecord {
+    /**
+     * The form the arena's tombstones build: an open item whose [tombstone] marks it archived and [modified] is its
+     * last update; its owner, assigner and operation id are not kept.
+     */
+    constructor(
+        id: String,
+        owner: String,
+        tombstone: Boolean,
+        created: KotlinXDateTime,
+        modified: KotlinXDateTime,
+        content: TodoItemContent,
+        assignedBy: String,
+        dueDate: KotlinXDate?,
+        _arena: String,
+        operationIdComponent1: Long?,
+        operationIdComponent2: Long?
+    ) : this(id, null, tombstone, created, modified, content, TodoStatus.Open.name, dueDate, _arena = _arena)
+
     override val arenaId: String get() = _arena
 
     val status: TodoStatus get() = TodoStatus.valueOf(_status)

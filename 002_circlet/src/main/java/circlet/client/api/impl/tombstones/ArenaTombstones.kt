@@ -662,14 +662,16 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstone(TodoArena) { arenaId, id, context ->
         return@registerTombstone TodoItemRecord(
             id = id,
-            temporaryId = null,
-            archived = true,
+            owner = "",
+            tombstone = true,
             created = aDateTime(0),
-            updated = aDateTime(0),
+            modified = aDateTime(0),
             content = TodoItemContentMdText("", MdMarkup(listOf())),
-            _status = "Open",
+            assignedBy = "",
             dueDate = null,
-            _arena = arenaId
+            _arena = arenaId,
+            operationIdComponent1 = null,
+            operationIdComponent2 = null
         )
     }
     registry.registerTombstone(VaultConnectionArena) { arenaId, id, context ->

@@ -139,6 +139,10 @@ internal class ClientWorkspaceManager(
 
         override val profileSettings: circlet.settings.ProfileSettingsVM by lazy { circlet.settings.ProfileSettingsVM(lifetime, client, this) }
 
+        override val appUiExtensionsVm: circlet.applications.extensions.AppUiExtensionsVm by lazy {
+            runtime.markAsLazy { circlet.applications.extensions.applicationsMenuItemsVm(this) }
+        }
+
         override suspend fun awaitFirstLoad(lifetime: Lifetime) {
             awaitAll(
                 async(lifetime, ui) { permissions.awaitFirstLoad(lifetime) },

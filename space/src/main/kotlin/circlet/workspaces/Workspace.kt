@@ -101,6 +101,11 @@ interface Workspace : CoreWorkspace<WorkspaceState> {
     val profileSettings: circlet.settings.ProfileSettingsVM
 
     /**
+     * The UI extensions of the organisation's applications.
+     */
+    val appUiExtensionsVm: circlet.applications.extensions.AppUiExtensionsVm
+
+    /**
      * Waits until the rights, the feature flags and the optional features have loaded once.
      */
     suspend fun awaitFirstLoad(lifetime: Lifetime)

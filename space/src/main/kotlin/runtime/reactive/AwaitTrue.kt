@@ -2,6 +2,7 @@ package runtime.reactive
 
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.nested
@@ -54,4 +55,11 @@ suspend fun <T> Property<T>.awaitValue(lifetime: Lifetime, timeoutMs: Long, pred
  */
 suspend fun <T> Property<T>.awaitValue(lifetime: Lifetime, value: T) {
     awaitTrue(lifetime) { it == value }
+}
+
+/**
+ * Waits until the property holds [value]; after [timeoutMs] milliseconds it throws the timeout's cancellation.
+ */
+suspend fun <T> Property<T>.awaitValue(lifetime: Lifetime, value: T, timeoutMs: Long) {
+    withTimeout(timeoutMs) { awaitTrue(lifetime) { it == value } }
 }

@@ -13,6 +13,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.asArray
 import runtime.json.jsonTreeParser
+import runtime.json.map
 
 class AppUiExtensionPersistence(private val client: KCircletClient) {
     private val storage = client.persistence("AppUiExtensionPersistence", AppUiExtensionPersistenceKey)
@@ -26,7 +27,7 @@ class AppUiExtensionPersistence(private val client: KCircletClient) {
                 it.parse_AppUiExtensionInternal(context)
             }
         } catch (e: Exception) {
-            log.info("Could not deserialize list of app ui extensions from local storage. Clearing the storage key \"$appUiExtensionsKey\".")
+            persistenceLog.info("Could not deserialize list of app ui extensions from local storage. Clearing the storage key \"$appUiExtensionsKey\".")
             // The unreadable entry is deleted so later reads return null at once instead of
             // failing again.
             storage.delete(appUiExtensionsKey)

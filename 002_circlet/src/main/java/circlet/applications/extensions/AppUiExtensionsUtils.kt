@@ -7,7 +7,7 @@ import libraries.priratia.KLoggers
 
 internal const val appUiExtensionsKey = "appUiExtensions"
 
-internal val log: KLogger = KLoggers.logger("AppUiExtensionPersistence")
+internal val persistenceLog: KLogger = KLoggers.logger("AppUiExtensionPersistence")
 
 /**
  * Reuses the previous filters object when the visibility filter strings are equal, keeping its

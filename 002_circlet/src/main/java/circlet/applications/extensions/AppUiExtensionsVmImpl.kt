@@ -45,7 +45,7 @@ internal class AppUiExtensionsVmImpl(workspace: Workspace) : Lifetimed, AppUiExt
     override val menuExtensionsProp: Computed<List<AppMenuItemUiExtensionInternal>> = computedWithPrevious { prev ->
         val oldMenuExtensionByCode = prev.asNullable?.associateBy { it.item.menuItemUniqueCode }
         allUiExtensionsProp.live.filterIsInstance<MenuItemUiExtensionInternal>().map {
-            withFilters(it, oldMenuExtensionByCode?.get(it.menuItemUniqueCode))
+            it.withFilters(oldMenuExtensionByCode?.get(it.menuItemUniqueCode))
         }
     }
     override val appHomepageExtensionsProp: Property<List<ApplicationHomepageUiExtensionInternal>> =
@@ -89,7 +89,7 @@ internal class AppUiExtensionsVmImpl(workspace: Workspace) : Lifetimed, AppUiExt
             // lifetime, so a disconnect cancels a fetch that is still running.
             client.connectionStatus.view(lifetime) { lt, status ->
                 if (status is ConnectionStatus.Connected) {
-                    launch(lt, Ui, "Retrieve and store UI extensions", AppUiExtensionsVmImplClosure1x2x1(this@AppUiExtensionsVmImpl))
+                    launch(lt, Ui, "Retrieve and store UI extensions", block = AppUiExtensionsVmImplClosure1x2x1(this@AppUiExtensionsVmImpl))
                 }
             }
             durableFlux(

@@ -69,3 +69,5 @@ private class TopLevelPageExtensionsStateVmImpl(private val workspace: Workspace
         workspace.client.api.settings().setToggledOrder("top-level-page-extension", newToggleStates)
     }
 }
+
+fun topLevelPageExtensionsStateVm(workspace: Workspace): TopLevelPageExtensionsStateVm = TopLevelPageExtensionsStateVmImpl(workspace)

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * An item of an ordered list with whether it is on.
+ * An item of an ordered list, by its [key], with whether it is on.
  */
 @ApiSerializable
-class ToggleState
+data class ToggleState(val key: String, val enabled: Boolean)

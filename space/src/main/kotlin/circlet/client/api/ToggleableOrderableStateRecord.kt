@@ -12,7 +12,8 @@ data class ToggleableOrderableStateRecord(
     val _arena: String,
     val items: List<String>,
     val tombstone: Boolean,
-    val operationIdComponent: Long?
+    val operationIdComponent: Long?,
+    val toggledOrderedItems: List<ToggleState> = listOf()
 ) : ARecord {
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena

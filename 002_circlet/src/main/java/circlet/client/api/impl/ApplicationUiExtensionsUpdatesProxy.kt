@@ -23,7 +23,7 @@ import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
 
-private class ApplicationUiExtensionsUpdatesProxy(
+class ApplicationUiExtensionsUpdatesProxy(
     val __service: ApiService,
     val __decorator: ApiDecorator
 ) : ApplicationUiExtensionsUpdates {

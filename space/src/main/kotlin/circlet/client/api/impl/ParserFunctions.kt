@@ -2515,13 +2515,6 @@ suspend fun JsonElement.parse_List_CustomizableHeader(context: CallContext): Lis
 @JvmName("Batch_FullWebhookDTOOf")
 suspend fun JsonElement.parse_Batch_FullWebhookDTO(context: CallContext): Batch<FullWebhookDTO> = parse_Batch_FullWebhookDTO(this, context)
 
-fun parse_AppUiExtensionInternal(json: JsonElement, context: CallContext): AppUiExtensionInternal = AppUiExtensionInternal()
-
-suspend fun parse_List_AppUiExtensionInternal(json: JsonElement, context: CallContext): List<AppUiExtensionInternal> =
-    json.asArray().map { x -> parse_AppUiExtensionInternal(x, context) }
-
-fun parse_AppUiExtensionUpdate(json: JsonElement, context: CallContext): AppUiExtensionUpdate = AppUiExtensionUpdate()
-
 fun parse_FeatureFlagInfo(json: JsonElement, context: CallContext): FeatureFlagInfo = FeatureFlagInfo()
 
 suspend fun parse_FeatureFlagSetting(json: JsonElement, context: CallContext): FeatureFlagSetting {

@@ -405,8 +405,6 @@ suspend fun parse_TodoListRecord(json: JsonElement, context: CallContext): TodoL
 
 fun parse_TodoModification(json: JsonElement, context: CallContext): TodoModification = TodoModification()
 
-fun parse_ToggleState(json: JsonElement, context: CallContext): ToggleState = ToggleState()
-
 fun parse_ToggleableProjectFeaturePinnedItem(json: JsonElement, context: CallContext): ToggleableProjectFeaturePinnedItem = ToggleableProjectFeaturePinnedItem()
 
 fun parse_ChannelIdentifier(json: JsonElement, context: CallContext): ChannelIdentifier {

@@ -143,8 +143,6 @@ fun parse_ApplicationHomepageUiExtensionApi(json: JsonElement, context: CallCont
 
 fun parse_ApplicationHomepageUiExtensionIn(json: JsonElement, context: CallContext): ApplicationHomepageUiExtensionIn = ApplicationHomepageUiExtensionIn()
 
-fun parse_ApplicationHomepageUiExtensionInternal(json: JsonElement, context: CallContext): ApplicationHomepageUiExtensionInternal = ApplicationHomepageUiExtensionInternal()
-
 fun parse_ApplicationSuccess(json: JsonElement, context: CallContext): ApplicationSuccess = ApplicationSuccess()
 
 fun parse_ApplicationSuccessEmpty(json: JsonElement, context: CallContext): ApplicationSuccessEmpty = ApplicationSuccessEmpty()
@@ -170,8 +168,6 @@ fun parse_ChannelMessageMenuActionContext(json: JsonElement, context: CallContex
 fun parse_ChatBotUiExtensionApi(json: JsonElement, context: CallContext): ChatBotUiExtensionApi = ChatBotUiExtensionApi()
 
 fun parse_ChatBotUiExtensionIn(json: JsonElement, context: CallContext): ChatBotUiExtensionIn = ChatBotUiExtensionIn()
-
-fun parse_ChatBotUiExtensionInternal(json: JsonElement, context: CallContext): ChatBotUiExtensionInternal = ChatBotUiExtensionInternal()
 
 fun parse_ChatMessageEditableByMe(json: JsonElement, context: CallContext): ChatMessageEditableByMe = ChatMessageEditableByMe()
 
@@ -242,13 +238,9 @@ fun parse_ExternalIssueTrackerUiExtensionApi(json: JsonElement, context: CallCon
 
 fun parse_ExternalIssueTrackerUiExtensionIn(json: JsonElement, context: CallContext): ExternalIssueTrackerUiExtensionIn = ExternalIssueTrackerUiExtensionIn()
 
-fun parse_ExternalIssueTrackerUiExtensionInternal(json: JsonElement, context: CallContext): ExternalIssueTrackerUiExtensionInternal = ExternalIssueTrackerUiExtensionInternal()
-
 fun parse_GettingStartedUiExtensionApi(json: JsonElement, context: CallContext): GettingStartedUiExtensionApi = GettingStartedUiExtensionApi()
 
 fun parse_GettingStartedUiExtensionIn(json: JsonElement, context: CallContext): GettingStartedUiExtensionIn = GettingStartedUiExtensionIn()
-
-fun parse_GettingStartedUiExtensionInternal(json: JsonElement, context: CallContext): GettingStartedUiExtensionInternal = GettingStartedUiExtensionInternal()
 
 fun parse_InitPayload(json: JsonElement, context: CallContext): InitPayload = InitPayload()
 
@@ -265,8 +257,6 @@ fun parse_MenuActionPayload(json: JsonElement, context: CallContext): MenuAction
 fun parse_MenuItemUiExtensionApi(json: JsonElement, context: CallContext): MenuItemUiExtensionApi = MenuItemUiExtensionApi()
 
 fun parse_MenuItemUiExtensionIn(json: JsonElement, context: CallContext): MenuItemUiExtensionIn = MenuItemUiExtensionIn()
-
-fun parse_MenuItemUiExtensionInternal(json: JsonElement, context: CallContext): MenuItemUiExtensionInternal = MenuItemUiExtensionInternal()
 
 fun parse_MessageActionPayload(json: JsonElement, context: CallContext): MessageActionPayload = MessageActionPayload()
 

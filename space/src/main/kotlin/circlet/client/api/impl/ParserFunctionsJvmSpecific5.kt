@@ -451,8 +451,6 @@ fun JsonElement.parse_TopLevelPageUiExtensionApi(context: CallContext): TopLevel
 
 fun JsonElement.parse_TopLevelPageUiExtensionIn(context: CallContext): TopLevelPageUiExtensionIn = TopLevelPageUiExtensionIn()
 
-fun JsonElement.parse_TopLevelPageUiExtensionInternal(context: CallContext): TopLevelPageUiExtensionInternal = TopLevelPageUiExtensionInternal()
-
 fun JsonElement.parse_UnfurlActionPayload(context: CallContext): UnfurlActionPayload = UnfurlActionPayload()
 
 fun JsonElement.parse_UnfurlDetailsApplication(context: CallContext): UnfurlDetailsApplication = UnfurlDetailsApplication()

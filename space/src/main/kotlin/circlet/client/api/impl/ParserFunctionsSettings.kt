@@ -118,7 +118,17 @@ fun jsonify_ProfileSetting(value: ProfileSetting, builder: JsonBuilderContext, r
 
 fun jsonify_ToggleState(value: ToggleState, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        put("key", value.key)
+        put("enabled", value.enabled)
     }
+}
+
+fun parse_ToggleState(json: JsonElement, context: CallContext): ToggleState {
+    val obj = json.asObject()
+    return ToggleState(
+        key = obj["key"]!!.asValue().stringValue(),
+        enabled = obj["enabled"]!!.asValue().boolValue()
+    )
 }
 
 fun jsonify_TypographySettings(value: TypographySettings, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {

@@ -22,6 +22,7 @@ suspend fun parse_ToggleableOrderableStateRecord(json: JsonElement, context: Cal
         _arena = obj["arenaId"]!!.asValue().stringValue(),
         items = obj["items"]!!.asArray().map { x -> x.asValue().stringValue() },
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
-        operationIdComponent = obj["operationIdComponent"]?.takeUnless { it.isNull() }?.let { it.asValue().longValue() }
+        operationIdComponent = obj["operationIdComponent"]?.takeUnless { it.isNull() }?.let { it.asValue().longValue() },
+        toggledOrderedItems = obj["toggledOrderedItems"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> parse_ToggleState(x, context) }.orEmpty()
     )
 }

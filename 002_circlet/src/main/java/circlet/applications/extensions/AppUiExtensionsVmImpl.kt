@@ -37,7 +37,7 @@ internal class AppUiExtensionsVmImpl(workspace: Workspace) : Lifetimed, AppUiExt
     internal val client: KCircletClient = workspace.client
     private val uiExtPersistence = AppUiExtensionPersistence(client)
 
-    override val topLevelPageExtensionsStateVm: TopLevelPageExtensionsStateVm = topLevelPageExtensionsStateVm(workspace)
+    override val topLevelPageExtensionsStateVm: TopLevelPageExtensionsStateVm by lazy { topLevelPageExtensionsStateVm(workspace) }
 
     override val allUiExtensionsProp: MutableProperty<List<AppUiExtensionInternal>> = mutableProperty(emptyList())
 

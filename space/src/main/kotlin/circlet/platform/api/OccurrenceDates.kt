@@ -1,13 +1,11 @@
 package circlet.platform.api
 
-import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.temporal.ChronoUnit
 import kotlinx.datetime.DatePeriod
 import kotlinx.datetime.daysUntil
 import kotlinx.datetime.monthsUntil
 import kotlinx.datetime.plus
-import kotlinx.datetime.toJavaLocalDate
 import kotlinx.datetime.yearsUntil
 
 // The date functions a calendar event's occurrences are worked out with: a time's fields are read in its own time
@@ -62,10 +60,6 @@ fun KotlinXDate.withDay(day: Int): KotlinXDate = KotlinXDate(year, monthNumber, 
 
 /** The day [day] of this date's month, null when the month has no such day (31 April). */
 fun KotlinXDate.withDayIfExist(day: Int): KotlinXDate? = if (day in 1..numberOfDaysInMonth) withDay(day) else null
-
-/** The start of this day in [zone], the time carrying that zone. */
-fun KotlinXDate.toDateTimeAtStartOfDay(zone: ATimeZone): KotlinXDateTime =
-    KDateTime(toJavaLocalDate().atStartOfDay(ZoneId.of(zone.id)).toInstant().toString(), zone.id)
 
 /** The start of [date] in the client's time zone. */
 @JvmName("toDateTimeAtStartOfDayOf")

@@ -1,0 +1,15 @@
+package circlet.m2.message
+
+import circlet.m2.channel.ChannelItemModel
+import libraries.coroutines.extra.Lifetimed
+import runtime.reactive.Property
+
+/**
+ * A source of a chat message's tags (to-do, application badge, pinned...), registered at the
+ * `Chat.Channel.Item.Tag` extension point; it hears the channel's messages each time they change.
+ */
+interface ChatMessageTagExtension {
+    fun Lifetimed.tags(message: Property<ChannelItemModel?>): Property<List<MessageTag>>
+
+    fun onMessagesUpdated(messages: List<ChannelItemModel>) {}
+}

@@ -1,0 +1,22 @@
+package circlet.m2.threads
+
+import circlet.client.api.ChannelItemRecord
+import circlet.client.api.chat.ChatContactRecord
+import circlet.m2.channel.M2MessageListProvider
+import circlet.workspaces.ApiVersionsVm
+import runtime.featureFlags.FeatureFlagsProvider
+import runtime.reactive.Property
+
+/**
+ * The thread of a chat message as its parent channel shows it: the message it starts from, the count of its
+ * replies, the thread's contact (for a thread panel) and where its messages come from.
+ */
+interface M2ThreadPreviewVm {
+    val message: ChannelItemRecord
+
+    val messageCount: Property<Int>
+
+    suspend fun contact(): ChatContactRecord
+
+    fun createMessageListProvider(featureFlags: FeatureFlagsProvider, apiVersionsVm: ApiVersionsVm): M2MessageListProvider?
+}

@@ -4,7 +4,8 @@ import circlet.platform.api.ARecord
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A chat channel and its contact.
+ * A chat channel and its contact, with its count of messages, its last message and its participants as the
+ * channel counts them.
  */
 @ApiSerializable
 data class M2ChannelRecord(
@@ -15,7 +16,10 @@ data class M2ChannelRecord(
     val diffUpdates: String?,
     val preferences: String?,
     val postponedChannelItemRecord: String?,
-    val tombstone: Boolean
+    val tombstone: Boolean,
+    val totalMessages: Int = 0,
+    val lastMessage: MessageInfo? = null,
+    val participants: List<ChannelParticipant>? = null
 ) : ARecord {
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena

@@ -22,6 +22,7 @@ import circlet.client.api.CalendarInfo
 import circlet.client.api.CertificateInfo
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChannelItemRecord
+import circlet.client.api.ChannelParticipant
 import circlet.client.api.ChannelSpecificDefaults
 import circlet.client.api.ChannelStatusBadge
 import circlet.client.api.ChannelStatusUpdate
@@ -72,6 +73,7 @@ import circlet.client.api.License
 import circlet.client.api.M2
 import circlet.client.api.M2ChannelContact
 import circlet.client.api.M2ChannelContactInfo
+import circlet.client.api.M2ChannelContentInfo
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.MeInfo
 import circlet.client.api.MembershipRatio
@@ -1221,7 +1223,19 @@ suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2Ch
         diffUpdates = obj["diffUpdates"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         preferences = obj["preferences"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         postponedChannelItemRecord = obj["postponedChannelItemRecord"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        tombstone = obj["tombstone"]!!.asValue().boolValue()
+        tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        totalMessages = obj["totalMessages"]?.takeUnless { it.isNull() }?.asValue()?.intValue() ?: 0,
+        lastMessage = obj["lastMessage"]?.takeUnless { it.isNull() }?.let { parse_MessageInfo(it, context) },
+        participants = obj["participants"]?.takeUnless { it.isNull() }?.asArray()?.map { parse_ChannelParticipant(it, context) }
+    )
+}
+
+suspend fun parse_ChannelParticipant(json: JsonElement, context: CallContext): ChannelParticipant {
+    val obj = json.asObject()
+    return ChannelParticipant(
+        principal = parse_CPrincipal(obj["principal"]!!, context),
+        messageCount = obj["messageCount"]!!.asValue().intValue(),
+        pendingMessageCount = obj["pendingMessageCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue()
     )
 }
 
@@ -1754,7 +1768,9 @@ suspend fun parse_ChatContactBridgeRecord(json: JsonElement, context: CallContex
         slackMapping = obj["slackMapping"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         refreshedAt = obj["refreshedAt"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
         error = obj["error"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        ext = obj["ext"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<M2ChannelContactInfo>(it.asObject(), context, baseClassName = "M2ChannelContactInfo") },
+        content = obj["content"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<M2ChannelContentInfo>(it.asObject(), context, baseClassName = "M2ChannelContentInfo") }
     )
 }
 

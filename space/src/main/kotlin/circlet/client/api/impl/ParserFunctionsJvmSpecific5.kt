@@ -88,6 +88,7 @@ import circlet.client.api.chat.ChatContactsGroupRecord
 import circlet.client.api.chat.ChatHideResolvedContactsSetting
 import circlet.client.api.chat.ChatSettingsRecord
 import circlet.client.api.chat.M2ChatGroupUnreadStatusRecord
+import circlet.client.api.Attachment
 import circlet.client.api.chat.M2Draft
 import circlet.client.api.chat.M2UnreadStatus
 import circlet.client.api.chat.PostponedChannelItem
@@ -296,7 +297,7 @@ suspend fun JsonElement.parse_M2Draft(context: CallContext): M2Draft {
         id = obj["id"]!!.asValue().stringValue(),
         body = obj["body"]!!.asValue().stringValue(),
         created = obj["created"]!!.asValue().stringValue(),
-        attachments = obj["attachments"]!!.asArray().map { x -> x.asValue().stringValue() },
+        attachments = obj["attachments"]!!.asArray().map { x -> context.registry.deserialize<Attachment>(x.asObject(), context) },
         createdAt = obj["createdAt"]!!.asValue().longValue(),
         updatedAt = obj["updatedAt"]!!.asValue().longValue(),
         author = obj["author"]!!.asValue().stringValue(),
@@ -304,7 +305,12 @@ suspend fun JsonElement.parse_M2Draft(context: CallContext): M2Draft {
         replyId = obj["replyId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         parentId = obj["parentId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        tag = obj["tag"]?.takeUnless { it.isNull() }?.asValue()?.stringValue() ?: "",
+        version = obj["version"]?.takeUnless { it.isNull() }?.asValue()?.longValue() ?: 0L,
+        channelId = obj["channelId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        contactKey = obj["contactKey"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        time = obj["time"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) }
     )
 }
 

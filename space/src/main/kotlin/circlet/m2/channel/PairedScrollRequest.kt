@@ -5,6 +5,6 @@ package circlet.m2.channel
  * server's.
  */
 data class PairedScrollRequest(
-    val arenaRequest: ChatMessagesScrollRequest,
-    val serverRequest: ChatMessagesScrollRequest
+    val arenaScrollRequest: ChatMessagesScrollRequest,
+    val serverScrollRequest: ChatMessagesScrollRequest
 )

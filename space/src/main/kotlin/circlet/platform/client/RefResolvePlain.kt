@@ -2,16 +2,17 @@ package circlet.platform.client
 
 import circlet.platform.api.ARecord
 import circlet.platform.api.Ref
+import circlet.platform.api.UnresolvedReferenceException
 
 @Suppress("UNCHECKED_CAST")
 fun <T : ARecord> resolve(ref: Ref<out T>): T =
     (ref.resolver ?: error("Impossible to resolve Ref<${ref.selector()}> because RefResolver doesn't exist")).optResolveRef(ref as Ref<T>).value(false)
-        ?: error("${ref.selector()} is not resolved")
+        ?: throw UnresolvedReferenceException("${ref.selector()} is not resolved")
 
 @Suppress("UNCHECKED_CAST")
 suspend fun <T : ARecord> resolveOrFetch(ref: Ref<out T>): T =
     (ref.resolver ?: error("Impossible to resolve Ref<${ref.selector()}> because RefResolver doesn't exist")).optResolveRefOrFetch(ref as Ref<T>, false).value(false)
-        ?: error("${ref.selector()} can not be fetched")
+        ?: throw UnresolvedReferenceException("${ref.selector()} can not be fetched")
 
 @Suppress("UNCHECKED_CAST")
 fun <T : ARecord> resolveOrNull(ref: Ref<T?>): T? =

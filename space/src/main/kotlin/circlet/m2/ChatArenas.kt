@@ -1,6 +1,7 @@
 package circlet.m2
 
 import circlet.client.api.ChatArena
+import circlet.client.api.ChatRecordArena
 import circlet.client.api.chat.ChatContactsArena
 import circlet.client.api.chat.ChatContactsGroupsArena
 import circlet.platform.api.id
@@ -18,6 +19,16 @@ suspend fun chatArena(client: KCircletClient, channelId: String, trace: String):
  */
 suspend fun chatContactsArena(client: KCircletClient, me: String, trace: String = "chatContactsArena"): ClientArena =
     client.arena.lookupArena(ChatContactsArena.id(me), trace = trace)
+
+/**
+ * The arena of channel [channelId]'s record; [trace] names the caller in the arena's log, followed by the channel.
+ */
+suspend fun chatRecordArena(client: KCircletClient, channelId: String, trace: String = "chatRecordArena"): ClientArena =
+    client.arena.lookupArena(ChatRecordArena.id(channelId), trace = trace + channelId)
+
+@JvmName("clientChatRecordArena")
+suspend fun KCircletClient.chatRecordArena(channelId: String, trace: String = "chatRecordArena"): ClientArena =
+    chatRecordArena(this, channelId, trace)
 
 @JvmName("clientChatContactsArena")
 suspend fun KCircletClient.chatContactsArena(me: String, trace: String = "chatContactsArena"): ClientArena =

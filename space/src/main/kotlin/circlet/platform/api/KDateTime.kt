@@ -23,3 +23,8 @@ fun getMillis(dateTime: KDateTime): Long = dateTime.millis
 
 @JvmName("millisOfReceiver")
 fun KDateTime.getMillis(): Long = millis
+
+/**
+ * The milliseconds from [other] to this time (negative when this one is earlier).
+ */
+fun KDateTime.differenceInMs(other: KDateTime): Long = millis - other.millis

@@ -35,6 +35,9 @@ fun ARecord.getSelector(): String = "$arenaId/$id"
  */
 val ARecord.isTemporary: Boolean get() = temporaryId != null && temporaryId == id
 
+@JvmName("isTemporaryRecord")
+fun isTemporary(record: ARecord): Boolean = record.isTemporary
+
 val ARecord.ref: Ref<ARecord> get() = Ref(id, arenaId)
 
 /**

@@ -1,21 +1,21 @@
 package circlet.m2
 
 /**
- * Times the opening of a chat, from the navigation to the shown messages; [cancel] drops it and [isCompleted] tells
- * whether it was reported or cancelled.
+ * Records the stages of one navigation to a chat: the contact resolved, the channel ready and its messages
+ * rendered; [ChannelMetrics] reports the timings once the messages are rendered.
  */
 interface ChannelMetricsRecorder {
+    /** Whether the navigation was reported or cancelled. */
     val isCompleted: Boolean
 
-    /**
-     * Writes a step of the opening to the log.
-     */
+    /** Writes a step of the navigation to the log. */
     fun trace(message: String)
 
-    /**
-     * The contact to open is known: its channel type and key.
-     */
-    fun contactIsResolved(channelType: String, contactKey: String)
+    fun contactIsResolved(channelType: String, key: String)
+
+    fun channelIsReady(fromCache: Boolean)
+
+    fun messagesAreRendered()
 
     fun cancel()
 }

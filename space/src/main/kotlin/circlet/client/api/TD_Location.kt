@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.common.locations.LocationType
 import circlet.platform.api.ARecord
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
@@ -33,9 +34,14 @@ data class TD_Location(
     /** Whether the location sets its own working days rather than taking its parent's. */
     val customWorkdays: Boolean? = null,
     /** The working days of the week (0 is Sunday). */
-    val workdays: Array<Int>? = null
+    val workdays: Array<Int>? = null,
+    /** The id of the location's time zone (null: its parent's). */
+    val tz: String? = null
 ) : ARecord {
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
+
+    /** The location's type as its constant, null when it has none or one this client does not know. */
+    fun typeValue(): LocationType? = LocationType.values().firstOrNull { it.name == type }
 }

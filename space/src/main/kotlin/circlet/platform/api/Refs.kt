@@ -36,6 +36,9 @@ fun ARecord.getSelector(): String = "$arenaId/$id"
 val ARecord.isTemporary: Boolean get() = temporaryId != null && temporaryId == id
 
 @JvmName("isTemporaryRecord")
+fun ARecord.isTemporary(): Boolean = isTemporary
+
+@JvmName("isTemporaryOf")
 fun isTemporary(record: ARecord): Boolean = record.isTemporary
 
 val ARecord.ref: Ref<ARecord> get() = Ref(id, arenaId)

@@ -48,6 +48,8 @@ import circlet.client.api.EmailProtocolEncryption
 import circlet.client.api.EmailVerificationResult
 import circlet.client.api.EmojiReaction
 import circlet.client.api.EntityHit
+import circlet.client.api.MatchSnippet
+import circlet.client.api.EntityHitDetails
 import circlet.client.api.ExtensionActionDefinition
 import circlet.client.api.ExtensionActionRequest
 import circlet.client.api.ExtensionActionResult
@@ -1000,7 +1002,27 @@ suspend fun parse_Batch_PublicHoliday(json: JsonElement, context: CallContext): 
 
 fun parse_BranchDetails(json: JsonElement, context: CallContext): BranchDetails = BranchDetails()
 
-fun parse_EntityHit(json: JsonElement, context: CallContext): EntityHit = EntityHit()
+suspend fun parse_EntityHit(json: JsonElement, context: CallContext): EntityHit {
+    val obj = json.asObject()
+    return EntityHit(
+        id = obj["id"]!!.asValue().stringValue(),
+        score = obj["score"]!!.asValue().doubleValue(),
+        selector = obj["selector"]!!.asValue().stringValue(),
+        title = obj["title"]!!.asValue().stringValue(),
+        labels = obj["labels"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } } ?: emptyList(),
+        snippets = obj["snippets"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_MatchSnippet(x, context) } } ?: emptyList(),
+        details = obj["details"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<EntityHitDetails>(it.asObject(), context) }
+    )
+}
+
+fun parse_MatchSnippet(json: JsonElement, context: CallContext): MatchSnippet {
+    val obj = json.asObject()
+    return MatchSnippet(
+        propertyName = obj["propertyName"]!!.asValue().stringValue(),
+        snippet = obj["snippet"]!!.asValue().stringValue(),
+        isCodeSnippet = obj["isCodeSnippet"]?.takeUnless { it.isNull() }?.asValue()?.boolValue()
+    )
+}
 
 fun parse_InlineDiff(json: JsonElement, context: CallContext): InlineDiff = InlineDiff()
 
@@ -1045,7 +1067,10 @@ fun parse_PublicHoliday(json: JsonElement, context: CallContext): PublicHoliday 
 fun parse_RepositoryUrls(json: JsonElement, context: CallContext): RepositoryUrls =
     RepositoryUrls(sshUrl = json.asObject()["sshUrl"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() })
 
-fun parse_SettingsValue(json: JsonElement, context: CallContext): SettingsValue = SettingsValue()
+fun parse_SettingsValue(json: JsonElement, context: CallContext): SettingsValue =
+    SettingsValue(
+        notificationEmail = json.asObject()["notificationEmail"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileEmail(it, context) }
+    )
 
 fun parse_SideBySideDiff(json: JsonElement, context: CallContext): SideBySideDiff = SideBySideDiff()
 
@@ -1218,12 +1243,13 @@ suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2Ch
     return M2ChannelRecord(
         _arena = obj["arenaId"]!!.asValue().stringValue(),
         id = obj["id"]!!.asValue().stringValue(),
-        channel = parse_M2ChannelContact(obj["channel"]!!, context),
+        contact = parse_M2ChannelContact(obj["channel"]!!, context),
         unreadUmcNotifications = obj["unreadUmcNotifications"]!!.asValue().intValue(),
         diffUpdates = obj["diffUpdates"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         preferences = obj["preferences"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         postponedChannelItemRecord = obj["postponedChannelItemRecord"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
+        channelArchived = obj["channelArchived"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
         totalMessages = obj["totalMessages"]?.takeUnless { it.isNull() }?.asValue()?.intValue() ?: 0,
         lastMessage = obj["lastMessage"]?.takeUnless { it.isNull() }?.let { parse_MessageInfo(it, context) },
         participants = obj["participants"]?.takeUnless { it.isNull() }?.asArray()?.map { parse_ChannelParticipant(it, context) }
@@ -1540,7 +1566,8 @@ suspend fun parse_TD_Location(json: JsonElement, context: CallContext): TD_Locat
         type = obj["type"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         parent = obj["parent"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_Location(it, context) },
         customWorkdays = obj["customWorkdays"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
-        workdays = obj["workdays"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().intValue() }.toTypedArray() }
+        workdays = obj["workdays"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().intValue() }.toTypedArray() },
+        tz = obj["tz"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
     )
 }
 
@@ -1579,7 +1606,8 @@ suspend fun parse_TD_LocationMapPoint(json: JsonElement, context: CallContext): 
         timestamp = parse_KDateTime(obj["timestamp"]!!, context),
         title = obj["title"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        created = parse_KDateTime(obj["created"]!!, context)
     )
 }
 
@@ -1753,7 +1781,8 @@ suspend fun parse_AllReactionsToItemRecord(json: JsonElement, context: CallConte
         id = obj["id"]!!.asValue().stringValue(),
         _arena = obj["arenaId"]!!.asValue().stringValue(),
         _reactions = obj["_reactions"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        _cachedEmojiInfo = obj["_cachedEmojiInfo"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+        _cachedEmojiInfo = obj["_cachedEmojiInfo"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        emojiReactions = obj["emojiReactions"]?.takeUnless { it.isNull() }?.let { parse_List_Ref_EmojiReactionRecord(it, context) }
     )
 }
 
@@ -1769,6 +1798,7 @@ suspend fun parse_ChatContactBridgeRecord(json: JsonElement, context: CallContex
         refreshedAt = obj["refreshedAt"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
         error = obj["error"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         _arena = obj["arenaId"]!!.asValue().stringValue(),
+        channelId = obj["channelId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         ext = obj["ext"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<M2ChannelContactInfo>(it.asObject(), context, baseClassName = "M2ChannelContactInfo") },
         content = obj["content"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<M2ChannelContentInfo>(it.asObject(), context, baseClassName = "M2ChannelContentInfo") }
     )
@@ -2121,7 +2151,16 @@ fun jsonify_SearchScorer(value: SearchScorer, builder: JsonBuilderContext, regis
     }
 }
 
-fun parse_SearchEntityModel(json: JsonElement, context: CallContext): SearchEntityModel = SearchEntityModel()
+fun parse_SearchEntityModel(json: JsonElement, context: CallContext): SearchEntityModel {
+    val obj = json.asObject()
+    return SearchEntityModel(
+        key = obj["key"]!!.asValue().stringValue(),
+        weight = obj["weight"]!!.asValue().intValue(),
+        displayName = obj["displayName"]!!.asValue().stringValue(),
+        hasDefaultState = obj["hasDefaultState"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        searchable = obj["searchable"]?.takeUnless { it.isNull() }?.asValue()?.boolValue()
+    )
+}
 
 suspend fun parse_Batch_SearchEntityModel(json: JsonElement, context: CallContext): Batch<SearchEntityModel> {
     val obj = json.asObject()
@@ -2302,17 +2341,20 @@ fun parse_ChannelStatusUpdate(json: JsonElement, context: CallContext): ChannelS
 fun parse_ChannelStatusBadge(json: JsonElement, context: CallContext): ChannelStatusBadge =
     ChannelStatusBadge(channelId = json.asObject()["channelId"]!!.asValue().stringValue())
 
-fun parse_EV_ProfileBlockedEmail(json: JsonElement, context: CallContext): EV_ProfileBlockedEmail = EV_ProfileBlockedEmail()
+fun parse_EV_ProfileBlockedEmail(json: JsonElement, context: CallContext): EV_ProfileBlockedEmail =
+    EV_ProfileBlockedEmail(email = json.asObject()["email"]!!.asValue().stringValue())
 
 suspend fun parse_Array_EV_ProfileBlockedEmail(json: JsonElement, context: CallContext): Array<EV_ProfileBlockedEmail> =
     json.asArray().map { x -> parse_EV_ProfileBlockedEmail(x, context) }.toTypedArray()
 
-fun parse_EV_ProfileEmailVerificationRequest(json: JsonElement, context: CallContext): EV_ProfileEmailVerificationRequest = EV_ProfileEmailVerificationRequest()
+fun parse_EV_ProfileEmailVerificationRequest(json: JsonElement, context: CallContext): EV_ProfileEmailVerificationRequest =
+    EV_ProfileEmailVerificationRequest(email = json.asObject()["email"]!!.asValue().stringValue())
 
 suspend fun parse_Array_EV_ProfileEmailVerificationRequest(json: JsonElement, context: CallContext): Array<EV_ProfileEmailVerificationRequest> =
     json.asArray().map { x -> parse_EV_ProfileEmailVerificationRequest(x, context) }.toTypedArray()
 
-fun parse_EV_ProfileVerifiedEmail(json: JsonElement, context: CallContext): EV_ProfileVerifiedEmail = EV_ProfileVerifiedEmail()
+fun parse_EV_ProfileVerifiedEmail(json: JsonElement, context: CallContext): EV_ProfileVerifiedEmail =
+    EV_ProfileVerifiedEmail(email = json.asObject()["email"]!!.asValue().stringValue())
 
 suspend fun parse_Array_EV_ProfileVerifiedEmail(json: JsonElement, context: CallContext): Array<EV_ProfileVerifiedEmail> =
     json.asArray().map { x -> parse_EV_ProfileVerifiedEmail(x, context) }.toTypedArray()
@@ -2328,7 +2370,8 @@ fun parse_TD_ProfileEmail(json: JsonElement, context: CallContext): TD_ProfileEm
 suspend fun parse_Array_TD_ProfileEmail(json: JsonElement, context: CallContext): Array<TD_ProfileEmail> =
     json.asArray().map { x -> parse_TD_ProfileEmail(x, context) }.toTypedArray()
 
-fun parse_WE_ProfileWelcomeEmail(json: JsonElement, context: CallContext): WE_ProfileWelcomeEmail = WE_ProfileWelcomeEmail()
+fun parse_WE_ProfileWelcomeEmail(json: JsonElement, context: CallContext): WE_ProfileWelcomeEmail =
+    WE_ProfileWelcomeEmail(email = json.asObject()["email"]!!.asValue().stringValue())
 
 suspend fun parse_Array_WE_ProfileWelcomeEmail(json: JsonElement, context: CallContext): Array<WE_ProfileWelcomeEmail> =
     json.asArray().map { x -> parse_WE_ProfileWelcomeEmail(x, context) }.toTypedArray()

@@ -148,7 +148,13 @@ suspend fun parse_M2ChannelContentRecord(json: JsonElement, context: CallContext
     )
 }
 
-fun parse_M2ChannelContentThread(json: JsonElement, context: CallContext): M2ChannelContentThread = M2ChannelContentThread()
+suspend fun parse_M2ChannelContentThread(json: JsonElement, context: CallContext): M2ChannelContentThread {
+    val obj = json.asObject()
+    return M2ChannelContentThread(
+        message = parse_Ref_ChannelItemRecord(obj["message"]!!, context),
+        parent = parse_Ref_M2ChannelRecord(obj["parent"]!!, context)
+    )
+}
 
 fun parse_M2ChannelCreatedItemDetails(json: JsonElement, context: CallContext): M2ChannelCreatedItemDetails = M2ChannelCreatedItemDetails()
 
@@ -433,7 +439,8 @@ suspend fun parse_ProfileNavBarProjects(json: JsonElement, context: CallContext)
         id = obj["id"]!!.asValue().stringValue(),
         navBarProjects = obj["navBarProjects"]!!.asArray().map { x -> x.asValue().stringValue() },
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
-        version = obj["version"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() }
+        version = obj["version"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() },
+        projects = obj["projects"]?.takeUnless { it.isNull() }?.let { parse_List_Ref_PR_Project(it, context) } ?: emptyList()
     )
 }
 

@@ -18,7 +18,7 @@ class PredefinedMentionsResolver(val client: KCircletClient) : MentionsResolver 
     /**
      * Supported only for a non-null context that yields a non-empty predefined list.
      */
-    override fun support(context: MentionsContext?) = !predefined(context ?: return false).isNullOrEmpty()
+    override fun support(context: MentionsContext?): Boolean { return !predefined(context ?: return false).isNullOrEmpty() }
 
     override fun findAll(context: MentionsContext?, text: String): List<Pair<String, IntRange>> {
         // Each tag is searched with its '@' prefix; a null context or no predefined list gives an

@@ -21,7 +21,7 @@ import runtime.stringUtils.replace
 import runtime.stringUtils.withoutIntersections
 
 class ResolvedMentionsCache(
-    private val lifetime: Lifetime,
+    val lifetime: Lifetime,
     public val resolvers: List<MentionsResolver>,
     public val emojisCache: EmojisCache? = null,
     private val capacity: Int = 300
@@ -222,7 +222,7 @@ class ResolvedMentionsCache(
         return decoratedTextBlocks.first.single() to decoratedTextBlocks.second
     }
 
-    private suspend fun resolve(
+    internal suspend fun resolve(
         context: MentionsContext?,
         resolver: MentionsResolver,
         mentions: List<String>

@@ -15,6 +15,6 @@ internal class ResolvedMentionsCacheResolveClosure5(
     override suspend fun invoke(entry: Map.Entry<MentionsResolver, List<String>>): List<MentionData> {
         val resolver = entry.key
         val clientViews = entry.value
-        return cache.resolve(context, resolver, clientViews)
+        return cache.resolve(context, resolver, clientViews).filterNotNull()
     }
 }

@@ -50,7 +50,7 @@ class TeamNamesArenaResolver(
 
             arena.ensureFullyLoaded()
             UserTiming.event("build TeamMentionTrie") {
-                arena.allRecords().forEachIndexed { index, t ->
+                arena.allRecords<TD_Team>().forEachIndexed { index, t ->
                     val team = t as TD_Team
                     // Archived teams are never indexed, matching the update handler.
                     if (team.archived) return@forEachIndexed
@@ -71,7 +71,7 @@ class TeamNamesArenaResolver(
         return trie.findAll(text)
     }
 
-    override suspend fun resolve(context: MentionsContext?, mentions: List<String>): Map<String, MentionData?>? {
+    override suspend fun resolve(context: MentionsContext?, mentions: List<String>): Map<String, MentionData?> {
         if (!support(context)) return emptyMap()
         return mentions.associateWith { doResolve(it) }
     }

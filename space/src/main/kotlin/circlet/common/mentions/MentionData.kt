@@ -12,7 +12,11 @@ open class MentionData(
     val serverView: String,
     val location: Location,
     val unfurl: Unfurl? = null,
-    val caseSensitive: Boolean = false
+    val caseSensitive: Boolean = false,
+    /**
+     * Every text a user may type for this mention (a member by username or by full name), [clientView] among them.
+     */
+    val clientViews: List<String> = listOf(clientView)
 ) {
     /**
      * The same mention: the same kind with the same views (the stored view names what is mentioned).

@@ -12,8 +12,12 @@ abstract class MentionProvider(val key: String) {
     abstract fun link(id: String, name1: String): Location?
 
     /**
-     * The mention typed as `@` and the second name when there is one, else the first; stored as `Mention.serverView`.
+     * The mention typed as `@` and the second name when there is one, else the first (either name may be typed);
+     * stored as `Mention.serverView`.
      */
     open fun data(id: String, clientView1: String, clientView2: String? = null): MentionData? =
-        MentionData("@${clientView2 ?: clientView1}", Mention.serverView(id, clientView1, key, clientView2), link(id, clientView1) ?: Location.empty)
+        MentionData(
+            "@${clientView2 ?: clientView1}", Mention.serverView(id, clientView1, key, clientView2), link(id, clientView1) ?: Location.empty,
+            clientViews = listOfNotNull(clientView2, clientView1).distinct().map { "@$it" }
+        )
 }

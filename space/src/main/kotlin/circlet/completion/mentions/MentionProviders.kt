@@ -5,7 +5,8 @@ import circlet.client.api.englishFullName
 import runtime.routing.Location
 
 /**
- * The mention providers by their key: members (`p`, a member's page by username) and teams (`t`, the team's page).
+ * The mention providers by their key: members (`p`, a member's page by username), teams (`t`, the team's page) and
+ * a channel's predefined mentions (`m`).
  */
 val mention_providers: Map<String, MentionProvider> = listOf(
     object : MentionProvider("p") {
@@ -14,6 +15,7 @@ val mention_providers: Map<String, MentionProvider> = listOf(
     object : MentionProvider("t") {
         override fun link(id: String, name1: String): Location = Location("team", mapOf("team" to id))
     },
+    PredefinedMentionsProvider.instance,
 ).associateBy { it.key }
 
 /**

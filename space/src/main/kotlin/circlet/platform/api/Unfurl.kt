@@ -3,11 +3,13 @@ package circlet.platform.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * The unfurl (preview) of a link, with the text it shows (the link itself where it has none).
+ * The unfurl (preview) of a link, with the text it shows (the link itself where it has none) and its details when
+ * there are any.
  */
 @ApiSerializable
 class Unfurl(
     val link: String,
     val onlyForCustomLinks: Boolean?,
-    val text: String = link
+    val text: String = link,
+    val details: UnfurlDetails? = null
 )

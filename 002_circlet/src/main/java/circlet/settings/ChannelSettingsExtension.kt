@@ -71,7 +71,7 @@ interface ChannelSettingsExtension {
             return VariantModel(
                 title = "Notify me about",
                 state = state,
-                onClick = { settings.alterSetting(threadsSubscribed = it) },
+                onClick = { settings.alterSetting(threadSubscribed = it) },
                 isMuted = isMuted,
             )
         }

@@ -45,7 +45,7 @@ class LazySettingsVM(
         )
     }
 
-    override val saved: Property<ActionState> = flatMap(realSettingsVM) {
+    override val saved: Property<ActionState?> = flatMap(realSettingsVM) {
         it?.saved ?: mutableProperty<ActionState>(ActionState.Pending)
     }
 

@@ -130,7 +130,7 @@ class SettingsVM(
 
     private val isThread = link.channelType == ChannelTypeThread().prefix()
 
-    private val _schemeLoading: LoadingProperty<ChatNotificationSchemeVM> = derivedLoading(this) {
+    private val _schemeLoading: LoadingProperty<ChatNotificationSchemeVM?> = derivedLoading {
         if (isThread) {
             val parentVm = getLive(parentSettings) ?: return@derivedLoading null
             val parentScheme = getLiveLoaded(parentVm._schemeLoading) ?: return@derivedLoading null
@@ -375,11 +375,11 @@ class SettingsVM(
     val supportEmailNotifications: Boolean
         get() = link.channelType != SpaceNewsFeed().prefix()
 
-    private suspend fun handleArenaUpdates(channelId: String) {
+    internal suspend fun handleArenaUpdates(channelId: String) {
         val arenaId = ChannelPreferencesArena2.id(channelId)
         // Each arena update replaces settings with its first record; an empty update leaves the
         // previous value.
-        client.arena.lookupArena(arenaId).recordsLive(lifetime).forEach(lifetime) {
+        client.arena.lookupArena(arenaId).recordsLive<ChannelPreferences2>(lifetime).forEach(lifetime) {
             it.firstOrNull()?.let { settings.value = it }
         }
         // Fetches record "0" so the arena gets filled even when nothing is cached locally.
@@ -391,7 +391,7 @@ class SettingsVM(
         // null is returned and nothing is fetched.
         return if (oldDefaults.value?.subscribed == null) {
             async(lifetime, ui) {
-                if (log.isDebugEnabled) log.debug("Getting default notification settings, current = ${oldDefaults.value}")
+                if (settingsVmLog.isDebugEnabled) settingsVmLog.debug("Getting default notification settings, current = ${oldDefaults.value}")
                 client.api.notificationSettings()
                     .notificationDefaults(link.channelType, NotificationDefaultsContext(link.messageId, _channelId.value))
             }
@@ -437,7 +437,7 @@ class SettingsVM(
         // Used when no preferences record has arrived yet; every field is null, so any value
         // passed as null stays unset.
         val currentValue = settings.value ?: ChannelPreferences2(
-            id = ChannelPreferencesArena2.id(channelId),
+            _arena = ChannelPreferencesArena2.id(channelId),
             subscribed = null,
             filter = null,
             restoreFilter = null,

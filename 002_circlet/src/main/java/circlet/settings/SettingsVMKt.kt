@@ -13,7 +13,7 @@ import circlet.platform.extensions.ExtensionsContainer
 
 import libraries.priratia.KLoggers
 
-private val log = KLoggers.logger("chat/SettingsVM")
+internal val settingsVmLog = KLoggers.logger("chat/SettingsVM")
 
 /**
  * The default extension always offers the standard notification options; thread subscription

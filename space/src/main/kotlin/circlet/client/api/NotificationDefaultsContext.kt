@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * Where notification defaults are asked for: the channel when it exists, and the message for a thread on it.
  */
 @ApiSerializable
-class NotificationDefaultsContext
+class NotificationDefaultsContext(val messageId: String? = null, val channelId: String? = null)

@@ -23,6 +23,8 @@ import circlet.client.api.CertificateInfo
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChannelItemRecord
 import circlet.client.api.ChannelSpecificDefaults
+import circlet.client.api.M2EmailNotificationType
+import circlet.client.api.NotificationFilter
 import circlet.client.api.ChannelStatusBadge
 import circlet.client.api.ChannelStatusUpdate
 import circlet.client.api.ChatChannel
@@ -1481,7 +1483,17 @@ suspend fun parse_CalendarInfo(json: JsonElement, context: CallContext): Calenda
     )
 }
 
-fun parse_ChannelSpecificDefaults(json: JsonElement, context: CallContext): ChannelSpecificDefaults = ChannelSpecificDefaults()
+fun parse_ChannelSpecificDefaults(json: JsonElement, context: CallContext): ChannelSpecificDefaults {
+    val obj = json.asObject()
+    val default = ChannelSpecificDefaults()
+    return ChannelSpecificDefaults(
+        subscribed = obj["subscribed"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        filter = obj["filter"]?.takeUnless { it.isNull() }?.let { NotificationFilter.valueOf(it.asValue().stringValue()) } ?: default.filter,
+        email = obj["email"]?.takeUnless { it.isNull() }?.let { M2EmailNotificationType.valueOf(it.asValue().stringValue()) } ?: default.email,
+        push = obj["push"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() } ?: default.push,
+        threadsSubscribed = obj["threadsSubscribed"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
 
 suspend fun parse_TD_Role(json: JsonElement, context: CallContext): TD_Role {
     val obj = json.asObject()

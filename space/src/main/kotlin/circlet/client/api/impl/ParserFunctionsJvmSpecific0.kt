@@ -43,6 +43,7 @@ import circlet.client.api.ChannelPermissionTarget
 import circlet.client.api.ChannelPinnedMessages
 import circlet.client.api.ChannelPreferences
 import circlet.client.api.ChannelPreferences2
+import circlet.client.api.NotificationFilter
 import circlet.client.api.ChannelSearchDetails
 import circlet.client.api.ChannelSubscribersCounter
 import circlet.client.api.ChannelSubscribersCounter2
@@ -186,7 +187,14 @@ fun parse_ChannelPreferences2(json: JsonElement, context: CallContext): ChannelP
         timeSensitive = obj["timeSensitive"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
         isPublicPreview = obj["isPublicPreview"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
         tombstone = obj["tombstone"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
-        notificationsOn = obj["notificationsOn"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+        notificationsOn = obj["notificationsOn"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        subscribed = obj["subscribed"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        filter = obj["filter"]?.takeUnless { it.isNull() }?.let { NotificationFilter.valueOf(it.asValue().stringValue()) },
+        restoreFilter = obj["restoreFilter"]?.takeUnless { it.isNull() }?.let { NotificationFilter.valueOf(it.asValue().stringValue()) },
+        email = obj["email"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        push = obj["push"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        threadsSubscribed = obj["threadsSubscribed"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        channelId = obj["channelId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
     )
 }
 

@@ -332,7 +332,8 @@ fun parse_GoToChannelDataMatch(json: JsonElement, context: CallContext): GoToCha
 suspend fun parse_GoToEverythingApplicationData(json: JsonElement, context: CallContext): GoToEverythingApplicationData =
     GoToEverythingApplicationData(app = parse_Ref_ES_App(json.asObject()["app"]!!, context))
 
-fun parse_GoToEverythingChannelData(json: JsonElement, context: CallContext): GoToEverythingChannelData = GoToEverythingChannelData()
+suspend fun parse_GoToEverythingChannelData(json: JsonElement, context: CallContext): GoToEverythingChannelData =
+    GoToEverythingChannelData(channel = parse_Ref_M2ChannelRecord(json.asObject()["channel"]!!, context))
 
 fun parse_GoToEverythingChannelReaderData(json: JsonElement, context: CallContext): GoToEverythingChannelReaderData = GoToEverythingChannelReaderData()
 

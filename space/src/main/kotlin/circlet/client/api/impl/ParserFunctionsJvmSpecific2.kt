@@ -250,7 +250,13 @@ suspend fun parse_NewMessage(json: JsonElement, context: CallContext): NewMessag
     )
 }
 
-fun parse_NotificationDefaultsContext(json: JsonElement, context: CallContext): NotificationDefaultsContext = NotificationDefaultsContext()
+fun parse_NotificationDefaultsContext(json: JsonElement, context: CallContext): NotificationDefaultsContext {
+    val obj = json.asObject()
+    return NotificationDefaultsContext(
+        messageId = obj["messageId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        channelId = obj["channelId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_OrganizationContactsRecord(json: JsonElement, context: CallContext): OrganizationContactsRecord {
     val obj = json.asObject()

@@ -51,6 +51,8 @@ import runtime.reactive.derived
 import runtime.reactive.derivedLoading
 import runtime.reactive.filterNotNull
 import runtime.reactive.first
+import runtime.reactive.getLive
+import runtime.reactive.getLiveLoaded
 import runtime.reactive.getOrNull
 import runtime.reactive.isFailure
 import runtime.reactive.isLoading

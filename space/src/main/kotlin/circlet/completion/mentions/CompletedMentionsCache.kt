@@ -3,15 +3,18 @@ package circlet.completion.mentions
 import circlet.client.api.EntityMention
 import circlet.common.mentions.MentionData
 import runtime.reactive.Signal
+import runtime.stringUtils.withoutIntersections
 
 /**
- * The mentions completed or resolved in a message being written, by the text the user sees ([MentionData.clientView]);
- * [signal] fires when one is added or replaced. Decorating a text writes each mention's stored form
- * ([MentionData.serverView]) in place of the text the user sees.
+ * The mentions a text input has completed or resolved, by their client view (the text as typed), turning that text
+ * into the text the service stores.
  */
 class CompletedMentionsCache {
     private val mentions = LinkedHashMap<String, MentionData>()
 
+    /**
+     * Fires when a mention is added or replaced.
+     */
     val signal: Signal<Unit> = Signal.create()
 
     fun keys(): Set<String> = mentions.keys.toSet()
@@ -19,46 +22,60 @@ class CompletedMentionsCache {
     fun get(clientView: String): MentionData? = mentions[clientView]
 
     /**
-     * Adds [data]; a mention already known under the same client view is replaced only when [force] is set (a
-     * completion the user chose wins over one resolved from the text).
+     * Stores [data] by client view; without [force] a client view already stored keeps its mention.
      */
     fun put(data: List<MentionData>, force: Boolean) {
         var changed = false
         for (mention in data) {
-            if (mention.clientView.isEmpty()) continue
-            val known = mentions[mention.clientView]
-            if (known == null || force && known != mention) {
-                mentions[mention.clientView] = mention
-                changed = true
-            }
+            if (!force && mentions.containsKey(mention.clientView)) continue
+            if (mentions.put(mention.clientView, mention) != mention) changed = true
         }
         if (changed) signal.fire(Unit)
     }
 
+    /**
+     * The text with each stored client view in it written as its server view.
+     */
     fun decorate(text: String): String = decorateWithMentions(text).first
 
     /**
-     * [text] with each known mention in its stored form, and where those stand in the result, leading to the
-     * mention's location. A longer client view wins over a shorter one starting at the same place; mentions do
-     * not overlap.
+     * The text with each stored client view in it written as its server view, and the links of the mentions that
+     * are stored as they are typed (their ranges in the returned text). Of overlapping client views the one starting
+     * first, then the longest, is taken.
      */
     fun decorateWithMentions(text: String): Pair<String, List<EntityMention>> {
-        if (mentions.isEmpty() || text.isEmpty()) return text to emptyList()
-        val byLength = mentions.values.sortedByDescending { it.clientView.length }
-        val result = StringBuilder()
-        val entities = mutableListOf<EntityMention>()
-        var i = 0
-        while (i < text.length) {
-            val mention = byLength.firstOrNull { text.startsWith(it.clientView, i, ignoreCase = !it.caseSensitive) }
-            if (mention == null) {
-                result.append(text[i])
-                i++
-            } else {
-                entities.add(EntityMention(result.length, mention.serverView.length, mention.location.url))
-                result.append(mention.serverView)
-                i += mention.clientView.length
+        val found = mentions.values.flatMap { mention ->
+            occurrences(text, mention.clientView, !mention.caseSensitive).map { it to mention }
+        }.withoutIntersections { it.first }
+
+        val entityMentions = mutableListOf<EntityMention>()
+        val decorated = buildString {
+            var next = 0
+            for ((range, mention) in found) {
+                append(text, next, range.first)
+                if (mention.serverView != mention.clientView) {
+                    append(mention.serverView)
+                } else {
+                    if (mention.location.url.isNotEmpty()) {
+                        entityMentions += EntityMention(length, range.last - range.first + 1, mention.location.href)
+                    }
+                    append(text, range.first, range.last + 1)
+                }
+                next = range.last + 1
             }
+            append(text, next, text.length)
         }
-        return result.toString() to entities
+        return decorated to entityMentions
+    }
+
+    private fun occurrences(text: String, clientView: String, ignoreCase: Boolean): List<IntRange> {
+        if (clientView.isEmpty()) return emptyList()
+        val result = mutableListOf<IntRange>()
+        var index = text.indexOf(clientView, 0, ignoreCase)
+        while (index >= 0) {
+            result += index until index + clientView.length
+            index = text.indexOf(clientView, index + clientView.length, ignoreCase)
+        }
+        return result
     }
 }

@@ -20,7 +20,7 @@ internal object M2ChannelVmDeletedClosure2x1 : (Lifetimed, ChatPermissions?, Cha
                 val hasRemovedParent = parent?.deleted == true
                 // A null privateAccess means unknown and does not count as deleted; only an
                 // explicit false does.
-                isChannelDeleted(contact) || hasRemovedParent || privateAccess == false
+                contact.isChannelDeleted() || hasRemovedParent || privateAccess == false
             }
         }
     }

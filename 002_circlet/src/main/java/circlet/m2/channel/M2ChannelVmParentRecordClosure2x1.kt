@@ -13,7 +13,7 @@ import runtime.reactive.NULL_PROPERTY
  */
 internal object M2ChannelVmParentRecordClosure2x1 : (Lifetimed, ChatContactRecord) -> Property<ChatContactRecord?> {
     override fun invoke(lifetimed: Lifetimed, record: ChatContactRecord): Property<ChatContactRecord?> {
-        val parentRef = parentContact(record)
+        val parentRef = record.parentContact()
         return parentRef?.let { parentRef.property() } ?: NULL_PROPERTY
     }
 

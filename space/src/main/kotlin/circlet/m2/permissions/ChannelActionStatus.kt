@@ -6,5 +6,8 @@ package circlet.m2.permissions
 enum class ChannelActionStatus(val permitted: Boolean) {
     Permitted(true),
     PermissionDenied(false),
-    NotSupported(false)
+    NotSupported(false);
+
+    /** The action is offered in the channel but the user may not take it. */
+    val denied: Boolean get() = this == PermissionDenied
 }

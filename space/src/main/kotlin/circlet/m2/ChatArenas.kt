@@ -20,6 +20,16 @@ suspend fun chatArena(client: KCircletClient, channelId: String, trace: String):
 suspend fun chatContactsArena(client: KCircletClient, me: String, trace: String = "chatContactsArena"): ClientArena =
     client.arena.lookupArena(ChatContactsArena.id(me), trace = trace)
 
+/**
+ * The arena of channel [channelId]'s record; [trace] names the caller in the arena's log, followed by the channel.
+ */
+suspend fun chatRecordArena(client: KCircletClient, channelId: String, trace: String = "chatRecordArena"): ClientArena =
+    client.arena.lookupArena(ChatRecordArena.id(channelId), trace = trace + channelId)
+
+@JvmName("clientChatRecordArena")
+suspend fun KCircletClient.chatRecordArena(channelId: String, trace: String = "chatRecordArena"): ClientArena =
+    chatRecordArena(this, channelId, trace)
+
 @JvmName("clientChatContactsArena")
 suspend fun KCircletClient.chatContactsArena(me: String, trace: String = "chatContactsArena"): ClientArena =
     chatContactsArena(this, me, trace)
@@ -29,13 +39,3 @@ suspend fun KCircletClient.chatContactsArena(me: String, trace: String = "chatCo
  */
 suspend fun KCircletClient.chatContactGroupsArena(me: String, trace: String): ClientArena =
     arena.lookupArena(ChatContactsGroupsArena.id(me), true, trace)
-
-/**
- * The arena of a channel's record (the channel and its contact); [trace] names the caller in the arena's log.
- */
-suspend fun chatRecordArena(client: KCircletClient, channelId: String, trace: String = "chatRecordArena"): ClientArena =
-    client.arena.lookupArena(ChatRecordArena.id(channelId), trace = trace)
-
-@JvmName("clientChatRecordArena")
-suspend fun KCircletClient.chatRecordArena(channelId: String, trace: String = "chatRecordArena"): ClientArena =
-    chatRecordArena(this, channelId, trace)

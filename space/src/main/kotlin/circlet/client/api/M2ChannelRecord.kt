@@ -4,7 +4,8 @@ import circlet.platform.api.ARecord
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A chat channel and its contact.
+ * A chat channel and its contact, with its count of messages, its last message and its participants as the
+ * channel counts them.
  */
 @ApiSerializable
 data class M2ChannelRecord(
@@ -16,7 +17,10 @@ data class M2ChannelRecord(
     val preferences: String?,
     val postponedChannelItemRecord: String?,
     val tombstone: Boolean,
-    val channelArchived: Boolean? = null
+    val channelArchived: Boolean? = null,
+    val totalMessages: Int = 0,
+    val lastMessage: MessageInfo? = null,
+    val participants: List<ChannelParticipant>? = null
 ) : ARecord {
     /** A record whose contact is given as the [channel] (as the arenas' placeholders give it). */
     constructor(

@@ -38,6 +38,9 @@ val ARecord.isTemporary: Boolean get() = temporaryId != null && temporaryId == i
 @JvmName("isTemporaryRecord")
 fun ARecord.isTemporary(): Boolean = isTemporary
 
+@JvmName("isTemporaryOf")
+fun isTemporary(record: ARecord): Boolean = record.isTemporary
+
 val ARecord.ref: Ref<ARecord> get() = Ref(id, arenaId)
 
 /**

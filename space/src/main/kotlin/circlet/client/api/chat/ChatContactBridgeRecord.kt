@@ -8,7 +8,8 @@ import circlet.platform.api.id
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * What joins a chat contact to its channel: the channel's id, the channel as a contact and the channel's content.
+ * What joins a chat contact to its channel: the channel's id, the channel's contact info ([ext]) and its content
+ * (a thread's, a code review's...).
  */
 @ApiSerializable
 data class ChatContactBridgeRecord(
@@ -19,14 +20,14 @@ data class ChatContactBridgeRecord(
     val error: String?,
     val _arena: String,
     val channelId: String? = null,
-    val contact: M2ChannelContactInfo? = null,
-    val ext: M2ChannelContentInfo? = null
+    val ext: M2ChannelContactInfo? = null,
+    val content: M2ChannelContentInfo? = null
 ) : ARecord {
     /**
      * A bridge made on the client for a contact whose channel the server has not made yet; it shares the contact's id.
      */
-    constructor(id: String, tombstone: Boolean, channelId: String, contact: M2ChannelContactInfo?, ext: M2ChannelContentInfo?) :
-        this(id, tombstone, null, null, null, ChatContactBridgeArena.id(id), channelId, contact, ext)
+    constructor(id: String, tombstone: Boolean, channelId: String, ext: M2ChannelContactInfo?, content: M2ChannelContentInfo?) :
+        this(id, tombstone, null, null, null, ChatContactBridgeArena.id(id), channelId, ext, content)
 
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena

@@ -22,7 +22,10 @@ import circlet.client.api.CalendarInfo
 import circlet.client.api.CertificateInfo
 import circlet.client.api.ChannelIdentifier
 import circlet.client.api.ChannelItemRecord
+import circlet.client.api.ChannelParticipant
 import circlet.client.api.ChannelSpecificDefaults
+import circlet.client.api.M2EmailNotificationType
+import circlet.client.api.NotificationFilter
 import circlet.client.api.ChannelStatusBadge
 import circlet.client.api.ChannelStatusUpdate
 import circlet.client.api.ChatChannel
@@ -1254,7 +1257,19 @@ suspend fun parse_M2ChannelRecord(json: JsonElement, context: CallContext): M2Ch
         preferences = obj["preferences"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         postponedChannelItemRecord = obj["postponedChannelItemRecord"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
-        channelArchived = obj["channelArchived"]?.takeUnless { it.isNull() }?.asValue()?.boolValue()
+        channelArchived = obj["channelArchived"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        totalMessages = obj["totalMessages"]?.takeUnless { it.isNull() }?.asValue()?.intValue() ?: 0,
+        lastMessage = obj["lastMessage"]?.takeUnless { it.isNull() }?.let { parse_MessageInfo(it, context) },
+        participants = obj["participants"]?.takeUnless { it.isNull() }?.asArray()?.map { parse_ChannelParticipant(it, context) }
+    )
+}
+
+suspend fun parse_ChannelParticipant(json: JsonElement, context: CallContext): ChannelParticipant {
+    val obj = json.asObject()
+    return ChannelParticipant(
+        principal = parse_CPrincipal(obj["principal"]!!, context),
+        messageCount = obj["messageCount"]!!.asValue().intValue(),
+        pendingMessageCount = obj["pendingMessageCount"]?.takeUnless { it.isNull() }?.asValue()?.intValue()
     )
 }
 
@@ -1515,7 +1530,17 @@ suspend fun parse_CalendarInfo(json: JsonElement, context: CallContext): Calenda
     )
 }
 
-fun parse_ChannelSpecificDefaults(json: JsonElement, context: CallContext): ChannelSpecificDefaults = ChannelSpecificDefaults()
+fun parse_ChannelSpecificDefaults(json: JsonElement, context: CallContext): ChannelSpecificDefaults {
+    val obj = json.asObject()
+    val default = ChannelSpecificDefaults()
+    return ChannelSpecificDefaults(
+        subscribed = obj["subscribed"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
+        filter = obj["filter"]?.takeUnless { it.isNull() }?.let { NotificationFilter.valueOf(it.asValue().stringValue()) } ?: default.filter,
+        email = obj["email"]?.takeUnless { it.isNull() }?.let { M2EmailNotificationType.valueOf(it.asValue().stringValue()) } ?: default.email,
+        push = obj["push"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() } ?: default.push,
+        threadsSubscribed = obj["threadsSubscribed"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
+    )
+}
 
 suspend fun parse_TD_Role(json: JsonElement, context: CallContext): TD_Role {
     val obj = json.asObject()
@@ -1793,8 +1818,8 @@ suspend fun parse_ChatContactBridgeRecord(json: JsonElement, context: CallContex
         error = obj["error"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         _arena = obj["arenaId"]!!.asValue().stringValue(),
         channelId = obj["channelId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        contact = obj["contact"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<M2ChannelContactInfo>(it.asObject(), context, baseClassName = "M2ChannelContactInfo") },
-        ext = obj["ext"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<M2ChannelContentInfo>(it.asObject(), context, baseClassName = "M2ChannelContentInfo") }
+        ext = obj["ext"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<M2ChannelContactInfo>(it.asObject(), context, baseClassName = "M2ChannelContactInfo") },
+        content = obj["content"]?.takeUnless { it.isNull() }?.let { context.registry.deserialize<M2ChannelContentInfo>(it.asObject(), context, baseClassName = "M2ChannelContentInfo") }
     )
 }
 

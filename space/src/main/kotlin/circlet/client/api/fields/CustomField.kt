@@ -1,6 +1,5 @@
 package circlet.client.api.fields
 
-import circlet.client.api.fields.type.AutonumberCFType
 import circlet.platform.api.ARecord
 import circlet.platform.api.customFields.ExtendedType
 import circlet.platform.api.serialization.ApiSerializable
@@ -15,7 +14,7 @@ data class CustomField(
     val code: String,
     val title: String?,
     val description: String?,
-    val type: AutonumberCFType,
+    val type: CFType,
     val optional: Boolean?,
     val deleted: Boolean,
     val settable: Boolean,

@@ -8,5 +8,19 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 enum class CustomFieldType {
     OPEN_ENUM,
-    TEAM
+    TEAM,
+    STRING,
+    INT,
+    ENUM,
+    BOOLEAN,
+    DATE,
+    DATE_TIME,
+    PERCENTAGE,
+    FRACTION,
+    AUTONUMBER,
+    URL,
+    LOCATION,
+    PROJECT,
+    CONTACT,
+    PROFILE
 }

@@ -2597,7 +2597,7 @@ suspend fun parse_CustomField(json: JsonElement, context: CallContext): CustomFi
         code = obj["code"]!!.asValue().stringValue(),
         title = obj["title"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        type = parse_AutonumberCFType(obj["type"]!!, context),
+        type = parse_CFType(obj["type"]!!, context),
         optional = obj["optional"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
         deleted = obj["deleted"]!!.asValue().boolValue(),
         settable = obj["settable"]!!.asValue().boolValue(),

@@ -284,14 +284,19 @@ fun parse_ContactCFParameters(json: JsonElement, context: CallContext): ContactC
 
 fun parse_ContactCFType(json: JsonElement, context: CallContext): ContactCFType = ContactCFType()
 
-fun parse_ContactCFValue(json: JsonElement, context: CallContext): ContactCFValue = ContactCFValue()
+fun parse_ContactCFValue(json: JsonElement, context: CallContext): ContactCFValue {
+    val obj = json.asObject()
+    return ContactCFValue(
+        value = obj["value"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 fun parse_ContactListCFType(json: JsonElement, context: CallContext): ContactListCFType = ContactListCFType()
 
 fun parse_ContactListCFValue(json: JsonElement, context: CallContext): ContactListCFValue {
     val obj = json.asObject()
     return ContactListCFValue(
-        contacts = obj["contacts"]!!.asArray().map { x -> x.asValue().stringValue() }
+        values = obj["values"]!!.asArray().map { x -> x.asValue().stringValue() }
     )
 }
 
@@ -325,7 +330,12 @@ fun parse_EnumListCFInputValue(json: JsonElement, context: CallContext): EnumLis
 
 fun parse_EnumListCFType(json: JsonElement, context: CallContext): EnumListCFType = EnumListCFType()
 
-fun parse_EnumListCFValue(json: JsonElement, context: CallContext): EnumListCFValue = EnumListCFValue()
+fun parse_EnumListCFValue(json: JsonElement, context: CallContext): EnumListCFValue {
+    val obj = json.asObject()
+    return EnumListCFValue(
+        values = obj["values"]!!.asArray().map { x -> parse_CFEnumValue(x, context) }
+    )
+}
 
 fun parse_FractionCFFilter(json: JsonElement, context: CallContext): FractionCFFilter = FractionCFFilter()
 
@@ -339,11 +349,21 @@ fun parse_IntCFFilter(json: JsonElement, context: CallContext): IntCFFilter = In
 
 fun parse_IntCFType(json: JsonElement, context: CallContext): IntCFType = IntCFType()
 
-fun parse_IntCFValue(json: JsonElement, context: CallContext): IntCFValue = IntCFValue()
+fun parse_IntCFValue(json: JsonElement, context: CallContext): IntCFValue {
+    val obj = json.asObject()
+    return IntCFValue(
+        value = obj["value"]?.takeUnless { it.isNull() }?.let { it.asValue().intValue() }
+    )
+}
 
 fun parse_IntListCFType(json: JsonElement, context: CallContext): IntListCFType = IntListCFType()
 
-fun parse_IntListCFValue(json: JsonElement, context: CallContext): IntListCFValue = IntListCFValue()
+fun parse_IntListCFValue(json: JsonElement, context: CallContext): IntListCFValue {
+    val obj = json.asObject()
+    return IntListCFValue(
+        values = obj["values"]!!.asArray().map { x -> x.asValue().intValue() }
+    )
+}
 
 fun parse_LocationCFFilter(json: JsonElement, context: CallContext): LocationCFFilter = LocationCFFilter()
 
@@ -371,13 +391,23 @@ fun parse_PongIdeResponse(json: JsonElement, context: CallContext): PongIdeRespo
 
 fun parse_ProfileCFType(json: JsonElement, context: CallContext): ProfileCFType = ProfileCFType()
 
-fun parse_ProfileCFValue(json: JsonElement, context: CallContext): ProfileCFValue = ProfileCFValue()
+suspend fun parse_ProfileCFValue(json: JsonElement, context: CallContext): ProfileCFValue {
+    val obj = json.asObject()
+    return ProfileCFValue(
+        profile = obj["profile"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_MemberProfile(it, context) }
+    )
+}
 
 fun parse_ProfileListCFInputValue(json: JsonElement, context: CallContext): ProfileListCFInputValue = ProfileListCFInputValue()
 
 fun parse_ProfileListCFType(json: JsonElement, context: CallContext): ProfileListCFType = ProfileListCFType()
 
-fun parse_ProfileListCFValue(json: JsonElement, context: CallContext): ProfileListCFValue = ProfileListCFValue()
+suspend fun parse_ProfileListCFValue(json: JsonElement, context: CallContext): ProfileListCFValue {
+    val obj = json.asObject()
+    return ProfileListCFValue(
+        profiles = obj["profiles"]!!.asArray().map { x -> parse_Ref_TD_MemberProfile(x, context) }
+    )
+}
 
 fun parse_ProjectCFFilter(json: JsonElement, context: CallContext): ProjectCFFilter = ProjectCFFilter()
 
@@ -389,11 +419,21 @@ fun parse_StringCFConstraint(json: JsonElement, context: CallContext): StringCFC
 
 fun parse_StringCFType(json: JsonElement, context: CallContext): StringCFType = StringCFType()
 
-fun parse_StringCFValue(json: JsonElement, context: CallContext): StringCFValue = StringCFValue()
+fun parse_StringCFValue(json: JsonElement, context: CallContext): StringCFValue {
+    val obj = json.asObject()
+    return StringCFValue(
+        value = obj["value"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 fun parse_StringListCFType(json: JsonElement, context: CallContext): StringListCFType = StringListCFType()
 
-fun parse_StringListCFValue(json: JsonElement, context: CallContext): StringListCFValue = StringListCFValue()
+fun parse_StringListCFValue(json: JsonElement, context: CallContext): StringListCFValue {
+    val obj = json.asObject()
+    return StringListCFValue(
+        values = obj["values"]!!.asArray().map { x -> x.asValue().stringValue() }
+    )
+}
 
 fun parse_SuccessIdeResponse(json: JsonElement, context: CallContext): SuccessIdeResponse = SuccessIdeResponse()
 

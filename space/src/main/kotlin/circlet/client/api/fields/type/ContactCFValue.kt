@@ -1,5 +1,6 @@
 package circlet.client.api.fields.type
 
+import circlet.client.api.fields.CFInputValue
 import circlet.client.api.fields.CFValue
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -7,4 +8,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * A value of a contact custom field.
  */
 @ApiSerializable
-class ContactCFValue : CFValue()
+class ContactCFValue(val value: String?) : CFValue(), CFInputValue

@@ -1,5 +1,6 @@
 package circlet.client.api.fields.type
 
+import circlet.client.api.fields.CFInputValue
 import circlet.client.api.fields.CFValue
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -8,5 +9,5 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 class ContactListCFValue(
-    val contacts: List<String>
-) : CFValue()
+    val values: List<String>
+) : CFValue(), CFInputValue

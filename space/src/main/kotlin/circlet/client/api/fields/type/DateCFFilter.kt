@@ -1,9 +1,10 @@
 package circlet.client.api.fields.type
 
+import circlet.client.api.search.CFFilter
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
  * A filter by the values of a date custom field.
  */
 @ApiSerializable
-class DateCFFilter
+class DateCFFilter : CFFilter()

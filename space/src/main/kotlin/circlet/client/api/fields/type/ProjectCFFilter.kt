@@ -1,9 +1,10 @@
 package circlet.client.api.fields.type
 
+import circlet.client.api.search.CFFilter
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
  * A filter by the values of a project custom field.
  */
 @ApiSerializable
-class ProjectCFFilter
+class ProjectCFFilter : CFFilter()

@@ -1,9 +1,10 @@
 package circlet.client.api.fields.type
 
+import circlet.client.api.search.CFFilter
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
  * A filter of custom field values by a string.
  */
 @ApiSerializable
-class StringCFFilter(val value: String)
+class StringCFFilter(val value: String) : CFFilter()

@@ -2608,7 +2608,8 @@ suspend fun parse_CustomField(json: JsonElement, context: CallContext): CustomFi
         enableCondition = obj["enableCondition"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         projectRestriction = obj["projectRestriction"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        scope = obj["scope"]?.takeUnless { it.isNull() }?.let { parse_ExtendedTypeScope(it, context) }
     )
 }
 

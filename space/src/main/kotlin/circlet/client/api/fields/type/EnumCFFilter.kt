@@ -1,6 +1,7 @@
 package circlet.client.api.fields.type
 
 import circlet.client.api.fields.CFEnumValue
+import circlet.client.api.fields.CFValue
 import circlet.client.api.search.CFFilter
 import circlet.client.api.search.cfDeserialize
 import circlet.platform.api.serialization.ApiSerializable
@@ -16,5 +17,11 @@ class EnumCFFilter(val values: List<EnumCFValue>) : CFFilter() {
          */
         fun deserialize(stringValues: List<String>): EnumCFFilter =
             cfDeserialize(::EnumCFFilter, stringValues, ::EnumCFValue) { it.takeIf { it.isNotEmpty() }?.let(::CFEnumValue) }
+
+        /**
+         * The filter by one enumeration value, given as it is or as its input value; none for any other value.
+         */
+        fun singleton(filterValue: CFValue): EnumCFFilter? =
+            (filterValue as? EnumCFValue ?: filterValue.asInput() as? EnumCFValue)?.let { EnumCFFilter(listOf(it)) }
     }
 }

@@ -9,7 +9,7 @@ import circlet.platform.api.serialization.ApiSerializable
 import kotlin.reflect.KClass
 
 /**
- * The type of an enumeration custom field.
+ * The type of an enumeration custom field, with its enumeration [values] (none while the field is new).
  */
 @ApiSerializable
 class EnumCFType(val values: List<CFEnumValue> = emptyList()) : CFType(enumCFTag, "List") {
@@ -27,11 +27,7 @@ class EnumCFType(val values: List<CFEnumValue> = emptyList()) : CFType(enumCFTag
 
     override fun cfFilterDeserialize(stringValues: List<String>): EnumCFFilter = EnumCFFilter.deserialize(stringValues)
 
-    override fun singletonFilter(filterValue: CFValue): EnumCFFilter? {
-        // The value is taken as an enumeration value either as it is or as its input value.
-        val singletonValue = filterValue as? EnumCFValue ?: filterValue.asInput() as? EnumCFValue ?: return null
-        return EnumCFFilter(listOf(singletonValue))
-    }
+    override fun singletonFilter(filterValue: CFValue): EnumCFFilter? = EnumCFFilter.singleton(filterValue)
 
     override fun orderingByValuesIsSupported(): Boolean = true
 }

@@ -23,5 +23,5 @@ class StringCFType : CFType(stringCFTag, "Text") {
 
     override fun emptyFilter(): StringCFFilter = StringCFFilter("")
 
-    override fun cfFilterDeserialize(stringValues: List<String>): StringCFFilter = StringCFFilter(stringValues.firstOrNull().orEmpty())
+    override fun cfFilterDeserialize(stringValues: List<String>): StringCFFilter = StringCFFilter.deserialize(stringValues)
 }

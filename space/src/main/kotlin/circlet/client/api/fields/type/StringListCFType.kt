@@ -23,5 +23,5 @@ class StringListCFType : CFType(stringCFTag, "Text (multi-value)") {
 
     override fun emptyFilter(): StringCFFilter = StringCFFilter("")
 
-    override fun cfFilterDeserialize(stringValues: List<String>): StringCFFilter = StringCFFilter(stringValues.firstOrNull().orEmpty())
+    override fun cfFilterDeserialize(stringValues: List<String>): StringCFFilter = StringCFFilter.deserialize(stringValues)
 }

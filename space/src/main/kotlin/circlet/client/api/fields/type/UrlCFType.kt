@@ -23,5 +23,5 @@ class UrlCFType : CFType(urlCFTag, "URL") {
 
     override fun emptyFilter(): StringCFFilter = StringCFFilter("")
 
-    override fun cfFilterDeserialize(stringValues: List<String>): StringCFFilter = StringCFFilter(stringValues.firstOrNull().orEmpty())
+    override fun cfFilterDeserialize(stringValues: List<String>): StringCFFilter = StringCFFilter.deserialize(stringValues)
 }

@@ -2668,7 +2668,7 @@ suspend fun parse_CustomField(json: JsonElement, context: CallContext): CustomFi
         code = obj["code"]!!.asValue().stringValue(),
         title = obj["title"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        type = parse_AutonumberCFType(obj["type"]!!, context),
+        type = parse_CFType(obj["type"]!!, context),
         optional = obj["optional"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
         deleted = obj["deleted"]!!.asValue().boolValue(),
         settable = obj["settable"]!!.asValue().boolValue(),
@@ -2679,7 +2679,8 @@ suspend fun parse_CustomField(json: JsonElement, context: CallContext): CustomFi
         enableCondition = obj["enableCondition"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         projectRestriction = obj["projectRestriction"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        scope = obj["scope"]?.takeUnless { it.isNull() }?.let { parse_ExtendedTypeScope(it, context) }
     )
 }
 

@@ -22,4 +22,7 @@ fun LoadingValue<*>.isFailure(): Boolean = this is LoadingValue.Failure
 
 fun <T> LoadingValue<T>.getOrNull(): T? = (this as? LoadingValue.Loaded)?.value
 
+@JvmName("getOrNullOf")
+fun <T> getOrNull(value: LoadingValue<T>): T? = value.getOrNull()
+
 fun <T> LoadingValue<T>.unsafeGetOrNull(): T? = getOrNull()

@@ -57,8 +57,8 @@ class CustomFieldVm(
     val typeOption = mutableProperty(customField?.let {
         typeOptions.firstOrNull { option -> option.relatedCfTypes.contains(it.type::class) }
             ?: suggestedCustomField?.typeOption
-            ?: coreCfTypeOptions.Text
-    } ?: suggestedCustomField?.typeOption ?: coreCfTypeOptions.Text)
+            ?: coreCfTypeOptions.text
+    } ?: suggestedCustomField?.typeOption ?: coreCfTypeOptions.text)
 
     val isMultivalued =
         mutableProperty(customField?.type?.multivalued() ?: false)
@@ -84,10 +84,10 @@ class CustomFieldVm(
      * Live preview starts from the current default value's holder. It is rebuilt whenever the
      * default holder is replaced, so edits in the preview never write into the default itself.
      */
-    private val livePreviewValueProp = defaultValueProp.map { it.mapMutable { value -> value } }
+    private val livePreviewValueProp = map(defaultValueProp) { it.mapMutable { value -> value } }
     private val livePreviewValue get() = livePreviewValueProp.value // todo: сделать отдельный проперти
 
-    val cfVmExt: Property<CustomFieldVmExt> = typeOption.map {
+    val cfVmExt: Property<CustomFieldVmExt> = map(typeOption) {
         // An existing field's stored default value class wins over the selected option. Changing
         // the option on an existing field therefore keeps the same extension factory key.
         val cfValueClass = customField?.defaultValue?.let { fieldDefaultValue -> fieldDefaultValue::class }
@@ -105,7 +105,7 @@ class CustomFieldVm(
      * holding the value adjusted to the new type, or the new type's empty value if adjusting
      * yields null. The first emission has no previous value and is skipped.
      */
-    val cfType: Property<CFType> = cfVmExt.flatMap { it.cfType }.apply {
+    val cfType: Property<CFType> = flatMap(cfVmExt) { it.cfType }.apply {
         forEachWithPrevious(lifetime) { old, new ->
             if (old != null && new::class != old::class) {
                 val adjustValue = typeOption.value.adjustValueOnTypeChange(defaultValue.value, new)
@@ -132,16 +132,11 @@ class CustomFieldVm(
             getLive(cfVmExt).cfType.value,
             "Default",
             null,
-            null,
             getLive(constraint),
             getLive(required),
             getLive(access),
-            false,
             null,
-            CustomFieldEditorUsage.DEFAULT_VALUE,
-            false,
-            null,
-            false
+            CustomFieldEditorUsage.DEFAULT_VALUE
         )
         cfValueVm(
             cfEditorData.type.cfValueKClass(),
@@ -162,17 +157,12 @@ class CustomFieldVm(
             customField?.scope,
             getLive(cfVmExt).cfType.value,
             getLive(name),
-            null,
             getLive(description),
             getLive(constraint),
             getLive(required),
             null,
-            false,
             defaultValue.value,
-            CustomFieldEditorUsage.LIVE_PREVIEW,
-            false,
-            null,
-            false
+            CustomFieldEditorUsage.LIVE_PREVIEW
         )
 
         cfValueVm(

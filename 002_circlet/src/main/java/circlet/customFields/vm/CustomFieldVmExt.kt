@@ -66,7 +66,7 @@ inline fun <reified TCfValue : CFValue> ExtensionPoint<CustomFieldVmExtComponent
     typeOption: TypeOption,
     noinline customFieldVmExtFactory: ((CustomFieldVm) -> CustomFieldVmExt)? = defaultCustomFieldVmExtFactory,
     noinline cfParametersVmFactory: ((CustomField) -> CFParametersVm)? = null,
-    noinline valueVmFactory: (Lifetime, KCircletClient, CFParametersVm?, CFEditorData, Property<CFValue>, (CFValue) -> Unit) -> CFValueVm<*> = ::createCfValueVm
+    noinline valueVmFactory: (Lifetime, KCircletClient, CFParametersVm?, CFEditorData, Property<Nothing>, (Any?) -> Unit) -> CFValueVm<*> = ::createCfValueVm
 ) {
     register(
         CustomFieldVmExtComponents(

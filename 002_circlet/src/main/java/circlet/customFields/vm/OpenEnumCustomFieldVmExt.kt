@@ -51,7 +51,7 @@ class OpenEnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt(cfVm
     val editedValues: MutableProperty<Map<String, EnumValueWrapper>> = mutableProperty(emptyMap()) // enum value id to wrapper
     val idsOfRemovedValues: MutableProperty<Set<String>> = mutableProperty(emptySet())
 
-    override val cfType: Property<CFType> = map(cfVm.isMultivalued()) { isMultivalued ->
+    override val cfType: Property<CFType> = map(cfVm.isMultivalued) { isMultivalued ->
         if (isMultivalued) OpenEnumListCFType() else OpenEnumCFType()
     }
 
@@ -86,7 +86,7 @@ class OpenEnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt(cfVm
      * Keeps the first known size of the loaded server list and never updates it afterwards, since
      * the previous count wins once it is non-null.
      */
-    val serverRecordsCount = scan(flatMap(scrollableListVm) { it.loadingItems }, initial = null) { prevTotalCount, enumValues ->
+    val serverRecordsCount = scan(flatMap(scrollableListVm) { it.loadingItems }, init = null as Int?) { prevTotalCount, enumValues ->
         prevTotalCount ?: getOrNull(enumValues)?.value?.size
     }
 
@@ -244,7 +244,7 @@ class OpenEnumCustomFieldVmExt(cfVm: CustomFieldVm) : BasicCustomFieldVmExt(cfVm
         removedEnumValuesIds = idsOfRemovedValues.value.toList()
     )
 
-    override fun isLoadingComplete(): Property<Boolean> = scrollableListVm.value.isLoadingComplete()
+    override fun isLoadingComplete(): Property<Boolean> = scrollableListVm.value.isLoadingComplete
 
     override fun cfParametersVm(): CFParametersVm {
         val openEnumEditorData = OpenEnumCfParameters(

@@ -22,30 +22,30 @@ sealed class TypeOption(
     // Passes a multiple factory that returns null, so this option never yields a multi-valued
     // type.
     class SingleOnly(
-        newSingleCfType: () -> CFType,
-        order: Int,
+        type: () -> CFType,
+        preferOrder: Int,
         description: String? = null,
-        relatedCfTypes: List<KClass<*>> = listOf(newSingleCfType()::class)
-    ) : TypeOption(newSingleCfType, { null }, order, description, { newSingleCfType() }, relatedCfTypes)
+        relatedCfTypes: List<KClass<*>> = listOf(type()::class)
+    ) : TypeOption(type, { null }, preferOrder, description, { type() }, relatedCfTypes)
 
     class CanBeMultiple(
-        newSingleCfType: () -> CFType,
-        newMultipleCfType: () -> CFType,
-        order: Int,
+        singleType: () -> CFType,
+        multipleType: () -> CFType,
+        preferOrder: Int,
         description: String? = null,
-        toSingleCfType: (CustomFieldVm) -> CFType = { newSingleCfType() },
-        val toMultiValuedCfType: (CustomFieldVm) -> CFType = { newMultipleCfType() },
-        relatedCfTypes: List<KClass<*>> = listOf(newSingleCfType()::class, newMultipleCfType()::class),
-        adjustValueOnTypeChange: (CFValue, CFType) -> CFValue? = { _, _ -> null }
+        tryParseSingle: (CustomFieldVm) -> CFType = { singleType() },
+        val toMultiValuedCfType: (CustomFieldVm) -> CFType = { multipleType() },
+        obtainableTypes: List<KClass<*>> = listOf(singleType()::class, multipleType()::class),
+        tryObtainValue: (CFValue, CFType) -> CFValue? = { _, _ -> null }
 
     ) : TypeOption(
-        newSingleCfType,
-        newMultipleCfType,
-        order,
+        singleType,
+        multipleType,
+        preferOrder,
         description,
-        toSingleCfType,
-        relatedCfTypes,
-        adjustValueOnTypeChange
+        tryParseSingle,
+        obtainableTypes,
+        tryObtainValue
     ) {
         // Fixed label, the same for every multi-capable option whatever its single type.
         val multiValuedTypeOptionName = "Multi-value"

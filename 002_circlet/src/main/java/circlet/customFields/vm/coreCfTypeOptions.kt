@@ -79,7 +79,7 @@ object coreCfTypeOptions {
         multipleType = { EnumListCFType(emptyList()) },
         preferOrder = 3,
         tryParseSingle = { EnumCFType(emptyList()) },
-        tryParseMultiple = { EnumListCFType(emptyList()) },
+        toMultiValuedCfType = { EnumListCFType(emptyList()) },
         obtainableTypes = listOf(EnumCFType::class, EnumListCFType::class, OpenEnumCFType::class, OpenEnumListCFType::class),
         tryObtainValue = { oldValue, newType ->
             // Carry the selected enum values over between the single/list and closed/open enum kinds

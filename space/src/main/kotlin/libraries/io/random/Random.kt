@@ -15,5 +15,10 @@ object Random {
      */
     fun nextString(length: Int): String = String(CharArray(length) { ALPHANUMERIC[nextInt(ALPHANUMERIC.length)] })
 
+    /**
+     * A random unique id.
+     */
+    fun nextUID(): UID = RandomProvider.nextUID()
+
     private const val ALPHANUMERIC = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"
 }

@@ -27,6 +27,8 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
 
+fun customFieldsService(api: ApiService): CustomFieldsService = CustomFieldsServiceProxy(api, CustomFieldsServiceApiDecorators)
+
 /**
  * Each method is declared suspend to match the CustomFieldsService interface, and the call is
  * wrapped in decorateApiCall. The suppression silences the warning on methods whose own body has

@@ -16,6 +16,7 @@ import circlet.projects.projectAccessibility
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.batch.Batch
+import runtime.batch.emptyBatch
 import runtime.reactive.Property
 
 /**
@@ -24,7 +25,7 @@ import runtime.reactive.Property
  */
 private fun projectListState(client: KCircletClient): (Lifetimed, String) -> XFilteredListStateOnFluxBatch<PR_Project> = { lt: Lifetimed, text: String ->
     xFilteredListStateOnFluxBatch(lt.lifetime, client, keyFn = { project: PR_Project -> project.id }, initialText = text) { matcher, bi ->
-        val batch: Batch<Ref<PR_Project>> = client.api.projects().projectsBatch(bi, matcher.text)
+        val batch: Batch<Ref<PR_Project>> = client.api.projects().projectsBatch(bi, matcher.text) ?: emptyBatch()
         // Keeps the paging cursor and total count of the server batch and only turns each
         // reference into its project.
         Batch(batch.next, batch.totalCount, batch.data.map { it.resolve() })
@@ -36,7 +37,7 @@ private fun projectListState(client: KCircletClient): (Lifetimed, String) -> XFi
  * ProjectCFValueVm.
  */
 fun ExtensionPoint<CustomFieldVmExtComponents>.registerProjectCfVM() {
-    registerFactory<ProjectCFValue>(coreCfTypeOptions.project, {
+    registerFactory<ProjectCFValue>(coreCfTypeOptions.project, valueVmFactory = {
             lifetime: Lifetime,
             client: KCircletClient,
             parametersVm: CFParametersVm?,

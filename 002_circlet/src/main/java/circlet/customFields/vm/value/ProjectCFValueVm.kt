@@ -25,7 +25,7 @@ class ProjectCFValueVm(
     valueChanged: (ProjectCFValue?) -> Unit,
     val listState: (Lifetimed, String) -> XFilteredListState<PR_Project>,
     val cfValueByProject: (PR_Project?) -> ProjectCFValue,
-    val projectAccessibility: suspend (ProjectCFValue) -> ProjectAccessibility
+    val projectAccessibility: suspend (ProjectCFValue) -> ProjectAccessibility?
 ) : CFValueVm<ProjectCFValue>(lifetime, cfParametersVm, editorData, value, valueChanged) {
     /**
      * Reloads the accessibility each time the field value changes.

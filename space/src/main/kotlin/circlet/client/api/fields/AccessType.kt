@@ -3,4 +3,9 @@ package circlet.client.api.fields
 /**
  * Who may see the values of a custom field.
  */
-enum class AccessType
+enum class AccessType {
+    /**
+     * Everyone who sees the entity.
+     */
+    PUBLIC
+}

@@ -3,4 +3,9 @@ package circlet.client.api.fields
 /**
  * The order of the values of an enumeration custom field.
  */
-enum class EnumValueOrdering
+enum class EnumValueOrdering {
+    /**
+     * In the order the values were added.
+     */
+    ADDED
+}

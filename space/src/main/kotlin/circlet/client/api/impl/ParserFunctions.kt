@@ -2,6 +2,7 @@
 // each reads or writes exactly the fields its type declares.
 package circlet.client.api.impl
 
+import runtime.json.putArrayObjects
 import circlet.client.api.apps.ApplicationExecutionResultDetails
 import circlet.client.api.AdditionalRepositoryInfo
 import circlet.client.api.AllReactionsToItemRecord
@@ -2631,12 +2632,22 @@ fun jsonify_MarketplaceAppOrder(value: MarketplaceAppOrder, builder: JsonValueBu
     builder.value(value.name)
 }
 
+// Who added a value is set by the service, so only the id and the text are sent.
 fun jsonify_EnumValueData(value: EnumValueData, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        value.id?.let { put("id", it) }
+        put("value", value.value)
     }
 }
 
-fun parse_EnumValueData(json: JsonElement, context: CallContext): EnumValueData = EnumValueData()
+suspend fun parse_EnumValueData(json: JsonElement, context: CallContext): EnumValueData {
+    val obj = json.asObject()
+    return EnumValueData(
+        id = obj["id"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        value = obj["value"]!!.asValue().stringValue(),
+        principal = obj["principal"]?.takeUnless { it.isNull() }?.let { parse_CPrincipalDetails(it, context) }
+    )
+}
 
 suspend fun parse_List_EnumValueData(json: JsonElement, context: CallContext): List<EnumValueData> =
     json.asArray().map { x -> parse_EnumValueData(x, context) }
@@ -2657,6 +2668,9 @@ fun jsonify_CFType(value: CFType, builder: JsonBuilderContext, registry: Extenda
 
 fun jsonify_CFEnumValuesModification(value: CFEnumValuesModification, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        putArrayObjects("addedEnumValues", value.addedEnumValues) { jsonify_EnumValueData(it, this, registry) }
+        putArrayObjects("editedEnumValues", value.editedEnumValues) { jsonify_EnumValueData(it, this, registry) }
+        "removedEnumValuesIds".putArray { value.removedEnumValuesIds.forEach { push(it) } }
     }
 }
 

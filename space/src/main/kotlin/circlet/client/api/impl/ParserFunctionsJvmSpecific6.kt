@@ -115,7 +115,14 @@ import runtime.json.longValue
 
 fun parse_CFEnumValueModification(json: JsonElement, context: CallContext): CFEnumValueModification = CFEnumValueModification()
 
-fun parse_CFEnumValuesModification(json: JsonElement, context: CallContext): CFEnumValuesModification = CFEnumValuesModification()
+suspend fun parse_CFEnumValuesModification(json: JsonElement, context: CallContext): CFEnumValuesModification {
+    val obj = json.asObject()
+    return CFEnumValuesModification(
+        addedEnumValues = obj["addedEnumValues"]!!.asArray().map { parse_EnumValueData(it, context) },
+        editedEnumValues = obj["editedEnumValues"]!!.asArray().map { parse_EnumValueData(it, context) },
+        removedEnumValuesIds = obj["removedEnumValuesIds"]!!.asArray().map { it.asValue().stringValue() }
+    )
+}
 
 fun parse_CFMembershipEntityType(json: JsonElement, context: CallContext): CFMembershipEntityType = CFMembershipEntityType
 

@@ -1,0 +1,6 @@
+package circlet.customFields.vm
+
+/**
+ * How the editor of a custom field's value is shown.
+ */
+interface CFValueEditorKind

@@ -155,7 +155,7 @@ class TodoEditorVmInitialized(
         canSendModifications.forEach(lifetime) { canSend ->
             if (canSend) {
                 val toSend = MoveModificationModifierUtils.modify(postponedModifications.toList(), filteredTreeModelNew.value)
-                log.debug { "Send after canSendModifications become true. size=${toSend.size}. items=${toSend.joinToString(", ")}" }
+                logger.debug { "Send after canSendModifications become true. size=${toSend.size}. items=${toSend.joinToString(", ")}" }
                 toSend.forEach { acceptModification(it) }
                 postponedModifications.clear()
             }

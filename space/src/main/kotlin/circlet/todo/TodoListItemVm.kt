@@ -1,5 +1,6 @@
 package circlet.todo
 
+import circlet.client.api.TodoAnchor
 import circlet.client.api.TodoItemRecord
 import circlet.platform.api.Ref
 import circlet.platform.client.resolve
@@ -10,4 +11,14 @@ import circlet.platform.client.resolve
  */
 class TodoListItemVm(val ref: Ref<TodoItemRecord>?, private val optimistic: TodoItemRecord?) {
     val record: TodoItemRecord get() = optimistic ?: ref!!.resolve()
+
+    /**
+     * Where modifications point: the server's id once the server has the item, and the id the client gave it
+     * (its temporary id, or its id for an item made elsewhere).
+     */
+    val anchor: TodoAnchor
+        get() {
+            val r = record
+            return TodoAnchor(if (ref != null) r.id else null, r.temporaryId ?: r.id)
+        }
 }

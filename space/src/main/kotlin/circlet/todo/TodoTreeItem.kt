@@ -12,9 +12,9 @@ import runtime.reactive.MutableProperty
  */
 class TodoTreeItem(
     val ref: Ref<TodoItemRecord>?,
-    val anchor: TodoAnchor,
+    override val anchor: TodoAnchor,
     val category: TodoItemCategory,
-    val optimistic: MutableProperty<TodoItemRecord>?
-) {
-    fun resolve(): TodoItemRecord = optimistic?.value ?: ref!!.resolve()
+    override val optimistic: MutableProperty<TodoItemRecord>?
+) : TodoTreeItemInterface {
+    override fun resolve(): TodoItemRecord = optimistic?.value ?: ref!!.resolve()
 }

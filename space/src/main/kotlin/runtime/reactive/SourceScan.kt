@@ -53,3 +53,8 @@ fun <T> Source<T>.scanPreviousToCurrent(): Source<Pair<T?, T>> = object : Source
         }
     }
 }
+
+/**
+ * The pair of the latest values of both sources, each time either gives a value once both have given one.
+ */
+fun <A, B> combineLatest(first: Source<A>, second: Source<B>): Source<Pair<A, B>> = combineLatest(first, second) { a, b -> a to b }

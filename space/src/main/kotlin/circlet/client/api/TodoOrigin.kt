@@ -1,6 +1,9 @@
 package circlet.client.api
 
 /**
- * Where a to-do item was created, deleted or toggled, as the to-do events record it.
+ * Where a to-do item was created, deleted or toggled, as the to-do events record it. The editor's own calls that
+ * name no place send [UNKNOWN].
  */
-enum class TodoOrigin
+enum class TodoOrigin {
+    UNKNOWN
+}

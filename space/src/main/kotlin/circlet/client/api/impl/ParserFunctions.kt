@@ -144,6 +144,7 @@ import circlet.client.api.TestConnectionResult
 import circlet.client.api.TextDocumentRecord
 import circlet.client.api.TodoItemRecord
 import circlet.client.api.TodoModification
+import circlet.client.api.TodoAnchor
 import circlet.client.api.Topic
 import circlet.client.api.TrustedCertificate
 import circlet.client.api.UnfurlsBlockListEntry
@@ -3210,7 +3211,42 @@ suspend fun JsonElement.parse_Batch_Ref_InvitationLinkRecord(context: CallContex
 suspend fun JsonElement.parse_Batch_InvitationLink(context: CallContext): Batch<InvitationLink> = parse_Batch_InvitationLink(this, context)
 
 fun jsonify_TodoModification(value: TodoModification, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
     with(builder) {
+        when (value) {
+            is TodoModification.AddNewItem -> {
+                put("tempId", value.tempId)
+                value.afterItemId?.let { "afterItemId".putObject { jsonify_TodoAnchor(it, this, registry) } }
+                put("text", value.text)
+                put("dueDate", value.dueDate?.toString())
+                value.dueTime?.let { "dueTime".putObject { jsonify_KDateTime(it, this, registry) } }
+            }
+            is TodoModification.EditItemText -> {
+                "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+                put("text", value.text)
+                put("dueDate", value.dueDate?.toString())
+                value.dueTime?.let { "dueTime".putObject { jsonify_KDateTime(it, this, registry) } }
+            }
+            is TodoModification.DeleteItem -> "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+            is TodoModification.ToggleItemDone -> {
+                "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+                put("done", value.done)
+            }
+            is TodoModification.MoveItemUp -> "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+            is TodoModification.MoveItemDown -> "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+            is TodoModification.ChangePosition -> {
+                "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+                value.afterItemId?.let { "afterItemId".putObject { jsonify_TodoAnchor(it, this, registry) } }
+            }
+            is TodoModification.DismissNotification -> "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+        }
+    }
+}
+
+fun jsonify_TodoAnchor(value: TodoAnchor, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+        put("tempId", value.tempId)
     }
 }
 

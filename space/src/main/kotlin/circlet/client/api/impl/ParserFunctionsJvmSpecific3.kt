@@ -69,6 +69,7 @@ import circlet.client.api.TextDocumentBodyUpdateIn
 import circlet.client.api.TextDocumentHttpBody
 import circlet.client.api.TierEntityUsage
 import circlet.client.api.TodoAnchor
+import circlet.platform.api.KotlinXDate
 import circlet.client.api.TodoContent
 import circlet.client.api.TodoDueTimeNotificationEvent
 import circlet.client.api.TodoItemContentMdText
@@ -379,7 +380,13 @@ fun parse_TierEntityUsage(json: JsonElement, context: CallContext): TierEntityUs
     )
 }
 
-fun parse_TodoAnchor(json: JsonElement, context: CallContext): TodoAnchor = TodoAnchor()
+fun parse_TodoAnchor(json: JsonElement, context: CallContext): TodoAnchor {
+    val obj = json.asObject()
+    return TodoAnchor(
+        id = obj["id"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        tempId = obj["tempId"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_TodoContent(json: JsonElement, context: CallContext): TodoContent = TodoContent()
 
@@ -398,12 +405,32 @@ suspend fun parse_TodoListRecord(json: JsonElement, context: CallContext): TodoL
     val obj = json.asObject()
     return TodoListRecord(
         id = obj["id"]!!.asValue().stringValue(),
-        lists = obj["lists"]!!.asArray().map { x -> x.asValue().stringValue() },
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        lists = obj["lists"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> x.asValue().stringValue() } ?: emptyList(),
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        list = obj["list"]?.takeUnless { it.isNull() }?.let { parse_List_Ref_TodoItemRecord(it, context) } ?: emptyList()
     )
 }
 
-fun parse_TodoModification(json: JsonElement, context: CallContext): TodoModification = TodoModification()
+fun parse_TodoModification(json: JsonElement, context: CallContext): TodoModification {
+    val obj = json.asObject()
+    val id = { parse_TodoAnchor(obj["id"]!!, context) }
+    val afterItemId = { obj["afterItemId"]?.takeUnless { it.isNull() }?.let { parse_TodoAnchor(it, context) } }
+    val dueDate = { obj["dueDate"]?.takeUnless { it.isNull() }?.let { KotlinXDate.parse(it.asValue().stringValue()) } }
+    val dueTime = { obj["dueTime"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) } }
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "AddNewItem" -> TodoModification.AddNewItem(
+            obj["tempId"]!!.asValue().stringValue(), afterItemId(), obj["text"]!!.asValue().stringValue(), dueDate(), dueTime()
+        )
+        "EditItemText" -> TodoModification.EditItemText(id(), obj["text"]!!.asValue().stringValue(), dueDate(), dueTime())
+        "DeleteItem" -> TodoModification.DeleteItem(id())
+        "ToggleItemDone" -> TodoModification.ToggleItemDone(id(), obj["done"]!!.asValue().boolValue())
+        "MoveItemUp" -> TodoModification.MoveItemUp(id())
+        "MoveItemDown" -> TodoModification.MoveItemDown(id())
+        "ChangePosition" -> TodoModification.ChangePosition(id(), afterItemId())
+        "DismissNotification" -> TodoModification.DismissNotification(id())
+        else -> error("Unknown TodoModification subtype $className")
+    }
+}
 
 fun parse_ToggleableProjectFeaturePinnedItem(json: JsonElement, context: CallContext): ToggleableProjectFeaturePinnedItem = ToggleableProjectFeaturePinnedItem()
 

@@ -1,0 +1,15 @@
+package circlet.client.api.impl
+
+import circlet.client.api.Todo
+import circlet.platform.client.ApiDecoratorCollection
+import circlet.platform.client.ApiService
+
+/**
+ * The decorators of the calls of Todo.
+ */
+object TodoApiDecorators : ApiDecoratorCollection()
+
+fun ApiService.todo(): Todo = TodoProxy(this, TodoApiDecorators)
+
+@JvmName("todoOf")
+fun todo(api: ApiService): Todo = api.todo()

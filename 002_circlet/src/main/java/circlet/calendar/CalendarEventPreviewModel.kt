@@ -22,9 +22,9 @@ import runtime.reactive.property
 interface CalendarEventPreviewModel : Lifetimed {
 
 
-    val eventId: Property<String>
+    val eventId: Property<String?>
 
-    val calendar: Property<Ref<CalendarInfo>>
+    val calendar: Property<Ref<CalendarInfo>?>
 
     val summary: Property<String>
 
@@ -36,7 +36,7 @@ interface CalendarEventPreviewModel : Lifetimed {
 
     val eventSpec: Property<CalendarEventSpec>
 
-    val parentEventSpec: Property<CalendarEventSpec>
+    val parentEventSpec: Property<CalendarEventSpec?>
 
     val currentInstanceLink: Property<String?>
 
@@ -116,7 +116,7 @@ interface CalendarEventPreviewModel : Lifetimed {
 
     val eventObjects: Property<List<ARecord>>
 
-    val eventType: Property<CalendarEventType>
+    val eventType: Property<CalendarEventType?>
 
     val conflictingEvents: Property<List<CalendarEventConflict>>
 

@@ -116,3 +116,10 @@ private fun weekdayInMonthOf(freq: RecurrenceRuleFreq, date: KotlinXDate): Kotli
     is RecurrenceRuleFreq.MonthlyOnLastWeekday -> startThisMonth(date.getYear(), date.getMonth(), freq)
     else -> null
 }
+
+/**
+ * The start of the event's first occurrence starting at [time] or later ([inclusive]) or after it; null when none
+ * does.
+ */
+fun CalendarEventSpec.nextStartDate(time: KotlinXDateTime, inclusive: Boolean): KotlinXDateTime? =
+    nextOccurrence(time, inclusive)?.let { startTimeAtDay(it) }

@@ -35,10 +35,10 @@ import platform.common.NavigationMenu
  * main-navigation.change-organization-logo
  */
 object MainNavigationMetrics : MetricsEventGroup(
-    id = "main-navigation",
+    name = "main-navigation",
     description = "Product metrics for the main navigation",
     type = MetricsEventGroup.Type.COUNTER,
-    projectId = 42
+    id = 42
 ) {
     /**
      * Base for events that carry the isNavigationV2 flag; events built directly on MetricsEvent

@@ -2,7 +2,7 @@ package circlet.ide
 
 import libraries.priratia.KLoggers
 
-private val log = KLoggers.logger("OnlineIdesVM.kt")
+internal val log = KLoggers.logger("OnlineIdesVM.kt")
 
 /**
  * True only when the IDE type has a host for the JetBrains protocol.

@@ -1,5 +1,6 @@
 package runtime.reactive
 
+import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 
 /**
@@ -16,4 +17,11 @@ fun Lifetimed.effect(effectFunction: XTrackableLifetimed.(XTrackableLifetimed) -
  */
 fun Lifetimed.effect(name: String?, effectFunction: XTrackableLifetimed.() -> Unit) {
     effect { effectFunction() }
+}
+
+/**
+ * Runs the effect now and again whenever a property it read changes, until [lifetime] ends.
+ */
+fun effect(lifetime: Lifetime, effectFunction: XTrackableLifetimed.() -> Unit) {
+    lifetime.effect(null, effectFunction)
 }

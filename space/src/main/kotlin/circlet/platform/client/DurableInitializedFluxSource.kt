@@ -32,3 +32,16 @@ fun <T> FluxSourceItem<T, T>.value(): T = when (this) {
 
 @JvmName("valueOf")
 fun <T> value(item: FluxSourceItem<T, T>): T = item.value()
+
+/**
+ * Subscribes to a flux that starts with a snapshot for as long as [lifetime] lasts, again each time the subscription
+ * ends or fails once the client is connected; [handler] gets each snapshot ([FluxSourceItem.Init]) and update.
+ */
+fun <T, I> durableInitializedFlux(
+    lifetime: Lifetime,
+    client: KCircletClient,
+    flux: suspend (LifetimeSource) -> InitializedChannel<T, I>,
+    handler: (FluxSourceItem<T, I>) -> Unit
+) {
+    client.durableInitializedFluxSource(flux).forEach(lifetime, handler)
+}

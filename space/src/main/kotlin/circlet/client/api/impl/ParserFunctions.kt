@@ -243,6 +243,7 @@ import circlet.client.api.ide.IdeRequestBody
 import circlet.client.api.ide.IdeResponse
 import circlet.client.api.ide.IdeResponseBody
 import circlet.client.api.ide.IdeStatePartIn
+import circlet.client.api.ide.IdeStatePart
 import circlet.client.api.savedMessages.SavedMessageLabel
 import circlet.client.api.search.SearchEntityModel
 import circlet.client.api.search.SearchExpression
@@ -2823,7 +2824,18 @@ fun parse_IdeRequest(json: JsonElement, context: CallContext): IdeRequest = IdeR
 
 fun parse_IdeResponseBody(json: JsonElement, context: CallContext): IdeResponseBody = IdeResponseBody()
 
-fun parse_ConnectedIde(json: JsonElement, context: CallContext): ConnectedIde = ConnectedIde()
+suspend fun parse_ConnectedIde(json: JsonElement, context: CallContext): ConnectedIde {
+    val obj = json.asObject()
+    return ConnectedIde(
+        connectionId = obj["connectionId"]!!.asValue().stringValue(),
+        ide = obj["ide"]!!.asValue().stringValue(),
+        version = obj["version"]!!.asValue().stringValue(),
+        state = obj["state"]?.takeUnless { it.isNull() }?.asArray()?.map { x ->
+            val part = x.asObject()
+            part["key"]!!.asValue().stringValue() to context.registry.deserialize<IdeStatePart>(part["value"]!!.asObject(), context)
+        }?.toMap() ?: emptyMap()
+    )
+}
 
 suspend fun parse_List_ConnectedIde(json: JsonElement, context: CallContext): List<ConnectedIde> =
     json.asArray().map { x -> parse_ConnectedIde(x, context) }

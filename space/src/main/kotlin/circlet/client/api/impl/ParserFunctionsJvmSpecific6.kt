@@ -4,6 +4,7 @@ package circlet.client.api.impl
 import circlet.client.api.AnotherCommandInProgressIdeResponse
 import circlet.client.api.ApiIcon
 import circlet.client.api.OpenRepositoriesIdeStatePart
+import circlet.client.api.OpenRepository
 import circlet.client.api.OpenRepositoriesIdeStatePartIn
 import circlet.client.api.PingIdeRequest
 import circlet.client.api.PongIdeResponse
@@ -353,7 +354,16 @@ fun parse_LocationCFType(json: JsonElement, context: CallContext): LocationCFTyp
 
 fun parse_LocationCFValue(json: JsonElement, context: CallContext): LocationCFValue = LocationCFValue()
 
-fun parse_OpenRepositoriesIdeStatePart(json: JsonElement, context: CallContext): OpenRepositoriesIdeStatePart = OpenRepositoriesIdeStatePart()
+fun parse_OpenRepositoriesIdeStatePart(json: JsonElement, context: CallContext): OpenRepositoriesIdeStatePart =
+    OpenRepositoriesIdeStatePart(
+        json.asObject()["openRepositories"]?.takeUnless { it.isNull() }?.asArray()?.map { x ->
+            val obj = x.asObject()
+            OpenRepository(
+                spaceRepository = obj["spaceRepository"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+                localPath = obj["localPath"]!!.asValue().stringValue()
+            )
+        } ?: emptyList()
+    )
 
 fun parse_OpenRepositoriesIdeStatePartIn(json: JsonElement, context: CallContext): OpenRepositoriesIdeStatePartIn = OpenRepositoriesIdeStatePartIn()
 

@@ -145,6 +145,7 @@ import circlet.client.api.TestConnectionResult
 import circlet.client.api.TextDocumentRecord
 import circlet.client.api.TodoItemRecord
 import circlet.client.api.TodoModification
+import circlet.client.api.TodoAnchor
 import circlet.client.api.Topic
 import circlet.client.api.TrustedCertificate
 import circlet.client.api.UnfurlsBlockListEntry
@@ -243,6 +244,7 @@ import circlet.client.api.ide.IdeRequestBody
 import circlet.client.api.ide.IdeResponse
 import circlet.client.api.ide.IdeResponseBody
 import circlet.client.api.ide.IdeStatePartIn
+import circlet.client.api.ide.IdeStatePart
 import circlet.client.api.savedMessages.SavedMessageLabel
 import circlet.client.api.search.SearchEntityModel
 import circlet.client.api.search.SearchExpression
@@ -2837,7 +2839,18 @@ fun parse_IdeRequest(json: JsonElement, context: CallContext): IdeRequest = IdeR
 
 fun parse_IdeResponseBody(json: JsonElement, context: CallContext): IdeResponseBody = IdeResponseBody()
 
-fun parse_ConnectedIde(json: JsonElement, context: CallContext): ConnectedIde = ConnectedIde()
+suspend fun parse_ConnectedIde(json: JsonElement, context: CallContext): ConnectedIde {
+    val obj = json.asObject()
+    return ConnectedIde(
+        connectionId = obj["connectionId"]!!.asValue().stringValue(),
+        ide = obj["ide"]!!.asValue().stringValue(),
+        version = obj["version"]!!.asValue().stringValue(),
+        state = obj["state"]?.takeUnless { it.isNull() }?.asArray()?.map { x ->
+            val part = x.asObject()
+            part["key"]!!.asValue().stringValue() to context.registry.deserialize<IdeStatePart>(part["value"]!!.asObject(), context)
+        }?.toMap() ?: emptyMap()
+    )
+}
 
 suspend fun parse_List_ConnectedIde(json: JsonElement, context: CallContext): List<ConnectedIde> =
     json.asArray().map { x -> parse_ConnectedIde(x, context) }
@@ -3225,7 +3238,42 @@ suspend fun JsonElement.parse_Batch_Ref_InvitationLinkRecord(context: CallContex
 suspend fun JsonElement.parse_Batch_InvitationLink(context: CallContext): Batch<InvitationLink> = parse_Batch_InvitationLink(this, context)
 
 fun jsonify_TodoModification(value: TodoModification, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
     with(builder) {
+        when (value) {
+            is TodoModification.AddNewItem -> {
+                put("tempId", value.tempId)
+                value.afterItemId?.let { "afterItemId".putObject { jsonify_TodoAnchor(it, this, registry) } }
+                put("text", value.text)
+                put("dueDate", value.dueDate?.toString())
+                value.dueTime?.let { "dueTime".putObject { jsonify_KDateTime(it, this, registry) } }
+            }
+            is TodoModification.EditItemText -> {
+                "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+                put("text", value.text)
+                put("dueDate", value.dueDate?.toString())
+                value.dueTime?.let { "dueTime".putObject { jsonify_KDateTime(it, this, registry) } }
+            }
+            is TodoModification.DeleteItem -> "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+            is TodoModification.ToggleItemDone -> {
+                "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+                put("done", value.done)
+            }
+            is TodoModification.MoveItemUp -> "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+            is TodoModification.MoveItemDown -> "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+            is TodoModification.ChangePosition -> {
+                "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+                value.afterItemId?.let { "afterItemId".putObject { jsonify_TodoAnchor(it, this, registry) } }
+            }
+            is TodoModification.DismissNotification -> "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+        }
+    }
+}
+
+fun jsonify_TodoAnchor(value: TodoAnchor, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+        put("tempId", value.tempId)
     }
 }
 

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * What a right is checked on, as the permission checker is asked.
  */
 @ApiSerializable
-class PermissionTarget
+abstract class PermissionTarget

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A right checked in one project.
  */
 @ApiSerializable
-class ProjectPermissionTarget
+class ProjectPermissionTarget(val project: ProjectIdentifier) : PermissionTarget()

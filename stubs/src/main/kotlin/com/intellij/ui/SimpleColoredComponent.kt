@@ -19,6 +19,11 @@ open class SimpleColoredComponent : JComponent() {
 
   var ipad: Insets = Insets(0, 0, 0, 0)
 
+  /** The border around the text, inside the insets (ipad). */
+  fun setMyBorder(border: javax.swing.border.Border?) {
+    this.border = border
+  }
+
   fun setIconOnTheRight(iconOnTheRight: Boolean) {
     this.iconOnTheRight = iconOnTheRight
   }

@@ -169,7 +169,8 @@ suspend fun parse_ProjectMembersRecord(json: JsonElement, context: CallContext):
 suspend fun parse_ProjectPermissionContext(json: JsonElement, context: CallContext): ProjectPermissionContext =
     ProjectPermissionContext(project = parse_Ref_PR_Project(json.asObject()["project"]!!, context))
 
-fun parse_ProjectPermissionTarget(json: JsonElement, context: CallContext): ProjectPermissionTarget = ProjectPermissionTarget()
+fun parse_ProjectPermissionTarget(json: JsonElement, context: CallContext): ProjectPermissionTarget =
+    ProjectPermissionTarget(parse_ProjectIdentifier(json.asObject()["project"]!!, context))
 
 suspend fun parse_ProjectPinsRecord(json: JsonElement, context: CallContext): ProjectPinsRecord {
     val obj = json.asObject()

@@ -7,6 +7,7 @@ import circlet.client.api.ContextProfileRightsIn
 import circlet.client.api.GlobalRights
 import circlet.client.api.PermissionTarget
 import circlet.client.api.ProfileRights
+import circlet.client.api.ProjectPermissionTarget
 import circlet.client.api.RoleDTO
 import circlet.client.api.TeamRights
 import circlet.client.api.XScopeApi
@@ -53,6 +54,10 @@ fun jsonify_ContextProfileRightsIn(value: ContextProfileRightsIn, builder: JsonB
 }
 
 fun jsonify_PermissionTarget(value: PermissionTarget, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
     with(builder) {
+        when (value) {
+            is ProjectPermissionTarget -> "project".putObject { jsonify_ProjectIdentifier(value.project, this, registry) }
+        }
     }
 }

@@ -49,6 +49,11 @@ open class DialogPanel @JvmOverloads constructor(layout: LayoutManager? = null) 
     validationListener = { infos -> componentValidityChangedCallback?.invoke(infos.filter { it.component != null }.associateBy { it.component!! }) }
   }
 
+  /** A cell asked for its panel's validation: every validation runs and the listener hears the failed ones. */
+  internal fun validationRequested() {
+    validationListener?.invoke(validateAll())
+  }
+
   internal fun inputChanged() {
     validationListener?.invoke(validationsOnInput.mapNotNull { it() })
   }

@@ -14,7 +14,7 @@ import javax.swing.JScrollPane
 import javax.swing.event.PopupMenuEvent
 import libraries.coroutines.extra.Lifetime
 
-private class SpaceComboBoxPopupHandler<T, U>(
+internal class SpaceComboBoxPopupHandler<T, U>(
     private val lifetime: Lifetime,
     private val pagedList: XPagedListOnFlux<U>,
     private val comboBox: ComboBox<T>,

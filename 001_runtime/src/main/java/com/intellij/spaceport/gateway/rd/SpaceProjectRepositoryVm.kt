@@ -6,6 +6,7 @@ import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.XPagedListOnFlux
 import circlet.platform.client.xPagedListOnFlux
+import runtime.batch.emptyBatch
 import libraries.coroutines.extra.Lifetime
 
 /**
@@ -14,12 +15,12 @@ import libraries.coroutines.extra.Lifetime
 object SpaceProjectRepositoryVm {
   fun projects(lt: Lifetime, client: KCircletClient): XPagedListOnFlux<Ref<PR_Project>> {
     // Pages load automatically; archived and sort are passed as null for every batch.
-    return lt.xPagedListOnFlux<Ref<PR_Project>, String>(
+    return lt.xPagedListOnFlux<Ref<PR_Project>>(
       client,
-      autoLoadPages = true,
-      keyOf = {it.id },
-      batchByKey = {
-        client.api.projects().projectsBatch(it, archived = null, sort = null)
+      loadImmediately = true,
+      keyFn = {it.id },
+      getBatch = {
+        client.api.projects().projectsBatch(it, term = null) ?: emptyBatch()
       }
     )
   }

@@ -26,7 +26,7 @@ class SpaceCreateRdPermissionsInProjectModel(
   private val space: Workspace,
   private val spaceProject: Property<SpaceProjectRepository?>,
 ) : SpaceCreateRdPermissionsModel {
-  override val hasPermissionsToCreateDevEnv: LoadingProperty<Boolean> = load(lt, spaceProject) { spaceProject ->
+  override val hasPermissionsToCreateDevEnv: LoadingProperty<Boolean> = lt.load(spaceProject) { spaceProject ->
     return@load if (spaceProject == null) {
       // With no project selected there is no project-scoped check to run, so creation is allowed.
       true
@@ -36,7 +36,7 @@ class SpaceCreateRdPermissionsInProjectModel(
       // project.
       space.client.api.permissionChecker().checkPermission(
         PrincipalIn.Profile(ProfileIdentifier.Me),
-        DevEnvironment.Activate.uniqueCode,
+        DevEnvironment.Activate.uniqueCode.code,
         ProjectPermissionTarget(spaceProject.project.resolve().identifier)
       )
     }

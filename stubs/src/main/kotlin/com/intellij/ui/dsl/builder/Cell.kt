@@ -46,6 +46,8 @@ interface Cell<out T : JComponent> {
   fun validationOnApply(callback: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T>
   fun validationInfo(callback: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T> = validationOnApply(callback)
   fun errorOnApply(message: String, condition: (T) -> Boolean): Cell<T>
+  /** [validationRequestor] is handed the validation of the panel, to run it whenever it asks. */
+  fun validationRequestor(validationRequestor: (() -> Unit) -> Unit): Cell<T>
   fun onApply(callback: () -> Unit): Cell<T>
   fun onReset(callback: () -> Unit): Cell<T>
   fun onIsModified(callback: () -> Boolean): Cell<T>
@@ -147,6 +149,10 @@ internal class CellImpl<T : JComponent>(private val row: RowImpl, override val c
 
   override fun errorOnApply(message: String, condition: (T) -> Boolean): Cell<T> =
     validationOnApply { if (condition(it)) error(message) else null }
+
+  override fun validationRequestor(validationRequestor: (() -> Unit) -> Unit): Cell<T> = also {
+    validationRequestor { dialogPanel.validationRequested() }
+  }
 
   override fun onApply(callback: () -> Unit): Cell<T> = also { dialogPanel.applyCallbacks.add(callback) }
   override fun onReset(callback: () -> Unit): Cell<T> = also { dialogPanel.resetCallbacks.add(callback) }

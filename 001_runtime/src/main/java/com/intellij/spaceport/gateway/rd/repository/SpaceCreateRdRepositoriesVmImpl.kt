@@ -21,6 +21,7 @@ import com.intellij.openapi.application.runInEdt
 import com.intellij.spaceport.gateway.rd.SpaceCreateRdPermissionsInProjectModel
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
+import runtime.batch.emptyBatch
 import runtime.batch.toBatch
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
@@ -45,9 +46,9 @@ class SpaceCreateRdRepositoriesVmImpl(override val lifetime: Lifetime,
      * old list ends when the filter changes.
      */
     override val repositories: Property<XPagedListOnFlux<List<SpaceProjectRepository>>> =
-        lifetime.map(filterProject) { project ->
+        lifetime.map(filterProject) { mapped, project ->
             // the lifetime of the mapped value, not the view model's
-            repositories(this.lifetime, space.client, project)
+            repositories(mapped.lifetime, space.client, project)
         }
 
     private val permissionVm = SpaceCreateRdPermissionsInProjectModel(lifetime, space, selectedRepository)
@@ -67,14 +68,14 @@ class SpaceCreateRdRepositoriesVmImpl(override val lifetime: Lifetime,
     ): XPagedListOnFlux<List<SpaceProjectRepository>> {
         return lifetime.xTransformedPagedListOnFlux(
             client = client,
-            xTransform = { projectRefs ->
+            result = { projectRefs ->
                 projectRefs.map { projectRef ->
                     val projectRepos = projectRef.toExtensionRef(ProjectReposRecord::class).resolveOrFetch().repos
                     // Checked once per project, so every repository of that project shares the
                     // same read-permission flag.
                     val hasPermission = space.client.api.permissionChecker().checkPermission(
                         PrincipalIn.Profile(ProfileIdentifier.Me),
-                        RepoConnection.Read.uniqueCode,
+                        RepoConnection.Read.uniqueCode.code,
                         ProjectPermissionTarget(projectRef.resolve().identifier)
                     )
                     projectRepos.map {
@@ -82,12 +83,12 @@ class SpaceCreateRdRepositoriesVmImpl(override val lifetime: Lifetime,
                     }
                 }
             },
-            selector = { it.id },
-            backward = true,
-            batch = { batch ->
+            keyFn = { it.id },
+            loadImmediately = true,
+            getBatch = { batch ->
                 project?.let {
                     listOf(project).toBatch()
-                } ?: client.api.projects().projectsBatch(batch, null)
+                } ?: client.api.projects().projectsBatch(batch, null) ?: emptyBatch()
             }
         )
     }
@@ -109,7 +110,7 @@ class SpaceCreateRdRepositoriesVmImpl(override val lifetime: Lifetime,
         // The effect is created on the UI thread, so selectedRepository is written from there when
         // a single repository is auto-selected.
         runInEdt {
-            effect(lifetime) {
+            lifetime.effect {
                 val currentRepositoriesFlux = getLive(repositories)
                 val currentRepositories = getLive(currentRepositoriesFlux.elements).list.flatten()
                 // Auto-selects only when exactly one repository is loaded across all pages; with

@@ -10,6 +10,7 @@ import com.intellij.ui.dsl.builder.Cell
 import com.intellij.ui.dsl.builder.Row
 import com.jetbrains.rd.swing.selectedItemProperty
 import libraries.coroutines.extra.Lifetime
+import runtime.reactive.MutableProperty
 
 private val lastRepoKey = "gateway.space.plugin.last.repository"
 private fun getSavedRepoSelection() = PropertiesComponent.getInstance().getValue(lastRepoKey)
@@ -63,11 +64,11 @@ fun Row.repositoriesSelector(
         }
       }
       .applyToComponent {
-        selectedItemProperty().view(rdLifetime(lt)) { _, repo ->
+        selectedItemProperty().view(lt.rdLifetime()) { _, repo ->
           saveRepoSelection(repo)
         }
       }
       .errorOnApply(message("dialog.message.repository.cannot.be.empty")) { it.selectedItem == null }
 
-    return SpaceRdUiBindings.bindItemOnInput(comboBox, lt, repositoriesVm.selectedRepository)
+    return with(SpaceRdUiBindings) { comboBox.bindItemOnInput(lt, repositoriesVm.selectedRepository as MutableProperty<SpaceProjectRepository>) }
   }

@@ -23,6 +23,11 @@ abstract class FeatureFlag(
     val date: LocalDate? = date ?: since
     val issueId: Int? = issueId ?: phabId
 
+    /**
+     * The flag in its API form.
+     */
+    fun toApi(): FeatureFlagInfo = FeatureFlagInfo(name, description)
+
     override fun toString(): String = name
 }
 

@@ -3,7 +3,7 @@ package runtime.featureFlags
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * What a feature flag is.
+ * A feature flag as the API gives it: its name and what it turns on.
  */
 @ApiSerializable
-class FeatureFlagInfo
+class FeatureFlagInfo(val name: String, val description: String)

@@ -18,6 +18,9 @@ interface Right : PlatformRight {
 
     val featureFlag: FeatureFlag?
 
+    val title: String
+    val description: String
+
     override val nameForExceptions: String
 
     /**

@@ -68,7 +68,7 @@ abstract class RightImpl(
     val type: RightType = type ?: objectType!!
     final override val uniqueCode: UniqueRightCode = code ?: unique ?: uniqueCode!!
     val name: String = name ?: title ?: label ?: shortName ?: longName ?: ""
-    val description: String = description ?: subtitle ?: ""
+    override val description: String = description ?: subtitle ?: ""
     final override val group: RightGroup = group ?: parent!!
     final override val flags: Set<RightFlags> = flags ?: systemFlags ?: saneDefaults ?: contexts ?: emptySet()
     val shortName: String = shortName ?: this.name
@@ -83,6 +83,7 @@ abstract class RightImpl(
     @Suppress("OVERRIDE_DEPRECATION")
     override val code: String get() = uniqueCode.code
     override val featureFlag: FeatureFlag? get() = null
+    override val title: String get() = name
     override val nameForExceptions: String get() = uniqueCode.code
     override val projectFeature: ProjectFeature? = applicableFeature ?: featureFlag ?: feature as? ProjectFeature ?: productFeature
         ?: requires ?: requiredFeature ?: enabledFrom ?: units ?: marker

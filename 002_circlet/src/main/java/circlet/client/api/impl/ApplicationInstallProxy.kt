@@ -19,7 +19,7 @@ import runtime.json.jsonTreeParser
  * Client-side proxy that turns ApplicationInstall calls into JSON requests sent through the
  * ApiService, with each call wrapped by the decorator.
  */
-private class ApplicationInstallProxy(val __service: ApiService, val __decorator: ApiDecorator) : ApplicationInstall {
+internal class ApplicationInstallProxy(val __service: ApiService, val __decorator: ApiDecorator) : ApplicationInstall {
     init {
         // The hash is registered under the interface name, so it has to change whenever the
         // ApplicationInstall contract changes.

@@ -18,7 +18,7 @@ import runtime.json.jsonTreeParser
  * Client-side proxy for ApplicationMenuItems that serializes the arguments in declaration order
  * and expects a non-null AppActionResult back.
  */
-private class ApplicationMenuItemsProxy(val __service: ApiService, val __decorator: ApiDecorator) : ApplicationMenuItems {
+internal class ApplicationMenuItemsProxy(val __service: ApiService, val __decorator: ApiDecorator) : ApplicationMenuItems {
     init {
         // The hash is tied to the ApplicationMenuItems contract and must be updated when that
         // contract changes.

@@ -28,7 +28,7 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
 
 // service=TeamDirectory
-private class TeamDirectoryProxy(public val __service: ApiService, public val __decorator: ApiDecorator) : TeamDirectory {
+internal class TeamDirectoryProxy(public val __service: ApiService, public val __decorator: ApiDecorator) : TeamDirectory {
     /**
      * The name and hash registered here tie this proxy to one revision of the TeamDirectory
      * interface. Every call below passes the same "TeamDirectory" string, so it has to stay in

@@ -2543,7 +2543,13 @@ suspend fun JsonElement.parse_List_CustomizableHeader(context: CallContext): Lis
 @JvmName("Batch_FullWebhookDTOOf")
 suspend fun JsonElement.parse_Batch_FullWebhookDTO(context: CallContext): Batch<FullWebhookDTO> = parse_Batch_FullWebhookDTO(this, context)
 
-fun parse_FeatureFlagInfo(json: JsonElement, context: CallContext): FeatureFlagInfo = FeatureFlagInfo()
+fun parse_FeatureFlagInfo(json: JsonElement, context: CallContext): FeatureFlagInfo {
+    val obj = json.asObject()
+    return FeatureFlagInfo(
+        name = obj["name"]!!.asValue().stringValue(),
+        description = obj["description"]!!.asValue().stringValue()
+    )
+}
 
 suspend fun parse_FeatureFlagSetting(json: JsonElement, context: CallContext): FeatureFlagSetting {
     val obj = json.asObject()

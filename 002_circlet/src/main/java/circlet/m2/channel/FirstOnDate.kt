@@ -9,6 +9,9 @@ import circlet.platform.api.getADateTime
 import circlet.platform.api.getMillis
 import circlet.platform.api.toDate
 import circlet.platform.api.toDateTimeAtStartOfDay
+import libraries.priratia.KLoggers
+
+private val log = KLoggers.logger("app-state/M2MessageListProvider.kt")
 
 /**
  * Opens a message list at the first message created on or after the given calendar date, marking
@@ -84,7 +87,7 @@ class FirstOnDate(
         messages: ChatMessagesContainer
     ): M2MessageList {
         val r = provider.range(channelId, MessagesRangePosition.FirstOnDate(date), limit)
-        val messagesServer = resolveModel(r.messages, messages)
+        val messagesServer = r.messages.resolveModel(messages)
         val indexAfter = messagesServer.indexOfFirst { it.created.getADateTime().toDate() >= date }
         // When there is no hit, indexAfter is -1, so getOrNull yields null.
         val messageAtDate = messagesServer.getOrNull(indexAfter)
@@ -98,7 +101,7 @@ class FirstOnDate(
             hasState = true,
             firstUnreadMessageId = messageAtDate?.id,
             areFirstItemsFlush = true,
-            firstAfterLimitMessage = r.firstAfterLimitMessage?.let { resolveModel(it, messages) },
+            firstAfterLimitMessage = r.firstAfterLimitMessage?.let { it.resolveModel(messages) },
             scroll = scrollRequest(messagesServer),
             upVisibleIndex = messagesServer.firstOrNull()?.created,
             downVisibleIndex = messagesServer.lastOrNull()?.created

@@ -2,6 +2,9 @@ package circlet.m2.channel
 
 import circlet.client.api.LoadDirection
 import circlet.client.api.chat.ChatContactRecord
+import libraries.priratia.KLoggers
+
+private val log = KLoggers.logger("app-state/M2MessageListProvider.kt")
 
 class LatestMessagesProvider : M2MessageListInitializer {
     /**
@@ -59,12 +62,12 @@ class LatestMessagesProvider : M2MessageListInitializer {
         messages: ChatMessagesContainer,
     ): M2MessageList? {
         val loaded = provider.load(channelId, null, limit, LoadDirection.Prev)
-        val modelsRange = resolveModel(loaded.messages, messages)
+        val modelsRange = loaded.messages.resolveModel(messages)
         // Without an explicit flag from the server, a full page (size equal to limit) is taken to
         // mean older messages may exist.
         val hasPrev = loaded.hasOlderMessages ?: (modelsRange.size == limit)
         val hasNext = loaded.hasNewerMessages ?: false
-        val firstAfterLimitMessage = loaded.firstAfterLimitMessage?.let { resolveModel(it, messages) }
+        val firstAfterLimitMessage = loaded.firstAfterLimitMessage?.let { it.resolveModel(messages) }
 
         return M2MessageList(
             messages = modelsRange,

@@ -31,8 +31,8 @@ import runtime.reactive.property.flatMap
 
 class LazyInlineThreadVM(
     override val lifetime: Lifetime,
-    private val channelsVm: ChannelsVm,
-    private val parentChannel: M2ChannelVm,
+    internal val channelsVm: ChannelsVm,
+    internal val parentChannel: M2ChannelVm,
     private val key: String,
     private val keyToMessage: Property<Map<String, ChannelItemModel>>,
     private val tagsExtensions: Set<ChatMessageTagExtension>
@@ -44,9 +44,9 @@ class LazyInlineThreadVM(
      * Entries without a channelId count as having no root message, so no thread is loaded for
      * them.
      */
-    private val rootMessage: Property<ChannelItemModel?> = derived(this) { keyToMessage.live[key]?.takeIf { it.channelId != null } }
+    private val rootMessage: Property<ChannelItemModel?> = derived { keyToMessage.live[key]?.takeIf { it.channelId != null } }
 
-    private val hasRootMessage: Property<Boolean> = derived(this) {
+    private val hasRootMessage: Property<Boolean> = derived {
         rootMessage.live != null
     }
 
@@ -64,7 +64,7 @@ class LazyInlineThreadVM(
     /** Forcefully set by user */
     val isUserCommandSetExpanded = mutableProperty(false)
 
-    val thread: Property<LoadingValue<M2ChannelVm?>> = derived(this) {
+    val thread: Property<LoadingValue<M2ChannelVm?>> = derived {
         if (isExpanded.live && hasRootMessage.live) {
             // While expanded with no load started yet, the value reads as Loading rather than
             // null.
@@ -72,11 +72,11 @@ class LazyInlineThreadVM(
         } else LoadingValue.Loaded(null)
     }
 
-    val loadedThreadOrNull = derived(this) { thread.live.unsafeGetOrNull() }
+    val loadedThreadOrNull = derived { thread.live.unsafeGetOrNull() }
 
-    private val focusInput: Signal<Unit> = rendezvousSignal()
+    internal val focusInput: Signal<Unit> = rendezvousSignal()
 
-    private val delegateScroll: Signal<Unit> = rendezvousSignal()
+    internal val delegateScroll: Signal<Unit> = rendezvousSignal()
 
     init {
         effect {
@@ -92,11 +92,11 @@ class LazyInlineThreadVM(
             // Each load gets a fresh lifetime from threadLoadLifetimes; taking the next one ends
             // the previous load's lifetime.
             val targetLt = threadLoadLifetimes.next()
-            threadLoading.value = targetLt.load(LazyInlineThreadVMClosure1x1(ch, this@LazyInlineThreadVM, targetLt))
+            threadLoading.value = targetLt.load(loadFunction = LazyInlineThreadVMClosure1x1(ch, this@LazyInlineThreadVM, targetLt))
         }
-        val hasResolvedTag = derived(this) {
+        val hasResolvedTag = derived {
             tagsExtensions.any {
-                tags(it, lifetime, rootMessage).live.any { it.resolved.live == true }
+                it.tags(lifetime, rootMessage).live.any { it.resolved.live == true }
             }
         }
         effect {
@@ -161,7 +161,7 @@ class LazyInlineThreadVM(
 
     fun reset() {
         val thread = contact.value ?: return
-        val isMarked = tagsExtensions.any { tags(it, lifetime, rootMessage).value.any { tag -> tag.resolved.value == true } }
+        val isMarked = tagsExtensions.any { it.tags(lifetime, rootMessage).value.any { tag -> tag.resolved.value == true } }
         val asThread = thread.details.asThread
         val replies = asThread?.replies ?: 0
         // Same rule as the auto-expand effect, read once with value: for example 3 replies, a

@@ -28,7 +28,7 @@ internal class LazyInlineThreadVMClosure1x1(
         val deferredChannel = vm.channelsVm.channel(
             load.lifetime,
             optimisticContact,
-            M2ChannelMode.InlineThread(vm.parentChannel, if (vm.isUserCommandSetExpanded().value) 10 else 1),
+            M2ChannelMode.InlineThread(vm.parentChannel, if (vm.isUserCommandSetExpanded.value) 10 else 1),
             mvmProvider = createMessageListProviderForThread(load.lifetime, vm.channelsVm, rootMessage),
             single = true
         )

@@ -273,7 +273,7 @@ class M2ChannelMessagesReadonlyVm(
             val message = state.values.lastOrNull { !it.isTemporary }
             val from = message?.created
             val response = backoff { providerProxy.load(channelId, from, limit, LoadDirection.Next, messages) }
-            val messageModels = resolveModel(response.range.messages, messages)
+            val messageModels = response.range.messages.resolveModel(messages)
             // The anchor message lets the page be merged even when its range does not overlap the
             // current list.
             mergeMessages(messages = messageModels, hasNext = response.hasNext, loadAnchor = message)
@@ -290,8 +290,8 @@ class M2ChannelMessagesReadonlyVm(
             val response = backoff {
                 providerProxy.load(channelId, from, limit, LoadDirection.Prev, messages)
             }
-            val messageModels = resolveModel(response.range.messages, messages)
-            val firstAfterLimit = response.range.firstAfterLimitMessage?.let { resolveModel(it, messages) }
+            val messageModels = response.range.messages.resolveModel(messages)
+            val firstAfterLimit = response.range.firstAfterLimitMessage?.let { it.resolveModel(messages) }
             mergeMessages(
                 messages = messageModels,
                 firstAfterLimitMessage = Maybe.Just(firstAfterLimit),
@@ -390,7 +390,7 @@ class M2ChannelMessagesReadonlyVm(
             loading.value = LoadingState.Next
             try {
                 val aroundMessage = providerProxy.range(channelId, messageRangePosition, limit, messages)
-                val messageModels = resolveModel(aroundMessage.range.messages, messages)
+                val messageModels = aroundMessage.range.messages.resolveModel(messages)
                 existingMessage = messageModels.firstOrNull(messagePredicate)
                 if (messageModels.isNotEmpty()) {
                     // When the server gives no hasPrev, it is guessed as a full page (size >=
@@ -402,7 +402,7 @@ class M2ChannelMessagesReadonlyVm(
                     val hasNext = aroundMessage.hasNext ?: (messageModels.size >= limit).takeIf { messageModels.last().time > (state.values.lastOrNull { !it.isTemporary }?.time ?: Long.MAX_VALUE) }
                     mergeMessages(
                         messages = messageModels,
-                        firstAfterLimitMessage = Maybe.Just(aroundMessage.range.firstAfterLimitMessage?.let { resolveModel(it, messages) }),
+                        firstAfterLimitMessage = Maybe.Just(aroundMessage.range.firstAfterLimitMessage?.let { it.resolveModel(messages) }),
                         highlightedMessageId = Maybe.Just(if (doScroll) existingMessage?.id else null),
                         scrollRequest = if (doScroll) existingMessage?.let { ChatMessagesScrollRequest.FocusMessage(it.id).markAsJump() } else null,
                         hasNext = hasNext,
@@ -437,7 +437,7 @@ class M2ChannelMessagesReadonlyVm(
             if (state.hasNext) {
                 loading.value = LoadingState.Next
                 val initializer = LatestMessagesProvider()
-                val init = initializer.initFromServer(channelId, provider, mode.initialListSize(initializer, contact.value), messages)
+                val init = initializer.initFromServer(channelId, provider, mode.initialListSize(initializer, contact.value), messages) ?: M2MessageList()
                 mergeMessages(
                     messages = init.values,
                     firstAfterLimitMessage = init.firstAfterLimitMessage.asMaybe(),
@@ -562,7 +562,7 @@ class M2ChannelMessagesReadonlyVm(
     /**
      * Merges [messages] into the current state when they overlap it, otherwise replaces the state with them.
      */
-    private fun mergeMessages(
+    internal fun mergeMessages(
         messages: List<ChannelItemModel>,
         firstAfterLimitMessage: Maybe<ChannelItemModel?> = Maybe.None,
         highlightedMessageId: Maybe<String?> = Maybe.None,

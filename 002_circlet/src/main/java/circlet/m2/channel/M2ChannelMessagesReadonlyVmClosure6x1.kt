@@ -19,7 +19,7 @@ internal class M2ChannelMessagesReadonlyVmClosure6x1(
         if (vm.log.isTraceEnabled) vm.log.trace("[${arenaMark.key}] started")
 
         // Arena list is built for the current contact value, capped at the VM limit.
-        val list = vm.listInitializer.initFromArena(vm.limit, vm.contact.value, vm.providerProxy)
+        val list = vm.listInitializer.initFromArena(vm.limit, vm.contact.value, vm.providerProxy) ?: return
         vm.log.trace { "Loaded records from arena: ${list.values.size}" }
         // firstAfterLimitMessage is always wrapped as present, even when null, unlike
         // highlightedMessageId.
@@ -31,7 +31,7 @@ internal class M2ChannelMessagesReadonlyVmClosure6x1(
             ready = list.ready,
             hasNext = list.hasNext,
             hasPrev = list.hasPrev,
-            sendToServer = true
+            initialLoadFromArena = true
         )
 
         if (vm.log.isTraceEnabled) vm.log.trace("[${arenaMark.key}] ended")

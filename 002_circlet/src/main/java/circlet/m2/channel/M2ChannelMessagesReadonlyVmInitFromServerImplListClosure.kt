@@ -13,5 +13,5 @@ internal class M2ChannelMessagesReadonlyVmInitFromServerImplListClosure(
         vm.provider,
         vm.mode.initialListSize(initializer, vm.contact.value),
         vm.messages
-    )
+    ) ?: M2MessageList()
 }

@@ -19,7 +19,7 @@ import circlet.m2.attachments.AttachmentUploadFailed
 import circlet.m2.attachments.loadingAttachments
 import circlet.m2.chatRecordArena
 import circlet.m2.contacts2.channelRecordProp
-import circlet.m2.contacts2.getChannelIdOrNull
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.permissions.ChatPermissionsLiveSupport
 import circlet.platform.api.ClientSupportFlag
 import circlet.platform.api.Ref
@@ -51,6 +51,9 @@ import runtime.reactive.unitSource
 import runtime.reactive.view
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
+import libraries.priratia.KLoggers
+
+private val log = KLoggers.logger("M2ChannelMessagesVm")
 
 public class M2ChannelMessagesVm(
     val view: M2MessageListReadonlyVm,
@@ -86,7 +89,7 @@ public class M2ChannelMessagesVm(
             contact: Property<ChatContactRecord>,
             contactsArena: ClientArena
         ): M2MessageListVm {
-            val id = getChannelIdOrNull(contact.value)!!
+            val id = contact.value.channelIdOrNull!!
 
             messages.initialize(id)
 
@@ -96,7 +99,7 @@ public class M2ChannelMessagesVm(
                     "M2List:${contact.value.key}"
                 )
 
-            val useNewListVm = client.features.contains(ClientSupportFlag.modificationQueueUpgrade)
+            val useNewListVm = client.features.contains(ClientSupportFlag.ModificationQueueUpgrade)
 
             // Waits until any supplied queue has persisted, so its persistence holds every earlier
             // modification before it is reused.
@@ -125,21 +128,20 @@ public class M2ChannelMessagesVm(
             // Without the modificationQueueUpgrade flag, retries are driven by the client
             // reconnecting. With the flag, the queue instead uses a 60-second timeout.
             val queueOrDefault = if (!useNewListVm) {
-                val launchSignal = unitSource(
-                    client
-                        .connected(lifetime)
-                        .filter { it }
-                )
+                val launchSignal = client
+                    .connected(lifetime)
+                    .filter { it }
+                    .unitSource()
 
                 ModificationQueue.createWithRetry(
                     lifetime, M2ChannelMessagesVmCompanionCreateQueueOrDefaultClosure3, persistence, launchSignal,
-                    fixture = mqFixture,
+                    preloader = mqFixture,
                     send = M2ChannelMessagesVmCompanionCreateQueueOrDefaultClosure5(messages, m2, id)
                 )
             } else {
                 ModificationQueue.createWithTimeout(
                     lifetime, M2ChannelMessagesVmCompanionCreateQueueOrDefaultClosure, persistence,
-                    fixture = mqFixture,
+                    preloader = mqFixture,
                     timeoutMs = 60_000,
                     send = M2ChannelMessagesVmCompanionCreateQueueOrDefaultClosure2(messages, m2, id)
                 )
@@ -201,7 +203,7 @@ public class M2ChannelMessagesVm(
                 if (messageRecord != null && messageRecord.temporaryId != null) {
                     queue.changePending { mod ->
                         when {
-                            (mod is NewMessage) && mod.clientId() == messageRecord.temporaryId && !messageRecord.isTemporary() -> {
+                            (mod is NewMessage) && mod.clientId() == messageRecord.temporaryId && !messageRecord.isTemporary -> {
                                 ModificationChangeResult.Removed()
                             }
                             // Any other pending modification that refers to the temporary id is
@@ -232,13 +234,13 @@ public class M2ChannelMessagesVm(
         doubleCheckFailedModifications()
     }
 
-    override val modificationsProcessing: Property<Boolean> = queue.isProcessing()
+    override val modificationsProcessing: Property<Boolean> = queue.isProcessing
 
     public override val modifications: Property<ModificationQueueState<ChatModification>> = queue.state
 
     private fun doubleCheckFailedModifications() {
         launch(lifetime, Ui) {
-            backoff(block = M2ChannelMessagesVmDoubleCheckFailedModificationsClosure1x1(this@M2ChannelMessagesVm))
+            backoff(body = M2ChannelMessagesVmDoubleCheckFailedModificationsClosure1x1(this@M2ChannelMessagesVm))
         }
     }
 
@@ -247,7 +249,7 @@ public class M2ChannelMessagesVm(
      */
     private fun applyFromPersistence(modifications: List<ChatModification>, failed: Boolean) {
         modifications.forEachIndexed { index, modification ->
-            val item = itemFromModification(messages, modification, me, messages.channelId, index, failed)
+            val item = messages.itemFromModification(modification, me, messages.channelId, index, failed)
             if (item != null) {
                 applyOptimisticUpdate(item)
             }
@@ -259,7 +261,7 @@ public class M2ChannelMessagesVm(
      * applyOnServer is false, it is shown locally only.
      */
     public override fun applyModification(modification: ChatModification, applyOnServer: Boolean) {
-        val item = itemFromModification(messages, modification, me, messages.channelId)
+        val item = messages.itemFromModification(modification, me, messages.channelId)
         if (item != null) {
             applyOptimisticUpdate(item)
             if (applyOnServer) {

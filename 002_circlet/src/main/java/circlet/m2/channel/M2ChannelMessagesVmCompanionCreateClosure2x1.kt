@@ -8,7 +8,7 @@ import runtime.reactive.Signal
 import runtime.reactive.fire
 
 internal class M2ChannelMessagesVmCompanionCreateClosure2x1(
-    private val statuses: Property<List<Property<AttachmentUploadStatus>>>,
+    private val statuses: Property<List<Property<AttachmentUploadStatus?>>>,
     private val stateChanged: Signal<Unit>,
     private val lt: Lifetime
 ) : suspend (CoroutineScope) -> Unit {

@@ -13,6 +13,6 @@ internal class M2ChannelMessagesVmCompanionCreateQueueOrDefaultClosure2(
      * Sends a whole batch of queued modifications for this channel in one createSend call.
      */
     override suspend fun invoke(modifications: List<ChatModification>) {
-        M2ChannelMessagesVm.createSend(messages, m2, channelId, modifications)
+        M2ChannelMessagesVm.send(messages, m2, channelId, modifications)
     }
 }

@@ -14,6 +14,6 @@ internal class M2ChannelMessagesVmCompanionCreateQueueOrDefaultClosure5(
      * container.
      */
     override suspend fun invoke(modifications: List<ChatModification>) {
-        M2ChannelMessagesVm.createSend(messages, m2, channelId, modifications)
+        M2ChannelMessagesVm.send(messages, m2, channelId, modifications)
     }
 }

@@ -18,7 +18,7 @@ internal class M2ChannelMessagesVmDoubleCheckFailedModificationsClosure1x1(
         val response = arrayListOf<Boolean>()
         // Delivery is checked in batches of 30 ids
         currentFailedIds.chunked(30).forEach {
-            response.addAll(vm.m2.checkDelivered(it))
+            response.addAll(vm.m2.checkDelivered(it)!!)
         }
         // Assumes checkDelivered returns one flag per id in request order, so response index
         // matches set index.

@@ -15,6 +15,6 @@ public interface M2MessageListHolder {
     public fun getInlineThread(channelItemModel: ChannelItemModel): LazyInlineThreadVM?
     public val currentMessagesAsync: LoadingProperty<M2MessageListVm>
     public val currentMessages: Property<M2MessageListVm>
-    public val filteredMessages: Property<M2MessageListVm>
+    public val filteredMessages: Property<M2MessageListVm?>
     public val allMessages: Property<M2MessageListVm>
 }

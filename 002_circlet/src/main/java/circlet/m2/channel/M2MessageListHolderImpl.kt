@@ -57,7 +57,7 @@ internal class M2MessageListHolderImpl(
         .toProperty(lifetime, currentMessagesAsync.value.unsafeGetOrNull() ?: allMessages.value)
 
     // only lists whose provider is a filtering one
-    override val filteredMessages: Property<M2MessageListVm?> = currentMessages.map {
+    override val filteredMessages: Property<M2MessageListVm?> = currentMessages.map(this) {
         it.takeIf { vm -> vm.provider is FilteredMessageListProvider }
     }
 
@@ -95,7 +95,7 @@ internal class M2MessageListHolderImpl(
             override val modificationsProcessing: Property<Boolean>
                 get() = allMessages.modificationsProcessing
 
-            override val modifications: Property<ModificationQueueState<ChatModification>>
+            override val modifications: Property<ModificationQueueState<ChatModification>?>
                 get() = allMessages.modifications
 
             override fun getInlineThread(message: ChannelItemModel): LazyInlineThreadVM? =

@@ -19,7 +19,7 @@ interface M2MessageListReadonlyVm : Property<M2MessageList> {
 
     val contact: Property<ChatContactRecord>
     val channel: Property<M2ChannelRecord?>
-    val loading: MutableProperty<LoadingState>
+    val loading: MutableProperty<LoadingState?>
 
     val totalMessages: Property<Int?>
 

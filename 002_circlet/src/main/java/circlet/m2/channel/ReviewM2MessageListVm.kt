@@ -94,7 +94,7 @@ class ReviewM2MessageListVm(
     }
 
     // Resolves thread contacts and loads the inline threads of all non-temporary messages
-    private suspend fun preloadCache(
+    internal suspend fun preloadCache(
         messageList: M2MessageList,
         channel: M2ChannelVm,
         keyToMessage: Property<Map<String, ChannelItemModel>>

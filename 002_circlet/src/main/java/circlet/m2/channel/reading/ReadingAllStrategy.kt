@@ -98,7 +98,7 @@ class ReadingAllStrategy(
         // logged, at warn level unless it is a RetryableRpcException.
         backoff {
             try {
-                M2Ex(client.api.m2).readChannel(contact.id, lastMessageTime)
+                M2Ex(client.api.m2()).readChannel(contact.id, lastMessageTime)
             } catch (e: Throwable) {
                 if (e !is RetryableRpcException) {
                     if (log.isWarnEnabled) {

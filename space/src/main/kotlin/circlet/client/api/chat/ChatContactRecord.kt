@@ -43,7 +43,8 @@ data class ChatContactRecord(
     val lastMessage: MessageInfo? = null,
     val unreadStatus: M2UnreadStatus? = null,
     val pinned: Boolean = false,
-    val draft: String? = null
+    val draft: String? = null,
+    val readTime: KDateTime? = null
 ) : ARecord {
     /**
      * A contact made on the client before the server holds one (an optimistic contact): not yet a tombstone, with no
@@ -81,4 +82,11 @@ data class ChatContactRecord(
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
+
+    companion object {
+        /**
+         * The unread status of a contact read up to its last message: none, as a contact without one reads as read.
+         */
+        val noUnread: M2UnreadStatus? = null
+    }
 }

@@ -2,10 +2,16 @@ package circlet.m2.channel.reading
 
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
+import runtime.reactive.Property
 
 /**
  * How a channel turns its reader events into read marks; [ReadingStrategyEvents] hands it the events one by one.
+ * It tells whether the channel has [unread] messages and how many ([totalUnread]).
  */
 abstract class ReadingStrategy(override val lifetime: Lifetime) : Lifetimed {
+    abstract val totalUnread: Property<Int>
+
+    abstract val unread: Property<Boolean>
+
     abstract suspend fun process(event: ReaderEvent)
 }

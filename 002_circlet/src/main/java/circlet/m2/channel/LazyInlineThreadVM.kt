@@ -50,7 +50,7 @@ class LazyInlineThreadVM(
         rootMessage.live != null
     }
 
-    private val contactRef = derived<Ref<ChatContactRecord>?>(this) {
+    private val contactRef = derived<Ref<ChatContactRecord>?> {
         val contact = getThreadContact(rootMessage.live ?: return@derived null, channelsVm, parentChannel.contact.value)
             ?: return@derived null
         // temporary records cannot be referenced

@@ -29,8 +29,8 @@ internal class LazyInlineThreadVMClosure1x1(
             load.lifetime,
             optimisticContact,
             M2ChannelMode.InlineThread(vm.parentChannel, if (vm.isUserCommandSetExpanded.value) 10 else 1),
-            mvmProvider = createMessageListProviderForThread(load.lifetime, vm.channelsVm, rootMessage),
-            single = true
+            messageListProvider = createMessageListProviderForThread(load.lifetime, vm.channelsVm, rootMessage),
+            forThread = true
         )
         // Own lifetime for the readiness check, so its subscriptions end once the await returns or
         // throws.

@@ -222,7 +222,7 @@ public class M2ChannelMessagesVm(
         }
 
         // Failed modifications are reapplied as failed items each time the failed list changes.
-        effect(this) {
+        effect {
             applyFromPersistence(getLive(queue.failedModifications), failed = true)
         }
 

@@ -11,6 +11,7 @@ import circlet.common.m2.getRange
 import circlet.platform.api.KDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.aDateTime
+import circlet.platform.api.id
 import circlet.platform.api.toDate
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolveOrNull

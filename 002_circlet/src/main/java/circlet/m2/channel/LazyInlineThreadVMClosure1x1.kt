@@ -28,9 +28,9 @@ internal class LazyInlineThreadVMClosure1x1(
         val deferredChannel = vm.channelsVm.channel(
             load.lifetime,
             optimisticContact,
-            M2ChannelMode.InlineThread(vm.parentChannel, if (vm.isUserCommandSetExpanded().value) 10 else 1),
-            mvmProvider = createMessageListProviderForThread(load.lifetime, vm.channelsVm, rootMessage),
-            single = true
+            M2ChannelMode.InlineThread(vm.parentChannel, if (vm.isUserCommandSetExpanded.value) 10 else 1),
+            messageListProvider = createMessageListProviderForThread(load.lifetime, vm.channelsVm, rootMessage),
+            forThread = true
         )
         // Own lifetime for the readiness check, so its subscriptions end once the await returns or
         // throws.

@@ -225,14 +225,14 @@ class ChannelsVm(
         return notInitializedContacts.newContact(contact)
     }
 
-    suspend fun draft(lt: Lifetime, contact: ChatContactRecord): M2DraftContainer? =
+    suspend fun draft(lt: Lifetime, contact: ChatContactRecord): M2DraftContainer =
         drafts.get(contact, lt)
 
     suspend fun allModificationProcessingStatuses(): List<Property<Boolean>> {
         val arr = ArrayList<Property<Boolean>>()
         // Only channels in the keep-alive retainer are visited; message-link channels held by the
         // one-slot retainer are not included.
-        keepAliveRetainer.forEach(ChannelsVmAllModificationProcessingStatusesClosure2(arr))
+        keepAliveRetainer.forEach { arr.add(it.messages.value.modificationsProcessing) }
         return arr
     }
 

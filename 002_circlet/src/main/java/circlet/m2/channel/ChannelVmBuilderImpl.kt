@@ -12,7 +12,7 @@ import circlet.m2.PostponedMessagesVM
 import circlet.m2.chatContactsArena
 import circlet.m2.channel.drafts.createNewChannelMessageList
 import circlet.m2.contacts.drafts.NewChannelContact
-import circlet.m2.contacts2.getChannelIdOrNull
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.permissions.ChatPermissionsLiveSupport
 import circlet.platform.api.Ref
 import circlet.platform.api.isTemporary
@@ -21,9 +21,12 @@ import circlet.platform.client.property
 import circlet.workspaces.ApiVersionsVm
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
+import libraries.priratia.KLoggers
 import runtime.featureFlags.FeatureFlagsProvider
 import runtime.reactive.awaitTrue
 import runtime.reactive.property
+
+private val log = KLoggers.logger("ChannelVmBuilderImpl")
 
 class ChannelVmBuilderImpl(
     private val channelsVm: ChannelsVm,
@@ -32,7 +35,7 @@ class ChannelVmBuilderImpl(
     private val mode: M2ChannelMode,
     val featureFlags: FeatureFlagsProvider,
     val apiVersionsVm: ApiVersionsVm,
-    private val m2: M2 = M2Ex(m2(channelsVm.client.api)),
+    private val m2: M2 = M2Ex(channelsVm.client.api.m2()),
     private val messageListProvider: M2MessageListProvider? = null,
     private val workspace: Workspace,
     private val postponedMessages: PostponedMessagesVM? = null
@@ -41,7 +44,7 @@ class ChannelVmBuilderImpl(
 
     private val client: KCircletClient get() = channelsVm.client
 
-    override suspend fun createDraftVM(contact: ChatContactRecord): M2ChannelVm? {
+    override suspend fun createDraftVM(contact: ChatContactRecord): M2ChannelVm {
         val context = ContactInfoContext(client.arena, me.id)
         // The arena label only names the purpose of the lookup; the draft contact gets no parent
         // contact.
@@ -63,7 +66,7 @@ class ChannelVmBuilderImpl(
         return this
     }
 
-    override suspend fun createDraftVM(contact: NewChannelContact): M2ChannelVm? {
+    override suspend fun createDraftVM(contact: NewChannelContact): M2ChannelVm {
         val scroll = ChatScrollableController(lifetime, ChatScrollableMode.ScrollToBottom, contact.contact)
         val visibility = ChannelVisibility(lifetime)
         // A draft has no channel yet, so its storage is looked up with a null channel id.
@@ -83,18 +86,18 @@ class ChannelVmBuilderImpl(
 
     override suspend fun createChannelVM(
         contact: ChatContactRecord
-    ): M2ChannelVm? {
+    ): M2ChannelVm {
         val messageListInitializer = M2MessageListInitializer.initializerByContact(contact, mode, workspace)
         return createChannelVM(contact, messageListInitializer)
     }
 
-    override suspend fun createMessageLinkVM(contact: ChatContactRecord, messageId: String): M2ChannelVm? =
+    override suspend fun createMessageLinkVM(contact: ChatContactRecord, messageId: String): M2ChannelVm =
         createChannelVM(contact, MessageLinkAnchor(messageId))
 
     private suspend fun createChannelVM(
         contact: ChatContactRecord,
         messageListInitializer: M2MessageListInitializer
-    ): M2ChannelVm? {
+    ): M2ChannelVm {
         // Only persisted contacts get a live channel here; a temporary contact throws
         // IllegalArgumentException, and drafts go through createDraftVM instead.
         require(!contact.isTemporary)
@@ -114,7 +117,7 @@ class ChannelVmBuilderImpl(
 
         // A persisted contact is expected to resolve to a channel id; the !! turns a null into a
         // NullPointerException before any list is built.
-        val messagesStorage = channelsVm.allMessagesContainers.lookup(lifetime, getChannelIdOrNull(contact)!!)
+        val messagesStorage = channelsVm.allMessagesContainers.lookup(lifetime, contact.channelIdOrNull!!)
 
         // A tombstone can change what the user may do in the channel, so each one triggers a
         // permissions refresh for as long as this lifetime lives.
@@ -135,8 +138,8 @@ class ChannelVmBuilderImpl(
                 permissions,
                 m2 = m2,
                 featureFlags = channelsVm.featureFlags,
-                contactProperty = contactProp,
-                contactPropertyArena = contactPropertyArena)
+                contact = contactProp,
+                contactsArena = contactPropertyArena)
 
         val support = getInlineThreadsSupported(messagesList.contact.value)
         // Inline threads wrap the plain list in a review list only when the contact supports them,

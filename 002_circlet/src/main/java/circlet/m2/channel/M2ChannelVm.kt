@@ -18,6 +18,7 @@ import circlet.client.api.PublishMessage
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.chat.ChatContactBridgeRecord
 import circlet.client.api.chat.ChatContactDetails
+import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.impl.m2
 import circlet.client.api.mc.ChatMessage
 import circlet.client.api.mc.MCBaseButton
@@ -71,6 +72,7 @@ import runtime.Ui
 import runtime.markAsLazy
 import runtime.featureFlags.FeatureFlagsProvider
 import runtime.reactive.CellTracker
+import runtime.reactive.ImmutableLoadingProperty
 import runtime.reactive.LoadingProperty
 import runtime.reactive.LoadingValue
 import runtime.reactive.Maybe
@@ -121,7 +123,7 @@ class M2ChannelVm(
 
     val ready: MutableProperty<Boolean> = mutableProperty(messages.value.value.ready)
 
-    val draft: MutableProperty<MessageDraft> = draftContainer.draft
+    val draft: MutableProperty<MessageDraft?> = draftContainer.draft
 
     val key = map(messages) { it.contact.value.key }
 
@@ -237,11 +239,11 @@ class M2ChannelVm(
         } else null
     }
 
-    internal val parentRecord: Property<ChatContactRecord> by lazy { markAsLazy(M2ChannelVmSpecialInlinedLazyVMClosure5x1(this)) }
+    internal val parentRecord: Property<ChatContactRecord?> by lazy { markAsLazy { flatMap(contact, M2ChannelVmParentRecordClosure2x1) } }
 
-    val archived: Property<Boolean> by lazy { markAsLazy(M2ChannelVmSpecialInlinedLazyVMClosure6x1(this)) }
+    val archived: Property<Boolean> by lazy { markAsLazy { map(channel, contact, M2ChannelVmArchivedClosure2x1(this)) } }
 
-    val deleted: Property<Boolean> by lazy { markAsLazy(M2ChannelVmSpecialInlinedLazyVMClosure7x1(this)) }
+    val deleted: Property<Boolean> by lazy { markAsLazy { map(permissions, parentRecord, contact, hasPrivateAccess, M2ChannelVmDeletedClosure2x1) } }
 
     @Deprecated("Not reactive", ReplaceWith("contentInfo.live"))
     val content get() = contentInfo.value
@@ -250,7 +252,7 @@ class M2ChannelVm(
 
     val loading: Property<LoadingState?> = flatMapInit(messages, null, M2ChannelVmLoadingClosure())
 
-    val totalMessages: Property<Int> = flatMapInit(messages, 0, M2ChannelVmTotalMessagesClosure())
+    val totalMessages: Property<Int> = flatMapInit(messages, 0) { _, it -> it.totalMessages }
 
     val canHaveThreads = map(bridge) { it.record.ext?.canHaveThreads ?: false }
 
@@ -284,7 +286,7 @@ class M2ChannelVm(
         }
     }
 
-    val hasInput: Property<Boolean> by lazy { markAsLazy(M2ChannelVmSpecialInlinedLazyVMClosure8x1(this)) }
+    val hasInput: Property<Boolean> by lazy { markAsLazy { derived(calculateValue = M2ChannelVmHasInputClosure2x1(this)) } }
 
     init {
         // Failed new messages are dropped once the input is gone and the channel is ready
@@ -292,7 +294,7 @@ class M2ChannelVm(
             // Failed new messages are deleted locally by client id.
             if (!hasInput.live && ready.live) {
                 val messageListVm = messages.live
-                val mods = messageListVm.modifications.live.failed.filterIsInstance<NewMessage>()
+                val mods = messageListVm.modifications.live?.failed.orEmpty().filterIsInstance<NewMessage>()
                 if (mods.isNotEmpty()) {
                     mods.forEach {
                         messageListVm.applyModification(DeleteMessage(it.clientId()))
@@ -793,12 +795,12 @@ class M2ChannelVm(
         contentInfo.live?.let { contentInfo ->
             if (client.clientType.desktop) {
                 val context = ChannelAdditionalVmContext(lifetime, this@M2ChannelVm)
-                channelAdditionalVmEP.getExtension(context, contentInfo) as LoadingProperty<Any>?
+                ChannelAdditionalVmEP.getExtension(context, contentInfo) as LoadingProperty<Any>?
                     ?: loadedProperty(Unit)
             } else {
                 loadedProperty(Unit)
             }
-        } ?: loadingProperty(LoadingValue.Loading)
+        } ?: ImmutableLoadingProperty(LoadingValue.Loading)
     }.flatMap(lifetime) { it }.loadingProperty(lifetime)
 
     companion object {
@@ -846,7 +848,7 @@ class M2ChannelVm(
                 messageListProvider,
                 workspace
             )
-            return M2ChannelVmCompanionBuilderForTestsClosure(actualBuilder)
+            return TestChannelVmBuilder(actualBuilder)
         }
     }
 }

@@ -12,8 +12,8 @@ import runtime.reactive.MutableProperty
  */
 internal class M2ChannelVmBridgeClosure1x1x1(
     private val contact: ChatContactRecord,
-    private val vm: M2ChannelVm, private val bridge: MutableProperty<ChatContactBridgeWrapper?>
-) : suspend Lifetimed.() -> Unit {
+    private val vm: M2ChannelVm, private val bridge: MutableProperty<ChatContactBridgeWrapper>
+) : suspend (Lifetimed) -> Unit {
 
     override suspend fun invoke(lifetimed: Lifetimed) {
         // Timing starts before the fetch so the measurement covers the wait for the first bridge

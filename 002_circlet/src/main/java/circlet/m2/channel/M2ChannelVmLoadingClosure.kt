@@ -6,8 +6,8 @@ import runtime.reactive.Property
 /**
  * Exposes the loading state property of a message list view model.
  */
-internal class M2ChannelVmLoadingClosure : suspend (Lifetimed, M2MessageListVm) -> Property<LoadingState> {
-    override suspend fun invoke(lifetimed: Lifetimed, it: M2MessageListVm): Property<LoadingState> {
+internal class M2ChannelVmLoadingClosure : suspend (Lifetimed, M2MessageListVm) -> Property<LoadingState?> {
+    override suspend fun invoke(lifetimed: Lifetimed, it: M2MessageListVm): Property<LoadingState?> {
         return it.loading
     }
 }

@@ -4,8 +4,8 @@ import circlet.m2.PostponedChannelMessagesVm
 import circlet.m2.PostponedMessagesVM
 import runtime.markAsLazy
 
-class M2ChannelVmSpecialInlinedLazyVMClosure3(val postponedMessages: PostponedMessagesVM?, val vm: M2ChannelVm) : () -> Any? {
-    override fun invoke(): Any? {
+class M2ChannelVmSpecialInlinedLazyVMClosure3(val postponedMessages: PostponedMessagesVM?, val vm: M2ChannelVm) : () -> PostponedChannelMessagesVm? {
+    override fun invoke(): PostponedChannelMessagesVm? {
         // Built lazily; yields null when there is no postponed messages view model.
         return markAsLazy {
             postponedMessages?.let { PostponedChannelMessagesVm(vm, postponedMessages, vm.lifetime) }

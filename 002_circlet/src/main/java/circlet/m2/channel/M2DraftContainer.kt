@@ -9,6 +9,7 @@ import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.intersect
 import libraries.io.random.Random
+import libraries.priratia.KLoggers
 import runtime.defaultTimeService
 import runtime.reactive.MutableProperty
 import runtime.reactive.combineLatest
@@ -16,6 +17,8 @@ import runtime.reactive.filter
 import runtime.reactive.filterNotNull
 import runtime.reactive.mutableProperty
 import runtime.reactive.property.map
+
+private val log = KLoggers.logger("M2DraftsVm")
 
 class M2DraftContainer(
     val lifetime: Lifetime,
@@ -132,12 +135,12 @@ class M2DraftContainer(
      */
     suspend fun saveOnServer(client: KCircletClient, contact: ChatContactRecord, clientTag: String, optimisticUpdate: M2DraftSnapshot) {
         if (channelId.value == null) {
-            channelId.value = ensureChannelRecord(contact, client).id
+            channelId.value = contact.ensureChannelRecord(client).id
         }
         if (log.isDebugEnabled) {
             log.debug("Save $optimisticUpdate")
         }
-        M2Ex(client.api.m2)
+        M2Ex(client.api.m2())
             .postDraft(
                 optimisticUpdate.tag!!,
                 optimisticUpdate.version!!,

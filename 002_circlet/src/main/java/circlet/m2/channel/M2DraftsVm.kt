@@ -7,7 +7,7 @@ import circlet.client.api.chat.M2Draft
 import circlet.client.api.chat.M2DraftsArena
 import circlet.client.api.impl.m2
 import circlet.m2.contacts2.ensureChannelRecord
-import circlet.m2.contacts2.getChannelIdOrNull
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.platform.api.getMillis
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.client.ClientArena
@@ -20,6 +20,7 @@ import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.launchForEach
 import libraries.coroutines.extra.unlimitedChannel
 import libraries.io.random.Random
+import libraries.priratia.KLoggers
 import runtime.defaultTimeService
 import runtime.json.text
 import runtime.persistence.Persistence
@@ -42,6 +43,8 @@ import runtime.reactive.whenFalse
 import runtime.reactive.whenTrue
 import runtime.reactive.property.map
 import runtime.ui
+
+private val log = KLoggers.logger("M2DraftsVm")
 
 class M2DraftsVm(
     internal val workspace: Workspace,
@@ -70,11 +73,11 @@ class M2DraftsVm(
     private val draftsUpdated: Signal<Unit> = Signal.create<Unit>()
 
     private val clientTag: String = Random.nextString(16)
-    private val serverTime: ServerTime = workspace.client.newClient { ServerTime(it, workspace.http) }
+    private val serverTime: ServerTime = ServerTime(workspace.client.apiServer, workspace.http)
 
     // Drafts that are visible in the contact list and have non-blank text
     private val _draftsInContactList: Property<List<DraftInContactList>> = derived {
-        _containers.live().mapNotNull { (contactKey, container) ->
+        live(_containers).mapNotNull { (contactKey, container) ->
             if (!container.visibleInContactList.live) return@mapNotNull null
             val md = container.draft.live ?: return@mapNotNull null
             val draftText = md.draft()?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
@@ -301,7 +304,7 @@ class M2DraftsVm(
                     }
                     _containers[contactKey] = createContainer(preparedSnapshot)
                 } catch (t: Throwable) {
-                    log.warn { "Failed to deserialize message draft: ${json.text}" }
+                    log.warn { "Failed to deserialize message draft: ${json.text()}" }
                     offerPersistenceCleanup(contactKey)
                 }
             }
@@ -345,7 +348,7 @@ class M2DraftsVm(
         ready.awaitTrue(contactLt)
 
         val container = _containers.getOrPut(contact.key) {
-            createContainer(contact.key, contact.getChannelIdOrNull())
+            createContainer(contact.key, contact.channelIdOrNull)
         }
 
         // When the channel stops being visible, the latest snapshot is broadcast to other tabs

@@ -36,6 +36,11 @@ data class M2DraftSnapshot(
     val time: Long?,
     val contactKey: String?
 ) {
+    /**
+     * Whether the draft holds anything to keep: text that is not blank or an attachment.
+     */
+    fun isNotEmpty(): Boolean = message.isNotBlank() || attachments.isNotEmpty()
+
     fun serialize(registry: ExtendableSerializationRegistry): String = jsonObjectNode {
         put("tag", tag)
         put("version", version)

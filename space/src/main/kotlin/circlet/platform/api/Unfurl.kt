@@ -4,12 +4,13 @@ import circlet.platform.api.serialization.ApiSerializable
 
 /**
  * The unfurl (preview) of a link, with the text it shows (the link itself where it has none) and its details when
- * there are any.
+ * there are any, and the ways of showing it the author chose (none where the author left the default).
  */
 @ApiSerializable
 class Unfurl(
     val link: String,
     val onlyForCustomLinks: Boolean?,
     val text: String = link,
-    val details: UnfurlDetails? = null
+    val details: UnfurlDetails? = null,
+    val viewTypes: List<UnfurlViewType>? = null
 )

@@ -92,7 +92,7 @@ internal suspend fun createNewChannelMessageList(
     // Covers a channel created elsewhere: if the server already has it, or announces it later, the
     // same one-time switch runs without waiting for a first message.
     durableFlux(messagesLt, client, { lt ->
-        val channelAndInitial = M2Ex(client.api.m2).waitForChannel(lt, contact.key)
+        val channelAndInitial = M2Ex(client.api.m2()).waitForChannel(lt, contact.key)
         channelAndInitial.initial.ref?.let { channel ->
             switchToLatest(switchedToLatest, provider, client, featureFlags, workspace, me, lifetime, messagesContainer, mode, permissions, queue, loadingAttachmentsCache, messageList, messages, contact, channel, LatestMessagesProvider())
         }
@@ -143,8 +143,8 @@ internal suspend fun switchToLatest(
     if (switchedToLatest.compareAndSet(false, true)) {
         log.debug { "[me=${me.resolve().username}] switchToLatest: init channel with listInitializer=${listInitializer::class.simpleName}" }
 
-        val messageListProvider = provider ?: DefaultMessageListProvider(M2Ex(client.api.m2), featureFlags, workspace.apiVersionsVm)
-        val channelMessages = M2ChannelMessagesVm.create(lifetime, client, messagesContainer, mode, me, messageListProvider, listInitializer, permissions, M2MessageList(hasPrev = false, hasNext = false), queue, featureFlags = featureFlags, contact = channel.contactRecordRef(me.id, client.arena).propertyFetch(), arena = client.chatContactsArena(me.id))
+        val messageListProvider = provider ?: DefaultMessageListProvider(M2Ex(client.api.m2()), featureFlags, workspace.apiVersionsVm)
+        val channelMessages = M2ChannelMessagesVm.create(lifetime, client, messagesContainer, mode, me, messageListProvider, listInitializer, permissions, M2MessageList(hasPrev = false, hasNext = false), queue, featureFlags = featureFlags, contact = channel.contactRecordRef(me.id, client.arena).propertyFetch(), contactsArena = client.chatContactsArena(me.id))
         // wait until every message sent from the draft is present in the real channel
         channelMessages.awaitValue(lifetime, null) {
             (

@@ -24,7 +24,7 @@ internal class NewChannelCreateNewChannelMessageListClosure2x3x1(
     private val messages: NewChannelMessageList,
     private val client: KCircletClient,
     private val switchedToLatest: AtomicBoolean,
-    private val provider: M2MessageListProvider,
+    private val provider: M2MessageListProvider?,
     private val featureFlags: FeatureFlagsProvider,
     private val workspace: Workspace,
     private val me: Ref<TD_MemberProfile>,
@@ -43,12 +43,12 @@ internal class NewChannelCreateNewChannelMessageListClosure2x3x1(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // Once the channel exists, switch the draft list over to its latest messages
-        val c = initChannel(messages, client) ?: return
+        val c = messages.initChannel(client) ?: return
         // A fresh provider per switch, handed over with the created channel so the draft list's
         // later messages come from the latest-messages source; switchedToLatest is passed along to
         // track whether the switch has already happened.
         val initializer = LatestMessagesProvider()
 
-        createNewChannelMessageListSwitchToLatest(switchedToLatest, provider, client, featureFlags, workspace, me, lifetime, messagesContainer, mode, permissions, queue, loadingAttachmentsCache, property, messages, contact, c, initializer)
+        switchToLatest(switchedToLatest, provider, client, featureFlags, workspace, me, lifetime, messagesContainer, mode, permissions, queue, loadingAttachmentsCache, property, messages, contact, c, initializer)
     }
 }

@@ -48,6 +48,7 @@ import circlet.platform.api.internalCompat
 import circlet.platform.api.KOption
 import circlet.platform.api.Ref
 import circlet.platform.api.Unfurl
+import circlet.platform.api.UnfurlViewType
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.services.impl.parseArenaRecord
 import runtime.batch.Batch
@@ -155,7 +156,8 @@ fun parse_Unfurl(json: JsonElement, context: CallContext): Unfurl {
     return Unfurl(
         link = obj["link"]!!.asValue().stringValue(),
         onlyForCustomLinks = obj["onlyForCustomLinks"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
-        text = obj["text"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() } ?: obj["link"]!!.asValue().stringValue()
+        text = obj["text"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() } ?: obj["link"]!!.asValue().stringValue(),
+        viewTypes = obj["viewTypes"]?.takeUnless { it.isNull() }?.asArray()?.map { UnfurlViewType.valueOf(it.asValue().stringValue()) }
     )
 }
 

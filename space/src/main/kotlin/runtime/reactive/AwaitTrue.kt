@@ -45,9 +45,10 @@ suspend fun Property<Boolean>.awaitFalse(lifetime: Lifetime) {
 }
 
 /**
- * [awaitTrue] with a timeout: the value [predicate] held for, or null after [timeoutMs] milliseconds.
+ * [awaitTrue] with a timeout: the value [predicate] held for, or null after [timeoutMs] milliseconds (no timeout when
+ * null).
  */
-suspend fun <T> Property<T>.awaitValue(lifetime: Lifetime, timeoutMs: Long, predicate: (T) -> Boolean): T? =
+suspend fun <T> Property<T>.awaitValue(lifetime: Lifetime, timeoutMs: Long?, predicate: (T) -> Boolean): T? =
     awaitTrue(lifetime, timeoutMs, predicate)
 
 /**

@@ -23,6 +23,7 @@ import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import libraries.priratia.KLoggers
 import runtime.featureFlags.FeatureFlagsProvider
+import runtime.reactive.CellTracker
 import runtime.reactive.awaitTrue
 import runtime.reactive.property
 
@@ -141,11 +142,11 @@ class ChannelVmBuilderImpl(
                 contact = contactProp,
                 contactsArena = contactPropertyArena)
 
-        val support = getInlineThreadsSupported(messagesList.contact.value)
+        val support = messagesList.contact.value.inlineThreadsSupported
         // Inline threads wrap the plain list in a review list only when the contact supports them,
         // the workspace flag is on, and this is not a full-screen thread parent, which keeps the
         // unwrapped list.
-        if (support && workspace.getInlineThreadsFlagEnabled().value && mode !is M2ChannelMode.ThreadFullScreenParent) {
+        if (support && workspace.inlineThreadsFlagEnabled(CellTracker.untrack) && mode !is M2ChannelMode.ThreadFullScreenParent) {
             messagesList = ReviewM2MessageListVm(lifetime, messagesList, channelsVm)
         }
         val messageListHolder = M2MessageListHolderImpl(scroll, messagesList.property(), lifetime)

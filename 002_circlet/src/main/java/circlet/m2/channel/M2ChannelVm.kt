@@ -87,6 +87,7 @@ import runtime.reactive.derived
 import runtime.reactive.effect
 import runtime.reactive.filter
 import runtime.reactive.filterNotNull
+import runtime.reactive.flatMap
 import runtime.reactive.loadedProperty
 import runtime.reactive.loadingProperty
 import runtime.reactive.mutableProperty
@@ -137,7 +138,7 @@ class M2ChannelVm(
         KLoggers.logger(M2ChannelVmLogDelegateLambdaInlinedLoggerClosure4x1("app-state/M2ChannelVm/${it.key}"))
     }
     val channelType: Property<String> by lazy { markAsLazy(M2ChannelVmSpecialInlinedLazyVMClosure1x1(this)) }
-    val rootChannelType: Property<String> by lazy { markAsLazy(M2ChannelVmSpecialInlinedLazyVMClosure2x1(this)) }
+    val rootChannelType: Property<String?> by lazy { markAsLazy(M2ChannelVmSpecialInlinedLazyVMClosure2x1(this)) }
     val channelPostponed: PostponedChannelMessagesVm? by lazy(M2ChannelVmSpecialInlinedLazyVMClosure3(postponedMessages, this))
 
     // bridge
@@ -252,7 +253,7 @@ class M2ChannelVm(
 
     val loading: Property<LoadingState?> = flatMapInit(messages, null, M2ChannelVmLoadingClosure())
 
-    val totalMessages: Property<Int> = flatMapInit(messages, 0) { _, it -> it.totalMessages }
+    val totalMessages: Property<Int?> = flatMapInit(messages, 0) { _, it -> it.totalMessages }
 
     val canHaveThreads = map(bridge) { it.record.ext?.canHaveThreads ?: false }
 

@@ -15,6 +15,7 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.combineLatest
 import runtime.reactive.filter
 import runtime.reactive.filterNotNull
+import runtime.reactive.map
 import runtime.reactive.mutableProperty
 import runtime.reactive.property.map
 
@@ -75,7 +76,7 @@ class M2DraftContainer(
     val channelId = mutableProperty(channelId)
 
     fun initChannel(channel: M2ChannelVm) {
-        val viewLt = intersect(channel.lifetime, lifetime)
+        val viewLt = channel.lifetime.intersect(lifetime)
         registrations.add(channel)
         // Removing the registration when the view or container ends keeps the visibility check
         // from reading channel views that are gone.

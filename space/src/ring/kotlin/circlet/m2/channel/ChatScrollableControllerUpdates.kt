@@ -1,6 +1,8 @@
 package circlet.m2.channel
 
+import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.M2MessagesVm
+import libraries.coroutines.extra.Lifetime
 
 /**
  * Follows a new list of a channel's messages ([messages], the one shown before being [previous]): the scroll request
@@ -22,3 +24,17 @@ fun ChatScrollableController.onMessagesUpdate(
     val reason = if (scrollRequest.isJump) ScrollModeChangeReason.Jump else null
     setMode(next, reason)
 }
+
+/**
+ * The scroll controller of a channel opened by [initializer]: on the linked message for a link to one, at the bottom
+ * otherwise (a list opened at its first unread message asks for that message once it has loaded).
+ */
+fun ChatScrollableController(
+    lifetime: Lifetime,
+    initializer: M2MessageListInitializer,
+    contact: ChatContactRecord?
+): ChatScrollableController = ChatScrollableController(
+    lifetime,
+    (initializer as? MessageLinkAnchor)?.let { ChatScrollableMode.FocusMessage(it.messageId) } ?: ChatScrollableMode.ScrollToBottom,
+    contact
+)

@@ -1,7 +1,6 @@
 package circlet.m2.channel
 
 import circlet.client.api.chat.ChatContactRecord
-import circlet.common.permissions.AppFeatureFlag
 import circlet.m2.channel.reading.Read
 import circlet.m2.channel.reading.ReadingAllStrategy
 import circlet.m2.channel.reading.ReadingStrategyEvents
@@ -59,9 +58,7 @@ internal class M2ReaderVmImpl(
             if (unread) FloatingUnreadIndicatorVm(count, strategy) else null
         }
 
-    private val inlineThreadsFlag: Property<Boolean> = workspace.featureFlags.isEnabled(AppFeatureFlag.InlineThreads)
-
-    override val inlineThreadsEnabled: (XTrackable) -> Boolean = { tracker -> with(tracker) { inlineThreadsFlag.live } }
+    override val inlineThreadsEnabled: (XTrackable) -> Boolean = workspace.inlineThreadsFlagEnabled
 
     init {
         messageList.forEach(lifetime) { list ->

@@ -129,7 +129,8 @@ suspend fun parse_M2Typing(json: JsonElement, context: CallContext): M2Typing {
     )
 }
 
-fun parse_InitialChannelRef(json: JsonElement, context: CallContext): InitialChannelRef = InitialChannelRef()
+suspend fun parse_InitialChannelRef(json: JsonElement, context: CallContext): InitialChannelRef =
+    InitialChannelRef(ref = json.asObject()["ref"]?.takeUnless { it.isNull() }?.let { parse_Ref_M2ChannelRecord(it, context) })
 
 fun parse_GoToEverythingTeamData(json: JsonElement, context: CallContext): GoToEverythingTeamData = GoToEverythingTeamData()
 

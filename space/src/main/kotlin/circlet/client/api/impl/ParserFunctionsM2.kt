@@ -48,6 +48,7 @@ import circlet.platform.api.internalCompat
 import circlet.platform.api.KOption
 import circlet.platform.api.Ref
 import circlet.platform.api.Unfurl
+import circlet.platform.api.UnfurlViewType
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.services.impl.parseArenaRecord
 import runtime.batch.Batch
@@ -128,7 +129,8 @@ suspend fun parse_M2Typing(json: JsonElement, context: CallContext): M2Typing {
     )
 }
 
-fun parse_InitialChannelRef(json: JsonElement, context: CallContext): InitialChannelRef = InitialChannelRef()
+suspend fun parse_InitialChannelRef(json: JsonElement, context: CallContext): InitialChannelRef =
+    InitialChannelRef(ref = json.asObject()["ref"]?.takeUnless { it.isNull() }?.let { parse_Ref_M2ChannelRecord(it, context) })
 
 fun parse_GoToEverythingTeamData(json: JsonElement, context: CallContext): GoToEverythingTeamData = GoToEverythingTeamData()
 
@@ -155,7 +157,8 @@ fun parse_Unfurl(json: JsonElement, context: CallContext): Unfurl {
     return Unfurl(
         link = obj["link"]!!.asValue().stringValue(),
         onlyForCustomLinks = obj["onlyForCustomLinks"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
-        text = obj["text"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() } ?: obj["link"]!!.asValue().stringValue()
+        text = obj["text"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() } ?: obj["link"]!!.asValue().stringValue(),
+        viewTypes = obj["viewTypes"]?.takeUnless { it.isNull() }?.asArray()?.map { UnfurlViewType.valueOf(it.asValue().stringValue()) }
     )
 }
 

@@ -16,7 +16,7 @@ import libraries.priratia.logger
 
 import runtime.routing.Location
 
-private val log = KLoggers.logger("chat/M2MessageVm")
+private val messageLog = KLoggers.logger("chat/M2MessageVm")
 
 const val MESSAGE_DELETED = "This message was deleted"
 

@@ -116,7 +116,7 @@ class M2MessageVm(
     suspend fun getOriginalChannel(): M2ChannelVm? {
         val projectedItem = message.projectedItem ?: return null
         val channelId = projectedItem.value.channelId ?: return null
-        val messageContact = resolveOrFetchOrNull<ChatContactRecord>(Ref(channelId, ChatContactsArena id me.id, workspace.client.arena)) ?: return null
+        val messageContact = resolveOrFetchOrNull<ChatContactRecord>(Ref(channelId, ChatContactsArena.id(me.id), workspace.client.arena)) ?: return null
         return channelVm.channelsVm.channel(lifetime, messageContact, channelVm.mode)
     }
 
@@ -133,7 +133,7 @@ class M2MessageVm(
     fun retry() {
         // Retries only the failed modification whose client id matches this message; without one
         // this does nothing.
-        val modification = channelVm.messages.value.modifications.value.failed.firstOrNull { it.clientId() == message.id } ?: return
+        val modification = channelVm.messages.value.modifications.value?.failed?.firstOrNull { it.clientId() == message.id } ?: return
         channelVm.messages.value.applyModification(modification)
     }
 
@@ -141,10 +141,8 @@ class M2MessageVm(
     // thread settings are read.
     private val threadSettingsVmLazy = lazy {
         markAsLazy {
-            val threadChannelId = map(thread?.channel ?: NULL_PROPERTY) { it?.threadChannelId }
-            map(channelVm.channel, thread?.channel ?: NULL_PROPERTY) { channel, threadChannel ->
-                threadSettings(lifetime, workspace, channelVm.client, message, channel, threadChannel, threadChannelId)
-            }
+            val threadChannelId = map(thread?.channel ?: NULL_PROPERTY) { it?.id }
+            map(channelVm.channel, thread?.channel ?: NULL_PROPERTY, M2MessageVmThreadSettingsVmClosure2x1(this@M2MessageVm, message, lifetime, threadChannelId))
         }
     }
 

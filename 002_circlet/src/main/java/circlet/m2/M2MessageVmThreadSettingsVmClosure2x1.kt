@@ -4,6 +4,7 @@ import circlet.client.api.ChannelType
 import circlet.client.api.ChannelTypeObsolete
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.chat.ChatContactRecord
+import circlet.client.api.notificationDefaults
 import circlet.m2.channel.ChannelItemModel
 import circlet.m2.channel.toRef
 import circlet.m2.contacts.type.threadChatKey
@@ -41,7 +42,7 @@ internal class M2MessageVmThreadSettingsVmClosure2x1(
                 val parentContact = (vm.channelVm.contact.value as ChatContactRecord)
                 // With no thread yet, an optimistic thread contact is keyed by parent channel id
                 // plus message id.
-                val threadContact = vm.thread?.contact() ?: optimisticThread(
+                val threadContact = vm.thread?.let { vm.threadContact() } ?: optimisticThread(
                     threadChatKey(parentChannel.id, message.id),
                     Ref<ChatContactRecord>(parentContact.id, parentContact.arenaId, vm.workspace.client.arena),
                     message.toRef(vm.workspace.client.arena)

@@ -22,7 +22,7 @@ class PostponedChannelMessagesVm(
      * Null when no postponed message is recorded for the current channel id; recomputes when the
      * id or the map changes.
      */
-    val nextMessageDate: Property<KotlinXDateTime?> = derived { trackAtom ->
+    val nextMessageDate: Property<KotlinXDateTime?> = derived { val trackAtom = this
         trackAtom.getLive(postponedVm.nextMessageByChannelId)[trackAtom.getLive(channelVm.channelId)]?.postpone
     }
 
@@ -30,7 +30,7 @@ class PostponedChannelMessagesVm(
      * Message view models are created under trackAtom.lifetime, so they are rebuilt whenever the
      * channel, the map or the permissions change.
      */
-    val messages = derived<List<PostponedMessageVm>> { trackAtom ->
+    val messages = derived<List<PostponedMessageVm>> { val trackAtom = this
         trackAtom.getLive(postponedVm.displayedMessagesByChannelId)[trackAtom.getLive(channelVm.channelId)]
             ?.map { it.toPostponedMessageVM(trackAtom.lifetime, channelVm, trackAtom.getLive(channelVm.permissions)) }
             ?: emptyList()

@@ -27,7 +27,7 @@ class PostponedMessagesVM(
      * than failing.
      */
     private val messages = derived {
-        postponedArena.live?.recordsLive(lifetime)?.live
+        postponedArena.live?.recordsLive<PostponedChannelItem>(lifetime)?.live
     }
 
     private val messagesByChannelId = derived {

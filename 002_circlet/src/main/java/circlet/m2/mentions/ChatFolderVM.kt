@@ -116,7 +116,7 @@ class ChatFolderVM(
 
         init {
             outputItem = derived {
-                val tags = messageTags.messageToTags.live
+                val tags = getLive(messageTags.messageToTags)
 
                 val messageInContext = messageInContextDto.live
                 val contact = this@ChatFolderListItemAdapter.contact.live
@@ -133,7 +133,7 @@ class ChatFolderVM(
                         ?: emptyList()
 
                 // Reuse the thread preview of the previously built message, if there is one
-                val existedThread = previousMessage?.threadController?.live?.thread
+                val existedThread = previousMessage?.threadController?.thread
                 // Each recomputation creates a fresh nested lifetime for its
                 // MentionFolderMessageVm, under the adapter's lifetime.
                 val nestedLifetime = this.lifetime.nested()

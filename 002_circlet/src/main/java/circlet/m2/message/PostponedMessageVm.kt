@@ -105,7 +105,7 @@ class PostponedMessageVm(
         // Keeps the original text. Only attachment details that are AttachmentIn are sent; other
         // attachments are dropped.
         ex.alterPostponedMessage(
-            original.id, ChatMessage.Text(original.message),
+            original.id, ChatMessage.Text(original.message.orEmpty()),
             original.attachments.mapNotNull { it.details }.filterIsInstance<AttachmentIn>(), postpone
         )
     }

@@ -70,7 +70,7 @@ public class M2ChannelContentThreadVM(
 
     private val tags: MessageTagsVM = parentVm.messagesTagsVm
 
-    private val item: Property<ChannelItemRecord> = property(preview.message)
+    private val item: Property<ChannelItemRecord> = preview.message.property(client)
 
     /**
      * Null is the initial value until the first change arrives, so the derived property has a cell
@@ -90,18 +90,18 @@ public class M2ChannelContentThreadVM(
         val source = this.lifetime.nested()
         M2MessageVm(
             lifetime = source,
-            chat = parentVm,
-            item = parentVm.messagesContainer.model(item),
-            showMessageSaveNotificationLocal = true,
-            isFailed = false,
-            expandedContent = false,
-            isReplyRoot = false,
-            isCollapsed = false,
-            referencedMeetingRecord = null,
-            messageTags = tags.messageToTags.live[item.temporaryId ?: item.id] ?: emptyList(),
+            channelVm = parentVm,
+            message = parentVm.messagesContainer.model(item),
+            showSender = true,
+            unreadMarker = false,
+            newDay = false,
+            highlight = false,
+            isOpen = false,
+            thread = null,
+            tags = getLive(tags.messageToTags)[item.temporaryId ?: item.id] ?: emptyList(),
             permissions = parentVm.permissions.live,
-            showReplyParent = true,
-            showReplies = true
+            isThreadHead = true,
+            inThread = true
         )
     }
 }

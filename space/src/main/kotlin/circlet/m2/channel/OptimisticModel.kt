@@ -7,9 +7,9 @@ package circlet.m2.channel
 interface OptimisticModel {
     val id: String
     val temporaryId: String?
-}
 
-/**
- * A model made on the client that the server has not given an id yet.
- */
-val OptimisticModel.isTemporary: Boolean get() = temporaryId != null && temporaryId == id
+    /**
+     * A model made on the client that the server has not given an id yet.
+     */
+    val isTemporary: Boolean get() = temporaryId != null && temporaryId == id
+}

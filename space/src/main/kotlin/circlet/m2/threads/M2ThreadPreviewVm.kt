@@ -1,6 +1,7 @@
 package circlet.m2.threads
 
 import circlet.client.api.ChannelItemRecord
+import circlet.client.api.M2ChannelRecord
 import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.channel.M2MessageListProvider
 import circlet.workspaces.ApiVersionsVm
@@ -9,12 +10,15 @@ import runtime.reactive.Property
 
 /**
  * The thread of a chat message as its parent channel shows it: the message it starts from, the count of its
- * replies, the thread's contact (for a thread panel) and where its messages come from.
+ * replies, the thread's channel (null while it has none), the thread's contact (for a thread panel) and where its
+ * messages come from.
  */
 interface M2ThreadPreviewVm {
     val message: ChannelItemRecord
 
     val messageCount: Property<Int>
+
+    val channel: Property<M2ChannelRecord?>
 
     suspend fun contact(): ChatContactRecord
 

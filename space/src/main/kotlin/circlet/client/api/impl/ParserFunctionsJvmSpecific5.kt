@@ -375,7 +375,8 @@ suspend fun JsonElement.parse_PostponedChannelItem(context: CallContext): Postpo
         message = obj["message"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         error = obj["error"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        attachments = obj["attachments"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> parse_AttachmentInfo(x, context) }.orEmpty()
     )
 }
 

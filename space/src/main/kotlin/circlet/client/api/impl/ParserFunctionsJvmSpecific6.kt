@@ -139,7 +139,13 @@ fun parse_CFTag(json: JsonElement, context: CallContext): CFTag = CFTag()
 
 suspend fun parse_CFType(json: JsonElement, context: CallContext): CFType = context.registry.deserialize(json.asObject(), context)
 
-fun parse_ChatMessage(json: JsonElement, context: CallContext): ChatMessage = ChatMessage()
+fun parse_ChatMessage(json: JsonElement, context: CallContext): ChatMessage {
+    val obj = json.asObject()
+    return when (obj["className"]?.takeUnless { it.isNull() }?.asValue()?.stringValue()) {
+        "ChatMessage.Text" -> ChatMessage.Text(obj["text"]!!.asValue().stringValue())
+        else -> ChatMessage()
+    }
+}
 
 suspend fun parse_EnumCFFilter(json: JsonElement, context: CallContext): EnumCFFilter {
     val obj = json.asObject()

@@ -374,7 +374,14 @@ suspend fun JsonElement.parse_Batch_UnreadMessage(context: CallContext): Batch<U
 @JvmName("InitialChannelRefOf")
 suspend fun JsonElement.parse_InitialChannelRef(context: CallContext): InitialChannelRef = parse_InitialChannelRef(this, context)
 
-fun jsonify_ChatMessage(value: ChatMessage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+fun jsonify_ChatMessage(value: ChatMessage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    if (value is ChatMessage.Text) {
+        with(builder) {
+            put("className", "ChatMessage.Text")
+            put("text", value.text)
+        }
+    }
+}
 
 fun jsonify_MessagesRangePosition(value: MessagesRangePosition, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {

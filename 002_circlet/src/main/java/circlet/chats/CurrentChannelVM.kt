@@ -16,7 +16,7 @@ import circlet.m2.channel.inlineThreadsSupported
 import circlet.m2.contacts2.ContactState
 import circlet.m2.contacts2.ContactStateRequest
 import circlet.m2.contacts2.SelectedContactVm
-import circlet.m2.contacts2.getChannelIdOrNull
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.contacts2.isChannelDeleted
 import circlet.m2.contacts2.parentContact
 import circlet.m2.contacts2.parentMessageId
@@ -81,7 +81,7 @@ class CurrentChannelVM(
 
     private val meRef: Ref<TD_MemberProfile> =
         (workspace.me.value as ARecord).let { me ->
-            Ref(me.id, me.arenaId, workspace.client.arena as RefResolver<TD_MemberProfile>)
+            Ref(me.id, me.arenaId, workspace.client.arena as RefResolver)
         }
 
     init {
@@ -116,7 +116,7 @@ class CurrentChannelVM(
                             // A thread contact with a parent message is shown inside its parent
                             // channel; the key comparison below must use the same rule as
                             // updateChannel.
-                            parentContact(contact)?.resolve()?.takeIf { parentMessageId(contact) != null }
+                            contact.parentContact()?.resolve()?.takeIf { contact.parentMessageId() != null }
                                 ?: contact
                         }
                     }
@@ -217,7 +217,7 @@ class CurrentChannelVM(
         // A resolved null contact means it does not exist, so ChatNotFound unless a predefined
         // panel applies.
         result.asNullable == null -> InitializedChatChannel(predefinedContact(request) ?: ChatPanelState.ChatNotFound)
-        result.asNullable?.isChannelDeleted == true -> {
+        result.asNullable?.isChannelDeleted() == true -> {
             // Deleted channels never finish loading, so their recorder is cancelled here.
             metricsRecorder?.cancel()
             InitializedChatChannel(ChatPanelState.ChatNotFound)
@@ -237,7 +237,7 @@ class CurrentChannelVM(
             val mainChannelContact: ChatContactRecord = if (state.request.webFullscreen) {
                 chatContact
             } else {
-                parentContact(chatContact)?.resolve()?.takeIf { parentMessageId(chatContact) != null }
+                chatContact.parentContact()?.resolve()?.takeIf { chatContact.parentMessageId() != null }
                     ?: chatContact
             }
             val threadChannelContact = if (state.request.webFullscreen) {
@@ -281,7 +281,7 @@ class CurrentChannelVM(
                 currentLifetime = newVmLifetime
 
                 val threadPreview = (mainChannelContact.details as? ChatContactDetails.Thread)?.run {
-                    val channelId = parent.resolve().getChannelIdOrNull()!!
+                    val channelId = parent.resolve().channelIdOrNull!!
                     val threadMessageRef = getThreadMessageRef(viewLifetime, message.id, channelId)
                         ?: return InitializedChatChannel(ChatPanelState.ThreadIsHiddenByLimit)
                     getThreadPreview(
@@ -363,7 +363,7 @@ class CurrentChannelVM(
                         mainChannel.threadPanel.value?.setMetricsRecorder(state.metricsRecorder)
                         true
                     } else {
-                        val channelId = mainChannelContact.getChannelIdOrNull()!!
+                        val channelId = mainChannelContact.channelIdOrNull!!
                         val threadRef = getThreadMessageRef(viewLifetime, threadHeadMessageId, channelId)
                             ?: return InitializedChatChannel(ChatPanelState.ThreadIsHiddenByLimit)
 
@@ -430,7 +430,7 @@ class CurrentChannelVM(
         messageId: String,
         channelId: String
     ): Ref<ChannelItemRecord>? {
-        val messageRef = Ref(messageId, id(ChatArena, channelId), workspace.client.arena as RefResolver<ChannelItemRecord>)
+        val messageRef = Ref<ChannelItemRecord>(messageId, id(ChatArena, channelId), workspace.client.arena as RefResolver)
         val message = messageRef.resolveOrFetchOrNull()
 
         // The history limit is awaited from the tier settings; a message older than this limit

@@ -115,7 +115,7 @@ class M2MessageVm(
     // contact cannot be resolved or fetched.
     suspend fun getOriginalChannel(): M2ChannelVm? {
         val projectedItem = message.projectedItem ?: return null
-        val channelId = projectedItem.value.channelId ?: return null
+        val channelId = projectedItem.value?.channelId ?: return null
         val messageContact = resolveOrFetchOrNull<ChatContactRecord>(Ref(channelId, ChatContactsArena.id(me.id), workspace.client.arena)) ?: return null
         return channelVm.channelsVm.channel(lifetime, messageContact, channelVm.mode)
     }

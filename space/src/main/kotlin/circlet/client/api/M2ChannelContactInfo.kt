@@ -23,5 +23,6 @@ interface M2ChannelContactInfo {
 
     fun match(matcher: PatternMatcher, resolver: RefResolver?): Boolean? = null
 
-    fun canSkipSender(): Boolean = false
+    /** Whether a message may go without its sender's name under one of the same sender (feeds show it always). */
+    fun canSkipSender(): Boolean = true
 }

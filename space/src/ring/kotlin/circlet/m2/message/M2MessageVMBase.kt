@@ -148,8 +148,8 @@ abstract class M2MessageVMBase(
 
         /**
          * The sender's name and avatar are shown unless the message continues the previous one: same author, same
-         * day, within [GROUP_INTERVAL_MS], and nothing between them (a day separator, the unread marker, a
-         * highlight, tags, a compact item) that breaks the run. A row that showed its sender keeps it.
+         * day, in a channel and with content that allow skipping the sender, and nothing between them (a day
+         * separator, the unread marker, a highlight, tags) that breaks the run. A row that showed its sender keeps it.
          */
         fun shouldShowSender(
             old: M2MessageVMBase?,
@@ -165,12 +165,10 @@ abstract class M2MessageVMBase(
             if (old?.showSender == true) return true
             if (forceShowSender || previous == null || newDay || unreadMarker || highlight) return true
             if (tags.isNotEmpty()) return true
-            if (previous.details?.isCompact() == true || message.details?.isCompact() == true) return true
-            if (previous.author != message.author) return true
-            return message.time - previous.time > GROUP_INTERVAL_MS
+            if (contactInfo?.canSkipSender() == false) return true
+            if (message.details?.canSkipSender() == false) return true
+            return previous.author != message.author
         }
-
-        private const val GROUP_INTERVAL_MS = 5 * 60 * 1000L
 
         private fun sameDay(a: KDateTime, b: KDateTime): Boolean {
             return a.year == b.year && a.dayOfYear == b.dayOfYear

@@ -132,14 +132,14 @@ class ChatVm(
         chatUnreadStatusArena(client, me.id).apply {
             // Assumes the unread status arena holds at least one record; first() throws on an
             // empty arena.
-            val status = records().first() as M2UnreadStatus
+            val status = records<M2UnreadStatus>().first()
             // Skips all work when the total status already shows nothing unread (no unread flag
             // and a counter of zero or less), so no arena edits or server call happen.
             if (!status.unread && status.counter <= 0) return
             // Clears unreadStatus only on contacts that report unread or a positive counter;
             // contacts with a null status are left untouched.
             chatContactsArena(client, me.id, "readAll").apply {
-                records()
+                records<ChatContactRecord>()
                     .filter { record ->
                         (record as ChatContactRecord).unreadStatus?.run { unread || counter > 0 } ?: false
                     }

@@ -29,7 +29,7 @@ import runtime.reactive.derived
 import runtime.reactive.mutableProperty
 import runtime.reactive.unsafeGetOrNull
 
-class ChatNotificationDefaultsVM private constructor(
+class ChatNotificationDefaultsVM internal constructor(
     vmCtx: VMCtx,
     workspace: Workspace,
     private val metrics: Metrics,
@@ -54,7 +54,7 @@ class ChatNotificationDefaultsVM private constructor(
         }
     }
 
-    private val customNotificationContacts = mutableMapOf<String, CustomNotificationContactSet>()
+    internal val customNotificationContacts = mutableMapOf<String, CustomNotificationContactSet>()
 
     private val expandedGroups = mutableProperty(emptyList<String>())
 
@@ -78,8 +78,8 @@ class ChatNotificationDefaultsVM private constructor(
      */
     private val resetNotificationProcessor: BatchActionProcessor<Pair<String, String>> = BatchActionProcessor(
         lifetime,
-        delayMs = 5000,
-        ctx = nestedVmCtx()
+        timeoutMs = 5000,
+        vmCtx = nestedVmCtx()
     ) { batch ->
         apiVersionsVm.withApiFlag(
             M2.Flags.ChatGroupNotifications,
@@ -215,7 +215,7 @@ class ChatNotificationDefaultsVM private constructor(
             EmailNotificationGroup(setting, name, groupId, profileSettingsVM.getProperty(setting).live)
         }
         val comparator =
-            ChatNotificationDefaultsVMEmailNotificationGroupsLambdaInlinedCompareByDescendingClosure12x1<EmailNotificationGroup>()
+            ChatNotificationDefaultsVMEmailNotificationGroupsLambdaInlinedCompareByDescendingClosure12x1()
         groups.sortedWith(ChatNotificationDefaultsVMEmailNotificationGroupsLambdaInlinedThenByClosure12x1(comparator))
     }
 
@@ -266,11 +266,11 @@ class ChatNotificationDefaultsVM private constructor(
     )
 
     internal inner class CustomNotificationContactSet(
-        private val groupId: String,
+        internal val groupId: String,
         private val defaults: Property<ChatGroupNotificationDefaults>,
         initialCustomNotificationContactCount: Int
     ) {
-        private val removedContacts = mutableProperty(setOf<String>())
+        internal val removedContacts = mutableProperty(setOf<String>())
 
         val customNotificationContactCount = mutableProperty(initialCustomNotificationContactCount)
 

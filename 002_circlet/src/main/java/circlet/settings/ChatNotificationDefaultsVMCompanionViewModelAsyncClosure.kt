@@ -15,7 +15,7 @@ class ChatNotificationDefaultsVMCompanionViewModelAsyncClosure(
     private val workspace: Workspace,
     private val vmCtx: VMCtx,
     private val metrics: Metrics,
-    private val initialExpandedSection: Property<String?>
+    private val initialExpandedSection: Property<String>
 ) : suspend (CoroutineScope) -> ChatNotificationDefaultsVM {
     override suspend fun invoke(scope: CoroutineScope): ChatNotificationDefaultsVM {
         // The loaded property is tied to vmCtx.lifetime, so it stops updating when the view

@@ -1,20 +1,22 @@
 package circlet.settings
 
 import circlet.client.M2Ex
+import circlet.client.api.ChatCustomNotificationContact
 import circlet.client.api.M2
 import circlet.client.api.impl.m2
 import runtime.batch.batchAll
 import runtime.markAsLazy
+import runtime.reactive.RepeatableLoadingProperty
 import runtime.reactive.repeatableLoadingProperty
 
-class ChatNotificationDefaultsVMCustomNotificationContactSetSpecialInlinedLazyVMClosure(
+internal class ChatNotificationDefaultsVMCustomNotificationContactSetSpecialInlinedLazyVMClosure(
         private val vm: ChatNotificationDefaultsVM,
         private val set: ChatNotificationDefaultsVM.CustomNotificationContactSet
-): () -> Any? {
+): () -> RepeatableLoadingProperty<List<ChatCustomNotificationContact>> {
     /**
      * The loading property is built only when the lazy value is first read.
      */
-    override fun invoke(): Any? = markAsLazy {
+    override fun invoke(): RepeatableLoadingProperty<List<ChatCustomNotificationContact>> = markAsLazy {
         vm.repeatableLoadingProperty {
             val customNotificationContacts =
                 vm.workspace.apiVersionsVm.ifApiFlagGranted(M2.Flags.ChatGroupNotifications) {

@@ -4,6 +4,7 @@ import circlet.client.api.ChatArena
 import circlet.client.api.ChatRecordArena
 import circlet.client.api.chat.ChatContactsArena
 import circlet.client.api.chat.ChatContactsGroupsArena
+import circlet.client.api.chat.ChatUnreadStatusArena
 import circlet.platform.api.id
 import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
@@ -33,6 +34,12 @@ suspend fun KCircletClient.chatRecordArena(channelId: String, trace: String = "c
 @JvmName("clientChatContactsArena")
 suspend fun KCircletClient.chatContactsArena(me: String, trace: String = "chatContactsArena"): ClientArena =
     chatContactsArena(this, me, trace)
+
+/**
+ * The arena of [me]'s total unread status in the chats; [trace] names the caller in the arena's log.
+ */
+suspend fun chatUnreadStatusArena(client: KCircletClient, me: String, trace: String = "chatUnreadStatusArena"): ClientArena =
+    client.arena.lookupArena(ChatUnreadStatusArena.id(me), trace = trace)
 
 /**
  * The arena of [me]'s chat contact groups, loaded in full; [trace] names the caller in the arena's log.

@@ -24,7 +24,7 @@ object ChatSettings: SettingsDescriptor("chats") {
         // too; any other level is copied to threads unchanged.
         return field(group, ChatGroupNotificationDefaults(
             level = defaultLevel,
-            threadsLevel = defaultLevel.takeIf { it != ChatNotificationLevel.Mute },
+            restoreLevel = defaultLevel.takeIf { it != ChatNotificationLevel.Mute },
             subscribeToAllThreads = subscribeToAllThreads
         ), ::ChatGroupNotificationDefaultsSetting)
     }

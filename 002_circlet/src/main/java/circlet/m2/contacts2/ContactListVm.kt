@@ -35,7 +35,7 @@ import runtime.reactive.property
 class ContactListVm(
     override val lifetime: Lifetime,
     val workspace: Workspace,
-    private val openedContact: Property<ContactState> = property(ContactState.empty()),
+    internal val openedContact: Property<ContactState> = property(ContactState.empty()),
 ) : Lifetimed {
 
     val client: KCircletClient inline get() = workspace.client
@@ -65,7 +65,7 @@ class ContactListVm(
                     val hideResolvedContacts = when {
                         // Without the client support flag the hidden list is always empty, even
                         // when settings carry values.
-                        client.features.contains(ClientSupportFlag.hideResolvedContactsV2) -> {
+                        client.features.contains(ClientSupportFlag.HideResolvedContactsV2) -> {
                             it.hideResolvedContacts2 ?: emptyList()
                         }
                         else -> emptyList()
@@ -88,20 +88,20 @@ class ContactListVm(
     /**
      * Mobile clients load contacts in smaller batches, 15 instead of 25.
      */
-    private val batchSize = if (workspace.client.clientType.mobile) 15 else 25
+    internal val batchSize = if (workspace.client.clientType.mobile) 15 else 25
 
-    private val readerListCache = ReaderListCache()
-    private val arenaCache = ChatContactsArenaCache(lifetime, workspace.client, workspace.meID)
+    internal val readerListCache = ReaderListCache()
+    internal val arenaCache = ChatContactsArenaCache(lifetime, workspace.client, workspace.meID)
 
-    private val contactMuteProvider: LoadingProperty<ContactMuteProvider> =
+    internal val contactMuteProvider: LoadingProperty<ContactMuteProvider> =
         ContactMuteProvider.viewModelAsync(lifetime, workspace).toLoadingProperty(lifetime)
 
-    private var orderedTypes: List<String> = emptyList()
+    internal var orderedTypes: List<String> = emptyList()
 
     /**
      * Starts with no ordered types and is replaced when types become known.
      */
-    private var pinnedComparator = TypesComparator(emptyList(), workspace.client, workspace.meID)
+    internal var pinnedComparator = TypesComparator(emptyList(), workspace.client, workspace.meID)
 
     val itemsByGroups: Property<Map<String, ChannelReaderList>> by lazy { markAsLazy(ContactListVmSpecialInlinedLazyVMClosure3x1(this)) }
 
@@ -143,7 +143,7 @@ class ContactListVm(
             // The pinned flag is flipped locally before the server call so the list reacts at
             // once; the server call below confirms it.
             try {
-                M2Ex(client.api.m2).pin(contact.id, newPinned)
+                M2Ex(client.api.m2()).pin(contact.id, newPinned)
             } catch (ex: Throwable) {
                 client.chatContactsArena(me, "pin")
                     .unsafeApplyOptimisticUpdate(mutableListOf(contact.copy(pinned = !newPinned)))

@@ -26,7 +26,7 @@ private val log = KLoggers.logger { }
 
 private val NO_MESSAGES = listOf(RichStringItem.Text(""))
 
-fun Lifetimed.contactRecordToPresentation(
+internal fun Lifetimed.contactRecordToPresentation(
     contacts: ChannelReaderList,
     workspace: Workspace,
     inbox: Boolean,
@@ -64,7 +64,7 @@ fun Lifetimed.contactRecordToPresentation(
     }
 }
 
-fun Lifetimed.contactRecordToPresentation(
+internal fun Lifetimed.contactRecordToPresentation(
     contact: Property<ChatContactRecord>,
     workspace: Workspace,
     sidebar: Boolean,
@@ -118,5 +118,5 @@ val Workspace.shouldUnfoldReviewContacts: (XTrackable) -> Boolean
     get() = { xTrackable ->
         xTrackable.getLive(featureFlags.enabledFeatureFlags)
             .contains(AppFeatureFlag.ChatCodeReviewContactV3.name)
-                && contains(client.features, ClientSupportFlag.reviewContactV3)
+                && client.features.contains(ClientSupportFlag.ReviewContactV3)
     }

@@ -17,7 +17,7 @@ import runtime.reactive.refComparable
 import runtime.reactive.setValue
 import runtime.x.XFilteredListState
 
-private class XFilteredListMapped<T, R>(
+internal class XFilteredListMapped<T, R>(
     override val lifetime: Lifetime,
     private val source: XFilteredListState<out T>,
     private val keyFunction: (item: T) -> String,

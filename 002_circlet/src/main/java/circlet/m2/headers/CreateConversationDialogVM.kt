@@ -29,7 +29,7 @@ internal class CreateConversationDialogVM(lifetime: Lifetime, private val worksp
         val party = members.membersIds.value.toList()
         val channelRef = ex.startConversation(party, subject.value)
         // Make sure the contact record of the new conversation is loaded before returning
-        contactRecordRef(channelRef, workspace.meID, workspace.client.arena).resolveOrFetchOrNull()
+        channelRef.contactRecordRef(workspace.meID, workspace.client.arena).resolveOrFetchOrNull()
         return channelRef
     }
 }

@@ -30,7 +30,7 @@ internal class InviteMembersToConversationVM(lifetime: Lifetime, private val wor
                 profile.fullname(workspace.preferredLanguage.value),
                 GotoProfile(profile, false),
                 ChatIcon.Member(profile),
-                route = Navigator.m.member(profile.username)
+                location = Navigator.m.member(profile.username)
             )
         }
     }

@@ -9,4 +9,6 @@ interface ChannelContactThread : M2ChannelContentInfo, M2ChannelContactInfo {
     val parent: Ref<M2ChannelRecord>
 
     val messageId: String
+
+    override val notificationDefaults: ChannelSpecificDefaults?
 }

@@ -1,9 +1,11 @@
 package circlet.client.api
 
+import circlet.client.api.chat.ChatContactRecord
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
  * A contact with custom notification settings.
  */
 @ApiSerializable
-class ChatCustomNotificationContact
+data class ChatCustomNotificationContact(val contact: Ref<ChatContactRecord>)

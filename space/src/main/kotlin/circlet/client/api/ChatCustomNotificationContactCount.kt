@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * The number of contacts with custom notification settings in a group.
+ * The number of contacts with custom notification settings in a group ([groupId]).
  */
 @ApiSerializable
-class ChatCustomNotificationContactCount
+data class ChatCustomNotificationContactCount(val groupId: String, val customNotificationContactCount: Int)

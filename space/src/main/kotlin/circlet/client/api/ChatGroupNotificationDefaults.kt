@@ -3,12 +3,12 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * The notification defaults of a group of chats: the level of its channels, the level of their
- * threads (null: none of their own) and whether all threads are subscribed (null: no preference).
+ * The notification defaults of a group of chats: the level of its channels, the level that unmuting
+ * restores (never Mute; null: none) and whether all threads are subscribed (null: no preference).
  */
 @ApiSerializable
 data class ChatGroupNotificationDefaults(
     val level: ChatNotificationLevel,
-    val threadsLevel: ChatNotificationLevel?,
+    val restoreLevel: ChatNotificationLevel?,
     val subscribeToAllThreads: Boolean?
 )

@@ -6,7 +6,8 @@ import runtime.matchers.PatternMatcher
 
 /**
  * A chat channel as a contact: its type, its name, whether it is read-only, whether its messages take threads
- * and pins, the mentions it offers and whether a search matches it.
+ * and pins, the mentions it offers, whether a search matches it and its notification defaults (null: the
+ * defaults of its channel type).
  */
 interface M2ChannelContactInfo {
     fun channelType(): ChannelType
@@ -24,4 +25,6 @@ interface M2ChannelContactInfo {
     fun match(matcher: PatternMatcher, resolver: RefResolver?): Boolean? = null
 
     fun canSkipSender(): Boolean = false
+
+    val notificationDefaults: ChannelSpecificDefaults? get() = null
 }

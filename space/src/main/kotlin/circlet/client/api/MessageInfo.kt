@@ -3,7 +3,8 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A message's preview: its text, time, author and the summary of its attachments.
+ * A message's preview: its text, time, author, the summary of its attachments and whether it is written in the third
+ * person (an action of its author, shown without the author's name as prefix).
  */
 @ApiSerializable
 data class MessageInfo(
@@ -11,5 +12,6 @@ data class MessageInfo(
     val text: String,
     val time: Long,
     val author: CPrincipal,
-    val attachments: String?
+    val attachments: String?,
+    val inThirdPerson: Boolean? = null
 )

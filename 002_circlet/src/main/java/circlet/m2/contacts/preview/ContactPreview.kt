@@ -46,7 +46,7 @@ data class ContactPreview(
             // user, or when the author is empty.
             val authorPrefix = if (
                 lastMessage != null
-                && (lastMessage.inThirdPerson != true || !isUser(lastMessage.author, context.me))
+                && (lastMessage.inThirdPerson != true || !lastMessage.author.isUser(context.me))
                 && !isEmpty(lastMessage.author)
             ) {
                 RichStringItem.Text(

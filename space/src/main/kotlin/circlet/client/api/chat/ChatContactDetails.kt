@@ -50,11 +50,18 @@ sealed class ChatContactDetails {
     }
 
     /**
-     * Any other channel: its type's prefix, its name and, for a channel, whether it is public or private.
+     * Any other channel: its type's prefix, its name, for a channel whether it is public or private, and the extra
+     * line the contacts' list may show under it (e.g. where the channel belongs).
      */
     @ApiSerializable
-    data class Default(val type: String, val name: String, val access: M2.Access?) : ChatContactDetails() {
+    data class Default(val type: String, val name: String, val access: M2.Access?, val extra: Extra? = null) : ChatContactDetails() {
         override fun name(context: ContactInfoContext): String = name
+
+        /**
+         * A channel's extra line: its [primary] and [secondary] parts, shown as "primary / secondary".
+         */
+        @ApiSerializable
+        data class Extra(val primary: String, val secondary: String)
     }
 
     /**

@@ -3335,7 +3335,13 @@ suspend fun parse_ChatContactDetails(json: JsonElement, context: CallContext): C
         "Default" -> ChatContactDetails.Default(
             type = obj["type"]!!.asValue().stringValue(),
             name = obj["name"]!!.asValue().stringValue(),
-            access = obj["access"]?.takeUnless { it.isNull() }?.let { M2.Access.valueOf(it.asValue().stringValue()) }
+            access = obj["access"]?.takeUnless { it.isNull() }?.let { M2.Access.valueOf(it.asValue().stringValue()) },
+            extra = obj["extra"]?.takeUnless { it.isNull() }?.asObject()?.let {
+                ChatContactDetails.Default.Extra(
+                    primary = it["primary"]!!.asValue().stringValue(),
+                    secondary = it["secondary"]!!.asValue().stringValue()
+                )
+            }
         )
         "Thread" -> ChatContactDetails.Thread(
             parent = parse_Ref_ChatContactRecord(obj["parent"]!!, context),

@@ -341,7 +341,7 @@ fun parse_ChatGroupNotificationDefaults(json: JsonElement, context: CallContext)
     val obj = json.asObject()
     return ChatGroupNotificationDefaults(
         level = ChatNotificationLevel.valueOf(obj["level"]!!.asValue().stringValue()),
-        threadsLevel = obj["threadsLevel"]?.takeUnless { it.isNull() }?.let { ChatNotificationLevel.valueOf(it.asValue().stringValue()) },
+        restoreLevel = obj["restoreLevel"]?.takeUnless { it.isNull() }?.let { ChatNotificationLevel.valueOf(it.asValue().stringValue()) },
         subscribeToAllThreads = obj["subscribeToAllThreads"]?.takeUnless { it.isNull() }?.asValue()?.boolValue()
     )
 }

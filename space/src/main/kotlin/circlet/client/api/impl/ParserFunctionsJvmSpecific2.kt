@@ -223,7 +223,8 @@ suspend fun parse_MessageInfo(json: JsonElement, context: CallContext): MessageI
         text = obj["text"]!!.asValue().stringValue(),
         time = obj["time"]!!.asValue().longValue(),
         author = parse_CPrincipal(obj["author"]!!, context),
-        attachments = obj["attachments"]?.takeUnless { it.isNull() }?.asValue()?.stringValue()
+        attachments = obj["attachments"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        inThirdPerson = obj["inThirdPerson"]?.takeUnless { it.isNull() }?.asValue()?.boolValue()
     )
 }
 

@@ -217,7 +217,12 @@ fun JsonElement.parse_ChatSettingsRecord(context: CallContext): ChatSettingsReco
         defaultNotifications = obj["defaultNotifications"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         sendMessageShortcut = obj["sendMessageShortcut"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         timestampFormat = obj["timestampFormat"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        language = obj["language"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+        language = obj["language"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        collapsePinned = obj["collapsePinned"]?.takeUnless { it.isNull() }?.asValue()?.boolValue() ?: false,
+        collapseAll = obj["collapseAll"]?.takeUnless { it.isNull() }?.asValue()?.boolValue(),
+        hideTabLabels = obj["hideTabLabels"]?.takeUnless { it.isNull() }?.asValue()?.boolValue() ?: true,
+        hideResolvedContacts2 = obj["hideResolvedContacts2"]?.takeUnless { it.isNull() }?.asArray()
+            ?.map { it.parse_ChatHideResolvedContactsSetting(context) }
     )
 }
 

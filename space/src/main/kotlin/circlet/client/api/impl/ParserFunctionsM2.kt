@@ -146,9 +146,14 @@ suspend fun parse_ChatNotificationSchemeDTO(json: JsonElement, context: CallCont
         notificationGroupSchemes = json.asObject()["notificationGroupSchemes"]!!.asArray().map { parse_ChatNotificationGroupSchemeDTO(it, context) }
     )
 
-fun parse_ChatCustomNotificationContactCount(json: JsonElement, context: CallContext): ChatCustomNotificationContactCount = ChatCustomNotificationContactCount()
+fun parse_ChatCustomNotificationContactCount(json: JsonElement, context: CallContext): ChatCustomNotificationContactCount =
+    ChatCustomNotificationContactCount(
+        groupId = json.asObject()["groupId"]!!.asValue().stringValue(),
+        customNotificationContactCount = json.asObject()["customNotificationContactCount"]!!.asValue().intValue()
+    )
 
-fun parse_ChatCustomNotificationContact(json: JsonElement, context: CallContext): ChatCustomNotificationContact = ChatCustomNotificationContact()
+suspend fun parse_ChatCustomNotificationContact(json: JsonElement, context: CallContext): ChatCustomNotificationContact =
+    ChatCustomNotificationContact(contact = parse_Ref_ChatContactRecord(json.asObject()["contact"]!!, context))
 
 fun parse_Unfurl(json: JsonElement, context: CallContext): Unfurl {
     val obj = json.asObject()

@@ -169,7 +169,7 @@ class SettingsVM(
                 true
             )
         } else {
-            with(workspace.chatVm.notificationScheme.scheme.getLiveLoaded()) {
+            with(getLiveLoaded(workspace.chatVm.notificationScheme.scheme)) {
                 // Picks the first scheme whose matching channel types include this channel's type;
                 // the result is null when none matches.
                 this?.find { link.channelType in it.matchingChannelTypes }

@@ -122,8 +122,8 @@ class GotoRecentChatsSourceOverArena(
             var bridgeRecord: ChatContactBridgeRecord? =
                 if (inShareContext) null else chatContactRecord.bridge(client.arena).resolveOrNull()
             GoToChannelData(
-                contact = Ref(chatContactRecord.id, chatContactRecord.arenaId, client.arena),
-                bridge = bridgeRecord?.let { Ref(it.id, it.arenaId, client.arena) }
+                ref = Ref(chatContactRecord.id, chatContactRecord.arenaId, client.arena),
+                bridgeRef = bridgeRecord?.let { Ref(it.id, it.arenaId, client.arena) }
             ).asGotoItem(
                 score, context, userStatusBadgeCache, true,
                 advancedTeamDirectory, gotoItemPrimaryActionText, gotoItemSecondaryActionText, section = section

@@ -110,11 +110,11 @@ internal class M2ChannelFTSServerSource(
             )
 
             GoToChannelData(ref, r).asGotoItem(
-                w = dataWeight or weight or weightStartWith,
+                weight = dataWeight or weight or weightStartWith,
                 contactInfoContext.value,
                 userBadgeCache,
                 false,
-                advancedTeamDirectoryFlag = advancedTeamDirectory.value,
+                advancedTeamDirectory = advancedTeamDirectory.value,
                 null,
                 null
             )

@@ -117,7 +117,7 @@ fun GoToChannelData.asGotoItem(
     return GotoItem(
         contact.key,
         weight,
-        primaryText = contact.details.name(contactInfoContext),
+        name = contact.details.name(contactInfoContext),
         SimpleContactEntityLink(contact),
         icon = ext?.getIcon() ?: contact.details.icon(),
         secondaryText = listOfNotNull(
@@ -126,12 +126,12 @@ fun GoToChannelData.asGotoItem(
             if (recent) contact.lastMessage?.content() else null,
         ),
         starred = contact.pinned,
-        unreadBadge = contact.unreadStatus?.counter,
-        badge = ext?.badge(badgeCache, contactInfoContext.me),
+        unreadCount = contact.unreadStatus?.counter,
+        statusBadge = ext?.badge(badgeCache, contactInfoContext.me),
         hasUnread = hasUnread,
         primaryActionText = if (contact.details is ChatContactDetails.Profile) profilePrimaryActionText else "Open chat",
         secondaryActionText = if (contact.details is ChatContactDetails.Profile) profileSecondaryActionText else null,
-        link = Navigator.im.chat(contact.key),
+        location = Navigator.im.chat(contact.key),
         section = section
     )
 }
@@ -152,14 +152,14 @@ fun GoToEverythingChannelData.asGotoItem(
         contact.contactName(context),
         SerializableChannelEntityLink(contact.ext?.channelType()?.prefix() ?: error("Cannot obtain ext"), this),
         contact.ext?.getGotoIcon(),
-        unreadBadge = 0,
-        badge = contact.ext?.badge(badgeCache, context.me),
+        unreadCount = 0,
+        statusBadge = contact.ext?.badge(badgeCache, context.me),
         primaryActionText = "Open chat",
         secondaryText = listOfNotNull(
             contact.ext?.getChatDetails(context.me, advancedTeamDirectory),
             contact.ext?.location(advancedTeamDirectory)
         ),
-        link = Navigator.im.chat(contact.key),
+        location = Navigator.im.chat(contact.key),
         section = section
     )
 }

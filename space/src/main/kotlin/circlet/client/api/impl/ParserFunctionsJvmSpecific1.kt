@@ -332,7 +332,10 @@ fun parse_GlobalPermissionContext(json: JsonElement, context: CallContext): Glob
 
 fun parse_GlobalPermissionTarget(json: JsonElement, context: CallContext): GlobalPermissionTarget = GlobalPermissionTarget()
 
-fun parse_GoToChannelData(json: JsonElement, context: CallContext): GoToChannelData = GoToChannelData()
+suspend fun parse_GoToChannelData(json: JsonElement, context: CallContext): GoToChannelData = GoToChannelData(
+    ref = parse_Ref_ChatContactRecord(json.asObject()["ref"]!!, context),
+    bridgeRef = json.asObject()["bridgeRef"]?.takeUnless { it.isNull() }?.let { parse_Ref_ChatContactBridgeRecord(it, context) }
+)
 
 fun parse_GoToChannelDataMatch(json: JsonElement, context: CallContext): GoToChannelDataMatch = GoToChannelDataMatch()
 

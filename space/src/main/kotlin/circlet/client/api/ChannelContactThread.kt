@@ -11,4 +11,6 @@ interface ChannelContactThread : M2ChannelContentInfo, M2ChannelContactInfo {
     val messageId: String
 
     override fun channelType(): ChannelType
+
+    override val notificationDefaults: ChannelSpecificDefaults?
 }

@@ -41,7 +41,7 @@ interface Completion : MentionDataProvider {
         return xFilteredListStateOnBatchSourceAggregator(
             lifetime,
             filter,
-            patternMatcherFabric = { patternMatcher(it, false, delimiters = arrayOf(' ').toCharArray()) }
+            createPatternMatcher = { patternMatcher(it).withAdditionalSeparators(*arrayOf(' ').toCharArray()) }
         ) { lt, matcher ->
             batchSourceAggregator(
                 lifetime = lt,
@@ -65,7 +65,7 @@ interface Completion : MentionDataProvider {
         return xListElementsOnBatchSourceAggregator(
             lifetime,
             filter,
-            patternMatcherFabric = { patternMatcher(it, false) },
+            createPatternMatcher = { patternMatcher(it) },
             { lt, matcher ->
                 batchSourceAggregator(
                     lifetime = lt,

@@ -25,7 +25,7 @@ fun completionContext(
     // absolute caret 110 and word start 7, the result is 107.
     val absoluteStart = absoluteCursorOffset - (cursorOffset - wordStart)
     return CompletionContext(completion, word, absoluteStart, absoluteCursorOffset, postfix, force, checkStartWhitespace).also { ctx ->
-        if (log.isTraceEnabled()) log.trace("---------\n" +
+        if (log.isTraceEnabled) log.trace("---------\n" +
             "  block = $block\n" +
             "  block.text.length = ${block.text.length}\n" +
             "  --> $ctx")

@@ -101,7 +101,7 @@ class MentionInputVm(
         }
         // The result is zipped with linesToResolve by position, so the i-th list of ranges applies
         // to the i-th trimmed line, and substring offsets are relative to that trimmed line.
-        val resolved: List<List<EntityMention>> = m2.resolveMentionsV2(linesToResolve)
+        val resolved: List<List<EntityMention>> = m2.resolveMentionsV2(linesToResolve)!!
         val resolvedMentions = resolved.zip(linesToResolve).flatMap { (mentions, line) ->
             mentions.map { mentionRange ->
                 val mention = line.substring(mentionRange.toRange())

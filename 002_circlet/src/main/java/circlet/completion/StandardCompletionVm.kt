@@ -60,7 +60,7 @@ open class StandardCompletionVm(
         return cache
     }
 
-    override fun getCompletion(text: String, offset: Int): CompletionVm.CompletionContextInspection? {
+    override fun getCompletion(text: String, offset: Int): CompletionContextInspection? {
         val word = wordBeforeOffset(text, offset) ?: return null
         val completion = getCompletionForWord(word, offset) ?: return null
         val wStart = offset - word.length
@@ -70,7 +70,7 @@ open class StandardCompletionVm(
             offset,
             text.indexOfAny(limiters, offset, ignoreCase = false).ifNegative(text.length)
         )
-        return CompletionVm.CompletionContextInspection(word, wStart, completion, tail)
+        return CompletionContextInspection(word, wStart, completion, tail)
     }
 
     private fun wordBeforeOffset(text: String, offset: Int): String? {

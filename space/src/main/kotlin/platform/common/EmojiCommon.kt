@@ -59,4 +59,9 @@ object EmojiCommon {
      */
     fun emojiInMarkdown(name: String): String =
         ":" + name.replace("_", "\\_").replace("*", "\\*") + ":"
+
+    /**
+     * An emoji as a user types it: its name between colons.
+     */
+    fun emojiUserInput(name: String): String = ":$name:"
 }

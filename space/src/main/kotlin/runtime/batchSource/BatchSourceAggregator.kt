@@ -1,5 +1,6 @@
 package runtime.batchSource
 
+import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.Property
 import runtime.reactive.RefComparableList
@@ -17,3 +18,18 @@ interface BatchSourceAggregator<out T : SortableItem> : Lifetimed {
     suspend fun more()
     suspend fun reset()
 }
+
+/**
+ * An aggregator of [sources] that shows [batch] more items on each [BatchSourceAggregator.more], starting with
+ * [initialElements]; with [addItemsSequentially] a source that gets items after hanging adds them a batch at a time
+ * rather than resetting the list, and with [ignoreBucketUpdates] the sources' updates don't reload it.
+ */
+fun <T : SortableItem> batchSourceAggregator(
+    lifetime: Lifetime,
+    batch: Int = 30,
+    sources: List<BatchSource<out T>>,
+    initialElements: List<T> = emptyList(),
+    addItemsSequentially: Boolean = false,
+    ignoreBucketUpdates: Boolean = false
+): BatchSourceAggregator<T> =
+    BatchSourceAggregatorImpl(lifetime, batch, sources, initialElements, addItemsSequentially, ignoreBucketUpdates)

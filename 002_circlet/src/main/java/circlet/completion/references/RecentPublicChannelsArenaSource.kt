@@ -29,7 +29,7 @@ class RecentPublicChannelsArenaSource(
     lifetime: Lifetime,
     private val workspace: Workspace,
     val meID: String
-) : BatchSourceOverArena<ChatContactRecord, GotoItem>(
+) : BatchSourceOverArena<GotoItem, ChatContactRecord>(
     lifetime,
     workspace.client,
     ChatContactsArena.id(meID),
@@ -64,7 +64,7 @@ class RecentPublicChannelsArenaSource(
         return (when {
             // With no query, records are ordered by the chained comparator before mapping; with a
             // query, the produced items are ordered by the default goto comparator instead.
-            matcher.isEmpty -> records.sortedWith(
+            matcher.isEmpty() -> records.sortedWith(
                 RecentPublicChannelsArenaSourceLoadFromArenaInlinedThenByDescendingClosure2(
                     RecentPublicChannelsArenaSourceLoadFromArenaInlinedThenByDescendingClosure(
                         RecentPublicChannelsArenaSourceLoadFromArenaInlinedThenByClosure(
@@ -95,17 +95,17 @@ class RecentPublicChannelsArenaSource(
                 val pri = matcher.matchResult(channelName)
                 // A non-empty query drops names with a non-positive match priority; an empty query
                 // keeps every channel.
-                if (!matcher.isEmpty && pri <= 0)
+                if (!matcher.isEmpty() && pri <= 0)
                     null
                 else {
-                    val info = bridge(contact, workspace.client.arena)
+                    val info = contact.bridge(workspace.client.arena)
                     // The 0x10000 bit is ORed into every weight, so all items from this source
                     // carry it regardless of the computed weight.
                     GoToChannelData(Ref(contact.id, contact.arenaId, workspace.client.arena), info).asGotoItem(
-                        gotoChannelDataWeight(pri, contact, starredTeamMembers.value, matcher.isEmpty)
+                        gotoChannelDataWeight(pri, contact, starredTeamMembers.value, matcher.isEmpty())
                                 or 0x10000,
-                        context = contactInfoContext, userStatusBadgeCache = workspace.userStatusBadgeCache,
-                        withBadges = true, showUserDescription = advancedTeamDirectory,
+                        contactInfoContext = contactInfoContext, badgeCache = workspace.userStatusBadgeCache,
+                        recent = true, advancedTeamDirectory = advancedTeamDirectory,
                         null, null
                     )
                 }

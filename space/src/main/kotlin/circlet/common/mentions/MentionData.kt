@@ -21,6 +21,11 @@ open class MentionData(
     /**
      * The same mention: the same kind with the same views (the stored view names what is mentioned).
      */
+    /**
+     * The mention in markdown: its client view linked to its location, relative links resolved against [hostUrl].
+     */
+    open fun md(hostUrl: String): String = "[$clientView](${href(location, hostUrl)})"
+
     override fun equals(other: Any?): Boolean =
         other is MentionData && other.javaClass == javaClass && other.clientView == clientView && other.serverView == serverView
 

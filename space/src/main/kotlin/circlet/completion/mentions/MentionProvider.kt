@@ -2,6 +2,7 @@ package circlet.completion.mentions
 
 import circlet.common.Mention
 import circlet.common.mentions.MentionData
+import circlet.gotoEverything.GotoItem
 import runtime.routing.Location
 
 /**
@@ -20,4 +21,9 @@ abstract class MentionProvider(val key: String) {
             "@${clientView2 ?: clientView1}", Mention.serverView(id, clientView1, key, clientView2), link(id, clientView1) ?: Location.empty,
             clientViews = listOfNotNull(clientView2, clientView1).distinct().map { "@$it" }
         )
+
+    /**
+     * The mention a completion item inserts, when it is an item of this kind; else null.
+     */
+    open fun data(gotoItem: GotoItem): MentionData? = null
 }

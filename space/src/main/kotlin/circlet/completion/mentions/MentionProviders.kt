@@ -2,6 +2,9 @@ package circlet.completion.mentions
 
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.englishFullName
+import circlet.common.mentions.MentionData
+import circlet.gotoEverything.GotoItem
+import circlet.gotoEverything.providers.GotoTeam
 import runtime.routing.Location
 
 /**
@@ -14,6 +17,9 @@ val mention_providers: Map<String, MentionProvider> = listOf(
     },
     object : MentionProvider("t") {
         override fun link(id: String, name1: String): Location = Location("team", mapOf("team" to id))
+
+        override fun data(gotoItem: GotoItem): MentionData? =
+            (gotoItem.details as? GotoTeam)?.let { data(it.details.team.id, gotoItem.name) }
     },
     PredefinedMentionsProvider.instance,
 ).associateBy { it.key }

@@ -5,6 +5,8 @@ import circlet.client.api.englishFullName
 import circlet.common.mentions.MentionData
 import circlet.gotoEverything.GotoItem
 import circlet.gotoEverything.providers.GotoTeam
+import circlet.gotoEverything.providers.gotoProfile.GotoProfile
+import circlet.platform.client.resolve
 import runtime.routing.Location
 
 /**
@@ -14,12 +16,15 @@ import runtime.routing.Location
 val mention_providers: Map<String, MentionProvider> = listOf(
     object : MentionProvider("p") {
         override fun link(id: String, name1: String): Location = Location("m/$name1")
+
+        override fun data(gotoItem: GotoItem): MentionData? =
+            (gotoItem.details as? GotoProfile)?.profile?.let { profile -> data(profile.id, profile.username, profile.englishFullName()) }
     },
     object : MentionProvider("t") {
         override fun link(id: String, name1: String): Location = Location("team", mapOf("team" to id))
 
         override fun data(gotoItem: GotoItem): MentionData? =
-            (gotoItem.details as? GotoTeam)?.let { data(it.details.team.id, gotoItem.name) }
+            (gotoItem.details as? GotoTeam)?.details?.team?.resolve()?.let { team -> data(team.id, team.name) }
     },
     PredefinedMentionsProvider.instance,
 ).associateBy { it.key }

@@ -6,6 +6,7 @@ import circlet.client.api.EntityHitWithSubscore
 import circlet.client.api.impl.fullTextSearch
 import circlet.client.api.search.SearchExpression
 import libraries.coroutines.extra.Lifetime
+import libraries.priratia.KLoggers
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.batchSource.BatchQuery
@@ -13,6 +14,8 @@ import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.SortableItem
 import runtime.batchSource.sortedWith
 import runtime.matchers.match
+
+private val log = KLoggers.logger("FullTextSearchDataSourceBase")
 
 abstract class FullTextSearchDataSourceBase<TItem>(
     lifetime: Lifetime,
@@ -33,7 +36,7 @@ abstract class FullTextSearchDataSourceBase<TItem>(
         // request.
         if (query.matcher.isNotEmpty() ||
             allowEmptyQuery ||
-            (expression != null && expression.getContainsFilters()))
+            (expression != null && expression.containsFilters))
         {
             val batch = queryServer(query, expression)
             // A hit whose mapping throws is logged and dropped, so one bad hit never fails the
@@ -69,7 +72,7 @@ abstract class FullTextSearchDataSourceBase<TItem>(
         }
         else {
             // Empty string is the next position for this empty batch.
-            return BatchSourceResponse<TItem, String>(emptyList(), "")
+            return BatchSourceResponse<TItem, String>(emptyList(), "", 0)
         }
     }
 

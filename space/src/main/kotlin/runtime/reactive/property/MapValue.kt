@@ -22,6 +22,12 @@ fun <T1, T2, U> Lifetimed.map(p1: Property<T1>, p2: Property<T2>, calc: (T1, T2)
 fun <T1, T2, T3, U> Lifetimed.map(p1: Property<T1>, p2: Property<T2>, p3: Property<T3>, calc: (T1, T2, T3) -> U): Property<U> =
     computed { calc(p1.live, p2.live, p3.live) }
 
+fun <T1, T2, T3, T4, U> Lifetimed.map(
+    p1: Property<T1>, p2: Property<T2>, p3: Property<T3>, p4: Property<T4>,
+    calc: (T1, T2, T3, T4) -> U
+): Property<U> =
+    computed { calc(p1.live, p2.live, p3.live, p4.live) }
+
 fun <T1, T2, T3, T4, T5, T6, U> Lifetimed.map(
     p1: Property<T1>, p2: Property<T2>, p3: Property<T3>, p4: Property<T4>, p5: Property<T5>, p6: Property<T6>,
     calc: (T1, T2, T3, T4, T5, T6) -> U

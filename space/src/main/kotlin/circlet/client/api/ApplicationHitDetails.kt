@@ -1,9 +1,16 @@
 package circlet.client.api
 
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
+import circlet.client.api.apps.ES_App
 
 /**
- * Application hit details, as the service sends it.
+ * A full-text search hit of an application: the application, whether the user used it lately and
+ * whether it has a chat bot.
  */
 @ApiSerializable
-class ApplicationHitDetails
+class ApplicationHitDetails(
+    val ref: Ref<ES_App>,
+    val recent: Boolean,
+    val hasChatBot: Boolean,
+) : EntityHitDetails

@@ -1,9 +1,12 @@
 package circlet.client.api
 
+import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A full-text search hit of a team.
  */
 @ApiSerializable
-class TeamHitDetails
+class TeamHitDetails(
+    val ref: Ref<TD_Team>,
+) : EntityHitDetails

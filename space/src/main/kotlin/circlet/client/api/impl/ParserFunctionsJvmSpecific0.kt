@@ -259,7 +259,14 @@ fun parse_AddUserSubscriptionUpdate(json: JsonElement, context: CallContext): Ad
 
 fun parse_AdditionalEntityFilterBuilder(json: JsonElement, context: CallContext): AdditionalEntityFilterBuilder = AdditionalEntityFilterBuilder()
 
-fun parse_ApplicationHitDetails(json: JsonElement, context: CallContext): ApplicationHitDetails = ApplicationHitDetails()
+suspend fun parse_ApplicationHitDetails(json: JsonElement, context: CallContext): ApplicationHitDetails {
+    val obj = json.asObject()
+    return ApplicationHitDetails(
+        ref = parse_Ref_ES_App(obj["ref"]!!, context),
+        recent = obj["recent"]!!.asValue().boolValue(),
+        hasChatBot = obj["hasChatBot"]!!.asValue().boolValue()
+    )
+}
 
 fun parse_ArticleChannelType(json: JsonElement, context: CallContext): ArticleChannelType = ArticleChannelType()
 
@@ -307,7 +314,15 @@ fun parse_ChannelPermissionTarget(json: JsonElement, context: CallContext): Chan
 
 fun parse_ChannelPreferences(json: JsonElement, context: CallContext): ChannelPreferences = ChannelPreferences()
 
-fun parse_ChannelSearchDetails(json: JsonElement, context: CallContext): ChannelSearchDetails = ChannelSearchDetails()
+suspend fun parse_ChannelSearchDetails(json: JsonElement, context: CallContext): ChannelSearchDetails {
+    val obj = json.asObject()
+    return ChannelSearchDetails(
+        ref = parse_Ref_ChatContactRecord(obj["ref"]!!, context),
+        bridgeRef = parse_Ref_ChatContactBridgeRecord(obj["bridgeRef"]!!, context),
+        matchInParticipants = obj["matchInParticipants"]!!.asValue().boolValue(),
+        recent = obj["recent"]!!.asValue().boolValue()
+    )
+}
 
 fun parse_ChannelTypeA2P(json: JsonElement, context: CallContext): ChannelTypeA2P = ChannelTypeA2P()
 

@@ -344,7 +344,15 @@ suspend fun parse_GoToEverythingChannelData(json: JsonElement, context: CallCont
 
 fun parse_GoToEverythingChannelReaderData(json: JsonElement, context: CallContext): GoToEverythingChannelReaderData = GoToEverythingChannelReaderData()
 
-fun parse_GoToEverythingItemProjectData(json: JsonElement, context: CallContext): GoToEverythingItemProjectData = GoToEverythingItemProjectData()
+suspend fun parse_GoToEverythingItemProjectData(json: JsonElement, context: CallContext): GoToEverythingItemProjectData {
+    val obj = json.asObject()
+    return GoToEverythingItemProjectData(
+        project = parse_Ref_PR_Project(obj["project"]!!, context),
+        keyMatch = obj["keyMatch"]!!.asValue().boolValue(),
+        nameMatch = obj["nameMatch"]!!.asValue().boolValue(),
+        starred = obj["starred"]!!.asValue().boolValue()
+    )
+}
 
 fun parse_GoToEverythingItemProjectDetails(json: JsonElement, context: CallContext): GoToEverythingItemProjectDetails = GoToEverythingItemProjectDetails()
 

@@ -135,7 +135,12 @@ fun parse_IssueViewIn(json: JsonElement, context: CallContext): IssueViewIn = Is
 
 fun parse_KMetaMod(json: JsonElement, context: CallContext): KMetaMod = KMetaMod()
 
-fun parse_LocationHitDetails(json: JsonElement, context: CallContext): LocationHitDetails = LocationHitDetails()
+suspend fun parse_LocationHitDetails(json: JsonElement, context: CallContext): LocationHitDetails {
+    val obj = json.asObject()
+    return LocationHitDetails(
+        ref = parse_Ref_TD_Location(obj["ref"]!!, context)
+    )
+}
 
 fun parse_M2ChannelContentArticle(json: JsonElement, context: CallContext): M2ChannelContentArticle = M2ChannelContentArticle()
 
@@ -214,7 +219,17 @@ suspend fun parse_MembersAddedItemDetails(json: JsonElement, context: CallContex
 
 fun parse_MembershipMCExtension(json: JsonElement, context: CallContext): MembershipMCExtension = MembershipMCExtension
 
-fun parse_MessageHitDetails(json: JsonElement, context: CallContext): MessageHitDetails = MessageHitDetails()
+suspend fun parse_MessageHitDetails(json: JsonElement, context: CallContext): MessageHitDetails {
+    val obj = json.asObject()
+    return MessageHitDetails(
+        ref = parse_Ref_ChannelItemRecord(obj["ref"]!!, context),
+        channel = parse_Ref_M2ChannelRecord(obj["channel"]!!, context),
+        readerRef = parse_Ref_ChatContactRecord(obj["readerRef"]!!, context),
+        bridgeRef = parse_Ref_ChatContactBridgeRecord(obj["bridgeRef"]!!, context),
+        thread = obj["thread"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        threadStarter = obj["threadStarter"]?.takeUnless { it.isNull() }?.asValue()?.boolValue() ?: false
+    )
+}
 
 suspend fun parse_MessageInfo(json: JsonElement, context: CallContext): MessageInfo {
     val obj = json.asObject()

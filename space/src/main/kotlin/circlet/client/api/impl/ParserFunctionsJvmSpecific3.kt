@@ -148,7 +148,12 @@ suspend fun parse_ProjectGuestRecord(json: JsonElement, context: CallContext): P
     )
 }
 
-fun parse_ProjectHitDetails(json: JsonElement, context: CallContext): ProjectHitDetails = ProjectHitDetails()
+suspend fun parse_ProjectHitDetails(json: JsonElement, context: CallContext): ProjectHitDetails {
+    val obj = json.asObject()
+    return ProjectHitDetails(
+        ref = parse_Ref_PR_Project(obj["ref"]!!, context)
+    )
+}
 
 fun parse_ProjectMemberRoleApi(json: JsonElement, context: CallContext): ProjectMemberRoleApi = ProjectMemberRoleApi()
 
@@ -317,7 +322,12 @@ fun parse_TargetStatusForLinkedIssue(json: JsonElement, context: CallContext): T
 suspend fun parse_TeamAddedItemDetails(json: JsonElement, context: CallContext): TeamAddedItemDetails =
     TeamAddedItemDetails(team = parse_Ref_TD_Team(json.asObject()["team"]!!, context))
 
-fun parse_TeamHitDetails(json: JsonElement, context: CallContext): TeamHitDetails = TeamHitDetails()
+suspend fun parse_TeamHitDetails(json: JsonElement, context: CallContext): TeamHitDetails {
+    val obj = json.asObject()
+    return TeamHitDetails(
+        ref = parse_Ref_TD_Team(obj["ref"]!!, context)
+    )
+}
 
 fun parse_TeamMembershipIdentifier(json: JsonElement, context: CallContext): TeamMembershipIdentifier {
     val obj = json.asObject()

@@ -26,6 +26,7 @@ import circlet.gotoEverything.providers.asGotoItem
 import circlet.gotoEverything.providers.gotoProfile.ProfileItemParameters
 import circlet.gotoEverything.providers.gotoTeamItem
 import circlet.gotoEverything.providers.gotoTeamWeight
+import circlet.gotoEverything.providers.team
 import circlet.m2.contacts.type.threadChatKey
 import circlet.m2.extensions.getGotoIcon
 import circlet.m2.ui.ChatIcon
@@ -352,7 +353,7 @@ val AdvancedSearchItemEP: TraitWithContext<AdvancedSearchItemMapper, EntityHitDe
                     ChatIcon.Project(project),
                     alias = listOf("Namespace"),
                     starred = data.starred,
-                    originSectionModel = section,
+                    section = section,
                 )
             }
         }
@@ -377,7 +378,7 @@ val AdvancedSearchItemEP: TraitWithContext<AdvancedSearchItemMapper, EntityHitDe
             override val icon: FTSItemIcon by lazy {
                 author?.let { FTSItemIcon(icon = ChatIcon.Member(it), applyIconTint = true) }
                     ?: (bridge?.ext?.getGotoIcon())?.let { FTSItemIcon(it, applyIconTint = true) }
-                    ?: FTSItemIcon(icon = CircletFontIconTypeface.NO_ICON_SMALL)
+                    ?: FTSItemIcon(icon = ChatIcon.FontIcon(CircletFontIconTypeface.NO_ICON_SMALL))
             }
 
             override fun weight(matcher: PatternMatcher): Int {

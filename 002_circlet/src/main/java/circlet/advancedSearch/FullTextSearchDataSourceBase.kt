@@ -58,7 +58,7 @@ abstract class FullTextSearchDataSourceBase<TItem>(
             // advance paging.
             val response = BatchSourceResponse(items, batch.next, batch.data.size, batch.totalCount)
             // Best pattern match first, then higher subscore and score, then by title
-            val byWeight : Comparator<TransitionalItem<TItem>> = compareBy { match(it.weight) }.reversed()
+            val byWeight : Comparator<TransitionalItem<TItem>> = compareBy<TransitionalItem<TItem>> { match(it.weight) }.reversed()
             val bySubScore : Comparator<TransitionalItem<TItem>> = byWeight.thenByDescending { it.subScore }
             val byScore : Comparator<TransitionalItem<TItem>> = bySubScore.thenByDescending { it.score }
             // Title is the final tie-breaker, keeping order stable among equally scored items.

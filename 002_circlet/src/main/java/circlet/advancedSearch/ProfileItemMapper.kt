@@ -74,11 +74,11 @@ class ProfileItemMapper(
         locationRef?.resolve()?.locations
             ?.firstOrNull { it.active() }
             ?.location?.resolve()
-            ?.let { locationLabel(it) }
+            ?.let { it.locationLabel() }
     }
 
     override val title: String
-        get() = fullName(profile.name)
+        get() = profile.name.fullName()
 
     override val icon by lazy { FTSItemIcon(icon = ChatIcon.Member(profile), isRuler = true) }
 
@@ -91,13 +91,13 @@ class ProfileItemMapper(
             getProfileMatchResult(profile, matcher.withContextSuffixes(*profileContextTerms), false, parameters.preferredLanguage)
         val profileWeight = profileMatchResult?.weight ?: 0
         return profileGotoItemWeight(
-            matchWeight = profileWeight,
-            isStarred = starred,
-            isStarredTeam = starredTeam,
-            queryEmpty = matcher.isEmpty(),
-            isProfileActive = profile.isActive,
-            isToBeSelfProfile = matcher.text.equals("me", ignoreCase = true) && workspace.meID == profile.id,
-            isRecent = recent
+            score = profileWeight,
+            starred = starred,
+            starredTeamMember = starredTeam,
+            forEmptyPattern = matcher.isEmpty(),
+            isActive = profile.isActive(),
+            thisIsMe = matcher.text.equals("me", ignoreCase = true) && workspace.meID == profile.id,
+            recent = recent
         )
     }
 
@@ -117,13 +117,13 @@ class ProfileItemMapper(
                 SearchHitMatchType.Title,
                 badge = profileBadge(profile, parameters.userStatusBadgeCache)
             )) + listOfNotNull(profileDescription, profileLocation).filter { it.isNotEmpty() }
-                .map { SearchHitMatch(it, SearchHitMatchType.Secondary) },
+                .map { SearchHitMatch(it, SearchHitMatchType.Secondary) } +
             profileHit.snippets.map {
                 // Each snippet becomes a line like "name: text", built from its property name and
                 // snippet.
                 SearchHitMatch(
                     "${it.propertyName}: ${it.snippet}",
-                    matchType = SearchHitMatchType.Regular
+                    type = SearchHitMatchType.Regular
                 )
             }
         )
@@ -137,13 +137,13 @@ class ProfileItemMapper(
         val (firstAction, secondAction) = getProfilePrimarySecondaryActionText(workspace)
 
         return GotoProfileData(
-            weight = weight,
-            profileRecord = profileRef,
-            profileLocation = locationRef,
-            profileMembership = membershipRef,
-            matchedLanguage = profileMatchResult?.matchedLanguage,
-            matchedUsername = profileMatchResult?.maxMatchedUsername ?: false,
-            inStarred = starred
+            match = weight,
+            profile = profileRef,
+            location = locationRef,
+            membership = membershipRef,
+            maxMatchedLanguageName = profileMatchResult?.matchedLanguage,
+            maxMatchedUsername = profileMatchResult?.maxMatchedUsername ?: false,
+            starred = starred
         ).asGotoItem(
             weight,
             parameters.preferredLanguage,

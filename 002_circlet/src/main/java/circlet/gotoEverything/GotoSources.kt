@@ -141,8 +141,8 @@ object GotoSources : SearchSourcesModel<SearchContext>() {
             provider,
             matcher,
             lifetime,
-            maxFaultyCount = batchSize + (batchSize / 2),
-            maxResults = batchSize,
+            firstBatchSize = batchSize + (batchSize / 2),
+            batchSize = batchSize,
             telemetry,
             inContext
         )

@@ -46,7 +46,7 @@ class SearchVm(
     /**
      * A map from search entity key to search entity model
      */
-    val searchEntities: Property<Map<String, SearchEntityModel>> = map(this, advancedSearchEntities) { _, it ->
+    val searchEntities: Property<Map<String, SearchEntityModel>> = map(advancedSearchEntities) { _, it ->
         it.associateBy { it.key }
     }
 
@@ -131,7 +131,7 @@ class SearchVm(
         derived {
             // Until both the goto and full-text readiness flags are true no scope is offered, and
             // the result re-derives once they flip.
-            val allScopes = if (gotoReady.live && ftsReady.live) gotoScopesEP.extensions else emptySet()
+            val allScopes = if (gotoReady.live && ftsReady.live) GotoScopesEP.extensions else emptySet()
             val seMap = searchEntities.live
             allScopes
                 .filter {
@@ -166,8 +166,8 @@ class SearchVm(
         return xFilteredListStateOnBatchSourceAggregator(
             lifetime,
             pattern,
-            matcher = ::patternMatcher,
-            sources = SearchVmSearchDialogListStateClosure2(selectedScope, sources, this, telemetry)
+            createPatternMatcher = ::patternMatcher,
+            aggregatorSource = SearchVmSearchDialogListStateClosure2(selectedScope, sources, this, telemetry)
         )
     }
 

@@ -14,9 +14,9 @@ import runtime.matchers.PatternMatcher
 
 internal class SearchVmSearchDialogListStateClosure2(
     private val selectedScope: GotoScope?,
-    private val sources: List<WeightedBatchSourceProvider<SortableItem, String>>,
+    private val sources: List<WeightedBatchSourceProvider<out SortableItem, String>>,
     private val vm: SearchVm,
-    private val telemetry: Telemetry
+    private val telemetry: Telemetry?
 ) : suspend (Lifetime, PatternMatcher, BatchSourceAggregator<SortableItem>?) -> BatchSourceAggregator<SortableItem> {
     override suspend fun invoke(
         lt: Lifetime,

@@ -37,4 +37,36 @@ interface PatternMatcher {
      * searched ([suffixes], e.g. "team" when searching teams), as long as another word remains.
      */
     fun withContextSuffixes(vararg suffixes: String): PatternMatcher
+
+    /**
+     * [text] with each part that holds a word of the filter text (ignoring case) passed through
+     * [handler] with `found` true, and the parts between them with `found` false.
+     */
+    fun highlightText(text: String, handler: (found: Boolean, text: String) -> String): String {
+        val words = tokens.filter { it.isNotEmpty() }
+        if (words.isEmpty() || text.isEmpty()) return handler(false, text)
+        val lower = text.lowercase()
+        val found = BooleanArray(text.length)
+        for (word in words) {
+            var from = lower.indexOf(word)
+            while (from >= 0) {
+                for (i in from until from + word.length) found[i] = true
+                from = lower.indexOf(word, from + word.length)
+            }
+        }
+        val result = StringBuilder()
+        var start = 0
+        for (i in 1..text.length) {
+            if (i == text.length || found[i] != found[start]) {
+                result.append(handler(found[start], text.substring(start, i)))
+                start = i
+            }
+        }
+        return result.toString()
+    }
+
+    /**
+     * [text] with the parts that hold a word of the filter text set in bold (markdown `**`).
+     */
+    fun highlightText(text: String): String = highlightText(text) { found, part -> if (found) "**$part**" else part }
 }

@@ -17,16 +17,16 @@ import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.SectionModel
 
-internal class ProjectsSource(lifetime: Lifetime, private val workspace: Workspace) : BatchSourceProviderBase<GotoItem>(lifetime, workspace.client) {
+internal class ProjectsSource(lifetime: Lifetime, private val workspace: Workspace) : BatchSourceProviderBase<GotoItem, String>(lifetime, workspace.client) {
     override val ignorable: Boolean get() = false
     override val local: Boolean = false
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem>? {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
         val projects = projects(client.api)
         // The position from the previous batch is passed back as the cursor; it is null on the
         // first request, which starts from the beginning.
         val info = BatchInfo(query.position as String?, query.batchSize)
-        val batch = projects.projectsBatch(info, query.matcher.text)
+        val batch = projects.projectsBatch(info, query.matcher.text) ?: return BatchSourceResponse(emptyList(), null, 0)
 
         val items = batch.data.map { pr ->
             val p = pr.resolve()

@@ -4,7 +4,7 @@ import circlet.platform.api.ARecord
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A project of the organization.
+ * A project of the organization, with its [description] where it has one.
  */
 @ApiSerializable
 data class PR_Project(
@@ -17,7 +17,8 @@ data class PR_Project(
     val privacy: String?,
     val permissions: List<String>?,
     val tombstone: Boolean,
-    val _arena: String
+    val _arena: String,
+    val description: String? = null
 ) : ARecord {
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena

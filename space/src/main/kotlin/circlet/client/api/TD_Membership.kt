@@ -35,6 +35,12 @@ class TD_Membership(
      */
     val archivedState: Boolean? = archived
     override val archived: Boolean = archived == true
+
+    /** The team of the membership. */
+    val team: Ref<TD_Team> get() = _team
+
+    /** The member's role in the team. */
+    val role: Ref<TD_Role> get() = _role
     override val arenaId: String get() = _arena
     override val temporaryId: String? get() = null
 }

@@ -56,7 +56,7 @@ internal class GotoProfileByEmailSourceOverArena(
     ): Sequence<GotoItem> = UserTiming.event("GotoContactSource.loadFromArena(${matcher.text})") {
         // Profile context terms are added as suffixes, so a query with such a term can still match
         // an email.
-        val profileMatcher = matcher.withContextSuffixes(*getProfileContextTerms())
+        val profileMatcher = matcher.withContextSuffixes(*profileContextTerms)
         if (shouldBeIgnored(matcher)) {
             emptySequence<GotoItem>()
         } else {

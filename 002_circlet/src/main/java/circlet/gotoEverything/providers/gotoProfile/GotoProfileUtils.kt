@@ -218,14 +218,14 @@ fun GoToProfileData.asGotoItem(
     return GotoItem(
         key = contactId,
         weight = weight,
-        title = title,
+        name = title,
         details = details,
         icon = icon,
         actionText = actionText,
         starred = starred,
         unreadCount = count,
         statusBadge = statusBadge,
-        unread = unread,
+        hasUnread = unread,
         primaryActionText = gotoItemPrimaryActionText,
         secondaryActionText = gotoItemSecondaryActionText,
         section = section,
@@ -262,14 +262,14 @@ fun GotoProfileData.asGotoItem(
     return GotoItem(
         key = contactId,
         weight = weight,
-        title = title,
+        name = title,
         details = details,
         icon = icon,
         actionText = actionText,
         starred = starred,
         unreadCount = unreadCount,
         statusBadge = statusBadge,
-        unread = hasUnread,
+        hasUnread = hasUnread,
         primaryActionText = gotoItemPrimaryActionText,
         secondaryActionText = gotoItemSecondaryActionText,
         section = section,
@@ -319,7 +319,7 @@ fun profileBadgeVm(me: String, profile: TD_MemberProfile?, userBadge: UserStatus
     return when {
         // The current user check comes first, so a deactivated own profile still shows "me".
         profile != null && profile.isMe(me) -> StatusBadge(null, StatusColor.Me, "me", null)
-        profile != null && !profile.isActive -> StatusBadge(CircletFontIconTypeface.QUIT_SMALL, StatusColor.Unavailable, "Deactivated account", null)
+        profile != null && !profile.isActive() -> StatusBadge(CircletFontIconTypeface.QUIT_SMALL, StatusColor.Unavailable, "Deactivated account", null)
         else -> null
     }
 }

@@ -7,7 +7,8 @@ import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * An application installed in the organization, with the member who owns it (null when none does).
+ * An application installed in the organization, with the member who owns it (null when none does)
+ * and its OAuth client id (empty where the service sends none).
  */
 @ApiSerializable
 data class ES_App(
@@ -39,7 +40,8 @@ data class ES_App(
     val buildId: String?,
     val tombstone: Boolean,
     val _arena: String,
-    val owner: Ref<TD_MemberProfile>? = null
+    val owner: Ref<TD_MemberProfile>? = null,
+    val clientId: String = ""
 ) : ARecord {
     override val archived: Boolean get() = tombstone
     override val arenaId: String get() = _arena

@@ -1222,7 +1222,8 @@ suspend fun parse_PR_Project(json: JsonElement, context: CallContext): PR_Projec
         privacy = obj["privacy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         permissions = obj["permissions"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
     )
 }
 
@@ -2788,7 +2789,8 @@ suspend fun parse_ES_App(json: JsonElement, context: CallContext): ES_App {
         buildId = obj["buildId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
         _arena = obj["arenaId"]!!.asValue().stringValue(),
-        owner = obj["owner"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_MemberProfile(it, context) }
+        owner = obj["owner"]?.takeUnless { it.isNull() }?.let { parse_Ref_TD_MemberProfile(it, context) },
+        clientId = obj["clientId"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() } ?: ""
     )
 }
 

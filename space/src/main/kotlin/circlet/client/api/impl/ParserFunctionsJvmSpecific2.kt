@@ -449,7 +449,8 @@ suspend fun parse_ProfileMembershipRecord(json: JsonElement, context: CallContex
         id = obj["id"]!!.asValue().stringValue(),
         history = obj["history"]!!.asArray().map { x -> x.asValue().stringValue() },
         typeHistory = obj["typeHistory"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> x.asValue().stringValue() } },
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        memberships = obj["memberships"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_TD_Membership(x, context) } } ?: emptyList()
     )
 }
 

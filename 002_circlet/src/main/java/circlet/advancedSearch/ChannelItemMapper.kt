@@ -121,7 +121,7 @@ class ChannelItemMapper(
     }
 
     override fun gotoItem(weight: Int, matcher: PatternMatcher, section: SectionModel): GotoItem {
-        val (primaryAction, secondaryAction) = workspace.getProfilePrimarySecondaryActionText()
+        val (primaryAction, secondaryAction) = getProfilePrimarySecondaryActionText(workspace)
         return GoToChannelData(ref, bridgeRef).asGotoItem(
             weight,
             contactInfoContext,

@@ -13,19 +13,19 @@ import runtime.matchers.PatternMatcher
 import runtime.reactive.untrack
 
 class GotoScopeSelectorSource(lifetime: Lifetime, val workspace: Workspace, override val section: SectionModel) :
-    BatchSourceProviderBase(lifetime, workspace.client),
-    WeightedBatchSourceProvider<GotoItem, Int> {
+    BatchSourceProviderBase<GotoItem, String>(lifetime, workspace.client),
+    WeightedBatchSourceProvider<GotoItem, String> {
     override val ignorable: Boolean get() = false
 
     override val local: Boolean =  true
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): Any {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
         val offset = query.position ?: ""
 
         // Nothing is offered until both goto and full-text search are ready and the query has
         // tokens; the unchanged offset tells the caller there is nothing more to page.
         if (!workspace.search.gotoReady.value || !workspace.search.ftsReady.value || query.matcher.isEmpty())
-            return BatchSourceResponse(offset)
+            return BatchSourceResponse(emptyList(), offset, 0)
 
         // Up to two candidates: the last two tokens joined by a space, then the last token alone.
         // For "open my team" this gives "my team" and "team".
@@ -49,12 +49,12 @@ class GotoScopeSelectorSource(lifetime: Lifetime, val workspace: Workspace, over
                 ),
                 position = ((offset.toIntOrNull() ?: 0) + 1).toString(),
                 total = 1,
-                totalNonFiltered = 1
+                count = 1
             )
         } else {
             // No scope title starts with either pattern, so the offset is returned unchanged and
             // the list stays empty.
-            return BatchSourceResponse(offset)
+            return BatchSourceResponse(emptyList(), offset, 0)
         }
     }
 }

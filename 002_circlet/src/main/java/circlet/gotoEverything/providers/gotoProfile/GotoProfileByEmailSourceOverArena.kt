@@ -88,9 +88,9 @@ internal class GotoProfileByEmailSourceOverArena(
             val (primaryActionText, secondaryActionText) = getProfilePrimarySecondaryActionText(workspace)
 
             val data = GoToProfileEmailData(
-                weight = matchWeight,
+                match = matchWeight,
                 email = email.email,
-                id = memberRef,
+                profile = memberRef,
                 location = profileLocation(memberRef),
                 membership = profileMembership(memberRef),
                 starred = starred.contains(record.id)
@@ -98,10 +98,10 @@ internal class GotoProfileByEmailSourceOverArena(
             val item = data.asGotoItem(
                 weight = matchWeight,
                 userBadgeCache = userBadgeCache,
-                optionalFeaturesVM = workspace.optionalFeaturesVM,
+                optionalFeatures = workspace.optionalFeaturesVM,
                 section = section,
-                primaryActionText = primaryActionText,
-                secondaryActionText = secondaryActionText
+                gotoItemPrimaryActionText = primaryActionText,
+                gotoItemSecondaryActionText = secondaryActionText
             )
             return item
         }

@@ -34,6 +34,7 @@ import circlet.platform.api.format
 import circlet.platform.api.getANow
 import circlet.platform.api.getATimeZone
 import circlet.platform.api.withZone
+import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolve
 import circlet.platform.client.resolveOrNull
 import circlet.platform.client.toExtensionRef
@@ -92,7 +93,7 @@ fun profileDescription(memberships: List<TD_Membership>?, advancedTd: Boolean): 
         // With the advanced team directory, memberships are grouped by role plus team preposition,
         // for example "Lead of Backend, Frontend; Member of QA". Returns null when memberships is
         // null.
-        memberships?.groupBy { it.role.resolve().name + " " + it.team.resolve().preposition }?.entries?.joinToString("; ") { (role, memberships) ->
+        memberships?.groupBy { it.role.resolve().title + " " + it.team.resolve().preposition }?.entries?.joinToString("; ") { (role, memberships) ->
             "$role ${memberships.map { it.team.resolve().name }.joinToString(", ")}"
         }
     } else {
@@ -116,7 +117,7 @@ fun profileSources(
                 .profiles(
                     batchInfo,
                     matcher,
-                    sort = ProfileOrder.FULL_NAME,
+                    order = ProfileOrder.FULL_NAME,
                     orgRelation = orgRelation
                 )
                 .run {
@@ -451,7 +452,7 @@ private fun TD_Location.locationTime(): String {
  */
 private fun TD_Location.locationTimezone() =
     rawPath()
-        .mapNotNull { it.tz?.getATimeZone() }
+        .mapNotNull { it.tz?.let(::getATimeZone) }
         .firstOrNull()
 
 /**

@@ -367,7 +367,18 @@ suspend fun parse_GoToLocationData(json: JsonElement, context: CallContext): GoT
     )
 }
 
-fun parse_GoToProfileData(json: JsonElement, context: CallContext): GoToProfileData = GoToProfileData()
+suspend fun parse_GoToProfileData(json: JsonElement, context: CallContext): GoToProfileData {
+    val obj = json.asObject()
+    return GoToProfileData(
+        match = obj["match"]!!.asValue().intValue(),
+        profile = parse_Ref_TD_MemberProfile(obj["profile"]!!, context),
+        location = obj["location"]?.takeUnless { it.isNull() }?.let { parse_Ref_ProfileLocationsRecord(it, context) },
+        membership = obj["membership"]?.takeUnless { it.isNull() }?.let { parse_Ref_ProfileMembershipRecord(it, context) },
+        maxMatchedLanguageName = obj["maxMatchedLanguageName"]?.takeUnless { it.isNull() }?.let { parse_TD_ProfileLanguage(it, context) },
+        maxMatchedUsername = obj["maxMatchedUsername"]?.takeUnless { it.isNull() }?.asValue()?.boolValue() ?: false,
+        starred = obj["starred"]?.takeUnless { it.isNull() }?.asValue()?.boolValue() ?: false
+    )
+}
 
 suspend fun parse_GoToTeamData(json: JsonElement, context: CallContext): GoToTeamData {
     val obj = json.asObject()

@@ -8,7 +8,9 @@ import org.junit.jupiter.api.Test
  * plain field filters as sentences and negates a field filter in its wording.
  */
 class SearchExpressionVisitorTest {
-    private class Field(override val displayName: String) : SearchField
+    private class Field(override val displayName: String) : SearchField {
+        override val key: String get() = displayName
+    }
 
     private class Value(val name: String) : AnyOfFilterValue {
         override fun isEmpty(): Boolean = false

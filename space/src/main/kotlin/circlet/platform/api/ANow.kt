@@ -1,0 +1,6 @@
+package circlet.platform.api
+
+/**
+ * The current time (in the client's time zone).
+ */
+fun getANow(): KotlinXDateTime = KDateTime(nowMs)

@@ -66,13 +66,13 @@ object GotoSources : SearchSourcesModel<SearchContext>() {
         // sources are added.
         registerProviders { ctx, _, _ ->
             ctx.sectionBuilder("teams")?.let {
-                ctx.workspace.teamSources()
+                teamSources(ctx.workspace)
             } ?: emptyList()
         }
 
         registerProviders { ctx, _, _ ->
             ctx.sectionBuilder("profiles")?.let {
-                ctx.workspace.profileSources(ProfileOrgRelation.ANY)
+                profileSources(ctx.workspace, ProfileOrgRelation.ANY)
             } ?: emptyList()
         }
 
@@ -84,7 +84,7 @@ object GotoSources : SearchSourcesModel<SearchContext>() {
                 val (primaryActionText, secondaryActionText) = getProfilePrimarySecondaryActionText(ctx.workspace)
                 // Restricted to application (A2P) channels; starred and unstarred chats are both
                 // shown.
-                GotoRecentChatsSourceOverArena(lt, ctx.workspace, primaryActionText, secondaryActionText, it, showStarredOnly = false, userStatusBadgeCache = ctx.workspace.userStatusBadgeCache, channelTypePrefixes = setOf(ChannelTypeA2P().prefix()))
+                GotoRecentChatsSourceOverArena(lt, ctx.workspace, primaryActionText, secondaryActionText, it, unreadOnly = false, userStatusBadgeCache = ctx.workspace.userStatusBadgeCache, allowedChatTypes = setOf(ChannelTypeA2P().prefix()))
             }
         }
 
@@ -95,8 +95,8 @@ object GotoSources : SearchSourcesModel<SearchContext>() {
                 // Covers shared, conversation, public feed and named private channels, leaving A2P
                 // chats to the applications section.
                 listOfNotNull(
-                    GotoRecentChatsSourceOverArena(lt, ctx.workspace, primaryActionText, secondaryActionText, it, showStarredOnly = false, userStatusBadgeCache = ctx.workspace.userStatusBadgeCache,
-                        channelTypePrefixes = setOf(ChannelTypeShared().prefix(), ChannelTypeConversation().prefix(), ChannelTypePublicFeed().prefix(), ChannelTypeNamedPrivate().prefix()))
+                    GotoRecentChatsSourceOverArena(lt, ctx.workspace, primaryActionText, secondaryActionText, it, unreadOnly = false, userStatusBadgeCache = ctx.workspace.userStatusBadgeCache,
+                        allowedChatTypes = setOf(ChannelTypeShared().prefix(), ChannelTypeConversation().prefix(), ChannelTypePublicFeed().prefix(), ChannelTypeNamedPrivate().prefix()))
                 )
             } ?: emptyList()
         }

@@ -32,7 +32,7 @@ internal class GotoProfileByEmailSourceOverArena(
     override val section: SectionModel,
     telemetry: Telemetry?,
     private val excludeMe: Boolean = false
-) : BatchSourceOverArena<ProfileContactsRecord, GotoItem>(lifetime, workspace.client, ProfileContactsArena.prefix, false, telemetry, false), WeightedBatchSourceProvider<GotoItem, Int> {
+) : BatchSourceOverArena<GotoItem, ProfileContactsRecord>(lifetime, workspace.client, ProfileContactsArena.prefix, false, telemetry, false), WeightedBatchSourceProvider<GotoItem, Int> {
     /**
      * Starred profile ids are read from this loader on each call, so the star flags follow its
      * current set.

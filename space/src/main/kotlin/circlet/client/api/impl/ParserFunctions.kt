@@ -2,6 +2,7 @@
 // each reads or writes exactly the fields its type declares.
 package circlet.client.api.impl
 
+import runtime.json.putArrayObjects
 import circlet.client.api.apps.ApplicationExecutionResultDetails
 import circlet.client.api.AdditionalRepositoryInfo
 import circlet.client.api.AllReactionsToItemRecord
@@ -144,6 +145,7 @@ import circlet.client.api.TestConnectionResult
 import circlet.client.api.TextDocumentRecord
 import circlet.client.api.TodoItemRecord
 import circlet.client.api.TodoModification
+import circlet.client.api.TodoAnchor
 import circlet.client.api.Topic
 import circlet.client.api.TrustedCertificate
 import circlet.client.api.UnfurlsBlockListEntry
@@ -242,6 +244,7 @@ import circlet.client.api.ide.IdeRequestBody
 import circlet.client.api.ide.IdeResponse
 import circlet.client.api.ide.IdeResponseBody
 import circlet.client.api.ide.IdeStatePartIn
+import circlet.client.api.ide.IdeStatePart
 import circlet.client.api.savedMessages.SavedMessageLabel
 import circlet.client.api.search.SearchEntityModel
 import circlet.client.api.search.SearchExpression
@@ -2631,12 +2634,22 @@ fun jsonify_MarketplaceAppOrder(value: MarketplaceAppOrder, builder: JsonValueBu
     builder.value(value.name)
 }
 
+// Who added a value is set by the service, so only the id and the text are sent.
 fun jsonify_EnumValueData(value: EnumValueData, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        value.id?.let { put("id", it) }
+        put("value", value.value)
     }
 }
 
-fun parse_EnumValueData(json: JsonElement, context: CallContext): EnumValueData = EnumValueData()
+suspend fun parse_EnumValueData(json: JsonElement, context: CallContext): EnumValueData {
+    val obj = json.asObject()
+    return EnumValueData(
+        id = obj["id"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
+        value = obj["value"]!!.asValue().stringValue(),
+        principal = obj["principal"]?.takeUnless { it.isNull() }?.let { parse_CPrincipalDetails(it, context) }
+    )
+}
 
 suspend fun parse_List_EnumValueData(json: JsonElement, context: CallContext): List<EnumValueData> =
     json.asArray().map { x -> parse_EnumValueData(x, context) }
@@ -2657,6 +2670,9 @@ fun jsonify_CFType(value: CFType, builder: JsonBuilderContext, registry: Extenda
 
 fun jsonify_CFEnumValuesModification(value: CFEnumValuesModification, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        putArrayObjects("addedEnumValues", value.addedEnumValues) { jsonify_EnumValueData(it, this, registry) }
+        putArrayObjects("editedEnumValues", value.editedEnumValues) { jsonify_EnumValueData(it, this, registry) }
+        "removedEnumValuesIds".putArray { value.removedEnumValuesIds.forEach { push(it) } }
     }
 }
 
@@ -2668,7 +2684,7 @@ suspend fun parse_CustomField(json: JsonElement, context: CallContext): CustomFi
         code = obj["code"]!!.asValue().stringValue(),
         title = obj["title"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        type = parse_AutonumberCFType(obj["type"]!!, context),
+        type = parse_CFType(obj["type"]!!, context),
         optional = obj["optional"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
         deleted = obj["deleted"]!!.asValue().boolValue(),
         settable = obj["settable"]!!.asValue().boolValue(),
@@ -2679,7 +2695,8 @@ suspend fun parse_CustomField(json: JsonElement, context: CallContext): CustomFi
         enableCondition = obj["enableCondition"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         projectRestriction = obj["projectRestriction"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         tombstone = obj["tombstone"]!!.asValue().boolValue(),
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        scope = obj["scope"]?.takeUnless { it.isNull() }?.let { parse_ExtendedTypeScope(it, context) }
     )
 }
 
@@ -2822,7 +2839,18 @@ fun parse_IdeRequest(json: JsonElement, context: CallContext): IdeRequest = IdeR
 
 fun parse_IdeResponseBody(json: JsonElement, context: CallContext): IdeResponseBody = IdeResponseBody()
 
-fun parse_ConnectedIde(json: JsonElement, context: CallContext): ConnectedIde = ConnectedIde()
+suspend fun parse_ConnectedIde(json: JsonElement, context: CallContext): ConnectedIde {
+    val obj = json.asObject()
+    return ConnectedIde(
+        connectionId = obj["connectionId"]!!.asValue().stringValue(),
+        ide = obj["ide"]!!.asValue().stringValue(),
+        version = obj["version"]!!.asValue().stringValue(),
+        state = obj["state"]?.takeUnless { it.isNull() }?.asArray()?.map { x ->
+            val part = x.asObject()
+            part["key"]!!.asValue().stringValue() to context.registry.deserialize<IdeStatePart>(part["value"]!!.asObject(), context)
+        }?.toMap() ?: emptyMap()
+    )
+}
 
 suspend fun parse_List_ConnectedIde(json: JsonElement, context: CallContext): List<ConnectedIde> =
     json.asArray().map { x -> parse_ConnectedIde(x, context) }
@@ -3210,7 +3238,42 @@ suspend fun JsonElement.parse_Batch_Ref_InvitationLinkRecord(context: CallContex
 suspend fun JsonElement.parse_Batch_InvitationLink(context: CallContext): Batch<InvitationLink> = parse_Batch_InvitationLink(this, context)
 
 fun jsonify_TodoModification(value: TodoModification, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
     with(builder) {
+        when (value) {
+            is TodoModification.AddNewItem -> {
+                put("tempId", value.tempId)
+                value.afterItemId?.let { "afterItemId".putObject { jsonify_TodoAnchor(it, this, registry) } }
+                put("text", value.text)
+                put("dueDate", value.dueDate?.toString())
+                value.dueTime?.let { "dueTime".putObject { jsonify_KDateTime(it, this, registry) } }
+            }
+            is TodoModification.EditItemText -> {
+                "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+                put("text", value.text)
+                put("dueDate", value.dueDate?.toString())
+                value.dueTime?.let { "dueTime".putObject { jsonify_KDateTime(it, this, registry) } }
+            }
+            is TodoModification.DeleteItem -> "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+            is TodoModification.ToggleItemDone -> {
+                "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+                put("done", value.done)
+            }
+            is TodoModification.MoveItemUp -> "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+            is TodoModification.MoveItemDown -> "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+            is TodoModification.ChangePosition -> {
+                "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+                value.afterItemId?.let { "afterItemId".putObject { jsonify_TodoAnchor(it, this, registry) } }
+            }
+            is TodoModification.DismissNotification -> "id".putObject { jsonify_TodoAnchor(value.id, this, registry) }
+        }
+    }
+}
+
+fun jsonify_TodoAnchor(value: TodoAnchor, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+        put("tempId", value.tempId)
     }
 }
 

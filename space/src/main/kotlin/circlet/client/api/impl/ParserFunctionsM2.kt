@@ -200,7 +200,8 @@ suspend fun parse_ChatContactRecord(json: JsonElement, context: CallContext): Ch
         lastMessage = obj["lastMessage"]?.takeUnless { it.isNull() }?.let { parse_MessageInfo(it, context) },
         unreadStatus = obj["unreadStatus"]?.takeUnless { it.isNull() }?.parse_M2UnreadStatus(context),
         pinned = obj["pinned"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() } ?: false,
-        draft = obj["draft"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+        draft = obj["draft"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        chatArchived = obj["chatArchived"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
     )
 }
 

@@ -117,7 +117,7 @@ class GotoRecentChatsSourceOverArena(
             // Fetch the bridge records up front so they resolve locally when building the items
             val bridgeRefs = chatsInRange.map { (_, contact) -> contact.bridge(client.arena) }
             UserTiming.event("GotoChats.prepare") {
-                client.arena.resolveRefsOrFetch(bridgeRefs, tag = "GoTo")
+                client.arena.resolveRefsOrFetch(bridgeRefs, trace = "GoTo")
             }
         }
         val items = chatsInRange.map { (score, chatContactRecord) ->

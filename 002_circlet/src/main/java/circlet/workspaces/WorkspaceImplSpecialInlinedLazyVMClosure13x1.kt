@@ -1,6 +1,6 @@
 package circlet.workspaces
 
-import circlet.client.api.getOnPrem
+import circlet.client.api.onPrem
 import circlet.tiers.TiersVm
 
 class WorkspaceImplSpecialInlinedLazyVMClosure13x1(
@@ -8,6 +8,6 @@ class WorkspaceImplSpecialInlinedLazyVMClosure13x1(
 ) : () -> (TiersVm) {
     override fun invoke(): TiersVm {
         // When settings are null, or getOnPrem returns null, the tiers VM gets false.
-        return TiersVm(workspace.lifetime, workspace.client, workspace.settings?.getOnPrem() ?: false)
+        return TiersVm(workspace.lifetime, workspace.client, workspace.settings?.onPrem ?: false)
     }
 }

@@ -8,7 +8,7 @@ import circlet.platform.api.RefResolver
 
 class WorkspaceImplSpecialInlinedLazyVMClosure14x1(
     private val workspace: WorkspaceImpl,
-    private val browserTabsBus: BrowserTabsBus,
+    private val browserTabsBus: BrowserTabsBus?,
 ) : () -> (ChatVm) {
     override fun invoke(): ChatVm {
         // Reads the current member once, so the chat VM keeps this snapshot rather than tracking

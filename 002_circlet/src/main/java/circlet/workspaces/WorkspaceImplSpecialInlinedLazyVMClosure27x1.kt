@@ -1,5 +1,6 @@
 package circlet.workspaces
 
+import circlet.applications.extensions.AppUiExtensionsVm
 import circlet.applications.extensions.applicationsMenuItemsVm
 
 /**
@@ -7,8 +8,8 @@ import circlet.applications.extensions.applicationsMenuItemsVm
  */
 class WorkspaceImplSpecialInlinedLazyVMClosure27x1(
     private val workspace: WorkspaceImpl,
-) : () -> (ApplicationsMenuItemsVmImpl) {
-    override fun invoke(): ApplicationsMenuItemsVmImpl {
+) : () -> (AppUiExtensionsVm) {
+    override fun invoke(): AppUiExtensionsVm {
         return applicationsMenuItemsVm(workspace)
     }
 }

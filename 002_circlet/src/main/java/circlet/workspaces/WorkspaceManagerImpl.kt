@@ -51,13 +51,13 @@ class WorkspaceManagerImpl(
     /**
      * Fetches the current user's info with the new client and pairs it with the client's token.
      */
-    override suspend fun createWorkspaceState(client: KCircletClient): WorkspaceState? {
+    override suspend fun createWorkspaceState(client: KCircletClient): WorkspaceState {
         val me = me(client.api)
         val info = me.info()
         return toWorkspaceState(info, client.token)
     }
 
-    override suspend fun createWorkspace(wsLifetime: Lifetime, client: KCircletClient, state: WorkspaceState): Workspace? {
+    override suspend fun createWorkspace(wsLifetime: Lifetime, client: KCircletClient, state: WorkspaceState): Workspace {
         val ppl = client.arena.lookupArena(PeopleArena.prefix, createIfNotExist = false, cause = "createWorkspace") as ClientArena
         val profile = state.profile as ARecord
         val ref = Ref(profile.id, profile.arenaId, client.arena as RefResolver)
@@ -133,6 +133,6 @@ class WorkspaceManagerImpl(
      * May return null when the text cannot be read back; printWorkspaceState gives the matching
      * output.
      */
-    override suspend fun parseWorkspaceState(text: String): WorkspaceState? =
+    override suspend fun parseWorkspaceState(text: String): WorkspaceState =
         workspaceStateFromString(text)
 }

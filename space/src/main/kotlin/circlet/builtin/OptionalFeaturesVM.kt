@@ -34,3 +34,15 @@ interface OptionalFeaturesVM {
  * The persistence key of the enabled optional features.
  */
 object OptionalFeaturesVMPersistenceKey
+
+/**
+ * The optional features of the organisation [client] is signed in to, as [featureFlags] and the server's
+ * [apiVersionsVm] allow them, for [lifetime].
+ */
+fun optionalFeaturesVM(
+    lifetime: Lifetime,
+    client: circlet.platform.client.KCircletClient,
+    featureFlags: circlet.permissions.FeatureFlagsVm,
+    apiVersionsVm: circlet.workspaces.ApiVersionsVm,
+    workspace: circlet.workspaces.Workspace
+): OptionalFeaturesVMImpl = OptionalFeaturesVMImpl(lifetime, client, featureFlags, apiVersionsVm, workspace)

@@ -49,3 +49,9 @@ interface TiersVm : Lifetimed {
  * The persistence key of the plan's limits.
  */
 object TiersVmPersistenceKey
+
+/**
+ * The plan of the organisation [client] is signed in to, loaded for [lifetime]; [onPrem] where the
+ * organisation runs its own server.
+ */
+fun TiersVm(lifetime: Lifetime, client: KCircletClient, onPrem: Boolean): TiersVmImpl = TiersVmImpl(lifetime, client, onPrem)

@@ -809,7 +809,20 @@ suspend fun parse_List_SSLKeystoreInfo(json: JsonElement, context: CallContext):
 suspend fun parse_List_TrustedCertificate(json: JsonElement, context: CallContext): List<TrustedCertificate> =
     json.asArray().map { x -> parse_TrustedCertificate(x, context) }
 
-fun parse_MeInfo(json: JsonElement, context: CallContext): MeInfo = MeInfo()
+suspend fun parse_MeInfo(json: JsonElement, context: CallContext): MeInfo {
+    val obj = json.asObject()
+    return MeInfo(
+        profile = parse_Ref_TD_MemberProfile(obj["profile"]!!, context),
+        profilePic = obj["profilePic"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        preferredLanguage = parse_Ref_TD_Language(obj["preferredLanguage"]!!, context),
+        englishLanguage = parse_Ref_TD_Language(obj["englishLanguage"]!!, context),
+        navBarMenuItems = obj["navBarMenuItems"]?.takeUnless { it.isNull() }?.let { it.asArray().map { x -> parse_NavBarMenuItem(x, context) } },
+        typographySettings = obj["typographySettings"]?.takeUnless { it.isNull() }?.let { parse_TypographySettings(it, context) },
+        firstDayOfWeek = obj["firstDayOfWeek"]!!.asValue().intValue(),
+        themeName = obj["themeName"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+        todoFilters = obj["todoFilters"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() } ?: false
+    )
+}
 
 fun parse_SpacePortMapping(json: JsonElement, context: CallContext): SpacePortMapping = SpacePortMapping()
 

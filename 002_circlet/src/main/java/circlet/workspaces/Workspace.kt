@@ -49,11 +49,11 @@ suspend fun workspaceStateFromString(text: String): WorkspaceState {
     val context = CallContextImpl(ExtendableSerializationRegistry.global, null)
     return jsonObject(text).mapAsync {
         WorkspaceState(
-            profile = parse_TD_MemberProfile(get("profile"), context),
-            token = parse_TokenInfo(get("token"), context),
+            profile = parse_TD_MemberProfile(get("profile")!!, context),
+            token = parse_TokenInfo(get("token")!!, context),
             profilePic = getStringOrNull("profilePic"),
             preferredLanguage = getString("preferredLanguage"),
-            englishLanguage = parse_TD_Language(get("englishLanguage"), context),
+            englishLanguage = parse_TD_Language(get("englishLanguage")!!, context),
             navBarMenuItems = getArrayOrNull("navBarMenuItems")?.let { array ->
                 (if (array.isArray()) array.asArray() else null)?.map { parse_NavBarMenuItem(it, context) }
             },

@@ -101,7 +101,7 @@ class WorkspaceImpl(
         }
     }
 
-    override val todoFilters: MutableProperty<Boolean> = mutableProperty(initialState.todoFilters)
+    override val todoFilters: MutableProperty<Boolean> = mutableProperty(initialState.todoFilters ?: false)
 
     override val touchInput = mutableProperty(false)
 

@@ -1,7 +1,7 @@
 package circlet.workspaces
 
 import kotlinx.coroutines.CoroutineScope
-import libraries.coroutines.extra.getLifetime
+import libraries.coroutines.extra.lifetime
 
 class WorkspaceImplClosure3x1(
     private val scope: CoroutineScope,
@@ -10,7 +10,7 @@ class WorkspaceImplClosure3x1(
     override suspend fun invoke() {
         // Awaits the first load under the lifetime of the coroutine running this closure, so
         // ending that scope stops the wait.
-        val lt = scope.coroutineContext.getLifetime()
+        val lt = scope.coroutineContext.lifetime
         workspace.awaitFirstLoad(lt)
     }
 }

@@ -1,5 +1,6 @@
 package circlet.workspaces
 
+import circlet.builtin.OptionalFeaturesVMImpl
 import circlet.builtin.optionalFeaturesVM
 
 /**

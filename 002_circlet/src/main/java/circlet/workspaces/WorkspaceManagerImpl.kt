@@ -31,7 +31,7 @@ import runtime.persistence.Persistence
 import runtime.persistence.PersistenceConfiguration
 
 class WorkspaceManagerImpl(
-    override val lifetime: Lifetime,
+    val lifetime: Lifetime,
     val settings: AppSettings?,
     host: WorkspaceManagerHost,
     clientPersistence: Persistence,
@@ -58,9 +58,9 @@ class WorkspaceManagerImpl(
     }
 
     override suspend fun createWorkspace(wsLifetime: Lifetime, client: KCircletClient, state: WorkspaceState): Workspace {
-        val ppl = client.arena.lookupArena(PeopleArena.prefix, createIfNotExist = false, cause = "createWorkspace") as ClientArena
+        val ppl = client.arena.lookupArena(PeopleArena.prefix, loadFully = false, trace = "createWorkspace") as ClientArena
         val profile = state.profile as ARecord
-        val ref = Ref(profile.id, profile.arenaId, client.arena as RefResolver)
+        val ref = Ref<ARecord>(profile.id, profile.arenaId, client.arena as RefResolver)
         val record = ppl.lookupRef(ref)
         // Make sure the own profile is known to the people arena before the workspace is built
         if (record == null) {

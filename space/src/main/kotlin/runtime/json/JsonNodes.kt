@@ -83,7 +83,7 @@ inline fun <T> JsonArray.mapArray(transform: JsonElement.() -> T): List<T> = ele
 
 inline fun JsonArray.forEach(action: (JsonElement) -> Unit) = elements().forEach(action)
 
-suspend fun <T> JsonObject.mapAsync(transform: suspend JsonObject.() -> T): T = transform()
+suspend fun <T> JsonElement.mapAsync(transform: suspend JsonElement.() -> T): T = transform()
 
 fun JsonValue.stringValue(): String = jsonNode.asText()
 

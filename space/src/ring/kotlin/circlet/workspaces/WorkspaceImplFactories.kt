@@ -38,7 +38,9 @@ internal fun createApiVersionsVm(ws: WorkspaceImpl): ApiVersionsVm = WorkspaceIm
 
 internal fun createOrgVm(ws: WorkspaceImpl): OrgVm = WorkspaceImplSpecialInlinedLazyVMClosure3x1(ws)()
 
-internal fun createProfileSettings(ws: WorkspaceImpl): ProfileSettingsVMImpl = WorkspaceImplSpecialInlinedLazyVMClosure4x1(ws)()
+// the closure's factory makes a ProfileSettingsVMImpl
+internal fun createProfileSettings(ws: WorkspaceImpl): ProfileSettingsVMImpl =
+    WorkspaceImplSpecialInlinedLazyVMClosure4x1(ws)() as ProfileSettingsVMImpl
 
 internal fun createFeatureFlags(ws: WorkspaceImpl): FeatureFlagsVm = WorkspaceImplSpecialInlinedLazyVMClosure5x1(ws)()
 

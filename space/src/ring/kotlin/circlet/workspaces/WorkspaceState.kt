@@ -24,5 +24,5 @@ data class WorkspaceState(
     val firstDayOfWeek: Int,
     val darkTheme: DarkTheme?,
     val themeName: String?,
-    val todoFilters: Boolean
+    val todoFilters: Boolean?
 ) : CoreWorkspaceState

@@ -1,5 +1,7 @@
 package circlet.app.presence.impl
 
+import kotlinx.coroutines.channels.Channel
+
 /**
  * The timings and limits of the presence tracking.
  */
@@ -14,4 +16,18 @@ class UserPresenceConfig(
     val maxBufferedSubscriptions: Int,
     /** How long subscription changes are gathered into one batch. */
     val subscriptionUpdateBatchIntervalMs: Long
-)
+) {
+    /**
+     * The settings in their declared order, the subscription changes waiting in a buffer of the channels' default
+     * size.
+     */
+    constructor(
+        dropUnusedIntervalMs: Int,
+        recentUsedIntervalMs: Long,
+        serverSubscriptionsLimit: Long,
+        subscriptionUpdateBatchIntervalMs: Long
+    ) : this(
+        dropUnusedIntervalMs, recentUsedIntervalMs, serverSubscriptionsLimit.toInt(), Channel.BUFFERED,
+        subscriptionUpdateBatchIntervalMs
+    )
+}

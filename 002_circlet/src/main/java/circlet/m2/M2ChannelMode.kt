@@ -202,7 +202,7 @@ fun M2ChannelVm.placeholder(limit: Int = 70): String {
 fun M2ChannelVm.readOnlyReason() = contactInfo.value?.getReadOnlyReason()
 
 fun limitedContactName(context: ContactInfoContext, contact: ChatContactRecord, limit: Int): String {
-    val name = contact.details.nameForUnfurl(context)
+    val name = contact.details.name(context)
     // A name shorter than the limit is returned whole; one whose length equals the limit is still
     // shortened and ellipsized.
     if (name.length < limit) {

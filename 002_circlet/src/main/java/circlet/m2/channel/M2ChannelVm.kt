@@ -617,7 +617,7 @@ class M2ChannelVm(
 
     suspend fun processMentionInvite(message: ChannelItemModel, invite: Boolean) {
         messagesContainer.applyOptimisticUpdate(
-            message.copy(mentionInvites = emptyList())
+            message.copy(suggestedParticipants = emptyList())
         )
         M2Ex(client.api.m2()).processMentionInvite(message.id, invite)
     }

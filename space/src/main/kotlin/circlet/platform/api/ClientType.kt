@@ -14,4 +14,7 @@ enum class ClientType {
 
     /** Whether the client is a mobile app. */
     val mobile: Boolean get() = this == Android || this == iOS
+
+    /** Whether the client is a desktop program (the IDE), which may add its own views to a channel. */
+    val desktop: Boolean get() = this == IDE
 }

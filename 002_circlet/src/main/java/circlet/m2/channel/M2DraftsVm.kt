@@ -36,6 +36,7 @@ import runtime.reactive.derived
 import runtime.reactive.fire
 import runtime.reactive.getOrPut
 import runtime.reactive.live
+import runtime.reactive.map
 import runtime.reactive.mutableProperty
 import runtime.reactive.scanPreviousToCurrent
 import runtime.reactive.throttle

@@ -356,7 +356,7 @@ class M2ChannelVm(
                 val messagesVm = messagesVm(
                     m2MessageList,
                     unreadMarkerReadTime,
-                    messagesTagsVm.messageToTags.live,
+                    getLive(messagesTagsVm.messageToTags),
                     permissions.live
                 )
                 val isActive = visibility.isActive.live

@@ -6,7 +6,8 @@ import runtime.matchers.PatternMatcher
 
 /**
  * A chat channel as a contact: its type, its name, whether it is read-only, whether its messages take threads
- * and pins, the mentions it offers and whether a search matches it.
+ * and pins, the mentions it offers, whether a search matches it and its notification defaults (null: the
+ * defaults of its channel type).
  */
 interface M2ChannelContactInfo {
     fun channelType(): ChannelType
@@ -25,4 +26,6 @@ interface M2ChannelContactInfo {
 
     /** Whether a message may go without its sender's name under one of the same sender (feeds show it always). */
     fun canSkipSender(): Boolean = true
+
+    val notificationDefaults: ChannelSpecificDefaults? get() = null
 }

@@ -32,7 +32,7 @@ internal class GotoProfileByEmailSourceOverArena(
     override val section: SectionModel,
     telemetry: Telemetry?,
     private val excludeMe: Boolean = false
-) : BatchSourceOverArena<ProfileContactsRecord, GotoItem>(lifetime, workspace.client, ProfileContactsArena.prefix, false, telemetry, false), WeightedBatchSourceProvider<GotoItem, Int> {
+) : BatchSourceOverArena<GotoItem, ProfileContactsRecord>(lifetime, workspace.client, ProfileContactsArena.prefix, false, telemetry, false), WeightedBatchSourceProvider<GotoItem, Int> {
     /**
      * Starred profile ids are read from this loader on each call, so the star flags follow its
      * current set.
@@ -56,7 +56,7 @@ internal class GotoProfileByEmailSourceOverArena(
     ): Sequence<GotoItem> = UserTiming.event("GotoContactSource.loadFromArena(${matcher.text})") {
         // Profile context terms are added as suffixes, so a query with such a term can still match
         // an email.
-        val profileMatcher = matcher.withContextSuffixes(*getProfileContextTerms())
+        val profileMatcher = matcher.withContextSuffixes(*profileContextTerms)
         if (shouldBeIgnored(matcher)) {
             emptySequence<GotoItem>()
         } else {
@@ -88,9 +88,9 @@ internal class GotoProfileByEmailSourceOverArena(
             val (primaryActionText, secondaryActionText) = getProfilePrimarySecondaryActionText(workspace)
 
             val data = GoToProfileEmailData(
-                weight = matchWeight,
+                match = matchWeight,
                 email = email.email,
-                id = memberRef,
+                profile = memberRef,
                 location = profileLocation(memberRef),
                 membership = profileMembership(memberRef),
                 starred = starred.contains(record.id)
@@ -98,10 +98,10 @@ internal class GotoProfileByEmailSourceOverArena(
             val item = data.asGotoItem(
                 weight = matchWeight,
                 userBadgeCache = userBadgeCache,
-                optionalFeaturesVM = workspace.optionalFeaturesVM,
+                optionalFeatures = workspace.optionalFeaturesVM,
                 section = section,
-                primaryActionText = primaryActionText,
-                secondaryActionText = secondaryActionText
+                gotoItemPrimaryActionText = primaryActionText,
+                gotoItemSecondaryActionText = secondaryActionText
             )
             return item
         }

@@ -34,6 +34,7 @@ import circlet.platform.api.format
 import circlet.platform.api.getANow
 import circlet.platform.api.getATimeZone
 import circlet.platform.api.withZone
+import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolve
 import circlet.platform.client.resolveOrNull
 import circlet.platform.client.toExtensionRef
@@ -92,7 +93,7 @@ fun profileDescription(memberships: List<TD_Membership>?, advancedTd: Boolean): 
         // With the advanced team directory, memberships are grouped by role plus team preposition,
         // for example "Lead of Backend, Frontend; Member of QA". Returns null when memberships is
         // null.
-        memberships?.groupBy { it.role.resolve().name + " " + it.team.resolve().preposition }?.entries?.joinToString("; ") { (role, memberships) ->
+        memberships?.groupBy { it.role.resolve().title + " " + it.team.resolve().preposition }?.entries?.joinToString("; ") { (role, memberships) ->
             "$role ${memberships.map { it.team.resolve().name }.joinToString(", ")}"
         }
     } else {
@@ -116,7 +117,7 @@ fun profileSources(
                 .profiles(
                     batchInfo,
                     matcher,
-                    sort = ProfileOrder.FULL_NAME,
+                    order = ProfileOrder.FULL_NAME,
                     orgRelation = orgRelation
                 )
                 .run {
@@ -218,14 +219,14 @@ fun GoToProfileData.asGotoItem(
     return GotoItem(
         key = contactId,
         weight = weight,
-        title = title,
+        name = title,
         details = details,
         icon = icon,
         actionText = actionText,
         starred = starred,
         unreadCount = count,
         statusBadge = statusBadge,
-        unread = unread,
+        hasUnread = unread,
         primaryActionText = gotoItemPrimaryActionText,
         secondaryActionText = gotoItemSecondaryActionText,
         section = section,
@@ -262,14 +263,14 @@ fun GotoProfileData.asGotoItem(
     return GotoItem(
         key = contactId,
         weight = weight,
-        title = title,
+        name = title,
         details = details,
         icon = icon,
         actionText = actionText,
         starred = starred,
         unreadCount = unreadCount,
         statusBadge = statusBadge,
-        unread = hasUnread,
+        hasUnread = hasUnread,
         primaryActionText = gotoItemPrimaryActionText,
         secondaryActionText = gotoItemSecondaryActionText,
         section = section,
@@ -319,7 +320,7 @@ fun profileBadgeVm(me: String, profile: TD_MemberProfile?, userBadge: UserStatus
     return when {
         // The current user check comes first, so a deactivated own profile still shows "me".
         profile != null && profile.isMe(me) -> StatusBadge(null, StatusColor.Me, "me", null)
-        profile != null && !profile.isActive -> StatusBadge(CircletFontIconTypeface.QUIT_SMALL, StatusColor.Unavailable, "Deactivated account", null)
+        profile != null && !profile.isActive() -> StatusBadge(CircletFontIconTypeface.QUIT_SMALL, StatusColor.Unavailable, "Deactivated account", null)
         else -> null
     }
 }
@@ -451,7 +452,7 @@ private fun TD_Location.locationTime(): String {
  */
 private fun TD_Location.locationTimezone() =
     rawPath()
-        .mapNotNull { it.tz?.getATimeZone() }
+        .mapNotNull { it.tz?.let(::getATimeZone) }
         .firstOrNull()
 
 /**

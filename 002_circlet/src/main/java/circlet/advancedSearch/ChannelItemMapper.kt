@@ -18,7 +18,7 @@ import circlet.gotoEverything.providers.gotoProfile.getProfilePrimarySecondaryAc
 import circlet.m2.contacts.sources.asGotoItem
 import circlet.m2.contacts.sources.gotoChannelDataWeight
 import circlet.m2.contacts2.icon as contactRecordIcon
-import circlet.m2.extensions.description
+import circlet.m2.extensions.getChatDetails
 import circlet.m2.extensions.getGotoEntityTypeName
 import circlet.m2.extensions.getIcon
 import circlet.m2.extensions.location
@@ -69,7 +69,7 @@ class ChannelItemMapper(
     /**
      * Empty string when there is no bridge extension, so matching and display still work.
      */
-    private val description get() = ext?.description(contactInfoContext.me, advancedTeamDirectory) ?: ""
+    private val description get() = ext?.getChatDetails(contactInfoContext.me, advancedTeamDirectory) ?: ""
 
     override fun weight(matcher: PatternMatcher): Int {
         // Takes the better of the description match and the name match, so a channel can rank on

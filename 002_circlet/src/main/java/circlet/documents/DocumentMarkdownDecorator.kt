@@ -17,14 +17,13 @@ class DocumentMarkdownDecorator(
         val unfurlLinks = unfurls.mapTo(mutableSetOf()) { it.link }
         val mentions = mutableMapOf<String, String>()
         val (text, mentionUnfurls) = mentionsResolver.decorateWithUnfurls(
-            markdown,
-            renderMdMentions = true
-        ) {
+            markdown
+        ) { mention -> with(mention) {
             // A repeated key overwrites the earlier href, so the last mention with that text wins.
             val key = unfurl?.text ?: clientView
             mentions[key] = location.href(hostURL)
             md(hostURL)
-        }
+        } }
         // Caller unfurls come first. Mention unfurls are added only when their link is not already
         // present.
         return TextWithAttachments(text, unfurls + mentionUnfurls.filter { it.link !in unfurlLinks }, mentions)

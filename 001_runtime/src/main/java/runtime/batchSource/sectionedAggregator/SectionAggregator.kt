@@ -41,9 +41,8 @@ class SectionAggregator<T : SortableItem>(
             batchSourceAggregator(
                 lifetime,
                 sectionSize,
-                sources = sectionSources.map { source -> toBatchSource(source, source.section.size) },
-                simpleAggregation = true,
-                preferFullSupply = true
+                sectionSources.map { source -> toBatchSource(source, source.section.size) },
+                emptyList(), true, true
             )
         }
     }

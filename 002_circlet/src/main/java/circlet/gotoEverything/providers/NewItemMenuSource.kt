@@ -20,7 +20,7 @@ import runtime.batchSource.SectionModel
 import runtime.reactive.XTrackable
 import runtime.routing.Location
 
-private val customMenuItems: List<ExtensionMenuItem> = listOf(
+internal val customMenuItems: List<ExtensionMenuItem> = listOf(
     ExtensionMenuItem(
         "Global.Create",
         "Location",

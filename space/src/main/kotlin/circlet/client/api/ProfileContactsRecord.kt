@@ -14,7 +14,9 @@ data class ProfileContactsRecord(
     val accounts: Array<String>,
     val websites: Array<String>,
     val xapplicationInstances: Array<String>,
-    val _arena: String
+    val _arena: String,
+    /** The member's email addresses (none in a tombstone). */
+    val emails: List<TD_ProfileEmail> = emptyList()
 ) : ExtRecord<TD_MemberProfile> {
     override val archived: Boolean get() = false
     override val arenaId: String get() = _arena

@@ -66,7 +66,7 @@ internal class GotoProfileByEmailSourceOverArena(
                 .filterNot { record -> excludeMe && record.id == workspace.me.value.id }
                 .flatMap { record ->
                     record.emails.mapNotNull { email ->
-                        arenaItem(record, email, profileMatcher, starsLoader.starred)
+                        arenaItem(record, email, profileMatcher, starsLoader.getStarred())
                     }.asSequence()
                 }
                 .filter { item -> item.weight > 0 }

@@ -9,6 +9,7 @@ import circlet.client.api.chat.ChatContactBridgeRecord
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.ChatContactsArena
 import circlet.common.permissions.OptionalFeature
+import circlet.gotoEverything.GotoItem
 import circlet.gotoEverything.gotoChannelScope
 import circlet.gotoEverything.toSectionModel
 import circlet.m2.contacts.sources.asGotoItem
@@ -28,8 +29,9 @@ import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.SectionModel
 import runtime.batchSource.WeightedBatchSourceProvider
-import runtime.batchSource.getOffset
+import runtime.batchSource.offset
 import runtime.batchSource.range
+import runtime.reactive.CellTracker
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.awaitTrue
@@ -48,7 +50,7 @@ class GotoRecentChatsSourceOverArena(
     private val userStatusBadgeCache: UserStatusBadgeCache,
     private val allowedChatTypes: Set<String>? = null
 ) :
-    BatchSourceProviderBase<Any?>(lifetime, workspace.client), WeightedBatchSourceProvider {
+    BatchSourceProviderBase<GotoItem, Int>(lifetime, workspace.client), WeightedBatchSourceProvider<GotoItem, Int> {
 
     /**
      * Outside share context this source is ignorable; in share context it is not.
@@ -61,7 +63,7 @@ class GotoRecentChatsSourceOverArena(
 
     private val advancedTeamDirectory
         get() =
-            workspace.optionalFeaturesVM.isEnabled(OptionalFeature.ADVANCED_TEAM_DIRECTORY).value
+            workspace.optionalFeaturesVM.isEnabled(OptionalFeature.ADVANCED_TEAM_DIRECTORY)(CellTracker.untrack)
 
     /**
      * Assigned asynchronously in init; load touches it only after ready has become true, which
@@ -83,17 +85,17 @@ class GotoRecentChatsSourceOverArena(
         }
     }
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<Any?> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem, Int> {
         // A query beginning with "/" yields an empty response with next offset 0, so this source
         // contributes nothing to that query.
         if (query.matcher.text.startsWith("/")) {
-            return BatchSourceResponse(emptyList(), 0)
+            return BatchSourceResponse(emptyList(), 0, 0)
         }
         // Arena readiness and starred-members readiness are both awaited, so the weights computed
         // below never see a half-loaded arena or an empty starred set.
         ready.awaitTrue(loadLt)
         workspace.optionalFeaturesVM.awaitFirstLoad(loadLt)
-        val chats = chatContactsArena.records()
+        val chats = chatContactsArena.records<ChatContactRecord>()
         val s = chats
             .filter { !it.archived && recentChannelVisible(it, unreadOnly, query.matcher.text, inShareContext) }
             .filter { allowedChatTypes == null || allowedChatTypes.contains(it.channelType) }
@@ -108,7 +110,7 @@ class GotoRecentChatsSourceOverArena(
             .sortedWith(getArenaItemsComparator<ChatContactRecord>(query.matcher.text.isEmpty(), context))
         // The whole filtered list is scored and sorted on every call, and only then sliced, so
         // offsets are consistent across pages only while the arena contents stay unchanged.
-        val chatsInRange = s.range(query.getOffset(), query.batchSize)
+        val chatsInRange = s.range(query.offset, query.batchSize)
         // Bridge prefetching is skipped in share context, where bridges are never used, and while
         // disconnected.
         if (!inShareContext && client.connectionStatus.value is ConnectionStatus.Connected) {
@@ -131,7 +133,7 @@ class GotoRecentChatsSourceOverArena(
         }
         // The next offset advances by the number of items actually returned; a short or empty page
         // leaves it at or just past the requested offset.
-        return BatchSourceResponse(items, query.getOffset() + chatsInRange.size)
+        return BatchSourceResponse(items, query.offset + chatsInRange.size, chatsInRange.size)
     }
 
     override val local: Boolean

@@ -16,8 +16,8 @@ import circlet.client.api.search.BooleanSearchField
 import circlet.client.api.search.SearchExpression
 import circlet.common.permissions.OptionalFeature
 import circlet.gotoEverything.GotoItem
-import circlet.m2.contacts.gotoEverything.weightedChannelComparator
-import circlet.m2.extensions.description
+import circlet.gotoEverything.providers.gotoItemDefaultComparator
+import circlet.m2.extensions.getChatDetails
 import circlet.platform.client.resolve
 import circlet.platform.client.resolveOrNull
 import circlet.workspaces.Workspace
@@ -41,11 +41,11 @@ internal class M2ChannelFTSServerSource(
     private val settings: GoToChannelsQuerySettings,
     override val section: SectionModel,
     private val userBadgeCache: UserStatusBadgeCache = workspace.userStatusBadgeCache
-) : BatchSourceProviderBase(lifetime, workspace.client), WeightedBatchSourceProvider {
+) : BatchSourceProviderBase<GotoItem, String>(lifetime, workspace.client), WeightedBatchSourceProvider<GotoItem, String> {
     override val ignorable = true
     override val local: Boolean = false
     private val advancedTeamDirectory = derived {
-        workspace.optionalFeaturesVM.isEnabled(OptionalFeature.ADVANCED_TEAM_DIRECTORY).live
+        workspace.optionalFeaturesVM.isEnabled(OptionalFeature.ADVANCED_TEAM_DIRECTORY)(this)
     }
     private val starredTeamMembers: MutableProperty<Set<String>>
         get() = workspace.starVm.starredTeamMembers
@@ -56,14 +56,14 @@ internal class M2ChannelFTSServerSource(
     }
 
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
         /**
          * nothing to search when the matcher is empty (unless empty text may match) or starts with prefix /
          */
         if (query.matcher.isEmpty() && !settings.matchEmptyText || query.matcher.text.startsWith("/")) {
             // Returns no items and echoes the incoming position, or an empty string when there is
             // none.
-            return BatchSourceResponse(query.position ?: "")
+            return BatchSourceResponse(emptyList(), query.position ?: "", 0)
         }
 
         // Starred members feed the per-channel weight, so loading waits until that set is ready
@@ -95,7 +95,7 @@ internal class M2ChannelFTSServerSource(
             // are dropped.
             val (ref, r) = details.resolveChannelRefAndBridgeRef() ?: return@mapNotNull null
             val ext = (r.resolveOrNull() as ChatContactBridgeRecord?)?.ext
-            val description = ext?.description(contactInfoContext.value.me, advancedTeamDirectory.value) ?: ""
+            val description = ext?.getChatDetails(contactInfoContext.value.me, advancedTeamDirectory.value) ?: ""
             val channel = ref.resolve() as ChatContactRecord
             val descriptionResult = matcherForQuery.matchResult(description)
             val titleResult = matcherForQuery.matchResult(channel.details.name(contactInfoContext.value))
@@ -127,7 +127,7 @@ internal class M2ChannelFTSServerSource(
 
         // The server's next cursor is passed through unchanged even when the single result was
         // filtered out above.
-        return BatchSourceResponse(refined.sortedWith(weightedChannelComparator), response.next)
+        return BatchSourceResponse(refined.sortedWith(gotoItemDefaultComparator), response.next, response.data.size)
     }
 
     private suspend fun queryServer(

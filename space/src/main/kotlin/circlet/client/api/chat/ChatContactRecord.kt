@@ -44,7 +44,9 @@ data class ChatContactRecord(
     val unreadStatus: M2UnreadStatus? = null,
     val pinned: Boolean = false,
     val draft: String? = null,
-    val readTime: KDateTime? = null
+    val readTime: KDateTime? = null,
+    /** Whether the contact's channel is archived (null: not known, taken as not archived). */
+    val chatArchived: Boolean? = null
 ) : ARecord {
     /**
      * A contact made on the client before the server holds one (an optimistic contact): not yet a tombstone, with no

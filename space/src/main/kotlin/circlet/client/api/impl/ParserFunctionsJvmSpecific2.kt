@@ -384,7 +384,8 @@ suspend fun parse_ProfileContactsRecord(json: JsonElement, context: CallContext)
         accounts = obj["accounts"]!!.asArray().map { x -> x.asValue().stringValue() }.toTypedArray(),
         websites = obj["websites"]!!.asArray().map { x -> x.asValue().stringValue() }.toTypedArray(),
         xapplicationInstances = obj["xapplicationInstances"]!!.asArray().map { x -> x.asValue().stringValue() }.toTypedArray(),
-        _arena = obj["arenaId"]!!.asValue().stringValue()
+        _arena = obj["arenaId"]!!.asValue().stringValue(),
+        emails = obj["emails"]?.takeUnless { it.isNull() }?.asArray()?.map { parse_TD_ProfileEmail(it, context) } ?: emptyList()
     )
 }
 

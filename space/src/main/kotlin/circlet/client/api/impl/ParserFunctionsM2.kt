@@ -204,7 +204,8 @@ suspend fun parse_ChatContactRecord(json: JsonElement, context: CallContext): Ch
         unreadStatus = obj["unreadStatus"]?.takeUnless { it.isNull() }?.parse_M2UnreadStatus(context),
         pinned = obj["pinned"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() } ?: false,
         draft = obj["draft"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
-        readTime = obj["readTime"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) }
+        readTime = obj["readTime"]?.takeUnless { it.isNull() }?.let { parse_KDateTime(it, context) },
+        chatArchived = obj["chatArchived"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
     )
 }
 

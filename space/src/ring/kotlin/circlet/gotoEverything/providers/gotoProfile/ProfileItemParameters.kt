@@ -1,6 +1,7 @@
 package circlet.gotoEverything.providers.gotoProfile
 
 import circlet.app.UserStatusBadgeCache
+import circlet.workspaces.Workspace
 
 /**
  * How members' search hits are shown: the names in the [preferredLanguage], the members' statuses
@@ -13,7 +14,13 @@ class ProfileItemParameters(
     val userStatusBadgeCache: UserStatusBadgeCache,
     val secondaryTextAttributes: List<ProfileSecondaryTextAttribute> = ProfileSecondaryTextAttribute.entries,
     val inMentions: Boolean = false,
-)
+) {
+    /**
+     * The parameters of the [workspace]'s lists: its member's preferred language and its status badges, every
+     * secondary line, not in mentions.
+     */
+    constructor(workspace: Workspace) : this(workspace.preferredLanguage.value, workspace.userStatusBadgeCache)
+}
 
 /**
  * The words of a search that only say members are searched for ("people", "member", ...); they

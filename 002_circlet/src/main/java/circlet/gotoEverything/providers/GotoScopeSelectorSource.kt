@@ -31,7 +31,7 @@ class GotoScopeSelectorSource(lifetime: Lifetime, val workspace: Workspace, over
         // For "open my team" this gives "my team" and "team".
         val parsedPatterns: List<String> = matchPatterns(query.matcher)
         val scopes = workspace.search.allAvailableScopes(workspace).value
-            .filter { scope -> scope.showInScopeList && untrack { scope.canSearchScope(this, workspace, false) } }
+            .filter { scope -> scope.showInScopeList && untrack { scope.canSearchScope(it, workspace, false) } }
         val matches = scopes
             .mapNotNull { scope -> parsedPatterns.firstOrNull { scope.title(workspace).startsWith(it, true) }?.let { scope to it } }
             .sortedWith(GotoScopeSelectorSourceLoadInlinedCompareByClosure<Pair<GotoScope, String>>()).firstOrNull()

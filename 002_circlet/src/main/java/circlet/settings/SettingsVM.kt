@@ -70,7 +70,7 @@ class SettingsVM(
     val link: ChannelEntityLink,
     channelDefaults: ChannelSpecificDefaults?,
     private val parentSettings: Property<SettingsVM?>,
-    providedChannelId: Property<String>
+    providedChannelId: Property<String?>
 ) :
     Lifetimed,
     ISettingsVM {

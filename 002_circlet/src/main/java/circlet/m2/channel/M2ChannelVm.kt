@@ -547,8 +547,8 @@ class M2ChannelVm(
                     messageTags,
                     permissions,
                     value,
-                    isInThreadPanel = mode is M2ChannelMode.ThreadPanel,
-                    isForcedSelected = !messages.hasPrev && index == 0,
+                    inThread = mode is M2ChannelMode.ThreadPanel,
+                    firstMessage = !messages.hasPrev && index == 0,
                     editingVm = old?.editingVm ?: mutableProperty(null),
                     inlineThread = inlineThread,
                     isFirst = isFirstMessage,
@@ -607,7 +607,7 @@ class M2ChannelVm(
                     thread,
                     emptyList(),
                     permissions,
-                    isInThreadPanel = mode is M2ChannelMode.ThreadPanel
+                    inThread = mode is M2ChannelMode.ThreadPanel
                 )
             } else {
                 return null

@@ -17,6 +17,15 @@ class MC_SECTION(header: String?, footer: String?, markdown: Boolean) : MCBuilde
      */
     val elements: MutableList<MCElementDetails> = ArrayList()
 
+    /**
+     * The unfurls of links the section's text shows; the message carries them as its attachments.
+     */
+    val attachments: MutableList<circlet.client.api.AttachmentInfo> = ArrayList()
+
+    fun linkWithUnfurl(unfurl: circlet.client.api.UnfurlAttachment) {
+        attachments.add(circlet.client.api.AttachmentInfo(unfurl))
+    }
+
     val header: AccessorizedLineBuilder = AccessorizedLineBuilder(
         MessageStyle.PRIMARY,
         MessageTextSize.LARGE

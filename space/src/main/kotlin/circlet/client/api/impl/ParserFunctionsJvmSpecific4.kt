@@ -304,7 +304,8 @@ fun parse_UnfurlDetailsLocation(json: JsonElement, context: CallContext): Unfurl
 
 fun parse_UnfurlDetailsMC(json: JsonElement, context: CallContext): UnfurlDetailsMC = UnfurlDetailsMC()
 
-fun parse_UnfurlDetailsProfile(json: JsonElement, context: CallContext): UnfurlDetailsProfile = UnfurlDetailsProfile()
+suspend fun parse_UnfurlDetailsProfile(json: JsonElement, context: CallContext): UnfurlDetailsProfile =
+    UnfurlDetailsProfile(member = parse_Ref_TD_MemberProfile(json.asObject()["member"]!!, context))
 
 fun parse_UnfurlDetailsProject(json: JsonElement, context: CallContext): UnfurlDetailsProject = UnfurlDetailsProject()
 

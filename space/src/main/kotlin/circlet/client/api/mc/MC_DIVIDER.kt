@@ -15,6 +15,18 @@ class MC_DIVIDER : MCBuilder<MCDivider> {
 class MC_BUTTON_GROUP : MCBuilder<MCGroup> {
     val elements: MutableList<MCElementDetails> = mutableListOf()
 
+    /**
+     * A button whose [action] the client runs itself.
+     */
+    fun clientSideButton(
+        text: String,
+        action: ClientSideActionContext,
+        style: MessageButtonStyle = MessageButtonStyle.PRIMARY,
+        disabled: Boolean? = null
+    ) {
+        elements.add(MCButton(text, style, MCAction.clientSide(action.actionId, MCClientSideAction(action)), disabled))
+    }
+
     override fun build(): MCGroup = MCGroup(elements.map { it.toMCElement() })
 }
 

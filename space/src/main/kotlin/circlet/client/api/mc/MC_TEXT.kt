@@ -6,9 +6,16 @@ package circlet.client.api.mc
 @MCMarkerLegacy
 class MC_TEXT(
     private val markdown: Boolean,
-    private val content: String = "",
+    private var content: String = "",
     private val textStyle: MessageStyle? = null,
     private val textSize: MessageTextSize? = null
 ) : MCBuilder<MCText> {
+    /**
+     * Appends the string to the text's content.
+     */
+    operator fun String.unaryPlus() {
+        content += this
+    }
+
     override fun build(): MCText = MCText(content, markdown, null, textStyle, textSize)
 }

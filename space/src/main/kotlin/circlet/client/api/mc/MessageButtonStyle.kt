@@ -7,5 +7,6 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 enum class MessageButtonStyle {
-    PRIMARY
+    PRIMARY,
+    REGULAR
 }

@@ -114,7 +114,7 @@ class ChannelInfoPopupController(
     // popup without clearing them.
     val tab: MutableProperty<ChannelInfoPopupTab?> = requestedState.bindMutableProperty {
         set {
-            requestedState.value = copyRequestedState(it)
+            copyRequestedState(it)
         }
         get {
             requestedState.value?.tab
@@ -125,7 +125,7 @@ class ChannelInfoPopupController(
     // is present; setting true always opens the Participants tab.
     val visible: MutableProperty<Boolean> = requestedState.bindMutableProperty {
         set {
-            tab.value = if (it) ChannelInfoPopupTab.Participants else null
+            copyRequestedState(if (it) ChannelInfoPopupTab.Participants else null)
         }
         get {
             _visible.value

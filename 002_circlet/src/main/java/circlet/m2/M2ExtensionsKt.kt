@@ -49,7 +49,7 @@ fun M2ChannelContactInfo.name(workspace: Workspace) = name(contactInfoContext(wo
 fun M2ChannelContactInfo.nameWithPrefix(workspace: Workspace) = name(contactInfoContext(workspace, withPrefix = true))
 
 fun M2ChannelContact.name(workspace: Workspace, withPrefix: Boolean = true): String =
-    contactName(this, contactInfoContext(workspace, withPrefix = withPrefix))
+    contactName(contactInfoContext(workspace, withPrefix = withPrefix))
 
 fun M2ChannelContact.nameWithPrefix(workspace: Workspace) = name(workspace, withPrefix = true)
 

@@ -39,7 +39,7 @@ class ParticipantsProfilesSourceProvider(
     val channelId: String,
     val useArena: Boolean = true,
     private val workspace: Workspace
-) : Lifetimed, BatchSourceProvider {
+) : Lifetimed, BatchSourceProvider<GotoItem, String> {
 
     val counter = mutableProperty<Int?>(null)
     private var arenaBasedCounter = useArena
@@ -64,13 +64,13 @@ class ParticipantsProfilesSourceProvider(
                             // With the arena enabled, a missing record keeps the arena mode on,
                             // but a record with a zero count switches to asking the server for the
                             // total.
-                            arenaBasedCounter = record == null || record.counter > 0
+                            arenaBasedCounter = record == null || record.count > 0
                         }
 
                         // Once useArena is false this stays false, so every arena update triggers
                         // a server recount instead.
                         if (arenaBasedCounter) {
-                            record?.let { counter.value = it.counter }
+                            record?.let { counter.value = it.count }
                         } else {
                             // No usable arena counter: ask the server for the total instead
                             val lt = recalculationLifetimes.next()
@@ -103,14 +103,14 @@ class ParticipantsProfilesSourceProvider(
         markAsLazy(ParticipantsProfilesSourceProviderSpecialInlinedLazyVMClosure1x1(this))
     }
 
-    override suspend fun load(loadLt: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem> {
+    override suspend fun load(loadLt: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem, String> {
         // The query position is the cursor returned as batch.next by the previous page, or null
         // for the first page.
         val batch = load(BatchInfo(query.position as String?, query.batchSize), query.matcher.text)
         val profiles = batch.data.map { profileMembership(it) }
         // Memberships are resolved in one bulk call before the items are built, so building each
         // item does not fetch them one at a time.
-        client.arena.resolveRefsOrFetch(profiles, reference = "Channel_Participants")
+        client.arena.resolveRefsOrFetch(profiles, trace = "Channel_Participants")
 
         val data = batch.data.map { ref ->
             item(ref, 2)

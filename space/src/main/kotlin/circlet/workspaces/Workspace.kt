@@ -3,8 +3,10 @@ package circlet.workspaces
 import circlet.client.api.TD_MemberProfile
 import circlet.platform.workspaces.CoreWorkspace
 import libraries.coroutines.extra.Lifetime
+import runtime.DarkTheme
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
+import runtime.reactive.Signal
 
 /**
  * A signed-in workspace of the service: its [server] and the client of its API, for as long as
@@ -26,7 +28,7 @@ interface Workspace : CoreWorkspace<WorkspaceState> {
     /**
      * The profile of the signed-in user.
      */
-    val me: Property<TD_MemberProfile>
+    val me: MutableProperty<TD_MemberProfile>
 
     /**
      * The id of the signed-in user, fixed from the profile the workspace starts with.
@@ -104,6 +106,65 @@ interface Workspace : CoreWorkspace<WorkspaceState> {
      * The UI extensions of the organisation's applications.
      */
     val appUiExtensionsVm: circlet.applications.extensions.AppUiExtensionsVm
+
+    /**
+     * The signed-in user's picture, language, navigation and theme, as the server last told them.
+     */
+    val profilePic: MutableProperty<String?>
+
+    val preferredLanguage: MutableProperty<String>
+
+    val englishLanguage: MutableProperty<circlet.client.api.TD_Language>
+
+    val navBarMenuItems: MutableProperty<List<circlet.client.api.NavBarMenuItem>?>
+
+    val navBarProjectsVM: circlet.projects.NavBarProjectsVMImpl
+
+    /**
+     * The ids of the projects on the navigation bar; empty until they have loaded.
+     */
+    val navBarProjects: Property<List<String>>
+
+    val typographySettings: MutableProperty<circlet.client.api.TypographySettings?>
+
+    val firstDayOfWeek: MutableProperty<Int>
+
+    val themeName: MutableProperty<String?>
+
+    /**
+     * Fires the dark theme the workspace starts with.
+     */
+    val initialDarkTheme: Signal<DarkTheme>
+
+    val todoFilters: MutableProperty<Boolean>
+
+    /**
+     * The members' online presence.
+     */
+    val userOnlinePresenceCache: circlet.app.presence.UserPresenceProvider
+
+    val chatVm: circlet.m2.ChatVm
+
+    val chatIndicatorVm: circlet.m2.ChatIndicatorVm
+
+    val completion: circlet.completion.StandardCompletionVm
+
+    val mentionResolver: circlet.completion.mentions.ResolvedMentionsCache
+
+    val externalEntityLinkResolver: circlet.completion.references.ExternalEntityLinkResolverImpl
+
+    val predefinedMentionsResolver: circlet.completion.mentions.PredefinedMentionsResolver
+
+    val search: circlet.gotoEverything.SearchVm
+
+    val todo: circlet.todo.TodoListVm
+
+    /**
+     * The desktop application's settings and downloads; set by the application before they are read.
+     */
+    var desktopAppSettings: circlet.electron.DesktopAppSettings
+
+    var desktopAppDownloadVm: circlet.electron.DesktopAppDownloadVM
 
     /**
      * Waits until the rights, the feature flags and the optional features have loaded once.

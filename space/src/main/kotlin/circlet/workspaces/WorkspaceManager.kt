@@ -35,8 +35,8 @@ fun WorkspaceManager(
 ): WorkspaceManager {
     ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
     RdApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
-    return ClientWorkspaceManager(
-        lifetime, managerHost, applicationPersistence, globalPersistence, persistenceConfiguration, workspaceConfiguration,
-        clientType, clientInfo, metrics, flagChecker
+    return WorkspaceManagerImpl(
+        lifetime, null, managerHost, applicationPersistence, globalPersistence, persistenceConfiguration,
+        workspaceConfiguration, clientType, clientInfo, null, metrics, null, flagChecker
     )
 }

@@ -12,7 +12,7 @@ interface TodoListVm {
 /**
  * The user's to-do items in their categories ([tree]), and the items by the message they were made from
  * ([todoRecordMessageIds]). A record names no message apart from its content, so an item is keyed by its text (a
- * reminder of a message keeps the message id as its text).
+ * reminder is looked up by a message id given as text, see `RemindMeVm.isScheduled`).
  */
 class TodoListItemsByCategories(
     val tree: Property<TodoListVmTreeModel>,

@@ -46,14 +46,14 @@ class ChatVm(
     val featureFlags: FeatureFlagsProvider,
     val workspace: Workspace,
     private val searchHistoryLimit: Property<Int>,
-    searchHistoryTimeLimit: Property<KotlinXDateTime>,
+    searchHistoryTimeLimit: Property<KotlinXDateTime?>,
     internal val browserTabsBus: BrowserTabsBus? = null,
 ) {
     /**
      * Exposes the constructor argument as a public read-only property while searchHistoryLimit
      * stays private.
      */
-    val searchHistoryTimeLimit: Property<KotlinXDateTime> = searchHistoryTimeLimit
+    val searchHistoryTimeLimit: Property<KotlinXDateTime?> = searchHistoryTimeLimit
 
     val notificationScheme: ChatNotificationSchemeCache by lazy {
         markAsLazy {

@@ -33,7 +33,7 @@ class ChatNotificationDefaultsVM internal constructor(
     vmCtx: VMCtx,
     workspace: Workspace,
     private val metrics: Metrics,
-    private val scheme: Property<List<ChatNotificationSchemeCache.ChatNotificationSchemeVM>>,
+    private val scheme: Property<List<ChatNotificationSchemeCache.ChatNotificationSchemeVM>?>,
     private val initialExpandedSection: Property<String>
 ) : ClientVMBase(vmCtx, workspace, log) {
     companion object {

@@ -43,7 +43,7 @@ class M2ChannelInlineThreadLoadMore(override val lifetime: Lifetime, val channel
         // A remaining count is shown only for Prev and only when nothing newer is pending. For
         // example, 12 total and 5 loaded gives "7 more replies".
         if (!state.live.hasNext && direction == LoadingState.Prev) {
-            channel.totalMessages.live - state.live.messages.size
+            channel.totalMessages.live?.minus(state.live.messages.size)
         } else {
             null
         }

@@ -13,7 +13,7 @@ import runtime.reactive.Property
 import runtime.reactive.derived
 
 class ContactMuteProvider private constructor(
-    val scheme: Property<List<ChatNotificationSchemeCache.ChatNotificationSchemeVM>>,
+    val scheme: Property<List<ChatNotificationSchemeCache.ChatNotificationSchemeVM>?>,
     private val workspace: Workspace,
     override val lifetime: Lifetime
 ) : Lifetimed {

@@ -12,11 +12,12 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 /**
- * RefService (connecting arenas, their changes, the records of refs), FluxService, and the users'
- * profiles (Profiles).
+ * RefService (connecting arenas, their changes, the records of refs), FluxService, the users'
+ * profiles (Profiles) and the signed-in user's account (Me).
  */
 internal object PlatformServices {
     private const val PEOPLE = "People"
+    private const val LANGUAGES = "Languages"
 
     fun register(service: SpaceServiceStandIn) {
         val store = service.arenas
@@ -89,6 +90,25 @@ internal object PlatformServices {
             val user = if (profile["className"]?.jsonPrimitive?.content == "Me") call.principal else profile["username"]?.jsonPrimitive?.content
             if (user !in service.accounts) throw ServiceFailure("notFoundError", "No profile $user")
             JsonPrimitive("$PEOPLE/$user")
+        }
+        store.put(buildJsonObject {
+            put("className", "TD_Language")
+            put("id", "en")
+            put("shortName", "en")
+            put("version", "1")
+            put("locale", "en-US")
+            put("title", "English")
+            put("openVsxName", "en")
+            put("arenaId", LANGUAGES)
+        })
+        service.services["Me/info"] = { call ->
+            buildJsonObject {
+                put("profile", "$PEOPLE/${call.principal}")
+                put("preferredLanguage", "$LANGUAGES/en")
+                put("englishLanguage", "$LANGUAGES/en")
+                put("firstDayOfWeek", 1)
+                put("todoFilters", false)
+            }
         }
         service.services["FluxService/terminateFluxes"] = { call ->
             call.payload["fluxIds"]?.jsonArray?.forEach { call.socket.fluxes.remove(it.jsonPrimitive.content) }

@@ -6,4 +6,4 @@ import runtime.reactive.property.mapInit
  * Builds the initial value from counter, with a preview wrapping this provider.
  */
 fun ParticipantsProfilesSourceProvider.init() =
-    mapInit(counter, null, ParticipantsProfilesPreview(this))
+    mapInit(counter, null, ParticipantsProfilesSourceProviderProfilesPreviewClosure2x1(this))

@@ -56,7 +56,7 @@ class ParticipantsProfilesSourceProvider(
                 val arenaId = id(ChannelSubscribersCounterArena2, channelId)
                 val recalculationLifetimes = SequentialLifetimes(lifetime)
                 client.arena.lookupArena(arenaId)
-                    .recordsLive(lifetime)
+                    .recordsLive<ChannelSubscribersCounter2>(lifetime)
                     .forEach(lifetime) { records ->
                         val record = records.firstOrNull() as ChannelSubscribersCounter2?
 
@@ -125,5 +125,5 @@ class ParticipantsProfilesSourceProvider(
     private fun item(
         profile: Ref<TD_MemberProfile>,
         weight: Int
-    ): GotoItem = gotoProfileItem(profile, workspace, weight, optional = false)
+    ): GotoItem = gotoProfileItem(profile, workspace, weight)
 }

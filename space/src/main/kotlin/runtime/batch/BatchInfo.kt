@@ -13,3 +13,8 @@ data class BatchInfo(
  * Asks for a whole result in one page.
  */
 val batchAll: BatchInfo = BatchInfo(null, Int.MAX_VALUE)
+
+/**
+ * Asks for the first item only, for callers that need just the total of a paged result.
+ */
+val batchFirst: BatchInfo = BatchInfo(null, 1)

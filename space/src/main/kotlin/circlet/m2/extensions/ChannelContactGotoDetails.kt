@@ -4,12 +4,12 @@ import circlet.app.UserStatusBadgeCache
 import circlet.client.api.M2ChannelContactInfo
 import circlet.client.api.M2ChannelContentMember
 import circlet.client.api.M2SharedChannelContent
-import circlet.gotoEverything.StatusBadge
+import circlet.client.api.UserStatusBadge
 import circlet.gotoEverything.providers.gotoProfile.profileBadge
-import circlet.gotoEverything.providers.gotoProfile.profileBadgeVm
 import circlet.gotoEverything.providers.gotoProfile.profileDescription
 import circlet.gotoEverything.providers.gotoProfile.profileLocation
 import circlet.platform.client.resolveOrNull
+import runtime.reactive.Property
 
 /**
  * The line a go-to item shows under a channel's name: a member's teams (for oneself none), a shared channel's
@@ -33,9 +33,11 @@ fun M2ChannelContactInfo.location(advancedTeamDirectory: Boolean): String? = whe
 }
 
 /**
- * The status badge of a member's channel ("me", a deactivated account); null for other channels.
+ * The status badge of a member's channel, as the badge cache follows it (the view makes "me" or a deactivated
+ * account of it, [me] unused here); null for other channels.
  */
-fun M2ChannelContactInfo.badge(badgeCache: UserStatusBadgeCache, me: String): StatusBadge? {
+@Suppress("UNUSED_PARAMETER")
+fun M2ChannelContactInfo.badge(badgeCache: UserStatusBadgeCache, me: String): Property<UserStatusBadge?>? {
     val profile = (this as? M2ChannelContentMember)?.member?.resolveOrNull() ?: return null
-    return profileBadgeVm(me, profile, profileBadge(profile, badgeCache).value)
+    return profileBadge(profile, badgeCache)
 }

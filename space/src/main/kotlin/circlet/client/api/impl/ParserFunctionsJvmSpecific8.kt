@@ -111,6 +111,8 @@ import circlet.platform.api.httpApi.HA_Enum
 import circlet.platform.api.services.impl.parseArenaRecord
 import circlet.rd.api.impl.parse_ScopeResultDto_ProjectScope
 import circlet.rd.api.spaceport.ScopeResultDto
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.asArray
 import runtime.json.asObject
@@ -150,11 +152,42 @@ fun parse_BoardSprintFilterValue(json: JsonElement, context: CallContext): Board
 
 fun parse_BoardSprintIn(json: JsonElement, context: CallContext): BoardSprintIn = BoardSprintIn()
 
-fun parse_BooleanFilter(json: JsonElement, context: CallContext): BooleanFilter = BooleanFilter()
+fun parse_BooleanFilter(json: JsonElement, context: CallContext): BooleanFilter =
+    BooleanFilter(value = parse_BooleanFilterValue(json.asObject()["value"]!!, context))
 
-fun parse_BooleanFilterValue(json: JsonElement, context: CallContext): BooleanFilterValue = BooleanFilterValue()
+fun jsonify_BooleanFilter(value: BooleanFilter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "value".putObject { jsonify_BooleanFilterValue(value.value, this, registry) }
+    }
+}
 
-fun parse_BooleanSearchField(json: JsonElement, context: CallContext): BooleanSearchField = BooleanSearchField()
+fun parse_BooleanFilterValue(json: JsonElement, context: CallContext): BooleanFilterValue =
+    BooleanFilterValue(value = json.asObject()["value"]!!.asValue().boolValue())
+
+fun jsonify_BooleanFilterValue(value: BooleanFilterValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("value", value.value)
+    }
+}
+
+fun parse_BooleanSearchField(json: JsonElement, context: CallContext): BooleanSearchField {
+    val obj = json.asObject()
+    return BooleanSearchField(
+        key = obj["key"]!!.asValue().stringValue(),
+        displayName = obj["displayName"]!!.asValue().stringValue(),
+        trueDisplayName = obj["trueDisplayName"]!!.asValue().stringValue(),
+        falseDisplayName = obj["falseDisplayName"]!!.asValue().stringValue()
+    )
+}
+
+fun jsonify_BooleanSearchField(value: BooleanSearchField, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("key", value.key)
+        put("displayName", value.displayName)
+        put("trueDisplayName", value.trueDisplayName)
+        put("falseDisplayName", value.falseDisplayName)
+    }
+}
 
 fun parse_ChannelEvent(json: JsonElement, context: CallContext): ChannelEvent = ChannelEvent()
 

@@ -3,7 +3,7 @@ package circlet.client.api.search
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * Matches a yes/no field equal to [value].
  */
 @ApiSerializable
-class BooleanFilter
+class BooleanFilter(val value: BooleanFilterValue) : FieldFilter

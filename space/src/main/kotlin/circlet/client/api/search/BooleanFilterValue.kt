@@ -3,7 +3,7 @@ package circlet.client.api.search
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * The [value] a yes/no field is filtered by.
  */
 @ApiSerializable
-class BooleanFilterValue
+class BooleanFilterValue(val value: Boolean)

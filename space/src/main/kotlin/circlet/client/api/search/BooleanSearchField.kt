@@ -3,7 +3,13 @@ package circlet.client.api.search
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A yes/no field of a full-text search, by its [key] and the name it shows; [trueDisplayName] and
+ * [falseDisplayName] name its two values (callers pass empty ones).
  */
 @ApiSerializable
-class BooleanSearchField
+class BooleanSearchField(
+    override val key: String,
+    override val displayName: String,
+    val trueDisplayName: String,
+    val falseDisplayName: String
+) : SearchField

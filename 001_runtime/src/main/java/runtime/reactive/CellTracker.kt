@@ -33,7 +33,9 @@ object CellTracker {
     val isPaused get() = pauseCounter > 0
   }
 
-  private val stack = mutableListOf<CacheBucket>()
+  // Each thread tracks its own frames: a frame opened on one thread must not take the accesses of another's.
+  private val stacks = ThreadLocal.withInitial { mutableListOf<CacheBucket>() }
+  private val stack get() = stacks.get()
 
   private val currentBucket get() = stack.lastOrNull()
 

@@ -79,33 +79,6 @@ class WorkspaceManagerImpl(
         ws.setupMyProfileState(onUpdated)
     }
 
-    private suspend fun Workspace.setupMyProfileState(onUpdated: suspend () -> Unit) {
-        val meInfo = me(client.api).info()
-        profilePic.value = meInfo.profilePic
-        preferredLanguage.value = meInfo.preferredLanguage.id
-        englishLanguage.value = meInfo.englishLanguage.resolve()
-        navBarMenuItems.value = meInfo.navBarMenuItems
-        typographySettings.value = meInfo.typographySettings
-        firstDayOfWeek.value = meInfo.firstDayOfWeek
-        themeName.value = meInfo.themeName
-        todoFilters.value = meInfo.todoFilters
-        // The dark theme is always set to DISABLED here, whatever themeName holds; the initial
-        // value fires before the current one is set.
-        initialDarkTheme.fire(DarkTheme.DISABLED)
-        darkTheme.value = DarkTheme.DISABLED
-        // Called once after the initial values, then again after each profile change below.
-        onUpdated()
-        // Subscribes for the workspace lifetime, and each change is written on the Ui dispatcher.
-        meInfo.profile.property().forEach(lifetime) { me ->
-            launch(lifetime, Ui) {
-                // The qualified receiver is needed because the lambda parameter `me` shadows the
-                // workspace's own `me`.
-                this@setupMyProfileState.me.value = me
-                onUpdated()
-            }
-        }
-    }
-
     override suspend fun doRemoveRefreshToken(ws: Workspace) {
         oAuthConsentService(ws.client.api).removeSelfRefreshToken()
     }
@@ -135,4 +108,31 @@ class WorkspaceManagerImpl(
      */
     override suspend fun parseWorkspaceState(text: String): WorkspaceState =
         workspaceStateFromString(text)
+}
+
+internal suspend fun Workspace.setupMyProfileState(onUpdated: suspend () -> Unit) {
+    val meInfo = me(client.api).info()
+    profilePic.value = meInfo.profilePic
+    preferredLanguage.value = meInfo.preferredLanguage.id
+    englishLanguage.value = meInfo.englishLanguage.resolve()
+    navBarMenuItems.value = meInfo.navBarMenuItems
+    typographySettings.value = meInfo.typographySettings
+    firstDayOfWeek.value = meInfo.firstDayOfWeek
+    themeName.value = meInfo.themeName
+    todoFilters.value = meInfo.todoFilters
+    // The dark theme is always set to DISABLED here, whatever themeName holds; the initial
+    // value fires before the current one is set.
+    initialDarkTheme.fire(DarkTheme.DISABLED)
+    darkTheme.value = DarkTheme.DISABLED
+    // Called once after the initial values, then again after each profile change below.
+    onUpdated()
+    // Subscribes for the workspace lifetime, and each change is written on the Ui dispatcher.
+    meInfo.profile.property().forEach(lifetime) { me ->
+        launch(lifetime, Ui) {
+            // The qualified receiver is needed because the lambda parameter `me` shadows the
+            // workspace's own `me`.
+            this@setupMyProfileState.me.value = me
+            onUpdated()
+        }
+    }
 }

@@ -1,11 +1,8 @@
 package circlet.workspaces
 
 import circlet.client.api.MeInfo
-import circlet.client.api.impl.me
 import circlet.platform.api.oauth.TokenInfo
-import circlet.platform.client.property
 import circlet.platform.client.resolve
-import runtime.DarkTheme
 import runtime.darkTheme
 
 /**
@@ -29,23 +26,6 @@ fun toWorkspaceState(info: MeInfo, token: TokenInfo): WorkspaceState =
     )
 
 /**
- * One attempt of updating [ws] from the server's account info: the profile's language, picture, navigation and
- * theme, then [onUpdated]; later changes of the profile update [ws] again for its lifetime.
+ * One attempt of updating [ws] from the server's account info, as the manager's [setupMyProfileState] does.
  */
-internal suspend fun updateMyProfileInner(ws: Workspace, onUpdated: suspend () -> Unit) {
-    val meInfo = me(ws.client.api).info()
-    ws.profilePic.value = meInfo.profilePic
-    ws.preferredLanguage.value = meInfo.preferredLanguage.id
-    ws.englishLanguage.value = meInfo.englishLanguage.resolve()
-    ws.navBarMenuItems.value = meInfo.navBarMenuItems
-    ws.typographySettings.value = meInfo.typographySettings
-    ws.firstDayOfWeek.value = meInfo.firstDayOfWeek
-    ws.themeName.value = meInfo.themeName
-    ws.todoFilters.value = meInfo.todoFilters
-    ws.initialDarkTheme.fire(DarkTheme.DISABLED)
-    darkTheme.value = DarkTheme.DISABLED
-    onUpdated()
-    meInfo.profile.property().forEach(ws.lifetime) { me ->
-        ws.me.value = me
-    }
-}
+internal suspend fun updateMyProfileInner(ws: Workspace, onUpdated: suspend () -> Unit) = ws.setupMyProfileState(onUpdated)

@@ -1,10 +1,12 @@
 package circlet.client.api.impl
 
+import circlet.client.api.search.BooleanFilter
+import circlet.client.api.search.BooleanSearchField
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 /**
  * Registers the parsers of the client API's types by their names: each registration table picks the parser of the
- * names it lists.
+ * names it lists; the types written by their class names get their writers likewise.
  */
 class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
 
@@ -305,5 +307,11 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
             ),
             ApiClassesDeserializerRegisterJvmSpecific910Closure()
         )
+        // The fields and filters of a search expression's operands are written by their class names.
+        registry.registerSerializerAll(listOf("BooleanSearchField", "BooleanFilter")) { builder, name, registry -> when (name) {
+            "BooleanSearchField" -> jsonify_BooleanSearchField(this as BooleanSearchField, builder, registry)
+            "BooleanFilter" -> jsonify_BooleanFilter(this as BooleanFilter, builder, registry)
+            else -> throw IllegalArgumentException("type $name is not registered")
+        } }
     }
 }

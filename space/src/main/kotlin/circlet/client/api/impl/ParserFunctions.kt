@@ -2178,7 +2178,43 @@ suspend fun parse_Batch_CalendarEventRef(json: JsonElement, context: CallContext
 }
 
 fun jsonify_SearchExpression(value: SearchExpression, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    builder.put("className", value::class.simpleName!!)
+    when (value) {
+        is SearchExpression.Operand -> jsonify_SearchExpression_Operand(value, builder, registry)
+        is SearchExpression.And -> jsonify_SearchExpression_And(value, builder, registry)
+        is SearchExpression.Or -> jsonify_SearchExpression_Or(value, builder, registry)
+        is SearchExpression.Not -> jsonify_SearchExpression_Not(value, builder, registry)
+    }
+}
+
+fun jsonify_SearchExpression_Operand(value: SearchExpression.Operand, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        "field".putObject {
+            put("className", value.field::class.simpleName!!)
+            registry.serialize(value.field, value.field::class, this)
+        }
+        "filter".putObject {
+            put("className", value.filter::class.simpleName!!)
+            registry.serialize(value.filter, value.filter::class, this)
+        }
+    }
+}
+
+fun jsonify_SearchExpression_And(value: SearchExpression.And, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        putArrayObjects("subExpressions", value.subExpressions) { jsonify_SearchExpression(it, this, registry) }
+    }
+}
+
+fun jsonify_SearchExpression_Or(value: SearchExpression.Or, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        putArrayObjects("subExpressions", value.subExpressions) { jsonify_SearchExpression(it, this, registry) }
+    }
+}
+
+fun jsonify_SearchExpression_Not(value: SearchExpression.Not, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "operand".putObject { jsonify_SearchExpression(value.operand, this, registry) }
     }
 }
 
@@ -2278,8 +2314,8 @@ fun jsonify_CFIdentifier_Name(value: CFIdentifier.Name, builder: JsonBuilderCont
 }
 
 fun jsonify_CFInputValue(value: CFInputValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-    }
+    builder.put("className", value::class.simpleName!!)
+    registry.serialize(value, value::class, builder)
 }
 
 fun jsonify_CustomFieldValueUpdate(value: CustomFieldValueUpdate, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
@@ -2529,13 +2565,11 @@ fun jsonify_CFConstraint(value: CFConstraint, builder: JsonBuilderContext, regis
 }
 
 fun jsonify_CFCreateParameters(value: CFCreateParameters, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-    }
+    builder.put("className", value::class.simpleName!!)
 }
 
 fun jsonify_CFUpdateParameters(value: CFUpdateParameters, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    with(builder) {
-    }
+    builder.put("className", value::class.simpleName!!)
 }
 
 fun jsonify_CustomFieldType(value: CustomFieldType, builder: JsonValueBuilderContext, registry: ExtendableSerializationRegistry) {

@@ -28,8 +28,8 @@ internal class ChannelInviteProfileFTSServerSource(
     userBadgeCache,
     includeDeactivatedUsers = false,
     withBots = true,
-    extraAttributes = secondaryTextAttributes,
+    profileSecondaryTextAttributes = secondaryTextAttributes,
     excludeMe = true,
     excludeCurrentOrgMember = false,
-    buildExpression = { buildInviteSearchExpression(workspace, channelId, excludeMe = true) }
+    expressionProvider = { buildInviteSearchExpression(workspace, channelId, excludeMe = true) }
 )

@@ -27,7 +27,7 @@ internal class ChannelInviteProfileSourceOverArena(
     preferredLanguage,
     includeDeactivated = false,
     userBadgeCache = userBadgeCache,
-    secondaryTextAttributes = secondaryTextAttributes,
+    profileSecondaryTextAttributes = secondaryTextAttributes,
     profileOrgRelation = ProfileOrgRelation.ANY,
     hitProcessor = null,
 ) {

@@ -191,9 +191,16 @@ fun jsonify_BooleanSearchField(value: BooleanSearchField, builder: JsonBuilderCo
 
 fun parse_ChannelEvent(json: JsonElement, context: CallContext): ChannelEvent = ChannelEvent()
 
-fun parse_ChannelFilterValue(json: JsonElement, context: CallContext): ChannelFilterValue = ChannelFilterValue()
+fun parse_ChannelFilterValue(json: JsonElement, context: CallContext): ChannelFilterValue =
+    ChannelFilterValue(channel = json.asObject()["channel"]?.takeUnless { it.isNull() }?.let { parse_ChannelIdentifier(it, context) })
 
-fun parse_ChannelSearchField(json: JsonElement, context: CallContext): ChannelSearchField = ChannelSearchField()
+fun parse_ChannelSearchField(json: JsonElement, context: CallContext): ChannelSearchField {
+    val obj = json.asObject()
+    return ChannelSearchField(
+        key = obj["key"]!!.asValue().stringValue(),
+        displayName = obj["displayName"]!!.asValue().stringValue()
+    )
+}
 
 fun parse_ChatChannelSubscriptionFilter(json: JsonElement, context: CallContext): ChatChannelSubscriptionFilter =
     ChatChannelSubscriptionFilter(channel = json.asObject()["channel"]?.takeUnless { it.isNull() }?.asValue()?.stringValue())

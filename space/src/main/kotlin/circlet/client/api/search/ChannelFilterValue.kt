@@ -1,9 +1,12 @@
 package circlet.client.api.search
 
+import circlet.client.api.ChannelIdentifier
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * One [channel] of a filter on a channel field; a null channel counts as empty.
  */
 @ApiSerializable
-class ChannelFilterValue
+class ChannelFilterValue(val channel: ChannelIdentifier?) : AnyOfFilterValue {
+    override fun isEmpty(): Boolean = channel == null
+}

@@ -3,7 +3,10 @@ package circlet.client.api.search
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * A field of a full-text search whose values are channels, by its [key] and the name it shows.
  */
 @ApiSerializable
-class ChannelSearchField
+class ChannelSearchField(
+    override val key: String,
+    override val displayName: String
+) : SearchField

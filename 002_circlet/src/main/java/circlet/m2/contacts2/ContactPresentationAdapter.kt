@@ -24,7 +24,7 @@ import runtime.x.XFilteredListState
 
 private val log = KLoggers.logger { }
 
-private val NO_MESSAGES = listOf(RichStringItem.Text(""))
+internal val NO_MESSAGES = listOf(RichStringItem.Text(""))
 
 internal fun Lifetimed.contactRecordToPresentation(
     contacts: ChannelReaderList,
@@ -99,7 +99,7 @@ internal fun Lifetimed.contactRecordToPresentation(
  * Example: a difference of 30000 ms gives "less than 1m", 90000 ms gives a minute-rounded
  * duration, and 86400000 ms or more gives the month and day.
  */
-private fun nextPostponedTooltipMessage(now: KotlinXDateTime, postpone: KotlinXDateTime): String {
+internal fun nextPostponedTooltipMessage(now: KotlinXDateTime, postpone: KotlinXDateTime): String {
     val timeDifferenceMs = postpone.differenceInMs(now)
     return when {
         // less than one minute

@@ -21,7 +21,7 @@ internal class AggregateMatcher(private val matchers: List<PatternMatcher>) : Pa
 
     override val cleanText: String by lazy { matchers.first().cleanText }
 
-    override val isEmpty: Boolean by lazy { matchers.first().isEmpty }
+    override fun isEmpty(): Boolean = matchers.first().isEmpty()
     /**
      * Best score across all matchers, or 0 when there are none.
      */

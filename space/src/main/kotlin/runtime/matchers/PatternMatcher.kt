@@ -10,6 +10,15 @@ interface PatternMatcher {
     /** The words of the filter text, in order. */
     val tokens: List<String>
 
+    /** The number of words of the filter text. */
+    val tokensCount: Int get() = tokens.size
+
+    /** The filter text as its words alone, joined by single spaces. */
+    val cleanText: String get() = tokens.joinToString(" ")
+
+    /** Whether a space typed after the last word is dropped, so that it does not change the match. */
+    val ignoreTrailingSpace: Boolean
+
     /** Whether the filter text holds no word (it is empty or only separators). */
     fun isEmpty(): Boolean = tokens.isEmpty()
 
@@ -23,6 +32,12 @@ interface PatternMatcher {
 
     fun match(value: String): Boolean
 
+    /** Whether the parts of a value match, read as one text: each word is found in one of the parts. */
+    fun match(value: List<String>): Boolean = match(value.joinToString("\n"))
+
+    /** A matcher of the typed text [text] with the settings of this one. */
+    fun withPattern(text: String): PatternMatcher
+
     /** This matcher with [minMatch] as the lowest [matchResult] that still counts as a match. */
     fun withMinMatch(minMatch: Int): PatternMatcher
 
@@ -32,6 +47,15 @@ interface PatternMatcher {
     /** This matcher splitting the filter text into words also at [separators]. */
     fun withAdditionalSeparators(vararg separators: Char): PatternMatcher
 
+    /** This matcher splitting the filter text into words at [customSeparators] only, instead of at spaces. */
+    fun withCustomSeparators(customSeparators: CharArray): PatternMatcher
+
+    /**
+     * This matcher dropping [prefix] from the start of the typed text (e.g. "@" before a name), which only says what
+     * kind of values is searched; null drops nothing.
+     */
+    fun withContextPrefix(prefix: String?): PatternMatcher
+
     /**
      * This matcher ignoring the words of the filter text that only name the kind of the values
      * searched ([suffixes], e.g. "team" when searching teams), as long as another word remains.
@@ -39,14 +63,14 @@ interface PatternMatcher {
     fun withContextSuffixes(vararg suffixes: String): PatternMatcher
 
     /**
-     * [text] with each part that holds a word of the filter text (ignoring case) passed through
-     * [handler] with `found` true, and the parts between them with `found` false.
+     * The parts of [value] in order, each with whether it holds a word of the filter text (ignoring case); the parts
+     * cover [value] whole, and neighbouring parts differ in that flag.
      */
-    fun highlightText(text: String, handler: (found: Boolean, text: String) -> String): String {
+    fun matchRanges(value: String): Sequence<Pair<Boolean, IntRange>> = sequence {
+        if (value.isEmpty()) return@sequence
         val words = tokens.filter { it.isNotEmpty() }
-        if (words.isEmpty() || text.isEmpty()) return handler(false, text)
-        val lower = text.lowercase()
-        val found = BooleanArray(text.length)
+        val lower = value.lowercase()
+        val found = BooleanArray(value.length)
         for (word in words) {
             var from = lower.indexOf(word)
             while (from >= 0) {
@@ -54,19 +78,31 @@ interface PatternMatcher {
                 from = lower.indexOf(word, from + word.length)
             }
         }
-        val result = StringBuilder()
         var start = 0
-        for (i in 1..text.length) {
-            if (i == text.length || found[i] != found[start]) {
-                result.append(handler(found[start], text.substring(start, i)))
+        for (i in 1..value.length) {
+            if (i == value.length || found[i] != found[start]) {
+                yield(found[start] to (start until i))
                 start = i
             }
         }
-        return result.toString()
+    }
+
+    /**
+     * [text] with each part that holds a word of the filter text (ignoring case) passed through
+     * [handler] with `found` true, and the parts between them with `found` false.
+     */
+    fun highlightText(text: String, handler: (found: Boolean, text: String) -> String): String {
+        if (text.isEmpty()) return handler(false, text)
+        return matchRanges(text).joinToString("") { (found, range) -> handler(found, text.substring(range)) }
     }
 
     /**
      * [text] with the parts that hold a word of the filter text set in bold (markdown `**`).
      */
     fun highlightText(text: String): String = highlightText(text) { found, part -> if (found) "**$part**" else part }
+
+    /** Passes the parts of [text] to [handler] in order, as [highlightText] does. */
+    fun highlight(text: String, handler: (found: Boolean, text: String) -> Unit) {
+        highlightText(text) { found, part -> handler(found, part); part }
+    }
 }

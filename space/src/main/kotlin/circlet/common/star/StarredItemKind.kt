@@ -14,5 +14,9 @@ enum class StarredItemKind(override val orderNumber: Int) : OrderedEnum {
     CodeRepository(4),
     AutomationJob(5),
     HostingSite(6),
-    DeployTarget(7)
+    DeployTarget(7),
+    Document(8),
+    DocumentFolder(9),
+    DocumentSubscription(10),
+    DocumentFolderSubscription(11)
 }

@@ -1,7 +1,10 @@
 package circlet.client.api.impl
 
+import circlet.client.api.search.AnyOfFilter
 import circlet.client.api.search.BooleanFilter
 import circlet.client.api.search.BooleanSearchField
+import circlet.client.api.search.ChannelFilterValue
+import circlet.client.api.search.ChannelSearchField
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 /**
@@ -308,9 +311,12 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
             ApiClassesDeserializerRegisterJvmSpecific910Closure()
         )
         // The fields and filters of a search expression's operands are written by their class names.
-        registry.registerSerializerAll(listOf("BooleanSearchField", "BooleanFilter")) { builder, name, registry -> when (name) {
+        registry.registerSerializerAll(listOf("BooleanSearchField", "BooleanFilter", "ChannelSearchField", "AnyOfFilter", "ChannelFilterValue")) { builder, name, registry -> when (name) {
             "BooleanSearchField" -> jsonify_BooleanSearchField(this as BooleanSearchField, builder, registry)
             "BooleanFilter" -> jsonify_BooleanFilter(this as BooleanFilter, builder, registry)
+            "ChannelSearchField" -> jsonify_ChannelSearchField(this as ChannelSearchField, builder, registry)
+            "AnyOfFilter" -> jsonify_AnyOfFilter(this as AnyOfFilter, builder, registry)
+            "ChannelFilterValue" -> jsonify_ChannelFilterValue(this as ChannelFilterValue, builder, registry)
             else -> throw IllegalArgumentException("type $name is not registered")
         } }
     }

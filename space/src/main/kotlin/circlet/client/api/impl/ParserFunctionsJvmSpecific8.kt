@@ -113,6 +113,7 @@ import circlet.rd.api.impl.parse_ScopeResultDto_ProjectScope
 import circlet.rd.api.spaceport.ScopeResultDto
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
+import runtime.json.putArrayObjects
 import runtime.json.JsonElement
 import runtime.json.asArray
 import runtime.json.asObject
@@ -200,6 +201,19 @@ fun parse_ChannelSearchField(json: JsonElement, context: CallContext): ChannelSe
         key = obj["key"]!!.asValue().stringValue(),
         displayName = obj["displayName"]!!.asValue().stringValue()
     )
+}
+
+fun jsonify_ChannelFilterValue(value: ChannelFilterValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        value.channel?.let { channel -> "channel".putObject { jsonify_ChannelIdentifier(channel, this, registry) } }
+    }
+}
+
+fun jsonify_ChannelSearchField(value: ChannelSearchField, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("key", value.key)
+        put("displayName", value.displayName)
+    }
 }
 
 fun parse_ChatChannelSubscriptionFilter(json: JsonElement, context: CallContext): ChatChannelSubscriptionFilter =
@@ -344,6 +358,15 @@ suspend fun parse_AnyOfFilter(json: JsonElement, context: CallContext): AnyOfFil
     return AnyOfFilter(
         values = obj["values"]!!.asArray().map { x -> parse_AnyOfFilterValue(x, context) }
     )
+}
+
+fun jsonify_AnyOfFilter(value: AnyOfFilter, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        putArrayObjects("values", value.values) {
+            put("className", it::class.simpleName!!)
+            registry.serialize(it, it::class, this)
+        }
+    }
 }
 
 suspend fun parse_AnyOfFilterValue(json: JsonElement, context: CallContext): AnyOfFilterValue = context.registry.deserialize(json.asObject(), context)

@@ -32,3 +32,8 @@ abstract class FeatureFlag(
 }
 
 fun ffDate(year: Int, month: Int, day: Int): LocalDate = LocalDate(year, month, day)
+
+/**
+ * Whether the flag is for internal use only (its status is [FeatureFlagStatus.INTERNAL]).
+ */
+fun FeatureFlag.isInternal(): Boolean = status == FeatureFlagStatus.INTERNAL

@@ -265,9 +265,22 @@ fun parse_Fraction(json: JsonElement, context: CallContext): Fraction = Fraction
 
 fun parse_GlobalScope(json: JsonElement, context: CallContext): GlobalScope = GlobalScope()
 
-fun parse_HA_Deprecation(json: JsonElement, context: CallContext): HA_Deprecation = HA_Deprecation()
+fun parse_HA_Deprecation(json: JsonElement, context: CallContext): HA_Deprecation {
+    val obj = json.asObject()
+    return HA_Deprecation(
+        message = obj["message"]!!.asValue().stringValue(),
+        since = obj["since"]!!.asValue().stringValue(),
+        forRemoval = obj["forRemoval"]!!.asValue().boolValue()
+    )
+}
 
-fun parse_HA_Description(json: JsonElement, context: CallContext): HA_Description = HA_Description()
+fun parse_HA_Description(json: JsonElement, context: CallContext): HA_Description {
+    val obj = json.asObject()
+    return HA_Description(
+        text = obj["text"]!!.asValue().stringValue(),
+        helpTopic = obj["helpTopic"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 fun parse_LightGuestType(json: JsonElement, context: CallContext): LightGuestType = LightGuestType()
 

@@ -15,6 +15,7 @@ import circlet.platform.api.httpApi.HA_Primitive
 import circlet.platform.api.httpApi.HA_RequestSnapshot
 import circlet.platform.api.httpApi.HA_Resource
 import circlet.platform.api.httpApi.HA_Type
+import circlet.platform.api.permissions.UniqueRightCode
 import circlet.platform.api.services.ArenasFailureReason
 import circlet.platform.api.services.impl.parseArenaRecord
 import circlet.platform.api.settings.ApiFlags
@@ -61,20 +62,39 @@ suspend fun parse_Error(json: JsonElement, context: CallContext): ArenasFailureR
 
 fun parse_FullLoadDisallowed(json: JsonElement, context: CallContext): ArenasFailureReason.FullLoadDisallowed = ArenasFailureReason.FullLoadDisallowed
 
-fun parse_HA_Experimental(json: JsonElement, context: CallContext): HA_Experimental = HA_Experimental()
+fun parse_HA_Experimental(json: JsonElement, context: CallContext): HA_Experimental {
+    val obj = json.asObject()
+    return HA_Experimental(
+        description = obj["description"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+    )
+}
 
 suspend fun parse_HA_Identifier(json: JsonElement, context: CallContext): HA_Identifier {
     val obj = json.asObject()
     return HA_Identifier(
         id = obj["id"]!!.asValue().stringValue(),
         attrs = obj["attrs"]!!.asValue().stringValue(),
-        dsl = obj["dsl"]!!.asArray().map { x -> x.asValue().stringValue() },
+        dsl = obj["dsl"]!!.asArray().map { x -> parse_HA_IdentifierOption(x, context) },
         substitutedBy = obj["substitutedBy"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
         `package` = obj["package"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
     )
 }
 
-fun parse_HA_IdentifierOption(json: JsonElement, context: CallContext): HA_IdentifierOption = HA_IdentifierOption()
+fun parse_HA_IdentifierOption(json: JsonElement, context: CallContext): HA_IdentifierOption {
+    val obj = json.asObject()
+    return when (val className = obj["className"]!!.asValue().stringValue()) {
+        "Const" -> HA_IdentifierOption.Const(
+            uniqueCode = UniqueRightCode(obj["uniqueCode"]!!.asValue().stringValue()),
+            name = obj["name"]!!.asValue().stringValue(),
+            description = obj["description"]?.takeUnless { it.isNull() }?.let { parse_HA_Description(it, context) },
+            deprecation = obj["deprecation"]?.takeUnless { it.isNull() }?.let { parse_HA_Deprecation(it, context) },
+            experimental = obj["experimental"]?.takeUnless { it.isNull() }?.let { parse_HA_Experimental(it, context) },
+            featureFlag = obj["featureFlag"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() },
+            optionalFeature = obj["optionalFeature"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
+        )
+        else -> error("Unknown HA_IdentifierOption subtype $className")
+    }
+}
 
 suspend fun parse_HA_NestedResourcesRecord(json: JsonElement, context: CallContext): HA_NestedResourcesRecord {
     val obj = json.asObject()

@@ -3,7 +3,7 @@ package circlet.platform.api.httpApi
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * Why and since when an HTTP API element is deprecated, and whether it is to be removed.
  */
 @ApiSerializable
-class HA_Deprecation
+data class HA_Deprecation(val message: String, val since: String, val forRemoval: Boolean)

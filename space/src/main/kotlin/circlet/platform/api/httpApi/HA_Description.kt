@@ -3,7 +3,7 @@ package circlet.platform.api.httpApi
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * The documentation of an HTTP API element, with the help topic it links to, if any.
  */
 @ApiSerializable
-class HA_Description
+data class HA_Description(val text: String, val helpTopic: String?)

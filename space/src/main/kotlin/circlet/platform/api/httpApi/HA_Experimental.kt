@@ -3,7 +3,7 @@ package circlet.platform.api.httpApi
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Registered with the API's deserializers; the client reads none of its fields.
+ * Marks an HTTP API element as experimental (behind a feature flag), with the flag's description, if any.
  */
 @ApiSerializable
-class HA_Experimental
+data class HA_Experimental(val description: String?)

@@ -4,13 +4,14 @@ import circlet.platform.api.ARecord
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A record of the HTTP API model's arena; the client reads none of its fields.
+ * An identifier of the HTTP API model's arena: a value that stands for one of a list of options ([dsl]),
+ * e.g. the permissions' identifier.
  */
 @ApiSerializable
 data class HA_Identifier(
     override val id: String,
     val attrs: String,
-    val dsl: List<String>,
+    val dsl: List<HA_IdentifierOption>,
     val substitutedBy: String?,
     val `package`: String?
 ) : ARecord {

@@ -18,7 +18,7 @@ class JvmTypeBasedSingletonDescriptor(
     private val hasExistingDependencies by lazy {
         // With no @IfExists annotations, all() is true and the component is never ignored.
         klass.getAnnotationsByType(IfExists::class.java).all {
-            container.typesList(it.klass.java, ValueResolveContext.default).isNotEmpty()
+            container.typesList(it.klass.java, ValueResolveContext.Default).isNotEmpty()
         }
     }
 

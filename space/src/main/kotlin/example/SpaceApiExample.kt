@@ -1,12 +1,15 @@
 package example
 
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.impl.ApiClassesDeserializer
 import circlet.platform.api.ClientType
 import circlet.platform.api.oauth.TokenInfo
 import circlet.platform.api.oauth.refreshableToken
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
 import circlet.rd.api.DevEnvironmentDisplayState
+import circlet.rd.api.impl.ApiClassesDeserializer as RdApiClassesDeserializer
 import circlet.rd.api.impl.devEnvsService
 import circlet.rd.api.impl.rdWorkspaceService
 import kotlinx.coroutines.runBlocking
@@ -27,6 +30,9 @@ import stubs.space.SpaceServiceStandIn
  * its proxy, and prints what they return.
  */
 fun main() = runBlocking {
+    // The records are read by their class names, as the workspace manager registers them.
+    ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
+    RdApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
     SpaceServiceStandIn().start().use { service ->
         service.devEnvironments.add("backend", "ABC")
         service.devEnvironments.add("frontend", "ABC", state = "Hibernated")

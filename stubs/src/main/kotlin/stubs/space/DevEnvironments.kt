@@ -65,6 +65,8 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         environments[environment.id] = environment
         environment.events.add("${Instant.now()} created, $state")
         service.arenas.put(record(environment))
+        service.arenas.put(channel(environment))
+        service.arenas.put(health(environment))
         return environment
     }
 
@@ -117,8 +119,8 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         put("created", now)
         put("updated", now)
         put("computeTaskId", "task-${environment.id}")
-        put("channel", "Channels/${environment.id}")
-        put("health", "rdWsHealth/${environment.id}")
+        put("channel", "$CHANNEL_ARENA/${environment.id}")
+        put("health", "${healthArenaId(environment)}/${environment.id}")
         putJsonObject("ideVersionDetails") {
             put("version", "2024.1")
             put("build", "241.100")
@@ -148,6 +150,35 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
                 put("user", environment.id)
             }
         }
+    }
+
+    /**
+     * The environment's chat channel, in the chat records' arena.
+     */
+    private fun channel(environment: Environment): JsonObject = buildJsonObject {
+        put("className", "M2ChannelRecord")
+        put("arenaId", CHANNEL_ARENA)
+        put("id", environment.id)
+        putJsonObject("channel") {
+            put("key", "rdWs-${environment.id}")
+            put("defaultName", environment.name)
+        }
+        put("unreadUmcNotifications", 0)
+        put("tombstone", false)
+    }
+
+    private fun healthArenaId(environment: Environment) = "rdWsHealth-${environment.id}"
+
+    /**
+     * The environment's health, in its workspace's health arena.
+     */
+    private fun health(environment: Environment): JsonObject = buildJsonObject {
+        put("className", "RdHealth")
+        put("arenaId", healthArenaId(environment))
+        put("id", environment.id)
+        put("state", "Healthy")
+        putJsonObject("checked") { put("value", Instant.now().toString()) }
+        put("workspaceId", environment.id)
     }
 
     /**
@@ -337,6 +368,7 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
 
     companion object {
         const val ARENA_PREFIX = "rdWs-"
+        const val CHANNEL_ARENA = "m2-record_rdWs"
         const val HTTP_API = "/api/http/rd/workspaces"
 
         /**

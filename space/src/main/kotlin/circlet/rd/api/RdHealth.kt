@@ -5,7 +5,7 @@ import circlet.platform.api.KDateTime
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * The health of a dev environment, as last checked.
+ * The health of a dev environment, as last checked; kept in its workspace's health arena.
  */
 @ApiSerializable
 data class RdHealth(
@@ -17,5 +17,5 @@ data class RdHealth(
 ) : ARecord {
     override val archived: Boolean get() = false
     override val temporaryId: String? get() = null
-    override val arenaId: String get() = RdWsHealthArena.prefix
+    override val arenaId: String get() = RdWsHealthArena.prefix + workspaceId
 }

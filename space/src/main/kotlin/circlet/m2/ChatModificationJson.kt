@@ -1,6 +1,7 @@
 package circlet.m2
 
 import circlet.client.api.ChatModification
+import circlet.client.api.impl.jsonify_ChatModification
 import circlet.platform.api.CallContextImpl
 import circlet.platform.api.RefResolver
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
@@ -9,11 +10,11 @@ import runtime.json.asObject
 import runtime.json.jsonObjectNode
 
 /**
- * A chat modification as stored in the modification queue: its JSON, written by [registry] under
- * its class name.
+ * A chat modification as stored in the modification queue: its JSON, its class name and the fields
+ * written by [registry]'s writer of that class.
  */
 fun serialize(modification: ChatModification, registry: ExtendableSerializationRegistry): JsonElement =
-    jsonObjectNode { registry.serialize(modification, modification::class, this) }
+    jsonObjectNode { jsonify_ChatModification(modification, this, registry) }
 
 /**
  * A stored chat modification read back through [registry], its references resolved by [resolver].

@@ -1,10 +1,85 @@
 package circlet.client.api.impl
 
+import circlet.client.api.ActionExecutionDataContextMessage
+import circlet.client.api.ActionExecutionDataContextUnfurl
+import circlet.client.api.ChangeUnfurlViewType
+import circlet.client.api.ChannelPermissionContextIdentifier
+import circlet.client.api.DeleteMessage
+import circlet.client.api.DeletedAttachment
+import circlet.client.api.DocumentFolderPermissionContextIdentifier
+import circlet.client.api.DocumentPermissionContextIdentifier
+import circlet.client.api.EditMessage
+import circlet.client.api.EntityMention
+import circlet.client.api.FileAttachment
+import circlet.client.api.GlobalPermissionContextIdentifier
+import circlet.client.api.ImageAttachment
+import circlet.client.api.NewMessage
+import circlet.client.api.PackageRepositoryPermissionContextIdentifier
+import circlet.client.api.ProfilePermissionContextIdentifier
+import circlet.client.api.ProjectPermissionContextIdentifier
+import circlet.client.api.PublishMessage
+import circlet.client.api.ReplyMessageAttachment
+import circlet.client.api.TeamPermissionContextIdentifier
+import circlet.client.api.UnfurlAttachment
+import circlet.client.api.VideoAttachment
+import circlet.client.api.auth.modules.ES_HiddenAuthModuleSettings
+import circlet.client.api.fields.CFAbsenceEntityType
+import circlet.client.api.fields.CFDeployTargetEntityType
+import circlet.client.api.fields.CFMembershipEntityType
+import circlet.client.api.fields.CFMembershipIdentifier
+import circlet.client.api.fields.CFProfileEntityType
+import circlet.client.api.fields.CFProfileIdentifier
+import circlet.client.api.fields.type.AutonumberCFType
+import circlet.client.api.fields.type.AutonumberCFValue
+import circlet.client.api.fields.type.BooleanCFType
+import circlet.client.api.fields.type.BooleanCFValue
+import circlet.client.api.fields.type.ContactCFType
+import circlet.client.api.fields.type.ContactCFValue
+import circlet.client.api.fields.type.ContactListCFType
+import circlet.client.api.fields.type.ContactListCFValue
+import circlet.client.api.fields.type.DateCFType
+import circlet.client.api.fields.type.DateCFValue
+import circlet.client.api.fields.type.DateTimeCFType
+import circlet.client.api.fields.type.DateTimeCFValue
+import circlet.client.api.fields.type.EnumCFValue
+import circlet.client.api.fields.type.EnumListCFInputValue
+import circlet.client.api.fields.type.EnumListCFValue
+import circlet.client.api.fields.type.FractionCFType
+import circlet.client.api.fields.type.FractionCFValue
+import circlet.client.api.fields.type.IntCFType
+import circlet.client.api.fields.type.IntCFValue
+import circlet.client.api.fields.type.IntListCFType
+import circlet.client.api.fields.type.IntListCFValue
+import circlet.client.api.fields.type.LocationCFInputValue
+import circlet.client.api.fields.type.LocationCFType
+import circlet.client.api.fields.type.OpenEnumCFInputValue
+import circlet.client.api.fields.type.OpenEnumCFType
+import circlet.client.api.fields.type.OpenEnumCFValue
+import circlet.client.api.fields.type.OpenEnumListCFInputValue
+import circlet.client.api.fields.type.OpenEnumListCFType
+import circlet.client.api.fields.type.OpenEnumListCFValue
+import circlet.client.api.fields.type.PercentageCFType
+import circlet.client.api.fields.type.PercentageCFValue
+import circlet.client.api.fields.type.ProfileCFInputValue
+import circlet.client.api.fields.type.ProfileCFType
+import circlet.client.api.fields.type.ProfileListCFInputValue
+import circlet.client.api.fields.type.ProfileListCFType
+import circlet.client.api.fields.type.ProjectCFInputValue
+import circlet.client.api.fields.type.ProjectCFType
+import circlet.client.api.fields.type.StringCFType
+import circlet.client.api.fields.type.StringCFValue
+import circlet.client.api.fields.type.StringListCFType
+import circlet.client.api.fields.type.StringListCFValue
+import circlet.client.api.fields.type.TeamCFInputValue
+import circlet.client.api.fields.type.TeamCFType
+import circlet.client.api.fields.type.UrlCFType
+import circlet.client.api.fields.type.UrlCFValue
 import circlet.client.api.search.AnyOfFilter
 import circlet.client.api.search.BooleanFilter
 import circlet.client.api.search.BooleanSearchField
 import circlet.client.api.search.ChannelFilterValue
 import circlet.client.api.search.ChannelSearchField
+import circlet.client.api.search.IssueFilterValue
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 /**
@@ -317,6 +392,133 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
             "ChannelSearchField" -> jsonify_ChannelSearchField(this as ChannelSearchField, builder, registry)
             "AnyOfFilter" -> jsonify_AnyOfFilter(this as AnyOfFilter, builder, registry)
             "ChannelFilterValue" -> jsonify_ChannelFilterValue(this as ChannelFilterValue, builder, registry)
+            else -> throw IllegalArgumentException("type $name is not registered")
+        } }
+        // The contexts of an application's action are written by their class names.
+        registry.registerSerializerAll(
+            listOf("ActionExecutionDataContextMessage", "ActionExecutionDataContextUnfurl")
+        ) { builder, name, registry -> when (name) {
+            "ActionExecutionDataContextMessage" -> jsonify_ActionExecutionDataContextMessage(this as ActionExecutionDataContextMessage, builder, registry)
+            "ActionExecutionDataContextUnfurl" -> jsonify_ActionExecutionDataContextUnfurl(this as ActionExecutionDataContextUnfurl, builder, registry)
+            else -> throw IllegalArgumentException("type $name is not registered")
+        } }
+        // The custom fields' entity identifiers, entity types, input values and types are written by their class names.
+        registry.registerSerializerAll(
+            listOf("CFProfileIdentifier", "CFMembershipIdentifier", "BooleanCFValue", "LocationCFInputValue",
+                "OpenEnumListCFInputValue", "ProfileCFInputValue", "AutonumberCFValue", "EnumListCFValue",
+                "UrlCFValue", "PercentageCFValue", "DateTimeCFValue", "OpenEnumCFInputValue", "TeamCFInputValue",
+                "IntListCFValue", "OpenEnumCFValue", "IntCFValue", "EnumCFValue", "DateCFValue",
+                "EnumListCFInputValue", "ContactCFValue", "ContactListCFValue", "OpenEnumListCFValue",
+                "ProjectCFInputValue", "StringListCFValue", "StringCFValue", "ProfileListCFInputValue",
+                "FractionCFValue", "CFMembershipEntityType", "CFProfileEntityType", "CFAbsenceEntityType",
+                "CFDeployTargetEntityType", "OpenEnumCFType", "TeamCFType", "OpenEnumListCFType", "StringCFType",
+                "StringListCFType", "ProfileListCFType", "LocationCFType", "IntListCFType", "UrlCFType",
+                "BooleanCFType", "PercentageCFType", "ContactListCFType", "ProfileCFType", "ProjectCFType",
+                "DateCFType", "AutonumberCFType", "DateTimeCFType", "FractionCFType", "IntCFType", "ContactCFType")
+        ) { builder, name, registry -> when (name) {
+            "CFProfileIdentifier" -> jsonify_CFProfileIdentifier(this as CFProfileIdentifier, builder, registry)
+            "CFMembershipIdentifier" -> jsonify_CFMembershipIdentifier(this as CFMembershipIdentifier, builder, registry)
+            "BooleanCFValue" -> jsonify_BooleanCFValue(this as BooleanCFValue, builder, registry)
+            "LocationCFInputValue" -> jsonify_LocationCFInputValue(this as LocationCFInputValue, builder, registry)
+            "OpenEnumListCFInputValue" -> jsonify_OpenEnumListCFInputValue(this as OpenEnumListCFInputValue, builder, registry)
+            "ProfileCFInputValue" -> jsonify_ProfileCFInputValue(this as ProfileCFInputValue, builder, registry)
+            "AutonumberCFValue" -> jsonify_AutonumberCFValue(this as AutonumberCFValue, builder, registry)
+            "EnumListCFValue" -> jsonify_EnumListCFValue(this as EnumListCFValue, builder, registry)
+            "UrlCFValue" -> jsonify_UrlCFValue(this as UrlCFValue, builder, registry)
+            "PercentageCFValue" -> jsonify_PercentageCFValue(this as PercentageCFValue, builder, registry)
+            "DateTimeCFValue" -> jsonify_DateTimeCFValue(this as DateTimeCFValue, builder, registry)
+            "OpenEnumCFInputValue" -> jsonify_OpenEnumCFInputValue(this as OpenEnumCFInputValue, builder, registry)
+            "TeamCFInputValue" -> jsonify_TeamCFInputValue(this as TeamCFInputValue, builder, registry)
+            "IntListCFValue" -> jsonify_IntListCFValue(this as IntListCFValue, builder, registry)
+            "OpenEnumCFValue" -> jsonify_OpenEnumCFValue(this as OpenEnumCFValue, builder, registry)
+            "IntCFValue" -> jsonify_IntCFValue(this as IntCFValue, builder, registry)
+            "EnumCFValue" -> jsonify_EnumCFValue(this as EnumCFValue, builder, registry)
+            "DateCFValue" -> jsonify_DateCFValue(this as DateCFValue, builder, registry)
+            "EnumListCFInputValue" -> jsonify_EnumListCFInputValue(this as EnumListCFInputValue, builder, registry)
+            "ContactCFValue" -> jsonify_ContactCFValue(this as ContactCFValue, builder, registry)
+            "ContactListCFValue" -> jsonify_ContactListCFValue(this as ContactListCFValue, builder, registry)
+            "OpenEnumListCFValue" -> jsonify_OpenEnumListCFValue(this as OpenEnumListCFValue, builder, registry)
+            "ProjectCFInputValue" -> jsonify_ProjectCFInputValue(this as ProjectCFInputValue, builder, registry)
+            "StringListCFValue" -> jsonify_StringListCFValue(this as StringListCFValue, builder, registry)
+            "StringCFValue" -> jsonify_StringCFValue(this as StringCFValue, builder, registry)
+            "ProfileListCFInputValue" -> jsonify_ProfileListCFInputValue(this as ProfileListCFInputValue, builder, registry)
+            "FractionCFValue" -> jsonify_FractionCFValue(this as FractionCFValue, builder, registry)
+            "CFMembershipEntityType" -> jsonify_CFMembershipEntityType(this as CFMembershipEntityType, builder, registry)
+            "CFProfileEntityType" -> jsonify_CFProfileEntityType(this as CFProfileEntityType, builder, registry)
+            "CFAbsenceEntityType" -> jsonify_CFAbsenceEntityType(this as CFAbsenceEntityType, builder, registry)
+            "CFDeployTargetEntityType" -> jsonify_CFDeployTargetEntityType(this as CFDeployTargetEntityType, builder, registry)
+            "OpenEnumCFType" -> jsonify_OpenEnumCFType(this as OpenEnumCFType, builder, registry)
+            "TeamCFType" -> jsonify_TeamCFType(this as TeamCFType, builder, registry)
+            "OpenEnumListCFType" -> jsonify_OpenEnumListCFType(this as OpenEnumListCFType, builder, registry)
+            "StringCFType" -> jsonify_StringCFType(this as StringCFType, builder, registry)
+            "StringListCFType" -> jsonify_StringListCFType(this as StringListCFType, builder, registry)
+            "ProfileListCFType" -> jsonify_ProfileListCFType(this as ProfileListCFType, builder, registry)
+            "LocationCFType" -> jsonify_LocationCFType(this as LocationCFType, builder, registry)
+            "IntListCFType" -> jsonify_IntListCFType(this as IntListCFType, builder, registry)
+            "UrlCFType" -> jsonify_UrlCFType(this as UrlCFType, builder, registry)
+            "BooleanCFType" -> jsonify_BooleanCFType(this as BooleanCFType, builder, registry)
+            "PercentageCFType" -> jsonify_PercentageCFType(this as PercentageCFType, builder, registry)
+            "ContactListCFType" -> jsonify_ContactListCFType(this as ContactListCFType, builder, registry)
+            "ProfileCFType" -> jsonify_ProfileCFType(this as ProfileCFType, builder, registry)
+            "ProjectCFType" -> jsonify_ProjectCFType(this as ProjectCFType, builder, registry)
+            "DateCFType" -> jsonify_DateCFType(this as DateCFType, builder, registry)
+            "AutonumberCFType" -> jsonify_AutonumberCFType(this as AutonumberCFType, builder, registry)
+            "DateTimeCFType" -> jsonify_DateTimeCFType(this as DateTimeCFType, builder, registry)
+            "FractionCFType" -> jsonify_FractionCFType(this as FractionCFType, builder, registry)
+            "IntCFType" -> jsonify_IntCFType(this as IntCFType, builder, registry)
+            "ContactCFType" -> jsonify_ContactCFType(this as ContactCFType, builder, registry)
+            else -> throw IllegalArgumentException("type $name is not registered")
+        } }
+        // The permission context identifiers are written by their class names.
+        registry.registerSerializerAll(
+            listOf("PackageRepositoryPermissionContextIdentifier", "GlobalPermissionContextIdentifier",
+                "ProfilePermissionContextIdentifier", "ProjectPermissionContextIdentifier",
+                "ChannelPermissionContextIdentifier", "TeamPermissionContextIdentifier",
+                "DocumentFolderPermissionContextIdentifier", "DocumentPermissionContextIdentifier")
+        ) { builder, name, registry -> when (name) {
+            "PackageRepositoryPermissionContextIdentifier" -> jsonify_PackageRepositoryPermissionContextIdentifier(this as PackageRepositoryPermissionContextIdentifier, builder, registry)
+            "GlobalPermissionContextIdentifier" -> jsonify_GlobalPermissionContextIdentifier(this as GlobalPermissionContextIdentifier, builder, registry)
+            "ProfilePermissionContextIdentifier" -> jsonify_ProfilePermissionContextIdentifier(this as ProfilePermissionContextIdentifier, builder, registry)
+            "ProjectPermissionContextIdentifier" -> jsonify_ProjectPermissionContextIdentifier(this as ProjectPermissionContextIdentifier, builder, registry)
+            "ChannelPermissionContextIdentifier" -> jsonify_ChannelPermissionContextIdentifier(this as ChannelPermissionContextIdentifier, builder, registry)
+            "TeamPermissionContextIdentifier" -> jsonify_TeamPermissionContextIdentifier(this as TeamPermissionContextIdentifier, builder, registry)
+            "DocumentFolderPermissionContextIdentifier" -> jsonify_DocumentFolderPermissionContextIdentifier(this as DocumentFolderPermissionContextIdentifier, builder, registry)
+            "DocumentPermissionContextIdentifier" -> jsonify_DocumentPermissionContextIdentifier(this as DocumentPermissionContextIdentifier, builder, registry)
+            else -> throw IllegalArgumentException("type $name is not registered")
+        } }
+        // The auth modules' settings are written by their class names.
+        registry.registerSerializerAll(
+            listOf("ES_HiddenAuthModuleSettings")
+        ) { builder, name, registry -> when (name) {
+            "ES_HiddenAuthModuleSettings" -> jsonify_ES_HiddenAuthModuleSettings(this as ES_HiddenAuthModuleSettings, builder, registry)
+            else -> throw IllegalArgumentException("type $name is not registered")
+        } }
+        // The values of an any-of filter are written by their class names.
+        registry.registerSerializerAll(
+            listOf("IssueFilterValue")
+        ) { builder, name, registry -> when (name) {
+            "IssueFilterValue" -> jsonify_IssueFilterValue(this as IssueFilterValue, builder, registry)
+            else -> throw IllegalArgumentException("type $name is not registered")
+        } }
+        // The chat modifications, the attachments of a message and its mentions are written by their class names.
+        registry.registerSerializerAll(
+            listOf("NewMessage", "EditMessage", "DeleteMessage", "PublishMessage", "ChangeUnfurlViewType",
+                "FileAttachment", "ImageAttachment", "VideoAttachment", "UnfurlAttachment", "DeletedAttachment",
+                "ReplyWithSnapshot", "Reply", "EntityMention")
+        ) { builder, name, registry -> when (name) {
+            "NewMessage" -> jsonify_NewMessage(this as NewMessage, builder, registry)
+            "EditMessage" -> jsonify_EditMessage(this as EditMessage, builder, registry)
+            "DeleteMessage" -> jsonify_DeleteMessage(this as DeleteMessage, builder, registry)
+            "PublishMessage" -> jsonify_PublishMessage(this as PublishMessage, builder, registry)
+            "ChangeUnfurlViewType" -> jsonify_ChangeUnfurlViewType(this as ChangeUnfurlViewType, builder, registry)
+            "FileAttachment" -> jsonify_FileAttachment(this as FileAttachment, builder, registry)
+            "ImageAttachment" -> jsonify_ImageAttachment(this as ImageAttachment, builder, registry)
+            "VideoAttachment" -> jsonify_VideoAttachment(this as VideoAttachment, builder, registry)
+            "UnfurlAttachment" -> jsonify_UnfurlAttachment(this as UnfurlAttachment, builder, registry)
+            "DeletedAttachment" -> jsonify_DeletedAttachment(this as DeletedAttachment, builder, registry)
+            "ReplyWithSnapshot" -> jsonify_ReplyWithSnapshot(this as ReplyMessageAttachment.ReplyWithSnapshot, builder, registry)
+            "Reply" -> jsonify_Reply(this as ReplyMessageAttachment.Reply, builder, registry)
+            "EntityMention" -> jsonify_EntityMention(this as EntityMention, builder, registry)
             else -> throw IllegalArgumentException("type $name is not registered")
         } }
     }

@@ -1154,6 +1154,12 @@ suspend fun parse_Batch_ParticipantTeamOnProject(json: JsonElement, context: Cal
 
 fun parse_CFEnumValue(json: JsonElement, context: CallContext): CFEnumValue = CFEnumValue(json.asObject()["id"]!!.asValue().stringValue())
 
+fun jsonify_CFEnumValue(value: CFEnumValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
 fun parse_CustomFieldData(json: JsonElement, context: CallContext): CustomFieldData = CustomFieldData()
 
 fun parse_CustomFieldValueData(json: JsonElement, context: CallContext): CustomFieldValueData = CustomFieldValueData()

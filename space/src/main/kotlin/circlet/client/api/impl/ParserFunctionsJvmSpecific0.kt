@@ -104,6 +104,8 @@ import circlet.platform.api.Ref
 import runtime.json.longValue
 import circlet.platform.api.KDateTime
 import circlet.client.api.RtTextDocumentContent
+import runtime.json.JsonBuilderContext
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 suspend fun parse_ArticleChannelRecord(json: JsonElement, context: CallContext): ArticleChannelRecord {
     val obj = json.asObject()
@@ -245,6 +247,12 @@ fun parse_CustomGenericSubscriptionIn(json: JsonElement, context: CallContext): 
 fun parse_ChannelPermissionContextIdentifier(json: JsonElement, context: CallContext): ChannelPermissionContextIdentifier =
     ChannelPermissionContextIdentifier(channel = json.asObject()["channel"]!!.asValue().stringValue())
 
+fun jsonify_ChannelPermissionContextIdentifier(value: ChannelPermissionContextIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("channel", value.channel)
+    }
+}
+
 fun parse_AIContext(json: JsonElement, context: CallContext): AIContext = AIContext()
 
 fun parse_AIContextChat(json: JsonElement, context: CallContext): AIContextChat = AIContextChat()
@@ -300,6 +308,14 @@ fun parse_ChangeUnfurlViewType(json: JsonElement, context: CallContext): ChangeU
         link = obj["link"]!!.asValue().stringValue(),
         viewTypes = obj["viewTypes"]!!.asArray().map { UnfurlViewType.valueOf(it.asValue().stringValue()) }
     )
+}
+
+fun jsonify_ChangeUnfurlViewType(value: ChangeUnfurlViewType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("messageId", value.messageId)
+        put("link", value.link)
+        putArray("viewTypes") { value.viewTypes.forEach { x -> push(x.name) } }
+    }
 }
 
 fun parse_ChannelFilter(json: JsonElement, context: CallContext): ChannelFilter = ChannelFilter()
@@ -397,10 +413,22 @@ fun parse_ContextWithProfileRights(json: JsonElement, context: CallContext): Con
 fun parse_DeleteMessage(json: JsonElement, context: CallContext): DeleteMessage =
     DeleteMessage(json.asObject()["id"]!!.asValue().stringValue())
 
+fun jsonify_DeleteMessage(value: DeleteMessage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
+
 fun parse_DescriptionDiff(json: JsonElement, context: CallContext): DescriptionDiff = DescriptionDiff()
 
 fun parse_DeletedAttachment(json: JsonElement, context: CallContext): DeletedAttachment =
     DeletedAttachment(deletedIdentity = json.asObject()["deletedIdentity"]!!.asValue().stringValue())
+
+fun jsonify_DeletedAttachment(value: DeletedAttachment, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("deletedIdentity", value.deletedIdentity)
+    }
+}
 
 fun parse_ChannelTypeSlack(json: JsonElement, context: CallContext): ChannelTypeSlack = ChannelTypeSlack()
 

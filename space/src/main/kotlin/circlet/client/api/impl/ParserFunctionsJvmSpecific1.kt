@@ -97,6 +97,8 @@ import circlet.platform.api.KDateTime
 import circlet.client.api.ConnectionState
 import circlet.client.api.CPrincipal
 import circlet.client.api.TextDocument
+import runtime.json.JsonBuilderContext
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 suspend fun parse_DocumentFolderWithChildren(json: JsonElement, context: CallContext): DocumentFolderWithChildren {
     val obj = json.asObject()
@@ -179,10 +181,24 @@ suspend fun parse_ImportTransactionRecord(json: JsonElement, context: CallContex
 fun parse_DocumentFolderPermissionContextIdentifier(json: JsonElement, context: CallContext): DocumentFolderPermissionContextIdentifier =
     DocumentFolderPermissionContextIdentifier(folder = json.asObject()["folder"]!!.asValue().stringValue())
 
+fun jsonify_DocumentFolderPermissionContextIdentifier(value: DocumentFolderPermissionContextIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("folder", value.folder)
+    }
+}
+
 fun parse_DocumentPermissionContextIdentifier(json: JsonElement, context: CallContext): DocumentPermissionContextIdentifier =
     DocumentPermissionContextIdentifier(document = json.asObject()["document"]!!.asValue().stringValue())
 
+fun jsonify_DocumentPermissionContextIdentifier(value: DocumentPermissionContextIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("document", value.document)
+    }
+}
+
 fun parse_GlobalPermissionContextIdentifier(json: JsonElement, context: CallContext): GlobalPermissionContextIdentifier = GlobalPermissionContextIdentifier
+
+fun jsonify_GlobalPermissionContextIdentifier(value: GlobalPermissionContextIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_GlobalAdmin(json: JsonElement, context: CallContext): GlobalRole.GlobalAdmin = GlobalRole.GlobalAdmin
 
@@ -286,6 +302,16 @@ suspend fun parse_EditMessage(json: JsonElement, context: CallContext): EditMess
         pending = obj["pending"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
         mentions = obj["mentions"]?.takeUnless { it.isNull() }?.let { parse_List_EntityMention(it, context) }
     )
+}
+
+fun jsonify_EditMessage(value: EditMessage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("text", value.text)
+        put("id", value.id)
+        value.attachments?.let { attachments -> putArray("attachments") { attachments.forEach { x -> push { jsonify_Attachment(x, this, registry) } } } }
+        put("pending", value.pending)
+        value.mentions?.let { mentions -> putArray("mentions") { mentions.forEach { x -> push { put("className", x::class.simpleName!!); registry.serialize(x, x::class, this) } } } }
+    }
 }
 
 fun parse_EmojiCategoryCountDTO(json: JsonElement, context: CallContext): EmojiCategoryCountDTO {
@@ -437,6 +463,14 @@ fun parse_FileAttachment(json: JsonElement, context: CallContext): FileAttachmen
     )
 }
 
+fun jsonify_FileAttachment(value: FileAttachment, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+        put("sizeBytes", value.sizeBytes)
+        put("filename", value.filename)
+    }
+}
+
 fun parse_ImageAttachmentVariant(json: JsonElement, context: CallContext): ImageAttachmentVariant {
     val obj = json.asObject()
     return ImageAttachmentVariant(
@@ -445,6 +479,15 @@ fun parse_ImageAttachmentVariant(json: JsonElement, context: CallContext): Image
         width = obj["width"]!!.asValue().intValue(),
         height = obj["height"]!!.asValue().intValue()
     )
+}
+
+fun jsonify_ImageAttachmentVariant(value: ImageAttachmentVariant, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+        put("name", value.name)
+        put("width", value.width)
+        put("height", value.height)
+    }
 }
 
 fun parse_ImageAttachment(json: JsonElement, context: CallContext): ImageAttachment {
@@ -457,4 +500,15 @@ fun parse_ImageAttachment(json: JsonElement, context: CallContext): ImageAttachm
         previewBytes = obj["previewBytes"]?.takeUnless { it.isNull() }?.asValue()?.stringValue(),
         variants = obj["variants"]?.takeUnless { it.isNull() }?.asArray()?.map { x -> parse_ImageAttachmentVariant(x, context) }
     )
+}
+
+fun jsonify_ImageAttachment(value: ImageAttachment, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+        put("name", value.name)
+        put("width", value.width)
+        put("height", value.height)
+        put("previewBytes", value.previewBytes)
+        value.variants?.let { variants -> putArray("variants") { variants.forEach { x -> push { jsonify_ImageAttachmentVariant(x, this, registry) } } } }
+    }
 }

@@ -116,6 +116,7 @@ import runtime.json.stringValue
 import runtime.json.intValue
 import circlet.client.api.DocumentFolderWithChildren
 import circlet.client.api.TD_MemberProfile
+import runtime.json.JsonBuilderContext
 
 fun parse_Cancelled(json: JsonElement, context: CallContext): Cancelled = Cancelled()
 
@@ -297,6 +298,12 @@ fun parse_PackageRepositoryPermissionContext(json: JsonElement, context: CallCon
 
 fun parse_PackageRepositoryPermissionContextIdentifier(json: JsonElement, context: CallContext): PackageRepositoryPermissionContextIdentifier =
     PackageRepositoryPermissionContextIdentifier(packageRepository = json.asObject()["packageRepository"]!!.asValue().stringValue())
+
+fun jsonify_PackageRepositoryPermissionContextIdentifier(value: PackageRepositoryPermissionContextIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("packageRepository", value.packageRepository)
+    }
+}
 
 suspend fun parse_PermissionContextIdentifier(json: JsonElement, context: CallContext): PermissionContextIdentifier {
     val obj = json.asObject()
@@ -487,6 +494,12 @@ fun parse_ProfilePermissionContext(json: JsonElement, context: CallContext): Pro
 suspend fun parse_ProfilePermissionContextIdentifier(json: JsonElement, context: CallContext): ProfilePermissionContextIdentifier =
     ProfilePermissionContextIdentifier(profile = parse_ProfileIdentifier(json.asObject()["profile"]!!, context))
 
+fun jsonify_ProfilePermissionContextIdentifier(value: ProfilePermissionContextIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "profile".putObject { jsonify_ProfileIdentifier(value.profile, this, registry) }
+    }
+}
+
 fun parse_ProfilePermissionTarget(json: JsonElement, context: CallContext): ProfilePermissionTarget = ProfilePermissionTarget()
 
 suspend fun parse_ProfileProjectSidebarSettings(json: JsonElement, context: CallContext): ProfileProjectSidebarSettings {
@@ -632,8 +645,20 @@ fun parse_TeamIdentifier(json: JsonElement, context: CallContext): TeamIdentifie
 fun parse_ProjectPermissionContextIdentifier(json: JsonElement, context: CallContext): ProjectPermissionContextIdentifier =
     ProjectPermissionContextIdentifier(project = parse_ProjectIdentifier(json.asObject()["project"]!!, context))
 
+fun jsonify_ProjectPermissionContextIdentifier(value: ProjectPermissionContextIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "project".putObject { jsonify_ProjectIdentifier(value.project, this, registry) }
+    }
+}
+
 fun parse_TeamPermissionContextIdentifier(json: JsonElement, context: CallContext): TeamPermissionContextIdentifier =
     TeamPermissionContextIdentifier(team = parse_TeamIdentifier(json.asObject()["team"]!!, context))
+
+fun jsonify_TeamPermissionContextIdentifier(value: TeamPermissionContextIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "team".putObject { jsonify_TeamIdentifier(value.team, this, registry) }
+    }
+}
 
 fun parse_M2ChannelArchivedItemDetails(json: JsonElement, context: CallContext): M2ChannelArchivedItemDetails = M2ChannelArchivedItemDetails()
 

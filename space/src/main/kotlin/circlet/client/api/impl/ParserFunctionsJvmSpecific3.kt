@@ -98,6 +98,8 @@ import circlet.client.api.ProjectTeamType
 import circlet.client.api.richText.RtDocument
 import circlet.platform.api.MdMarkup
 import circlet.client.api.DraftDocumentType
+import runtime.json.JsonBuilderContext
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 fun parse_ProjectFeaturePinnedItem(json: JsonElement, context: CallContext): ProjectFeaturePinnedItem = ProjectFeaturePinnedItem()
 
@@ -227,6 +229,12 @@ fun parse_PublicChannelsFilter(json: JsonElement, context: CallContext): PublicC
 
 fun parse_PublishMessage(json: JsonElement, context: CallContext): PublishMessage =
     PublishMessage(json.asObject()["id"]!!.asValue().stringValue())
+
+fun jsonify_PublishMessage(value: PublishMessage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
 
 fun parse_ReactionItemIdentifier(json: JsonElement, context: CallContext): ReactionItemIdentifier {
     val obj = json.asObject()
@@ -513,11 +521,29 @@ fun parse_SpaceNewsFeedChannel(json: JsonElement, context: CallContext): SpaceNe
 fun parse_Reply(json: JsonElement, context: CallContext): ReplyMessageAttachment.Reply =
     ReplyMessageAttachment.Reply(messageId = json.asObject()["messageId"]!!.asValue().stringValue())
 
+fun jsonify_Reply(value: ReplyMessageAttachment.Reply, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("messageId", value.messageId)
+    }
+}
+
 fun parse_ReplyWithSnapshot(json: JsonElement, context: CallContext): ReplyMessageAttachment.ReplyWithSnapshot =
     ReplyMessageAttachment.ReplyWithSnapshot(message = parse_ChannelItemSnapshot(json.asObject()["message"]!!, context))
 
+fun jsonify_ReplyWithSnapshot(value: ReplyMessageAttachment.ReplyWithSnapshot, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "message".putObject { jsonify_ChannelItemSnapshot(value.message, this, registry) }
+    }
+}
+
 fun parse_ChannelItemSnapshot(json: JsonElement, context: CallContext): ChannelItemSnapshot =
     ChannelItemSnapshot(id = json.asObject()["id"]!!.asValue().stringValue())
+
+fun jsonify_ChannelItemSnapshot(value: ChannelItemSnapshot, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+    }
+}
 
 suspend fun parse_TodoDueTimeNotificationEvent(json: JsonElement, context: CallContext): TodoDueTimeNotificationEvent {
     val obj = json.asObject()

@@ -107,6 +107,8 @@ import circlet.client.api.tutorial.Tutorial
 import circlet.platform.api.Ref
 import circlet.client.api.CPrincipal
 import circlet.platform.api.KDateTime
+import runtime.json.JsonBuilderContext
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 suspend fun parse_Action(json: JsonElement, context: CallContext): Action {
     val obj = json.asObject()
@@ -119,7 +121,11 @@ suspend fun parse_Action(json: JsonElement, context: CallContext): Action {
 
 fun parse_ActionExecutionDataContextMessage(json: JsonElement, context: CallContext): ActionExecutionDataContextMessage = ActionExecutionDataContextMessage()
 
+fun jsonify_ActionExecutionDataContextMessage(value: ActionExecutionDataContextMessage, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 fun parse_ActionExecutionDataContextUnfurl(json: JsonElement, context: CallContext): ActionExecutionDataContextUnfurl = ActionExecutionDataContextUnfurl()
+
+fun jsonify_ActionExecutionDataContextUnfurl(value: ActionExecutionDataContextUnfurl, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_AdHocConnectedAppMetadata(json: JsonElement, context: CallContext): AdHocConnectedAppMetadata = AdHocConnectedAppMetadata()
 
@@ -286,6 +292,14 @@ fun parse_UnfurlAttachment(json: JsonElement, context: CallContext): UnfurlAttac
     )
 }
 
+fun jsonify_UnfurlAttachment(value: UnfurlAttachment, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "unfurl".putObject { jsonify_Unfurl(value.unfurl, this, registry) }
+        put("id", value.id)
+        put("onlyVisibleToYou", value.onlyVisibleToYou)
+    }
+}
+
 fun parse_UnfurlDetailsChat(json: JsonElement, context: CallContext): UnfurlDetailsChat = UnfurlDetailsChat()
 
 fun parse_UnfurlDetailsChatLink(json: JsonElement, context: CallContext): UnfurlDetailsChatLink = UnfurlDetailsChatLink()
@@ -361,6 +375,17 @@ fun parse_VideoAttachment(json: JsonElement, context: CallContext): VideoAttachm
         sizeBytes = obj["sizeBytes"]!!.asValue().longValue(),
         previewBytes = obj["previewBytes"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() }
     )
+}
+
+fun jsonify_VideoAttachment(value: VideoAttachment, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("id", value.id)
+        put("name", value.name)
+        put("width", value.width)
+        put("height", value.height)
+        put("sizeBytes", value.sizeBytes)
+        put("previewBytes", value.previewBytes)
+    }
 }
 
 fun parse_VoteGroup(json: JsonElement, context: CallContext): VoteGroup = VoteGroup()

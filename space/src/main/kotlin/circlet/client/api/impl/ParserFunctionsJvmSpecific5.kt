@@ -127,6 +127,8 @@ import circlet.client.api.auth.invite.InvitationLink
 import circlet.client.api.auth.modules.ES_AuthModuleSettings
 import circlet.client.api.chat.ChatContactDetails
 import circlet.client.api.ChannelTypePublicFeed
+import runtime.json.JsonBuilderContext
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 suspend fun JsonElement.parse_AcceptedInvitationLinkCounter(context: CallContext): AcceptedInvitationLinkCounter {
     val obj = asObject()
@@ -145,9 +147,13 @@ fun JsonElement.parse_BillingDashboardWidgetSettingsIn(context: CallContext): Bi
 
 fun JsonElement.parse_CFAbsenceEntityType(context: CallContext): CFAbsenceEntityType = CFAbsenceEntityType
 
+fun jsonify_CFAbsenceEntityType(value: CFAbsenceEntityType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 fun JsonElement.parse_CFConstraint(context: CallContext): CFConstraint = CFConstraint()
 
 fun JsonElement.parse_CFDeployTargetEntityType(context: CallContext): CFDeployTargetEntityType = CFDeployTargetEntityType
+
+fun jsonify_CFDeployTargetEntityType(value: CFDeployTargetEntityType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 suspend fun JsonElement.parse_CFEntityIdentifier(context: CallContext): CFEntityIdentifier =
     context.registry.deserialize(asObject(), context, baseClassName = "CFEntityIdentifier")
@@ -258,6 +264,13 @@ fun JsonElement.parse_ES_HiddenAuthModuleSettings(context: CallContext): ES_Hidd
         passwordModule = obj["passwordModule"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() },
         federatedModule = obj["federatedModule"]?.takeUnless { it.isNull() }?.let { it.asValue().boolValue() }
     )
+}
+
+fun jsonify_ES_HiddenAuthModuleSettings(value: ES_HiddenAuthModuleSettings, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("passwordModule", value.passwordModule)
+        put("federatedModule", value.federatedModule)
+    }
 }
 
 suspend fun JsonElement.parse_ES_PasswordAuthModuleSettings(context: CallContext): ES_PasswordAuthModuleSettings =

@@ -113,6 +113,8 @@ import runtime.json.stringValue
 import runtime.json.boolValue
 import runtime.json.intValue
 import runtime.json.longValue
+import runtime.json.JsonBuilderContext
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 fun parse_CFEnumValueModification(json: JsonElement, context: CallContext): CFEnumValueModification = CFEnumValueModification()
 
@@ -127,6 +129,8 @@ suspend fun parse_CFEnumValuesModification(json: JsonElement, context: CallConte
 
 fun parse_CFMembershipEntityType(json: JsonElement, context: CallContext): CFMembershipEntityType = CFMembershipEntityType
 
+fun jsonify_CFMembershipEntityType(value: CFMembershipEntityType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 suspend fun parse_CFMembershipIdentifier(json: JsonElement, context: CallContext): CFMembershipIdentifier {
     val obj = json.asObject()
     return CFMembershipIdentifier(
@@ -134,13 +138,27 @@ suspend fun parse_CFMembershipIdentifier(json: JsonElement, context: CallContext
     )
 }
 
+fun jsonify_CFMembershipIdentifier(value: CFMembershipIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "membership".putObject { jsonify_TeamMembershipIdentifier(value.membership, this, registry) }
+    }
+}
+
 fun parse_CFProfileEntityType(json: JsonElement, context: CallContext): CFProfileEntityType = CFProfileEntityType
+
+fun jsonify_CFProfileEntityType(value: CFProfileEntityType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 suspend fun parse_CFProfileIdentifier(json: JsonElement, context: CallContext): CFProfileIdentifier {
     val obj = json.asObject()
     return CFProfileIdentifier(
         profile = parse_ProfileIdentifier(obj["profile"]!!, context)
     )
+}
+
+fun jsonify_CFProfileIdentifier(value: CFProfileIdentifier, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        "profile".putObject { jsonify_ProfileIdentifier(value.profile, this, registry) }
+    }
 }
 
 fun parse_CFTag(json: JsonElement, context: CallContext): CFTag = CFTag()
@@ -169,11 +187,21 @@ fun parse_EnumCFValue(json: JsonElement, context: CallContext): EnumCFValue {
     )
 }
 
+fun jsonify_EnumCFValue(value: EnumCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        value.value?.let { value -> "value".putObject { jsonify_CFEnumValue(value, this, registry) } }
+    }
+}
+
 fun parse_OpenEnumCFCreateParameters(json: JsonElement, context: CallContext): OpenEnumCFCreateParameters = OpenEnumCFCreateParameters()
 
 fun parse_OpenEnumCFInputValue(json: JsonElement, context: CallContext): OpenEnumCFInputValue = OpenEnumCFInputValue()
 
+fun jsonify_OpenEnumCFInputValue(value: OpenEnumCFInputValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 fun parse_OpenEnumCFType(json: JsonElement, context: CallContext): OpenEnumCFType = OpenEnumCFType()
+
+fun jsonify_OpenEnumCFType(value: OpenEnumCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_OpenEnumCFUpdateParameters(json: JsonElement, context: CallContext): OpenEnumCFUpdateParameters = OpenEnumCFUpdateParameters()
 
@@ -184,15 +212,31 @@ fun parse_OpenEnumCFValue(json: JsonElement, context: CallContext): OpenEnumCFVa
     )
 }
 
+fun jsonify_OpenEnumCFValue(value: OpenEnumCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        value.value?.let { value -> "value".putObject { jsonify_CFEnumValue(value, this, registry) } }
+    }
+}
+
 fun parse_OpenEnumListCFInputValue(json: JsonElement, context: CallContext): OpenEnumListCFInputValue = OpenEnumListCFInputValue()
 
+fun jsonify_OpenEnumListCFInputValue(value: OpenEnumListCFInputValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 fun parse_OpenEnumListCFType(json: JsonElement, context: CallContext): OpenEnumListCFType = OpenEnumListCFType()
+
+fun jsonify_OpenEnumListCFType(value: OpenEnumListCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 suspend fun parse_OpenEnumListCFValue(json: JsonElement, context: CallContext): OpenEnumListCFValue {
     val obj = json.asObject()
     return OpenEnumListCFValue(
         values = obj["values"]!!.asArray().map { x -> parse_CFEnumValue(x, context) }
     )
+}
+
+fun jsonify_OpenEnumListCFValue(value: OpenEnumListCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        putArray("values") { value.values.forEach { x -> push { jsonify_CFEnumValue(x, this, registry) } } }
+    }
 }
 
 suspend fun parse_ProfileCFFilter(json: JsonElement, context: CallContext): ProfileCFFilter {
@@ -207,6 +251,12 @@ suspend fun parse_ProfileCFInputValue(json: JsonElement, context: CallContext): 
     return ProfileCFInputValue(
         profile = obj["profile"]?.takeUnless { it.isNull() }?.let { parse_ProfileIdentifier(it, context) }
     )
+}
+
+fun jsonify_ProfileCFInputValue(value: ProfileCFInputValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        value.profile?.let { profile -> "profile".putObject { jsonify_ProfileIdentifier(profile, this, registry) } }
+    }
 }
 
 fun parse_ProfileIdentifier_Id(json: JsonElement, context: CallContext): ProfileIdentifier.Id {
@@ -258,7 +308,15 @@ fun parse_TeamCFInputValue(json: JsonElement, context: CallContext): TeamCFInput
     )
 }
 
+fun jsonify_TeamCFInputValue(value: TeamCFInputValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("team", value.team)
+    }
+}
+
 fun parse_TeamCFType(json: JsonElement, context: CallContext): TeamCFType = TeamCFType()
+
+fun jsonify_TeamCFType(value: TeamCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 suspend fun parse_TeamCFValue(json: JsonElement, context: CallContext): TeamCFValue {
     val obj = json.asObject()
@@ -284,19 +342,29 @@ fun parse_AutonumberCFParameters(json: JsonElement, context: CallContext): Auton
 
 fun parse_AutonumberCFType(json: JsonElement, context: CallContext): AutonumberCFType = AutonumberCFType()
 
+fun jsonify_AutonumberCFType(value: AutonumberCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 fun parse_AutonumberCFValue(json: JsonElement, context: CallContext): AutonumberCFValue = AutonumberCFValue()
+
+fun jsonify_AutonumberCFValue(value: AutonumberCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_BooleanCFFilter(json: JsonElement, context: CallContext): BooleanCFFilter = BooleanCFFilter()
 
 fun parse_BooleanCFType(json: JsonElement, context: CallContext): BooleanCFType = BooleanCFType()
 
+fun jsonify_BooleanCFType(value: BooleanCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 fun parse_BooleanCFValue(json: JsonElement, context: CallContext): BooleanCFValue = BooleanCFValue()
+
+fun jsonify_BooleanCFValue(value: BooleanCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_ContactCFFilter(json: JsonElement, context: CallContext): ContactCFFilter = ContactCFFilter()
 
 fun parse_ContactCFParameters(json: JsonElement, context: CallContext): ContactCFParameters = ContactCFParameters()
 
 fun parse_ContactCFType(json: JsonElement, context: CallContext): ContactCFType = ContactCFType()
+
+fun jsonify_ContactCFType(value: ContactCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_ContactCFValue(json: JsonElement, context: CallContext): ContactCFValue {
     val obj = json.asObject()
@@ -305,13 +373,27 @@ fun parse_ContactCFValue(json: JsonElement, context: CallContext): ContactCFValu
     )
 }
 
+fun jsonify_ContactCFValue(value: ContactCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("value", value.value)
+    }
+}
+
 fun parse_ContactListCFType(json: JsonElement, context: CallContext): ContactListCFType = ContactListCFType()
+
+fun jsonify_ContactListCFType(value: ContactListCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_ContactListCFValue(json: JsonElement, context: CallContext): ContactListCFValue {
     val obj = json.asObject()
     return ContactListCFValue(
         values = obj["values"]!!.asArray().map { x -> x.asValue().stringValue() }
     )
+}
+
+fun jsonify_ContactListCFValue(value: ContactListCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        putArray("values") { value.values.forEach { x -> push(x) } }
+    }
 }
 
 fun parse_CustomFieldValue(json: JsonElement, context: CallContext): CustomFieldValue = CustomFieldValue()
@@ -322,7 +404,11 @@ fun parse_DateCFFilter(json: JsonElement, context: CallContext): DateCFFilter = 
 
 fun parse_DateCFType(json: JsonElement, context: CallContext): DateCFType = DateCFType()
 
+fun jsonify_DateCFType(value: DateCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 fun parse_DateCFValue(json: JsonElement, context: CallContext): DateCFValue = DateCFValue()
+
+fun jsonify_DateCFValue(value: DateCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_DateTimeCFConstraint(json: JsonElement, context: CallContext): DateTimeCFConstraint = DateTimeCFConstraint()
 
@@ -330,7 +416,11 @@ fun parse_DateTimeCFFilter(json: JsonElement, context: CallContext): DateTimeCFF
 
 fun parse_DateTimeCFType(json: JsonElement, context: CallContext): DateTimeCFType = DateTimeCFType()
 
+fun jsonify_DateTimeCFType(value: DateTimeCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 fun parse_DateTimeCFValue(json: JsonElement, context: CallContext): DateTimeCFValue = DateTimeCFValue()
+
+fun jsonify_DateTimeCFValue(value: DateTimeCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_EnumCFInputParameters(json: JsonElement, context: CallContext): EnumCFInputParameters = EnumCFInputParameters()
 
@@ -342,6 +432,8 @@ fun parse_EnumCFType(json: JsonElement, context: CallContext): EnumCFType = Enum
 
 fun parse_EnumListCFInputValue(json: JsonElement, context: CallContext): EnumListCFInputValue = EnumListCFInputValue()
 
+fun jsonify_EnumListCFInputValue(value: EnumListCFInputValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 fun parse_EnumListCFType(json: JsonElement, context: CallContext): EnumListCFType = EnumListCFType()
 
 fun parse_EnumListCFValue(json: JsonElement, context: CallContext): EnumListCFValue {
@@ -351,17 +443,29 @@ fun parse_EnumListCFValue(json: JsonElement, context: CallContext): EnumListCFVa
     )
 }
 
+fun jsonify_EnumListCFValue(value: EnumListCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        putArray("values") { value.values.forEach { x -> push { jsonify_CFEnumValue(x, this, registry) } } }
+    }
+}
+
 fun parse_FractionCFFilter(json: JsonElement, context: CallContext): FractionCFFilter = FractionCFFilter()
 
 fun parse_FractionCFType(json: JsonElement, context: CallContext): FractionCFType = FractionCFType()
 
+fun jsonify_FractionCFType(value: FractionCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 fun parse_FractionCFValue(json: JsonElement, context: CallContext): FractionCFValue = FractionCFValue()
+
+fun jsonify_FractionCFValue(value: FractionCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_IntCFConstraint(json: JsonElement, context: CallContext): IntCFConstraint = IntCFConstraint()
 
 fun parse_IntCFFilter(json: JsonElement, context: CallContext): IntCFFilter = IntCFFilter()
 
 fun parse_IntCFType(json: JsonElement, context: CallContext): IntCFType = IntCFType()
+
+fun jsonify_IntCFType(value: IntCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_IntCFValue(json: JsonElement, context: CallContext): IntCFValue {
     val obj = json.asObject()
@@ -370,7 +474,15 @@ fun parse_IntCFValue(json: JsonElement, context: CallContext): IntCFValue {
     )
 }
 
+fun jsonify_IntCFValue(value: IntCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("value", value.value)
+    }
+}
+
 fun parse_IntListCFType(json: JsonElement, context: CallContext): IntListCFType = IntListCFType()
+
+fun jsonify_IntListCFType(value: IntListCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_IntListCFValue(json: JsonElement, context: CallContext): IntListCFValue {
     val obj = json.asObject()
@@ -379,11 +491,21 @@ fun parse_IntListCFValue(json: JsonElement, context: CallContext): IntListCFValu
     )
 }
 
+fun jsonify_IntListCFValue(value: IntListCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        putArray("values") { value.values.forEach { x -> push(x) } }
+    }
+}
+
 fun parse_LocationCFFilter(json: JsonElement, context: CallContext): LocationCFFilter = LocationCFFilter()
 
 fun parse_LocationCFInputValue(json: JsonElement, context: CallContext): LocationCFInputValue = LocationCFInputValue()
 
+fun jsonify_LocationCFInputValue(value: LocationCFInputValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 fun parse_LocationCFType(json: JsonElement, context: CallContext): LocationCFType = LocationCFType()
+
+fun jsonify_LocationCFType(value: LocationCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_LocationCFValue(json: JsonElement, context: CallContext): LocationCFValue = LocationCFValue()
 
@@ -406,13 +528,19 @@ fun parse_PercentageCFFilter(json: JsonElement, context: CallContext): Percentag
 
 fun parse_PercentageCFType(json: JsonElement, context: CallContext): PercentageCFType = PercentageCFType()
 
+fun jsonify_PercentageCFType(value: PercentageCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 fun parse_PercentageCFValue(json: JsonElement, context: CallContext): PercentageCFValue = PercentageCFValue()
+
+fun jsonify_PercentageCFValue(value: PercentageCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_PingIdeRequest(json: JsonElement, context: CallContext): PingIdeRequest = PingIdeRequest()
 
 fun parse_PongIdeResponse(json: JsonElement, context: CallContext): PongIdeResponse = PongIdeResponse()
 
 fun parse_ProfileCFType(json: JsonElement, context: CallContext): ProfileCFType = ProfileCFType()
+
+fun jsonify_ProfileCFType(value: ProfileCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 suspend fun parse_ProfileCFValue(json: JsonElement, context: CallContext): ProfileCFValue {
     val obj = json.asObject()
@@ -423,7 +551,11 @@ suspend fun parse_ProfileCFValue(json: JsonElement, context: CallContext): Profi
 
 fun parse_ProfileListCFInputValue(json: JsonElement, context: CallContext): ProfileListCFInputValue = ProfileListCFInputValue()
 
+fun jsonify_ProfileListCFInputValue(value: ProfileListCFInputValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 fun parse_ProfileListCFType(json: JsonElement, context: CallContext): ProfileListCFType = ProfileListCFType()
+
+fun jsonify_ProfileListCFType(value: ProfileListCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 suspend fun parse_ProfileListCFValue(json: JsonElement, context: CallContext): ProfileListCFValue {
     val obj = json.asObject()
@@ -436,11 +568,17 @@ fun parse_ProjectCFFilter(json: JsonElement, context: CallContext): ProjectCFFil
 
 fun parse_ProjectCFInputValue(json: JsonElement, context: CallContext): ProjectCFInputValue = ProjectCFInputValue()
 
+fun jsonify_ProjectCFInputValue(value: ProjectCFInputValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 fun parse_ProjectCFType(json: JsonElement, context: CallContext): ProjectCFType = ProjectCFType()
+
+fun jsonify_ProjectCFType(value: ProjectCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_StringCFConstraint(json: JsonElement, context: CallContext): StringCFConstraint = StringCFConstraint()
 
 fun parse_StringCFType(json: JsonElement, context: CallContext): StringCFType = StringCFType()
+
+fun jsonify_StringCFType(value: StringCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_StringCFValue(json: JsonElement, context: CallContext): StringCFValue {
     val obj = json.asObject()
@@ -449,13 +587,27 @@ fun parse_StringCFValue(json: JsonElement, context: CallContext): StringCFValue 
     )
 }
 
+fun jsonify_StringCFValue(value: StringCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("value", value.value)
+    }
+}
+
 fun parse_StringListCFType(json: JsonElement, context: CallContext): StringListCFType = StringListCFType()
+
+fun jsonify_StringListCFType(value: StringListCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
 
 fun parse_StringListCFValue(json: JsonElement, context: CallContext): StringListCFValue {
     val obj = json.asObject()
     return StringListCFValue(
         values = obj["values"]!!.asArray().map { x -> x.asValue().stringValue() }
     )
+}
+
+fun jsonify_StringListCFValue(value: StringListCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        putArray("values") { value.values.forEach { x -> push(x) } }
+    }
 }
 
 fun parse_SuccessIdeResponse(json: JsonElement, context: CallContext): SuccessIdeResponse = SuccessIdeResponse()
@@ -466,4 +618,8 @@ fun parse_UnsupportedOperationIdeResponse(json: JsonElement, context: CallContex
 
 fun parse_UrlCFType(json: JsonElement, context: CallContext): UrlCFType = UrlCFType()
 
+fun jsonify_UrlCFType(value: UrlCFType, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}
+
 fun parse_UrlCFValue(json: JsonElement, context: CallContext): UrlCFValue = UrlCFValue()
+
+fun jsonify_UrlCFValue(value: UrlCFValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {}

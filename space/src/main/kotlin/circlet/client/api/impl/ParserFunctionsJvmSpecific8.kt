@@ -458,6 +458,12 @@ suspend fun parse_IssueFilterValue(json: JsonElement, context: CallContext): Iss
     )
 }
 
+fun jsonify_IssueFilterValue(value: IssueFilterValue, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        value.issue?.let { issue -> "issue".putObject { jsonify_IssueIdentifier(issue, this, registry) } }
+    }
+}
+
 
 suspend fun parse_Name(json: JsonElement, context: CallContext): CFEnumValueIdentifier.Name {
     val obj = json.asObject()

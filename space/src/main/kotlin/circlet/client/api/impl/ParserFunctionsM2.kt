@@ -141,6 +141,14 @@ fun parse_EntityMention(json: JsonElement, context: CallContext): EntityMention 
     return EntityMention(obj["offset"]!!.asValue().intValue(), obj["length"]!!.asValue().intValue(), obj["link"]!!.asValue().stringValue())
 }
 
+fun jsonify_EntityMention(value: EntityMention, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("offset", value.offset)
+        put("length", value.length)
+        put("link", value.link)
+    }
+}
+
 fun parse_ContactDetailsResponse(json: JsonElement, context: CallContext): ContactDetailsResponse = ContactDetailsResponse()
 
 suspend fun parse_ChatNotificationSchemeDTO(json: JsonElement, context: CallContext): ChatNotificationSchemeDTO =
@@ -165,6 +173,15 @@ fun parse_Unfurl(json: JsonElement, context: CallContext): Unfurl {
         text = obj["text"]?.takeUnless { it.isNull() }?.let { it.asValue().stringValue() } ?: obj["link"]!!.asValue().stringValue(),
         viewTypes = obj["viewTypes"]?.takeUnless { it.isNull() }?.asArray()?.map { UnfurlViewType.valueOf(it.asValue().stringValue()) }
     )
+}
+
+fun jsonify_Unfurl(value: Unfurl, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    with(builder) {
+        put("link", value.link)
+        put("onlyForCustomLinks", value.onlyForCustomLinks)
+        put("text", value.text)
+        value.viewTypes?.let { viewTypes -> putArray("viewTypes") { viewTypes.forEach { x -> push(x.name) } } }
+    }
 }
 
 suspend fun parse_ChatContactRecord(json: JsonElement, context: CallContext): ChatContactRecord {

@@ -28,7 +28,7 @@ sealed class StatusTillOption {
     /** Until the end of [date], in the client's time zone. */
     data class TillDay(val date: KotlinXDate) : StatusTillOption() {
         override fun clearAt(): KotlinXDateTime =
-            nextMidnight(KDateTime(date.toJavaLocalDate().atStartOfDay(ZoneId.of(clientTimeZone.id)).toInstant().toString()))
+            nextMidnight(KDateTime(date.date.toJavaLocalDate().atStartOfDay(ZoneId.of(clientTimeZone.id)).toInstant().toString()))
     }
 
     /** [minutes] minutes after [now]; [text] names the span. */

@@ -3,8 +3,7 @@ package circlet.todo
 import circlet.client.api.TodoStatus
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.toDate
-import kotlinx.datetime.DatePeriod
-import kotlinx.datetime.plus
+import circlet.platform.api.plusDays
 
 /**
  * The tree of the TODAY mode: open items due before today ([todoItemOverdueCategory]), open items due today or with
@@ -32,7 +31,7 @@ fun buildTreeForModeToday(items: List<TodoListItemVm>, today: KotlinXDate, showT
  * ([todoItemLaterCategory]), in the list's order.
  */
 fun buildTreeForModeLater(items: List<TodoListItemVm>, today: KotlinXDate): TodoListVmTreeModel {
-    val tomorrow = today.plus(DatePeriod(days = 1))
+    val tomorrow = today.plusDays(1)
     val dueTomorrow = mutableListOf<TodoListItemVm>()
     val later = mutableListOf<TodoListItemVm>()
     items.forEach {

@@ -15,4 +15,4 @@ fun KDateTime.getADateTime(): KotlinXDateTime = aDateTime
  * The start of the day in [timeZone] (null: the client's), its days and times of day read in that zone.
  */
 fun KotlinXDate.toDateTimeAtStartOfDay(timeZone: ATimeZone? = null): KotlinXDateTime =
-    KDateTime(toJavaLocalDate().atStartOfDay(ZoneId.of((timeZone ?: clientTimeZone).id)).toInstant().toString(), timeZone?.id)
+    KDateTime(date.toJavaLocalDate().atStartOfDay(ZoneId.of((timeZone ?: clientTimeZone).id)).toInstant().toString(), timeZone?.id)

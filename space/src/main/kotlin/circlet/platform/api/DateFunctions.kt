@@ -27,7 +27,7 @@ internal val KotlinXDateTime.zoned: ZonedDateTime get() = instant.atZone(zoneId)
 /**
  * The day of this point in time in its time zone (the client's unless given by `withZone`).
  */
-fun KotlinXDateTime.toDate(): KotlinXDate = zoned.toLocalDate().toKotlinLocalDate()
+fun KotlinXDateTime.toDate(): KotlinXDate = KotlinXDateImpl(zoned.toLocalDate().toKotlinLocalDate())
 
 @JvmName("toDateOf")
 fun toDate(dateTime: KotlinXDateTime): KotlinXDate = dateTime.toDate()
@@ -46,7 +46,7 @@ fun KotlinXDateTime.plusMinutes(minutes: Int): KotlinXDateTime =
 /**
  * The date [days] days later (earlier for a negative count).
  */
-fun KotlinXDate.plusDays(days: Int): KotlinXDate = plus(DatePeriod(days = days))
+fun KotlinXDate.plusDays(days: Int): KotlinXDate = KotlinXDateImpl(date.plus(DatePeriod(days = days)))
 
 /**
  * A date from its ISO text ("2024-03-05").
@@ -56,7 +56,7 @@ fun aDate(text: String): KotlinXDate = KotlinXDate.parse(text)
 /**
  * The date's ISO text ("2024-03-05").
  */
-val KotlinXDate.internal: String get() = toString()
+val KotlinXDate.internal: String get() = date.toString()
 
 /**
  * The day of the week of [date].

@@ -33,7 +33,7 @@ fun KotlinXDateTime.plusMonths(months: Int): KotlinXDateTime =
 fun KotlinXDateTime.format(format: DateFormat): String = zoned.format(format.javaFormatter)
 
 /** The date as [format] writes it. */
-fun KotlinXDate.format(format: DateFormat): String = toJavaLocalDate().format(format.javaFormatter)
+fun KotlinXDate.format(format: DateFormat): String = date.toJavaLocalDate().format(format.javaFormatter)
 
 /** The time zone of the id (as "Europe/Berlin"); null when no time zone has that id. */
 fun getATimeZone(id: String): ATimeZone? =

@@ -12,12 +12,12 @@ fun dayOfMonth(date: KotlinXDate): Int = date.dayOfMonth
 /**
  * The first day of this date's month.
  */
-val KotlinXDate.startOfMonth: KotlinXDate get() = KotlinXDate(year, month, 1)
+val KotlinXDate.startOfMonth: KotlinXDate get() = KotlinXDate(year, date.monthNumber, 1)
 
 /**
  * The last day of this date's month.
  */
-val KotlinXDate.endOfMonth: KotlinXDate get() = startOfMonth.plus(DatePeriod(months = 1)).minus(DatePeriod(days = 1))
+val KotlinXDate.endOfMonth: KotlinXDate get() = startOfMonth.plusMonths(1).minusDays(1)
 
 /**
  * How many days this date's month has.
@@ -35,11 +35,11 @@ fun KotlinXDate.startOfWeek(firstDayOfWeek: Weekday): KotlinXDate =
  */
 fun KotlinXDate.endOfWeek(firstDayOfWeek: Weekday): KotlinXDate = startOfWeek(firstDayOfWeek).plusDays(Weekday.entries.size - 1)
 
-fun KotlinXDate.minusDays(days: Int): KotlinXDate = minus(DatePeriod(days = days))
+fun KotlinXDate.minusDays(days: Int): KotlinXDate = KotlinXDateImpl(date.minus(DatePeriod(days = days)))
 
-fun KotlinXDate.plusMonths(months: Int): KotlinXDate = plus(DatePeriod(months = months))
+fun KotlinXDate.plusMonths(months: Int): KotlinXDate = KotlinXDateImpl(date.plus(DatePeriod(months = months)))
 
-fun KotlinXDate.minusMonths(months: Int): KotlinXDate = minus(DatePeriod(months = months))
+fun KotlinXDate.minusMonths(months: Int): KotlinXDate = KotlinXDateImpl(date.minus(DatePeriod(months = months)))
 
 /**
  * The iCalendar name of this day of the week (`weekdayToICal(weekday)`).

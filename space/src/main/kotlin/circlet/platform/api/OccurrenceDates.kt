@@ -31,32 +31,32 @@ fun KotlinXDateTime.minutesDifference(other: KotlinXDateTime): Int =
 fun KotlinXDateTime.plusYears(years: Int): KotlinXDateTime = withZoned(zoned.plusYears(years.toLong()))
 
 /** Calendar days from this time's day to [other]'s day, both read in this time's zone. */
-fun KotlinXDateTime.daysBetween(other: KotlinXDateTime): Int = toDate().daysUntil(other.inZoneOf(this).toDate())
+fun KotlinXDateTime.daysBetween(other: KotlinXDateTime): Int = toDate().daysBetween(other.inZoneOf(this).toDate())
 
 /** Whole months from this time's day to [other]'s day, both read in this time's zone. */
-fun KotlinXDateTime.monthsBetween(other: KotlinXDateTime): Int = toDate().monthsUntil(other.inZoneOf(this).toDate())
+fun KotlinXDateTime.monthsBetween(other: KotlinXDateTime): Int = toDate().date.monthsUntil(other.inZoneOf(this).toDate().date)
 
 /** Whole years from this time's day to [other]'s day, both read in this time's zone. */
-fun KotlinXDateTime.yearsBetween(other: KotlinXDateTime): Int = toDate().yearsUntil(other.inZoneOf(this).toDate())
+fun KotlinXDateTime.yearsBetween(other: KotlinXDateTime): Int = toDate().date.yearsUntil(other.inZoneOf(this).toDate().date)
 
 private fun KotlinXDateTime.inZoneOf(time: KotlinXDateTime): KotlinXDateTime = KDateTime(value, time.zone)
 
-fun KotlinXDate.daysBetween(other: KotlinXDate): Int = daysUntil(other)
+fun KotlinXDate.daysBetween(other: KotlinXDate): Int = date.daysUntil(other.date)
 
 fun KotlinXDate.getYear(): Int = year
 
 /** The month of the year, 1 for January. */
-fun KotlinXDate.getMonth(): Int = monthNumber
+fun KotlinXDate.getMonth(): Int = date.monthNumber
 
 fun KotlinXDate.getDayOfMonth(): Int = dayOfMonth
 
 fun KotlinXDate.getWeekday(): Weekday = weekday
 
 /** The same day [years] years later; 29 February becomes 28 February in other years. */
-fun KotlinXDate.plusYears(years: Int): KotlinXDate = plus(DatePeriod(years = years))
+fun KotlinXDate.plusYears(years: Int): KotlinXDate = KotlinXDateImpl(date.plus(DatePeriod(years = years)))
 
 /** The day [day] of this date's month. */
-fun KotlinXDate.withDay(day: Int): KotlinXDate = KotlinXDate(year, monthNumber, day)
+fun KotlinXDate.withDay(day: Int): KotlinXDate = KotlinXDate(year, date.monthNumber, day)
 
 /** The day [day] of this date's month, null when the month has no such day (31 April). */
 fun KotlinXDate.withDayIfExist(day: Int): KotlinXDate? = if (day in 1..numberOfDaysInMonth) withDay(day) else null
@@ -67,4 +67,4 @@ fun toDateTimeAtStartOfDay(date: KotlinXDate): KotlinXDateTime = date.toDateTime
 
 /** The date [days] days after [date] (before it for a negative count). */
 @JvmName("plusDaysOf")
-fun plusDays(date: KotlinXDate, days: Int): KotlinXDate = date.plus(DatePeriod(days = days))
+fun plusDays(date: KotlinXDate, days: Int): KotlinXDate = date.plusDays(days)

@@ -8,4 +8,4 @@ fun weekday(day: Int): Weekday = Weekday.entries[day % 7]
 /**
  * The day of the week of this date.
  */
-val KotlinXDate.weekday: Weekday get() = weekday(dayOfWeek.value)
+val KotlinXDate.weekday: Weekday get() = weekday(date.dayOfWeek.value)

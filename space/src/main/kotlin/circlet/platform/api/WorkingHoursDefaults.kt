@@ -24,7 +24,7 @@ val defaultNotificationWeekHours: List<WeekDayTimeInterval> = defaultWorkingWeek
 /**
  * The days from [start] to [end] (negative when [end] is earlier).
  */
-fun daysBetween(start: KotlinXDate, end: KotlinXDate): Int = start.daysUntil(end)
+fun daysBetween(start: KotlinXDate, end: KotlinXDate): Int = start.date.daysUntil(end.date)
 
 /**
  * An option that holds [value].

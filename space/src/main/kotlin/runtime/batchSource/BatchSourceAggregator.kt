@@ -21,15 +21,15 @@ interface BatchSourceAggregator<out T : SortableItem> : Lifetimed {
 
 /**
  * An aggregator of [sources] that shows [batch] more items on each [BatchSourceAggregator.more], starting with
- * [initialElements]; with [addItemsSequentially] a source that gets items after hanging adds them a batch at a time
- * rather than resetting the list, and with [ignoreBucketUpdates] the sources' updates don't reload it.
+ * [initialElements]; with [simpleAggregation] a source that gets items after hanging adds them a batch at a time
+ * rather than resetting the list, and with [preferFullSupply] the sources' updates don't reload it.
  */
 fun <T : SortableItem> batchSourceAggregator(
     lifetime: Lifetime,
     batch: Int = 30,
     sources: List<BatchSource<out T>>,
     initialElements: List<T> = emptyList(),
-    addItemsSequentially: Boolean = false,
-    ignoreBucketUpdates: Boolean = false
+    simpleAggregation: Boolean = false,
+    preferFullSupply: Boolean = false
 ): BatchSourceAggregator<T> =
-    BatchSourceAggregatorImpl(lifetime, batch, sources, initialElements, addItemsSequentially, ignoreBucketUpdates)
+    BatchSourceAggregatorImpl(lifetime, batch, sources, initialElements, simpleAggregation, preferFullSupply)

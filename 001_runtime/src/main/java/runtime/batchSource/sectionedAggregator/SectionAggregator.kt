@@ -41,8 +41,9 @@ class SectionAggregator<T : SortableItem>(
             batchSourceAggregator(
                 lifetime,
                 sectionSize,
-                sectionSources.map { source -> toBatchSource(source, source.section.size) },
-                emptyList(), true, true
+                sources = sectionSources.map { source -> toBatchSource(source, source.section.size) },
+                simpleAggregation = true,
+                preferFullSupply = true
             )
         }
     }

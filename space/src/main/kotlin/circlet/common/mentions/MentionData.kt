@@ -19,13 +19,13 @@ open class MentionData(
     val clientViews: List<String> = listOf(clientView)
 ) {
     /**
-     * The same mention: the same kind with the same views (the stored view names what is mentioned).
-     */
-    /**
      * The mention in markdown: its client view linked to its location, relative links resolved against [hostUrl].
      */
     open fun md(hostUrl: String): String = "[$clientView](${href(location, hostUrl)})"
 
+    /**
+     * The same mention: the same kind with the same views (the stored view names what is mentioned).
+     */
     override fun equals(other: Any?): Boolean =
         other is MentionData && other.javaClass == javaClass && other.clientView == clientView && other.serverView == serverView
 

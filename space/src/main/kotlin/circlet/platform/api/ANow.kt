@@ -3,4 +3,4 @@ package circlet.platform.api
 /**
  * The current time (in the client's time zone).
  */
-fun getANow(): KotlinXDateTime = KDateTime(nowMs)
+fun getANow(): KotlinXDateTime = aNow

@@ -1,7 +1,6 @@
 package circlet.platform.api
 
 import circlet.client.api.TD_Location_DefaultWorkdays
-import kotlinx.datetime.daysUntil
 import runtime.date.TimeInterval
 import runtime.date.TimeOfDay
 
@@ -24,7 +23,7 @@ val defaultNotificationWeekHours: List<WeekDayTimeInterval> = defaultWorkingWeek
 /**
  * The days from [start] to [end] (negative when [end] is earlier).
  */
-fun daysBetween(start: KotlinXDate, end: KotlinXDate): Int = start.date.daysUntil(end.date)
+fun daysBetween(start: KotlinXDate, end: KotlinXDate): Int = start.daysBetween(end)
 
 /**
  * An option that holds [value].

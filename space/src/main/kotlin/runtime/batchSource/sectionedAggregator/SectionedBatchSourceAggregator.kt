@@ -32,11 +32,9 @@ class SectionedBatchSourceAggregator<T : SortableItem>(
 
     val sectionAggregators: List<SectionAggregator<T>> =
         sources.groupBy { it.section }.entries
-            .map { (section, _) -> section to sectionWeight(section) }
-            .sortedByDescending { (_, weight) -> weight }
-            .map { (section, _) ->
-                SectionAggregator(lifetime, section, sources.filter { it.section == section }, sourceFactory)
-            }
+            .map { (section, group) -> Triple(section, group, sectionWeight(section)) }
+            .sortedByDescending { (_, _, weight) -> weight }
+            .map { (section, group, _) -> SectionAggregator(lifetime, section, group, sourceFactory) }
 
     private val sectionElements: List<Property<List<T>>> = sectionAggregators.map { aggregator ->
         val before = prev?.sectionAggregators?.firstOrNull { it.section == aggregator.section }?.elements?.value.orEmpty()

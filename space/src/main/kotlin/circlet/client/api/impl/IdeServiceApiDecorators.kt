@@ -9,7 +9,4 @@ import circlet.platform.client.ApiService
  */
 object IdeServiceApiDecorators : ApiDecoratorCollection()
 
-fun ApiService.ideService(): IdeService = IdeServiceProxy(this, IdeServiceApiDecorators)
-
-@JvmName("ideServiceOf")
-fun ideService(api: ApiService): IdeService = api.ideService()
+fun ideService(api: ApiService): IdeService = IdeServiceProxy(api, IdeServiceApiDecorators)

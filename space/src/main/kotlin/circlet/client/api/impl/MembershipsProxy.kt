@@ -14,15 +14,13 @@ import circlet.platform.api.SyncBatchInfo
 import circlet.platform.api.millis
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
-import com.fasterxml.jackson.databind.node.JsonNodeFactory
-import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.batch.SyncBatch
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObject
-import runtime.json.JsonObjectWrapper
-import runtime.json.jsonTreeParser
+import runtime.json.jsonObjectNode
+import runtime.json.putArrayObjects
 
 /**
  * The proxy of [Memberships]: each call sends its arguments as a JSON object keyed by the parameter names
@@ -31,24 +29,17 @@ import runtime.json.jsonTreeParser
  */
 internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiDecorator) : Memberships {
 
-    private inline fun payload(build: JsonBuilderContext.() -> Unit): JsonObject {
-        val factory = JsonNodeFactory(false)
-        val rootNode: ObjectNode = factory.objectNode()!!
-        JsonBuilderContext(rootNode, factory, jsonTreeParser).build()
-        return JsonObjectWrapper(rootNode)
-    }
-
     private fun JsonBuilderContext.putProfile(key: String, profile: ProfileIdentifier) =
         putObject(key) { jsonify_ProfileIdentifier(profile, this, __service.registry) }
 
     private fun JsonBuilderContext.putCustomFieldValues(values: List<CustomFieldInputValue>) =
-        putArray("customFieldValues") { values.forEach { value -> push { jsonify_CustomFieldInputValue(value, this, __service.registry) } } }
+        putArrayObjects("customFieldValues", values) { jsonify_CustomFieldInputValue(it, this, __service.registry) }
 
     private fun JsonBuilderContext.putDateTimeOption(key: String, option: KOption<KotlinXDateTime>) =
         putObject(key) { jsonify_KOption_ADateTimeNullable(option, this, __service.registry) }
 
     override suspend fun getSyncBatch(batchInfo: SyncBatchInfo): SyncBatch<Ref<TD_Membership>> = __decorator.decorateApiCall {
-        val payload = payload { putObject("batchInfo") { jsonify_SyncBatchInfo(batchInfo, this, __service.registry) } }
+        val payload = jsonObjectNode { putObject("batchInfo") { jsonify_SyncBatchInfo(batchInfo, this, __service.registry) } }
         __service.makeCallNotNull("Memberships", "getSyncBatch", payload, true, parser = MembershipsProxyGetSyncBatchResultClosure1x1())
     }
 
@@ -64,7 +55,7 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
         requiresApproval: Boolean,
         customFieldValues: List<CustomFieldInputValue>?,
     ): Ref<TD_Membership> = __decorator.decorateApiCall {
-        val payload = payload {
+        val payload = jsonObjectNode {
             putProfile("member", member)
             put("teamId", teamId)
             put("roleId", roleId)
@@ -92,13 +83,13 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
         requiresApproval: Boolean?,
         withArchived: Boolean,
     ): Batch<Ref<TD_Membership>> = __decorator.decorateApiCall {
-        val payload = payload {
+        val payload = jsonObjectNode {
             putObject("batchInfo") { jsonify_BatchInfo(batchInfo, this, __service.registry) }
             identifiers?.let { list ->
-                putArray("identifiers") { list.forEach { id -> push { jsonify_TeamMembershipIdentifier(id, this, __service.registry) } } }
+                putArrayObjects("identifiers", list) { jsonify_TeamMembershipIdentifier(it, this, __service.registry) }
             }
             profiles?.let { list ->
-                putArray("profiles") { list.forEach { profile -> push { jsonify_ProfileIdentifier(profile, this, __service.registry) } } }
+                putArrayObjects("profiles", list) { jsonify_ProfileIdentifier(it, this, __service.registry) }
             }
             teams?.let { list -> putArray("teams") { list.forEach { push(it) } } }
             put("directTeams", directTeams)
@@ -113,7 +104,7 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
     }
 
     override suspend fun membership(membershipId: TeamMembershipIdentifier): Ref<TD_Membership> = __decorator.decorateApiCall {
-        val payload = payload { putObject("membershipId") { jsonify_TeamMembershipIdentifier(membershipId, this, __service.registry) } }
+        val payload = jsonObjectNode { putObject("membershipId") { jsonify_TeamMembershipIdentifier(membershipId, this, __service.registry) } }
         __service.makeCallNotNull("Memberships", "membership", payload, true, parser = MembershipsProxyMembershipResultClosure1x1())
     }
 
@@ -128,7 +119,7 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
         requiresApproval: Boolean,
         customFieldValues: List<CustomFieldInputValue>?,
     ): Ref<TD_Membership> = __decorator.decorateApiCall {
-        val payload = payload {
+        val payload = jsonObjectNode {
             put("membershipId", membershipId)
             teamId?.let { put("teamId", it) }
             roleId?.let { put("roleId", it) }
@@ -146,7 +137,7 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
 
     override suspend fun deleteMembership(membershipId: String, delete: Boolean) {
         __decorator.decorateApiCall {
-            val payload = payload {
+            val payload = jsonObjectNode {
                 put("membershipId", membershipId)
                 put("delete", delete)
             }
@@ -156,7 +147,7 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
 
     override suspend fun requestMembershipRevoke(membershipId: String, till: KotlinXDateTime) {
         __decorator.decorateApiCall {
-            val payload = payload {
+            val payload = jsonObjectNode {
                 put("membershipId", membershipId)
                 put("till", till.millis)
             }
@@ -166,7 +157,7 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
 
     override suspend fun revokeMembership(membershipId: String, till: KotlinXDateTime?) {
         __decorator.decorateApiCall {
-            val payload = payload {
+            val payload = jsonObjectNode {
                 put("membershipId", membershipId)
                 till?.let { put("till", it.millis) }
             }
@@ -179,7 +170,7 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
         teamId: String?,
         direct: Boolean?,
     ): Batch<Pair<Ref<TD_MemberProfile>, Ref<TD_Membership>>> = __decorator.decorateApiCall {
-        val payload = payload {
+        val payload = jsonObjectNode {
             putObject("batchInfo") { jsonify_BatchInfo(batchInfo, this, __service.registry) }
             teamId?.let { put("teamId", it) }
             direct?.let { put("direct", it) }
@@ -188,13 +179,13 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
     }
 
     override suspend fun deleteMembershipRequest(membershipRequestId: String): Ref<TD_Membership> = __decorator.decorateApiCall {
-        val payload = payload { put("membershipRequestId", membershipRequestId) }
+        val payload = jsonObjectNode { put("membershipRequestId", membershipRequestId) }
         __service.makeCallNotNull("Memberships", "deleteMembershipRequest", payload, true, parser = MembershipsProxyDeleteMembershipRequestResultClosure1x1())
     }
 
     override suspend fun approveMembershipRequests(membershipRequestIds: Array<String>, approved: Boolean) {
         __decorator.decorateApiCall {
-            val payload = payload {
+            val payload = jsonObjectNode {
                 putArray("membershipRequestIds") { membershipRequestIds.forEach { push(it) } }
                 put("approved", approved)
             }
@@ -208,7 +199,7 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
         teamId: String?,
         excludedMemberId: String?,
     ): Batch<Ref<TD_MemberProfile>> = __decorator.decorateApiCall {
-        val payload = payload {
+        val payload = jsonObjectNode {
             putObject("batchInfo") { jsonify_BatchInfo(batchInfo, this, __service.registry) }
             put("term", term)
             teamId?.let { put("teamId", it) }
@@ -218,7 +209,7 @@ internal class MembershipsProxy(val __service: ApiService, val __decorator: ApiD
     }
 
     override suspend fun partialMembershipRatios(profile: List<String>): List<MembershipRatio> = __decorator.decorateApiCall {
-        val payload = payload { putArray("profile") { profile.forEach { push(it) } } }
+        val payload = jsonObjectNode { putArray("profile") { profile.forEach { push(it) } } }
         __service.makeCallNotNull("Memberships", "partialMembershipRatios", payload, true, parser = MembershipsProxyPartialMembershipRatiosResultClosure1x1())
     }
 }

@@ -9,7 +9,4 @@ import circlet.platform.client.ApiService
  */
 object TodoApiDecorators : ApiDecoratorCollection()
 
-fun ApiService.todo(): Todo = TodoProxy(this, TodoApiDecorators)
-
-@JvmName("todoOf")
-fun todo(api: ApiService): Todo = api.todo()
+fun todo(api: ApiService): Todo = TodoProxy(api, TodoApiDecorators)

@@ -4,14 +4,10 @@ import circlet.client.api.Unfurls
 import circlet.client.api.UnfurlsBlockListEntry
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
-import com.fasterxml.jackson.databind.node.JsonNodeFactory
-import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
-import runtime.json.JsonBuilderContext
 import runtime.json.JsonObject
-import runtime.json.JsonObjectWrapper
-import runtime.json.jsonTreeParser
+import runtime.json.jsonObjectNode
 
 /**
  * The proxy of [Unfurls]: each call sends its arguments as a JSON object keyed by the parameter names
@@ -19,17 +15,10 @@ import runtime.json.jsonTreeParser
  */
 internal class UnfurlsProxy(val __service: ApiService, val __decorator: ApiDecorator) : Unfurls {
 
-    private inline fun payload(build: JsonBuilderContext.() -> Unit): JsonObject {
-        val factory = JsonNodeFactory(false)
-        val rootNode: ObjectNode = factory.objectNode()!!
-        JsonBuilderContext(rootNode, factory, jsonTreeParser).build()
-        return JsonObjectWrapper(rootNode)
-    }
-
     // The four block calls take the same arguments: the link and whether its whole host is meant.
     private suspend fun linkCall(method: String, link: String, wholeHost: Boolean) {
         __decorator.decorateApiCall {
-            val payload = payload {
+            val payload = jsonObjectNode {
                 put("link", link)
                 put("wholeHost", wholeHost)
             }
@@ -48,12 +37,12 @@ internal class UnfurlsProxy(val __service: ApiService, val __decorator: ApiDecor
         linkCall("unblockUnfurlForOrganization", link, wholeHost)
 
     override suspend fun checkBlocked(link: String): Boolean = __decorator.decorateApiCall {
-        val payload = payload { put("link", link) }
+        val payload = jsonObjectNode { put("link", link) }
         __service.makeCallNotNull("Unfurls", "checkBlocked", payload, true, parser = UnfurlsProxyCheckBlockedResultClosure1x1())
     }
 
     override suspend fun listBlocked(batchInfo: BatchInfo): Batch<UnfurlsBlockListEntry> = __decorator.decorateApiCall {
-        val payload = payload { putObject("batchInfo") { jsonify_BatchInfo(batchInfo, this, __service.registry) } }
+        val payload = jsonObjectNode { putObject("batchInfo") { jsonify_BatchInfo(batchInfo, this, __service.registry) } }
         __service.makeCallNotNull("Unfurls", "listBlocked", payload, true, parser = UnfurlsProxyListBlockedResultClosure1x1())
     }
 }

@@ -22,15 +22,13 @@ import circlet.platform.api.Ref
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiDecoratorCollection
 import circlet.platform.client.ApiService
-import com.fasterxml.jackson.databind.node.JsonNodeFactory
-import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObject
-import runtime.json.JsonObjectWrapper
-import runtime.json.jsonTreeParser
+import runtime.json.jsonObjectNode
+import runtime.json.putArrayObjects
 
 /**
  * The decorators of the calls of WebhooksService.
@@ -67,50 +65,29 @@ class WebhooksServiceProxy(
         payloadFields: String?,
         payloadTemplate: String?,
         sideInputSubscriptions: List<SubscriptionDefinition>?,
-    ): Ref<WebhookRecord> {
-        return __decorator.decorateApiCall {
-            val factory = JsonNodeFactory(false)
-            val rootNode: ObjectNode = factory.objectNode()!!
-            val rootBuilder = JsonBuilderContext(rootNode, factory, jsonTreeParser)
-            rootBuilder.putObject("application") { jsonify_ApplicationIdentifier(application, this, __service.registry) }
-            rootBuilder.put("name", name)
-            description?.let { rootBuilder.put("description", it) }
-            // The endpoint and its authentication carry no fields of their own: they go as empty objects.
-            endpoint?.let { rootBuilder.putObject("endpoint") { } }
-            endpointAuth?.let { rootBuilder.putObject("endpointAuth") { } }
-            rootBuilder.put("enabled", enabled)
-            rootBuilder.putArray("acceptedHttpResponseCodes") { acceptedHttpResponseCodes.forEach { push(it) } }
-            rootBuilder.put("doRetries", doRetries)
-            payloadFields?.let { rootBuilder.put("payloadFields", it) }
-            payloadTemplate?.let { rootBuilder.put("payloadTemplate", it) }
-            sideInputSubscriptions?.let { list ->
-                rootBuilder.putArray("subscriptions") {
-                    list.forEach { definition -> push { jsonify_SubscriptionDefinition(definition, this, __service.registry) } }
-                }
-            }
-            __service.makeCallNotNull(
-                service = "WebhooksService",
-                method = "createWebhook",
-                payload = JsonObjectWrapper(rootNode),
-                withRetry = true,
-                parser = { json, context -> parse_Ref_WebhookRecord(json, context) }
-            )
+    ): Ref<WebhookRecord> = callFor("createWebhook", jsonObjectNode {
+        putObject("application") { jsonify_ApplicationIdentifier(application, this, __service.registry) }
+        put("name", name)
+        description?.let { put("description", it) }
+        // The endpoint and its authentication carry no fields of their own: they go as empty objects.
+        endpoint?.let { putObject("endpoint") { } }
+        endpointAuth?.let { putObject("endpointAuth") { } }
+        put("enabled", enabled)
+        putCodes("acceptedHttpResponseCodes", acceptedHttpResponseCodes)
+        put("doRetries", doRetries)
+        payloadFields?.let { put("payloadFields", it) }
+        payloadTemplate?.let { put("payloadTemplate", it) }
+        sideInputSubscriptions?.let { list ->
+            putArrayObjects("subscriptions", list) { jsonify_SubscriptionDefinition(it, this, __service.registry) }
         }
-    }
-
-    private inline fun payload(build: JsonBuilderContext.() -> Unit): JsonObject {
-        val factory = JsonNodeFactory(false)
-        val rootNode: ObjectNode = factory.objectNode()!!
-        JsonBuilderContext(rootNode, factory, jsonTreeParser).build()
-        return JsonObjectWrapper(rootNode)
-    }
+    }) { json, context -> parse_Ref_WebhookRecord(json, context) }
 
     /**
      * The payload of a call on one webhook of an application: the application and the webhook's id, then
      * what [build] adds.
      */
     private inline fun webhookPayload(application: ApplicationIdentifier, webhookId: String, build: JsonBuilderContext.() -> Unit = {}): JsonObject =
-        payload {
+        jsonObjectNode {
             putObject("application") { jsonify_ApplicationIdentifier(application, this, __service.registry) }
             put("webhookId", webhookId)
             build()
@@ -138,7 +115,7 @@ class WebhooksServiceProxy(
         withArchived: Boolean,
         query: String,
         batchInfo: BatchInfo
-    ): Batch<FullWebhookDTO> = callFor("getWebhooks", payload {
+    ): Batch<FullWebhookDTO> = callFor("getWebhooks", jsonObjectNode {
         putObject("application") { jsonify_ApplicationIdentifier(application, this, __service.registry) }
         put("withArchived", withArchived)
         put("query", query)
@@ -278,5 +255,5 @@ class WebhooksServiceProxy(
         callForText("getBearerToken", webhookPayload(application, webhookId), WebhooksServiceProxyGetBearerTokenResultClosure1x1())
 
     override suspend fun getMaxWebhooksCount(): Int =
-        callFor("getMaxWebhooksCount", payload { }, WebhooksServiceProxyGetMaxWebhooksCountResultClosure1x1())
+        callFor("getMaxWebhooksCount", jsonObjectNode { }, WebhooksServiceProxyGetMaxWebhooksCountResultClosure1x1())
 }

@@ -110,7 +110,7 @@ class SpaceCreateRdRepositoriesVmImpl(override val lifetime: Lifetime,
         // The effect is created on the UI thread, so selectedRepository is written from there when
         // a single repository is auto-selected.
         runInEdt {
-            lifetime.effect {
+            effect(lifetime) {
                 val currentRepositoriesFlux = getLive(repositories)
                 val currentRepositories = getLive(currentRepositoriesFlux.elements).list.flatten()
                 // Auto-selects only when exactly one repository is loaded across all pages; with

@@ -43,8 +43,11 @@ class M2ChannelRecentAuthorsArenaSource(
             .mapNotNull { (it.sender.details as? CUserPrincipalDetails)?.user }
             .distinctBy { it.id }
             .mapNotNull { it.resolveOrNull() }
-            .filter { profile -> matcher.isEmpty() || getProfileMatchResult(profile, matcher, preferredLanguage = preferredLanguage) != null }
-            .map { profile -> memberMentionItem(profile, matcher, preferredLanguage, meId, userBadgeCache, recent = true) }
+            .mapNotNull { profile ->
+                val match = getProfileMatchResult(profile, matcher, noneMatchesEmptyPattern = false, preferredLanguage = preferredLanguage)
+                if (matcher.isNotEmpty() && match == null) return@mapNotNull null
+                memberMentionItem(profile, match, matcher, preferredLanguage, meId, userBadgeCache, recent = true)
+            }
         // With nothing typed the authors stay latest first; otherwise the best matches come first.
         return if (matcher.isEmpty()) items else items.sortedWith(gotoItemDefaultComparator)
     }

@@ -10,6 +10,7 @@ import circlet.client.api.impl.m2
 import circlet.client.api.isActive
 import circlet.gotoEverything.GotoItem
 import circlet.gotoEverything.providers.gotoProfile.GotoProfile
+import circlet.gotoEverything.providers.gotoProfile.ProfileMatchResult
 import circlet.gotoEverything.providers.gotoProfile.getProfileMatchResult
 import circlet.gotoEverything.providers.gotoProfile.profileBadge
 import circlet.gotoEverything.providers.gotoProfile.profileGotoItemWeight
@@ -52,26 +53,30 @@ class M2ChannelSubscribersServerSource(
         )
         // The server has already matched the text; the profiles are weighed here only to order them.
         val items = batch?.data.orEmpty().mapNotNull { ref ->
-            ref.resolveOrNull()?.let { profile -> memberMentionItem(profile, query.matcher, preferredLanguage, me.value.id, userBadgeCache) }
+            ref.resolveOrNull()?.let { profile ->
+                val match = getProfileMatchResult(profile, query.matcher, noneMatchesEmptyPattern = false, preferredLanguage = preferredLanguage)
+                memberMentionItem(profile, match, query.matcher, preferredLanguage, me.value.id, userBadgeCache)
+            }
         }
         return BatchSourceResponse(items, batch?.next, items.size, batch?.totalCount)
     }
 }
 
 /**
- * The mention item of a channel's member [profile]: shown by its full name, with `@username` as the text to
- * insert when the username matched best, and weighed as the go-to profile sources weigh it ([recent] authors
- * above the others; the user's own profile comes first when "me" is typed).
+ * The mention item of a channel's member [profile], whose match of the typed text ([matcher]) is [match]: shown
+ * by its full name, with `@username` as the text to insert when the username matched best, and weighed as the
+ * go-to profile sources weigh it ([recent] authors above the others; the user's own profile comes first when "me"
+ * is typed).
  */
 internal fun memberMentionItem(
     profile: TD_MemberProfile,
+    match: ProfileMatchResult?,
     matcher: PatternMatcher,
     preferredLanguage: String?,
     meId: String,
     userBadgeCache: UserStatusBadgeCache,
     recent: Boolean = false
 ): GotoItem {
-    val match = getProfileMatchResult(profile, matcher, noneMatchesEmptyPattern = false, preferredLanguage = preferredLanguage)
     val weight = profileGotoItemWeight(
         score = match?.weight ?: 0,
         starred = false,

@@ -2,6 +2,7 @@ package circlet.completion.references
 
 import circlet.client.api.ContactInfoContext
 import circlet.client.api.chat.ChatContactRecord
+import circlet.m2.contacts2.lastActivity
 
 // The order of recent public channels when nothing is typed, one key per link of the chain: pinned channels first,
 // then channels with unread messages, then the latest activity first (last message, else the channel's or the
@@ -34,9 +35,6 @@ internal class RecentPublicChannelsArenaSourceLoadFromArenaInlinedThenByDescendi
 ) : Comparator<ChatContactRecord> {
     override fun compare(a: ChatContactRecord, b: ChatContactRecord): Int =
         previous.compare(a, b).takeIf { it != 0 } ?: compareValues(lastActivity(b), lastActivity(a))
-
-    private fun lastActivity(contact: ChatContactRecord): Long =
-        contact.lastMessage?.time ?: (contact.channelCreated ?: contact.created).instant.toEpochMilli()
 }
 
 /**

@@ -34,10 +34,13 @@ class TypesComparator(
     // A contact whose record cannot be resolved yet sorts by an empty name.
     private fun name(contact: ChatContactRecord): String =
         runCatching { contact.details.name(context) }.getOrDefault("")
-
-    private fun lastActivity(contact: ChatContactRecord): Long =
-        contact.lastMessage?.time ?: (contact.channelCreated ?: contact.created).instant.toEpochMilli()
 }
+
+/**
+ * The time of the [contact]'s latest activity: its last message, else the channel's or the contact's creation.
+ */
+internal fun lastActivity(contact: ChatContactRecord): Long =
+    contact.lastMessage?.time ?: (contact.channelCreated ?: contact.created).instant.toEpochMilli()
 
 /**
  * The channel types of the contact groups in the order they are shown: home first, then by the groups' order;

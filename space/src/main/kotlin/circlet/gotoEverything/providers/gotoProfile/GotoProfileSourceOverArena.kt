@@ -60,12 +60,13 @@ open class GotoProfileSourceOverArena(
     ): Sequence<GotoItem> {
         val (primaryActionText, secondaryActionText) = getProfilePrimarySecondaryActionText(workspace)
         val starredTeamMembers = workspace.starVm.starredTeamMembers.value
+        val profileMatcher = matcher.withContextSuffixes(*profileContextTerms)
         return records
             .filter { showMyProfile || it.id != workspace.meID }
             .filter { includeDeactivated || !it.archived }
             .filter { profileOrgRelation == ProfileOrgRelation.ANY || !it.notAMember }
             .mapNotNull { profile ->
-                val match = getProfileMatchResult(profile, matcher.withContextSuffixes(*profileContextTerms), true, preferredLanguage)
+                val match = getProfileMatchResult(profile, profileMatcher, true, preferredLanguage)
                     ?: return@mapNotNull null
                 val weight = profileGotoItemWeight(
                     match.weight, profile.id in starred, profile.id in starredTeamMembers, false, profile.isActive()

@@ -25,8 +25,6 @@ internal class TodoEditorVmInitializedFilteredTreeModelOpenAndDoneClosure6x1x1x1
 /**
  * The mode's part of the timing event's name ("today", "later", "history"); it is its text.
  */
-internal class TodoEditorVmInitializedRecalculateTreeModelClosure(private val mode: TodoEditorDateMode) : () -> String {
-    override fun invoke(): String = mode.name.lowercase()
-
-    override fun toString(): String = invoke()
+internal class TodoEditorVmInitializedRecalculateTreeModelClosure(private val mode: TodoEditorDateMode) {
+    override fun toString(): String = mode.name.lowercase()
 }

@@ -13,22 +13,17 @@ import runtime.reactive.property.map
 import runtime.reactive.view
 
 /**
- * Loads the to-do items of the user [me] from the service (again when the user changes) and groups them as the
- * editor's TODAY and LATER modes do.
+ * Loads the to-do items of the user [me] from the service (again when the user changes) and keys them by the message
+ * they were made from.
  */
 class TodoListVmImpl(
     override val lifetime: Lifetime,
     val client: KCircletClient,
-    me: Property<TD_MemberProfile>,
-    private val chronos: Chronos = Chronos.System
+    me: Property<TD_MemberProfile>
 ) : TodoListVm, Lifetimed {
     private val items = mutableProperty(emptyList<TodoListItemVm>())
 
     override val itemsByCategories: TodoListItemsByCategories = TodoListItemsByCategories(
-        map(items) { list ->
-            val today = chronos.getToday()
-            TodoListVmTreeModel(buildTreeForModeToday(list, today, true).tree + buildTreeForModeLater(list, today).tree)
-        },
         map(items) { list -> list.associateBy { it.record.content.display() } }
     )
 

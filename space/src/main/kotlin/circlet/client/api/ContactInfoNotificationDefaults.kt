@@ -1,7 +1,8 @@
 package circlet.client.api
 
 /**
- * The notification defaults of a channel whose contact info is also its content info; null for the others.
+ * The contact info's notification defaults, its member [M2ChannelContactInfo.notificationDefaults] (which a call
+ * always resolves to). Kept so that the import of `circlet.client.api.notificationDefaults` resolves.
  */
 val M2ChannelContactInfo.notificationDefaults: ChannelSpecificDefaults?
-    get() = (this as? M2ChannelContentInfo)?.notificationDefaults
+    get() = notificationDefaults

@@ -43,7 +43,7 @@ data class CustomField(
     val name: String get() = title ?: code
 
     /**
-     * A field is required unless it says it is optional.
+     * A field is required only when it says it is not optional; one that does not say ([optional] null) is not.
      */
     val required: Boolean get() = optional == false
 

@@ -6,6 +6,11 @@ import circlet.common.m2.MessagePosition
 import circlet.common.m2.getRange
 
 /**
+ * Whether this message counts as unread in a channel read up to [readTime] (in millis): a sent message newer than it.
+ */
+internal fun ChannelItemModel.isUnreadAfter(readTime: Long): Boolean = !isTemporary && time > readTime
+
+/**
  * Opens a message list at the first message newer than the time the channel was read up to ([readTime], in millis),
  * marking it as the first unread one and scrolling to it; with nothing unread among the messages, at the bottom. A
  * channel never read opens at its latest messages. [subscribed] tells the service whether the member follows the
@@ -28,7 +33,7 @@ class FirstUnreadAnchor(
     }
 
     private fun firstUnread(messages: List<ChannelItemModel>, readTime: Long): ChannelItemModel? =
-        messages.firstOrNull { !it.isTemporary && it.time > readTime }
+        messages.firstOrNull { it.isUnreadAfter(readTime) }
 
     private fun scrollRequest(firstUnread: ChannelItemModel?, bottom: ChatMessagesScrollRequest): ChatMessagesScrollRequest =
         firstUnread?.let { messageIdToScrollRequest.getOrPut(it.id) { ChatMessagesScrollRequest.FocusMessage(it.id) } }
@@ -43,10 +48,10 @@ class FirstUnreadAnchor(
         val persistence = provider.persistence
         return if (persistence == null) {
             val messages = M2MessageList(provider.messages.values).values
-            val atIndex = messages.indexOfFirst { !it.isTemporary && it.time > readTime }
+            val atIndex = messages.indexOfFirst { it.isUnreadAfter(readTime) }
             // With nothing unread, the latest messages are shown.
             val messagesToShow = if (atIndex >= 0) getRange(messages, atIndex, MessagePosition.Middle, limit) else messages.takeLast(limit)
-            val unread = firstUnread(messagesToShow, readTime)
+            val unread = messages.getOrNull(atIndex)
             M2MessageList(
                 values = messagesToShow,
                 hasOlder = messagesToShow.firstOrNull() != messages.firstOrNull(),
@@ -83,12 +88,11 @@ class FirstUnreadAnchor(
         val r = provider.range(channelId, MessagesRangePosition.FirstUnread(readTime, subscribed), limit)
         val messagesServer = r.messages.resolveModel(messages)
         val unread = firstUnread(messagesServer, readTime)
-        val indexAfter = if (unread == null) -1 else messagesServer.indexOf(unread)
         return M2MessageList(
             values = messagesServer,
             // Without the server's answer: newer messages are assumed unless the page holds nothing unread
             // (it then ends with the latest ones).
-            hasNewer = r.hasNewerMessages ?: (indexAfter >= 0),
+            hasNewer = r.hasNewerMessages ?: (unread != null),
             hasOlder = r.hasOlderMessages ?: true,
             hasState = true,
             firstUnreadMessageId = unread?.id,

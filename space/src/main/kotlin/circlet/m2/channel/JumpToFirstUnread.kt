@@ -16,7 +16,7 @@ suspend fun jumpToFirstUnread(list: M2MessageListVm) {
         return
     }
     list.jumpTo(
-        messagePredicate = { !it.isTemporary && it.time > readTime },
+        messagePredicate = { it.isUnreadAfter(readTime) },
         messageRangePosition = MessagesRangePosition.FirstUnread(readTime, contact.subscribed)
     )
 }

@@ -1,5 +1,6 @@
 package circlet.m2.channel
 
+import circlet.client.api.ChannelItemRecord
 import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.contacts.type.threadChatKey
 import circlet.m2.contacts2.channelIdOrNull
@@ -23,11 +24,21 @@ fun ChannelItemModel.threadContact(
     val known = threadChannel?.let {
         Ref<ChatContactRecord>(it.id, parentContact.arenaId, client.arena).resolveOrNull()
     }
-    if (known != null) return known
-    val parentChannelId = parentContact.channelIdOrNull ?: channelId ?: parentContact.id
-    return optimisticThread(
-        threadChatKey(parentChannelId, id),
-        Ref(parentContact.id, parentContact.arenaId, client.arena),
-        toRef(client.arena)
-    )
+    return known ?: optimisticThreadContact(client, parentContact, channelId, toRef(client.arena))
 }
+
+/**
+ * The contact made on the client for the thread of [message] (posted in the channel [messageChannelId], if known),
+ * written in [parentContact]: keyed by the parent's channel, else the message's, else the parent contact's id.
+ */
+internal fun optimisticThreadContact(
+    client: KCircletClient,
+    parentContact: ChatContactRecord,
+    messageChannelId: String?,
+    message: Ref<ChannelItemRecord>
+): ChatContactRecord =
+    optimisticThread(
+        threadChatKey(parentContact.channelIdOrNull ?: messageChannelId ?: parentContact.id, message.id),
+        Ref(parentContact.id, parentContact.arenaId, client.arena),
+        message
+    )

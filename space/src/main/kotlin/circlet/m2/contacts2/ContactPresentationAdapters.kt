@@ -103,7 +103,7 @@ internal class ContactPresentationAdapter(
         }
         val compact = collapse && !extended
         val unreadStatus = contact.unreadStatus
-        val unread = unreadStatus != null && (unreadStatus.unread || unreadStatus.counter > 0)
+        val unread = contact.hasUnreadOrMentions
         val faded = contact.archived || contact.chatArchived == true ||
             runCatching { contact.isChannelDeleted() }.getOrDefault(false)
         val isMuted = getLive(workspace.chatVm.contactList.contactMuteProvider).getOrNull()

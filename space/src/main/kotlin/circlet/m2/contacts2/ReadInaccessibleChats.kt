@@ -34,8 +34,7 @@ fun readInaccessibleChats(lifetimed: Lifetimed, workspace: Workspace, lists: Pro
             val readerLists = getLive(lists)
             if (readerLists.isEmpty() || readerLists.any { !getLive(it.ready) }) return@derived emptyList()
             getLive(contacts).filter { contact ->
-                val unread = contact.unreadStatus?.run { unread || counter > 0 } ?: false
-                unread && contact.channelIdOrNull != null && readerLists.none { it.groupFilter.filter(contact, false) }
+                contact.hasUnreadOrMentions && contact.channelIdOrNull != null && readerLists.none { it.groupFilter.filter(contact, false) }
             }
         }
         inaccessible.forEach(lifetime) { unreadContacts ->

@@ -5,7 +5,6 @@ import circlet.client.api.ChannelActionDescription
 import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.channel.ChannelVisibility
 import circlet.m2.contacts2.channelIdOrNull
-import circlet.platform.api.isTemporary
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -31,7 +30,7 @@ class ChatPermissionsLiveSupport(
     private data class FluxKey(val key: String, val channelId: String?, val channelType: String)
 
     private val source: Property<FluxKey> = map(contact) { _, c ->
-        FluxKey(c.key, c.channelIdOrNull?.takeUnless { c.isTemporary }, c.channelType)
+        FluxKey(c.key, c.channelIdOrNull, c.channelType)
     }
 
     private val flux: Property<ChatPermissionsFlux> = map(source) { lt, s ->

@@ -4,13 +4,10 @@ import circlet.client.api.ChannelItemRecord
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.M2MessageVm
-import circlet.m2.channel.M2MessageListProvider
 import circlet.m2.channel.toRef
 import circlet.platform.client.resolve
-import circlet.workspaces.ApiVersionsVm
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
-import runtime.featureFlags.FeatureFlagsProvider
 import runtime.reactive.Property
 import runtime.reactive.property
 
@@ -30,8 +27,4 @@ class M2PlainThreadPreviewVm(
     override val channel: Property<M2ChannelRecord?> = property(null)
 
     override suspend fun contact(): ChatContactRecord = messageVm.threadContact()
-
-    /** Null: the thread's channel opens with the channel's own message list. */
-    override fun createMessageListProvider(featureFlags: FeatureFlagsProvider, apiVersionsVm: ApiVersionsVm): M2MessageListProvider? =
-        null
 }

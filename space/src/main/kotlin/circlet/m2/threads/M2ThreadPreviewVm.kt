@@ -22,5 +22,7 @@ interface M2ThreadPreviewVm {
 
     suspend fun contact(): ChatContactRecord
 
-    fun createMessageListProvider(featureFlags: FeatureFlagsProvider, apiVersionsVm: ApiVersionsVm): M2MessageListProvider?
+    /** Null: the thread's channel opens with the channel's own message list. */
+    fun createMessageListProvider(featureFlags: FeatureFlagsProvider, apiVersionsVm: ApiVersionsVm): M2MessageListProvider? =
+        null
 }

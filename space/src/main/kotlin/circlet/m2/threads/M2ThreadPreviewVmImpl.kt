@@ -4,19 +4,14 @@ import circlet.client.api.ChannelItemRecord
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.chat.ChatContactRecord
-import circlet.m2.channel.M2MessageListProvider
-import circlet.m2.contacts.type.threadChatKey
-import circlet.m2.contacts2.channelIdOrNull
+import circlet.m2.channel.optimisticThreadContact
 import circlet.m2.contacts2.contactRecordRef
-import circlet.m2.contacts2.optimisticThread
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.property
 import circlet.platform.client.resolveOrFetchOrNull
-import circlet.workspaces.ApiVersionsVm
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
-import runtime.featureFlags.FeatureFlagsProvider
 import runtime.reactive.Property
 import runtime.reactive.property.map
 
@@ -38,13 +33,5 @@ internal class M2ThreadPreviewVmImpl(
 
     override suspend fun contact(): ChatContactRecord =
         threadRef.contactRecordRef(me.id, client.arena).resolveOrFetchOrNull()
-            ?: optimisticThread(
-                threadChatKey(parentContact.channelIdOrNull ?: message.channelId ?: parentContact.id, message.id),
-                Ref(parentContact.id, parentContact.arenaId, client.arena),
-                Ref(message.id, message.arenaId, client.arena)
-            )
-
-    /** Null: the thread's channel opens with the channel's own message list. */
-    override fun createMessageListProvider(featureFlags: FeatureFlagsProvider, apiVersionsVm: ApiVersionsVm): M2MessageListProvider? =
-        null
+            ?: optimisticThreadContact(client, parentContact, message.channelId, Ref(message.id, message.arenaId, client.arena))
 }

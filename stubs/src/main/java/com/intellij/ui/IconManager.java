@@ -1,10 +1,21 @@
-// Stand-in for the IDE platform's IconManager: PNG/GIF files load as images; SVG files (which need a
-// renderer that is not here) and missing files load as blank placeholders of the size that the SVG
-// names (16x16 otherwise).
+// Stand-in for the IDE platform's IconManager: icons are CachedImageIcons whose loader reads PNG/GIF files as
+// images; SVG files (which need a renderer that is not here) load as blank images of the size that the SVG names,
+// and missing files as blank 16x16 icons.
 package com.intellij.ui;
 
+import com.intellij.ui.icons.CachedImageIcon;
+import com.intellij.ui.icons.EmptyImageDataLoaderDescriptor;
+import com.intellij.ui.icons.IconTransform;
+import com.intellij.ui.icons.ImageDataLoader;
+import com.intellij.ui.icons.ImageDataLoaderDescriptor;
+import com.intellij.ui.icons.LoadIconParameters;
+import com.intellij.ui.scale.ScaleContext;
+import kotlin.Pair;
+
+import javax.imageio.ImageIO;
 import javax.swing.Icon;
-import javax.swing.ImageIcon;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -20,30 +31,55 @@ public class IconManager {
   public static IconManager getInstance() { return INSTANCE; }
 
   public Icon loadRasterizedIcon(String path, ClassLoader classLoader, int cacheKey, int flags) {
-    return load(classLoader.getResource(path.startsWith("/") ? path.substring(1) : path));
+    return getIcon(path, classLoader);
   }
 
   public Icon getIcon(String path, Class<?> aClass) {
-    return load(aClass.getResource(path));
+    return new CachedImageIcon(new FileLoader(path, aClass.getResource(path), aClass.getClassLoader()), null, null);
   }
 
   public Icon getIcon(String path, ClassLoader classLoader) {
-    return load(classLoader.getResource(path.startsWith("/") ? path.substring(1) : path));
+    return new CachedImageIcon(new FileLoader(path, classLoader.getResource(path.startsWith("/") ? path.substring(1) : path), classLoader), null, null);
   }
 
-  /** The icon of an image file (an SVG file: a blank placeholder of its size). */
-  public Icon loadIcon(URL url) { return load(url); }
+  /** The icon of an image file (an SVG file: a blank image of its size); it names no class loader. */
+  public Icon loadIcon(URL url) { return new CachedImageIcon(new FileLoader(url.getPath(), url, null), null, null); }
 
-  private static Icon load(URL url) {
-    if (url == null) return new BlankIcon(16, 16);
-    if (!url.getPath().endsWith(".svg")) return new ImageIcon(url);
-    try (InputStream in = url.openStream()) {
-      String svg = new String(in.readNBytes(4096), StandardCharsets.UTF_8);
-      return new BlankIcon(find(WIDTH, svg), find(HEIGHT, svg));
+  /** Loads an icon's file, found by a class loader (none for a plain URL); a missing file loads no image. */
+  private record FileLoader(String path, URL url, ClassLoader classLoader) implements ImageDataLoader {
+    @Override
+    public Image loadImage(LoadIconParameters parameters, ScaleContext scaleContext) {
+      if (url == null) return null;
+      try (InputStream in = url.openStream()) {
+        if (!url.getPath().endsWith(".svg")) return ImageIO.read(in);
+        String svg = new String(in.readNBytes(4096), StandardCharsets.UTF_8);
+        return new BufferedImage(find(WIDTH, svg), find(HEIGHT, svg), BufferedImage.TYPE_INT_ARGB);
+      }
+      catch (IOException e) {
+        return null;
+      }
     }
-    catch (IOException e) {
-      return new BlankIcon(16, 16);
-    }
+
+    @Override
+    public URL getUrl() { return url; }
+
+    @Override
+    public String getPath() { return path; }
+
+    @Override
+    public Pair<String, ClassLoader> getCoords() { return classLoader == null ? null : new Pair<>(path, classLoader); }
+
+    @Override
+    public int getFlags() { return 0; }
+
+    @Override
+    public ImageDataLoader patch(IconTransform transform) { return null; }
+
+    @Override
+    public boolean isMyClassLoader(ClassLoader loader) { return loader == classLoader; }
+
+    @Override
+    public ImageDataLoaderDescriptor serializeToByteArray() { return EmptyImageDataLoaderDescriptor.INSTANCE; }
   }
 
   private static int find(Pattern pattern, String svg) {

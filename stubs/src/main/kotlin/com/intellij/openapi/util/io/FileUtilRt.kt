@@ -1,4 +1,4 @@
-// Stand-in for the IDE platform's FileUtilRt: temporary files.
+// Stand-in for the IDE platform's FileUtilRt: temporary files and file name extensions.
 package com.intellij.openapi.util.io
 
 import java.io.File
@@ -11,9 +11,8 @@ object FileUtilRt {
 
   @JvmStatic
   fun getNameWithoutExtension(name: String): String {
-    val fileName = name.substringAfterLast('/')
-    val dot = fileName.lastIndexOf('.')
-    return if (dot < 0) fileName else fileName.substring(0, dot)
+    val dot = name.lastIndexOf('.')
+    return if (dot <= name.lastIndexOf('/')) name else name.substring(0, dot)
   }
 
   @JvmStatic

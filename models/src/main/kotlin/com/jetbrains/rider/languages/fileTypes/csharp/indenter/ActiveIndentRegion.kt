@@ -25,11 +25,13 @@ class ActiveIndentRegion(
 
     /**
      * Whether a region that [rule] opens at [node] on [line] takes this one's place: both rules
-     * collapse and both regions start on the same line, so they add one level together.
+     * collapse, both regions start on the same line and the new one ends on a later line, so they
+     * add one level together. One that ends on its line (a declaration in a `for` header) leaves
+     * this one open.
      */
-    @Suppress("UNUSED_PARAMETER")
     fun isCollapsesWith(node: TreeWalker<*>, line: Long, rule: IndentingRule, text: TextContent): Boolean =
-        this.rule.collapsable && rule.collapsable && startLineNumber == line
+        this.rule.collapsable && rule.collapsable && startLineNumber == line &&
+            rule.endLocator(node).let { it == null || text.lineNumber(it.startOffset) > line }
 
     override fun toString(): String = "${rule.name}#$id(line $startLineNumber, ${adjustedIndent.indent})"
 }

@@ -5,8 +5,10 @@ import com.jetbrains.rider.languages.fileTypes.csharp.indenter.IndenterRulesSet
 import com.jetbrains.rider.languages.fileTypes.csharp.indenter.indentingRules
 import com.jetbrains.rider.languages.fileTypes.csharp.indenter.IndentingRulesBuilder
 import com.jetbrains.rider.languages.fileTypes.csharp.indenter.AnyTreeWalker as TreeWalker
+import com.jetbrains.rider.languages.fileTypes.csharp.indenter.firstLeaf
 import com.jetbrains.rider.languages.fileTypes.csharp.indenter.next
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.lexer.CSharpTokenType
+import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.parser.CsDeclarationNode
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.parser.CsKopsNode
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.parser.CsNode
 import com.jetbrains.rider.languages.fileTypes.csharp.kotoparser.parser.CsStatementNode
@@ -47,6 +49,10 @@ private fun addRules(builder: IndentingRulesBuilder) {
   }
   builder.rule("attribute") {
     attributeRule(this)
+  }
+
+  builder.rule("cancel-after-attribute") {
+    cancelAfterAttributeRule(builder, this)
   }
 
   builder.rule("inner-sq-list") {
@@ -177,6 +183,21 @@ private fun attributeRule(rule: IndentingRulesBuilder.RuleBuilder) {
 
 private fun TreeWalker.isAttributeStart() = this.type == CsNode.ATTRIBUTE_DECLARATION
 private fun TreeWalker.lastRightBracketBefore() = this.lastCsToken(CSharpTokenType.RBRACKET)
+
+private fun cancelAfterAttributeRule(builder: IndentingRulesBuilder, rule: IndentingRulesBuilder.RuleBuilder) {
+  rule.startsBeforeToken {
+    this.isAfterAttribute()
+  }
+  rule.endsAfter {
+    this.firstLeaf()
+  }
+  // The line after a declaration's attribute starts at the declaration's own indent, not as a
+  // continuation of it.
+  rule.indentType = builder.cancel
+}
+
+private fun TreeWalker.isAfterAttribute() = this.parent()?.type is CsDeclarationNode &&
+                                            this.prevNonWhiteSpaceSibling()?.type == CsNode.ATTRIBUTE_DECLARATION
 
 private fun innerSqListRule(rule: IndentingRulesBuilder.RuleBuilder) {
   rule.startsAt {

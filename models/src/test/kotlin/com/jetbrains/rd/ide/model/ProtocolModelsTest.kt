@@ -8,6 +8,7 @@ import com.jetbrains.ide.model.loggers.RdAttachment
 import com.jetbrains.ide.model.loggers.RdStackTraceElement
 import com.jetbrains.ide.model.loggers.RdThrowable
 import com.jetbrains.rd.framework.DirectWire
+import com.jetbrains.rd.framework.IMarshaller
 import com.jetbrains.rd.framework.IdKind
 import com.jetbrains.rd.framework.Identities
 import com.jetbrains.rd.framework.Protocol
@@ -23,6 +24,8 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
+import java.nio.file.Files
+import java.nio.file.Paths
 
 class ProtocolModelsTest {
   private val throwable = RdThrowable("disk full", null, "java.io.IOException",
@@ -78,6 +81,17 @@ class ProtocolModelsTest {
     val passedOn = roundTrip(other, { other.serializers.writePolymorphic(other, it, unknown) },
                              { knowing.serializers.readPolymorphic(knowing, it, LogEntryBase) })
     assertEquals(entry, passedOn)
+  }
+
+  @Test
+  fun `every model of the build with a marshaller is registered by IdeRoot`() {
+    val serializers = Serializers().apply { IdeRoot.register(this) }
+    val classes = Paths.get(IdeRoot::class.java.protectionDomain.codeSource.location.toURI())
+    val names = Files.walk(classes).use { files -> files.map { classes.relativize(it).toString() }.toList() }
+      .filter { it.endsWith(".class") && '$' !in it }.map { it.removeSuffix(".class").replace('/', '.') }
+    val missing = names.mapNotNull { runCatching { Class.forName(it).getDeclaredField("Companion").get(null) as? IMarshaller<*> }.getOrNull() }
+      .filter { !it._type.simpleName!!.endsWith("_Unknown") && serializers.get(it.id) == null }
+    assertEquals(emptyList<String>(), missing.map { it._type.qualifiedName })
   }
 
   @Test

@@ -1,5 +1,6 @@
 package com.jetbrains.rd.ui.icons
 
+import com.intellij.ui.IconManager
 import com.intellij.ui.LayeredIcon
 import com.intellij.ui.OffsetIcon
 import com.intellij.util.ui.ColorIcon
@@ -14,6 +15,9 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 import java.awt.Color
+import java.awt.image.BufferedImage
+import java.nio.file.Files
+import javax.imageio.ImageIO
 import javax.swing.Icon
 
 class IconConvertersTest {
@@ -41,6 +45,17 @@ class IconConvertersTest {
     assertEquals(6, offset.icon.iconHeight)
     assertEquals(4, back.getHShift(1))
     assertEquals(5, back.getVShift(1))
+  }
+
+  @Test
+  fun `an image icon goes to its model with the image bytes, over the wire and back with its pixels`() {
+    val image = BufferedImage(4, 3, BufferedImage.TYPE_INT_ARGB).apply { setRGB(1, 2, 0xFF336699.toInt()) }
+    val file = Files.createTempDirectory("icons").resolve("pic.png").toFile().also { ImageIO.write(image, "png", it) }
+    val model = IconManager.getInstance().loadIcon(file.toURI().toURL()).toModel()!!
+    file.delete()
+    val back = throughWire(model).fromModel()
+    val painted = BufferedImage(back.iconWidth, back.iconHeight, BufferedImage.TYPE_INT_ARGB).also { back.paintIcon(null, it.createGraphics(), 0, 0) }
+    assertEquals(0xFF336699.toInt(), painted.getRGB(1, 2))
   }
 
   @Test

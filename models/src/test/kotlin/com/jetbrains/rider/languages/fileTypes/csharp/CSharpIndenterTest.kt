@@ -16,17 +16,18 @@ import org.junit.jupiter.api.Test
 
 class CSharpIndenterTest {
   @Test
-  fun `the C# rules indent blocks, a statement under its if, and an initializer's elements`() {
-    val lines = listOf("namespace N {", "class A {", "void M(int x) {", "if (x > 0)", "return;", "var y = new[] {", "1,", "2 };", "}", "}", "}")
+  fun `the C# rules indent blocks, a statement under its if, an initializer's elements, a loop's block and an attributed method`() {
+    val lines = listOf("namespace N {", "class A {", "[Obsolete]", "void M(int x) {", "if (x > 0)", "return;", "var y = new[] {", "1,", "2 };",
+                       "for (int i = 0; i < x; i++)", "{", "y[i]++;", "}", "}", "}", "}")
     val text = lines.joinToString("\n", postfix = "\n")
     val tree = CSharpPlatformKotoparser().parse(CsNode.FILE, PsiBuilderImpl(CSharpLexer(), CSharpTokenType.WHITESPACES, CSharpTokenType.COMMENTS, text))
 
     val indents = calculateCsIndent(CsIndentingNaiveRulesSet, PsiTreeWalker(tree), RiderTextContent(DocumentImpl(text)), 0, text.length - 1,
                                     IndentingEditorSettings(false, 4, 4))
 
-    assertEquals(listOf(0, 4, 8, 12, 16, 12, 16, 16, 8, 4, 0), indents!!.map { it.length })
+    assertEquals(listOf(0, 4, 8, 8, 12, 16, 12, 16, 16, 12, 12, 16, 12, 8, 4, 0), indents!!.map { it.length })
     val tabs = calculateCsIndent(CsIndentingNaiveRulesSet, PsiTreeWalker(tree), RiderTextContent(DocumentImpl(text)), 0, text.length - 1,
                                  IndentingEditorSettings(true, 4, 4))
-    assertEquals("\t\t\t\t", tabs!![4])
+    assertEquals("\t\t\t\t", tabs!![5])
   }
 }

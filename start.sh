@@ -33,10 +33,13 @@ fi
 # Links the launcher opens (xdg-open) go to the browser stand-in unless BROWSER names another browser.
 export BROWSER=${BROWSER:-$PWD/bin/browser.sh}
 # The remote worker stand-in that the SSH deploy uploads (built by stubs/, see README).
-cmd=(java ${JAVA_OPTS:-} -Didea.bin.path="$PWD/bin" -Dgateway.products.json.url="$GATEWAY_PRODUCTS_JSON_URL"
-     -Dgateway.codecanvas.connector.default.url="$DEV_ENV_SERVICE_URL" "${space_opts[@]}"
-     -Dcom.jetbrains.gateway.plugin.path.for.remote.dev.workers="$PWD/stubs/target/remote-dev-workers"
-     -cp "$classpath" com.intellij.idea.Main "$@")
+opts=(${JAVA_OPTS:-} -Didea.bin.path="$PWD/bin" -Dgateway.products.json.url="$GATEWAY_PRODUCTS_JSON_URL"
+      -Dgateway.codecanvas.connector.default.url="$DEV_ENV_SERVICE_URL" "${space_opts[@]}"
+      -Dcom.jetbrains.gateway.plugin.path.for.remote.dev.workers="$PWD/stubs/target/remote-dev-workers")
+# The launcher that the IDE mode starts as a process of its own (GatewayStarter) gets the same settings: its java reads
+# them from JDK_JAVA_OPTIONS before its own command line (whose settings win).
+export JDK_JAVA_OPTIONS="${JDK_JAVA_OPTIONS:-} $(printf '"%s" ' "${opts[@]}")"
+cmd=(java "${opts[@]}" -cp "$classpath" com.intellij.idea.Main "$@")
 if [ -z "$DISPLAY" ]; then
   exec xvfb-run -a -s "-screen 0 1600x1000x24" "${cmd[@]}"
 fi

@@ -1,5 +1,6 @@
 package com.jetbrains.gateway.impl
 
+import com.intellij.ide.plugins.PluginManagerCore
 import com.intellij.idea.Main
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.ActionPlaces
@@ -8,6 +9,7 @@ import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.extensions.PluginId
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.ui.DialogWrapper
 import com.jetbrains.gateway.actions.OpenRemoteDevelopmentWelcomeScreenAction
@@ -20,6 +22,7 @@ import java.awt.Container
 import java.nio.file.Files
 import java.nio.file.Path
 import javax.swing.SwingUtilities
+import kotlin.io.path.isDirectory
 import kotlin.io.path.listDirectoryEntries
 import kotlin.io.path.readText
 
@@ -66,6 +69,8 @@ class LauncherFromIdeTest {
     val logDir = Path.of(PathManager.getLogPath(), "gateway").listDirectoryEntries().maxBy { it.fileName.toString() }
     assertTrue(logDir.resolve("launch.log").readText().lines().first().contains("com.intellij.idea.Main jetbrains-gateway://connect#"))
     assertTrue(Path.of(PathManager.getTempPath(), "JetBrainsGateway", "config", "info.xml").readText().contains("<build number=\"GW-"))
+    // The launcher process looks for the remote worker helpers in the plugin folder it is handed.
+    assertTrue(PluginManagerCore.getPlugin(PluginId.getId(GatewayStarter.gatewayPluginId))!!.pluginPath.resolve("lib/remote-dev-workers").isDirectory())
     // The launcher (logging into that folder) takes the link.
     val log = logDir.resolve("idea.log")
     val deadline = System.currentTimeMillis() + 60_000

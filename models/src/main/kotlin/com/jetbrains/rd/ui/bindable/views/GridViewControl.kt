@@ -4,6 +4,8 @@ import com.jetbrains.ide.model.uiautomation.BeAlignment
 import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeGridElement
 import com.jetbrains.ide.model.uiautomation.BeSizingType
+import com.jetbrains.ide.model.uiautomation.BeSpanGrid
+import com.jetbrains.ide.model.uiautomation.BeUnitSize
 import com.jetbrains.ide.model.uiautomation.GridOrientation
 import com.jetbrains.rd.ui.bindable.ViewBinder
 import com.jetbrains.rd.ui.bindable.getView
@@ -39,7 +41,7 @@ class GridViewControl : ViewBinder<BeGrid> {
 
   private fun constraints(orientation: GridOrientation, index: Int, element: BeGridElement) = GridBagConstraints().apply {
     val horizontal = orientation == GridOrientation.Horizontal
-    val weight = if (element.size.unit == BeSizingType.Fill) element.size.multiplier.toDouble() else 0.0
+    val weight = element.size.weight()
     gridx = if (horizontal) index else 0
     gridy = if (horizontal) 0 else index
     weightx = if (horizontal) weight else 1.0
@@ -59,8 +61,47 @@ class GridViewControl : ViewBinder<BeGrid> {
       else -> if (element.alignment in listOf(BeAlignment.Top, BeAlignment.Bottom)) GridBagConstraints.NONE else GridBagConstraints.HORIZONTAL
     }
   }
+}
 
-  private companion object {
-    const val SPACING = 4
+private const val SPACING = 4
+
+/** The share of the spare room that a size takes: its multiplier when it fills, none when it fits. */
+private fun BeUnitSize.weight() = if (unit == BeSizingType.Fill) multiplier.toDouble() else 0.0
+
+/**
+ * A span grid: its rows one under another, each cell in the next free column of its row, spanning its columns and
+ * rows; a column or row that fills takes a share of the spare room. Laid out again whenever its rows change.
+ */
+class SpanGridViewControl : ViewBinder<BeSpanGrid> {
+  override fun bind(viewModel: BeSpanGrid, lifetime: Lifetime): JComponent {
+    val panel = JPanel(GridBagLayout())
+    val itemLifetimes = SequentialLifetimes(lifetime)
+    viewModel.items.advise(lifetime) { rows ->
+      val itemsLifetime = itemLifetimes.next()
+      panel.removeAll()
+      val taken = HashSet<Pair<Int, Int>>()
+      rows.forEachIndexed { y, row ->
+        var x = 0
+        row.content.valueOrNull.orEmpty().forEach { cell ->
+          while (x to y in taken) x++
+          for (dx in 0 until cell.columnSpan) for (dy in 0 until cell.rowSpan) taken.add(x + dx to y + dy)
+          panel.add(cell.content.content.getView(itemsLifetime), GridBagConstraints().apply {
+            gridx = x
+            gridy = y
+            gridwidth = cell.columnSpan
+            gridheight = cell.rowSpan
+            weightx = viewModel.columns.getOrNull(x)?.size?.weight() ?: 0.0
+            weighty = row.size.weight()
+            fill = if (weighty > 0) GridBagConstraints.BOTH else GridBagConstraints.HORIZONTAL
+            insets = Insets(if (y > 0) SPACING else 0, if (x > 0) SPACING else 0, 0, 0)
+          })
+          x += cell.columnSpan
+        }
+      }
+      panel.revalidate()
+      panel.repaint()
+    }
+    viewModel.enabled.advise(lifetime) { panel.isEnabled = it }
+    return panel
   }
 }

@@ -40,3 +40,19 @@ private fun BeMargin.toInsets(): Insets? {
   }
   return Insets(top.pixels() ?: return null, left.pixels() ?: return null, bottom.pixels() ?: return null, right.pixels() ?: return null)
 }
+
+/**
+ * The insets of a margin model in pixels, a spacing of the client's look taken as the grid's spacing (a reduced one
+ * half, an increased one or a dialog's margin twice and thrice it).
+ */
+fun BeMargin.toSwingInsets(): Insets {
+  fun BeMarginItem.pixels(): Int = multiplier * when (unit) {
+    BeMarginType.None -> 0
+    BeMarginType.OnePx -> 1
+    BeMarginType.ReducedIntercellSpacing -> 2
+    BeMarginType.IncreasedIntercellSpacing -> 8
+    BeMarginType.DefaultDialogMargin -> 12
+    else -> 4
+  }
+  return Insets(top.pixels(), left.pixels(), bottom.pixels(), right.pixels())
+}

@@ -1,6 +1,7 @@
 package com.jetbrains.rd.ui.bindable.views
 
 import com.jetbrains.ide.model.uiautomation.BeAlignment
+import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeGridElement
 import com.jetbrains.ide.model.uiautomation.BeSizingType
@@ -11,6 +12,7 @@ import com.jetbrains.rd.ui.bindable.ViewBinder
 import com.jetbrains.rd.ui.bindable.getView
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
+import com.jetbrains.rd.util.reactive.ISource
 import java.awt.GridBagConstraints
 import java.awt.GridBagLayout
 import java.awt.Insets
@@ -23,21 +25,12 @@ import javax.swing.JPanel
  * preferred size.
  */
 class GridViewControl : ViewBinder<BeGrid> {
-  override fun bind(viewModel: BeGrid, lifetime: Lifetime): JComponent {
-    val panel = JPanel(GridBagLayout())
-    val itemLifetimes = SequentialLifetimes(lifetime)
-    viewModel.items.advise(lifetime) { items ->
-      val itemsLifetime = itemLifetimes.next()
-      panel.removeAll()
+  override fun bind(viewModel: BeGrid, lifetime: Lifetime): JComponent =
+    gridPanel(viewModel, viewModel.items, lifetime) { itemsLifetime, items ->
       items.forEachIndexed { index, element ->
-        panel.add(element.content.getView(itemsLifetime), constraints(viewModel.orientation, index, element))
+        add(element.content.getView(itemsLifetime), constraints(viewModel.orientation, index, element))
       }
-      panel.revalidate()
-      panel.repaint()
     }
-    viewModel.enabled.advise(lifetime) { panel.isEnabled = it }
-    return panel
-  }
 
   private fun constraints(orientation: GridOrientation, index: Int, element: BeGridElement) = GridBagConstraints().apply {
     val horizontal = orientation == GridOrientation.Horizontal
@@ -65,6 +58,21 @@ class GridViewControl : ViewBinder<BeGrid> {
 
 private const val SPACING = 4
 
+/** A panel of a grid's views, laid out again by [layOut] whenever [items] change; enabled as the grid is. */
+private fun <T> gridPanel(grid: BeControl, items: ISource<T>, lifetime: Lifetime, layOut: JPanel.(Lifetime, T) -> Unit): JComponent {
+  val panel = JPanel(GridBagLayout())
+  val itemLifetimes = SequentialLifetimes(lifetime)
+  items.advise(lifetime) {
+    val itemsLifetime = itemLifetimes.next()
+    panel.removeAll()
+    panel.layOut(itemsLifetime, it)
+    panel.revalidate()
+    panel.repaint()
+  }
+  grid.enabled.advise(lifetime) { panel.isEnabled = it }
+  return panel
+}
+
 /** The share of the spare room that a size takes: its multiplier when it fills, none when it fits. */
 private fun BeUnitSize.weight() = if (unit == BeSizingType.Fill) multiplier.toDouble() else 0.0
 
@@ -73,19 +81,15 @@ private fun BeUnitSize.weight() = if (unit == BeSizingType.Fill) multiplier.toDo
  * rows; a column or row that fills takes a share of the spare room. Laid out again whenever its rows change.
  */
 class SpanGridViewControl : ViewBinder<BeSpanGrid> {
-  override fun bind(viewModel: BeSpanGrid, lifetime: Lifetime): JComponent {
-    val panel = JPanel(GridBagLayout())
-    val itemLifetimes = SequentialLifetimes(lifetime)
-    viewModel.items.advise(lifetime) { rows ->
-      val itemsLifetime = itemLifetimes.next()
-      panel.removeAll()
+  override fun bind(viewModel: BeSpanGrid, lifetime: Lifetime): JComponent =
+    gridPanel(viewModel, viewModel.items, lifetime) { itemsLifetime, rows ->
       val taken = HashSet<Pair<Int, Int>>()
       rows.forEachIndexed { y, row ->
         var x = 0
         row.content.valueOrNull.orEmpty().forEach { cell ->
           while (x to y in taken) x++
           for (dx in 0 until cell.columnSpan) for (dy in 0 until cell.rowSpan) taken.add(x + dx to y + dy)
-          panel.add(cell.content.content.getView(itemsLifetime), GridBagConstraints().apply {
+          add(cell.content.content.getView(itemsLifetime), GridBagConstraints().apply {
             gridx = x
             gridy = y
             gridwidth = cell.columnSpan
@@ -98,10 +102,5 @@ class SpanGridViewControl : ViewBinder<BeSpanGrid> {
           x += cell.columnSpan
         }
       }
-      panel.revalidate()
-      panel.repaint()
     }
-    viewModel.enabled.advise(lifetime) { panel.isEnabled = it }
-    return panel
-  }
 }

@@ -19,6 +19,8 @@ import remotedev.standin.pluginserver.PluginServer
 import java.awt.Frame
 import java.net.InetAddress
 import java.net.ServerSocket
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.SwingUtilities
 
 /** jetbrains-gateway:// links as the start hands them to the protocol handlers. */
@@ -82,11 +84,30 @@ class LinkTest {
   @Test
   fun `a cwm link without parameters goes to the thin client`() {
     ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { backend ->
+      val join = CompletableFuture.supplyAsync { joinOf(backend) }
       val result = open("jetbrains-gateway://cwm/tcp://127.0.0.1:${backend.localPort}#jt=cwm-token")
 
       assertEquals(-1, result.returnCode)
-      assertEquals("JOIN cwm-token", joinOf(backend))
+      assertEquals("JOIN cwm-token", join.get())
     }
+  }
+
+  @Test
+  fun `a bad link in the cwm panel is shown and leaves Connect usable`() {
+    val dialogs = CopyOnWriteArrayList<String>()
+    TestDialogManager.setTestDialog { dialogs.add(it); Messages.OK }
+    val connector = GatewayConnector.getConnectors().single { it.connectorId == "cwm.connector" }
+    lateinit var panel: ConnectionPanel
+    SwingUtilities.invokeAndWait {
+      panel = connector.createView(Lifetime.Eternal).component as ConnectionPanel
+      panel.linkField.text = "a b"
+      panel.connectButton.doClick()
+      panel.linkField.text = ""
+      panel.connectButton.doClick()
+    }
+    while (dialogs.size < 2) Thread.sleep(50)
+    assertEquals(listOf("Illegal character in path at index 1: a b", "Unsupported link: "), dialogs)
+    SwingUtilities.invokeAndWait { assertTrue(panel.connectButton.isEnabled) }
   }
 
   @Test
@@ -106,12 +127,8 @@ class LinkTest {
   fun `a cwm link with connection parameters goes to the connection providers`() {
     System.setProperty("idea.is.internal", "true")
     ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { backend ->
-      val connector = GatewayConnector.getConnectors().single { it.connectorId == "cwm.connector" }
-      SwingUtilities.invokeAndWait {
-        val panel = connector.createView(Lifetime.Eternal).component as ConnectionPanel
-        panel.linkField.text = RemoteDevProtocolUtil.createGatewayUrl(mapOf("type" to "internal_lpc", "url" to "tcp://127.0.0.1:${backend.localPort}#jt=cwm-lpc"))
-        panel.connectButton.doClick()
-      }
+      val link = RemoteDevProtocolUtil.createGatewayUrl(mapOf("type" to "internal_lpc", "url" to "tcp://127.0.0.1:${backend.localPort}#jt=cwm-lpc"))
+      assertEquals(-1, open("jetbrains-gateway://cwm/$link").returnCode)
       assertEquals("JOIN cwm-lpc", joinOf(backend))
     }
   }

@@ -19,8 +19,7 @@ internal class CodeWithMeUrlHandler : GatewayUrlHandler {
    */
   override fun tryConnect(key: String, rest: String, requestor: ConnectionRequestor): Promise<Unit>? {
     if (key.equals("cwm", ignoreCase = true)) {
-      // The promise is resolved from onDone, so it stays pending for parameter links that connect
-      // directly.
+      // The promise is resolved from onDone, once the connection is made.
       val promise = AsyncPromise<Unit>()
       performConnect(rest) {
         promise.setResult(Unit)
@@ -43,11 +42,10 @@ internal class CodeWithMeUrlHandler : GatewayUrlHandler {
         // Link carries connection parameters after '#': connect through Gateway directly
         val prefix = if (url.startsWith("jetbrains-gateway://connect")) gatewayPrefixUntilParams else httpPrefixUntilParams
         val params = RemoteDevProtocolUtil.parseParamsString(url.substring(prefix.length))
-        GatewayUI.getInstance().connect(params)
+        GatewayUI.getInstance().connect(params, onDone)
       }
       else {
-        // Any other link is passed whole as the client href and fingerprint; the direct-connect
-        // branch above never calls onDone.
+        // Any other link is passed whole as the client href and fingerprint.
         CodeWithMeGuestLauncher.downloadCompatibleClientAndLaunch(idePath = null,
                                                                   clientHrefAndFingerprint = url,
                                                                   GatewayBundle.message("connector.cwm.dialog.title"),

@@ -1,13 +1,14 @@
 // Stand-in for the remote-development platform's thin client launcher: there is no client to download;
 // it starts the thin client stand-in (remotedev.standin.thinclient) as a process with the link, and
-// the process's lifetime ends when the process exits. A linked client is reported started once it has
-// joined the backend, as a downloaded client is reported only after its download and start.
+// the process's lifetime ends when the process exits. A client is reported started once it has joined the
+// backend (or ended), as a downloaded client is reported only after its download and start.
 package com.intellij.remoteDev.downloader
 
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.util.BuildNumber
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -32,12 +33,7 @@ object CodeWithMeGuestLauncher {
     val log = logFile()
     val processLifetime = launch(url, clientBuild?.asStringWithoutProductCode(), log)
     lifetime?.onTerminationIfAlive { processLifetime.terminate() }
-    // the launcher reports back once the client has reached the backend (its log says it joined the project or was
-    // refused) or has ended, on the UI thread
-    ApplicationManager.getApplication().executeOnPooledThread(Runnable {
-      while (processLifetime.isAlive && !log.readText().let { "Connected to project" in it || "refused the join link" in it }) Thread.sleep(50)
-      ApplicationManager.getApplication().invokeLater { onStarted(processLifetime) }
-    })
+    whenStarted(processLifetime, log, onStarted)
   }
 
   fun downloadCompatibleClientAndLaunch(
@@ -46,9 +42,22 @@ object CodeWithMeGuestLauncher {
     title: String,
     onFinish: (Lifetime) -> Unit,
   ) {
-    val processLifetime = launch(clientHrefAndFingerprint, null, logFile())
-    // the launcher reports back on the UI thread, as after a client download
-    ApplicationManager.getApplication().invokeLater { onFinish(processLifetime) }
+    val log = logFile()
+    val processLifetime = launch(clientHrefAndFingerprint, null, log)
+    // a client that ended without joining (an empty or unsupported link) shows why, as a failed download does
+    whenStarted(processLifetime, log) {
+      if (it.isNotAlive) Messages.showErrorDialog(log.readLines().lastOrNull { line -> !line.startsWith("\tat ") }, title)
+      onFinish(it)
+    }
+  }
+
+  // the launcher reports back once the client has reached the backend (its log says it joined the project or was
+  // refused) or has ended, on the UI thread
+  private fun whenStarted(processLifetime: Lifetime, log: File, onStarted: (Lifetime) -> Unit) {
+    ApplicationManager.getApplication().executeOnPooledThread(Runnable {
+      while (processLifetime.isAlive && !log.readText().let { "Connected to project" in it || "refused the join link" in it }) Thread.sleep(50)
+      ApplicationManager.getApplication().invokeLater { onStarted(processLifetime) }
+    })
   }
 
   private fun logFile(): File {

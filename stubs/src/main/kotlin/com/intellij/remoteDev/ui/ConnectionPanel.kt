@@ -1,9 +1,11 @@
 // Stand-in for the remote-development platform's join-a-session panel: a field for the session link,
-// Connect (hands the link to the manager under this user's name) and Close.
+// Connect (hands the link to the manager under this user's name; a malformed link is shown in an error dialog) and Close.
 package com.intellij.remoteDev.ui
 
+import com.intellij.openapi.ui.Messages
 import java.awt.FlowLayout
 import java.net.URI
+import java.net.URISyntaxException
 import javax.swing.BoxLayout
 import javax.swing.JButton
 import javax.swing.JLabel
@@ -23,8 +25,9 @@ class ConnectionPanel(private val manager: ConnectionManager) : JPanel() {
       if (manager.canClose) add(JButton("Close").apply { addActionListener { manager.close() } })
     })
     connectButton.addActionListener {
+      val uri = try { URI(linkField.text.trim()) } catch (e: URISyntaxException) { return@addActionListener Messages.showErrorDialog(this, e.message, manager.productName) }
       connectButton.isEnabled = false
-      manager.connect(System.getProperty("user.name"), URI(linkField.text.trim())) { connectButton.isEnabled = true }
+      manager.connect(System.getProperty("user.name"), uri) { connectButton.isEnabled = true }
     }
   }
 }

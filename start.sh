@@ -30,10 +30,15 @@ if [ -z "$DEV_ENV_SERVICE_URL" ]; then
   DEV_ENV_SERVICE_URL=$(start_stand_in stubs.space.SpaceServiceStandIn)
   space_opts=(-Dgateway.codecanvas.oauth.client.id=gateway -Dgateway.codecanvas.oauth.client.secret=gateway-secret)
 fi
+# Connector plugins are installed from the plugin repository stand-in (remotedev.standin.pluginserver);
+# PLUGINS_HOST names another repository.
+if [ -z "$PLUGINS_HOST" ]; then
+  PLUGINS_HOST=$(start_stand_in remotedev.standin.pluginserver.PluginServer)
+fi
 # Links the launcher opens (xdg-open) go to the browser stand-in unless BROWSER names another browser.
 export BROWSER=${BROWSER:-$PWD/bin/browser.sh}
 # The remote worker stand-in that the SSH deploy uploads (built by stubs/, see README).
-cmd=(java ${JAVA_OPTS:-} -Didea.bin.path="$PWD/bin" -Dgateway.products.json.url="$GATEWAY_PRODUCTS_JSON_URL"
+cmd=(java ${JAVA_OPTS:-} -Didea.bin.path="$PWD/bin" -Dgateway.products.json.url="$GATEWAY_PRODUCTS_JSON_URL" -Didea.plugins.host="$PLUGINS_HOST"
      -Dgateway.codecanvas.connector.default.url="$DEV_ENV_SERVICE_URL" "${space_opts[@]}"
      -Dcom.jetbrains.gateway.plugin.path.for.remote.dev.workers="$PWD/stubs/target/remote-dev-workers"
      -cp "$classpath" com.intellij.idea.Main "$@")

@@ -1,11 +1,12 @@
 // Stand-in for the public plugin repository: a JDK HTTP server that answers /plugins/ with the ids of the
 // plugins it serves, /plugins/<id>.properties with a plugin's name, version and tags, and /plugins/<id>.jar
 // with a plugin jar it builds (META-INF/plugin.xml with the plugin's id, name and version). The launcher
-// reaches it through the idea.plugins.host property.
+// reaches it through the idea.plugins.host property; start.sh runs it as a program.
 package remotedev.standin.pluginserver
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import remotedev.standin.serveUntilParentExits
 import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -54,4 +55,11 @@ class PluginServer(private val plugins: List<Plugin>) : AutoCloseable {
   }
 
   override fun close() = server.stop(0)
+
+  companion object {
+    /** Serves the connector plugins that the welcome screen offers until the process [args] names (--parent <pid>) exits; prints its URL. */
+    @JvmStatic
+    fun main(args: Array<String>) = serveUntilParentExits(args, PluginServer(listOf(
+      Plugin("io.gitpod.jetbrains.gateway", "Gitpod"), Plugin("com.coder.gateway", "Coder"), Plugin("io.daytona.jetbrains.gateway", "Daytona"))).baseUrl)
+  }
 }

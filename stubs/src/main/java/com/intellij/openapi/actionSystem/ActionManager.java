@@ -1,5 +1,5 @@
 // Stand-in for the IDE platform's ActionManager: actions declared in plugin.xml (<action id class>)
-// and those registered in code, by id.
+// and those registered in code, by id; a group id gives the actions added to it (<add-to-group>).
 package com.intellij.openapi.actionSystem;
 
 import com.intellij.ide.plugins.PluginLoader;
@@ -38,7 +38,17 @@ public class ActionManager {
         }
       }
     }
-    return null;
+    // A group that plugins add their actions to (<add-to-group group-id>): those actions.
+    java.util.List<AnAction> children = new java.util.ArrayList<>();
+    for (Pair<PluginDescriptor, Element> declared : PluginLoader.INSTANCE.getActionElements()) {
+      org.w3c.dom.NodeList addTo = declared.getSecond().getElementsByTagName("add-to-group");
+      for (int i = 0; i < addTo.getLength(); i++) {
+        if (addTo.item(i).getParentNode() == declared.getSecond() && id.equals(((Element)addTo.item(i)).getAttribute("group-id"))) {
+          children.add(getAction(declared.getSecond().getAttribute("id")));
+        }
+      }
+    }
+    return children.isEmpty() ? null : new DefaultActionGroup(children);
   }
 
   public void registerAction(String id, AnAction action) {

@@ -1,7 +1,8 @@
 // Stand-in for the IDE platform's PluginManagerMain: downloads and installs plugins in the calling
-// thread, then tells the consumer whether all of them were installed.
+// thread, then tells the consumer on the event thread (in the given modality) whether all of them were installed.
 package com.intellij.ide.plugins
 
+import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.progress.EmptyProgressIndicator
 import java.util.function.Consumer
@@ -16,7 +17,7 @@ object PluginManagerMain {
     val success = operation.isSuccess && operation.pendingDynamicPluginInstalls.all { (file, plugin) ->
       PluginInstaller.installAndLoadDynamicPlugin(file, plugin)
     }
-    function?.accept(success)
+    ApplicationManager.getApplication().invokeLater({ function?.accept(success) }, modalityState)
     return success
   }
 

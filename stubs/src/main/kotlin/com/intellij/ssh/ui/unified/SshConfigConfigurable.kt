@@ -32,5 +32,5 @@ sealed class SshConfigConfigurable(private val project: Project?) : Configurable
 
   override fun reset() = model.replaceAll(manager.configs)
 
-  class Main(project: Project?) : SshConfigConfigurable(project)
+  class Main(project: Project? = null) : SshConfigConfigurable(project)
 }

@@ -2,14 +2,12 @@ package com.jetbrains.gateway
 
 import com.intellij.ide.util.PropertiesComponent
 import com.intellij.idea.Main
-import com.intellij.openapi.actionSystem.ActionManager
-import com.intellij.openapi.actionSystem.AnActionEvent
-import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.application.ApplicationInfo
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.ui.TestDialog
 import com.intellij.openapi.ui.TestDialogManager
+import com.intellij.openapi.wm.impl.welcomeScreen.FlatWelcomeFrame
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -17,8 +15,11 @@ import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
+import java.awt.Frame
 import java.nio.file.Files
 import java.nio.file.Path
+import javax.swing.JMenuItem
+import javax.swing.SwingUtilities
 
 /** Registration of the launcher as the handler of jetbrains-gateway:// links (HOME is target/test-home). */
 class ProtocolRegistrationTest {
@@ -81,16 +82,27 @@ class ProtocolRegistrationTest {
   }
 
   @Test
-  fun `restore action registers the handler again only when confirmed`() {
-    val action = ActionManager.getInstance().getAction("Gateway.RestoreProtocolHandler")!!
-    val event = AnActionEvent.createFromDataContext("test", null, DataContext.EMPTY_CONTEXT)
+  fun `the welcome frame's restore action registers the handler again only when confirmed`() {
+    Main.dispatch(emptyList())
+    val frame = Frame.getFrames().filterIsInstance<FlatWelcomeFrame>().single { it.isVisible }
+    lateinit var restore: JMenuItem
+    SwingUtilities.invokeAndWait {
+      val configure = (0 until frame.jMenuBar.menuCount).map { frame.jMenuBar.getMenu(it) }.single { it.text == "Configure" }
+      configure.isSelected = true // fills the menu
+      restore = configure.menuComponents.filterIsInstance<JMenuItem>().single { it.text == GatewayBundle.message("restore.protocol.handler.action.name") }
+      configure.isSelected = false
+    }
+    try {
+      TestDialogManager.setTestDialog(TestDialog.NO)
+      SwingUtilities.invokeAndWait { restore.doClick() }
+      assertFalse(Files.exists(desktopFile))
 
-    TestDialogManager.setTestDialog(TestDialog.NO)
-    action.actionPerformed(event)
-    assertFalse(Files.exists(desktopFile))
-
-    TestDialogManager.setTestDialog(TestDialog.OK)
-    action.actionPerformed(event)
-    assertTrue(Files.exists(desktopFile))
+      TestDialogManager.setTestDialog(TestDialog.OK)
+      SwingUtilities.invokeAndWait { restore.doClick() }
+      assertTrue(Files.exists(desktopFile))
+    }
+    finally {
+      SwingUtilities.invokeAndWait { frame.dispose() }
+    }
   }
 }

@@ -21,6 +21,11 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import remotedev.standin.pluginserver.PluginServer
+import com.intellij.openapi.wm.impl.welcomeScreen.FlatWelcomeFrame
+import java.awt.Container
+import java.awt.Frame
+import javax.swing.AbstractButton
+import javax.swing.JLabel
 import javax.swing.SwingUtilities
 import remotedev.standin.pluginserver.PluginServer.Plugin
 
@@ -46,11 +51,35 @@ class ConnectorPluginsTest {
   }
 
   @Test
-  fun `the welcome screen promotes the repository's plugins, not early-bird ones`() {
+  fun `the welcome screen promotes the repository's plugins, not early-bird ones, and installs one at once`() {
     val promoted = GatewayPluginPromotionEP.getPlugins()
     assertEquals(listOf("Gitpod", "Coder", "Daytona"), promoted.map { it.name })
     assertEquals("com.coder.gateway", promoted[1].statId)
+
+    Main.dispatch(emptyList())
+    val frame = Frame.getFrames().filterIsInstance<FlatWelcomeFrame>().single { it.isVisible }
+    fun waitFor(condition: () -> Boolean) {
+      val deadline = System.currentTimeMillis() + 20_000
+      while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(100)
+    }
+    try {
+      var coder: JLabel? = null // the promotions load in the background
+      waitFor { SwingUtilities.invokeAndWait { coder = frame.contentPane.all().filterIsInstance<JLabel>().firstOrNull { it.text == "Coder" } }; coder != null }
+      SwingUtilities.invokeAndWait {
+        generateSequence<Container>(coder!!.parent) { it.parent }.firstNotNullOf { row ->
+          row.all().filterIsInstance<AbstractButton>().firstOrNull { it.text == "Install" }
+        }.doClick()
+      }
+      waitFor { !coder!!.isShowing }
+      assertFalse(coder!!.isShowing) // the welcome screen is built anew
+      assertTrue(PluginManagerCore.isPluginInstalled(PluginId.getId("com.coder.gateway")))
+    }
+    finally {
+      SwingUtilities.invokeAndWait { frame.dispose() }
+    }
   }
+
+  private fun Container.all(): List<java.awt.Component> = components.flatMap { listOf(it) + ((it as? Container)?.all() ?: emptyList()) }
 
   @Test
   fun `a connection provider's plugin is downloaded, installed and loaded`() {

@@ -3,6 +3,7 @@ package com.jetbrains.gateway.welcomeScreen
 import com.intellij.idea.Main
 import com.intellij.openapi.wm.impl.welcomeScreen.FlatWelcomeFrame
 import com.intellij.openapi.wm.impl.welcomeScreen.TabbedWelcomeScreen
+import com.jetbrains.gateway.GatewayBundle
 import com.jetbrains.gateway.api.GatewayConnector
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -13,10 +14,15 @@ import java.awt.Frame
 import javax.swing.AbstractButton
 import javax.swing.JLabel
 import javax.swing.JList
+import javax.swing.JMenu
+import javax.swing.JMenuItem
 import javax.swing.JScrollPane
 import javax.swing.SwingUtilities
 
-/** The start opens the welcome frame with a tile per registered connector; a tile's button opens its view. */
+/**
+ * The start opens the welcome frame with a tile per registered connector and the settings pages under Configure; a tile's
+ * button opens its view.
+ */
 class WelcomeFrameTest {
   private fun Container.all(): List<java.awt.Component> = components.flatMap { listOf(it) + ((it as? Container)?.all() ?: emptyList()) }
 
@@ -31,6 +37,13 @@ class WelcomeFrameTest {
       lateinit var labels: List<String>
       SwingUtilities.invokeAndWait { labels = frame.contentPane.all().filterIsInstance<JLabel>().mapNotNull { it.text } }
       for (connector in connectors) assertTrue(connector.title in labels, "${connector.title} in $labels")
+      lateinit var pages: List<String>
+      SwingUtilities.invokeAndWait {
+        val configure = frame.jMenuBar.getMenu(1).apply { isSelected = true }
+        pages = (configure.menuComponents.last() as JMenu).menuComponents.map { (it as JMenuItem).text }
+        configure.isSelected = false
+      }
+      assertEquals(listOf(GatewayBundle.message("configurable.name.trusted.hosts"), "SSH Configurations"), pages)
 
       val screen = frame.screen as TabbedWelcomeScreen
       val connector = connectors.first()

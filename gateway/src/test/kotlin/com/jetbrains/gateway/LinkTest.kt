@@ -2,6 +2,7 @@ package com.jetbrains.gateway
 
 import com.intellij.ide.CliResult
 import com.intellij.idea.Main
+import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.ui.Messages
 import com.intellij.openapi.ui.TestDialogManager
 import com.intellij.remoteDev.downloader.CodeWithMeGuestLauncher
@@ -128,6 +129,7 @@ class LinkTest {
       }
       finally {
         System.clearProperty("idea.plugins.host")
+        PathManager.getPluginsDir().toFile().deleteRecursively() // the next run starts without it
         SwingUtilities.invokeAndWait { Frame.getFrames().filterIsInstance<GatewayWelcomeFrame>().forEach { it.dispose() } }
       }
       assertEquals(listOf(GatewayBundle.message("protocol.missing.connection.provider.message", "GitHub Codespaces"),

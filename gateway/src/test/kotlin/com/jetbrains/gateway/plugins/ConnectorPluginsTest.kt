@@ -1,5 +1,6 @@
 package com.jetbrains.gateway.plugins
 
+import com.intellij.ide.plugins.PluginLoader
 import com.intellij.ide.plugins.PluginManagerCore
 import com.intellij.internal.statistic.eventLog.EventLogRecorder
 import com.jetbrains.gateway.GatewayApplicationInitializedListener
@@ -9,6 +10,9 @@ import com.jetbrains.gateway.thirdParty.InstallGitPodConnector
 import com.jetbrains.gateway.thirdParty.InstallPluginConnectorBase
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.intellij.idea.Main
+import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.extensions.PluginId
 import com.intellij.openapi.progress.ProgressManager
 import com.intellij.openapi.ui.TestDialog
@@ -43,6 +47,7 @@ class ConnectorPluginsTest {
     TestDialogManager.setTestDialog(null)
     System.clearProperty("idea.plugins.host")
     server.close()
+    PathManager.getPluginsDir().toFile().deleteRecursively() // the next run starts with none installed
   }
 
   @Test
@@ -82,5 +87,10 @@ class ConnectorPluginsTest {
     assertEquals("io.gitpod.jetbrains.gateway", EventLogRecorder.eventsOf("gateway.usages", "plugin.install.clicked").single().data["pluginId"])
     assertFalse(connector.isAvailable())
     assertFalse(GatewayConnector.getConnectors().any { it is InstallGitPodConnector })
+
+    // the start (after a restart) loads it from the plugins folder
+    val loaded = PluginLoader.loadedPlugins.size
+    PluginLoader.loadAll(ApplicationManager.getApplication() as ApplicationImpl, ClassLoader.getPlatformClassLoader())
+    assertEquals(listOf("io.gitpod.jetbrains.gateway"), PluginLoader.loadedPlugins.drop(loaded).map { it.pluginId.idString })
   }
 }

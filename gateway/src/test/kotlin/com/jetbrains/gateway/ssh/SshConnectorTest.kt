@@ -1,12 +1,16 @@
 package com.jetbrains.gateway.ssh
 
+import com.intellij.credentialStore.CredentialAttributes
+import com.intellij.ide.passwordSafe.PasswordSafe
 import com.intellij.idea.Main
 import com.intellij.openapi.ui.DialogWrapper
 import com.intellij.openapi.ui.TestDialog
 import com.intellij.openapi.ui.TestDialogManager
+import com.intellij.ssh.config.unified.SshConfig
 import com.intellij.ssh.config.unified.SshConfigManager
 import com.intellij.ssh.connectionBuilder
 import com.jetbrains.gateway.GatewayBundle
+import com.jetbrains.gateway.ssh.dialogs.GatewaySshPasswordPrompt
 import com.jetbrains.gateway.ssh.panels.AuthenticationDialog
 import com.jetbrains.gateway.ssh.panels.ChooseHostPanel
 import com.jetbrains.gateway.welcomeScreen.MultistagePanelContainer
@@ -22,6 +26,7 @@ import java.net.ServerSocket
 import java.nio.file.Path
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.swing.AbstractButton
+import javax.swing.JComboBox
 import javax.swing.JPasswordField
 import javax.swing.SwingUtilities
 
@@ -99,5 +104,23 @@ class SshConnectorTest {
     val view = connect(ServerSocket(0).use { it.localPort })
     assertEquals(listOf(GatewayBundle.message("ssh.deploy.failed.to.connect")), errors)
     assertEquals(0, view.stage)
+  }
+
+  @Test
+  fun `a password saved permanently at the prompt is not asked again and is kept past a restart`() {
+    var asked = 0
+    DialogWrapper.setTestHandler { dialog ->
+      asked++
+      find<JPasswordField>(dialog.contentPanel).text = LocalSshd.password
+      find<JComboBox<*>>(dialog.contentPanel).selectedItem = AuthenticationDialog.SaveOption.SAVE_PERMANENTLY
+      dialog.close(DialogWrapper.OK_EXIT_CODE)
+    }
+    // "localhost": an account of its own, with no live connection to go on
+    val config = SshConfig(true).apply { host = "localhost"; port = LocalSshd.port; username = LocalSshd.USER }
+    config.copyToCredentials().connectionBuilder(passwordPrompt = GatewaySshPasswordPrompt()).connect().close()
+    config.copyToCredentials().connectionBuilder(passwordPrompt = GatewaySshPasswordPrompt()).connect().close()
+    assertEquals(1, asked)
+    val restarted = PasswordSafe() // reads what the safe keeps past a restart
+    assertEquals(LocalSshd.password, restarted.getPassword(CredentialAttributes("SSH ${config.username}@localhost:${config.port}", config.username)))
   }
 }

@@ -1,7 +1,9 @@
-// Stand-in for the IDE platform's plugin loading: reads every META-INF/plugin.xml on the classpath
-// and registers its extension points, extensions, services, registry keys, listeners and actions.
+// Stand-in for the IDE platform's plugin loading: reads every META-INF/plugin.xml on the classpath, then
+// those of the installed plugins (<plugins>/<id>/lib/<id>.jar, as PluginInstallOperation puts them), and
+// registers their extension points, extensions, services, registry keys, listeners and actions.
 package com.intellij.ide.plugins
 
+import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.extensions.PluginDescriptor
 import com.intellij.openapi.extensions.PluginId
@@ -10,6 +12,7 @@ import com.intellij.openapi.extensions.impl.ExtensionsAreaImpl
 import com.intellij.openapi.util.registry.Registry
 import org.w3c.dom.Element
 import java.net.URL
+import java.nio.file.Files
 import javax.xml.parsers.DocumentBuilderFactory
 
 object PluginLoader {
@@ -20,6 +23,9 @@ object PluginLoader {
 
   fun loadAll(app: ApplicationImpl, classLoader: ClassLoader = PluginLoader::class.java.classLoader) {
     load(app, classLoader.getResources("META-INF/plugin.xml").toList(), classLoader)
+    val installed = PathManager.getPluginsDir()
+    if (Files.isDirectory(installed)) Files.list(installed).use { it.sorted().toList() }
+      .map { it.resolve("lib").resolve(it.fileName.toString() + ".jar") }.filter(Files::isRegularFile).forEach { loadPlugin(app, it) }
   }
 
   /** Loads one plugin jar (an installed plugin) with a class loader of its own; gives its descriptor. */

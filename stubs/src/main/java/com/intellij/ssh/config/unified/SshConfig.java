@@ -78,15 +78,15 @@ public class SshConfig {
     return credentials;
   }
 
-  /** Keeps the secrets of authData in the password safe. */
+  /** Keeps the secrets of authData in the password safe: past a restart only those to be saved. */
   public void saveAuthDataToPasswordSafe(AuthData authData) {
     if (authData.password != null) {
       storePassword = authData.savePassword;
-      PasswordSafe.getInstance().set(passwordAttributes(), new Credentials(username, authData.password));
+      PasswordSafe.getInstance().set(passwordAttributes(), new Credentials(username, authData.password), !storePassword);
     }
     if (authData.passphrase != null) {
       storePassphrase = authData.savePassphrase;
-      PasswordSafe.getInstance().set(passphraseAttributes(), new Credentials(keyPath, authData.passphrase));
+      PasswordSafe.getInstance().set(passphraseAttributes(), new Credentials(keyPath, authData.passphrase), !storePassphrase);
     }
   }
 

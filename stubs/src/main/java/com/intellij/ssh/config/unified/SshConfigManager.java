@@ -38,7 +38,7 @@ public final class SshConfigManager implements PersistentStateComponent<SshConfi
     return state.configs.stream().filter(c -> c.getId().equals(id)).findFirst().orElse(null);
   }
 
-  /** Adds a new entry; a password or passphrase given is kept in the password safe. */
+  /** Adds a new entry; a password or passphrase given is kept in the password safe, past a restart when to be stored. */
   public synchronized SshConfig register(boolean projectLevel, String host, String port, String localPort, String username,
                                          AuthType authType, String password, String passphrase,
                                          boolean storePassword, boolean storePassphrase, String keyPath, String name) {
@@ -52,10 +52,10 @@ public final class SshConfigManager implements PersistentStateComponent<SshConfi
     config.setStorePassword(storePassword);
     config.setStorePassphrase(storePassphrase);
     if (password != null && !password.isEmpty()) {
-      PasswordSafe.getInstance().set(config.passwordAttributes(), new Credentials(username, password));
+      PasswordSafe.getInstance().set(config.passwordAttributes(), new Credentials(username, password), !storePassword);
     }
     if (passphrase != null && !passphrase.isEmpty()) {
-      PasswordSafe.getInstance().set(config.passphraseAttributes(), new Credentials(keyPath, passphrase));
+      PasswordSafe.getInstance().set(config.passphraseAttributes(), new Credentials(keyPath, passphrase), !storePassphrase);
     }
     state.configs.add(config);
     return config;

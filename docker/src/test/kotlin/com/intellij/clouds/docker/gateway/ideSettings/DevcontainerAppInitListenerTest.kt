@@ -3,6 +3,7 @@ package com.intellij.clouds.docker.gateway.ideSettings
 import com.intellij.ide.ApplicationInitializedListener
 import com.intellij.ide.plugins.PluginManagerCore
 import com.intellij.idea.Main
+import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.extensions.PluginId
 import kotlinx.coroutines.runBlocking
@@ -24,6 +25,7 @@ class DevcontainerAppInitListenerTest {
     System.clearProperty("devcontainer.host.config")
     System.clearProperty("idea.plugins.host")
     server.close()
+    PathManager.getPluginsDir().toFile().deleteRecursively() // the next run starts without it
   }
 
   @Test

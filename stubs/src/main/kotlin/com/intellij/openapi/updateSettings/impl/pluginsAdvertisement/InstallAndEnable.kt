@@ -1,6 +1,5 @@
-// Stand-in for the IDE platform's plugin install-and-enable task: the stand-in platform loads plugins
-// only from its classpath, so the plugins are recorded as requested (shown in the log) and onSuccess
-// runs once all of them are recorded.
+// Stand-in for the IDE platform's plugin install-and-enable task: the plugins are recorded as requested
+// (shown in the log) and onSuccess runs once all of them are recorded.
 @file:JvmName("InstallAndEnable")
 package com.intellij.openapi.updateSettings.impl.pluginsAdvertisement
 

@@ -53,7 +53,6 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.util.concurrent.CancellationException
 import java.util.zip.ZipFile
-import javax.swing.JButton
 import javax.swing.JLabel
 import javax.swing.SwingUtilities
 
@@ -179,16 +178,15 @@ class RecentConnectionsTest {
 
   @Test
   @Order(3)
-  fun `the backends dialog of a deploy error lists the running backend and stops it`() {
+  fun `the backends dialog of a deploy error lists the running backend and Stop All stops it`() {
     assertTrue(runningIdePath() != null)
     // a deploy that fails to start the backend offers the dialog in its error report
     val offered = runBlocking { RunningBackendsDiagnosticProvider(hostAccessor(), config.host).gatherAdditionalDiagnosticInfo(EmptyProgressIndicator()) }
     DialogWrapper.setTestHandler { dialog ->
-      // the row of this test's backend (other tests' backends may run on the host too), and its Stop button
+      // the row of this test's backend (other tests' backends may run on the host too); Stop All closes the dialog
       val name = Path.of(project).fileName.toString()
-      val label = waitFor("the backend listed") { StandInHosts.components(dialog.contentPanel).filterIsInstance<JLabel>().firstOrNull { it.text == name && it.toolTipText == project } }
-      val row = generateSequence(label.parent) { it.parent }.first { c -> StandInHosts.components(c).any { it is JButton && it.text == "Stop" } }
-      StandInHosts.components(row).filterIsInstance<JButton>().single { it.text == "Stop" }.doClick()
+      waitFor("the backend listed") { StandInHosts.components(dialog.contentPanel).filterIsInstance<JLabel>().firstOrNull { it.text == name && it.toolTipText == project } }
+      dialog.okAction.actionPerformed(null)
       waitFor("the backend stopped") { if (runningIdePath() == null) true else null }
       Unit
     }

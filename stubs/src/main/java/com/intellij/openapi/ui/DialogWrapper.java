@@ -62,7 +62,17 @@ public abstract class DialogWrapper {
   protected final Action myOKAction;
   protected final Action myCancelAction;
   private final JDialog dialog;
-  private final JPanel contentPanel = new JPanel(new BorderLayout());
+  /** getInitialSize() gave height 0: the window grows with its content, also with content that comes after it was sized. */
+  private boolean growsWithContent;
+  private final JPanel contentPanel = new JPanel(new BorderLayout()) {
+    @Override
+    public void doLayout() {
+      super.doLayout();
+      if (growsWithContent && getHeight() < getPreferredSize().height) {
+        SwingUtilities.invokeLater(() -> dialog.setSize(dialog.getWidth(), dialog.getPreferredSize().height));
+      }
+    }
+  };
   private JComponent centerPanel;
   private final JLabel errorLabel = new JLabel();
   private final Disposable disposable = Disposer.newDisposable("DialogWrapper");
@@ -127,6 +137,7 @@ public abstract class DialogWrapper {
     dialog.pack();
     java.awt.Dimension initialSize = getInitialSize();
     if (initialSize != null) dialog.setSize(Math.max(initialSize.width, dialog.getWidth()), Math.max(initialSize.height, dialog.getHeight()));
+    growsWithContent = initialSize != null && initialSize.height == 0;
   }
 
   protected abstract JComponent createCenterPanel();

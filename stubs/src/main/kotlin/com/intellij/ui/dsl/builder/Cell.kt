@@ -113,14 +113,21 @@ internal class CellImpl<T : JComponent>(private val row: RowImpl, override val c
   override fun comment(comment: String?, maxLineLength: Int, action: HyperlinkEventAction?): Cell<T> = also {
     if (comment == null) return@also
     component.toolTipText = comment
-    viewComponent = javax.swing.JPanel(java.awt.BorderLayout()).apply {
+    addBeside(row.htmlPane(comment, action).apply { foreground = java.awt.Color.GRAY }, java.awt.BorderLayout.SOUTH)
+  }
+  /** The label stands left of or above the cell and names its component. */
+  override fun label(label: String, position: LabelPosition): Cell<T> = also {
+    addBeside(JLabel(label).apply { labelFor = component }, if (position == LabelPosition.TOP) java.awt.BorderLayout.NORTH else java.awt.BorderLayout.WEST)
+  }
+  /** Puts [part] at [where] (a BorderLayout side) of the cell's view. */
+  private fun addBeside(part: JComponent, where: String) {
+    viewComponent = javax.swing.JPanel(java.awt.BorderLayout(6, 2)).apply {
       isOpaque = false
       add(viewComponent, java.awt.BorderLayout.CENTER)
-      add(row.htmlPane(comment, action).apply { foreground = java.awt.Color.GRAY }, java.awt.BorderLayout.SOUTH)
+      add(part, where)
     }
     row.relayout()
   }
-  override fun label(label: String, position: LabelPosition): Cell<T> = also { (component.getClientProperty("labeledBy") as? JLabel)?.text = label }
   override fun focused(): Cell<T> = also { dialogPanel.preferredFocusedComponent = component }
   override fun customize(customGaps: com.intellij.ui.dsl.gridLayout.UnscaledGaps): Cell<T> = this
   override fun widthGroup(group: String): Cell<T> = this

@@ -205,7 +205,7 @@ internal open class RowImpl(private val parent: PanelImpl) : Row {
     }
   }
 
-  override fun textArea(): Cell<JTextArea> = cell(JTextArea())
+  override fun textArea(): Cell<JTextArea> = scrollCell(JTextArea())
 
   override fun checkBox(text: String): Cell<JBCheckBox> = cell(JBCheckBox(text))
 

@@ -17,6 +17,7 @@ import com.jetbrains.gateway.ssh.HighLevelHostAccessor
 import com.jetbrains.gateway.ssh.deploy.ShellArgument
 import com.jetbrains.gateway.ssh.deploy.methods.HostShutdownMethods
 import com.jetbrains.rd.framework.util.launch
+import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -154,10 +155,8 @@ class RunningBackendsManagerDialog(
   override fun createCenterPanel(): JComponent = centerPanel
 
   override fun doOKAction() {
-    // The kill job runs on the dialog's lifetime, and super.doOKAction() below closes the dialog,
-    // which disposes it and ends that lifetime. A kill that has not finished by then can be cut
-    // short.
-    lifetime.launchUnderModalProgress(GatewayBundle.message("ssh.deploy.fix.running.backends.modal.kill")) {
+    // The kill job outlives the dialog, which super.doOKAction() below closes (ending its lifetime).
+    Lifetime.Eternal.launchUnderModalProgress(GatewayBundle.message("ssh.deploy.fix.running.backends.modal.kill")) {
       killAllBackends()
     }
 

@@ -141,8 +141,10 @@ internal open class RowImpl(private val parent: PanelImpl) : Row {
     cell(JPanel().apply { isOpaque = false })
   }
 
-  override fun <T : JComponent> scrollCell(component: T): Cell<T> {
-    val cell = CellImpl(this, component, JBScrollPane(component))
+  override fun <T : JComponent> scrollCell(component: T): Cell<T> = scrollCell(component, JBScrollPane(component))
+
+  private fun <T : JComponent> scrollCell(component: T, pane: JBScrollPane): Cell<T> {
+    val cell = CellImpl(this, component, pane)
     cells.add(cell)
     relayout()
     return cell
@@ -205,7 +207,9 @@ internal open class RowImpl(private val parent: PanelImpl) : Row {
     }
   }
 
-  override fun textArea(): Cell<JTextArea> = scrollCell(JTextArea())
+  // It keeps the height of its rows where the panel is short of room (GridBagLayout would shrink it to one line).
+  override fun textArea(): Cell<JTextArea> =
+    JTextArea().let { scrollCell(it, object : JBScrollPane(it) { override fun getMinimumSize() = preferredSize }) }
 
   override fun checkBox(text: String): Cell<JBCheckBox> = cell(JBCheckBox(text))
 

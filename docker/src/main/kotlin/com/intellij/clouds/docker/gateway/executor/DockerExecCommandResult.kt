@@ -12,7 +12,10 @@ import java.time.Duration
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 
-/** A command started in a container, as the deploy flow reads it; the command is stopped when [lifetime] ends. */
+/**
+ * A command started in a container, as the deploy flow reads it. As with the engine's exec, the command runs on when
+ * [lifetime] ends (a backend started in the background stays) until it ends, is killed, or the container stops.
+ */
 internal class DockerExecCommandResult(
   override val lifetime: Lifetime,
   override val startTime: Date,
@@ -21,11 +24,6 @@ internal class DockerExecCommandResult(
 ) : CommandExecutionResultWithRawStreams {
   override val userData: UserDataHolderBase = UserDataHolderBase()
   private val streams = AtomicReference(CommandExecutionStreams(process.inputStream, process.errorStream, process.outputStream))
-
-  init {
-    // A finished command keeps its output for the readers (destroying it would drop the unread output)
-    lifetime.onTermination { if (process.isAlive) kill() }
-  }
 
   private fun kill() {
     process.descendants().forEach { it.destroy() }

@@ -5,6 +5,7 @@ import com.intellij.clouds.docker.gateway.DockerGatewayBundle
 import com.intellij.clouds.docker.gateway.deploy.performFirstConnection
 import com.intellij.clouds.docker.gateway.deploy.prepareBackendAndClient
 import com.intellij.clouds.docker.gateway.deploy.storeConnectionParamsInToContainer
+import com.intellij.docker.agent.devcontainers.modifyConfigFile
 import com.intellij.openapi.rd.util.withBackgroundProgressContext
 import com.intellij.openapi.rd.util.withUiContext
 import com.intellij.openapi.ui.Messages
@@ -26,6 +27,11 @@ internal class DevcontainerDeployViewConnectToDevcontainerClosure(
         context.prepareBackendAndClient(indicator)
         context.storeConnectionParamsInToContainer()
         context.performFirstConnection()
+      }
+      // A backend from a download link or an uploaded archive is known only from its status: Collect Logs finds it by these
+      val (productCode, buildNumber) = status.appVersion.split("-")
+      context.devcontainer!!.modifyConfigFile {
+        it.copy(connectionParams = it.connectionParams.orEmpty() + mapOf("productCode" to productCode, "buildNumber" to buildNumber, "idePath" to status.idePath))
       }
       withUiContext { view.onDone(handle, status) }
     }

@@ -6,13 +6,16 @@ import com.intellij.clouds.docker.gateway.connection.recent.RecentDevcontainersS
 import com.intellij.clouds.docker.gateway.deploy.DevcontainerNonBlockingDeployer
 import com.intellij.clouds.docker.gateway.logs.collectLogs
 import com.intellij.clouds.docker.gateway.statistics.GatewayDevcontainersClientConnStateCollector
+import com.intellij.clouds.docker.gateway.ui.DevcontainerDeployView
 import com.intellij.clouds.docker.gateway.ui.ManageDevcontainerBackendsDialog
 import com.intellij.clouds.docker.gateway.utils.BackendsProvider
 import com.intellij.docker.agent.devcontainers.DevcontainerPaths
 import com.intellij.docker.agent.devcontainers.DevcontainersSharedVolume
 import com.intellij.docker.agent.devcontainers.buildStrategy.DevcontainerBuildStrategy
+import com.intellij.docker.agent.devcontainers.getBackendPort
 import com.intellij.docker.agent.devcontainers.getDevcontainers
 import com.intellij.docker.agent.devcontainers.getWorkspacePath
+import com.intellij.docker.agent.devcontainers.modifyConfigFile
 import com.intellij.docker.createAgent
 import com.intellij.docker.utils.DockerUtils
 import com.intellij.idea.Main
@@ -39,6 +42,7 @@ import java.awt.Component
 import java.awt.Container
 import java.awt.Toolkit
 import java.net.ServerSocket
+import java.net.Socket
 import java.net.URI
 import java.nio.file.Files
 import java.nio.file.Path
@@ -47,6 +51,7 @@ import javax.swing.JCheckBox
 import javax.swing.JTable
 import javax.swing.SwingUtilities
 import kotlin.concurrent.thread
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -64,7 +69,7 @@ import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
 import remotedev.standin.productserver.ProductServer
 
-/** A dev container made with mounted sources and connected to; then the recent dev containers, the dashboard, its logs, its cached backends; a dev container made with a git clone. */
+/** A dev container made with mounted sources and connected to; then the recent dev containers, the dashboard, its logs (connected through the project stage), its cached backends; a dev container made with a git clone. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation::class)
 class DevcontainerCreateAndConnectTest {
@@ -102,8 +107,11 @@ class DevcontainerCreateAndConnectTest {
 
   @Test
   @Order(1)
-  fun `ends in a connection to the backend in the container`() {
+  fun `ends in a connection to the backend in the container`() = runBlocking {
     assertEquals(1, connections)
+    // The backend started in the background outlives its start: its port still answers
+    val devcontainer = DockerUtils.createDefaultDockerServer("Local").configuration.createAgent().getDevcontainers().single()
+    Socket("127.0.0.1", devcontainer.getBackendPort()!!).close()
   }
 
   @Test
@@ -139,17 +147,22 @@ class DevcontainerCreateAndConnectTest {
 
   @Test
   @Order(4)
-  fun `the logs of the dev container are collected into one archive`() = runBlocking {
+  fun `the logs of a dev container connected through the project stage hold the backend's`() = runBlocking {
     val server = DockerUtils.createDefaultDockerServer("Local")
     val devcontainer = server.configuration.createAgent().getDevcontainers().single()
+    // The project stage's download link names no product or build
+    devcontainer.modifyConfigFile { it.copy(connectionParams = it.connectionParams!! - setOf("productCode", "buildNumber")) }
+    val context = DockerDevcontainerDeployContext.fromDevcontainer(EmptyProgressIndicator(), devcontainer, server)!!.apply { applyServer(server) }
+    val done = CompletableDeferred<Unit>()
+    SwingUtilities.invokeAndWait { DevcontainerDeployView(null, Lifetime.Eternal, context, onDone = { _, _ -> done.complete(Unit) }).onMultistagePanelDone(context) }
+    withTimeout(60_000) { connected.receive(); done.await() }
 
     val archive = devcontainer.collectLogs(server, EmptyProgressIndicator())
 
     val unpacked = Files.createDirectories(dir.resolve("logs"))
     Decompressor.Tar(archive.toPath()).extract(unpacked)
     val entries = Files.list(unpacked).use { list -> list.map { it.fileName.toString() }.toList() }
-    // The backend's folder is found through the product list, which the test's installer stands in for: the host's logs are there
-    assertTrue(entries.single().endsWith(".zip"), entries.toString())
+    assertTrue(entries.containsAll(listOf("IU-backend-logs.tar", "IU-common-backend-logs.tar")) && entries.any { it.endsWith(".zip") }, entries.toString())
   }
 
   @Test

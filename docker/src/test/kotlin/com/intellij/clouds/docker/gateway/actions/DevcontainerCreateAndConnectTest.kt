@@ -103,7 +103,11 @@ class DevcontainerCreateAndConnectTest {
   }
 
   @AfterAll
-  fun close() = products.close()
+  fun close() = runBlocking {
+    // The backends run on in their dev containers until these stop
+    DockerUtils.createDefaultDockerServer("Local").configuration.createAgent().getDevcontainers().forEach { it.stop() }
+    products.close()
+  }
 
   @Test
   @Order(1)

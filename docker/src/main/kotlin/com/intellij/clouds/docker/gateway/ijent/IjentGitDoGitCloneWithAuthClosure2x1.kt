@@ -24,13 +24,16 @@ internal class IjentGitDoGitCloneWithAuthClosure2x1(
       while ('\n' in line) {
         val complete = line.substringBefore('\n')
         line = line.substringAfter('\n')
-        matchRegex(authFailed, complete) { httpsAuthService.authFailed(it[1]) }
+        matchRegex(authFailed, complete) { httpsAuthService.authFailed(url(it)) }
       }
-      matchRegex(askUsername, line) { answer(httpsAuthService.provideUsername(it[1])); line = "" }
-      matchRegex(askPassword, line) { answer(httpsAuthService.providePassword(it[1])); line = "" }
+      matchRegex(askUsername, line) { answer(httpsAuthService.provideUsername(url(it))); line = "" }
+      matchRegex(askPassword, line) { answer(httpsAuthService.providePassword(url(it))); line = "" }
       matchRegex(askFingerprint, line) { answer("yes"); line = "" }
     }
   }
+
+  // The regexes capture the URL that git quotes without its scheme: the authenticator needs it whole
+  private fun url(match: List<String>) = match[0].substringAfter('\'').substringBefore(match[1]) + match[1]
 
   private suspend fun answer(value: String?) {
     // No answer (the dialog was cancelled) ends git's input, so the clone fails instead of waiting

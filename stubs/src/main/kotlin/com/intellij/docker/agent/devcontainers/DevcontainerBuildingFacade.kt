@@ -3,7 +3,7 @@
 // stand-in engine with the sources at the workspace folder (a mounted local folder, or a volume that the
 // strategy clones the git repository into) and the volume of cached IDE backends at the backends folder.
 // The container's config file keeps the devcontainer.json with the workspace folder and a port of this
-// machine published for the IDE backend.
+// machine published for the IDE backend; a clone's git data gives the container user's global git config.
 package com.intellij.docker.agent.devcontainers
 
 import com.intellij.docker.agent.DockerAgent
@@ -91,6 +91,10 @@ object DevcontainerBuildingFacade {
                                                             backendPort = backendPort).toJsonString())
     }
     printer?.printInfo("Container ${container.presentableName} created")
+    // The user's global git config that the git data carries becomes the container user's global git config
+    (strategy as? BuildDevcontainerWithSourcesFromGit)?.gitData?.gitConfig.orEmpty().forEach { (key, value) ->
+      withContext(Dispatchers.IO) { container.startProcess(listOf("git", "config", "--global", key, value)).waitFor() }
+    }
 
     commandLine(model.postCreateCommand)?.let { command ->
       printer?.printInfo("Running postCreateCommand: ${command.joinToString(" ")}")

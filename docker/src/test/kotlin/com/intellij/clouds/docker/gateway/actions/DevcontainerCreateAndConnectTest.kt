@@ -4,6 +4,7 @@ import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.DockerGatewayBundle
 import com.intellij.clouds.docker.gateway.connection.recent.RecentDevcontainersSection
 import com.intellij.clouds.docker.gateway.deploy.DevcontainerNonBlockingDeployer
+import com.intellij.clouds.docker.gateway.git.GitConfigHelper
 import com.intellij.clouds.docker.gateway.logs.collectLogs
 import com.intellij.clouds.docker.gateway.statistics.GatewayDevcontainersClientConnStateCollector
 import com.intellij.clouds.docker.gateway.ui.ManageDevcontainerBackendsDialog
@@ -13,6 +14,7 @@ import com.intellij.docker.agent.devcontainers.DevcontainersSharedVolume
 import com.intellij.docker.agent.devcontainers.buildStrategy.DevcontainerBuildStrategy
 import com.intellij.docker.agent.devcontainers.getDevcontainers
 import com.intellij.docker.agent.devcontainers.getWorkspacePath
+import com.intellij.docker.agent.devcontainers.gitData
 import com.intellij.docker.createAgent
 import com.intellij.docker.utils.DockerUtils
 import com.intellij.idea.Main
@@ -64,7 +66,7 @@ import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
 import remotedev.standin.productserver.ProductServer
 
-/** A dev container made with mounted sources and connected to; then the recent dev containers, the dashboard, its logs, its cached backends; a dev container made with a git clone. */
+/** A dev container made with mounted sources and connected to; then the recent dev containers, the dashboard, its logs, its cached backends; a dev container made with a git clone, with the user's git config. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation::class)
 class DevcontainerCreateAndConnectTest {
@@ -220,6 +222,10 @@ class DevcontainerCreateAndConnectTest {
       ActionManager.getInstance().getAction("Dev.Container.Create.GitClone").actionPerformed(event)
 
       withTimeout(180_000) { connected.receive() }
+      // The user's global git config is the container's global git config
+      val container = DockerUtils.createDefaultDockerServer("Local").configuration.createAgent().getDevcontainers().single { it.gitData != null }.agentContainer
+      val copied = container.startProcess(listOf("git", "config", "--global", "-l")).inputStream.readAllBytes().toString(Charsets.UTF_8)
+      assertEquals(GitConfigHelper.getGlobalGitConfig(null), copied.lines().filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
     }
     finally {
       DialogWrapper.setTestHandler(null)

@@ -4,7 +4,6 @@ import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.DockerGatewayBundle
 import com.intellij.clouds.docker.gateway.connection.recent.RecentDevcontainersSection
 import com.intellij.clouds.docker.gateway.deploy.DevcontainerNonBlockingDeployer
-import com.intellij.clouds.docker.gateway.git.GitConfigHelper
 import com.intellij.clouds.docker.gateway.logs.collectLogs
 import com.intellij.clouds.docker.gateway.statistics.GatewayDevcontainersClientConnStateCollector
 import com.intellij.clouds.docker.gateway.ui.ManageDevcontainerBackendsDialog
@@ -202,6 +201,8 @@ class DevcontainerCreateAndConnectTest {
     git(repo, "-c", "user.name=t", "-c", "user.email=t@t", "commit", "-q", "-m", "init")
     git(repos, "clone", "-q", "--bare", repo.toString(), "served.git")
     git(repo, "remote", "add", "origin", "git://127.0.0.1:$port/served.git")
+    // The user's global git config (the tests' home)
+    git(repo, "config", "--global", "user.name", "Dev Containers Tester")
     val daemon = ProcessBuilder("git", "daemon", "--export-all", "--base-path=$repos", "--listen=127.0.0.1", "--port=$port", repos.toString()).start()
     try {
       val project = ProjectManager.getInstance().openProject(repo)
@@ -224,8 +225,7 @@ class DevcontainerCreateAndConnectTest {
       withTimeout(180_000) { connected.receive() }
       // The user's global git config is the container's global git config
       val container = DockerUtils.createDefaultDockerServer("Local").configuration.createAgent().getDevcontainers().single { it.gitData != null }.agentContainer
-      val copied = container.startProcess(listOf("git", "config", "--global", "-l")).inputStream.readAllBytes().toString(Charsets.UTF_8)
-      assertEquals(GitConfigHelper.getGlobalGitConfig(null), copied.lines().filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
+      assertEquals("Dev Containers Tester\n", container.startProcess(listOf("git", "config", "--global", "user.name")).inputStream.readAllBytes().toString(Charsets.UTF_8))
     }
     finally {
       DialogWrapper.setTestHandler(null)

@@ -15,6 +15,7 @@ import com.intellij.docker.agent.devcontainers.buildStrategy.DevcontainerBuildSt
 import com.intellij.docker.agent.devcontainers.getBackendPort
 import com.intellij.docker.agent.devcontainers.getDevcontainers
 import com.intellij.docker.agent.devcontainers.getWorkspacePath
+import com.intellij.docker.agent.devcontainers.gitData
 import com.intellij.docker.agent.devcontainers.modifyConfigFile
 import com.intellij.docker.createAgent
 import com.intellij.docker.utils.DockerUtils
@@ -69,7 +70,7 @@ import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
 import remotedev.standin.productserver.ProductServer
 
-/** A dev container made with mounted sources and connected to; then the recent dev containers, the dashboard, its logs (connected through the project stage), its cached backends; a dev container made with a git clone. */
+/** A dev container made with mounted sources and connected to; then the recent dev containers, the dashboard, its logs (connected through the project stage), its cached backends; a dev container made with a git clone, with the user's git config. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation::class)
 class DevcontainerCreateAndConnectTest {
@@ -217,6 +218,8 @@ class DevcontainerCreateAndConnectTest {
     git(repo, "-c", "user.name=t", "-c", "user.email=t@t", "commit", "-q", "-m", "init")
     git(repos, "clone", "-q", "--bare", repo.toString(), "served.git")
     git(repo, "remote", "add", "origin", "git://127.0.0.1:$port/served.git")
+    // The user's global git config (the tests' home)
+    git(repo, "config", "--global", "user.name", "Dev Containers Tester")
     val daemon = ProcessBuilder("git", "daemon", "--export-all", "--base-path=$repos", "--listen=127.0.0.1", "--port=$port", repos.toString()).start()
     try {
       val project = ProjectManager.getInstance().openProject(repo)
@@ -237,6 +240,9 @@ class DevcontainerCreateAndConnectTest {
       ActionManager.getInstance().getAction("Dev.Container.Create.GitClone").actionPerformed(event)
 
       withTimeout(180_000) { connected.receive() }
+      // The user's global git config is the container's global git config
+      val container = DockerUtils.createDefaultDockerServer("Local").configuration.createAgent().getDevcontainers().single { it.gitData != null }.agentContainer
+      assertEquals("Dev Containers Tester\n", container.startProcess(listOf("git", "config", "--global", "user.name")).inputStream.readAllBytes().toString(Charsets.UTF_8))
     }
     finally {
       DialogWrapper.setTestHandler(null)

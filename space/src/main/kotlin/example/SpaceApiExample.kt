@@ -1,5 +1,6 @@
 package example
 
+import ch.qos.logback.classic.Level
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.impl.ApiClassesDeserializer
 import circlet.platform.api.ClientType
@@ -16,6 +17,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import runtime.batch.BatchInfo
 import runtime.net.jdk11Http
 import runtime.persistence.InMemoryPersistence
@@ -30,6 +33,8 @@ import stubs.space.SpaceServiceStandIn
  * its proxy, and prints what they return.
  */
 fun main() = runBlocking {
+    // Logback, on the class path for the service's log layouts, logs at DEBUG to stdout unless configured.
+    (LoggerFactory.getLogger(Logger.ROOT_LOGGER_NAME) as ch.qos.logback.classic.Logger).level = Level.WARN
     // The records are read by their class names, as the workspace manager registers them.
     ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
     RdApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()

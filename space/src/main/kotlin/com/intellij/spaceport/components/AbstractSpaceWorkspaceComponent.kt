@@ -15,6 +15,7 @@ import com.intellij.spaceport.settings.SpaceLoginState
 import com.intellij.spaceport.utils.LifetimedDisposable
 import java.awt.Component
 import java.net.URI
+import java.net.URISyntaxException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -76,7 +77,13 @@ abstract class AbstractSpaceWorkspaceComponent : LifetimedDisposable by com.inte
    * runs after a sign-in.
    */
   suspend fun signInManuallyAndAwait(server: String, policy: FocusOnLoginPolicy, onLogin: () -> Unit) {
-    val normalizedServer = normalizeUrl(server)
+    val normalizedServer = try {
+      normalizeUrl(server)
+    }
+    catch (e: URISyntaxException) {
+      _loginState.value = SpaceLoginState.Disconnected(server, e.message)
+      return
+    }
     val job = coroutineContext[Job]
     _loginState.value = SpaceLoginState.Connecting(normalizedServer) { job?.cancel() }
     try {

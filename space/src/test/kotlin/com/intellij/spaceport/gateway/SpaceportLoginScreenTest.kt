@@ -13,6 +13,7 @@ import java.net.http.HttpResponse
 import javax.swing.JButton
 import javax.swing.JLabel
 import javax.swing.JPanel
+import javax.swing.JTextField
 import javax.swing.SwingUtilities
 import kotlin.concurrent.thread
 import kotlinx.coroutines.delay
@@ -29,7 +30,7 @@ import stubs.space.SpaceServiceStandIn
 
 /**
  * S1 on the connector's login form: the organization URL is filled in from the settings, Log In
- * signs in in the browser, and the form shows the signed-in state or the service's error.
+ * signs in in the browser, and the form shows the signed-in state, the service's error or a URL's.
  */
 class SpaceportLoginScreenTest {
   private val service = SpaceServiceStandIn().start()
@@ -109,6 +110,9 @@ class SpaceportLoginScreenTest {
   fun `a wrong password shows the service's error under the form`() {
     browserSigningInAs("alice", "wrong")
     val form = loginForm()
+    SwingUtilities.invokeAndWait { form.all().filterIsInstance<JTextField>().single().text = "not a url" }
+    click(form, "Log In")
+    await(form, "Illegal character")
     click(form, "Log In")
     await(form, "Wrong username or password")
   }

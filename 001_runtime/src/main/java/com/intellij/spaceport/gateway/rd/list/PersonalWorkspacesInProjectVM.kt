@@ -32,11 +32,11 @@ import runtime.reactive.property.map
 internal class PersonalWorkspacesInProjectVM private constructor(
   override val lifetime: Lifetime,
   context: AbstractSpaceGatewayContext,
-  private val space: Workspace,
+  internal val space: Workspace,
   val projectId: String,
   initialList: List<Property<Rd_Workspace>>,
   filter: Property<SpaceGatewayRdListFilter>,
-  private val instanceTypes: LoadingProperty<Map<String, RdInstanceTypeDTO>>,
+  internal val instanceTypes: LoadingProperty<Map<String, RdInstanceTypeDTO>>,
 ) : Lifetimed, AbstractSpaceGatewayContext by context {
 
   private val devEnvList: MutableProperty<List<Property<Rd_Workspace>>> = mutableProperty(initialList)

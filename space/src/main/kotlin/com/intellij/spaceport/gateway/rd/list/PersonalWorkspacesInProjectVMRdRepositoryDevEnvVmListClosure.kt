@@ -4,8 +4,7 @@ import com.intellij.spaceport.gateway.AbstractSpaceGatewayContext
 import libraries.coroutines.extra.Lifetimed
 
 /**
- * The repositories of a project that the list shows under [filter]: those with at least one environment it lets
- * through.
+ * The repositories of a project that the list shows under [filter], each with only the environments it lets through.
  */
 internal class PersonalWorkspacesInProjectVMRdRepositoryDevEnvVmListClosure(
   private val context: AbstractSpaceGatewayContext,
@@ -13,5 +12,8 @@ internal class PersonalWorkspacesInProjectVMRdRepositoryDevEnvVmListClosure(
 ) : (Lifetimed, List<SpaceGatewayRdRepositoryDevEnvsVm>, SpaceGatewayRdListFilter) -> List<SpaceGatewayRdRepositoryDevEnvsVm> {
   override fun invoke(lifetimed: Lifetimed, repositories: List<SpaceGatewayRdRepositoryDevEnvsVm>,
                       filter: SpaceGatewayRdListFilter): List<SpaceGatewayRdRepositoryDevEnvsVm> =
-    repositories.filter { repository -> repository.workspaceVms.any { filter.check(it.devEnv.value) } }
+    repositories.mapNotNull { repository ->
+      repository.workspaceVms.map { it.devEnv }.filter { filter.check(it.value) }.takeIf { it.isNotEmpty() }
+        ?.let { SpaceGatewayRdRepositoryDevEnvsVm(lifetimed.lifetime, context, vm.space, it, vm.instanceTypes) }
+    }
 }

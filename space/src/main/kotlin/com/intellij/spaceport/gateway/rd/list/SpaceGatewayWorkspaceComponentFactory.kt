@@ -46,7 +46,8 @@ object SpaceGatewayWorkspaceComponentFactory {
     val cancelDeletion = ActionLink(SpaceportGatewayBundle.message("rd.list.cancel.deletion")) { workspaceVm.cancelDeletion() }
     lt.forEach(workspaceVm.deletionScheduled) { scheduled ->
       cancelDeletion.isVisible = scheduled
-      if (scheduled) stateLabel.text = SpaceportGatewayBundle.message("rd.list.deletion.scheduled")
+      stateLabel.text = if (scheduled) SpaceportGatewayBundle.message("rd.list.deletion.scheduled")
+                        else workspaceVm.state.value.presentationName
     }
     val description = verticalPanel(2).apply {
       add(horizontalPanel(8).apply {

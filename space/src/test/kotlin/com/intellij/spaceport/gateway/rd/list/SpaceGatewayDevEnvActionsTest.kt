@@ -10,6 +10,10 @@ import com.intellij.spaceport.gateway.connection.SpaceConnectionTestSupport
 import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayContext
 import com.intellij.spaceport.gateway.spaceport.SpaceportWorkspaceComponent
 import java.awt.datatransfer.DataFlavor
+import java.awt.Component
+import java.awt.Container
+import javax.swing.JComponent
+import javax.swing.JLabel
 import javax.swing.JPanel
 import javax.swing.SwingUtilities
 import kotlinx.coroutines.delay
@@ -87,11 +91,15 @@ class SpaceGatewayDevEnvActionsTest {
     until("renamed") { environment.name == "backend-2" && row.devEnv.value.name == "backend-2" }
 
     TestDialogManager.setTestDialog(TestDialog.OK)
+    lateinit var component: JComponent
+    SwingUtilities.invokeAndWait { component = SpaceGatewayWorkspaceComponentFactory.create(lifetime, row) }
+    fun labels(c: Component): List<String> = listOfNotNull((c as? JLabel)?.text) + (c as Container).components.flatMap { labels(it) }
     row.run("Delete")
     until("deletion scheduled") { row.deletionScheduled.value }
     SwingUtilities.invokeAndWait { row.cancelDeletion() }
     until("deletion cancelled") { !row.deletionScheduled.value }
     assertEquals("Hibernated", environment.state)
+    SwingUtilities.invokeAndWait { assertTrue("Deletion scheduled" !in labels(component) && row.state.value.presentationName in labels(component)) }
 
     row.run("Open in Browser")
     until("opened") { synchronized(opened) { opened.isNotEmpty() } }

@@ -10,6 +10,7 @@ import java.awt.Container
 import javax.swing.AbstractButton
 import javax.swing.JComponent
 import javax.swing.JLabel
+import javax.swing.JTextField
 import javax.swing.SwingUtilities
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -22,7 +23,8 @@ import org.junit.jupiter.api.Test
 import stubs.space.SpaceServiceStandIn
 
 /**
- * S2: after login the connector lists the user's environments by project and follows their changes on the service.
+ * S2: after login the connector lists the user's environments by project and follows their changes on the service; the
+ * name filter shows only the environments it matches.
  */
 class SpaceGatewayRdListTest {
   private val service = SpaceServiceStandIn().start()
@@ -49,16 +51,16 @@ class SpaceGatewayRdListTest {
 
   private fun Component.isShowingInTree(): Boolean = generateSequence(this) { it.parent }.all { it.isVisible }
 
-  /** Waits until the list shows [text]. */
-  private fun await(list: JComponent, text: String) = runBlocking {
+  /** Waits until the list shows [text] (or, not [shown], no longer shows it). */
+  private fun await(list: JComponent, text: String, shown: Boolean = true) = runBlocking {
     var texts = emptyList<String>()
     withTimeoutOrNull(20_000) {
       while (true) {
         SwingUtilities.invokeAndWait { texts = list.texts() }
-        if (text in texts) break
+        if ((text in texts) == shown) break
         delay(50)
       }
-    } ?: fail("No \"$text\" in $texts")
+    } ?: fail("\"$text\" shown: ${!shown} in $texts")
   }
 
   @Test
@@ -77,5 +79,10 @@ class SpaceGatewayRdListTest {
     await(list, "backend-2")
     service.devEnvironments.add("tests", "ABC")
     await(list, "tests")
+
+    SwingUtilities.invokeAndWait { list.all().filterIsInstance<JTextField>().single().text = "front" }
+    await(list, "backend-2", shown = false)
+    await(list, "tests", shown = false)
+    await(list, "frontend")
   }
 }

@@ -100,6 +100,7 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         put("name", environment.name)
         put("state", environment.state)
         put("displayState", if (environment.state == "Hibernated") "Stopped" else environment.state)
+        put("stateReason", environment.stateReason)
         put("project", "Projects/${environment.projectKey}")
         put("number", environment.number)
         put("externalId", environment.id)

@@ -120,11 +120,14 @@ class DevTemplates(private val service: SpaceServiceStandIn) {
     }
 
     /**
-     * The warm-up snapshots of [template] made of the branch asked for its first repository.
+     * The warm-up snapshots of [template] made of the branch asked for its first repository (null: the template's).
      */
     private fun warmupsOf(template: Template, repos: JsonArray?): List<String> {
-        val branch = repos?.firstOrNull()?.let { (it as JsonObject).string("branch") }
-        return warmups.filterValues { (of, madeOf) -> of == template && madeOf == branch }.keys.sorted()
+        val repo = repos?.firstOrNull() as? JsonObject
+        val name = repositories.entries.firstOrNull { it.value == repo?.string("externalRepoTid") }?.key ?: template.repositories.keys.firstOrNull()
+        val templateBranch = template.repositories[name] ?: "main"
+        val branch = repo?.string("branch") ?: templateBranch
+        return warmups.filterValues { (of, madeOf) -> of == template && (madeOf ?: templateBranch) == branch }.keys.sorted()
     }
 
     private fun repository(name: String, projectKey: String) = buildJsonObject {

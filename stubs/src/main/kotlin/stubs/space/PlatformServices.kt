@@ -13,7 +13,7 @@ import kotlinx.serialization.json.put
 
 /**
  * RefService (connecting arenas, their changes, the records of refs), FluxService, the users'
- * profiles (Profiles) and the signed-in user's account (Me).
+ * profiles (Profiles), the signed-in user's account (Me) and rights (PermissionChecker's fluxes).
  */
 internal object PlatformServices {
     private const val PEOPLE = "People"
@@ -108,6 +108,23 @@ internal object PlatformServices {
                 put("englishLanguage", "$LANGUAGES/en")
                 put("firstDayOfWeek", 1)
                 put("todoFilters", false)
+            }
+        }
+        // The user's rights as the client follows them: none globally, in teams or on profiles; in each project the right
+        // to create dev environments, where the project lets the user (DevTemplates.creators).
+        mapOf("Global" to "rights", "Team" to "teamToRights", "Profile" to "profileToRights").forEach { (kind, field) ->
+            service.services["PermissionChecker/own${kind}PermissionsFlux"] = { _ -> buildJsonObject { put(field, JsonArray(emptyList())) } }
+        }
+        service.services["PermissionChecker/ownNamespacePermissionsFlux"] = { call ->
+            val projects = store.changesSince(PersonalEnvironments.PROJECTS, "").first.map { it["id"]!!.jsonPrimitive.content }
+            buildJsonObject {
+                put("namespaceToRights", JsonArray(projects.filter { service.devTemplates.creators[it]?.contains(call.principal) ?: true }.map {
+                    buildJsonObject {
+                        put("namespace", it)
+                        put("isAdmin", false)
+                        put("rights", JsonArray(listOf(JsonPrimitive("DevEnvironment.Activate"))))
+                    }
+                }))
             }
         }
         service.services["FluxService/terminateFluxes"] = { call ->

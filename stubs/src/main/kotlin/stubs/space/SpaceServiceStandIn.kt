@@ -127,16 +127,17 @@ class SpaceServiceStandIn(
         const val WEBSOCKET_PATH = "/api/ws"
 
         /**
-         * Runs the service for start.sh: alice (password secret) has the dev environments backend (running) and frontend
-         * (stopped) of project ABC and may report their problems, and the project's template Backend (with a hot pool and
-         * a warm-up snapshot) makes new ones. Prints the service's URL (see [serveUntilParentExits] for the arguments).
+         * Runs the service for start.sh: alice (password secret) has the dev environments backend (running), frontend
+         * (stopped) and legacy (stopped, fails to start) of project ABC and may report their problems, and the project's
+         * template Backend (of branch main, with a hot pool and a warm-up snapshot) makes new ones. Prints the service's URL (see [serveUntilParentExits] for the arguments).
          */
         @JvmStatic
         fun main(args: Array<String>) {
             val service = SpaceServiceStandIn().start()
             service.devEnvironments.add("backend", "ABC")
             service.devEnvironments.add("frontend", "ABC", state = "Hibernated")
-            service.devTemplates.addWarmup(service.devTemplates.add("Backend", "ABC", hotPool = true))
+            service.devEnvironments.add("legacy", "ABC", state = "Hibernated").failsToStart = true
+            service.devTemplates.addWarmup(service.devTemplates.add("Backend", "ABC", mapOf("abc" to "main"), hotPool = true))
             service.featureFlags.add("RD_TROUBLESHOOT_CLIENT_LOGS")
             Runtime.getRuntime().addShutdownHook(Thread(service::close))
             serveUntilParentExits(args, service.url)

@@ -49,7 +49,7 @@ import stubs.space.SpaceServiceStandIn
 
 /**
  * S5 on the connector's new environment form: signed in, the form takes the service's template
- * (with its hot pool state and warm-up snapshot), and Create makes the environment with the name typed in; a user who
+ * (of a branch, with its hot pool state and warm-up snapshot), and Create makes the environment with the name typed in; a user who
  * may not create environments in the template's project gets the service's error.
  */
 class SpaceportCreateDevEnvTest {
@@ -64,7 +64,7 @@ class SpaceportCreateDevEnvTest {
     TestDialogManager.setTestDialog { message -> errors.add(message); Messages.OK }
     service.devEnvironments.add("backend", "ABC")
     service.devEnvironments.add("frontend", "ABC", state = "Hibernated")
-    backend = service.devTemplates.add("Backend", "ABC", hotPool = true)
+    backend = service.devTemplates.add("Backend", "ABC", mapOf("abc" to "main"), hotPool = true)
     BrowserUtil.setOpener { url ->
       thread {
         val redirect = BrowserStandIn.signIn(url, "alice", "secret")

@@ -13,6 +13,7 @@ import javax.swing.JLabel
 import javax.swing.SwingUtilities
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.jupiter.api.Assertions.fail
 import libraries.coroutines.extra.LifetimeSource
@@ -22,7 +23,8 @@ import org.junit.jupiter.api.Test
 import stubs.space.SpaceServiceStandIn
 
 /**
- * S2: after login the connector lists the user's environments by project and follows their changes on the service.
+ * S2: after login (the user's rights loaded) the connector lists the user's environments by project and follows their
+ * changes on the service, a failed one with its reason.
  */
 class SpaceGatewayRdListTest {
   private val service = SpaceServiceStandIn().start()
@@ -64,8 +66,9 @@ class SpaceGatewayRdListTest {
   @Test
   fun `the list shows the environments of each project and follows them`() {
     val backend = service.devEnvironments.add("backend", "ABC")
-    service.devEnvironments.add("frontend", "ABC", state = "Hibernated")
+    val frontend = service.devEnvironments.add("frontend", "ABC", state = "Hibernated").apply { failsToStart = true }
     val space = SpaceportWorkspaceComponent.workspace.value!!
+    runBlocking { withTimeout(20_000) { space.permissions.awaitFirstLoad(lifetime) } }
     lateinit var list: JComponent
     SwingUtilities.invokeAndWait { list = SpaceGatewayLoggedComponentFactory(SpaceportGatewayContext).create(lifetime, space) {} }
     await(list, "ABC")
@@ -75,6 +78,8 @@ class SpaceGatewayRdListTest {
 
     runBlocking { space.client.api.rdWorkspaceService().renameWorkspace(backend.id, "backend-2") }
     await(list, "backend-2")
+    runBlocking { space.client.api.rdWorkspaceService().activateWorkspace(frontend.id) }
+    await(list, "The container of frontend exited with code 1")
     service.devEnvironments.add("tests", "ABC")
     await(list, "tests")
   }

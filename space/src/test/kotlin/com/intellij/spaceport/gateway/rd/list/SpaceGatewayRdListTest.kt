@@ -14,6 +14,7 @@ import javax.swing.JTextField
 import javax.swing.SwingUtilities
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.jupiter.api.Assertions.fail
 import libraries.coroutines.extra.LifetimeSource
@@ -23,8 +24,8 @@ import org.junit.jupiter.api.Test
 import stubs.space.SpaceServiceStandIn
 
 /**
- * S2: after login the connector lists the user's environments by project and follows their changes on the service; the
- * name filter shows only the environments it matches.
+ * S2: after login (the user's rights loaded) the connector lists the user's environments by project and follows their
+ * changes on the service, a failed one with its reason; the name filter shows only the environments it matches.
  */
 class SpaceGatewayRdListTest {
   private val service = SpaceServiceStandIn().start()
@@ -66,8 +67,9 @@ class SpaceGatewayRdListTest {
   @Test
   fun `the list shows the environments of each project and follows them`() {
     val backend = service.devEnvironments.add("backend", "ABC")
-    service.devEnvironments.add("frontend", "ABC", state = "Hibernated")
+    val frontend = service.devEnvironments.add("frontend", "ABC", state = "Hibernated").apply { failsToStart = true }
     val space = SpaceportWorkspaceComponent.workspace.value!!
+    runBlocking { withTimeout(20_000) { space.permissions.awaitFirstLoad(lifetime) } }
     lateinit var list: JComponent
     SwingUtilities.invokeAndWait { list = SpaceGatewayLoggedComponentFactory(SpaceportGatewayContext).create(lifetime, space) {} }
     await(list, "ABC")
@@ -77,6 +79,8 @@ class SpaceGatewayRdListTest {
 
     runBlocking { space.client.api.rdWorkspaceService().renameWorkspace(backend.id, "backend-2") }
     await(list, "backend-2")
+    runBlocking { space.client.api.rdWorkspaceService().activateWorkspace(frontend.id) }
+    await(list, "The container of frontend exited with code 1")
     service.devEnvironments.add("tests", "ABC")
     await(list, "tests")
 

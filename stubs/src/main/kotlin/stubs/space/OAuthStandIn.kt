@@ -18,13 +18,14 @@ class OAuthStandIn(private val service: SpaceServiceStandIn) {
     private class Grant(val user: String, val redirectUri: String, val challenge: String?)
 
     private val codes = ConcurrentHashMap<String, Grant>()
-    private val accessTokens = ConcurrentHashMap<String, String>()
+    private val accessTokens = ConcurrentHashMap<String, Pair<String, Long>>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
 
     /**
      * The user of a valid access token, or null.
      */
-    fun principal(accessToken: String?): String? = accessToken?.let { accessTokens[it] }
+    fun principal(accessToken: String?): String? =
+        accessToken?.let { accessTokens[it] }?.takeIf { it.second > System.currentTimeMillis() }?.first
 
     /**
      * Ends every access token; the clients have to renew them.
@@ -86,7 +87,7 @@ class OAuthStandIn(private val service: SpaceServiceStandIn) {
         val payload = Base64.getUrlEncoder().withoutPadding().encodeToString("{\"sub\":\"$user\"}".toByteArray())
         val access = "eyJhbGciOiJub25lIn0.$payload.${UUID.randomUUID()}"
         val refresh = UUID.randomUUID().toString()
-        accessTokens[access] = user
+        accessTokens[access] = user to System.currentTimeMillis() + service.accessTokenSeconds * 1000
         refreshTokens[refresh] = user
         return 200 to JsonObject(mapOf(
             "access_token" to JsonPrimitive(access),

@@ -129,11 +129,12 @@ class SpaceServiceStandIn(
         /**
          * Runs the service for start.sh: alice (password secret) has the dev environments backend (running) and frontend
          * (stopped) of project ABC and may report their problems, and the project's template Backend (with a hot pool and
-         * a warm-up snapshot) makes new ones. Prints the service's URL (see [serveUntilParentExits] for the arguments).
+         * a warm-up snapshot) makes new ones. Its access tokens run out after DEV_ENV_TOKEN_SECONDS (600 unless set).
+         * Prints the service's URL (see [serveUntilParentExits] for the arguments).
          */
         @JvmStatic
         fun main(args: Array<String>) {
-            val service = SpaceServiceStandIn().start()
+            val service = SpaceServiceStandIn(accessTokenSeconds = System.getenv("DEV_ENV_TOKEN_SECONDS")?.toLong() ?: 600).start()
             service.devEnvironments.add("backend", "ABC")
             service.devEnvironments.add("frontend", "ABC", state = "Hibernated")
             service.devTemplates.addWarmup(service.devTemplates.add("Backend", "ABC", hotPool = true))

@@ -1,5 +1,6 @@
 package circlet.platform.api.oauth
 
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -13,20 +14,25 @@ class RefreshableTokenSource(
     private val mutex = Mutex()
 
     @Volatile
-    var current: TokenInfo = initial
-        private set
+    private var latest: TokenInfo = initial
+
+    /**
+     * The latest token; one that is expired is renewed first.
+     */
+    val current: TokenInfo
+        get() = latest.takeUnless { it.expired() } ?: runBlocking { token() }
 
     override suspend fun token(): TokenInfo = mutex.withLock {
-        if (current.expired()) current = refresh(current)
-        current
+        if (latest.expired()) latest = refresh(latest)
+        latest
     }
 
     /**
      * Renews the token now, whether it is expired or not.
      */
     suspend fun forceRefresh(): TokenInfo = mutex.withLock {
-        current = refresh(current)
-        current
+        latest = refresh(latest)
+        latest
     }
 }
 

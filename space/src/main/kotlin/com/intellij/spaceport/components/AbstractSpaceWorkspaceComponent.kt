@@ -1,6 +1,7 @@
 package com.intellij.spaceport.components
 
 import circlet.platform.api.oauth.OAuthTokenResponse
+import circlet.platform.api.oauth.RefreshableTokenSource
 import circlet.platform.api.oauth.XScope
 import circlet.platform.api.oauth.toTokenInfo
 import circlet.workspaces.Workspace
@@ -11,7 +12,9 @@ import com.intellij.spaceport.auth.SpaceOAuthService
 import com.intellij.spaceport.auth.SpaceWorkspaceConfiguration
 import com.intellij.spaceport.gateway.auth.AuthException
 import com.intellij.spaceport.runtime.spaceUIDispatcher
+import com.intellij.spaceport.settings.AbstractSpaceSettings
 import com.intellij.spaceport.settings.SpaceLoginState
+import com.intellij.spaceport.settings.SpaceServerSettings
 import com.intellij.spaceport.utils.LifetimedDisposable
 import java.awt.Component
 import java.net.URI
@@ -21,7 +24,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launch
+import libraries.coroutines.extra.nested
 import runtime.net.jdk11Http
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
@@ -49,6 +54,9 @@ abstract class AbstractSpaceWorkspaceComponent : LifetimedDisposable by com.inte
 
   protected abstract val clientSecret: String
 
+  /** Keeps the server signed in to, which signs in again at the next start. */
+  protected abstract val settings: AbstractSpaceSettings
+
   init {
     // The reactive code of the service's client and the connector's screens share the Swing event thread.
     if (mutableUi == null) mutableUi = spaceUIDispatcher
@@ -57,6 +65,7 @@ abstract class AbstractSpaceWorkspaceComponent : LifetimedDisposable by com.inte
   private val oAuthService = SpaceOAuthService()
 
   private var manager: WorkspaceManager? = null
+  private var managerLifetime: LifetimeSource? = null
   private var configuration: SpaceWorkspaceConfiguration? = null
   private var refreshTokenScope: XScope? = null
 
@@ -114,14 +123,20 @@ abstract class AbstractSpaceWorkspaceComponent : LifetimedDisposable by com.inte
       _loginState.value = SpaceLoginState.Disconnected(server, e.message)
       return OAuthTokenResponse.Error(server, "401", e.message ?: "")
     }
+    signInWith(server) { it.signInWithToken(response.toTokenInfo()) }
+    return response
+  }
+
+  private suspend fun signInWith(server: String, signIn: suspend (WorkspaceManager) -> Unit) {
+    managerLifetime = lifetime.nested()
     val workspaceManager = SpaceWorkspaceManagerFactory(SpaceWorkspaceManagerHost { signOut() })
-      .createWorkspaceManager(lifetime, configuration(server))
-    workspaceManager.signInWithToken(response.toTokenInfo())
+      .createWorkspaceManager(managerLifetime!!, configuration(server))
     manager = workspaceManager
+    signIn(workspaceManager)
     val space = workspaceManager.workspace.value!!
     _workspace.value = space
     _loginState.value = SpaceLoginState.Connected(server, space)
-    return response
+    settings.serverSettings = SpaceServerSettings(true, server)
   }
 
   /**
@@ -139,11 +154,35 @@ abstract class AbstractSpaceWorkspaceComponent : LifetimedDisposable by com.inte
     val workspaceManager = manager ?: return
     val server = _workspace.value?.server ?: ""
     manager = null
+    settings.serverSettings = SpaceServerSettings()
+    val managerLifetime = managerLifetime
     launch(lifetime, ui) {
       workspaceManager.signOut(terminateSessions = false, clearStorage = true)
+      managerLifetime?.terminate()
       _workspace.value = null
       _loginState.value = SpaceLoginState.Disconnected(server)
     }
+  }
+
+  /**
+   * Signs in again to the server kept at the last sign-in, with the tokens kept in the password safe, once the service
+   * renews them; a service that refuses them or can't be reached leaves the component signed out.
+   */
+  private fun signInAgain() {
+    val server = settings.serverSettings.takeIf { it.enabled }?.server ?: return
+    launch(lifetime, ui) {
+      val signedIn = runCatching {
+        signInWith(server) {
+          check(it.signInNonInteractive())
+          (it.workspace.value!!.client.tokenSource as RefreshableTokenSource).forceRefresh()
+        }
+      }
+      if (signedIn.isSuccess) autoSignInSignal.fire(Unit) else signOut()
+    }
+  }
+
+  init {
+    signInAgain()
   }
 
   /**

@@ -1,8 +1,14 @@
 package com.intellij.spaceport.gateway
 
+import com.intellij.credentialStore.CredentialAttributes
+import com.intellij.credentialStore.generateServiceName
 import com.intellij.ide.BrowserUtil
+import com.intellij.ide.passwordSafe.PasswordSafe
+import com.intellij.spaceport.components.AbstractSpaceWorkspaceComponent
 import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayConnectionService
 import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayContext
+import com.intellij.spaceport.gateway.spaceport.SpaceportSettings
+import com.intellij.spaceport.settings.AbstractSpaceSettings
 import com.intellij.spaceport.gateway.ui.SpaceGatewayLoginStatusComponent
 import java.awt.Component
 import java.awt.Container
@@ -22,6 +28,7 @@ import kotlinx.coroutines.withTimeout
 import libraries.coroutines.extra.LifetimeSource
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import remotedev.standin.browser.BrowserStandIn
@@ -103,6 +110,18 @@ class SpaceportLoginScreenTest {
     click(form, "Log In")
     await(form, "Logged in to ${service.url}")
     assertEquals("alice", service.oauth.principal(SpaceportGatewayConnectionService.api!!.space.client.token.accessToken))
+
+    // the next start signs in again with what the password safe keeps past a restart
+    val attributes = CredentialAttributes(generateServiceName("Dev environments", "${service.url} workspace-state-key"))
+    assertNotNull(PasswordSafe().getPassword(attributes))
+    val restarted = object : AbstractSpaceWorkspaceComponent() {
+      override val clientId = service.clientId
+      override val clientSecret = service.clientSecret
+      override val settings: AbstractSpaceSettings get() = SpaceportSettings.getInstance()
+    }
+    runBlocking { withTimeout(20_000) { while (restarted.workspace.value == null) delay(50) } }
+    assertEquals("alice", service.oauth.principal(restarted.workspace.value!!.client.token.accessToken))
+    restarted.signOut()
   }
 
   @Test

@@ -1,6 +1,6 @@
 // Stand-in for the IDE platform's password safe: credentials kept in memory for the run of the program;
 // those set not memory-only are kept in <config>/passwords.properties too (readable by the user only) and
-// read back at the next start. A set without memoryOnly keeps them for the run only.
+// read back at the next start, as are those of a set without memoryOnly.
 package com.intellij.ide.passwordSafe
 
 import com.intellij.credentialStore.CredentialAttributes
@@ -25,7 +25,7 @@ class PasswordSafe {
 
   operator fun get(attributes: CredentialAttributes): Credentials? = store[attributes]
 
-  operator fun set(attributes: CredentialAttributes, credentials: Credentials?) = set(attributes, credentials, true)
+  operator fun set(attributes: CredentialAttributes, credentials: Credentials?) = set(attributes, credentials, false)
 
   fun set(attributes: CredentialAttributes, credentials: Credentials?, memoryOnly: Boolean) {
     if (credentials == null) store.remove(attributes) else store[attributes] = credentials

@@ -1,5 +1,6 @@
 package com.intellij.spaceport.gateway.client
 
+import circlet.platform.api.oauth.RefreshableTokenSource
 import circlet.workspaces.Workspace
 import com.intellij.spaceport.gateway.auth.SpaceGatewayTokenProvider
 import com.intellij.spaceport.gateway.client.data.RdGatewayConnectionInfo
@@ -46,9 +47,10 @@ class SpaceGatewayApiImpl(
 
   /**
    * A call the service refuses throws with the service's answer in its message (its error JSON); a
-   * service that can't be reached throws an IOException (which polling retries).
+   * service that can't be reached throws an IOException (which polling retries). A token the service no longer takes
+   * is renewed and the call made again, once.
    */
-  private suspend fun call(method: String, path: String, id: String): JsonObject {
+  private suspend fun call(method: String, path: String, id: String, again: Boolean = true): JsonObject {
     val workspace = URLEncoder.encode("id:$id", Charsets.UTF_8)
     val request = HttpRequest.newBuilder(URI.create("${baseUrl.trimEnd('/')}/api/http/rd/workspaces/$path?workspace=$workspace"))
       .header("Authorization", "Bearer ${tokenProvider.getToken()}")
@@ -56,6 +58,10 @@ class SpaceGatewayApiImpl(
       .method(method, HttpRequest.BodyPublishers.noBody())
       .build()
     val response = http.sendAsync(request, HttpResponse.BodyHandlers.ofString()).await()
+    if (response.statusCode() == 401 && again) {
+      (space.client.tokenSource as? RefreshableTokenSource)?.forceRefresh()
+      return call(method, path, id, false)
+    }
     if (response.statusCode() !in 200..299) throw IllegalStateException("HTTP ${response.statusCode()}: ${response.body()}")
     return if (response.body().isBlank()) JsonObject(emptyMap()) else Json.parseToJsonElement(response.body()).jsonObject
   }

@@ -39,6 +39,7 @@ class SpaceConnectionFlowTest {
     val environment = service.devEnvironments.add("backend", "ABC", state = "Hibernated")
     val flow = connectionFlow(lifetime, signIn(service), environment)
     val started = System.currentTimeMillis()
+    service.oauth.expireAccessTokens() // the service's calls answer 401 until the token is renewed
 
     flow.connect()
 

@@ -31,7 +31,8 @@ internal object SpaceConnectionTestSupport {
       val code = service.oauth.signIn(form).substringAfter("code=").substringBefore('&')
       val (_, json) = service.oauth.token(null, mapOf("grant_type" to "authorization_code", "code" to code, "redirect_uri" to "x",
                                                       "client_id" to service.clientId, "client_secret" to service.clientSecret))
-      OAuthTokenResponse.Success(json["access_token"].toString().trim('"'), null, json["refresh_token"]?.toString()?.trim('"'), null)
+      OAuthTokenResponse.Success(json["access_token"].toString().trim('"'), json["expires_in"].toString().toLong(),
+                                 json["refresh_token"]?.toString()?.trim('"'), null)
     }
     return SpaceportWorkspaceComponent.workspace.value!!
   }

@@ -30,7 +30,7 @@ import stubs.space.SpaceServiceStandIn
  * the environment's logs.
  */
 class SpaceGatewayDevEnvActionsTest {
-  private val service = SpaceServiceStandIn().start()
+  private val service = SpaceServiceStandIn(accessTokenSeconds = 5).start() // renewed at once (5 s before it runs out)
   private val lifetime = LifetimeSource()
   private val opened = mutableListOf<String>()
 
@@ -107,11 +107,12 @@ class SpaceGatewayDevEnvActionsTest {
     assertTrue(opened[1].startsWith("${service.url}/dev-environments/${environment.id}/report?") && logs in opened[1], opened[1])
   }
 
-  /** S4: Download Logs downloads the environment's log archives from the service and shows them. */
+  /** S4: Download Logs downloads the environment's log archives from the service (with a token renewed) and shows them. */
   @Test
   fun `the logs of an environment download as archives`() {
     val environment = service.devEnvironments.add("backend", "ABC", state = "Hibernated")
     val row = listedRow()
+    service.oauth.expireAccessTokens()
 
     row.run("Download Logs")
 

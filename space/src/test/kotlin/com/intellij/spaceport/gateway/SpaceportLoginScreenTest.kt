@@ -8,8 +8,8 @@ import com.intellij.spaceport.components.AbstractSpaceWorkspaceComponent
 import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayConnectionService
 import com.intellij.spaceport.gateway.spaceport.SpaceportGatewayContext
 import com.intellij.spaceport.gateway.spaceport.SpaceportSettings
-import com.intellij.spaceport.settings.AbstractSpaceSettings
 import com.intellij.spaceport.gateway.ui.SpaceGatewayLoginStatusComponent
+import com.intellij.spaceport.settings.AbstractSpaceSettings
 import java.awt.Component
 import java.awt.Container
 import java.net.URI

@@ -77,6 +77,8 @@ class DevcontainerSetupBuildContextStagePanel(
       BuildSource.REMOTE_PROJECT -> myRemoteComponent
       null -> return false
     }
+    // The choice on screen decides: git data of a repository tried before going Back would have the build clone it
+    if (component !== myGitComponent) context.gitData = null
     component.setupContext(context)
     myBackendSelectionComboBox?.let { context.preselectedIde = it.selectedItem as IntelliJPlatformProduct? }
     return true

@@ -37,6 +37,13 @@ if [ -z "$PLUGINS_HOST" ]; then
 fi
 # Links the launcher opens (xdg-open) go to the browser stand-in unless BROWSER names another browser.
 export BROWSER=${BROWSER:-$PWD/bin/browser.sh}
+# So do the web links the JDK's desktop opens (java.awt.Desktop, through GTK and GIO): a desktop entry that runs BROWSER
+# is the default for them, and GIO's gvfs (which tells the JDK that http can be browsed) gets a session bus if none runs.
+mkdir -p app/target/xdg/applications
+printf '[Desktop Entry]\nType=Application\nName=Browser\nExec=%s %%u\n' "$BROWSER" >app/target/xdg/applications/browser.desktop
+printf '[Default Applications]\nx-scheme-handler/http=browser.desktop\nx-scheme-handler/https=browser.desktop\n' \
+  >app/target/xdg/applications/mimeapps.list
+export XDG_DATA_DIRS="$PWD/app/target/xdg:${XDG_DATA_DIRS:-/usr/local/share:/usr/share}"
 # The remote worker stand-in that the SSH deploy uploads (built by stubs/, see README).
 opts=(${JAVA_OPTS:-} -Didea.bin.path="$PWD/bin" -Dgateway.products.json.url="$GATEWAY_PRODUCTS_JSON_URL" -Didea.plugins.host="$PLUGINS_HOST"
       -Dgateway.codecanvas.connector.default.url="$DEV_ENV_SERVICE_URL" "${space_opts[@]}"
@@ -45,6 +52,7 @@ opts=(${JAVA_OPTS:-} -Didea.bin.path="$PWD/bin" -Dgateway.products.json.url="$GA
 # them from JDK_JAVA_OPTIONS before its own command line (whose settings win).
 export JDK_JAVA_OPTIONS="${JDK_JAVA_OPTIONS:-} $(printf '"%s" ' "${opts[@]}")"
 cmd=(java "${opts[@]}" -cp "$classpath" com.intellij.idea.Main "$@")
+[ -n "$DBUS_SESSION_BUS_ADDRESS" ] || cmd=(dbus-run-session -- "${cmd[@]}")
 if [ -z "$DISPLAY" ]; then
   exec xvfb-run -a -s "-screen 0 1600x1000x24" "${cmd[@]}"
 fi

@@ -25,7 +25,10 @@ import kotlinx.serialization.json.putJsonObject
  * RdExtendedStatusService flux of each client that follows it.
  */
 class DevEnvironments(private val service: SpaceServiceStandIn) {
-    class Environment(val id: String, var name: String, val projectKey: String, var state: String, val number: Int) {
+    /**
+     * [ide] is the id of the environment's IDE: an IDE of the launcher's products, or an external one ("VSC").
+     */
+    class Environment(val id: String, var name: String, val projectKey: String, var state: String, val number: Int, val ide: String) {
         var stateReason: String? = null
 
         /**
@@ -59,9 +62,9 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
 
     fun all(): List<Environment> = environments.values.sortedBy { it.number }
 
-    fun add(name: String, projectKey: String, state: String = "Active"): Environment {
+    fun add(name: String, projectKey: String, state: String = "Active", ide: String = "idea"): Environment {
         val number = numbers.incrementAndGet()
-        val environment = Environment("ws$number", name, projectKey, state, number)
+        val environment = Environment("ws$number", name, projectKey, state, number, ide)
         environments[environment.id] = environment
         environment.events.add("${Instant.now()} created, $state")
         service.arenas.put(record(environment))
@@ -96,7 +99,7 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         put("className", "Rd_Workspace")
         put("id", environment.id)
         put("archived", environment.state == "Deleted")
-        put("ideType", ideType())
+        put("ideType", ideType(environment.ide))
         put("name", environment.name)
         put("state", environment.state)
         put("displayState", if (environment.state == "Hibernated") "Stopped" else environment.state)
@@ -283,10 +286,10 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         service.browserPages["/dev-environments/{id}/report"] = { query ->
             "<html><body><h1>Report a problem of ${query["id"]}</h1><p>${query["summary"]}</p><p>${query["description"] ?: ""}</p></body></html>"
         }
-        service.httpRoutes["/rd/open-in-ide"] = { query ->
+        service.browserPages["/rd/open-in-ide"] = { query ->
             val environment = environment(query)
             environment.events.add("${Instant.now()} opened in the IDE")
-            "text/html" to "<html><body>Opening ${environment.name} in the IDE</body></html>".toByteArray()
+            "<html><body>Opening ${environment.name} in the IDE</body></html>"
         }
     }
 
@@ -374,8 +377,8 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
         /**
          * The IDE of the environments and templates.
          */
-        fun ideType(): JsonObject = buildJsonObject {
-            put("id", "idea")
+        fun ideType(id: String = "idea"): JsonObject = buildJsonObject {
+            put("id", id)
             put("productCode", "IU")
             putJsonObject("names") {
                 put("shortName", "IDEA")

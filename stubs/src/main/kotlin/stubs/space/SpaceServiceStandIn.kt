@@ -136,6 +136,7 @@ class SpaceServiceStandIn(
             val service = SpaceServiceStandIn().start()
             service.devEnvironments.add("backend", "ABC")
             service.devEnvironments.add("frontend", "ABC", state = "Hibernated")
+            service.devEnvironments.add("docs", "ABC", state = "Hibernated", ide = "VSC")
             service.devTemplates.addWarmup(service.devTemplates.add("Backend", "ABC", hotPool = true))
             service.featureFlags.add("RD_TROUBLESHOOT_CLIENT_LOGS")
             Runtime.getRuntime().addShutdownHook(Thread(service::close))

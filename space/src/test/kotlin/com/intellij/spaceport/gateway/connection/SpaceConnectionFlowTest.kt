@@ -8,7 +8,10 @@ import com.intellij.spaceport.gateway.spaceport.SpaceportWorkspaceComponent
 import com.intellij.spaceport.gateway.web.flow.v2.ConnectionStage
 import com.intellij.spaceport.gateway.web.flow.v2.SpaceConnectionState
 import java.awt.Desktop
+import java.nio.file.Path
+import kotlin.io.path.createDirectories
 import kotlin.io.path.readText
+import kotlin.io.path.writeText
 import kotlinx.coroutines.runBlocking
 import libraries.coroutines.extra.LifetimeSource
 import org.junit.jupiter.api.AfterEach
@@ -67,6 +70,10 @@ class SpaceConnectionFlowTest {
   fun `the environment is started and its open-in-IDE link opened`() = runBlocking<Unit> {
     val environment = service.devEnvironments.add("frontend", "ABC", state = "Hibernated")
     val flow = connectionFlow(lifetime, signIn(service), environment)
+    // the desktop's browser for web links (in the tests' data home, as start.sh sets up the browser stand-in) loads them
+    val applications = Path.of(System.getenv("XDG_DATA_HOME"), "applications").createDirectories()
+    applications.resolve("browser.desktop").writeText("[Desktop Entry]\nType=Application\nName=Browser\nExec=curl -so /dev/null %u\n")
+    applications.resolve("mimeapps.list").writeText("[Default Applications]\nx-scheme-handler/http=browser.desktop\n")
 
     flow.connectExternal()
 

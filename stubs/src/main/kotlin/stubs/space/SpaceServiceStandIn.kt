@@ -128,10 +128,10 @@ class SpaceServiceStandIn(
 
         /**
          * Runs the service for start.sh: alice (password secret) has the dev environments backend (running), frontend
-         * (stopped) and legacy (stopped, fails to start) of project ABC and may report their problems, and the project's
-         * template Backend (of branch main, with a hot pool and a warm-up snapshot) makes new ones. Its access tokens run
-         * out after DEV_ENV_TOKEN_SECONDS (600 unless set). Prints the service's URL (see [serveUntilParentExits] for the
-         * arguments).
+         * (stopped), legacy (stopped, fails to start) and docs (stopped, of an external IDE) of project ABC and may report
+         * their problems, and the project's template Backend (of branch main, with a hot pool and a warm-up snapshot) makes
+         * new ones. Its access tokens run out after DEV_ENV_TOKEN_SECONDS (600 unless set). Prints the service's URL (see
+         * [serveUntilParentExits] for the arguments).
          */
         @JvmStatic
         fun main(args: Array<String>) {
@@ -139,6 +139,7 @@ class SpaceServiceStandIn(
             service.devEnvironments.add("backend", "ABC")
             service.devEnvironments.add("frontend", "ABC", state = "Hibernated")
             service.devEnvironments.add("legacy", "ABC", state = "Hibernated").failsToStart = true
+            service.devEnvironments.add("docs", "ABC", state = "Hibernated", ide = "VSC")
             service.devTemplates.addWarmup(service.devTemplates.add("Backend", "ABC", mapOf("abc" to "main"), hotPool = true))
             service.featureFlags.add("RD_TROUBLESHOOT_CLIENT_LOGS")
             Runtime.getRuntime().addShutdownHook(Thread(service::close))

@@ -2,17 +2,20 @@ package com.intellij.clouds.docker.gateway.actions
 
 import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.DockerGatewayBundle
+import com.intellij.clouds.docker.gateway.build.createDevcontainerAndFinalizeContextPreparation
 import com.intellij.clouds.docker.gateway.connection.recent.RecentDevcontainersSection
 import com.intellij.clouds.docker.gateway.deploy.DevcontainerNonBlockingDeployer
 import com.intellij.clouds.docker.gateway.logs.collectLogs
 import com.intellij.clouds.docker.gateway.statistics.GatewayDevcontainersClientConnStateCollector
 import com.intellij.clouds.docker.gateway.ui.ManageDevcontainerBackendsDialog
+import com.intellij.clouds.docker.gateway.ui.stages.setup.DevcontainerSetupBuildContextStagePanel
 import com.intellij.clouds.docker.gateway.utils.BackendsProvider
 import com.intellij.docker.agent.devcontainers.DevcontainerPaths
 import com.intellij.docker.agent.devcontainers.DevcontainersSharedVolume
 import com.intellij.docker.agent.devcontainers.buildStrategy.DevcontainerBuildStrategy
 import com.intellij.docker.agent.devcontainers.getDevcontainers
 import com.intellij.docker.agent.devcontainers.getWorkspacePath
+import com.intellij.docker.agent.devcontainers.localBuildData
 import com.intellij.docker.createAgent
 import com.intellij.docker.utils.DockerUtils
 import com.intellij.idea.Main
@@ -64,7 +67,7 @@ import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
 import remotedev.standin.productserver.ProductServer
 
-/** A dev container made with mounted sources and connected to; then the recent dev containers, the dashboard, its logs, its cached backends; a dev container made with a git clone. */
+/** A dev container made with mounted sources and connected to; then the recent dev containers, the dashboard, its logs, its cached backends; a dev container made with a git clone; one from local sources chosen after going Back from a git repository. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation::class)
 class DevcontainerCreateAndConnectTest {
@@ -225,6 +228,27 @@ class DevcontainerCreateAndConnectTest {
       DialogWrapper.setTestHandler(null)
       daemon.destroy()
     }
+  }
+
+  @Test
+  @Order(8)
+  fun `a local project chosen after going Back from a git repository is built with its folder mounted`() = runBlocking {
+    val projectDir = Files.createDirectories(dir.resolve("back/.devcontainer")).parent
+    val model = Files.writeString(projectDir.resolve(".devcontainer/devcontainer.json"), """{ "image": "mcr.microsoft.com/devcontainers/base:ubuntu" }""")
+    // The context keeps the repository tried first; the local project's path is the one on screen
+    val context = DockerDevcontainerDeployContext.createForUnknownServer()
+    context.gitData = DevcontainerBuildStrategy.GitData("git://127.0.0.1:1/tried.git", "main", null)
+    context.buildFromLocalSources = DevcontainerBuildStrategy.LocalBuildData(model, projectDir, true)
+    val stage = DevcontainerSetupBuildContextStagePanel(LifetimeDefinition(), null, null)
+    SwingUtilities.invokeAndWait {
+      stage.init(context) { _, _ -> }
+      stage.myBuildSourceButton.selectedItem = DevcontainerSetupBuildContextStagePanel.BuildSource.LOCAL_PROJECT
+    }
+    assertTrue(stage.onGoingToLeave(context, true))
+
+    withTimeout(180_000) { context.createDevcontainerAndFinalizeContextPreparation(DockerUtils.createDefaultDockerServer("Local").configuration.createAgent(), null) }
+
+    assertEquals(true, context.devcontainer!!.localBuildData?.mount)
   }
 
   private fun git(dir: Path, vararg args: String) {

@@ -16,6 +16,7 @@ import com.intellij.docker.agent.devcontainers.DevcontainersSharedVolume
 import com.intellij.docker.agent.devcontainers.buildStrategy.DevcontainerBuildStrategy
 import com.intellij.docker.agent.devcontainers.getBackendPort
 import com.intellij.docker.agent.devcontainers.getDevcontainers
+import com.intellij.docker.agent.devcontainers.getPresentableName
 import com.intellij.docker.agent.devcontainers.getWorkspacePath
 import com.intellij.docker.agent.devcontainers.gitData
 import com.intellij.docker.agent.devcontainers.localBuildData
@@ -73,7 +74,7 @@ import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
 import remotedev.standin.productserver.ProductServer
 
-/** A dev container made with mounted sources and connected to; then the recent dev containers, the dashboard, its logs (connected through the project stage), its cached backends; a dev container made with a git clone, with the user's git config; one from local sources chosen after going Back from a git repository. */
+/** A dev container made with mounted sources and connected to; then the recent dev containers, the dashboard, its logs (connected through the project stage), its cached backends; a dev container made with a git clone, with the user's git config; one from local sources chosen after going Back from a git repository, and the other way round. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation::class)
 class DevcontainerCreateAndConnectTest {
@@ -272,6 +273,42 @@ class DevcontainerCreateAndConnectTest {
     withTimeout(180_000) { context.createDevcontainerAndFinalizeContextPreparation(DockerUtils.createDefaultDockerServer("Local").configuration.createAgent(), null) }
 
     assertEquals(true, context.devcontainer!!.localBuildData?.mount)
+  }
+
+  @Test
+  @Order(9)
+  fun `a git repository chosen after going Back from a local project is built from the repository's own devcontainer json`(@TempDir repos: Path) = runBlocking {
+    val port = ServerSocket(0).use { it.localPort }
+    val repo = Files.createDirectories(repos.resolve("work/.devcontainer")).parent
+    Files.writeString(repo.resolve(".devcontainer/devcontainer.json"), """{ "name": "repository", "image": "mcr.microsoft.com/devcontainers/base:ubuntu" }""")
+    git(repo, "init", "-q", "-b", "main")
+    git(repo, "add", "-A")
+    git(repo, "-c", "user.name=t", "-c", "user.email=t@t", "commit", "-q", "-m", "init")
+    git(repos, "clone", "-q", "--bare", repo.toString(), "served.git")
+    val projectDir = Files.createDirectories(dir.resolve("tried/.devcontainer")).parent
+    val model = Files.writeString(projectDir.resolve(".devcontainer/devcontainer.json"), """{ "name": "local", "image": "mcr.microsoft.com/devcontainers/base:ubuntu" }""")
+    val daemon = ProcessBuilder("git", "daemon", "--export-all", "--base-path=$repos", "--listen=127.0.0.1", "--port=$port", repos.toString()).start()
+    try {
+      // The context keeps the local project tried first; the repository is the one on screen
+      val context = DockerDevcontainerDeployContext.createForUnknownServer()
+      context.buildFromLocalSources = DevcontainerBuildStrategy.LocalBuildData(model, projectDir, true)
+      context.gitData = DevcontainerBuildStrategy.GitData("git://127.0.0.1:$port/served.git", "", null)
+      val stage = DevcontainerSetupBuildContextStagePanel(LifetimeDefinition(), null, null)
+      SwingUtilities.invokeAndWait {
+        stage.init(context) { _, _ -> }
+        stage.myBuildSourceButton.selectedItem = DevcontainerSetupBuildContextStagePanel.BuildSource.VCS_PROJECT
+      }
+      // Its branches are listed
+      withTimeout(60_000) { while (!stage.myGitComponent.isValid) delay(100) }
+      assertTrue(stage.onGoingToLeave(context, true))
+
+      withTimeout(180_000) { context.createDevcontainerAndFinalizeContextPreparation(DockerUtils.createDefaultDockerServer("Local").configuration.createAgent(), null) }
+
+      assertEquals("repository", context.devcontainer!!.getPresentableName())
+    }
+    finally {
+      daemon.destroy()
+    }
   }
 
   private fun git(dir: Path, vararg args: String) {

@@ -77,8 +77,10 @@ class DevcontainerSetupBuildContextStagePanel(
       BuildSource.REMOTE_PROJECT -> myRemoteComponent
       null -> return false
     }
-    // The choice on screen decides: git data of a repository tried before going Back would have the build clone it
+    // The choice on screen decides: git data of a repository tried before going Back would have the build clone it, a
+    // mounted local project's devcontainer.json would build the clone (a git clone's own, not mounted, stays)
     if (component !== myGitComponent) context.gitData = null
+    else if (context.buildFromLocalSources?.mount == true) context.buildFromLocalSources = null
     component.setupContext(context)
     myBackendSelectionComboBox?.let { context.preselectedIde = it.selectedItem as IntelliJPlatformProduct? }
     return true

@@ -101,7 +101,7 @@ case "$command" in
   readlink) readlink -m -- "$PATH_ARG" ;;
   env) env ;;
   available-space) df -Pk -- "$PATH_ARG" | awk 'NR == 2 { printf "%.0f\n", $4 * 1024 }' ;;
-  available-memory) awk '/^MemTotal:/ { printf "%.0f\n", $2 * 1024 }' /proc/meminfo ;;
+  available-memory) awk '/^MemTotal:/ { print $2 }' /proc/meminfo ;;
   cpu-count) nproc ;;
   create-dir) mkdir -p -- "$PATH_ARG" ;;
   create-file) mkdir -p -- "$(dirname -- "$PATH_ARG")" && touch -- "$PATH_ARG" ;;

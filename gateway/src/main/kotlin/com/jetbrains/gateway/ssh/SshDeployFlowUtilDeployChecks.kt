@@ -41,7 +41,7 @@ suspend fun SshDeployFlowUtil.prepareCacheAndConfigDirectories(progress: Progres
 
 /** True with no message when the host has the recommended memory; false with the reason otherwise. */
 suspend fun SshDeployFlowUtil.checkAvailableMemory(progress: ProgressIndicator, hostAccessor: HighLevelHostAccessor): Pair<Boolean, String> {
-  val memoryGib = hostAccessor.getAvailableMemory().toDouble() / BYTES_IN_GIB
+  val memoryGib = hostAccessor.getAvailableMemory().toDouble() / (1024 * 1024) // kilobytes
   if (memoryGib >= recommendedMemoryGib) return true to ""
   return false to GatewayBundle.message("ssh.deploy.requirements.memory", String.format("%.1f", memoryGib), recommendedMemoryGib)
 }

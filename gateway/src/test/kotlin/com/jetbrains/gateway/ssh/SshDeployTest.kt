@@ -2,6 +2,7 @@ package com.jetbrains.gateway.ssh
 
 import com.intellij.idea.Main
 import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.progress.EmptyProgressIndicator
 import com.intellij.openapi.ui.ComponentValidator
 import com.intellij.openapi.ui.TestDialog
 import com.intellij.openapi.ui.TestDialogManager
@@ -27,6 +28,8 @@ import com.jetbrains.gateway.ssh.deploy.DeployErrorProcessor
 import com.jetbrains.gateway.ssh.deploy.DeployException
 import com.jetbrains.gateway.ssh.deploy.DeployTargetInfo
 import com.jetbrains.gateway.ssh.deploy.LoggingHostCommandExecutorWrapper
+import com.jetbrains.gateway.ssh.deploy.fixes.DeployDiagnosticElement
+import com.jetbrains.gateway.ssh.deploy.fixes.HostEnvironmentDiagnosticProvider
 import com.jetbrains.gateway.ssh.deploy.impl.SshCommandExecutor
 import com.jetbrains.gateway.ssh.panels.LocateRemoteProjectPanel
 import com.jetbrains.gateway.ssh.panels.LocateRemoteSshProjectPanel
@@ -309,6 +312,17 @@ class SshDeployTest {
       .maxBy { Files.getLastModifiedTime(it) }
     assertTrue(Files.readString(report.resolve("executed-commands.log")).contains("host-launch"))
     assertTrue(Files.size(report.resolve("host-logs.tar.gz")) > 0)
+    // the host's memory in the report's environment, in GB as `free -g` counts it (MemTotal, in kilobytes)
+    val accessor = context.hostAccessor!!
+    val memory = HostEnvironmentDiagnosticProvider(accessor).gatherAdditionalDiagnosticInfo(EmptyProgressIndicator())
+      .filterIsInstance<DeployDiagnosticElement.EnvironmentOutput>().single { it.command == "AVAILABLE MEMORY" }.output
+    val kilobytes = Files.readAllLines(Path.of("/proc/meminfo")).first { it.startsWith("MemTotal:") }.split(Regex("\\s+"))[1].toLong()
+    assertEquals(String.format("%.2f", kilobytes / (1024.0 * 1024)) + "GB", memory)
+    // the deploy check passes this host and warns about one with less than the recommended memory
+    assertTrue(SshDeployFlowUtil.checkAvailableMemory(EmptyProgressIndicator(), accessor).first)
+    val small = object : HighLevelHostAccessor by accessor { override suspend fun getAvailableMemory() = 2L * 1024 * 1024 }
+    assertEquals(false to GatewayBundle.message("ssh.deploy.requirements.memory", String.format("%.1f", 2.0), 4),
+                 SshDeployFlowUtil.checkAvailableMemory(EmptyProgressIndicator(), small))
   }
 
   @Test

@@ -81,7 +81,10 @@ class DevEnvironments(private val service: SpaceServiceStandIn) {
 
     private fun existing(id: String) = environments[id] ?: throw ServiceFailure("requestError", "No dev environment $id")
 
-    private fun change(id: String, update: Environment.() -> Unit): JsonElement? {
+    /**
+     * Changes the environment [id] as a client's call does, telling the clients that follow it.
+     */
+    fun change(id: String, update: Environment.() -> Unit): JsonElement? {
         val environment = existing(id)
         environment.update()
         environment.events.add("${Instant.now()} ${environment.state}")

@@ -13,8 +13,8 @@ import kotlinx.serialization.json.put
 
 /**
  * The user's environments of a project a page at a time (RdWorkspaceService.getProjectWorkspaces), the channel of
- * the user's environments (RdPersonalWorkspacesService: the environments when it opens, then each environment that is
- * added or changes), and the user's feature flags.
+ * the user's environments (RdPersonalWorkspacesService: the environments when it opens, then the record of each environment
+ * that is added or changes), and the user's feature flags.
  */
 class PersonalEnvironments(private val service: SpaceServiceStandIn) {
     /**
@@ -50,8 +50,7 @@ class PersonalEnvironments(private val service: SpaceServiceStandIn) {
         service.arenas.listeners += { record ->
             if (record["className"]?.jsonPrimitive?.content == "Rd_Workspace") {
                 record["project"]!!.jsonPrimitive.content.substringAfter('/').let { key -> if (service.arenas.get(PROJECTS, key) == null) service.arenas.put(project(key)) }
-                val selector = "${record["arenaId"]!!.jsonPrimitive.content}/${record["id"]!!.jsonPrimitive.content}"
-                channels.keys.forEach { service.push(it, buildJsonObject { put("workspaceRef", selector) }) }
+                channels.keys.forEach { service.push(it, buildJsonObject { put("workspaceRef", record) }) }
             }
         }
     }

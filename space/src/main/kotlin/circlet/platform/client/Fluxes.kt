@@ -9,7 +9,8 @@ import libraries.coroutines.extra.addOrCallImmediately
 
 /**
  * The pushes of flux [fluxId], parsed with [parser], for as long as [lifetime] lasts; the refs they
- * name are resolved first. When the lifetime ends the server is told to stop the flux.
+ * name are resolved first and the records they carry put into their arenas. When the lifetime ends the server is told
+ * to stop the flux.
  */
 fun <T> channel(
     fluxId: FluxId,
@@ -21,6 +22,9 @@ fun <T> channel(
     service.transport.subscribeFlux(fluxId.fluxId, lifetime) { packet ->
         val result = parser(packet)
         service.arena.resolveRefsOrFetch(result.context.refs.toList(), false, fluxId.fluxId)
+        result.context.inlinedRecords.groupBy { it.arenaId }.forEach { (arenaId, records) ->
+            service.arena.lookupArena(arenaId).unsafeApplyOptimisticUpdate(records)
+        }
         @Suppress("UNCHECKED_CAST")
         channel.send(result.result as T)
     }

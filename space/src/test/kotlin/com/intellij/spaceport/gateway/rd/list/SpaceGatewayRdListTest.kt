@@ -25,7 +25,8 @@ import stubs.space.SpaceServiceStandIn
 
 /**
  * S2: after login (the user's rights loaded) the connector lists the user's environments by project and follows their
- * changes on the service, a failed one with its reason; the name filter shows only the environments it matches.
+ * changes on the service, a failed one with its reason, those of another client at once (a deleted one leaves the list);
+ * the name filter shows only the environments it matches.
  */
 class SpaceGatewayRdListTest {
   private val service = SpaceServiceStandIn().start()
@@ -81,8 +82,13 @@ class SpaceGatewayRdListTest {
     await(list, "backend-2")
     runBlocking { space.client.api.rdWorkspaceService().activateWorkspace(frontend.id) }
     await(list, "The container of frontend exited with code 1")
-    service.devEnvironments.add("tests", "ABC")
+    val tests = service.devEnvironments.add("tests", "ABC")
     await(list, "tests")
+    // Changes made by another client come on the channel, without a call of the launcher's own.
+    service.devEnvironments.change(backend.id) { state = "Hibernated" }
+    await(list, "Stopped")
+    service.devEnvironments.change(tests.id) { state = "Deleted" }
+    await(list, "tests", shown = false)
 
     SwingUtilities.invokeAndWait { list.all().filterIsInstance<JTextField>().single().text = "front" }
     await(list, "backend-2", shown = false)

@@ -4,13 +4,18 @@ package com.intellij.openapi.ui;
 
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.project.Project;
+import com.intellij.ui.DocumentAdapter;
 
 import javax.swing.Icon;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.event.DocumentEvent;
 import java.awt.Component;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -142,7 +147,8 @@ public class Messages {
     }
   }
 
-  /** A dialog asking for one line of text; [getInputString] is null when it was cancelled or the text did not pass the validator. */
+  /** A dialog asking for one line of text, kept open while the validator refuses it; [getInputString] is null when it was
+   * cancelled (or a test's answer did not pass the validator). */
   public static class InputDialog {
     private final String message;
     private final String title;
@@ -165,7 +171,25 @@ public class Messages {
       if (test != null) text = test.show(message);
       else {
         AtomicReference<String> result = new AtomicReference<>();
-        onEdt(() -> result.set((String)JOptionPane.showInputDialog(null, message, title, JOptionPane.QUESTION_MESSAGE, icon, null, initialValue)));
+        onEdt(() -> {
+          // OK is available while the validator takes the text, and closes the dialog when it may close.
+          JTextField field = new JTextField(initialValue);
+          JButton ok = new JButton(getOkButton());
+          JOptionPane pane = new JOptionPane(new Object[]{message, field}, JOptionPane.QUESTION_MESSAGE, JOptionPane.DEFAULT_OPTION, icon,
+                                             new Object[]{ok, getCancelButton()}, ok);
+          Runnable check = () -> ok.setEnabled(validator == null || validator.checkInput(field.getText()));
+          check.run();
+          field.getDocument().addDocumentListener(new DocumentAdapter() {
+            @Override
+            protected void textChanged(DocumentEvent e) { check.run(); }
+          });
+          ok.addActionListener(e -> { if (validator == null || validator.canClose(field.getText())) pane.setValue(ok); });
+          field.addActionListener(e -> ok.doClick());
+          JDialog dialog = pane.createDialog(null, title);
+          dialog.setVisible(true);
+          dialog.dispose();
+          result.set(pane.getValue() == ok ? field.getText() : null);
+        });
         text = result.get();
       }
       inputString = text != null && (validator == null || validator.checkInput(text) && validator.canClose(text)) ? text : null;

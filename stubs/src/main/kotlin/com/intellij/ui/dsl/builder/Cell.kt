@@ -146,8 +146,16 @@ internal class CellImpl<T : JComponent>(private val row: RowImpl, override val c
       com.intellij.ui.dsl.gridLayout.VerticalAlign.FILL -> AlignY.FILL
     })
 
+  /** On each change of the component its error shows under it while it holds (the window grows to show it). */
   override fun validationOnInput(callback: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T> = also {
     dialogPanel.validationsOnInput.add { ValidationInfoBuilder(component).callback(component) }
+    val error = JLabel().apply { foreground = java.awt.Color.RED; isVisible = false }
+    addBeside(error, java.awt.BorderLayout.SOUTH)
+    onChanged {
+      error.text = ValidationInfoBuilder(component).callback(component)?.message
+      error.isVisible = error.text != null
+      javax.swing.SwingUtilities.getWindowAncestor(error)?.let { if (it.height < it.preferredSize.height) it.setSize(it.width, it.preferredSize.height) }
+    }
   }
 
   override fun validationOnApply(callback: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T> = also {

@@ -106,8 +106,8 @@ class SpaceGatewayDevEnvComponentVm(internal val lt: Lifetime,
   fun rename() {
     val ws = devEnv.value
     val dialog = Messages.InputDialog(
-      SpaceportGatewayBundle.message("rename.dev.env.dialog.title"),
       SpaceportGatewayBundle.message("rename.dev.env.dialog.label"),
+      SpaceportGatewayBundle.message("rename.dev.env.dialog.title"),
       null,
       ws.name,
       SpaceGatewayDevEnvComponentVmRenameDialogClosure()

@@ -86,7 +86,7 @@ class SpaceGatewayDevEnvActionsTest {
     row.run("Start")
     until("started") { environment.state == "Active" }
 
-    TestDialogManager.setTestInputDialog(TestInputDialog { "backend-2" })
+    TestDialogManager.setTestInputDialog(TestInputDialog { assertEquals("New name:", it); "backend-2" })
     row.run("Rename")
     until("renamed") { environment.name == "backend-2" && row.devEnv.value.name == "backend-2" }
 

@@ -29,7 +29,7 @@ class SpaceCredentialPersistence(private val server: String) : Persistence {
 
   override suspend fun putJson(key: String, value: JsonElement) = put(key, value.text())
 
-  override suspend fun get(key: String): String? = PasswordSafe.instance.getPassword(attributes(key))
+  override suspend fun get(key: String): String? = PasswordSafe.instance.getPassword(attributes(key))?.also { keys.add(key) }
 
   override suspend fun getJson(key: String): JsonElement? = get(key)?.let { jsonElement(it) }
 

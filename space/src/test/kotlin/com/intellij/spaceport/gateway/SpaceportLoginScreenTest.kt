@@ -104,6 +104,13 @@ class SpaceportLoginScreenTest {
     }
   }
 
+  /** The component as the next start makes it: it signs in again to the kept server. */
+  private fun restartedComponent() = object : AbstractSpaceWorkspaceComponent() {
+    override val clientId: String get() = service.clientId
+    override val clientSecret: String get() = service.clientSecret
+    override val settings: AbstractSpaceSettings get() = SpaceportSettings.getInstance()
+  }
+
   @Test
   fun `logging in on the form shows the signed-in server`() {
     browserSigningInAs("alice", "secret")
@@ -115,14 +122,27 @@ class SpaceportLoginScreenTest {
     // the next start signs in again with what the password safe keeps past a restart
     val attributes = CredentialAttributes(generateServiceName("Dev environments", "${service.url} workspace-state-key"))
     assertNotNull(PasswordSafe().getPassword(attributes))
-    val restarted = object : AbstractSpaceWorkspaceComponent() {
-      override val clientId = service.clientId
-      override val clientSecret = service.clientSecret
-      override val settings: AbstractSpaceSettings get() = SpaceportSettings.getInstance()
-    }
+    val restarted = restartedComponent()
     runBlocking { withTimeout(20_000) { while (restarted.workspace.value == null) delay(50) } }
     assertEquals("alice", service.oauth.principal(restarted.workspace.value!!.client.token.accessToken))
     restarted.signOut()
+  }
+
+  @Test
+  fun `a start after the kept service ended forgets it`() {
+    val kept = SpaceServiceStandIn().start()
+    val url = kept.url
+    browserSigningInAs("alice", "secret")
+    val form = loginForm()
+    SwingUtilities.invokeAndWait { form.all().filterIsInstance<JTextField>().single().text = url }
+    click(form, "Log In")
+    await(form, "Logged in to $url")
+    kept.close()
+    restartedComponent()
+    val attributes = CredentialAttributes(generateServiceName("Dev environments", "$url workspace-state-key"))
+    runBlocking {
+      withTimeout(20_000) { while (PasswordSafe().getPassword(attributes) != null || SpaceportSettings.getInstance().serverSettings.enabled) delay(50) }
+    }
   }
 
   @Test

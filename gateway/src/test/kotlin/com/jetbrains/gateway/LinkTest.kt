@@ -94,7 +94,7 @@ class LinkTest {
   }
 
   @Test
-  fun `a bad link in the cwm panel is shown and leaves Connect usable`() {
+  fun `a bad or failing link in the cwm panel is shown and leaves Connect usable`() {
     val dialogs = CopyOnWriteArrayList<String>()
     TestDialogManager.setTestDialog { dialogs.add(it); Messages.OK }
     val connector = GatewayConnector.getConnectors().single { it.connectorId == "cwm.connector" }
@@ -108,6 +108,14 @@ class LinkTest {
     }
     while (dialogs.size < 2) Thread.sleep(50)
     assertEquals(listOf("Illegal character in path at index 1: a b", "Unsupported link: "), dialogs)
+    SwingUtilities.invokeAndWait { assertTrue(panel.connectButton.isEnabled) }
+
+    SwingUtilities.invokeAndWait {
+      panel.linkField.text = "jetbrains-gateway://connect#type=nosuch"
+      panel.connectButton.doClick()
+    }
+    while (dialogs.size < 3) Thread.sleep(50)
+    assertEquals(GatewayBundle.message("protocol.unknown.connection.provider"), dialogs[2])
     SwingUtilities.invokeAndWait { assertTrue(panel.connectButton.isEnabled) }
   }
 

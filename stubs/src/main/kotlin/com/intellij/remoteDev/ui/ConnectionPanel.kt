@@ -26,8 +26,8 @@ class ConnectionPanel(private val manager: ConnectionManager) : JPanel() {
     })
     connectButton.addActionListener {
       val uri = try { URI(linkField.text.trim()) } catch (e: URISyntaxException) { return@addActionListener Messages.showErrorDialog(this, e.message, manager.productName) }
-      connectButton.isEnabled = false
-      manager.connect(System.getProperty("user.name"), uri) { connectButton.isEnabled = true }
+      // Connect stays usable: onDone comes only once a connection is made, not after a failed one
+      manager.connect(System.getProperty("user.name"), uri) {}
     }
   }
 }

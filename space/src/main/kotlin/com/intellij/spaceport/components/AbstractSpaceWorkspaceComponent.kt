@@ -178,6 +178,8 @@ abstract class AbstractSpaceWorkspaceComponent : LifetimedDisposable by com.inte
   private fun signInAgain() {
     val server = settings.serverSettings.takeIf { it.enabled }?.server ?: return
     launch(lifetime, ui) {
+      val job = coroutineContext[Job]
+      _loginState.value = SpaceLoginState.Connecting(server) { job?.cancel() }
       val signedIn = runCatching {
         signInWith(server) {
           check(it.signInNonInteractive())

@@ -30,6 +30,18 @@ class DefaultGitHttpsGuiAuthenticatorTest {
 
   private fun Component.all(): Sequence<Component> = sequenceOf(this) + ((this as? Container)?.components?.asSequence()?.flatMap { it.all() } ?: emptySequence())
 
+  /** The login dialogs asked, each answered as alice with Remember ticked. */
+  private var dialogs = 0
+
+  private fun answerLogins() = DialogWrapper.setTestHandler { dialog ->
+    dialogs++
+    val fields = dialog.contentPanel.all().toList()
+    fields.filterIsInstance<JBPasswordField>().single().text = "secret"
+    fields.filterIsInstance<JBTextField>().first { it !is JBPasswordField }.text = "alice"
+    fields.filterIsInstance<JCheckBox>().single().isSelected = true
+    dialog.okAction.actionPerformed(null)
+  }
+
   /** A git clone in the container that prints its prompts for a repository behind a login. */
   private class GitAsking(vararg prompts: String) : IjentChildProcess {
     override val pid = 1L
@@ -67,15 +79,7 @@ class DefaultGitHttpsGuiAuthenticatorTest {
       exchange.close()
     }
     server.start()
-    var dialogs = 0
-    DialogWrapper.setTestHandler { dialog ->
-      dialogs++
-      val fields = dialog.contentPanel.all().toList()
-      fields.filterIsInstance<JBPasswordField>().single().text = "secret"
-      fields.filterIsInstance<JBTextField>().first { it !is JBPasswordField }.text = "alice"
-      fields.filterIsInstance<JCheckBox>().single().isSelected = true
-      dialog.okAction.actionPerformed(null)
-    }
+    answerLogins()
     try {
       val url = "http://127.0.0.1:${server.address.port}/repo.git"
       // The setup stage lists the branches and HEAD at once: one dialog; the remembered login then asks nothing
@@ -93,15 +97,7 @@ class DefaultGitHttpsGuiAuthenticatorTest {
   @Test
   fun `credentials entered once with Remember answer the next clone's prompts without asking`() = runBlocking {
     Main.start()
-    var dialogs = 0
-    DialogWrapper.setTestHandler { dialog ->
-      dialogs++
-      val fields = dialog.contentPanel.all().toList()
-      fields.filterIsInstance<JBPasswordField>().single().text = "secret"
-      fields.filterIsInstance<JBTextField>().first { it !is JBPasswordField }.text = "alice"
-      fields.filterIsInstance<JCheckBox>().single().isSelected = true
-      dialog.okAction.actionPerformed(null)
-    }
+    answerLogins()
 
     // The first clone asks in a dialog; the next one finds the user and the remembered password
     repeat(2) {

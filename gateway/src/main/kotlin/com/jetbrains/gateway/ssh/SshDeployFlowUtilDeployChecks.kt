@@ -17,6 +17,7 @@ import com.jetbrains.gateway.ssh.deploy.ShellFacade
 private val logger = Logger.getInstance("#com.jetbrains.gateway.ssh.SshDeployFlowUtilDeployChecks")
 
 private const val BYTES_IN_GIB = 1024L * 1024 * 1024
+private const val KILOBYTES_IN_GIB = 1024L * 1024
 private const val recommendedMemoryGib = 4L
 private const val recommendedCpuCount = 2L
 private const val requiredFreeSpaceGib = 2L
@@ -41,7 +42,7 @@ suspend fun SshDeployFlowUtil.prepareCacheAndConfigDirectories(progress: Progres
 
 /** True with no message when the host has the recommended memory; false with the reason otherwise. */
 suspend fun SshDeployFlowUtil.checkAvailableMemory(progress: ProgressIndicator, hostAccessor: HighLevelHostAccessor): Pair<Boolean, String> {
-  val memoryGib = hostAccessor.getAvailableMemory().toDouble() / (1024 * 1024) // kilobytes
+  val memoryGib = hostAccessor.getAvailableMemory().toDouble() / KILOBYTES_IN_GIB
   if (memoryGib >= recommendedMemoryGib) return true to ""
   return false to GatewayBundle.message("ssh.deploy.requirements.memory", String.format("%.1f", memoryGib), recommendedMemoryGib)
 }

@@ -148,11 +148,12 @@ internal class CellImpl<T : JComponent>(private val row: RowImpl, override val c
 
   /** On each change of the component its error shows under it while it holds (the window grows to show it). */
   override fun validationOnInput(callback: ValidationInfoBuilder.(T) -> ValidationInfo?): Cell<T> = also {
-    dialogPanel.validationsOnInput.add { ValidationInfoBuilder(component).callback(component) }
+    val validation = { ValidationInfoBuilder(component).callback(component) }
+    dialogPanel.validationsOnInput.add(validation)
     val error = JLabel().apply { foreground = java.awt.Color.RED; isVisible = false }
     addBeside(error, java.awt.BorderLayout.SOUTH)
     onChanged {
-      error.text = ValidationInfoBuilder(component).callback(component)?.message
+      error.text = validation()?.message
       error.isVisible = error.text != null
       javax.swing.SwingUtilities.getWindowAncestor(error)?.let { if (it.height < it.preferredSize.height) it.setSize(it.width, it.preferredSize.height) }
     }

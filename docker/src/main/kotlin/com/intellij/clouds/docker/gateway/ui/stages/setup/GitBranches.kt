@@ -42,8 +42,9 @@ private suspend fun lsRemote(vararg args: String): List<String> {
   val shared = askedLogins.putIfAbsent(url, login)
   try {
     if (shared == null) login.completeWith(runCatching {
-      val user = if (asked == "Username") authenticator.provideUsername(url) else GitUrl.from(url).username
-      user to authenticator.providePassword(GitUrl.from(url).copy(username = user).toString())
+      val gitUrl = GitUrl.from(url)
+      val user = if (asked == "Username") authenticator.provideUsername(url) else gitUrl.username
+      user to authenticator.providePassword(gitUrl.copy(username = user).toString())
     })
     val (user, password) = (shared ?: login).await()
     return gitLsRemote(mapOf("GIT_LOGIN_USER" to user.orEmpty(), "GIT_LOGIN_PASSWORD" to password.orEmpty()), args).onFailure {

@@ -106,8 +106,8 @@ object CircletFontIconTypeface : SimpleFontIconTypeface() {
      */
     val CHATS_CHANNELS_SMALL: FontIcon                   = addIcon("chats-channels-small", '\ue847')
     val CHATS_CHANNELS: FontIcon                         = addIcon("chats-channels", '\ue848')
-    val CHATS_DIRECT_MESSAGE: FontIcon                   = addIcon("chats-direct-message", '\ue849')
-    val CHATS_CODE_REVIEW: FontIcon                      = addIcon("chats-code-review", '\ue84a')
+    val CHATS_CODE_REVIEW: FontIcon                      = addIcon("chats-code-review", '\ue849')
+    val CHATS_DIRECT_MESSAGE: FontIcon                   = addIcon("chats-direct-message", '\ue84a')
     val CHATS_ISSUES: FontIcon                           = addIcon("chats-issues", '\ue84b')
     val CHATS_THREADS: FontIcon                          = addIcon("chats-threads", '\ue84c')
     /**

@@ -67,6 +67,7 @@ class SpaceGatewayRdManagingComponentFactory(private val context: AbstractSpaceG
     uiContext: SpaceGatewayRdManagingUiContext
   ): JComponent {
     val loadingPanel = SpaceGatewayRdManagingComponentFactoryCreateDevEnvListWithLoadingStateLoadingPanelClosure(this, BorderLayout(), lt.nestedDisposable())
+    var currentDevEnvList: JComponent? = null
     // Fires on each change of the loading flag; the list is built and the spinner stopped only
     // once loading is false, and the layout is refreshed on every change.
     lt.forEach(rdListWithFiltersVm.rdListVm.isLoading()) { loading ->
@@ -74,6 +75,8 @@ class SpaceGatewayRdManagingComponentFactory(private val context: AbstractSpaceG
         // Built on the subscription lifetime, so a later loading phase ends the previous list's
         // lifetime.
         val devEnvListWithEmptyState = createDevEnvListWithEmptyState(lifetime, rdListWithFiltersVm, uiContext)
+        currentDevEnvList?.let { it.parent?.remove(it) }
+        currentDevEnvList = devEnvListWithEmptyState
         loadingPanel.add(devEnvListWithEmptyState, BorderLayout.CENTER)
         loadingPanel.stopLoading()
       }

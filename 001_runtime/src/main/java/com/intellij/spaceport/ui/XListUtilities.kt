@@ -119,9 +119,10 @@ object XListUtilities {
     pagedList.batches.forEach(lifetime) { result ->
       when (result) {
         is BatchResult.More<U> -> {
-          // When the model is still empty on a later batch, the default is placed and selected
-          // before the mapped items, matching the initial fill.
-          if (model.isEmpty)
+          // When the model is still empty on a later batch, the leading entry (null with withEmpty,
+          // otherwise the selected default) is placed before the mapped items, matching the initial fill.
+          if (model.isEmpty && withEmpty) model.add(null)
+          else if (model.isEmpty)
             default(pagedList.elements.value)?.let {
               model.add(it)
               model.selectedItem = it

@@ -8,7 +8,7 @@ operator fun <V> MutableMapLike<in String, in V>.getValue(thisRef: Any?, propert
     return get(property.name) as V
 }
 
-fun <V> MutableMapLike<in String, in V>.setValue(thisRef: Any?, property: KProperty<*>, value: V) {
+operator fun <V> MutableMapLike<in String, in V>.setValue(thisRef: Any?, property: KProperty<*>, value: V) {
     put(property.name, value)
 }
 

@@ -38,7 +38,7 @@ fun <T> Flow<T>.chunked(size: Int): Flow<List<T>> =
                 buffer.add(it)
             } else if (buffer.size == size) {
                 // 缓冲已满：先发出当前块，再用本元素开始新块
-                emit(buffer)
+                emit(buffer.toList())
                 buffer.clear()
                 buffer.add(it)
             }
@@ -61,7 +61,7 @@ fun <T> Flow<T>.chunked(size: Int, timeoutMillis: Int): Flow<List<T>> =
             // The timeout is only checked when an element arrives, so a stalled upstream keeps a
             // partial chunk until the next element or completion.
             if (buffer.size == size || System.currentTimeMillis() - lastTime > timeoutMillis) {
-                emit(buffer)
+                emit(buffer.toList())
                 buffer.clear()
                 if (!added) {
                     buffer.add(it)

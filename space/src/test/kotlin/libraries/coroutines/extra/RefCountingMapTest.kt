@@ -39,4 +39,15 @@ class RefCountingMapTest {
         map.getOrCreate(lifetime, "k") { made++; Any() }
         assertEquals(2, made)
     }
+
+    @Test
+    fun `a dropped value's lifetime ends`() = runBlocking {
+        val map = RefCountingMap<String, Any>(lifetime, Dispatchers.Unconfined)
+        val user = lifetime.nested()
+        var ended = false
+
+        map.getOrCreate(user, "k") { it.add { ended = true }; Any() }
+        user.terminate()
+        withTimeout(5_000) { while (!ended) yield() }
+    }
 }

@@ -20,7 +20,7 @@ class FileRequestContent(
     override val contentLength: Long = Files.size(filePath)
 
     override val contentRange: LongRange =
-        (0L..contentLength)
+        (0L..contentLength - 1)
 
     /**
      * If contentType is not set, try to identify it using "URLConnection.guessContentTypeFromStream(input)" and if it still
@@ -29,7 +29,7 @@ class FileRequestContent(
     override val contentType: String? by lazy {
         // The stream is opened only when the content type is first read and is closed right after
         // the guess.
-        contentType ?: Files.newInputStream(filePath).use {
+        contentType ?: Files.newInputStream(filePath).buffered().use {
             // Returns null when the leading bytes match no known type, which falls through to
             // octet-stream.
             URLConnection.guessContentTypeFromStream(it)

@@ -139,7 +139,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
     val hasItemsToShow = merge(
         aggregator.filterNotNull().map { false },
         debouncedElements.filter { it.isNotEmpty() }.map { true },
-        ready.filter { true }.map { true }
+        ready.filter { it }.map { true }
     ).toProperty(lifetime, false)
 
 }

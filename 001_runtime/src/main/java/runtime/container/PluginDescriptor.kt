@@ -19,7 +19,7 @@ internal fun File.getJarsFromDirectory(jarsToExclude: Set<String>): List<URL> =
 internal fun loadPluginDescriptor(pluginBootJars: List<URL>): PluginDescriptor =
     pluginBootJars.firstNotNullResult {
         try {
-            JarFile(it.file).use { lib ->
+            JarFile(File(it.toURI())).use { lib ->
                 lib.getEntry("plugin.json")?.let { pluginDescriptorFile ->
                     lib.getInputStream(pluginDescriptorFile).use { stream ->
                         JacksonConfiguration.jackson.readValue(stream.readBytes(), PluginDescriptor::class.java)

@@ -52,12 +52,12 @@ class StorageComponentContainer(
         componentStorage.resolve(request, resolveContext)?.also { return it }
         when {
             request.typeName == Lifetime::class.java.typeName -> {
-                // The lifetime comes from the caller's context, not the substituted one, so a
-                // Default context throws here.
-                return LifetimeDescriptor(context.lifetime)
+                // The lifetime comes from the substituted context, so a Default context uses the
+                // one built in compose.
+                return LifetimeDescriptor(resolveContext.lifetime)
             }
             request.typeName == AsyncLifetime::class.java.typeName -> {
-                return AsyncLifetimeDescriptor(context.lifetime)
+                return AsyncLifetimeDescriptor(resolveContext.lifetime)
             }
             request is ParameterizedType -> {
                 val typeArguments = request.actualTypeArguments

@@ -5,6 +5,7 @@ import java.util.Locale
 
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.daysUntil
 import kotlinx.datetime.periodUntil
 import kotlinx.datetime.toInstant
 import kotlinx.datetime.toJavaLocalDate
@@ -98,7 +99,7 @@ fun formatDateTime(dateTime: DateTime, mode: DateTimeMode, now: DateTime): Strin
         return DateFormat.ABSOLUTE_DATE_TIME_NON_BREAKING.jodaTimeFormatter.print(dateTime)
     } else if (mode.isCompact && dateTime.dayOfYear() == now.dayOfYear() && dateTime.year() == now.year()) {
         return DateFormat.HOURS_AND_MINUTES.jodaTimeFormatter.print(dateTime)
-    } else if (mode.isCompact && dateTime.weekOfWeekyear() == now.weekOfWeekyear()) {
+    } else if (mode.isCompact && dateTime.weekOfWeekyear() == now.weekOfWeekyear() && dateTime.weekyear == now.weekyear) {
         return DateFormat.WEEKDAY.jodaTimeFormatter.print(dateTime)
     } else if (mode.isCompact && (dateTime.year() == now.year() || duration.standardDays < 120)) {
         return DateFormat.MONTH_DAY.jodaTimeFormatter.print(dateTime)
@@ -114,7 +115,7 @@ fun formatDateTime(dateTime: DateTime, mode: DateTimeMode, now: DateTime): Strin
             Months.monthsBetween(dateTime, now).months
         }
         val weeks by lazy {
-            Weeks.weeksBetween(dateTime, now).weeks
+            Weeks.weeksBetween(dateTime.withTimeAtStartOfDay(), now.withTimeAtStartOfDay()).weeks
         }
 
         return when {
@@ -169,9 +170,9 @@ fun formatDateTime(dateTime: LocalDateTime, mode: DateTimeMode, now: LocalDateTi
         return DateFormat.ABSOLUTE_DATE_TIME_NON_BREAKING.javaFormatter.format(dateTime.toJavaLocalDateTime())
     } else if (mode.isCompact && dateTime.dayOfYear == now.dayOfYear && dateTime.year == now.year) {
         return DateFormat.HOURS_AND_MINUTES.javaFormatter.format(dateTime.toJavaLocalDateTime())
-    } else if (mode.isCompact && dateTime.toJavaLocalDateTime().get(WeekFields.ISO.weekOfYear()) == now.toJavaLocalDateTime().get(WeekFields.ISO.weekOfYear())) {
+    } else if (mode.isCompact && dateTime.toJavaLocalDateTime().get(WeekFields.ISO.weekOfYear()) == now.toJavaLocalDateTime().get(WeekFields.ISO.weekOfYear()) && dateTime.year == now.year) {
         return DateFormat.WEEKDAY.javaFormatter.format(dateTime.toJavaLocalDateTime())
-    } else if (mode.isCompact && (dateTime.year == now.year || period.days < 120)) {
+    } else if (mode.isCompact && (dateTime.year == now.year || dateTime.date.daysUntil(now.date) < 120)) {
         return DateFormat.MONTH_DAY.javaFormatter.format(dateTime.toJavaLocalDateTime())
     } else if (mode.isCompact) {
         return DateFormat.YEAR.javaFormatter.format(dateTime.toJavaLocalDateTime())

@@ -56,8 +56,10 @@ interface Persistence {
             .filter { it.startsWith(ownPrefix) }
             .map { it.removePrefix(ownPrefix) }
 
-        // Resolves against the parent, so this storage's own prefix is not added to ownPrefix.
-        override fun arenaPersistence(ownPrefix: String): PersistentArenaStorage = this@Persistence.arenaPersistence(ownPrefix)
+        private val parentPrefix = ownPrefix
+
+        // Resolves against the parent, with this storage's own prefix added in front of ownPrefix.
+        override fun arenaPersistence(ownPrefix: String): PersistentArenaStorage = this@Persistence.arenaPersistence(parentPrefix + ownPrefix)
     }
 
     fun arenaPersistence(ownPrefix: String): PersistentArenaStorage = LegacyPersistentArenaStorage(substorage(ownPrefix))

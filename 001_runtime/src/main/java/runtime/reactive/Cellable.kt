@@ -56,9 +56,9 @@ fun <T> Lifetimed.cellable(
                             // reportFailure instead of escaping the coroutine.
                             try {
                                 val value = XTrackableLifetimed(next).calculateValue()
-                                reportNewValue(value)
+                                if (!next.isTerminated) reportNewValue(value)
                             } catch (t: Throwable) {
-                                reportFailure(t)
+                                if (!next.isTerminated) reportFailure(t)
                             }
                         }
                     }

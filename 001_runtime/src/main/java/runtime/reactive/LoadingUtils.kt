@@ -66,7 +66,7 @@ fun <T> Lifetimed.derivedLoading(
         loadResultProp.value = LoadingValue.Loading
         if (loadRecord != null) {
             val (load, lifetime) = loadRecord
-            launch(ui, start = load.coroutineStart) {
+            launch(lifetime, ui, start = load.coroutineStart) {
                 try {
                     val value = load.function(ForbidLiveImpl)
                     loadResultProp.value = UnionLifetimedValue(value as T, lifetime).loadedValue()

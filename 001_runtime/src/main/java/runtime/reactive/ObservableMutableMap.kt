@@ -71,6 +71,9 @@ class ObservableMutableMap<K, V : Any> private constructor(
         if (prev != null) {
             // One of arguments are null so put() must not be used
             _batchChange.fire(listOf(ObservableMap.Change(key, prev, null)))
+            if (!_batchChange.paused) {
+                state.value = state.value + 1
+            }
         }
 
         return prev

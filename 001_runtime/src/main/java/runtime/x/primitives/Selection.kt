@@ -27,7 +27,7 @@ fun <TItem> Lifetimed.multiple(
         if (currentItemVal != null && relatedTo.value !== currentItemVal) {
             mutate {
                 selected.value = listOf(currentItemVal)
-                relatedTo.value = null
+                relatedTo.value = currentItemVal
             }
         }
     }

@@ -44,7 +44,7 @@ internal fun Appendable.appendYamlNode(node: YamlNode, currentIndent: Int = 0): 
                 // A leading space on content would otherwise be read as indentation, so the width
                 // is given explicitly.
                 if (lines.any { it.startsWith(' ') }) {
-                    append(newIndent.toString())
+                    append(INDENT.toString())
                 }
                 // The chomping indicator matches the trailing newlines. "a\nb" uses strip,
                 // "a\nb\n" uses clip, and "a\n\n" uses keep with the final empty entry dropped.
@@ -74,7 +74,7 @@ internal fun Appendable.appendYamlNode(node: YamlNode, currentIndent: Int = 0): 
             } else {
                 node.value.forEach {
                     appendNewLine(currentIndent + INDENT - INDENT).append("- ")
-                    appendYamlNode(it, currentIndent + INDENT)
+                    appendYamlNode(it, if (it is YamlNode.Scalar) currentIndent else currentIndent + INDENT)
                 }
             }
         }

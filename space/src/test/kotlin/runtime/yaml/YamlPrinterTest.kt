@@ -23,4 +23,16 @@ class YamlPrinterTest {
             doc.print()
         )
     }
+
+    @Test
+    fun `a nested text of several lines that start with a space prints its indentation from its parent`() {
+        val doc = yamlMapping {
+            put("env", yamlMapping {
+                put("S", yamlString(" a\n b"))
+                put("args", listOf(" a\n b").toYaml { yamlString(it) })
+            })
+        }
+
+        assertEquals("env: \n  S: |2-\n     a\n     b\n  args: \n  - |2-\n     a\n     b", doc.print())
+    }
 }

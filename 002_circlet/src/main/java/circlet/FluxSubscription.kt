@@ -39,9 +39,8 @@ abstract class FluxSubscription<TKey : Any, TMessage : Any, TListeners : FluxSub
             if (it.isNotEmpty()) {
                 reconnectFlux()
             } else {
-                // Terminating the whole source ends this subscription for good; adding keys
-                // afterwards starts no new flux.
-                lifetimeSource.terminate()
+                // Ends the current flux only; adding keys afterwards starts a new one.
+                terminateFlux()
             }
         }
     }

@@ -24,14 +24,13 @@ class AdvancedSearchContext(
     override val customScorer: List<SearchScorer>? = null
 
     /**
-     * Only the number of selected filter keys is compared, not the keys themselves, so contexts
-     * with different filters of equal count are equal.
+     * Compares the key, the selected filter keys themselves and the query string.
      */
     override fun equals(other: Any?): Boolean {
         val otherContext = other as? AdvancedSearchContext
         return otherContext != null &&
                 this.key == otherContext.key &&
-                this.selectedFilterKeys.count() == otherContext.selectedFilterKeys.count() &&
+                this.selectedFilterKeys == otherContext.selectedFilterKeys &&
                 this.queryString == otherContext.queryString
     }
 

@@ -45,10 +45,10 @@ class UserStatusBadgeCacheV2(
 
     init {
         /**
-         * Conflated: a reload request arriving while one is running replaces any pending one, so
-         * at most one waits.
+         * Unlimited: reload requests arriving while one is running are queued and handled in
+         * order, so none is dropped.
          */
-        val channel = Channel<Reload>(Channel.CONFLATED)
+        val channel = Channel<Reload>(Channel.UNLIMITED)
         merge(
             reload.throttle(ui, config.reloadAllIntervalMs).map { Reload.All },
             addedToCache.throttle(ui, config.newStatusesBatchIntervalMs).map { Reload.New },

@@ -6,8 +6,7 @@ internal class UserPresenceManagerImplReloadClosure1x1x2(
     private val subscriptionsUpdates: Channel<List<SubscriptionAction>>
 ) : suspend (List<SubscriptionAction>) -> Unit {
     override suspend fun invoke(actions: List<SubscriptionAction>) {
-        // Does not suspend; if the channel cannot take the batch, it is dropped and the result is
-        // ignored.
-        subscriptionsUpdates.trySend(actions)
+        // Suspends until the channel can take the batch, so no batch is dropped.
+        subscriptionsUpdates.send(actions)
     }
 }

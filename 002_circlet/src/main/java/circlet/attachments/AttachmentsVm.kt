@@ -61,9 +61,11 @@ class AttachmentsVm<File, ServerRecord : ARecord, LoadingStatus, IsLoading : Loa
 ) : VMBase(vmCtx) {
     private val loadingAttachments: MutableProperty<List<Property<LoadingStatus?>>> = mutableProperty(listOf())
     private val removedAttachmentIds = mutableSetOf<String>()
+    private val removedAttachmentsVersion = mutableProperty(0)
 
     val attachments: LifetimedLoadingProperty<List<AttachmentStatus<out LoadingStatus, out ServerRecord>>> =
         derivedLoading(this) {
+            it.getLive(removedAttachmentsVersion)
             val loadingStatuses = it.getLive(loadingAttachments)
                 .mapNotNull { status -> it.getLive(status) }
                 .filter { status -> getLocallyLoadedAttachmentId(status)?.let { !removedAttachmentIds.contains(it) } ?: true }
@@ -75,7 +77,7 @@ class AttachmentsVm<File, ServerRecord : ARecord, LoadingStatus, IsLoading : Loa
 
             val serverAttachmentsExcludingLocal = it.getLiveLoaded(serverAttachments)
                 .filterNot { serverAttachment ->
-                    finishedIds.contains(serverAttachment.id)
+                    finishedIds.contains(serverAttachment.id) || removedAttachmentIds.contains(serverAttachment.id)
                 }
             val serverStatuses = serverAttachmentsExcludingLocal.map { a -> AttachmentStatus.Server(a) }
             val localStatuses = loadingStatuses.map { s -> AttachmentStatus.Local(s) }
@@ -91,6 +93,7 @@ class AttachmentsVm<File, ServerRecord : ARecord, LoadingStatus, IsLoading : Loa
      */
     val removeEntityAttachment: (String) -> Unit = { attachmentToRemoveId: String ->
         removedAttachmentIds.add(attachmentToRemoveId)
+        removedAttachmentsVersion.value = removedAttachmentsVersion.value + 1
         launch { removeAttachmentFn(attachmentToRemoveId) }
     }
 

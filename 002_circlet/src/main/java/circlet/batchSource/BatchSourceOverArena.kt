@@ -118,12 +118,12 @@ abstract class BatchSourceOverArena<T : SortableItem, A : ARecord> : BatchSource
         val filteredCurrentBatch = loadFromArena(loadLt, q, allData)
 
         // Requests one item more than batchSize; the extra item is dropped from the returned items
-        // but still counted in the next offset and in the size field.
+        // and from the next offset, but still counted in the size field.
         val d = filteredCurrentBatch.range(query.offset, query.batchSize + 1)
 
         return BatchSourceResponse(
             d.take(query.batchSize),
-            query.offset + d.size,
+            query.offset + minOf(d.size, query.batchSize),
             0,
             d.size
         )

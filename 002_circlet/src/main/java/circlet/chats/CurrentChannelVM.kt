@@ -323,10 +323,9 @@ class CurrentChannelVM(
                 // changes.
                 if (inlineThreadsFlag(CellTracker.untrack) && mainChannelContact.inlineThreadsSupported) {
                     mainChannel.highlight(null)
-                    // The head message is looked up by mainMessageToJump, which holds the thread
-                    // head id only when scrollToThread was requested; otherwise nothing is
-                    // expanded.
-                    val threadHeadMessage = mainChannel.mvms.value.messages.find { it.message.id == mainMessageToJump }
+                    // The head message is looked up by the thread head id, so the inline thread is
+                    // expanded whether or not scrollToThread was requested.
+                    val threadHeadMessage = mainChannel.mvms.value.messages.find { it.message.id == threadHeadMessageId }
                     if (threadHeadMessage != null) {
                         // the temporary lifetime is terminated once the inline thread has been handled
                         val lf = LifetimeSource()

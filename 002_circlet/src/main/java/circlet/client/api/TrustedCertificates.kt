@@ -24,7 +24,7 @@ interface TrustedCertificates : Api {
 
     @Rest.Update
     @HttpApiDoc("")
-    suspend fun updateCertificate(id: String, alias: String? = null, data: String? = null, archived: Boolean? = false)
+    suspend fun updateCertificate(id: String, alias: String? = null, data: String? = null, archived: Boolean? = null)
 
     @Rest.Delete
     @HttpApiDoc("")

@@ -21,7 +21,7 @@ import runtime.json.jsonTreeParser
  * Each public method builds a JSON object of named parameters and passes it, with the API and
  * method names, to the service inside the decorator's call wrapper.
  */
-private class CustomFieldsEnumApiProxy(val __service : ApiService, val __decorator: ApiDecorator) : CustomFieldsEnumApi {
+class CustomFieldsEnumApiProxy(val __service : ApiService, val __decorator: ApiDecorator) : CustomFieldsEnumApi {
     init {
         // Registration runs once per proxy instance, in the constructor, so it always happens
         // before any method here can reach the service.

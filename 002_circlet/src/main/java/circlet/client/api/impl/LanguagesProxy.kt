@@ -12,7 +12,7 @@ import runtime.json.jsonObjectNode
  * Client-side implementation of Languages: each method builds a JSON payload and sends it through
  * __service under the "Languages" service name, wrapped by __decorator.
  */
-private class LanguagesProxy(val __service: circlet.platform.client.ApiService, val __decorator: circlet.platform.client.ApiDecorator) : Languages {
+internal class LanguagesProxy(val __service: circlet.platform.client.ApiService, val __decorator: circlet.platform.client.ApiDecorator) : Languages {
     /**
      * The hash is registered once per proxy instance so the service can associate this client with
      * a specific Languages API shape.

@@ -46,7 +46,7 @@ internal class ProfilesProxy(
         // Payload building runs inside the decorator too, so whatever the decorator wraps around
         // calls also covers serialization.
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = jsonObjectNode {
+            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 putValue("profile") {
                     value {
                         if (profile != null) {
@@ -65,7 +65,7 @@ internal class ProfilesProxy(
                         push(it)
                     }
                 }
-            }
+            })
             // The non-null call variant matches the non-nullable Boolean return type.
             __service.makeCallNotNull(
                 "Profiles",

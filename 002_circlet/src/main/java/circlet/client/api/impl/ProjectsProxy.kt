@@ -940,7 +940,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
         return __decorator.decorateApiCall {
             // The "batchInfo" key is always written, filled by jsonify_BatchInfo using the service
             // registry.
-            val _payload: JsonObject = jsonObjectNode {
+            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "batchInfo".putValue {
                     value {
                         if (batchInfo != null) {
@@ -959,7 +959,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
                 if (starred != null) {
                     put("starred", starred)
                 }
-            }
+            })
             // The parameter before the parser is left at its default
             __service.makeCallNotNull("Projects", "projectsBatch", _payload, true) { __json, __registry ->
                 parse_Batch_Ref_PR_Project(__json, __registry)
@@ -972,7 +972,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
         profile: ProfileIdentifier
     ): Batch<Ref<PR_Project>> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = jsonObjectNode {
+            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "batchInfo".putValue {
                     value {
                         if (batchInfo != null) {
@@ -987,7 +987,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
                         }
                     }
                 }
-            }
+            })
             // The service and method strings must match the interface names. All three queries
             // parse the reply as the same batch of project references.
             __service.makeCallNotNull("Projects", "projectsByCollaborator", _payload, true) { __json, __registry ->
@@ -1001,7 +1001,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
         member: ProfileIdentifier
     ): Batch<Ref<PR_Project>> {
         return __decorator.decorateApiCall {
-            val _payload: JsonObject = jsonObjectNode {
+            val _payload: JsonObject = JsonObjectWrapper(jsonObjectNode {
                 "batchInfo".putValue {
                     value {
                         if (batchInfo != null) {
@@ -1016,7 +1016,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
                         }
                     }
                 }
-            }
+            })
             __service.makeCallNotNull("Projects", "projectsByMember", _payload, true) { __json, __registry ->
                 parse_Batch_Ref_PR_Project(__json, __registry)
             }
@@ -1038,7 +1038,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
                 }
             }
             // The reply is read as a batch whose items are decoded as project refs.
-            __service.makeCallNotNull<Batch<Ref<PR_Project>>>("Projects", "projectsByTeam", json, true) { __json, __context ->
+            __service.makeCallNotNull<Batch<Ref<PR_Project>>>("Projects", "projectsByTeam", JsonObjectWrapper(json), true) { __json, __context ->
                 parse_Batch_Ref_PR_Project(__json, __context)
             }
         })
@@ -1058,7 +1058,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
                 path?.let { put("path", it) }
                 starred?.let { put("starred", it) }
             }
-            __service.makeCallNotNull<Batch<Ref<PR_Project>>>("Projects", "projectsWithRight2", json, true) { __json, __context ->
+            __service.makeCallNotNull<Batch<Ref<PR_Project>>>("Projects", "projectsWithRight2", JsonObjectWrapper(json), true) { __json, __context ->
                 parse_Batch_Ref_PR_Project(__json, __context)
             }
         })
@@ -1078,7 +1078,7 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
                 }
             }
             // No deflator is passed, so no result is decoded and the method returns Unit.
-            __service.makeCall("Projects", "removeAdminProfile", json, true)
+            __service.makeCall("Projects", "removeAdminProfile", JsonObjectWrapper(json), true)
         })
 
         /**

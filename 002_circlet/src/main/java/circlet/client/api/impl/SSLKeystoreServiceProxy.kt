@@ -11,7 +11,7 @@ import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
 
-private class SSLKeystoreServiceProxy(val __service: ApiService, val __decorator: ApiDecorator) : SSLKeystoreService {
+class SSLKeystoreServiceProxy(val __service: ApiService, val __decorator: ApiDecorator) : SSLKeystoreService {
     init {
         // Registers this interface's hash with the service so both sides can check they agree on
         // the SSLKeystoreService contract.

@@ -12,5 +12,5 @@ internal class TeamsProxyUpdateResultClosure1x1 : suspend (JsonElement, CallCont
      * the parser unchanged.
      */
     override suspend fun invoke(json: JsonElement, context: CallContext): Ref<TD_Team> =
-        json.parse_Ref_TD_Team(context)
+        parse_Ref_TD_Team(json, context)
 }

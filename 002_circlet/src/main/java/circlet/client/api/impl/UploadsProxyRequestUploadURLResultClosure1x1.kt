@@ -11,6 +11,6 @@ import runtime.json.stringValue
  */
 internal class UploadsProxyRequestUploadURLResultClosure1x1 : suspend (JsonElement, CallContext) -> String {
     override suspend fun invoke(json: JsonElement, context: CallContext): String {
-        return stringValue(json.asValue())
+        return json.asValue().stringValue()
     }
 }

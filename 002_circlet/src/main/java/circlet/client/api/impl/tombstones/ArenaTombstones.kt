@@ -688,7 +688,7 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
             modifiedBy = CPrincipal("", null),
             created = aDateTime(0),
             createdBy = CPrincipal("", null),
-            tombstone = false,
+            tombstone = true,
             _arena = arenaId
         )
     }
@@ -1383,7 +1383,7 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
             id = id,
             feature = OptionalFeatureCompat.values().first(),
             edition = null,
-            tombstone = false,
+            tombstone = true,
             _arena = arenaId
         )
     }
@@ -1691,7 +1691,7 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
         return@registerTombstone StarRecord(
             id = id,
             kind = StarredItemKind.values().first(),
-            tombstone = false,
+            tombstone = true,
             createdAt = null,
             _arena = arenaId
         )

@@ -73,8 +73,8 @@ class ToStringSearchExpressionVisitAcceptor(val out: Appendable, val empty: Stri
     override fun acceptDateRange(field: SearchField, specialValue: String?, minValue: String?, maxValue: String?) {
         if (specialValue != null) {
             out.append(field.displayName)
-            // No spaces are appended around "is"/"is not" here, unlike the other renderers.
-            out.append(if (!notOperand) "is" else "is not")
+            // Spaces are appended around "is"/"is not" here, as in the other renderers.
+            out.append(if (!notOperand) " is " else " is not ")
             out.append(specialValue)
         } else {
             acceptRange(field, minValue, maxValue)

@@ -23,6 +23,7 @@ class SearchExpressionVisitorTest {
                 is AnyOfFilter -> acceptor.acceptAnyOf(Field("Status"), filter.values.map { (it as Value).name })
                 is TextQueryFilter -> acceptor.acceptQuery(Field("Summary"), filter.query)
                 is RangeFilter -> acceptor.acceptRange(Field("Size"), filter.minValue, filter.maxValue)
+                is DateRangeFilter -> acceptor.acceptDateRange(Field("Due"), filter.specialValue, filter.minValue, filter.maxValue)
                 else -> error("not in these searches")
             }
         }
@@ -44,5 +45,11 @@ class SearchExpressionVisitorTest {
         assertEquals("(1 ≤ Size ≤ 5) or (Summary matches \"ui\")", text(alternatives))
 
         assertEquals("All issues", text(IssueSearchExpression.Or(listOf(field(TextQueryFilter(""))))))
+    }
+
+    @Test
+    fun `a date filter with a named period reads as words`() {
+        assertEquals("Due is Today", text(field(DateRangeFilter("Today", null, null))))
+        assertEquals("Due is not Today", text(IssueSearchExpression.Not(field(DateRangeFilter("Today", null, null)))))
     }
 }

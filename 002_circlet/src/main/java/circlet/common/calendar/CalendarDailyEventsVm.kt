@@ -282,9 +282,9 @@ class CalendarDailyEventsVm(
     private val persistenceRsvpKey = persistenceKey + "-rsvp"
 
     // Index pagesInPast is today's entry because the list starts pagesInPast days before today.
-    // This throws if eventOccurrences is shorter, for example the empty initial list.
+    // If eventOccurrences is shorter, for example the empty initial list, this is empty.
     val zeroDayEvents: Property<List<CalendarEventInstance>> = map(eventOccurrences, pagesModel) { events, pages ->
-        events[pages.pagesInPast].events
+        events.getOrNull(pages.pagesInPast)?.events ?: emptyList()
     }
 
 
@@ -374,9 +374,11 @@ class CalendarDailyEventsVm(
             }
             persistEvents()
             // Statuses are reloaded from allEvents, which for a prefix refresh holds only that
-            // prefix's events, and the result replaces every stored status.
-            if (arenaPrefix == null || !canHaveRsvp(arenaPrefix)) {
-                eventStatuses.value = backoff { CalendarDailyEventsVmDoRefreshEventListClosure7(this@CalendarDailyEventsVm, allEvents).invoke() }
+            // prefix's events, and the result replaces the stored statuses of that prefix.
+            if (arenaPrefix == null || canHaveRsvp(arenaPrefix)) {
+                val statuses = backoff { CalendarDailyEventsVmDoRefreshEventListClosure7(this@CalendarDailyEventsVm, allEvents).invoke() }
+                eventStatuses.value = if (arenaPrefix == null) statuses
+                else eventStatuses.value.filterKeys { !it.arenaId.startsWith(arenaPrefix) } + statuses
                 persistStatuses()
             }
             // Working hours are reloaded on a full refresh or on a refresh of the fake non-working

@@ -272,9 +272,15 @@ fun lastOccurrenceStart(event: CalendarEventSpec): KotlinXDateTime? {
             is RecurrenceRuleFreq.MonthlyOnStartDate -> 31 * freq.interval
         }
 
-        // The periods are upper bounds (31 days for a month, 365 for a year), so searching forward
-        // from one period back reaches the last real occurrence.
-        val fix = event.nextOccurrence(time.plusDays(-periodInDays), true)?.let { event.startTimeAtDay(it) }
+        // Searching forward from one period back, and moving back one more period at a time while
+        // nothing is found, reaches the last real occurrence even when periods are skipped.
+        var from = time.plusDays(-periodInDays)
+        var found = event.nextOccurrence(from, true)
+        while (found == null && from > start) {
+            from = from.plusDays(-periodInDays)
+            found = event.nextOccurrence(from, true)
+        }
+        val fix = found?.let { event.startTimeAtDay(it) }
         return fix
     }
 }

@@ -36,6 +36,7 @@ class EntitySource<TEntity>(
     private val syncLifetimes = SequentialLifetimes(lifetime)
     private val _entity = mutableProperty(SyncableEntity.unknown<TEntity>())
     private var syncMode: EntitySyncMode? = null
+    private var localUpdateVersion = 0
 
     val entity: Property<SyncableEntity<TEntity>> get() = _entity
 
@@ -66,17 +67,20 @@ class EntitySource<TEntity>(
             return
         }
 
-        val entity = fetcher()
+        val entity = fetchWithTimeout()
 
         if (this@EntitySource.delayedIO) {
             // publish right away, persist to storage later
             setSuccess(entity)
             // The stored copy is written on this source's lifetime, not the sync lifetime, so a
             // later sync cancelling the current one does not drop the pending write; it still
-            // lands about 8 seconds after publishing.
+            // lands about 8 seconds after publishing, unless a local update was applied meanwhile.
+            val version = localUpdateVersion
             lifetime.launch(Ui) {
                 delay(8000)
-                storage.store(entity)
+                if (version == localUpdateVersion) {
+                    storage.store(entity)
+                }
             }
         } else {
             // Without delayed IO the entity is stored first, so a failed write becomes a failure
@@ -88,6 +92,7 @@ class EntitySource<TEntity>(
 
     fun applyLocalUpdate(data: TEntity) {
         startSync(EntitySyncMode.StoreMode) {
+            localUpdateVersion++
             storage.store(data)
             setSuccess(data)
         }

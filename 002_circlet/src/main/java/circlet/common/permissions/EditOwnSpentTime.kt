@@ -6,7 +6,7 @@ import circlet.features.Planning
 import circlet.platform.api.permissions.UniqueRightCode
 
 /**
- * Granting this right also grants EditIssues and ViewSpentTime through rightImplies; it is
+ * Granting this right also grants ViewSpentTime through rightImplies; it is
  * available only when the planning feature is enabled.
  */
 @Planning
@@ -18,7 +18,7 @@ object EditOwnSpentTime : RightImpl(
     isEnabledForGuests = true,
     group = TimeTrackingRightGroup,
     flags = setOf(RightFlags.Member, App),
-    rightImplies = listOf(EditIssues, ViewSpentTime),
+    rightImplies = listOf(ViewSpentTime),
     availableIn = OptionalFeature.PLANNING,
     feature = null
 ), ProjectRight

@@ -183,11 +183,9 @@ class EmojisCache(override val lifetime: Lifetime,
         val remaining = check.toMutableSet()
         for (batch in check.chunked(batchSize)) {
             for (nonExistent in client.api.emojis().returnNonExisting(batch)) {
-                // returnNonExisting yields indexes into the batch it was given, but they are
-                // looked up in the whole check list. For a later chunk, index 0 maps to check[0]
-                // rather than that chunk's first emoji, so only the first chunk lines up with
-                // check.
-                if (nonExistent in check.indices) remaining.remove(check[nonExistent])
+                // returnNonExisting yields indexes into the batch it was given, and they are
+                // looked up in that same batch.
+                if (nonExistent in batch.indices) remaining.remove(batch[nonExistent])
             }
         }
         putExisting(remaining)

@@ -145,10 +145,8 @@ class ResolvedMentionsCache(
                     }
                 }
             } ?: kotlin.run {
-                // This range is inclusive and runs one past the trimmed length; trailing
-                // whitespace is cut, but with no trailing whitespace the substring reaches past
-                // the text's end.
-                val textRange = 0..twb.text.trim().length
+                // This range ends at the trimmed length, so trailing whitespace is cut.
+                val textRange = 0 until twb.text.trim().length
                 markdownExcluded += findMentions(context, text.substring(textRange), awaitResolversReady, withTeamMentions)
                     { resolver, clientView, rangeInText ->
                         Triple(resolver, (textRange.first + rangeInText.first)..(textRange.first + rangeInText.last), clientView)
@@ -275,7 +273,15 @@ class ResolvedMentionsCache(
         if (nulls.isNotEmpty()) {
             // Keys the resolver returns no value for complete as null, and that null stays cached
             // until eviction or the resolver's update.
-            val mentions3 = resolver.resolve(context, nulls.map { it.first })
+            val mentions3 = try {
+                resolver.resolve(context, nulls.map { it.first })
+            } catch (e: Throwable) {
+                Sync.exec(cache) {
+                    cache.removeValues { _, value -> nulls.any { it.second === value.deferred } }
+                }
+                nulls.forEach { (_, deferred) -> deferred.completeExceptionally(e) }
+                throw e
+            }
             nulls.forEach { (key, deferred) ->
                 deferred.complete(mentions3[key])
             }

@@ -34,9 +34,9 @@ class ProfileNamesArenaResolver(val lifetime: Lifetime, val client: KCircletClie
 
                 val prevMentionVariations = prevProfile?.mentionVariations()
                 val nextMentionVariations = nextProfile?.mentionVariations()
-                // The trie is touched only when mention variations differ; other profile edits
-                // leave it as it is.
-                if (prevMentionVariations != nextMentionVariations) {
+                // The trie is touched only when mention variations or the archived state differ;
+                // other profile edits leave it as it is.
+                if (prevMentionVariations != nextMentionVariations || prevProfile?.archived != nextProfile?.archived) {
                     if (prevProfile != null) {
                         trie.remove(prevProfile)
                     }

@@ -36,8 +36,8 @@ class TeamNamesArenaResolver(
                 val prevTeam = prev as? TD_Team
                 val nextTeam = next as? TD_Team
                 // The trie is keyed by name, so a rename removes the old entry and adds the new
-                // one; a deletion only removes it.
-                if (prevTeam?.name != nextTeam?.name) {
+                // one; a deletion only removes it. A change of archived state re-adds the entry too.
+                if (prevTeam?.name != nextTeam?.name || prevTeam?.archived != nextTeam?.archived) {
                     prevTeam?.let { trie.remove(it) }
                     nextTeam?.let { trie.put(it) }
                 }

@@ -3,9 +3,11 @@ package circlet.completion.mentions
 import circlet.client.api.impl.ApiClassesDeserializer
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import example.signedInClient
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import libraries.coroutines.extra.LifetimeSource
@@ -13,12 +15,14 @@ import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
+import runtime.json.jsonObjectNode
 import runtime.reactive.awaitTrue
 import stubs.space.SpaceServiceStandIn
 
 /**
  * Mentions of members: the resolver fills its names from the service's people arena (archived members left out), then
- * finds `@name` mentions in a text and resolves them to the stored form of a member mention.
+ * finds `@name` mentions in a text and resolves them to the stored form of a member mention; a member who is no longer
+ * archived is found again.
  */
 class ProfileNamesArenaResolverTest {
     private val service = SpaceServiceStandIn().start()
@@ -54,5 +58,24 @@ class ProfileNamesArenaResolverTest {
         assertEquals("@{1,carol,p,Carol Smith}", carol.serverView)
         assertNull(resolver.tryResolve(null, "@bob").value)
         assertNull(resolver.tryResolve(null, "carol").value)
+    }
+
+    @Test
+    fun `a member who is no longer archived is found again`() = runBlocking {
+        ApiClassesDeserializer(ExtendableSerializationRegistry.global).registerDeserializers()
+        service.arenas.put(profile("2", "bob", "Bob", "Old", archived = true))
+        service.services["Test/ping"] = { JsonNull }
+        val client = signedInClient(service, lifetime)
+        val resolver = ProfileNamesArenaResolver(lifetime, client)
+        withTimeout(10_000) { resolver.ready.awaitTrue(lifetime) }
+        assertNull(resolver.tryResolve(null, "@bob").value)
+
+        service.arenas.put(profile("2", "bob", "Bob", "Old"))
+        // the answer to a call carries the arenas' changes
+        client.api.makeCall("Test", "ping", jsonObjectNode { })
+
+        withTimeout(10_000) { while (resolver.findAll(null, "hi @bob").isEmpty()) delay(50) }
+        assertEquals(listOf("@bob" to 3..6), resolver.findAll(null, "hi @bob"))
+        assertEquals("@{2,bob,p,Bob Old}", resolver.tryResolve(null, "@bob").value!!.serverView)
     }
 }

@@ -274,8 +274,8 @@ fun GotoProfileData.asGotoItem(
         primaryActionText = gotoItemPrimaryActionText,
         secondaryActionText = gotoItemSecondaryActionText,
         section = section,
-        // the item location is only set with the advanced team directory
-        location = location.takeIf { advancedTd }
+        // the item location is set with or without the advanced team directory
+        location = location
     )
 }
 

@@ -42,7 +42,7 @@ private fun mergeWithSameId(old: ChatModification, modification: ChatModificatio
                             attachments = modification.attachments,
                             pending = old.pending,
                             draftTag = old.draftTag,
-                            parentMessageId = null,
+                            parentMessageId = old.parentMessageId,
                             mentions = modification.mentions
                         )
                     )

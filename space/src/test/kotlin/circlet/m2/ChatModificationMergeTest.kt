@@ -26,4 +26,11 @@ class ChatModificationMergeTest {
         assertTrue(merge(queued, DeleteMessage("tmp1")) is ModificationChangeResult.Removed)
         assertTrue(merge(queued, DeleteMessage("other")) is ModificationChangeResult.Unchanged)
     }
+
+    @Test
+    fun `an edit of a queued reply keeps it in its thread`() {
+        val reply = NewMessage("hello", "tmp2", null, true, null, "parent-1", null)
+        val edited = merge(reply, EditMessage("hello, thread", "tmp2", null, null, null))
+        assertEquals(reply.copy(text = "hello, thread"), (edited as ModificationChangeResult.Changed).changed)
+    }
 }

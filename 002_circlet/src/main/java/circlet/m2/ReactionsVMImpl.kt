@@ -173,7 +173,7 @@ internal class ReactionsVMImpl(
         // 1. Its order equals the current highest order (0 if the list is empty), so after the
         // sort it lands among the last entries.
         localReactions.forEach { emoji ->
-            if (reactionsFromArenaVm?.any { it.emoji == emoji } == false) {
+            if (reactionsFromArenaVm?.any { it.emoji == emoji } != true) {
                 res += EmojiReactionVM(emoji, 1, res.maxByOrNull { it.order }?.order ?: 0L, meReacted = true)
             }
         }

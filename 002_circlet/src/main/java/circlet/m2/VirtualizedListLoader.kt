@@ -80,7 +80,7 @@ class VirtualizedListLoader<T>(private val lifetime: Lifetime,
                 var start = loadingRange.first
                 var totalCount: Int? = null
                 // Keeps going until the range is covered or the server's total count is reached; a
-                // zero-size batch with no total count would repeat the same request.
+                // zero-size batch ends the loop.
                 while (start <= loadingRange.last && (totalCount == null || start < totalCount)) {
                     val batch = load(BatchInfo(offset = "$start", batchSize = batchSize))
                     // Items are stored by absolute index, offset from the batch start.
@@ -89,6 +89,7 @@ class VirtualizedListLoader<T>(private val lifetime: Lifetime,
                     totalCount = batch.totalCount
                     _totalCount.value = totalCount
                     start += batch.data.size
+                    if (batch.data.isEmpty()) break
                 }
             }
         }

@@ -193,7 +193,7 @@ class ChatMessagePersistence(
             // The older side keeps whatever the newer side leaves, but never less than half: with
             // 30 and 10 newer messages it keeps max(20, 15) = 20 and all 10 newer ones fit.
             val prevSize = max(batchSize - next.messages.size, batchSize / 2)
-            val messages = (prev.messages.take(prevSize).reversed() + next.messages.take(batchSize - prevSize))
+            val messages = (prev.messages.takeLast(prevSize) + next.messages.take(batchSize - prevSize))
             ChatMessagePersistenceResponse(messages, prev.firstAfterLimitMessage, prev.hasPrev)
         }
 

@@ -51,7 +51,7 @@ class FirstOnDate(
                     // messages exist.
                     emptyList()
                 }
-            val atMessage = if (atIndex >= 0) messagesToShow[atIndex] else null
+            val atMessage = if (atIndex >= 0) messages[atIndex] else null
             M2MessageList(
                 values = messagesToShow,
                 hasState = true,

@@ -49,7 +49,7 @@ class LatestMessagesProvider : M2MessageListInitializer {
                 messages = messages,
                 hasPrev = allFromArena.values.size > limit,
                 hasNext = false,
-                tailReached = lastMessage == null || lastMessage.id == messages.lastOrNull()?.id || messages.size > 1,
+                tailReached = lastMessage == null || lastMessage.id == messages.lastOrNull()?.id,
                 scrollRequest = scrollRequests.arenaScrollRequest
             )
         }

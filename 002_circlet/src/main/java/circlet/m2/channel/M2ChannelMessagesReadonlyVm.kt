@@ -436,17 +436,20 @@ class M2ChannelMessagesReadonlyVm(
             // requested and no request is made.
             if (state.hasNext) {
                 loading.value = LoadingState.Next
-                val initializer = LatestMessagesProvider()
-                val init = initializer.initFromServer(channelId, provider, mode.initialListSize(initializer, contact.value), messages) ?: M2MessageList()
-                mergeMessages(
-                    messages = init.values,
-                    firstAfterLimitMessage = init.firstAfterLimitMessage.asMaybe(),
-                    highlightedMessageId = init.highlightedMessageId.asMaybe(),
-                    scrollRequest = init.scrollRequest?.markAsJump(),
-                    ready = init.ready,
-                    hasNext = init.hasNext,
-                )
-                loading.value = null
+                try {
+                    val initializer = LatestMessagesProvider()
+                    val init = initializer.initFromServer(channelId, provider, mode.initialListSize(initializer, contact.value), messages) ?: M2MessageList()
+                    mergeMessages(
+                        messages = init.values,
+                        firstAfterLimitMessage = init.firstAfterLimitMessage.asMaybe(),
+                        highlightedMessageId = init.highlightedMessageId.asMaybe(),
+                        scrollRequest = init.scrollRequest?.markAsJump(),
+                        ready = init.ready,
+                        hasNext = init.hasNext,
+                    )
+                } finally {
+                    loading.value = null
+                }
             } else {
                 mergeMessages(
                     messages = emptyList(),

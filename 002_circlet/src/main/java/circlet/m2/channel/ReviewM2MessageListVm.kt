@@ -55,18 +55,21 @@ class ReviewM2MessageListVm(
             val _channelVm = channelVm.value ?: run {
                 messages.value = messageList
                 finishedPreloadId.value = preloadId
+                ready.value = true
                 return@scope
             }
+            keyToMessage.value = messageList.values.associateBy { it.temporaryId ?: it.id }
             preloadCache(messageList, _channelVm, keyToMessage)
             // The list is published only after its threads are cached, so getInlineThread finds
             // entries for every non-temporary message shown.
             messages.value = messageList
             finishedPreloadId.value = preloadId
+            ready.value = true
         }
 
         delegate.forEach(lifetime) {
-            // Ids increase by one per delegate emission; awaitPreload compares for equality
-            // against the latest value.
+            // Ids increase by one per delegate emission; awaitPreload waits until the finished id
+            // reaches the latest value.
             queuedPreloadId.value = queuedPreloadId.value + 1
             m2MessageListPreloader.trySend(it to queuedPreloadId.value)
         }
@@ -87,9 +90,9 @@ class ReviewM2MessageListVm(
 
     override suspend fun awaitPreload(lifetime: Lifetime) {
         // The id is read before suspending, so callers wait for the newest list queued at call
-        // time; any later list will have a higher id and will not satisfy this wait.
+        // time; any later list will have a higher id and also satisfies this wait.
         val currentlyQueued = queuedPreloadId.value
-        finishedPreloadId.filter { it == currentlyQueued }
+        finishedPreloadId.filter { it >= currentlyQueued }
             .awaitFirst(lifetime.intersect(this.lifetime))
     }
 

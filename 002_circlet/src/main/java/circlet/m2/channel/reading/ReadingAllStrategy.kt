@@ -94,8 +94,8 @@ class ReadingAllStrategy(
         } else {
             contactsArena.applyOptimisticUpdate(contact.copy(readTime = lastMessageTime, unreadStatus = ChatContactRecord.noUnread))
         }
-        // Exceptions are caught inside the block, so the block never fails; each failure is only
-        // logged, at warn level unless it is a RetryableRpcException.
+        // Other failures are caught and logged at warn level; a RetryableRpcException is logged
+        // and rethrown so that backoff retries the call.
         backoff {
             try {
                 M2Ex(client.api.m2()).readChannel(contact.id, lastMessageTime)
@@ -109,6 +109,7 @@ class ReadingAllStrategy(
                     if (log.isDebugEnabled) {
                         log.debug(e, "${contact.key} cannot mark channel as read")
                     }
+                    throw e
                 }
             }
         }

@@ -113,10 +113,12 @@ fun ChatContactRecord.channelRecordProp(lifetime: Lifetime, client: KCircletClie
     // launch no coroutine.
     ref?.resolveOrNull()?.let { return it.property(client) }
     launch(lifetime, Ui) {
+        var channelRef = ref
         // A temporary contact has no ref, so this branch always tries to create the channel on the
         // server first.
         if (ref?.resolveOrFetchOrNull() == null) {
             val created = createChannelSafe(client)
+            if (created != null) channelRef = created
             // A null result is only logged, and the property then stays null unless the fetch
             // below emits a value.
             if (created == null) {
@@ -124,7 +126,7 @@ fun ChatContactRecord.channelRecordProp(lifetime: Lifetime, client: KCircletClie
             }
         }
         // Updates keep flowing into the property until the lifetime ends.
-        ref?.propertyFetch()?.forEach(lifetime) { property.value = it }
+        channelRef?.propertyFetch()?.forEach(lifetime) { property.value = it }
     }
     return property
 }

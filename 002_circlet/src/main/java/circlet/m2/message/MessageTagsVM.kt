@@ -149,7 +149,7 @@ class MessageTagsVM(
     ): Property<List<MessageTag>> {
         val tagsProperties = lifetimed.map(extensions) { extensions ->
             (extensions.unsafeGetOrNull() ?: setOf()).map { ext ->
-                ext.tags(lifetime, message)
+                ext.tags(lifetimed.lifetime, message)
             }
         }
 

@@ -108,8 +108,8 @@ public class PersistedTable<T>(
      */
     private suspend fun update(extension: PersistedTableExtension? = null, updater: suspend PersistedTableUpdater.() -> Unit) {
         // The whole update is rebuilt from freshly read block metadata on each attempt. After
-        // three BlockNotFoundException failures retry returns null, and the update is then dropped
-        // silently.
+        // three BlockNotFoundException failures retry returns null, and the update then fails with
+        // an IllegalStateException.
         retry {
             val listBlocks = persistedList.listPersistence.blockMeta()
             val inverseListBlocks = inversePersistedList.listPersistence.blockMeta()
@@ -125,7 +125,7 @@ public class PersistedTable<T>(
             updaters.inverseListUpdater.deleteUnusedBlocks()
             extension?.cleanup()
             updaters
-        }
+        } ?: error("Update was not applied after retries")
     }
 
     /**

@@ -226,7 +226,7 @@ open class ExtendableSerializationRegistry {
             } catch (th: Throwable) {
                 if (th is InterruptedException || th is CancellationException) throw th
                 if (log.isWarnEnabled) {
-                    log.warn(th, "failed to parse ref from inlined record, json ${json.asValue().stringValue()}")
+                    log.warn(th, "failed to parse ref from inlined record, json ${json.text()}")
                 }
                 null
             }

@@ -150,7 +150,7 @@ class WebSocketStableConnection(
         log.debug("Start with a token")
 
         val holder = createConnection(lifetime, token)
-        // Suspends until the holder is either Open, which resumes normally, or AuthFailed, which
+        // Suspends until the holder is Open or Closed, which resume normally, or AuthFailed, which
         // resumes with its exception. Failed only updates the status and keeps waiting on the same
         // holder.
         suspendCancellableCoroutine<Unit> { cnt ->
@@ -165,6 +165,8 @@ class WebSocketStableConnection(
                     cnt.resume(Unit)
                 } else if (cs is ConnectionHolderState.Failed) {
                     status.value = ConnectionStatus.Failed(cs.result)
+                } else if (cs is ConnectionHolderState.Closed) {
+                    if (cnt.isActive) cnt.resume(Unit)
                 }
             }
         }

@@ -138,10 +138,10 @@ internal class ClientArenaImpl(
     }
 
     /**
-     * Conflated: only the latest pending request survives. A Connect sent just before an Update
-     * can be replaced by it, and `trySend` does not fail on this channel while it is open.
+     * Unlimited: every pending request is kept in order, so a Connect sent just before an Update
+     * is still processed, and `trySend` does not fail on this channel while it is open.
      */
-    private val serverUpdatesChannel = Channel<ArenaUpdateRequestType>(Channel.CONFLATED)
+    private val serverUpdatesChannel = Channel<ArenaUpdateRequestType>(Channel.UNLIMITED)
 
     /**
      * On the first subscriber after a quiet period: reconnect if disconnected, otherwise fetch

@@ -9,6 +9,7 @@ import circlet.platform.client.deserializeInBackground
 import circlet.platform.metrics.error
 import circlet.platform.metrics.message
 import circlet.platform.metrics.name
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Both failure paths (checksum mismatch or any thrown error) clear the persisted copy and return
@@ -65,6 +66,7 @@ internal object DefaultArenaRestore : ArenaRestore {
                 return ret
             }
         } catch (th: Throwable) {
+            if (th is CancellationException) throw th
             // Errors from deserialization are caught here too, so one unreadable record drops the
             // whole persisted copy.
             log.error(th, "Restoring arena failed ($arenaId), dropping the persisted copy.")

@@ -50,8 +50,7 @@ internal class ArenaWithEtag(val manager: ArenaManager) : ClientArenaState {
             updatedRecords = actualFromServer
 
             updateEtags = {
-                cache.etag = update.actualEtag
-                cache.etagFullyLoaded = update.actualEtag
+                cache.etagFullyLoaded = cache.etag
                 cache.loadedFully = true
             }
         } else if (cache.etag < update.actualEtag) {

@@ -33,11 +33,12 @@ internal class ConnectArenas : LoadArenaRequestCommand {
                 arenaConnectDetails(requests.size, "connectArenas")
                 message("first(10): ${requests.take(10).joinToString(",") { "${it.arenaId}=${it.request.loadFully}" }}")
             }
-            // On an RPC failure the batch returns without resuming any continuation, so those
-            // callers stay suspended until cancelled; other throwables propagate.
+            // On an RPC failure every request is resumed with a NoServerResponse failure;
+            // other throwables propagate.
             when (t) {
                 is RpcException, is RetryableRpcException -> {
                     log.warn(t) { "Error while performing initial arenas load/connect." }
+                    requests.forEach { it.cont.resume(ClientFailureReason.NoServerResponse("connect").toResp(it.arenaId)) }
                     return
                 }
                 else -> throw t

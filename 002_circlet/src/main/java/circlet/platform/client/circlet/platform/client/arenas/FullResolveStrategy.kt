@@ -157,10 +157,13 @@ internal class FullResolveStrategy(
             val tombstones = mutableListOf<ResolvedRecord>()
             putAll(resolved.mapValues { it.value.optValue() })
 
-            // Only statuses that need no further resolve reach this point; a FailedOptional ref
-            // gets a failed entry without a tombstone, while FailedRequired, Skipped and
-            // Unresolved refs left over after the fallback get a tombstone.
-            for ((ref, status) in unresolved.filterNot { it.value.needResolve }) {
+            // Failed refs and refs the fallback did not bring into the cache reach this point; a
+            // FailedOptional ref gets a failed entry without a tombstone, while FailedRequired,
+            // Skipped and Unresolved refs left over after the fallback get a tombstone.
+            for ((ref, status) in unresolved.filter {
+                !it.value.needResolve ||
+                    cache[it.key.arenaId]?.lookupRef(it.key as Ref<circlet.platform.api.ARecord>, false) == null
+            }) {
                 put(ref, ref.failed(failedReasons[ref.selector()]) { serverReason ->
                     if (status.generateTombstone) {
                         tombstoneRecord(client, cache, ref, serverReason).also { tombstones.add(it) }

@@ -41,7 +41,7 @@ class MetricsComponent(private val timeService: TimeService = defaultTimeService
         Sync.exec(subscribers) {
             subscribers += subscriber
             // Termination of the lifetime removes exactly this subscriber.
-            lifetime.add { subscribers -= subscriber }
+            lifetime.add { Sync.exec(subscribers) { subscribers -= subscriber } }
         }
     }
 

@@ -106,16 +106,16 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
                 val expTime = if (expTimeText != null) KDateTime(expTimeText) else null
                 // A missing or absent expiry gives a null expiration time.
                 val tokenInfo = TokenInfo(token, expTime, null, "")
-                // The client is bound to the manager's lifetime, not wsLifetime, so it is not torn
-                // down by the next sign-in or sign-out the way the workspace is.
-                val client = clientForNonInteractiveSignIn(lifetime, tokenInfo)
+                // The client is bound to wsLifetime, so it is torn down by the next sign-in or
+                // sign-out together with the workspace.
+                val client = clientForNonInteractiveSignIn(wsLifetime, tokenInfo)
                 val state = createWorkspaceState(client)
                 val ws = createWorkspace(wsLifetime, client, state)
                 newWorkspace(ws, wsLifetime)
                 true
             } else false
         } else {
-            val client = clientForNonInteractiveSignIn(lifetime, persistedWsState.token)
+            val client = clientForNonInteractiveSignIn(wsLifetime, persistedWsState.token)
             val ws = createWorkspace(wsLifetime, client, persistedWsState)
             newWorkspace(ws, wsLifetime)
             return true

@@ -23,6 +23,7 @@ import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.batchRecordsView
 import circlet.workspaces.Workspace
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -342,6 +343,8 @@ class ProfileSettingsVMImpl(
                     notificationSettings(client.api).alterSetting(workspace.meID, backwardCompatible)
                 }
             })
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Throwable) {
             // Rollback restores the exact prior state: a selector that had no entry is removed
             // again, so reads fall back to the default rather than keeping the failed value.

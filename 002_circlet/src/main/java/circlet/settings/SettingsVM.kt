@@ -112,7 +112,7 @@ class SettingsVM(
         providedChannelId = NULL_PROPERTY
     )
 
-    private val alterSettingChannel = Channel<suspend () -> Unit>()
+    private val alterSettingChannel = Channel<suspend () -> Unit>(Channel.UNLIMITED)
 
     internal val _channelId = mutableProperty<String?>(null).apply {
         providedChannelId.filterNotNull().forEach(lifetime) { this.value = it }

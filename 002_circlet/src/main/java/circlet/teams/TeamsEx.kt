@@ -220,7 +220,7 @@ private fun List<TD_Membership>.lastMembership(activeTill: KotlinXDateTime?): Li
     // With no activeTill every membership goes to the "other time" side, so only the latest-ending
     // one can be chosen; a match on the leave date wins over any later-ending membership.
     val (terminatedWhenLeft, terminatedSomeOtherTime) = activeTill?.let { activeTillDateTime ->
-        this.partition { it.activeTill?.toDate() == activeTillDateTime }
+        this.partition { it.activeTill?.toDate() == activeTillDateTime.toDate() }
     } ?: Pair(emptyList(), this)
 
     // Several memberships ending on the leave date are all kept; otherwise at most one is

@@ -22,7 +22,7 @@ class UndoLifetimeManager<T>(override val lifetime: Lifetime) : Lifetimed {
 
         // Runs on any termination path, keeping the map limited to live undo windows.
         undoLt.add {
-            lifetimeMap.remove(key)
+            if (lifetimeMap[key] === undoLt) lifetimeMap.remove(key)
         }
         launch(lifetime, Ui) {
             // The undo window closes after 30 seconds if nothing terminates it earlier.

@@ -557,7 +557,7 @@ class TodoEditorVmInitialized(
                         // throws; the catch in recalculateTreeModel then logs it and keeps the
                         // previous tree.
                         val index = items.indexOfFirst { it.anchor == modification.afterItemId }
-                        items.add(index, vm)
+                        items.add(if (index == -1) index else index + 1, vm)
                     }
                 }
                 is TodoModification.EditItemText -> {

@@ -19,7 +19,10 @@ public class CoroutineRecurrentAction(
      */
     private var loopActive: Boolean = false
 
+    private var pending: Boolean = false
+
     public fun ping() {
+        pending = true
         if (!loopActive) {
             launchLoop()
         }
@@ -33,7 +36,10 @@ public class CoroutineRecurrentAction(
                 if (loopActive) return@launch
                 try {
                     loopActive = true
-                    action()
+                    while (pending) {
+                        pending = false
+                        action()
+                    }
                 } finally {
                     // Cleared even when the action throws, so a later ping() can run it again.
                     loopActive = false

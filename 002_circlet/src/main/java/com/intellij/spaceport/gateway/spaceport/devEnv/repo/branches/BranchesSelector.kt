@@ -53,7 +53,7 @@ private fun branchOverride(lt: Lifetime, override: RepoBranchOverride, branchOve
 
     select.addItemListener {
       // The cast expects every combo item to be an RdRepoConnection.
-      override.repoId.value = (select.selectedItem as RdRepoConnection).id
+      override.repoId.value = (select.selectedItem as? RdRepoConnection ?: return@addItemListener).id
     }
   }
 

@@ -28,7 +28,7 @@ import runtime.reactive.SequentialLifetimes
  */
 internal class SpaceGatewayLoginComponent(
   private val lifetime: Lifetime,
-  context: AbstractSpaceGatewayContext,
+  private val context: AbstractSpaceGatewayContext,
   backCallback: (() -> Unit)?,
   private val setContentCallback: (Component) -> Unit
 ) : BorderLayoutPanel(),

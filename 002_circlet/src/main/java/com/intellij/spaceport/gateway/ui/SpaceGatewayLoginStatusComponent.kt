@@ -21,7 +21,7 @@ import javax.swing.JComponent
  */
 class SpaceGatewayLoginStatusComponent(
   private val lifetime: Lifetime,
-  context: AbstractSpaceGatewayContext,
+  private val context: AbstractSpaceGatewayContext,
   private val componentToFocusOnLogin: JComponent,
   connectedComponent: (String) -> JComponent = { JBLabel() },
   private val onLogin: () -> Unit,

@@ -112,10 +112,13 @@ object XListUtilities {
     pagedList.batches.forEach(lifetime) { batch ->
       when (batch) {
         is BatchResult.More -> {
-          // An empty model here means a Reset came before this batch, so the default entry is
-          // inserted again ahead of the new items.
+          // An empty model here means a Reset came before this batch, so the null entry or the
+          // default entry is inserted again ahead of the new items.
           if (model.isEmpty) {
-            default(pagedList.elements.value)?.let {
+            if (withEmpty) {
+              model.add(null)
+            }
+            else default(pagedList.elements.value)?.let {
               model.add(it)
               model.selectedItem = it
             }

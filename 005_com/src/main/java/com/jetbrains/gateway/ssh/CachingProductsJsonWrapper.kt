@@ -121,7 +121,7 @@ object CachingProductsJsonWrapper {
 
       @Suppress("UNCHECKED_CAST")
       val downloadLink =
-        (selectedBuild["downloads"] as Map<String, Map<String, String>>)[osString]!!["link"]
+        (selectedBuild["downloads"] as Map<String, Map<String, String>>)[osString]?.get("link")
 
       logger.debug("Download link extracted: $downloadLink")
 

@@ -26,19 +26,22 @@ internal class SshPortForwarderLaunchTransferClosure(
         if (SshPortForwarder.LOG.isDebugEnabled) {
           SshPortForwarder.LOG.debug("Reading from $sourceRemoteAddress")
         }
-        // A read of 0 or -1 writes nothing, so end of stream does not end the loop; only a dead
-        // lifetime or an exception does.
+        // A read of 0 writes nothing; end of stream (-1), a dead lifetime or an exception ends
+        // the loop.
         val bytesRead = src.channel.read(buf)
         if (SshPortForwarder.LOG.isDebugEnabled) {
           SshPortForwarder.LOG.debug("Received $bytesRead bytes from $sourceRemoteAddress")
         }
+        if (bytesRead < 0) break
         if (bytesRead > 0) {
           buf.flip()
           if (SshPortForwarder.LOG.isDebugEnabled) {
             SshPortForwarder.LOG.debug("Writing $bytesRead bytes to $destRemoteAddress")
           }
-          // A single write call may leave bytes unsent; the next clear() drops whatever remains.
-          dest.channel.write(buf)
+          // A single write call may leave bytes unsent, so writes repeat until the buffer is empty.
+          while (buf.hasRemaining()) {
+            dest.channel.write(buf)
+          }
         }
       } catch (e: Throwable) {
         // An exception after the lifetime ends is the expected shutdown path, logged at info;

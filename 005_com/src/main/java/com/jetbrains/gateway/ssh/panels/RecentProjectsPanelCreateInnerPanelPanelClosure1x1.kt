@@ -1,6 +1,7 @@
 package com.jetbrains.gateway.ssh.panels
 
 import com.intellij.openapi.application.ApplicationManager
+import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.observable.properties.AtomicBooleanProperty
 import com.intellij.openapi.options.advanced.AdvancedSettingsConfigurable
 import com.intellij.openapi.progress.ProgressManager
@@ -110,7 +111,7 @@ internal class RecentProjectsPanelCreateInnerPanelPanelClosure1x1(
             if (ideProductForThisProject.isNotEmpty()) { // The product is already running. Now check if it runs specifically this project.
               ideProductForThisProject.forEach { ideDescription ->
                 if (ideDescription.projects?.any { it.projectPath == project.projectPath } == true) {
-                  projectIsRunning.set(true)
+                  ApplicationManager.getApplication().invokeLater({ projectIsRunning.set(true) }, ModalityState.any())
                 }
               }
             }

@@ -3,8 +3,8 @@ package com.jetbrains.gateway.welcomeScreen
 import kotlinx.coroutines.CoroutineScope
 
 // Runs when the back button is pressed: asks the current stage whether it may be left, then moves one stage back
-internal class MultistagePanelContainerSpecialInlinedApplyLambda2x1<T>(
-  private val listener: MultistagePanelContainerSpecialInlinedApplyLambda2<T>
+internal class MultistagePanelContainerSpecialInlinedApplyLambda2x1(
+  private val listener: MultistagePanelContainerSpecialInlinedApplyLambda2
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {

@@ -114,9 +114,9 @@ abstract class RemoteLogCollectorBase<TConfig : Any> : RemoteLogCollector {
     val remoteProjectPath: RemotePath = hostAccessor.makeRemotePath(PlainText(project.projectPath))
     val logsDir: RemotePath = hostAccessor.getLogsDir(productCode, remoteProjectPath)
     val logPath = PathManager.getLogPath()
-    // Every remote IDE archives to the same fixed file name, so with several recent projects each
-    // later download overwrites the earlier archive on disk.
-    val target = Path.of(logPath, "Host.tar.gz")
+    // Each remote log dir archives to its own file name, derived from that dir, so downloads for
+    // different recent projects do not overwrite each other on disk.
+    val target = Path.of(logPath, "${REMOTE_LOGS_FOLDER}_${Integer.toHexString(logsDir.rawValue.hashCode())}.tar.gz")
     logger.info("Download remote log dir: $logsDir, temp folder path: $target")
     return RemoteIDELog(logsDir.rawValue, target.toAbsolutePath())
   }

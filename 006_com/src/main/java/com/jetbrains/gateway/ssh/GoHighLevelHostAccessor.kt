@@ -786,9 +786,9 @@ class GoHighLevelHostAccessor(private val pathToExecutable: String, internal val
     // All dots and commas are stripped, not treated as decimal points, so "1.5KB" becomes "15KB" =
     // 15360 bytes, and "12,3MB" becomes 123 * 1048576.
     val trimmed = input.replace(whitespacesRegex, "").replace(delimitersRegex, "")
-    // Units are tried in list order B, KB, MB; endsWith("B") matches all three, so "KB" and "MB"
-    // inputs resolve to the "B" entry.
-    val uom = unitsList.find { trimmed.endsWith(it.first) }
+    // Units are tried from the end of the list MB, KB, B, so the longest matching suffix wins and
+    // "KB" and "MB" inputs resolve to their own entries.
+    val uom = unitsList.findLast { trimmed.endsWith(it.first) }
     // With no recognised unit suffix the multiplier is 0, so the result is 0; an unparsable number
     // also gives 0 rather than throwing.
     val value = trimmed.removeSuffix(uom?.first ?: "").toDoubleOrNull() ?: return 0L

@@ -40,10 +40,12 @@ internal class SshPortForwarderLaunchTransferClosure(
           bytesRead > 0 -> {
             buf.flip()
             SshPortForwarder.LOG.debug { "Writing $bytesRead bytes to $destRemoteAddress" }
-            // A single write call may not drain the buffer; only the bytes actually written are
-            // counted.
-            val written = dest.channel.write(buf)
-            if (isClientTransfer) forwarder.writeCounterClient.add(written.toLong()) else forwarder.writeCounterServer.add(written.toLong())
+            // A single write call may not drain the buffer, so writes repeat until it is empty; only
+            // the bytes actually written are counted.
+            while (buf.hasRemaining()) {
+              val written = dest.channel.write(buf)
+              if (isClientTransfer) forwarder.writeCounterClient.add(written.toLong()) else forwarder.writeCounterServer.add(written.toLong())
+            }
           }
         }
       }

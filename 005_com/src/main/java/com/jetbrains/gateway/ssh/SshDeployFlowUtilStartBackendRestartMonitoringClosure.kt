@@ -72,6 +72,7 @@ internal class SshDeployFlowUtilStartBackendRestartMonitoringClosure(
           // another restart.
           lastBackendPid = currentBackendPid
           logger.info("New backend pid: $lastBackendPid")
+          var isJoinLinkUpdated = false
           while (lifetime.isAlive && remainingTries > 0) {
             // This loop shares remainingTries with the outer loop, so failed pid polls before the
             // restart shorten the reconnect window.
@@ -86,6 +87,7 @@ internal class SshDeployFlowUtilStartBackendRestartMonitoringClosure(
                 val newJoinLink = URI.create(link)
                 logger.info("Found new join link! passing it to client. link=$link")
                 thinClientHandle.updateJoinLink(newJoinLink, reconnectIfConnected = true)
+                isJoinLinkUpdated = true
                 break
               }
               else {
@@ -99,12 +101,12 @@ internal class SshDeployFlowUtilStartBackendRestartMonitoringClosure(
             delay(5000L)
           }
 
-          // A positive remaining budget after the loop means the break was reached, or the
-          // lifetime ended.
-          remainingTries > 0
+          // True only when the join link was updated.
+          isJoinLinkUpdated
         }
         logger.debug("isRestartedSuccessfully=$isRestartedSuccessfully")
-        if (!isRestartedSuccessfully) {
+        // A lifetime that ended while reconnecting is no failure to report.
+        if (!isRestartedSuccessfully && lifetime.isAlive) {
           thinClientHandle.close()
           Messages.showErrorDialog(
             GatewayBundle.message("dialog.message.failed.to.reconnect.to.remote.project.try.connecting.again"),

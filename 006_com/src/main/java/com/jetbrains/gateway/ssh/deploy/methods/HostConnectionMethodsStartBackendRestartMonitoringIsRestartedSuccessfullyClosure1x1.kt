@@ -34,6 +34,7 @@ internal class HostConnectionMethodsStartBackendRestartMonitoringIsRestartedSucc
       // Record this pid first so later checks treat this restart as already seen.
       lastBackendPid.set(currentBackendPid)
       HostConnectionMethods.logger.info("Remote Backend Restart Monitoring. Got updated backend pid: ${lastBackendPid.get()}")
+      var isJoinLinkUpdated = false
       while (lifetime.isAlive) {
         // A null counter throws here; zero or less skips updating entirely.
         if (remainingTries.get()!! <= 0) {
@@ -52,13 +53,15 @@ internal class HostConnectionMethodsStartBackendRestartMonitoringIsRestartedSucc
           thinClientHandle
         )
 
-        if (isUpdateSucceeded) break
+        if (isUpdateSucceeded) {
+          isJoinLinkUpdated = true
+          break
+        }
         // Waits only after a failed attempt, never after success or the last break.
         delay(HostConnectionMethods.monitoringDefaultTryDelay)
       }
 
-      // The result comes from the shared counter, not from the last update, so it is true only
-      // while at least one try is left after the loop.
-      remainingTries.get()!! > 0
+      // The result comes from the last update, so it is true only when an update succeeded.
+      isJoinLinkUpdated
     }
 }

@@ -405,7 +405,10 @@ abstract class LocateRemoteProjectPanel<TContext : HostDeployContext<*>> : Multi
     // path resolved, or the flag is clear and nothing resolved. For example, flag true with path
     // null gives true xor true = false, and the panel stays put.
     val installPathValid = (useCustomInstallPath.get()).xor(customInstallPath == null)
-    val canGoForward = ideInstallationCorrect && resolvedRemoteProjectPath != null && installPathValid
+    // A heap size warning does not block leaving the panel, an error does.
+    val heapSizeValid = !useCustomHeapSize.get() ||
+                        ComponentValidator.getInstance(heapSizeTextField).get().validationInfo?.warning != false
+    val canGoForward = ideInstallationCorrect && resolvedRemoteProjectPath != null && installPathValid && heapSizeValid
     if (!canGoForward) {
       return false
     }

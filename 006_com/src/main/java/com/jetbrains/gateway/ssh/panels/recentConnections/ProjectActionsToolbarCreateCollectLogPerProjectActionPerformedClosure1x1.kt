@@ -42,6 +42,7 @@ internal class ProjectActionsToolbarCreateCollectLogPerProjectActionPerformedClo
       val zippedLogsFile = FileUtil.createTempFile("RemoteDev-Gtw-logs-$date", ".zip", true)
 
       val pathsToBeCleaned = mutableListOf<Path>()
+      Compressor.Zip(zippedLogsFile).use {
       collectedLogsPaths.forEach { logs ->
         try {
           val hostLogsTmpFile = FileUtil.createTempDirectory("Host", "", true)
@@ -53,9 +54,8 @@ internal class ProjectActionsToolbarCreateCollectLogPerProjectActionPerformedClo
             NioFiles.deleteRecursively(hostLog)
           }
 
-          // Each collected log set reopens the same zip file, so every pass writes into that one
-          // archive.
-          Compressor.Zip(zippedLogsFile).use {
+          // Each collected log set is written into the one archive opened above.
+          run {
             val systemUsername = System.getProperty("user.name")
             logs.clientLog?.let { clientLog ->
               it.addDirectory("$systemUsername\\${clientLog.name}", clientLog.toFile())
@@ -83,6 +83,7 @@ internal class ProjectActionsToolbarCreateCollectLogPerProjectActionPerformedClo
             NioFiles.deleteRecursively(it)
           }
         }
+      }
       }
       // The archive is revealed even if nothing was added to it.
       RevealFileAction.openFile(zippedLogsFile)

@@ -109,7 +109,7 @@ class LinkedClientManager {
     }
                       ?: throw CancellationException()
     // Sets the join link that carries remoteId; the handle itself was built with replacedUri.
-    clientState.updateJoinLink(linkWithRemoteIdInParams, showDialogOnError = false)
+    clientState.updateJoinLink(linkWithRemoteIdInParams, reconnectIfConnected = false)
 
     // SNAPSHOT clients are not launched only when all four hold: not in unit tests, no custom
     // downloader properties, a SNAPSHOT version and an internal build. The handle is then only

@@ -35,7 +35,9 @@ internal class DefaultGitHttpsGuiAuthenticator(internal val project: Project) : 
     }
     // A password saved earlier for this exact URL wins over asking the user.
     getKnownCredentials(url)?.let {
-      return it.getPasswordAsString()
+      myUsername = it.userName
+      myPassword = it.getPasswordAsString()
+      return myPassword
     }
     // The dialog is a Swing component, so it is built on the EDT and shown there too.
     val dialog = withContext(Dispatchers.EDT) {

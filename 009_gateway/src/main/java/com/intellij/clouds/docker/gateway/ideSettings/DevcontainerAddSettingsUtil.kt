@@ -35,7 +35,7 @@ private suspend fun insertSettings(file: JsonFile, editor: Editor) {
   val customizations = readAction { file.children.firstOrNull { it is JsonObject }?.let { it as JsonObject }?.findProperty(customizationsProperty) }
   val jetbrains = readAction { (customizations?.value as? JsonObject)?.findProperty(jetbrainsProperty) }
   val settings = readAction { (jetbrains?.value as? JsonObject)?.findProperty(settingsProperty) }
-  val settingsContentElement = (settings?.value as JsonObject?)?.propertyList?.firstOrNull()
+  val settingsContentElement = readAction { (settings?.value as? JsonObject)?.propertyList?.firstOrNull() }
   // Insert into the innermost existing block, or before the closing brace of the root object
   val insertOffset = when {
     settings != null -> findInsertOffsetInProperty(settings)
@@ -50,11 +50,11 @@ private suspend fun insertSettings(file: JsonFile, editor: Editor) {
   if (settingsBlock.isEmpty()) return
   // Only missing levels get wrapped. For example, if only "customizations" exists, the result is
   // "jetbrains":{"settings":{...}} placed inside it.
-  val template = withOptionalCommaAfter(withOptionalCommaBefore(encloseIn(
+  val template = readAction { withOptionalCommaAfter(withOptionalCommaBefore(encloseIn(
     encloseIn(encloseIn(settingsBlock, settings, settingsProperty), jetbrains, jetbrainsProperty),
     customizations,
     customizationsProperty), file, insertOffset)
-    ,file, insertOffset)
+    ,file, insertOffset) }
   // -1 means no root object was found; the template is built but the edit is skipped.
   if (insertOffset < 0) return
   // The end offset is computed from the template before insertion, so the reformat covers exactly
@@ -82,7 +82,7 @@ private fun withOptionalCommaBefore(text: String, file: JsonFile, insertOffset: 
 }
 
 private fun withOptionalCommaAfter(text: String, file: JsonFile, insertOffset: Int): String {
-  val currElement = file.findElementAt(insertOffset)?.nextSibling
+  val currElement = file.findElementAt(insertOffset)
   // A comma is appended unless a comma or '}' follows, skipping one whitespace element.
   return if ((currElement?.let { if (it !is PsiWhiteSpace) it else it.nextSibling }).elementType !in listOf(JsonElementTypes.COMMA, JsonElementTypes.R_CURLY)) {
     "$text,"

@@ -114,10 +114,10 @@ class DevcontainerTemplateModelProvider : DevcontainerBuildStrategy.TemplateProv
       else if (Files.isDirectory(file)) {
         val newDir = targetDir.resolve(file.name)
         Files.createDirectories(newDir)
-        // Guards against re-entering this method on the same provider; when a recursive call is
+        // Guards against re-entering this method for the same directory; when a recursive call is
         // detected the subdirectory's contents are skipped, but the empty directory has already
         // been created.
-        RecursionManager.doPreventingRecursion(this, false) {
+        RecursionManager.doPreventingRecursion(file, false) {
           copyFilesAndSubstituteOptions(file, newDir, options, template, generateCustomizations)
         }
       }

@@ -1,5 +1,6 @@
 package com.intellij.clouds.docker.gateway.templates
 
+import com.intellij.docker.agent.devcontainers.feautures.TemplateData
 import com.intellij.ide.actions.OpenFileAction
 import com.intellij.idea.Main
 import com.intellij.openapi.actionSystem.ActionManager
@@ -50,5 +51,17 @@ class NewDevcontainerActionTest {
     // The template's options are put in with their defaults
     val text = Files.readString(opened)
     assertTrue(text.contains("\"image\": \"mcr.microsoft.com/devcontainers/") && !text.contains("templateOption"), text)
+  }
+
+  @Test
+  fun `a template's files in folders nested in folders are copied with its options put in`(@TempDir dir: Path) {
+    val setup = Files.createDirectories(dir.resolve("template/.devcontainer/scripts/setup"))
+    Files.writeString(setup.resolve("install.sh"), "echo \${templateOption:version}")
+    val target = Files.createDirectories(dir.resolve("project/.devcontainer"))
+
+    DevcontainerTemplateModelProvider().copyFilesAndSubstituteOptions(dir.resolve("template/.devcontainer"), target, mapOf("version" to "3.12"),
+                                                                      TemplateData("python", "Python", null, null, null, emptyList()), false)
+
+    assertEquals("echo 3.12", Files.readString(target.resolve("scripts/setup/install.sh")))
   }
 }

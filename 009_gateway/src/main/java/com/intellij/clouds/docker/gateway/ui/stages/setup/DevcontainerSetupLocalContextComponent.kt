@@ -18,6 +18,7 @@ import com.intellij.openapi.wm.impl.welcomeScreen.WelcomeScreenUIManager
 import com.intellij.ui.dsl.builder.Align
 import com.intellij.util.text.nullize
 import com.jetbrains.rd.util.lifetime.Lifetime
+import java.nio.file.InvalidPathException
 import java.nio.file.Paths
 import kotlin.io.path.exists
 import kotlin.properties.Delegates
@@ -56,10 +57,10 @@ internal class DevcontainerSetupLocalContextComponent(lifetime: Lifetime,
             validator.installOn(this)
             whenTextChanged(disposable) {
               // Paths.get can throw on text that is not a valid path for the file system.
-              val path = Paths.get(text)
+              val path = try { Paths.get(text) } catch (e: InvalidPathException) { null }
               // Only the file name is checked here; whether the file exists is checked later, in
               // setupContext.
-              myIsValid = path.hasDevcontainerFileName
+              myIsValid = path?.hasDevcontainerFileName == true
               if (myIsValid) {
                 validator.updateInfo(null)
               }

@@ -10,6 +10,7 @@ import com.intellij.openapi.ui.ValidationInfo
 import com.intellij.ui.dsl.builder.Align
 import com.intellij.ui.dsl.builder.Row
 import com.intellij.util.text.nullize
+import java.nio.file.InvalidPathException
 import java.nio.file.Paths
 
 /**
@@ -33,10 +34,10 @@ internal class DevcontainerSetupRemoteContextComponentPanelClosure1x1(
 
       // Re-validate the path on every edit and show the problem next to the field
       whenTextChanged(outer.disposable) {
-        // Paths.get can throw InvalidPathException on text the file system rejects; nothing here
-        // catches it.
-        val path = Paths.get(text)
-        outer.myIsValid = path.hasDevcontainerFileName
+        // Paths.get can throw InvalidPathException on text the file system rejects; such text is
+        // shown as an invalid path.
+        val path = try { Paths.get(text) } catch (e: InvalidPathException) { null }
+        outer.myIsValid = path?.hasDevcontainerFileName == true
         if (outer.myIsValid) {
           validator.updateInfo(null)
         }

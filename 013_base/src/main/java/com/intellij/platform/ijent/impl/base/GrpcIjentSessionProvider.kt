@@ -139,6 +139,7 @@ suspend fun createLegacy(
             channel.shutdownNow()
           }
           channel.awaitTermination(1, TimeUnit.MINUTES)
+          channelBuilder.eventLoopGroup?.shutdownGracefully()
           channelBuilder.eventLoopGroup?.awaitTermination(1, TimeUnit.MINUTES)
         }
       }

@@ -97,7 +97,7 @@ class TextBadgeIconModel (
         if (fontSize != other.fontSize) return false
         if (fontStyle != other.fontStyle) return false
         if (fontHash != other.fontHash) return false
-        if (fontTransform != other.fontTransform) return false
+        if (!(fontTransform contentEquals other.fontTransform)) return false
         if (round != other.round) return false
         if (withBorders != other.withBorders) return false
         if (foreground != other.foreground) return false

@@ -173,10 +173,19 @@ class BeToolbarBuilder(val toolbar: BeToolbar) {
         getNewElement: (insertIndex: Int) -> T?
     ): () -> Unit {
         var mainAction: () -> Unit = {}
-        // ADD and ADD_AFTER_SELECTED share the append path, so both place the element at the end.
-        if (action == BeTableAddAction.ADD || action == BeTableAddAction.ADD_AFTER_SELECTED) {
+        // ADD places the element at the end; ADD_AFTER_SELECTED inserts it after the selected row,
+        // or at the end when nothing is selected.
+        if (action == BeTableAddAction.ADD) {
             mainAction = {
                 appendNewElement(data, getNewElement)
+            }
+        }
+        if (action == BeTableAddAction.ADD_AFTER_SELECTED) {
+            mainAction = {
+                if (data.collection.indexOf(data.selectedElement.value) < 0)
+                    appendNewElement(data, getNewElement)
+                else
+                    insertAfterSelected(data, getNewElement)
             }
         }
         if (action == BeTableAddAction.CLONE) {

@@ -92,9 +92,9 @@ fun BeControl.descendants(additionalGetChildren: ((BeControl) -> Sequence<BeCont
                 else -> yieldAll(emptySequence())
             }
         }
-        is BeScrollablePanel -> yieldAll(content.descendants())
-        is BeBehaviorControl -> yieldAll(content.descendants())
-        is BeContextActionBehavior -> yieldAll(content.descendants())
+        is BeScrollablePanel -> yieldAll(content.descendants(additionalGetChildren))
+        is BeBehaviorControl -> yieldAll(content.descendants(additionalGetChildren))
+        is BeContextActionBehavior -> yieldAll(content.descendants(additionalGetChildren))
         is BeTabbedControl -> tabs.forEach { yieldAll(it.content.descendants(additionalGetChildren)) }
         is BeCollapsiblePanel -> yieldAll(content.descendants(additionalGetChildren))
         is BeDynamicControlContainer -> content.valueOrNull?.let { yieldAll(content.valueOrNull!!.descendants(additionalGetChildren)) }
@@ -112,11 +112,11 @@ fun BeControl.descendants(additionalGetChildren: ((BeControl) -> Sequence<BeCont
         is BeTreeGridLine -> columnElements.forEach { yieldAll(it.descendants(additionalGetChildren)) }
         is BeComboBox -> values.forEach { yieldAll(it.descendants(additionalGetChildren)) }
         is BeTreeGrid -> fakeRoot.children.forEach { yieldAll(it.descendants(additionalGetChildren)) }
-        is BeSplitControl -> yieldAll(firstPanel.descendants() + secondPanel.descendants())
+        is BeSplitControl -> yieldAll(firstPanel.descendants(additionalGetChildren) + secondPanel.descendants(additionalGetChildren))
         is BeButton -> yieldAll(content.descendants(additionalGetChildren))
         is BeRadioButton -> yield(description)
         is BeCheckbox -> yield(description)
-        is BeControlContainer -> yieldAll(content.descendants())
+        is BeControlContainer -> yieldAll(content.descendants(additionalGetChildren))
         is BeToolbar -> {
             (
                 leftItems +

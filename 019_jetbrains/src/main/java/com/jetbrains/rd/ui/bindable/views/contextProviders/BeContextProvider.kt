@@ -48,7 +48,7 @@ interface BeContextProvider {
             val x = ownerSize.width * ownerXAnchor.value - popupSize.width * popupXAnchor.value
             val y = ownerSize.height * ownerYAnchor.value - popupSize.height * popupYAnchor.value
             // Truncates toward zero, not rounding.
-            return Point(x.toInt(), y.toInt())
+            return Point(x.toInt() + (point.horizontalOffset ?: 0), y.toInt() + (point.verticalOffset ?: 0))
         }
     }
 }

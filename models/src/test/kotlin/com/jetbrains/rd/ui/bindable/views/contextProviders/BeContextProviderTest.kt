@@ -22,4 +22,11 @@ class BeContextProviderTest {
     val undefined = BePopupRelativePoint(UIElementId("widget"), BeComponentAnchor.UNDEFINED, BeComponentAnchor.TOP_LEFT, 7, 5)
     assertEquals(Point(5, 7), BeContextProvider.getRelativePoint(owner, undefined, null).point)
   }
+
+  @Test
+  fun `an anchored popup is moved by its offsets`() {
+    val owner = JPanel().apply { size = Dimension(200, 100) }
+    val shifted = BePopupRelativePoint(UIElementId("widget"), BeComponentAnchor.BOTTOM_RIGHT, BeComponentAnchor.TOP_RIGHT, 7, 5)
+    assertEquals(Point(155, 107), BeContextProvider.getRelativePoint(owner, shifted, Dimension(50, 20)).point)
+  }
 }

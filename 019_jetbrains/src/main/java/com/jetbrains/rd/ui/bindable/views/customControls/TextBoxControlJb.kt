@@ -114,8 +114,8 @@ open class TextBoxControlJb : ExtendableTextField {
   override fun addNotify() {
     super.addNotify()
 
-    // Runs on every addNotify, and setEnabled(true) runs it again, so the caret, key and focus
-    // listeners are added once per call and are never removed.
+    // Runs on every addNotify, and setEnabled(true) runs it again; the caret, key and focus
+    // listeners are added only on the first call.
     installListeners()
 
     val model = myModel ?: return
@@ -137,7 +137,10 @@ open class TextBoxControlJb : ExtendableTextField {
   private var localCookie = false
 
   private var myModel: BeTextBox? = null
+  private var listenersInstalled = false
   private fun installListeners() {
+    if (listenersInstalled) return
+    listenersInstalled = true
     // listeners of user action in UI
     addCaretListener(object : CaretListener {
       override fun caretUpdate(e: CaretEvent?) {
@@ -469,7 +472,7 @@ open class TextBoxControlJb : ExtendableTextField {
   override fun setEnabled(enabled: Boolean) {
     val oldValue = isEnabled
     super.setEnabled(enabled)
-    // Listeners are added again only on a change from disabled to enabled.
+    // Listeners are requested only on a change from disabled to enabled, and are added once.
     if (enabled && enabled != oldValue)
       installListeners()
   }
@@ -553,8 +556,8 @@ open class TextBoxControlJb : ExtendableTextField {
     }
 
     private fun selectAllAndMoveCaret(m: BeTextBox, control: TextBoxControlJb) {
+      control.caretPosition = control.text.length
       control.selectAll()
-      control.caretPosition = m.text.value.length
     }
 
     private fun applyReadonly(jb: TextBoxControlJb, z: Boolean) {

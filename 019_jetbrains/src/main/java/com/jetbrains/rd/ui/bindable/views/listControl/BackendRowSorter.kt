@@ -222,7 +222,9 @@ internal class BackendRowSorter(
   override fun rowsInserted(firstRow: Int, endRow: Int) {
     // Before the first map arrives there is nothing to extend, and the identity fallback applies.
     val actualViewToModelMap = viewToModelMap ?: return
-    val newViewToModelMap = actualViewToModelMap.toMutableList()
+    val insertedCount = endRow - firstRow + 1
+    // Existing model indices at or after the insertion point move down by the inserted count.
+    val newViewToModelMap = actualViewToModelMap.map { if (it >= firstRow) it + insertedCount else it }.toMutableList()
     // Inserted model rows are appended at the end of the view.
     for (i in firstRow..endRow)
       newViewToModelMap.add(i)
@@ -234,13 +236,14 @@ internal class BackendRowSorter(
     val deletingViewIndices = actualModelToViewMap.toMutableList()
     val actualViewToModelMap = viewToModelMap ?: return
     val newViewToModelMap = actualViewToModelMap.toMutableList()
-    // Removes one view entry per deleted row, using the view positions of the highest model
-    // indices, so the map length again equals the model row count.
+    // Removes the view entries of the deleted model rows, from the highest view position down,
+    // and shifts later model indices, so the map length again equals the model row count.
     val numberDeleted = endRow - firstRow + 1
-    for (i in 0..<numberDeleted) {
-      val deletingViewIndex = deletingViewIndices.removeLast()
+    for (deletingViewIndex in deletingViewIndices.subList(firstRow, endRow + 1).sortedDescending()) {
       newViewToModelMap.removeAt(deletingViewIndex)
     }
+    for (i in newViewToModelMap.indices)
+      if (newViewToModelMap[i] > endRow) newViewToModelMap[i] = newViewToModelMap[i] - numberDeleted
     applyViewToModelMap(newViewToModelMap.toIntArray())
   }
 }

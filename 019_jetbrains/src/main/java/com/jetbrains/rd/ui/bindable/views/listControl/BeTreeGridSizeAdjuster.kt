@@ -255,9 +255,9 @@ internal class BeTreeGridSizeAdjuster(
             }
             else {
                 // With a fixed owner size, height follows visibleRowCount directly; a negative
-                // count gives a negative height.
+                // count uses the counted rows instead.
                 scrollPane.viewport.preferredSize =
-                    Dimension(resolveParentWidth(), rowHeight * visibleRowCount + extraSpace)
+                    Dimension(resolveParentWidth(), rowHeight * (if (visibleRowCount < 0) rowCount else visibleRowCount) + extraSpace)
             }
         }
 

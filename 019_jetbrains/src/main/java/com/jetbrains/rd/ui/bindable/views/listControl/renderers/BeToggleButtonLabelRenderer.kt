@@ -32,8 +32,10 @@ class BeToggleButtonLabelRenderer : RdMultiRenderer<SimpleColoredComponent, BeTo
             value.content.tryGetSettings(),
             value.tooltip.value
         )
-        // A listener is only added for editor cells. It is added on every reset, so a reused
-        // component collects several listeners.
+        // A listener is only added for editor cells. Any listener left from an earlier reset
+        // is removed first, so a reused component keeps at most one.
+        currentComponent.mouseListeners.filterIsInstance<BeToggleButtonLabelRendererResetClosure1x1>()
+            .forEach { currentComponent.removeMouseListener(it) }
         if (settings.isEditor) {
             currentComponent.addMouseListener(BeToggleButtonLabelRendererResetClosure1x1(value))
         }

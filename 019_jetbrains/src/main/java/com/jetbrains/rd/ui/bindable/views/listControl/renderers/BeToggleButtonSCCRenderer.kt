@@ -32,9 +32,11 @@ class BeToggleButtonSCCRenderer : RdMultiRenderer<SimpleColoredComponent, BeTogg
             null,
             value.tooltip.value
         )
-        // A listener is only added for editor cells, and a new one is added on every reset of the
-        // same component.
+        // A listener is only added for editor cells, and it replaces the one added on an earlier
+        // reset of the same component.
         if (settings.isEditor) {
+            currentComponent.mouseListeners.filterIsInstance<BeToggleButtonSCCRendererResetClosure1x1>()
+                .forEach { currentComponent.removeMouseListener(it) }
             currentComponent.addMouseListener(BeToggleButtonSCCRendererResetClosure1x1(value))
         }
         return currentComponent

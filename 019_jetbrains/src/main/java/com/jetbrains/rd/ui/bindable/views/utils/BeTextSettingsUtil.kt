@@ -155,7 +155,7 @@ val BeAbstractText.simpleText: String
   get() = when (this) {
     is BeLabel -> text.value
     is BeRichText -> text.valueOrNull?.toSimpleText() ?: ""
-    is BeRichAttributedText -> text.valueOrNull?.parts?.joinToString { it.text } ?: ""
+    is BeRichAttributedText -> text.valueOrNull?.parts?.joinToString("") { it.text } ?: ""
     else -> ""
   }
 
@@ -245,10 +245,11 @@ private fun updateButtonTextOrEnabled(
   button: AbstractButton,
   it: Boolean
 ) {
-  // HTML text ignores isEnabled for its color, so the text is rebuilt instead, with the disabled
+  // HTML text ignores isEnabled for its color, so the text is rebuilt as well, with the disabled
   // color set by convertToDisabled.
   if (text.shouldBeWrappedIntoHtml) {
     button.text = text.labelText
+    button.isEnabled = it
   }
   else {
     button.isEnabled = it
@@ -311,6 +312,7 @@ fun BeAbstractText.getLabelForAbstractText(lifetime: Lifetime): JLabel {
   enabled.advise(lifetime) {
     if (shouldBeWrappedIntoHtml) {
       label.text = labelText
+      label.isEnabled = it
     }
     else {
       label.isEnabled = it

@@ -72,10 +72,10 @@ open class FrontendMarkupSuppressor(
     fullSuppress.value || properties.isBulkUpdatable
 
   /**
-   * A null properties value is suppressed only by full suppression.
+   * A null properties value is suppressed only by deletion or full suppression.
    */
   fun shouldSuppressDeletion(properties: HighlighterProperties?) =
-    fullSuppress.value || properties?.isBulkUpdatable ?: false
+    deletionSuppress.value || properties?.isBulkUpdatable ?: false
 
   fun shouldSuppressUpdate() = fullSuppress.value
 

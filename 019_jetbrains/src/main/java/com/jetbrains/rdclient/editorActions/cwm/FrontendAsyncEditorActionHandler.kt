@@ -334,6 +334,9 @@ open class FrontendAsyncEditorActionHandler(
           }
         }
       }
+      else {
+        deferred.complete(Unit)
+      }
     }
     catch (e: CancellationException) {
       deferred.cancel(e)

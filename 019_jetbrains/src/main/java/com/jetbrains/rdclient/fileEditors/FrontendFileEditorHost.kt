@@ -396,9 +396,9 @@ class FrontendFileEditorHost : LifetimedService {
     val newComponent = beControl.getView(componentLifetime)
 
     val storage = if (isTop) topComponentsStorage else bottomComponentsStorage
-    // Storage is keyed only by componentId and is shared across all composites. Adding a component
+    // Storage is keyed by editor and componentId and is shared across all composites. Adding a component
     // with an existing id replaces the stored entry without ending the old component's lifetime.
-    storage[componentId] = ComponentInfo(newComponent, componentLifetime)
+    storage[componentKey(editor, componentId)] = ComponentInfo(newComponent, componentLifetime)
 
     if (isTop) {
       composite.addTopComponent(editor, newComponent)
@@ -411,7 +411,7 @@ class FrontendFileEditorHost : LifetimedService {
   private fun removeTopBottomComponent(composite: EditorComposite, editor: FileEditor, componentId: String, isTop: Boolean) {
     val storage = if (isTop) topComponentsStorage else bottomComponentsStorage
     // Removing an unknown id does nothing.
-    val componentInfo = storage.remove(componentId) ?: return
+    val componentInfo = storage.remove(componentKey(editor, componentId)) ?: return
 
     val (component, lifetime) = componentInfo
     if (isTop) {
@@ -422,6 +422,9 @@ class FrontendFileEditorHost : LifetimedService {
     }
     lifetime.terminate()
   }
+
+  private fun componentKey(editor: FileEditor, componentId: String): String =
+    "${System.identityHashCode(editor)}:$componentId"
 
   private val selectionChange = UpdateFlag()
 

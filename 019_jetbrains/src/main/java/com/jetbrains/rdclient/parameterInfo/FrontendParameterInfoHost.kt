@@ -44,13 +44,12 @@ class FrontendParameterInfoHost(val project: Project) {
       this.currentMediator = currentMediator
     }
 
-    // When this lifetime ends the field is cleared even if a newer mediator has since replaced it.
-    lifetime.onTermination { clearCurrentMediator() }
-  }
-
-  private fun clearCurrentMediator() {
-    synchronized(mediatorLock) {
-      this.currentMediator = null
+    // When this lifetime ends the field is cleared only if it still holds this mediator.
+    lifetime.onTermination {
+      synchronized(mediatorLock) {
+        if (this.currentMediator === currentMediator)
+          this.currentMediator = null
+      }
     }
   }
 

@@ -86,7 +86,7 @@ class CSharpBackspaceHandler(val originalHandler: EditorActionHandler) : Backspa
          (CSharpElementTypes.MULTILINE_COMMENTS.contains(currentIterator.tokenType)
           && currentIterator.start != offset)) &&
         editor.getUserData(EXECUTE_ON_FRONTEND) != true) {
-      return true
+      return false
     }
 
     val file = dataContext.getData(CommonDataKeys.PSI_FILE)
@@ -117,12 +117,12 @@ class CSharpBackspaceHandler(val originalHandler: EditorActionHandler) : Backspa
       }
     }
     else if (currentLineIndent != currentLineExpectedIndent) {
-      val missingIndent = currentLineExpectedIndent.substring(currentLineIndent.length)
-      // The caret and currentLastOffset shift by the inserted length, so the later join still
+      val indentDelta = currentLineExpectedIndent.length - currentLineIndent.length
+      // The caret and currentLastOffset shift by the indent's change in length, so the later join still
       // removes the whole indent.
-      document.insertString(currentLastOffset, missingIndent)
-      caret.moveToOffset(offset + missingIndent.length)
-      currentLastOffset += missingIndent.length
+      document.replaceString(previousNonSpacePos + 1, currentLastOffset, currentLineExpectedIndent)
+      caret.moveToOffset(maxOf(previousNonSpacePos + 1, offset + indentDelta))
+      currentLastOffset += indentDelta
     }
 
     // previousLine is read after the indent edits and before the join, so it holds only the

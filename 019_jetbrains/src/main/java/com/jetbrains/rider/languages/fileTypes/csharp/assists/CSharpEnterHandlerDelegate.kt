@@ -188,14 +188,14 @@ class CSharpEnterHandlerDelegate : EnterHandlerDelegate {
         val indents = calculateCsIndent(CsIndentingNaiveRulesSet, treeWalker, textContent, startOffset, endOffset, indentEditorSettings,
             VerboseIndentingLogger())
         if (indents == null) {
-            return false
+            return true
         }
 
         // applyIndents writes one indent per consecutive line, so a size mismatch would indent the
         // wrong lines.
         if (indents.size != endLineNumber - startLineNumber + 1) {
             logger.error("Indented lines and text range should match.\nindents.size != (endLineNumber - startLineNumber + 1), indents.size=${indents.size}, startLineNumber=$startLineNumber, endLineNumber=$endLineNumber")
-            return false
+            return true
         }
 
         applyIndents(editor, indents, textContent, editor.document.getLineNumber(startOffset).toLong())

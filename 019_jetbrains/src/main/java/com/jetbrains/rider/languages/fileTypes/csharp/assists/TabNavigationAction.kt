@@ -71,7 +71,7 @@ internal class TabNavigationAction {
         val caretPositionKind = classifyLineEnd(lexer, editor, selection)
         if (caretPositionKind != null) {
           // on empty line both forward and backward Tab will add indent until the first line step
-          if (caretPositionKind != LineEndCaretPositionKind.STRICT || !forBackwardAction || tabNavigationBehaviour.backwardEnabledAtStrictLineEnd) return true
+          if (caretPositionKind != LineEndCaretPositionKind.STRICT || !forBackwardAction || !tabNavigationBehaviour.backwardEnabledAtStrictLineEnd) return true
         }
       }
 

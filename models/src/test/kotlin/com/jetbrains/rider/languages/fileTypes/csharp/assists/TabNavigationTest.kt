@@ -33,8 +33,8 @@ class TabNavigationTest {
   private val lifetime = LifetimeDefinition()
   private val disposable = Disposer.newDisposable()
 
-  /** Presses Tab at [caret] of [text]; the offsets at which the ordinary Tab handler ran. */
-  private fun pressTab(text: String, caret: Int, behaviour: TabNavigationBehaviour): List<Int> {
+  /** Presses Tab (Shift+Tab if [backward]) at [caret] of [text]; the offsets at which the ordinary handler ran. */
+  private fun pressTab(text: String, caret: Int, behaviour: TabNavigationBehaviour, backward: Boolean = false): List<Int> {
     val app = ApplicationImpl()
     ApplicationManager.setApplication(app)
     PluginLoader.loadAll(app)
@@ -58,7 +58,7 @@ class TabNavigationTest {
       override fun getOffset() = caret
       override fun getLogicalPosition() = editor.offsetToLogicalPosition(caret)
     }
-    TabNavigationAction.handleAction(dataContext, primaryCaret, editor, false, original)
+    TabNavigationAction.handleAction(dataContext, primaryCaret, editor, backward, original)
     return tabs
   }
 
@@ -85,5 +85,14 @@ class TabNavigationTest {
 
     assertEquals(listOf(inString), pressTab(text, inString, TabNavigationBehaviour(false, false, false, false, true, false)))
     assertEquals(emptyList<Int>(), pressTab(text, inString, TabNavigationBehaviour(false, false, false, false, false, false)))
+  }
+
+  @Test
+  fun `Shift+Tab right at a line end is left to structural navigation only where the backend enables it`() {
+    val text = "class A {\n  void M() { x = 1; }\n}\n"
+    val lineEnd = text.indexOf("}\n}") + 1
+
+    assertEquals(emptyList<Int>(), pressTab(text, lineEnd, TabNavigationBehaviour(false, true, false, true, true, true), backward = true))
+    assertEquals(listOf(lineEnd), pressTab(text, lineEnd, TabNavigationBehaviour(false, true, false, true, true, false), backward = true))
   }
 }

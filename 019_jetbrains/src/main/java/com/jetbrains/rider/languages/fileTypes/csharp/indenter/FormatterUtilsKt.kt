@@ -31,6 +31,7 @@ internal fun TreeWalker<*>?.lastRightSibling(siblingType: Any): TreeWalker<*>? {
   this.parent()?.lastChild()?.let { lastCandidate ->
     var sib: TreeWalker<*>? = lastCandidate
     while (sib != null && sib.type != siblingType) {
+      if (sib == this) return null
       sib = sib.prevSibling() ?: return null
       // Reaching the receiver itself means no match lies to its right.
       if (sib == this) return null
@@ -65,6 +66,7 @@ internal fun TreeWalker<*>?.lastRightSibling(predicate: (TreeWalker<*>) -> Boole
   this.parent()?.lastChild()?.let { lastCandidate ->
     var sib: TreeWalker<*>? = lastCandidate
     while (sib != null && !predicate(sib)) {
+      if (sib == this) return null
       sib = sib.prevSibling() ?: return null
       if (sib == this) return null
     }

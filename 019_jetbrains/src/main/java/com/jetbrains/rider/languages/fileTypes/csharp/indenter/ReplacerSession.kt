@@ -125,8 +125,8 @@ class ReplacerSession(
     }
 
     /**
-     * Returns null only when no rule matches and nothing follows the end node; throws if a
-     * matching rule finds no end node.
+     * Returns the current node when no rule matches, and null only when nothing follows the end
+     * node; throws if a matching rule finds no end node.
      */
     private fun applyCustomReplacerRules(currentNode: TreeWalker<*>): TreeWalker<*>? {
 
@@ -136,10 +136,10 @@ class ReplacerSession(
 
         logger.nextCurrentNode(currentNode)
 
-        return replacerRules.rules
-            .firstOrNull { it.regionStart(ReplacerRuleArguments(text, currentNode)) }
-            ?.also(logger::customRuleApplied)
-            ?.let { rule ->
+        return (replacerRules.rules
+            .firstOrNull { it.regionStart(ReplacerRuleArguments(text, currentNode)) } ?: return currentNode)
+            .also(logger::customRuleApplied)
+            .let { rule ->
                 val currentNodeNonWs = rule.endLocator(currentNode)
                     ?: throw Exception("Rule ${rule.name} return null as end node")
 

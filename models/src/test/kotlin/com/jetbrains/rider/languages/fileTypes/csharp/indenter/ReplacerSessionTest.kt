@@ -13,6 +13,25 @@ import org.junit.jupiter.api.Test
 
 class ReplacerSessionTest {
   @Test
+  fun `a custom rule that matches no node leaves the spacing rules to the rest of the scope`() {
+    val text = "class A { void M() { F(a,b); } }"
+    val tree = CSharpPlatformKotoparser().parse(CsNode.FILE, PsiBuilderImpl(CSharpLexer(), CSharpTokenType.WHITESPACES, CSharpTokenType.COMMENTS, text))
+    val rules = spacerRules {
+      rule("space after comma") {
+        editorConfig("csharp_space_after_comma", "true")
+        between { lNode, _ -> lNode.type == CSharpTokenType.COMMA }
+      }
+    }
+    val never = CustomReplacerRule("never", { false }, { null }, { emptyList() })
+    val isNotWhiteSpace: (Any?) -> Boolean = { (if (it is TreeWalker<*>) it.type else it) !in CSharpTokenType.WHITESPACES.types }
+    val ops = ReplacerSession(LineBreakRulesSet(emptyList()), rules, CustomReplacerRulesSet(listOf(never)), PsiTreeWalker(tree),
+                              RiderTextContent(DocumentImpl(text)), 0L..text.length.toLong(), isNotWhiteSpace = isNotWhiteSpace).calculate()
+
+    val comma = text.indexOf(',') + 1L
+    assertEquals(listOf(ReplaceOp(comma, comma, " ")), ops)
+  }
+
+  @Test
   fun `a spacing rule puts one space after each comma where its editorconfig setting allows it`() {
     val text = "class A { void M() { F(a,b); G(c,   d); } }"
     val tree = CSharpPlatformKotoparser().parse(CsNode.FILE, PsiBuilderImpl(CSharpLexer(), CSharpTokenType.WHITESPACES, CSharpTokenType.COMMENTS, text))

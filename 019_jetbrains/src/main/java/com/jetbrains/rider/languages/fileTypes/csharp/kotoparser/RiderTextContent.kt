@@ -44,9 +44,9 @@ class RiderTextContent(private val documet:Document):TextContent {
     }
 
     /**
-     * Both start and end are unused here; the whole document text is returned.
+     * Returns the document text between start and end.
      */
     override fun charSequence(start: Long, end: Long): CharSequence {
-        return documet.charsSequence
+        return documet.charsSequence.subSequence(start.toInt(), end.toInt())
     }
 }

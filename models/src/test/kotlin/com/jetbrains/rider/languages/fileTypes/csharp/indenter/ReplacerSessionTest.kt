@@ -51,4 +51,22 @@ class ReplacerSessionTest {
     assertEquals(listOf(ReplaceOp(first, first, " "), ReplaceOp(second, second + 3, " ")), replace(rules))
     assertEquals(emptyList<ReplaceOp>(), replace(rules.createFor(listOf("csharp_space_after_comma" to "false"))))
   }
+
+  @Test
+  fun `a comma already followed by one space is left alone`() {
+    val text = "class A { void M() { F(a, b); G(c,d); } }"
+    val tree = CSharpPlatformKotoparser().parse(CsNode.FILE, PsiBuilderImpl(CSharpLexer(), CSharpTokenType.WHITESPACES, CSharpTokenType.COMMENTS, text))
+    val rules = spacerRules {
+      rule("space after comma") {
+        editorConfig("csharp_space_after_comma", "true")
+        between { lNode, _ -> lNode.type == CSharpTokenType.COMMA }
+      }
+    }
+    val isNotWhiteSpace: (Any?) -> Boolean = { (if (it is TreeWalker<*>) it.type else it) !in CSharpTokenType.WHITESPACES.types }
+    val ops = ReplacerSession(LineBreakRulesSet(emptyList()), rules, CustomReplacerRulesSet(), PsiTreeWalker(tree),
+                              RiderTextContent(DocumentImpl(text)), 0L..text.length.toLong(), isNotWhiteSpace = isNotWhiteSpace).calculate()
+
+    val second = text.lastIndexOf(',') + 1L
+    assertEquals(listOf(ReplaceOp(second, second, " ")), ops)
+  }
 }

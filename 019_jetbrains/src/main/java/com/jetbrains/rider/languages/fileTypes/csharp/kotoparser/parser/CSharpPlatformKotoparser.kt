@@ -738,11 +738,11 @@ open class CSharpPlatformKotoparser() : PsiParser, LightPsiParser {
         val prefixLen = 0 + (if (maybeStatic) 1 else 0) + (if (maybeAsync) 1 else 0)
         val token = peekToken(builder, prefixLen)
         if (token == CSharpTokenType.LPARENTH && getParenthesisKind(builder, prefixLen) == AfterRParenthResult.Lambda) {
-            parseLambda(builder, maybeAsync)
+            return parseLambda(builder, maybeAsync)
         } else if (token == CSharpTokenType.IDENTIFIER && peekToken(builder, prefixLen + 1) == CSharpTokenType.LAMBDA_ARROW) {
-            parseLambda(builder, maybeAsync)
+            return parseLambda(builder, maybeAsync)
         } else if (token == CSharpTokenType.DELEGATE_KEYWORD && peekToken(builder, prefixLen + 1) == CSharpTokenType.LPARENTH) {
-            parseLambda(builder, maybeAsync)
+            return parseLambda(builder, maybeAsync)
         } else if (!maybeAsync) {
             return false
         }

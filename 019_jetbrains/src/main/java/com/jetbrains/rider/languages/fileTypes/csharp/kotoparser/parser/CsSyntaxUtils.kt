@@ -75,8 +75,10 @@ internal fun PsiBuilder.eatToEndOfStatement(): Boolean {
       if (peek == CSharpTokenType.RBRACE
           || peek == CSharpTokenType.RPARENTH
           || peek == CSharpTokenType.RBRACKET
-          || peek == CSharpTokenType.COLON)
+          || peek == CSharpTokenType.COLON) {
+        advanceLexer()
         break
+      }
 
       advanceLexer()
     }

@@ -104,16 +104,15 @@ fun TreeWalker<*>?.lastCsToken(type: IElementType): TreeWalker<*>? {
         return null
     }
     var walker = this.lastChild()
-    // The scan walks children from the last one backwards. A missing match returns whatever
-    // `skip()` yields, not null.
+    // The scan walks children from the last one backwards. A missing match returns null.
     while (walker != null && walker.type != type) {
         // If we encounter that error node, abort the search
         if (walker.type == CsNode.UNEXPECTED_END_OF_NODE) {
             return null
         }
-        // Without a previous sibling, the result of skipping this node is returned as is
+        // Without a previous sibling, the search ends with no match
         val prevSibling = walker.prevSibling()
-        walker = prevSibling ?: this.skip()
+        walker = prevSibling
         if (prevSibling == null) {
             break
         }

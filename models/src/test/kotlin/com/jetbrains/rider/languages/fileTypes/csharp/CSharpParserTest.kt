@@ -98,4 +98,20 @@ class CSharpParserTest {
       node?.elementType
     })
   }
+
+  @Test
+  fun `the lexer gives each token its own start, and an unclosed comment ends where the text ends`() {
+    val text = "int x; /* open"
+    val lexer = CSharpLexer()
+    lexer.start(text)
+    val tokens = mutableListOf<Triple<Any?, Int, Int>>()
+    while (tokens.size < 20) {
+      lexer.advance()
+      val start = lexer.tokenStart
+      val type = lexer.tokenType ?: break
+      tokens += Triple(type, start, lexer.tokenEnd)
+    }
+    assertEquals(listOf(3, 4, 5, 6, 7), tokens.map { it.second })
+    assertEquals(Triple(CSharpTokenType.C_STYLE_COMMENT, 7, text.length), tokens.last())
+  }
 }

@@ -47,6 +47,7 @@ class CSharpLexer : LexerBase() {
     }
 
     override fun getTokenStart(): Int {
+        scanToken()
         return myBufferIndex
     }
 
@@ -218,10 +219,10 @@ class CSharpLexer : LexerBase() {
             current += mySymbolLength
             if (ch == '*' && current < myBufferEndOffset) {
                 val next = readCharOrUnicodeEscape(current)
-                if (next == '/') break
+                if (next == '/') return current + mySymbolLength
             }
         }
-        return current + mySymbolLength
+        return current
     }
 
     private fun findLineEnd(offset: Int): Int {

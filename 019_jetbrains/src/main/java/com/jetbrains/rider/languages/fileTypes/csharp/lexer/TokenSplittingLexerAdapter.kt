@@ -51,6 +51,15 @@ abstract class TokenSplittingLexerAdapter(delegate: Lexer) : DelegateLexer(deleg
     return super.getTokenEnd()
   }
 
+  override fun start(buffer: CharSequence, startOffset: Int, endOffset: Int, initialState: Int) {
+    super.start(buffer, startOffset, endOffset, initialState)
+    reset()
+    val type = super.getTokenType() ?: return
+    val applicableRule = getRules().firstOrNull { rule -> type in rule.applicableTokens } ?: return
+    splitList = applicableRule.splitAction(type, super.getTokenSequence())
+    currentIndexInSplitList = 0
+  }
+
   override fun advance() {
     val list = splitList
     // Parts are stepped through before the delegate moves on to its next token.

@@ -65,8 +65,8 @@ object CSharpStringExpressionUtil {
         val endOffset = expression.endOffset
 
         return when (expression.literalType) {
-            StringLiteralType.RegularString -> TextRange(minOf(startOffset + 1, endOffset), maxOf(endOffset - 1, startOffset))
-            StringLiteralType.VerbatimString -> TextRange(minOf(startOffset + 2, endOffset), maxOf(endOffset - 1, startOffset))
+            StringLiteralType.RegularString -> TextRange(minOf(startOffset + 1, endOffset), maxOf(endOffset - 1, minOf(startOffset + 1, endOffset)))
+            StringLiteralType.VerbatimString -> TextRange(minOf(startOffset + 2, endOffset), maxOf(endOffset - 1, minOf(startOffset + 2, endOffset)))
             StringLiteralType.MultiLineRawString -> getNonInterpolatedContentRange(expression, true)
             StringLiteralType.SingleLineRawString -> getNonInterpolatedContentRange(expression, false)
             else -> error("invalid element type")
@@ -115,7 +115,7 @@ object CSharpStringExpressionUtil {
 
         if (!isMultiline) return TextRange(
             expression.startOffset + prefixLength,
-            expression.endOffset - postfixLength
+            maxOf(expression.endOffset - postfixLength, expression.startOffset + prefixLength)
         )
 
         val leadingNewlineLength = countLeadingNewlineLength(token.text, prefixLength)

@@ -79,9 +79,8 @@ data class RadFindTestParams (
         
         if (framework != other.framework) return false
         if (file != other.file) return false
-        // Arrays compare here by reference, so two params with equal suite contents but different
-        // array instances are unequal, while hashCode hashes the contents.
-        if (suites != other.suites) return false
+        // Arrays compare here by content, as hashCode hashes the contents.
+        if (!(suites contentEquals other.suites)) return false
         if (test != other.test) return false
         if (returnSuites != other.returnSuites) return false
         if (returnTests != other.returnTests) return false

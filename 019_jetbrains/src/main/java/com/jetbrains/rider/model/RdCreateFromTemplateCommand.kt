@@ -75,8 +75,8 @@ data class RdCreateFromTemplateCommand (
         if (template != other.template) return false
         if (location != other.location) return false
         if (relativeTo != other.relativeTo) return false
-        // arrays are compared by reference
-        if (enabledSections != other.enabledSections) return false
+        // arrays are compared by content
+        if (!(enabledSections contentEquals other.enabledSections)) return false
         
         return true
     }

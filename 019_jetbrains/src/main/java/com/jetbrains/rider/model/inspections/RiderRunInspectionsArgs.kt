@@ -50,8 +50,8 @@ data class RiderRunInspectionsArgs (
         other as RiderRunInspectionsArgs
         
         if (inspectionId != other.inspectionId) return false
-        // arrays are compared by reference here
-        if (projectModelId != other.projectModelId) return false
+        // arrays are compared by content here
+        if (!(projectModelId contentEquals other.projectModelId)) return false
         
         return true
     }

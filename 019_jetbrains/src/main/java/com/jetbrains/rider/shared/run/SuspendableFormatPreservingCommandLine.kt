@@ -33,7 +33,7 @@ class SuspendableFormatPreservingCommandLine(
       isConsole,
       ioRedirectionMode,
       getCommandLineList(exePath).getFormattedArguments(),
-      environment,
+      effectiveEnvironment,
       workingDirectory?.toString(),
       winSuspendedProcessCallback
     )

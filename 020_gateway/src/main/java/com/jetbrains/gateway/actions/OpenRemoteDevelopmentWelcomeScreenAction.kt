@@ -95,9 +95,6 @@ class OpenRemoteDevelopmentWelcomeScreenAction : DumbAwareAction(), ActionRemote
     }
 
     override fun beforeShowCallback() {
-      // Captured here, before the dialog is shown, for use when the connection event arrives.
-      val modalityState = ModalityState.current()
-
       // Close the dialog once a Gateway connection is established
       gatewayUiService.connected.adviseOnce(lifetime) {
         // The subscription is one-shot, so an event that arrives while the dialog is hidden is
@@ -107,11 +104,11 @@ class OpenRemoteDevelopmentWelcomeScreenAction : DumbAwareAction(), ActionRemote
           return@adviseOnce
         }
 
-        // Closing is posted with the modality state captured before showing, so it can run while
+        // Closing is posted with the modality state of this dialog's window, so it can run while
         // this IDE-modal dialog is open.
         getApplication().invokeLater({
                                        close(CANCEL_EXIT_CODE)
-                                     }, modalityState)
+                                     }, ModalityState.stateForComponent(window))
       }
 
       super.beforeShowCallback()

@@ -107,9 +107,6 @@ class OpenRemoteDevelopmentWelcomeScreenAction : DumbAwareAction(), ActionRemote
     }
 
     override fun beforeShowCallback() {
-      // Captured so the screen can be closed in this modality once a connection is established.
-      val modalityState = ModalityState.current()
-
       // Close the screen on the first connection event, unless it is not visible.
       gatewayUiService.connected.adviseOnce(lifetime) {
         if (!isVisible) {
@@ -118,7 +115,7 @@ class OpenRemoteDevelopmentWelcomeScreenAction : DumbAwareAction(), ActionRemote
         }
         getApplication().invokeLater({
           close(CANCEL_EXIT_CODE)
-        }, modalityState)
+        }, ModalityState.stateForComponent(window))
       }
 
       super.beforeShowCallback()

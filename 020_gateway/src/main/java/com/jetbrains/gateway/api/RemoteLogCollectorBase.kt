@@ -143,9 +143,9 @@ abstract class RemoteLogCollectorBase<TConfig : Any> : RemoteLogCollector {
   }
 
   private fun getLocalClientLogs(buildNumber: BuildNumber): LocalClientLog {
-    // Every client entry gets this same ThinClient destination, so copies from different builds go
-    // into one directory.
-    val targetDirClient = Path.of(PathManager.getLogPath(), LOCAL_CLIENT_LOGS_FOLDER)
+    // Each client entry gets a ThinClient subdirectory named after its build, so copies from
+    // different builds go into separate directories.
+    val targetDirClient = Path.of(PathManager.getLogPath(), LOCAL_CLIENT_LOGS_FOLDER, buildNumber.asStringWithoutProductCode())
     val targetDirClientPath = targetDirClient.toAbsolutePath().toFile()
 
     val clientLogDir = getDefaultClientLogPath(buildNumber)
@@ -179,8 +179,9 @@ abstract class RemoteLogCollectorBase<TConfig : Any> : RemoteLogCollector {
   ): RemoteIDELog {
     val remoteProjectPath = goHighLevelHostAccessor.makeRemotePath(PlainText(recentProject.projectPath))
     val ideLogsDir = goHighLevelHostAccessor.getLogsDir(productCode, remoteProjectPath)
-    // The archive name comes only from the constant, so it is the same for every project.
-    val targetFolderFullPath = Path.of(PathManager.getLogPath(), REMOTE_LOGS_FOLDER + ".tar.gz")
+    // The archive name combines the constant with a hash of the remote log dir, so projects with
+    // different log dirs get different archives.
+    val targetFolderFullPath = Path.of(PathManager.getLogPath(), REMOTE_LOGS_FOLDER + "-" + Integer.toHexString(ideLogsDir.rawValue.hashCode()) + ".tar.gz")
     logger.info("Download remote log dir: $ideLogsDir, temp folder path: $targetFolderFullPath")
     return RemoteIDELog(REMOTE_LOGS_FOLDER, ideLogsDir.rawValue, targetFolderFullPath.toAbsolutePath())
   }
@@ -189,7 +190,7 @@ abstract class RemoteLogCollectorBase<TConfig : Any> : RemoteLogCollector {
     goHighLevelHostAccessor: GoHighLevelHostAccessor,
     idePath: RemotePath): RemoteIDELog {
     val ideCommonLogsDir = goHighLevelHostAccessor.getCommonLogsDir(idePath)
-    val targetFolderFullPath = Path.of(PathManager.getLogPath(), REMOTE_LOGS_FOLDER_COMMON + ".tar.gz")
+    val targetFolderFullPath = Path.of(PathManager.getLogPath(), REMOTE_LOGS_FOLDER_COMMON + "-" + Integer.toHexString(ideCommonLogsDir.rawValue.hashCode()) + ".tar.gz")
     logger.info("Download remote log dir: $ideCommonLogsDir, temp folder path: $targetFolderFullPath")
     return RemoteIDELog(REMOTE_LOGS_FOLDER_COMMON, ideCommonLogsDir.rawValue, targetFolderFullPath.toAbsolutePath())
   }

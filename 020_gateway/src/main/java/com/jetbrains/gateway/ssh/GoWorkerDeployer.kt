@@ -292,7 +292,7 @@ object GoWorkerDeployer {
       if (exitCode == null || exitCode != 0) {
         return path
       }
-      val value = executionResult.getFullStdout()
+      val value = executionResult.getFullStdout().trimEnd('\r', '\n')
       // An unset variable echoes an empty line, so blank output also means "use the default".
       if (value.isNotBlank()) {
         return shell.makeRemotePath(ShellArgument.PlainText(value))

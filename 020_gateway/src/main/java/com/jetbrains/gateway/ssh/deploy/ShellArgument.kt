@@ -54,6 +54,9 @@ sealed class ShellArgument {
       rawValue = buildString {
         segments.forEachIndexed { i, it ->
           if (i == 0) {
+            if (it is Substituted) {
+              substitutedMarker = true
+            }
             return@forEachIndexed
           }
           check(it.rawValue.isNotEmpty()) {

@@ -46,13 +46,15 @@ internal class AppendOnlyConcurrentViewableList<V : Any> : IViewableList<V> {
 
   fun add(element: V) {
     // The listeners snapshot is taken under the same lock as the append.
+    val index: Int
     synchronized(lock) {
       storage.add(element)
+      index = storage.size - 1
       // The iterator is a snapshot, so a listener added after this append never receives it twice;
       // listeners run outside the lock.
       listeners.iterator()
     }.forEach { listener ->
-      listener(IViewableList.Event.Add(size - 1, element))
+      listener(IViewableList.Event.Add(index, element))
     }
   }
 

@@ -139,6 +139,9 @@ object ToolboxDiscovery {
         catch (e: IllegalStateException) {
             LOG.debug("Toolbox installation failed with internal error", e)
         }
+        catch (e: IllegalArgumentException) {
+            LOG.debug("Toolbox installation failed with internal error", e)
+        }
         catch (e: IOException) {
             LOG.debug("Toolbox installation failed, IO", e)
         }

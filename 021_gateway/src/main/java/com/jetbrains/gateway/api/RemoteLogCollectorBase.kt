@@ -133,7 +133,7 @@ abstract class RemoteLogCollectorBase<TConfig> : RemoteLogCollector {
   private suspend fun getRemoteIdeLogs(hostAccessor: GoHighLevelHostAccessor, project: RecentProject, productCode: String): RemoteIDELog {
     val remoteProjectPath = hostAccessor.makeRemotePath(ShellArgument.PlainText(project.projectPath))
     val logsDirPath: ShellArgument.RemotePath = hostAccessor.getLogsDir(productCode, remoteProjectPath)
-    val targetDirPath = java.nio.file.Path.of(PathManager.getLogPath(), "${REMOTE_LOGS_FOLDER}.tar.gz")
+    val targetDirPath = java.nio.file.Path.of(PathManager.getLogPath(), "${REMOTE_LOGS_FOLDER}-${Integer.toHexString(logsDirPath.rawValue.hashCode())}.tar.gz")
 
     logger.info("Download remote log dir: ${logsDirPath}, temp folder path: $targetDirPath")
 
@@ -144,7 +144,7 @@ abstract class RemoteLogCollectorBase<TConfig> : RemoteLogCollector {
 
   private suspend fun getRemoteIdeCommonLogs(hostAccessor: GoHighLevelHostAccessor, idePath: ShellArgument.RemotePath): RemoteIDELog {
     val logsDirPath: ShellArgument.RemotePath = hostAccessor.getCommonLogsDir(idePath)
-    val targetDirPath = java.nio.file.Path.of(PathManager.getLogPath(), "${REMOTE_LOGS_FOLDER_COMMON}.tar.gz")
+    val targetDirPath = java.nio.file.Path.of(PathManager.getLogPath(), "${REMOTE_LOGS_FOLDER_COMMON}-${Integer.toHexString(logsDirPath.rawValue.hashCode())}.tar.gz")
 
     logger.info("Download remote log dir: ${logsDirPath}, temp folder path: $targetDirPath")
 
@@ -248,9 +248,9 @@ abstract class RemoteLogCollectorBase<TConfig> : RemoteLogCollector {
   }
 
   private fun getLocalClientLogs(buildNumber: BuildNumber): LocalClientLog {
-    // Every client log, whatever its build, is copied into the same "ThinClient" folder; files
-    // from different builds merge there, and REPLACE_EXISTING lets later copies win.
-    val targetDirClient = java.nio.file.Path.of(PathManager.getLogPath(), LOCAL_CLIENT_LOGS_FOLDER)
+    // Each client log is copied into a "ThinClient" folder named after its build, so files from
+    // different builds are kept apart.
+    val targetDirClient = java.nio.file.Path.of(PathManager.getLogPath(), "$LOCAL_CLIENT_LOGS_FOLDER-${buildNumber.asStringWithoutProductCode()}")
     val targetDirClientPath = targetDirClient.toAbsolutePath().toFile()
     val clientLogPath = getDefaultClientLogPath(buildNumber)
 
@@ -264,8 +264,8 @@ abstract class RemoteLogCollectorBase<TConfig> : RemoteLogCollector {
 
   private suspend fun getRemoteIDELogPaths(hostAccessor: GoHighLevelHostAccessor, projects: List<RecentProjectModel>): List<RemoteIDELog> {
     // Projects on the same host with the same product and IDE path produce equal RemoteIDELog
-    // values and are downloaded once; every entry still writes to one of two fixed archive names,
-    // so later downloads overwrite earlier ones.
+    // values and are downloaded once; each distinct remote log directory is written to its own
+    // archive name.
     val remoteIdesPaths = mutableSetOf<RemoteIDELog>()
 
     for (project in projects) {

@@ -127,8 +127,8 @@ internal class PowerShell5Facade(
     // released even when it throws.
     val lifetime = LifetimeDefinition()
     return try {
-      // -Hidden restricts Get-ChildItem to hidden entries only.
-      executeLoginShell(lifetime.lifetime, listOf(PlainText("Get-ChildItem"), PlainText("-Path"), path, PlainText("-Hidden")))
+      // -Force makes Get-ChildItem include hidden entries alongside regular ones.
+      executeLoginShell(lifetime.lifetime, listOf(PlainText("Get-ChildItem"), PlainText("-Path"), path, PlainText("-Force")))
     } finally {
       lifetime.terminate()
     }

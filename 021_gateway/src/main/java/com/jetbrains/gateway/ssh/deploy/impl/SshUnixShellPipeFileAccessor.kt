@@ -22,13 +22,15 @@ import java.time.Duration
  */
 class SshUnixShellPipeFileAccessor(val executor: HostCommandExecutor) : HostFileAccessor {
   override suspend fun uploadFile(sourceFile: Path, remoteTarget: String, progressCallback: TransferProgressTracker?) {
-    val sourceStream = Files.newInputStream(sourceFile)
-    return uploadFileFromLocalStream(remoteTarget, sourceStream, progressCallback)
+    Files.newInputStream(sourceFile).use { sourceStream ->
+      return uploadFileFromLocalStream(remoteTarget, sourceStream, progressCallback)
+    }
   }
 
   override suspend fun downloadFile(remotePath: String, localTarget: Path, progressCallback: TransferProgressTracker?) {
-    val targetStream = localTarget.outputStream()
-    return downloadFileToLocalStream(remotePath, targetStream, progressCallback)
+    localTarget.outputStream().use { targetStream ->
+      return downloadFileToLocalStream(remotePath, targetStream, progressCallback)
+    }
   }
 
   override suspend fun uploadFileFromLocalStream(remoteTarget: String,
@@ -46,6 +48,7 @@ class SshUnixShellPipeFileAccessor(val executor: HostCommandExecutor) : HostFile
       try {
         val targetStream = streams.stdin
         copyStreamAsync(sourceStream, targetStream, progressCallback)
+        targetStream.close()
         // Once all data is copied, the command gets up to ten seconds to exit.
         command.awaitOrKill(Duration.ofSeconds(10))
         // A null exit code means no exit status was obtained, so it counts as a failure just like

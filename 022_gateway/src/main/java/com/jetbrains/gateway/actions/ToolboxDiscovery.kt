@@ -110,6 +110,9 @@ object ToolboxDiscovery {
     catch (e: IOException) {
       Logger.getInstance(this::class.java).warn("Toolbox installation failed, IO", e)
     }
+    catch (e: IllegalArgumentException) {
+      Logger.getInstance(this::class.java).warn("Toolbox installation failed, requirement not met", e)
+    }
     finally {
       ToolboxStatusService.getInstance().updateToolboxStatus()
     }

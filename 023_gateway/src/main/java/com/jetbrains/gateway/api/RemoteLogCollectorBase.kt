@@ -133,10 +133,9 @@ abstract class RemoteLogCollectorBase<TConfig> : RemoteLogCollector {
     val remoteProjectPath = hostAccessor.makeRemotePath(ShellArgument.PlainText(project.projectPath))
     val logsDirPath = hostAccessor.getLogsDir(productCode, remoteProjectPath)
 
-    // Every call writes to the same fixed archive name under the local log dir. With several
-    // recent projects, each download overwrites the previous Host archive, so only the last one
-    // survives on disk, while each earlier NamedPath still points at that single file.
-    val target = Path.of(PathManager.getLogPath(), "$REMOTE_LOGS_FOLDER.tar.gz")
+    // Each remote logs dir gets its own archive name under the local log dir, so the Host archives
+    // of several recent projects are kept side by side on disk.
+    val target = Path.of(PathManager.getLogPath(), "$REMOTE_LOGS_FOLDER-${Integer.toHexString(logsDirPath.rawValue.hashCode())}.tar.gz")
     logger.info("Download remote log dir: $logsDirPath, temp folder path: $target")
     return RemoteIDELog(REMOTE_LOGS_FOLDER, logsDirPath.rawValue, target.toAbsolutePath())
   }
@@ -147,7 +146,7 @@ abstract class RemoteLogCollectorBase<TConfig> : RemoteLogCollector {
   private suspend fun getRemoteIdeCommonLogs(hostAccessor: GoHighLevelHostAccessor, idePath: ShellArgument.RemotePath): RemoteIDELog {
     val logsDirPath = hostAccessor.getCommonLogsDir(idePath)
 
-    val target = Path.of(PathManager.getLogPath(), "$REMOTE_LOGS_FOLDER_COMMON.tar.gz")
+    val target = Path.of(PathManager.getLogPath(), "$REMOTE_LOGS_FOLDER_COMMON-${Integer.toHexString(logsDirPath.rawValue.hashCode())}.tar.gz")
     logger.info("Download remote log dir: $logsDirPath, temp folder path: $target")
     return RemoteIDELog(REMOTE_LOGS_FOLDER_COMMON, logsDirPath.rawValue, target.toAbsolutePath())
   }
@@ -280,10 +279,9 @@ abstract class RemoteLogCollectorBase<TConfig> : RemoteLogCollector {
    * @return client log dir named after the build number, with its destination dir
    */
   private fun getLocalClientLogs(buildNumber: BuildNumber) : LocalClientLog {
-    // The destination is always the same ThinClient folder, whatever the build. Client dirs for
-    // different builds are merged into it, and files with the same relative path replace each
-    // other because of REPLACE_EXISTING.
-    val target = Path.of(PathManager.getLogPath(), LOCAL_CLIENT_LOGS_FOLDER)
+    // The destination is a ThinClient folder named after the build, so client dirs for different
+    // builds are copied into separate folders.
+    val target = Path.of(PathManager.getLogPath(), "$LOCAL_CLIENT_LOGS_FOLDER-${buildNumber.asStringWithoutProductCode()}")
     val targetDirectoryFile = target.toAbsolutePath().toFile()
 
     val clientLogDirectory = getDefaultClientLogPath(buildNumber)

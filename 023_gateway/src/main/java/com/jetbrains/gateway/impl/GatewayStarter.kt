@@ -122,7 +122,7 @@ object GatewayStarter {
             runCatching {
               // TODO: What if it.pluginPath.toFile() is outside (specifically /system of) standalone Gateway?
               FileUtil.copyDir(it.pluginPath.toFile(), to)
-            }.onFailure {
+            }.onFailure { _ ->
               logger.info("Unable to copy plugin path: <${it.pluginPath}> -> <${to.canonicalPath}>")
             }
           }

@@ -242,6 +242,7 @@ abstract class RemoteRecentConnectionsManager<
   }
 
   override fun loadState(state: TConnectionsState) {
+    recents.clear()
     recentConnectionModelsCreate(state).forEach {
       // Each connection gets its own mutable copy of its projects, so later add and remove calls
       // do not touch the loaded models.

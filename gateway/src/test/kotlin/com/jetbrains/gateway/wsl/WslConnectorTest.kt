@@ -12,6 +12,9 @@ import com.intellij.openapi.wm.impl.welcomeScreen.WelcomeFrame
 import com.jetbrains.gateway.GatewayBundle
 import com.jetbrains.gateway.api.GatewayConnector
 import com.jetbrains.gateway.ssh.GoWorkerDeployer
+import com.jetbrains.gateway.ssh.InstalledIde
+import com.jetbrains.gateway.ssh.IntelliJPlatformProduct
+import com.jetbrains.gateway.ssh.RemoteRecentConnectionsManager
 import com.jetbrains.gateway.ssh.StandInHosts
 import com.jetbrains.gateway.ssh.panels.LocateRemoteProjectPanel
 import com.jetbrains.gateway.ssh.panels.recentConnections.HostPanel
@@ -19,6 +22,7 @@ import com.jetbrains.gateway.ssh.panels.recentConnections.ProjectState
 import com.jetbrains.gateway.thinClientLink.LinkedClientManager
 import com.jetbrains.gateway.welcomeScreen.MultistagePanelContainer
 import com.jetbrains.gateway.wsl.connection.WslRecentConnections
+import com.jetbrains.gateway.wsl.connection.WslRecentConnectionsManager
 import com.jetbrains.gateway.wsl.panels.WslDistributionPanel
 import com.jetbrains.gateway.wsl.panels.WslRecentConnectionsAdapter
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
@@ -35,6 +39,7 @@ import remotedev.standin.productserver.ProductServer
 import java.awt.Window
 import java.nio.file.Files
 import java.nio.file.Path
+import java.util.Date
 import javax.swing.JButton
 import javax.swing.SwingUtilities
 import kotlin.io.path.name
@@ -166,6 +171,21 @@ class WslConnectorTest {
     val result = open("jetbrains-gateway://connect#type=wsl&wslId=Missing&projectPath=/root/project")
     assertEquals(1, result.returnCode)
     assertEquals(listOf(GatewayBundle.message("protocol.connection.provider.problem.message")), dialogs)
+  }
+
+  @Test
+  @Order(5)
+  fun `the saved recent WSL connections read again hold each distribution once, and a new project joins its entry`() {
+    val ide = RemoteRecentConnectionsManager.RecentProjectInstalledIde("IU", products.build, "/root/ide")
+    val saved = WslRecentConnectionsManager.WslRecentConnectionsState(mutableListOf(
+      WslRecentConnectionsManager.WslRecentConnectionState("Ubuntu-Test", mutableListOf(RemoteRecentConnectionsManager.RecentProjectState("/root/project", ide, Date())))))
+    val manager = WslRecentConnectionsManager()
+    // read at the start, and again when the stored settings are reloaded
+    manager.loadState(saved)
+    manager.loadState(saved)
+    onEdt { manager.add(WSLDistribution("Ubuntu-Test"), InstalledIde(IntelliJPlatformProduct.IDEA, products.build, "/root/ide"), "/root/other") }
+    assertEquals(listOf("Ubuntu-Test"), manager.recents.map { it.config.msId })
+    assertEquals(listOf("/root/other", "/root/project"), manager.recents.single().projects.map { it.projectPath })
   }
 
   private fun open(link: String): CliResult = Main.dispatch(listOf(link))!!

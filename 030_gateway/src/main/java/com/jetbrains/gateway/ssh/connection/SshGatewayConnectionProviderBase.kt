@@ -101,9 +101,9 @@ abstract class SshGatewayConnectionProviderBase : GatewayConnectionProvider {
       }
       ConnectionType.RunInstalled -> {
         val runInstalledDetails = RunInstalledDetails.fromParams(parameters)
-        // Fails with a NullPointerException when no matching SSH config is found, which escapes
-        // connect instead of showing the dialog.
-        val credentials = findSshConfig(runInstalledDetails)?.copyToCredentials()!!
+        // When no matching SSH config is found, the dialog is shown without remote diagnostics.
+        val credentials = findSshConfig(runInstalledDetails)?.copyToCredentials()
+                          ?: return null.also { FailedToDeployDialog(title, resultMessage, null, logs = null, jstackDump = null).showAndGet() }
         Triple(
           withLongBackgroundContext(action = SshGatewayConnectionProviderBaseConnectRemoteCommandsExecutorClosure(credentials)),
           runInstalledDetails.ide.pathToIde,
@@ -112,7 +112,8 @@ abstract class SshGatewayConnectionProviderBase : GatewayConnectionProvider {
       }
       ConnectionType.ConnectToRunning -> {
         val sshLinkConnectionDetails = SshLinkConnectionDetails.fromParams(parameters)
-        val credentials = findSshConfig(sshLinkConnectionDetails)?.copyToCredentials()!!
+        val credentials = findSshConfig(sshLinkConnectionDetails)?.copyToCredentials()
+                          ?: return null.also { FailedToDeployDialog(title, resultMessage, null, logs = null, jstackDump = null).showAndGet() }
         Triple(
           withLongBackgroundContext(action = SshGatewayConnectionProviderBaseConnectRemoteCommandsExecutorClosure2(credentials)),
           sshLinkConnectionDetails.IDEPath,

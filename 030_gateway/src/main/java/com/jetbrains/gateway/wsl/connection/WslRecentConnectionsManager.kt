@@ -27,7 +27,7 @@ class WslRecentConnectionsManager : RemoteRecentConnectionsManager<WSLDistributi
    * Must yield the same key that is stored as wslDistributionMsId, otherwise saved connections
    * will not match their distribution.
    */
-  override fun getConfigId(config: WSLDistribution): String = config.getId()
+  override fun getConfigId(config: WSLDistribution): String = config.msId
 
   override fun getConfigId(connection: WslRecentConnectionState): String? = connection.wslDistributionMsId
 

@@ -14,11 +14,11 @@ import com.intellij.openapi.rd.createNestedDisposable
 import com.intellij.openapi.ui.ComponentValidator
 import com.intellij.openapi.ui.DialogPanel
 import com.intellij.openapi.ui.ValidationInfo
+import com.intellij.openapi.util.io.toNioPathOrNull
 import com.intellij.openapi.wm.impl.welcomeScreen.WelcomeScreenUIManager
 import com.intellij.ui.dsl.builder.Align
 import com.intellij.util.text.nullize
 import com.jetbrains.rd.util.lifetime.Lifetime
-import java.nio.file.InvalidPathException
 import java.nio.file.Paths
 import kotlin.io.path.exists
 import kotlin.properties.Delegates
@@ -56,8 +56,8 @@ internal class DevcontainerSetupLocalContextComponent(lifetime: Lifetime,
 
             validator.installOn(this)
             whenTextChanged(disposable) {
-              // Paths.get can throw on text that is not a valid path for the file system.
-              val path = try { Paths.get(text) } catch (e: InvalidPathException) { null }
+              // Text that is not a valid path for the file system gives no path.
+              val path = text.toNioPathOrNull()
               // Only the file name is checked here; whether the file exists is checked later, in
               // setupContext.
               myIsValid = path?.hasDevcontainerFileName == true

@@ -7,11 +7,10 @@ import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.observable.util.whenTextChanged
 import com.intellij.openapi.ui.ComponentValidator
 import com.intellij.openapi.ui.ValidationInfo
+import com.intellij.openapi.util.io.toNioPathOrNull
 import com.intellij.ui.dsl.builder.Align
 import com.intellij.ui.dsl.builder.Row
 import com.intellij.util.text.nullize
-import java.nio.file.InvalidPathException
-import java.nio.file.Paths
 
 /**
  * Builds the row holding the remote devcontainer path field; all listeners are tied to
@@ -34,9 +33,8 @@ internal class DevcontainerSetupRemoteContextComponentPanelClosure1x1(
 
       // Re-validate the path on every edit and show the problem next to the field
       whenTextChanged(outer.disposable) {
-        // Paths.get can throw InvalidPathException on text the file system rejects; such text is
-        // shown as an invalid path.
-        val path = try { Paths.get(text) } catch (e: InvalidPathException) { null }
+        // Text the file system rejects gives no path and is shown as an invalid path.
+        val path = text.toNioPathOrNull()
         outer.myIsValid = path?.hasDevcontainerFileName == true
         if (outer.myIsValid) {
           validator.updateInfo(null)

@@ -60,15 +60,14 @@ class AttachmentsVm<File, ServerRecord : ARecord, LoadingStatus, IsLoading : Loa
     private val getLocallyLoadedAttachmentId: (LoadingStatus) -> String?
 ) : VMBase(vmCtx) {
     private val loadingAttachments: MutableProperty<List<Property<LoadingStatus?>>> = mutableProperty(listOf())
-    private val removedAttachmentIds = mutableSetOf<String>()
-    private val removedAttachmentsVersion = mutableProperty(0)
+    private val removedAttachmentIds = mutableProperty(setOf<String>())
 
     val attachments: LifetimedLoadingProperty<List<AttachmentStatus<out LoadingStatus, out ServerRecord>>> =
         derivedLoading(this) {
-            it.getLive(removedAttachmentsVersion)
+            val removedIds = it.getLive(removedAttachmentIds)
             val loadingStatuses = it.getLive(loadingAttachments)
                 .mapNotNull { status -> it.getLive(status) }
-                .filter { status -> getLocallyLoadedAttachmentId(status)?.let { !removedAttachmentIds.contains(it) } ?: true }
+                .filter { status -> getLocallyLoadedAttachmentId(status)?.let { !removedIds.contains(it) } ?: true }
             // Ids of uploads that finished locally; the matching server records are hidden so each
             // attachment shows once, as its local status.
             val finishedIds = loadingStatuses.mapNotNull {
@@ -77,7 +76,7 @@ class AttachmentsVm<File, ServerRecord : ARecord, LoadingStatus, IsLoading : Loa
 
             val serverAttachmentsExcludingLocal = it.getLiveLoaded(serverAttachments)
                 .filterNot { serverAttachment ->
-                    finishedIds.contains(serverAttachment.id) || removedAttachmentIds.contains(serverAttachment.id)
+                    finishedIds.contains(serverAttachment.id) || removedIds.contains(serverAttachment.id)
                 }
             val serverStatuses = serverAttachmentsExcludingLocal.map { a -> AttachmentStatus.Server(a) }
             val localStatuses = loadingStatuses.map { s -> AttachmentStatus.Local(s) }
@@ -92,8 +91,7 @@ class AttachmentsVm<File, ServerRecord : ARecord, LoadingStatus, IsLoading : Loa
      * immediately, without waiting for removal to finish.
      */
     val removeEntityAttachment: (String) -> Unit = { attachmentToRemoveId: String ->
-        removedAttachmentIds.add(attachmentToRemoveId)
-        removedAttachmentsVersion.value = removedAttachmentsVersion.value + 1
+        removedAttachmentIds.value = removedAttachmentIds.value + attachmentToRemoveId
         launch { removeAttachmentFn(attachmentToRemoveId) }
     }
 

@@ -54,10 +54,7 @@ abstract class TokenSplittingLexerAdapter(delegate: Lexer) : DelegateLexer(deleg
   override fun start(buffer: CharSequence, startOffset: Int, endOffset: Int, initialState: Int) {
     super.start(buffer, startOffset, endOffset, initialState)
     reset()
-    val type = super.getTokenType() ?: return
-    val applicableRule = getRules().firstOrNull { rule -> type in rule.applicableTokens } ?: return
-    splitList = applicableRule.splitAction(type, super.getTokenSequence())
-    currentIndexInSplitList = 0
+    splitCurrentToken()
   }
 
   override fun advance() {
@@ -72,7 +69,13 @@ abstract class TokenSplittingLexerAdapter(delegate: Lexer) : DelegateLexer(deleg
     currentIndexInSplitList = -1
 
     super.advance()
+    splitCurrentToken()
+  }
 
+  /**
+   * Splits the delegate's current token by the first rule that applies to its type.
+   */
+  private fun splitCurrentToken() {
     // At end of input the delegate type is null and nothing is split.
     val type = super.getTokenType() ?: return
     val applicableRule = getRules().firstOrNull { rule -> type in rule.applicableTokens }

@@ -13,7 +13,6 @@ class RefCountingMap<K, V> constructor(
 
     private val locks = ConcurrentHashMap<K, Mutex>()
     private val values = ConcurrentHashMap<K, RefCountingValue<V>>()
-    private val valueTerminators = ConcurrentHashMap<K, suspend () -> Unit>()
 
     /**
      * Entries whose references have all ended but are not yet removed are excluded.
@@ -52,7 +51,6 @@ class RefCountingMap<K, V> constructor(
             }
 
             return RefCountingValue(valueLifetime, refCounter, valueConstructor(valueLifetime))
-                .also { valueTerminators[key] = { valueLifetime.terminate() } }
         } catch (e: Throwable) {
             // A failed constructor ends the value's nested lifetime before the exception is
             // rethrown.
@@ -70,7 +68,7 @@ class RefCountingMap<K, V> constructor(
             // after the count dropped to zero and cleanup was scheduled.
             if (force || rcv.refs.isNotInUse) {
                 values.remove(key)
-                valueTerminators.remove(key)?.invoke()
+                rcv.lifetime.terminate()
                 return rcv
             }
 

@@ -3,4 +3,4 @@ package libraries.coroutines.extra
 /**
  * A value of a [RefCountingMap] with the lifetime it was made in and the count of its users.
  */
-class RefCountingValue<V>(val lifetime: Lifetime, val refs: RefCounter, val value: V)
+class RefCountingValue<V>(val lifetime: LifetimeSource, val refs: RefCounter, val value: V)

@@ -3,7 +3,9 @@ package com.intellij.clouds.docker.gateway.ijent
 import com.intellij.platform.ijent.IjentTunnelsApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
@@ -26,11 +28,21 @@ internal suspend fun forwardLocalPort(scope: CoroutineScope, tunnels: IjentTunne
       while (true) {
         val socket = runInterruptible { server.accept() }
         launch {
-          socket.use {
-            val connection = tunnels.getConnectionToRemotePort(remoteAddress)
-            launch { forwardSocketJob(socket, connection.channelToServer).also { connection.channelToServer.close() } }
-            connection.channelFromServer.consumeEach { chunk -> runInterruptible { writeFully(socket, chunk) } }
-            socket.shutdownOutput()
+          try {
+            socket.use {
+              coroutineScope {
+                val connection = tunnels.getConnectionToRemotePort(remoteAddress)
+                launch { forwardSocketJob(socket, connection.channelToServer).also { connection.channelToServer.close() } }
+                connection.channelFromServer.consumeEach { chunk -> runInterruptible { writeFully(socket, chunk) } }
+                socket.shutdownOutput()
+              }
+            }
+          }
+          catch (e: CancellationException) {
+            throw e
+          }
+          catch (e: Exception) {
+            // This connection ends; the listener keeps serving others.
           }
         }
       }

@@ -25,6 +25,7 @@ import com.jetbrains.gateway.ssh.deploy.methods.DeployMethods
 import com.jetbrains.gateway.ssh.deploy.trustedHosts.GatewayTrustedHostsService
 import com.jetbrains.gateway.ssh.deploy.fixes.DeployDiagnosticElement
 import com.jetbrains.gateway.ssh.deploy.fixes.RunningBackendsDiagnosticProvider
+import com.jetbrains.gateway.ssh.panels.RecentProjectModel
 import com.jetbrains.gateway.ssh.panels.SshRecentConnectionsAdapter
 import com.jetbrains.gateway.ssh.panels.recentConnections.HostPanel
 import com.jetbrains.gateway.ssh.panels.recentConnections.ProjectActionsToolbar
@@ -33,8 +34,10 @@ import com.jetbrains.gateway.ssh.panels.recentConnections.ProjectActionsToolbarC
 import com.jetbrains.gateway.ssh.panels.recentConnections.ProjectActionsToolbarCreateRemoveFromRecentClosure
 import com.jetbrains.gateway.ssh.panels.recentConnections.ProjectPanel
 import com.jetbrains.gateway.ssh.panels.recentConnections.ProjectState
+import com.jetbrains.gateway.ssh.util.RecentProjectsData
 import com.jetbrains.gateway.thinClientLink.LinkedClientManager
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rd.util.reactive.Signal
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.AfterEach
@@ -51,6 +54,7 @@ import remotedev.standin.productserver.ProductServer
 import java.net.URI
 import java.nio.file.Files
 import java.nio.file.Path
+import java.util.Date
 import java.util.concurrent.CancellationException
 import java.util.zip.ZipFile
 import javax.swing.JLabel
@@ -245,5 +249,19 @@ class RecentConnectionsTest {
     StoreUtil.saveSettings(ApplicationManager.getApplication(), true)
     assertTrue(GatewayTrustedHostsService().also { ApplicationStore().initComponent(it) }.isTrustedHost("localhost"))
     assertTrue(products.requests.any { it.startsWith("GET /download/PY-") })
+  }
+
+  @Test
+  @Order(7)
+  fun `a host that reports no projects any more drops those stored for it`() {
+    val manager = SshLocalRecentConnectionsManager.getInstance()
+    val hostLifetime = pageLifetime.createNested()
+    onEdt {
+      manager.replaceAll(config, emptyList())
+      manager.recents.single { it.config == config }.projects += RecentProjectModel("/gone", null, IntelliJPlatformProduct.IDEA, null, Date())
+      HostPanel(hostLifetime, SshRecentConnectionsAdapter, config, Signal(), {}).updateProjects(RecentProjectsData(emptyList(), emptyList(), emptyList()))
+      hostLifetime.terminate()
+    }
+    assertEquals(emptyList<RecentProjectModel>(), manager.getProjects(config))
   }
 }

@@ -145,7 +145,8 @@ class HostPanel<TConfig : Any, THostDeployContext : HostDeployContext<TConfig>>(
   internal fun updateProjects(data: RecentProjectsData) {
     application.assertIsDispatchThread()
     val projects = data.statuses.mapNotNull { fromStatus(it, data.installedIdes) }
-    if (projectPanels.map { it.recentProject.projectPath to it.recentProject.status.appPid } != projects.map { it.projectPath to it.status.appPid }) {
+    if (projectsPanel.componentCount != projectPanels.size ||
+        projectPanels.map { it.recentProject.projectPath to it.recentProject.status.appPid } != projects.map { it.projectPath to it.status.appPid }) {
       projectsLifetime.terminate()
       projectsLifetime = hostLifetime.createNested()
       projectPanels.clear()

@@ -1,7 +1,9 @@
 package com.jetbrains.gateway.wsl.execution
 
 import com.jetbrains.gateway.ssh.deploy.CommandExecutionResultWithRawStreams
+import java.io.StringWriter
 import java.time.Duration
+import kotlin.concurrent.thread
 
 private val FINISH_TIMEOUT: Duration = Duration.ofMinutes(10)
 
@@ -10,10 +12,13 @@ private val FINISH_TIMEOUT: Duration = Duration.ofMinutes(10)
  * ten minutes is killed and fails.
  */
 internal suspend fun waitForFinish(description: String, executionResult: CommandExecutionResultWithRawStreams) {
-  val output = executionResult.extractStreams().stdout.bufferedReader().readText()
+  val stdout = executionResult.extractStreams().stdout
+  val output = StringWriter()
+  val reader = thread(isDaemon = true) { runCatching { stdout.bufferedReader().use { it.copyTo(output) } } }
   if (!executionResult.await(FINISH_TIMEOUT)) {
     executionResult.kill(true)
     error("$description did not finish in $FINISH_TIMEOUT: $output")
   }
-  if (output.isNotBlank()) WslHostFileAccessor.logger.info("$description: $output")
+  reader.join()
+  if (output.toString().isNotBlank()) WslHostFileAccessor.logger.info("$description: $output")
 }

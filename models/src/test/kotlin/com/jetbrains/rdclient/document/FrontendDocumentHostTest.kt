@@ -5,6 +5,7 @@ import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.application.impl.ApplicationImpl
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.editor.Document
+import com.intellij.openapi.editor.impl.DocumentImpl
 import com.jetbrains.rd.framework.AbstractPolymorphic
 import com.jetbrains.rd.framework.DirectWire
 import com.jetbrains.rd.framework.IdKind
@@ -16,6 +17,7 @@ import com.jetbrains.rd.framework.impl.RdMap
 import com.jetbrains.rd.ide.document.DocumentSynchronizer
 import com.jetbrains.rd.ide.document.DocumentVersionHolder
 import com.jetbrains.rd.ide.document.PatchEngineDocumentSynchronizer
+import com.jetbrains.rd.ide.document.ProtocolDocumentHost
 import com.jetbrains.rd.ide.document.nextVersion
 import com.jetbrains.rd.ide.document.onEdt
 import com.jetbrains.rd.ide.model.CreationSide
@@ -122,6 +124,12 @@ class FrontendDocumentHostTest {
     assertEquals(null, document.getDocumentSynchronizer(session))
     model.hostReleasedDocument.fire(documentId)
     assertFalse(host.isRecentlyClosed(documentId))
+  }
+
+  @Test
+  fun `a document without a file gets a new id from the protocol host`() {
+    val id = with(object : ProtocolDocumentHost {}) { DocumentImpl("class C {}").createId() }
+    assertTrue(id is RdAbstractDocumentId)
   }
 
   companion object {

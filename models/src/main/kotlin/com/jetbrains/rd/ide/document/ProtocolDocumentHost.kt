@@ -17,7 +17,7 @@ private val abstractDocumentCounter = AtomicLong()
 interface ProtocolDocumentHost {
   /** The id for this document: its file's, else a new one. */
   @Suppress("DEPRECATION")
-  fun Document.createId(): RdDocumentId = FileDocumentManager.getInstance().getFile(this)?.createDocumentId() ?: createId()
+  fun Document.createId(): RdDocumentId = FileDocumentManager.getInstance().getFile(this)?.createDocumentId() ?: this@ProtocolDocumentHost.createId()
 
   /** A new id of a document without a file (unique in this process). */
   fun createId(): RdDocumentId = RdAbstractDocumentId("document-${abstractDocumentCounter.incrementAndGet()}")

@@ -41,7 +41,10 @@ class FrontendActionRegistrar {
   }
 
   fun replaceAction(actionId: String, action: AnAction) {
-    ActionManager.getInstance().registerAction(actionId, action)
+    ActionManager.getInstance().run {
+      unregisterAction(actionId)
+      registerAction(actionId, action)
+    }
   }
 
   /** The ids registered since the last call, or null when there are none. */

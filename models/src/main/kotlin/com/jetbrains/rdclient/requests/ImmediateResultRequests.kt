@@ -40,7 +40,7 @@ abstract class FrontendAsyncRequestWithImmediateResult(
   /** Applies the patch again over what came since; a real redo may make a new patch ([doRedo]). */
   fun redo(rebaseSession: FrontendRebaseSession, virtually: Boolean) {
     val patch = patch ?: return
-    if (virtually) apply(patch, patch.changes, emptyList(), PatchItemOperationType.SoftRedo, rebaseSession)
+    if (virtually) apply(patch, patch.changes, patch.updatedItemVersions, PatchItemOperationType.SoftRedo, rebaseSession)
     else this.patch = doRedo(rebaseSession)
   }
 

@@ -114,4 +114,13 @@ class CSharpParserTest {
     assertEquals(listOf(3, 4, 5, 6, 7), tokens.map { it.second })
     assertEquals(Triple(CSharpTokenType.C_STYLE_COMMENT, 7, text.length), tokens.last())
   }
+
+  @Test
+  fun `a single-line raw interpolated string left open after its hole ends at its line`() {
+    val text = "s = \$\"\"\"a {x} b\nint y;"
+    val lexer = CSharpLexer()
+    lexer.start(text)
+    while (lexer.tokenType != null && lexer.tokenType != CSharpTokenType.INTERPOLATED_STRING_RAW_INSERT_END) lexer.advance()
+    assertEquals(text.indexOf('\n'), lexer.tokenEnd)
+  }
 }

@@ -30,6 +30,7 @@ open class _CSharpLexer(@Suppress("UNUSED_PARAMETER") reader: Reader?) {
     /** A raw string's text stopped at its hole's braces, or at its closing quotes. */
     var atHole = false
     var atEnd = false
+    var multiLine = false
   }
 
   private enum class Kind { Regular, Verbatim, Raw }
@@ -368,7 +369,7 @@ open class _CSharpLexer(@Suppress("UNUSED_PARAMETER") reader: Reader?) {
   private fun continueString(offset: Int): IElementType {
     val string = openStrings.removeLast()
     if (string.kind == Kind.Raw) {
-      return token(rawPart(offset + countRun(offset, '}').coerceAtMost(string.dollars), string, true), CSharpTokenType.INTERPOLATED_STRING_RAW_INSERT_END)
+      return token(rawPart(offset + countRun(offset, '}').coerceAtMost(string.dollars), string, string.multiLine), CSharpTokenType.INTERPOLATED_STRING_RAW_INSERT_END)
     }
     var start = offset
     if (charAt(start) == ':') {
@@ -390,6 +391,7 @@ open class _CSharpLexer(@Suppress("UNUSED_PARAMETER") reader: Reader?) {
    */
   private fun rawPart(offset: Int, string: OpenString, multiLine: Boolean): Int {
     val (end, hole) = rawContentEnd(offset, string.quotes, multiLine, string.dollars)
+    string.multiLine = multiLine
     openStrings.addLast(string)
     if (hole) {
       string.atHole = true

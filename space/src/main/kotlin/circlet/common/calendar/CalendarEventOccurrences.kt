@@ -45,7 +45,7 @@ fun fix(freq: RecurrenceRuleFreq, start: KotlinXDateTime, timezone: ATimeZone): 
     if (shift == 0) return freq
     return when (freq) {
         is RecurrenceRuleFreq.Weekly -> freq.copy(weekdays = freq.weekdays.map { it.shifted(shift) })
-        is RecurrenceRuleFreq.MonthlyOnDate -> freq.copy(day = (freq.day + shift).coerceIn(1, 31))
+        is RecurrenceRuleFreq.MonthlyOnDate -> freq.copy(day = (freq.day + shift - 1).mod(31) + 1)
         is RecurrenceRuleFreq.MonthlyOnFirstWeekday -> freq.copy(weekday = freq.weekday.shifted(shift))
         is RecurrenceRuleFreq.MonthlyOnLastWeekday -> freq.copy(weekday = freq.weekday.shifted(shift))
         is RecurrenceRuleFreq.Daily, is RecurrenceRuleFreq.MonthlyOnStartDate, is RecurrenceRuleFreq.Yearly -> freq

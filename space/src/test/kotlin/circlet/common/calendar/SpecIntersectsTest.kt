@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test
  * A weekly event on Mondays and Wednesdays, from Monday 4 March 2024 at 9:00 in Berlin, occurs on those days only:
  * its fourth occurrence is on the second Wednesday, and it meets a window on a Wednesday but not one on a Tuesday.
  * A monthly event on the 31st whose series ends in mid-July last occurs on 31 May, June having no 31st.
+ * A monthly event on the 1st in UTC that starts on the evening before in New York occurs there on the 31st.
  */
 class SpecIntersectsTest {
     private fun weekly(ends: RecurrenceRuleEnds) = CalendarEventSpec(
@@ -44,5 +45,17 @@ class SpecIntersectsTest {
             recurrenceRule = RecurrenceRule(RecurrenceRuleFreq.MonthlyOnDate(31, 1), RecurrenceRuleEnds.OnDate(aDate(2024, 7, 15)))
         )
         assertEquals(Instant.parse("2024-05-31T07:00:00Z"), lastOccurrenceStart(event)?.instant)
+    }
+
+    @Test
+    fun `a monthly event on the 1st in UTC that starts the evening before in its zone occurs on the 31st there`() {
+        val event = CalendarEventSpec(
+            start = KDateTime("2024-03-01T02:00:00Z"),
+            end = KDateTime("2024-03-01T02:30:00Z"),
+            timezone = ATimeZone("America/New_York"),
+            allDay = false,
+            recurrenceRule = RecurrenceRule(RecurrenceRuleFreq.MonthlyOnDate(1, 1), RecurrenceRuleEnds.Never())
+        )
+        assertEquals(aDate(2024, 3, 31), event.nextOccurrence(KDateTime("2024-03-05T00:00:00Z"), true))
     }
 }

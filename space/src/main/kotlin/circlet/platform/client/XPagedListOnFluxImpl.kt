@@ -99,12 +99,14 @@ class XPagedListOnFluxImpl<T, R>(
         try {
             val batchSize = batchSizeFn(next ?: "")
             val batch = getBatch(BatchInfo(next, batchSize))
-            val dataToAdd = batch.data.filter { keys.add(keyFn(it)) }
+            val dataToAdd = batch.data.filter { keyFn(it) !in keys }.distinctBy(keyFn)
+            val added = transform(pageIndex, dataToAdd)
+            pageIndex++
+            dataToAdd.forEach { keys.add(keyFn(it)) }
             val held = keys.size
             hasMore.value = hasMoreFn(BatchPaginationSnapshot(batch, batch.data, held, batchSize))
             next = batch.next
             total.value = batch.totalCount
-            val added = transform(pageIndex++, dataToAdd)
             elements.value = elements.value + added
             batches.fire(BatchResult.More(added))
             afterUpdated?.invoke(elements.value, pageIndex)

@@ -1,10 +1,10 @@
 package libraries.basics
 
 import java.util.Collections
-import java.util.IdentityHashMap
+import java.util.WeakHashMap
 
 // Debug names of objects (lifetimes, sinks), kept aside so the objects themselves stay plain.
-internal val dbgNames: MutableMap<Any, String> = Collections.synchronizedMap(IdentityHashMap())
+internal val dbgNames: MutableMap<Any, String> = Collections.synchronizedMap(WeakHashMap())
 
 val Any.dbgName: String? get() = dbgNames[this]
 

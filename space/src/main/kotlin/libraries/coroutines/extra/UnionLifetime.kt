@@ -14,7 +14,7 @@ class UnionLifetime(initial: Lifetime) : Lifetime {
     }
 
     fun addToUnion(lifetime: Lifetime) {
-        if (source.isTerminated || lifetime.isTerminated) return
+        if (source.isTerminated || (lifetime.isTerminated && synchronized(this) { alive > 0 })) return
         synchronized(this) { alive++ }
         lifetime.addOrCallImmediately {
             val last = synchronized(this) { --alive == 0 }

@@ -14,6 +14,7 @@ suspend fun Property<Boolean>.awaitTrue(lifetime: Lifetime) {
     val lt = lifetime.nested()
     try {
         suspendCancellableCoroutine<Unit> { cont ->
+            lt.add { cont.cancel() }
             forEach(lt) { if (it && cont.isActive) cont.resume(Unit) }
         }
     } finally {
@@ -29,7 +30,7 @@ suspend fun <T> Property<T>.awaitTrue(lifetime: Lifetime = Lifetime.Eternal, tim
     val lt = lifetime.nested()
     try {
         val wait: suspend () -> T = {
-            suspendCancellableCoroutine { cont -> forEach(lt) { if (predicate(it) && cont.isActive) cont.resume(it) } }
+            suspendCancellableCoroutine { cont -> lt.add { cont.cancel() }; forEach(lt) { if (predicate(it) && cont.isActive) cont.resume(it) } }
         }
         return if (timeoutMs == null) wait() else withTimeoutOrNull(timeoutMs) { wait() }
     } finally {

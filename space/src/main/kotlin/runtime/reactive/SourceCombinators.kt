@@ -91,11 +91,12 @@ suspend fun <T> Source<T>.awaitFirst(lifetime: Lifetime = Lifetime.Eternal): T {
     try {
         return suspendCancellableCoroutine { continuation ->
             this.forEach(waiting) {
-                if (!waiting.isTerminated) {
-                    waiting.terminate()
+                if (!waiting.isTerminated && continuation.isActive) {
                     continuation.resume(it)
+                    waiting.terminate()
                 }
             }
+            waiting.add { continuation.cancel() }
         }
     } finally {
         waiting.terminate()

@@ -1,0 +1,24 @@
+package runtime.reactive
+
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
+import libraries.coroutines.extra.LifetimeSource
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+
+/**
+ * Waiting for a source's first value ends with the value, or with the wait's lifetime.
+ */
+class SourceCombinatorsTest {
+    @Test
+    fun `waiting for a first value ends when its lifetime ends`() = runBlocking {
+        val waiting = LifetimeSource()
+        val first = async { runCatching { SignalImpl<Int>().awaitFirst(waiting) } }
+        yield()
+        waiting.terminate()
+        assertTrue(withTimeout(5_000) { first.await() }.exceptionOrNull() is CancellationException)
+    }
+}

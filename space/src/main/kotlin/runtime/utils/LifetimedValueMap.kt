@@ -22,12 +22,15 @@ class LifetimedValueMap<K, V>(private val lifetime: Lifetime) {
      * it is kept at least as long as [usageLifetime].
      */
     fun getOrPut(key: K, usageLifetime: Lifetime, factory: (K, Lifetime) -> V): RefCountingValue<V> {
-        val entry = synchronized(entries) {
-            entries[key] ?: run {
+        return synchronized(entries) {
+            (entries[key] ?: run {
                 val valueLifetime = lifetime.nested()
                 lateinit var made: RefCountingValue<V>
                 val refs = RefCounter {
-                    synchronized(entries) { if (entries[key] === made) entries.remove(key) }
+                    synchronized(entries) {
+                        if (made.refs.isInUse) return@RefCounter
+                        if (entries[key] === made) entries.remove(key)
+                    }
                     valueLifetime.terminate()
                 }
                 made = try {
@@ -38,9 +41,7 @@ class LifetimedValueMap<K, V>(private val lifetime: Lifetime) {
                 }
                 entries[key] = made
                 made
-            }
+            }).also { entry -> entry.refs.addRef(usageLifetime) }
         }
-        entry.refs.addRef(usageLifetime)
-        return entry
     }
 }

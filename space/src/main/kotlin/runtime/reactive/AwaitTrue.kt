@@ -30,7 +30,10 @@ suspend fun <T> Property<T>.awaitTrue(lifetime: Lifetime = Lifetime.Eternal, tim
     val lt = lifetime.nested()
     try {
         val wait: suspend () -> T = {
-            suspendCancellableCoroutine { cont -> lt.add { cont.cancel() }; forEach(lt) { if (predicate(it) && cont.isActive) cont.resume(it) } }
+            suspendCancellableCoroutine { cont ->
+                lt.add { cont.cancel() }
+                forEach(lt) { if (predicate(it) && cont.isActive) cont.resume(it) }
+            }
         }
         return if (timeoutMs == null) wait() else withTimeoutOrNull(timeoutMs) { wait() }
     } finally {

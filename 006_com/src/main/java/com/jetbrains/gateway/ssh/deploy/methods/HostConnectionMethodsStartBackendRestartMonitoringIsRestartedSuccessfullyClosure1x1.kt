@@ -34,7 +34,7 @@ internal class HostConnectionMethodsStartBackendRestartMonitoringIsRestartedSucc
       // Record this pid first so later checks treat this restart as already seen.
       lastBackendPid.set(currentBackendPid)
       HostConnectionMethods.logger.info("Remote Backend Restart Monitoring. Got updated backend pid: ${lastBackendPid.get()}")
-      var isJoinLinkUpdated = false
+      var isUpdateSucceeded = false
       while (lifetime.isAlive) {
         // A null counter throws here; zero or less skips updating entirely.
         if (remainingTries.get()!! <= 0) {
@@ -44,7 +44,7 @@ internal class HostConnectionMethodsStartBackendRestartMonitoringIsRestartedSucc
         // up the budget, which is shared with other callers through the reference.
         remainingTries.set(remainingTries.get()!! - 1)
 
-        val isUpdateSucceeded = HostConnectionMethods.tryUpdateJoinLink(
+        isUpdateSucceeded = HostConnectionMethods.tryUpdateJoinLink(
           remoteId,
           remoteCommandsExecutor,
           remoteIdePath,
@@ -53,15 +53,12 @@ internal class HostConnectionMethodsStartBackendRestartMonitoringIsRestartedSucc
           thinClientHandle
         )
 
-        if (isUpdateSucceeded) {
-          isJoinLinkUpdated = true
-          break
-        }
+        if (isUpdateSucceeded) break
         // Waits only after a failed attempt, never after success or the last break.
         delay(HostConnectionMethods.monitoringDefaultTryDelay)
       }
 
       // The result comes from the last update, so it is true only when an update succeeded.
-      isJoinLinkUpdated
+      isUpdateSucceeded
     }
 }

@@ -118,11 +118,12 @@ fun ChatContactRecord.channelRecordProp(lifetime: Lifetime, client: KCircletClie
         // server first.
         if (ref?.resolveOrFetchOrNull() == null) {
             val created = createChannelSafe(client)
-            if (created != null) channelRef = created
             // A null result is only logged, and the property then stays null unless the fetch
             // below emits a value.
             if (created == null) {
                 log.warn { "createChannel for $channelType type returned null. Probably, channel id=$id could not be resolved." }
+            } else {
+                channelRef = created
             }
         }
         // Updates keep flowing into the property until the lifetime ends.

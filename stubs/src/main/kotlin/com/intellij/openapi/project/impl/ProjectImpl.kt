@@ -42,7 +42,7 @@ class ProjectImpl(private val path: Path?, private val default: Boolean = false)
   @Suppress("UNCHECKED_CAST")
   override fun <T : Any?> getUserData(key: Key<T>): T? = userData[key] as T?
   override fun <T : Any?> putUserData(key: Key<T>, value: T?) {
-    if (value == null) userData.remove(key) else userData[key] = value as Any
+    if (value == null) userData.remove(key) else userData[key] = value
   }
 
   override fun dispose() {

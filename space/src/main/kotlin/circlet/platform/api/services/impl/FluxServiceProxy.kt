@@ -8,12 +8,12 @@ import runtime.json.jsonObjectNode
 internal class FluxServiceProxy(val __service: ApiService, val __decorator: ApiDecorator) : FluxService {
     override suspend fun terminateFluxes(fluxIds: List<String>) {
         __decorator.decorateApiCall {
-            val _payload = jsonObjectNode {
+            val payload = jsonObjectNode {
                 "fluxIds".putArray {
                     fluxIds.forEach { push(it) }
                 }
             }
-            __service.makeCall("FluxService", "terminateFluxes", _payload, false)
+            __service.makeCall("FluxService", "terminateFluxes", payload, false)
         }
     }
 }

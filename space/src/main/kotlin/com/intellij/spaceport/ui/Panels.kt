@@ -52,8 +52,7 @@ object Mouse {
       override fun mouseEntered(e: MouseEvent) = listener(true)
 
       override fun mouseExited(e: MouseEvent) {
-        val point = e.point
-        if (!component.contains(point)) listener(false)
+        if (!component.contains(e.point)) listener(false)
       }
     })
   }

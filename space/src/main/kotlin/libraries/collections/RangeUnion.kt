@@ -20,11 +20,11 @@ class RangeUnion<T : Comparable<T>>(
         if (range.isEmpty()) return
         var start = range.start
         var end = range.endInclusive
-        val it = _ranges.listIterator()
+        val iterator = _ranges.listIterator()
         var insertAt = -1
-        while (it.hasNext()) {
-            val index = it.nextIndex()
-            val r = it.next()
+        while (iterator.hasNext()) {
+            val index = iterator.nextIndex()
+            val r = iterator.next()
             when {
                 // entirely below the new range and not touching it
                 nextUp(r.endInclusive) < start -> continue
@@ -37,7 +37,7 @@ class RangeUnion<T : Comparable<T>>(
                     if (r.start < start) start = r.start
                     if (r.endInclusive > end) end = r.endInclusive
                     if (insertAt < 0) insertAt = index
-                    it.remove()
+                    iterator.remove()
                 }
             }
         }

@@ -4,7 +4,7 @@ import circlet.client.api.ProfileIdentifier
 import circlet.client.api.impl.personalDocuments
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.Lifetimed
-import runtime.batch.BatchInfo
+import runtime.batch.batchFirst
 
 /**
  * Whether the personal tree shows the "shared with me" container: always when it is shown without
@@ -22,7 +22,7 @@ internal class PersonalDocumentsTreeDataProviderShouldShowSharedWithMeClosure(
             null,
             null,
             null,
-            BatchInfo(null, 1)
+            batchFirst
         ).data.isNotEmpty()
     }
 }

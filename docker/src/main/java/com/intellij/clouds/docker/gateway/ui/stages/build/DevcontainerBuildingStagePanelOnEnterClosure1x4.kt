@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * completion step.
  */
 internal class DevcontainerBuildingStagePanelOnEnterClosure1x4(private val panel: DevcontainerBuildingStagePanel, private val context: DockerDevcontainerDeployContext) : suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(p1: CoroutineScope) {
+  override suspend fun invoke(scope: CoroutineScope) {
     panel.view.onMultistagePanelDone(context = context)
   }
 }

@@ -15,7 +15,7 @@ internal class DevcontainerBuildingStagePanelOnEnterHostAccessorClosure1x1(
   private val agent: DockerAgent,
   private val panel: DevcontainerBuildingStagePanel
 ) : suspend (CoroutineScope) -> DockerHighLevelHostAccessor {
-  override suspend fun invoke(p1: CoroutineScope): DockerHighLevelHostAccessor {
+  override suspend fun invoke(scope: CoroutineScope): DockerHighLevelHostAccessor {
     return context.createDevcontainerAndFinalizeContextPreparation(agent, panel.project)
   }
 }

@@ -5,5 +5,5 @@ package com.intellij.clouds.docker.gateway.ui.stages.setup
  * flag.
  */
 internal class DevcontainerSetupBuildContextStagePanelInitClosure3(private val canGoBackAndForthConsumer: (Boolean, Boolean) -> Unit) : (Boolean) -> Unit {
-  override fun invoke(v: Boolean): Unit = canGoBackAndForthConsumer(true, v)
+  override fun invoke(isValid: Boolean): Unit = canGoBackAndForthConsumer(true, isValid)
 }

@@ -6,5 +6,5 @@ import com.intellij.remote.RemoteCredentials
  * Succeeds only when the probe command exits with code zero.
  */
 internal object RemoteCredentialsExHasWgetClosure2 : (RemoteCredentials, String) -> Boolean {
-  override fun invoke(p1: RemoteCredentials, p2: String) = isReturnCodeZero(p1, p2)
+  override fun invoke(credentials: RemoteCredentials, command: String) = isReturnCodeZero(credentials, command)
 }

@@ -6,5 +6,5 @@ import com.intellij.remote.RemoteCredentials
  * Resolves the remote home directory by delegating to getHomeDir.
  */
 internal object RemoteCredentialsExHomeDirClosure2 : (RemoteCredentials, String) -> String {
-  override fun invoke(p1: RemoteCredentials, p2: String): String = getHomeDir(p1, p2)
+  override fun invoke(credentials: RemoteCredentials, command: String): String = getHomeDir(credentials, command)
 }

@@ -12,7 +12,6 @@ import com.jetbrains.gateway.ssh.HighLevelHostAccessor
 import com.jetbrains.gateway.ssh.InstalledIdeUIEx
 import com.jetbrains.gateway.ssh.InstalledIdeWithProjects
 import com.jetbrains.gateway.ssh.WorkerCheckResult
-import com.jetbrains.gateway.ssh.deploy.HostCommandExecutor
 import com.jetbrains.gateway.ssh.deploy.HostFileAccessor
 import com.jetbrains.gateway.ssh.deploy.ShellArgument
 import com.jetbrains.gateway.ssh.deploy.ShellFacade
@@ -164,7 +163,7 @@ class DockerHighLevelHostAccessor(val executor: DevcontainerCommandExecutor,
         // The port is passed as decimal text, e.g. 5990 becomes the argument "5990" after "-p".
         add(ShellArgument.PlainText(backendPort.toString()))
       }
-      (executor as HostCommandExecutor).executeCommand(lifetime, *args.toTypedArray())
+      executor.executeCommand(lifetime, *args.toTypedArray())
     }
     else {
       // Without a fixed port the delegate decides how the IDE is started and detached, including

@@ -10,7 +10,6 @@ import com.intellij.clouds.docker.gateway.dockerServer
 import com.intellij.clouds.docker.gateway.templates.DevcontainerTemplateModelProvider
 import com.intellij.clouds.docker.gateway.utils.HelperImage
 import com.intellij.clouds.docker.gateway.utils.getSshConfig
-import com.intellij.docker.DockerCloudConfiguration
 import com.intellij.docker.agent.DockerAgent
 import com.intellij.docker.agent.DockerAgentVolume
 import com.intellij.docker.agent.devcontainers.DevcontainerBuildingFacade
@@ -127,7 +126,7 @@ suspend fun DockerDevcontainerDeployContext.createDevcontainerAndFinalizeContext
   }
   else {
     val buildStrategy = agent.createBuildStrategyFor(this, project)
-    val pathMapper = createPathMapper(connection.configuration as DockerCloudConfiguration, project)
+    val pathMapper = createPathMapper(connection.configuration, project)
     DevcontainerBuildingFacade.buildDevcontainer(agent, buildStrategy, pathMapper)
   }
   val remoteProjectPath = devcontainer.getWorkspacePath()

@@ -4,7 +4,6 @@ import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.DockerHighLevelHostAccessor
 import com.intellij.clouds.docker.gateway.utils.BackendsProvider
 import com.intellij.clouds.docker.gateway.utils.withSpecifiedIde
-import com.jetbrains.gateway.ssh.HighLevelHostAccessor
 
 /**
  * Picks the preselected IDE among the ones available on the host and applies it to the context.
@@ -17,7 +16,7 @@ internal class DevcontainerNonBlockingDeployerDeployClosure1x1x1x1x1x1(
     // first throws NoSuchElementException when no available IDE matches the preselected product
     // code, and the !! throws when no IDE was preselected; either way the closure fails instead of
     // applying an IDE.
-    val ide = BackendsProvider.getInstance().getAvailableIdes(hostAccessor as HighLevelHostAccessor, true).first {
+    val ide = BackendsProvider.getInstance().getAvailableIdes(hostAccessor, true).first {
       it.product.productCode == context.preselectedIde!!.productCode
     }
     context.withSpecifiedIde(ide)

@@ -2,7 +2,6 @@ package com.intellij.clouds.docker.gateway.ui
 
 import com.intellij.clouds.docker.gateway.DockerGatewayBundle
 import com.intellij.clouds.docker.gateway.utils.HelperImage
-import com.intellij.docker.DockerCloudConfiguration
 import com.intellij.docker.agent.devcontainers.DevcontainersSharedVolume
 import com.intellij.docker.agent.util.performCommandOnVolume
 import com.intellij.docker.agent.withAgent
@@ -18,7 +17,7 @@ internal class BackendsSectionInitClosure1x1(
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-    val agent = createAgent(section.dockerServer.configuration as DockerCloudConfiguration)
+    val agent = createAgent(section.dockerServer.configuration)
     withAgent(agent) {
       // The helper script runs in a container with the shared volume mounted; if no shared volume
       // exists, nothing is run.

@@ -9,7 +9,6 @@ import com.jetbrains.gateway.api.GatewayRecentConnections
 import com.jetbrains.gateway.api.GatewayUI
 import com.jetbrains.gateway.ssh.connection.SshRecentConnections
 import com.jetbrains.gateway.welcomeScreen.WELCOME_SCREEN_SELECT_TAB_TOPIC
-import com.jetbrains.gateway.welcomeScreen.WelcomeScreenTabSelectionListener
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 import icons.GatewayCoreIcons
@@ -43,7 +42,7 @@ class SshConnector : GatewayConnector {
     if (SshRecentConnectionsManager.getInstance().getRecentConnections().isNotEmpty()) {
       getApplication().invokeLater {
         GatewayUI.getInstance().reset()
-        (ApplicationManager.getApplication().messageBus.syncPublisher(WELCOME_SCREEN_SELECT_TAB_TOPIC) as WelcomeScreenTabSelectionListener)
+        ApplicationManager.getApplication().messageBus.syncPublisher(WELCOME_SCREEN_SELECT_TAB_TOPIC)
           .selectRecentConnectionsTab("Gateway.SSH.Recent.Connections")
       }
     }

@@ -94,7 +94,7 @@ class GoHighLevelHostAccessor(private val pathToExecutable: String, internal val
                                          useTty: Boolean = true): WorkerResponseJson {
     // callAndReportErrorBase is called with its default timeout here; stdout is parsed only after
     // stdoutFinished completes, so every worker line has arrived before parsing.
-    val result = callAndReportErrorBase(*args, useTty = useTty) as CommandExecutionResultWithParsedStreams
+    val result = callAndReportErrorBase(*args, useTty = useTty)
     result.stdoutFinished.await()
     val (stdoutParsed, stdoutNonParsed) = gatherJsonMessages(result.stdoutLines)
     for (line in stdoutNonParsed) {

@@ -6,7 +6,6 @@ import com.intellij.remoteDev.util.createSubProgress
 import com.jetbrains.gateway.ssh.HostDeployInputs
 import com.jetbrains.gateway.ssh.IntelliJPlatformProduct
 import com.jetbrains.gateway.ssh.TransferProgressAdapter
-import com.jetbrains.gateway.ssh.deploy.CommandExecutionResultWithRawStreams
 import com.jetbrains.gateway.ssh.deploy.DeployTargetInfo
 import com.jetbrains.gateway.ssh.deploy.LoggingHostCommandExecutorWrapper
 import com.jetbrains.gateway.ssh.deploy.ShellArgument
@@ -66,7 +65,7 @@ object FleetDeployFlowUtil {
         ShellArgument.PlainText("--enableSmartMode"),
         ShellArgument.PlainText("--projectDir=" + context.remoteProjectPath)
       )
-    ) as CommandExecutionResultWithRawStreams
+    )
 
     val copy = t.extractStreams()
     val prefixToTest = "- Join this workspace using URL: "

@@ -6,7 +6,6 @@ import com.intellij.openapi.rd.util.startIOBackgroundAsync
 import com.intellij.openapi.util.Key
 import com.jetbrains.gateway.ssh.DeployTargetOS
 import com.jetbrains.gateway.ssh.deploy.CommandExecutionResultWithParsedStreams
-import com.jetbrains.gateway.ssh.deploy.CommandExecutionResultWithRawStreams
 import com.jetbrains.gateway.ssh.deploy.HostCommandExecutor
 import com.jetbrains.gateway.ssh.deploy.ShellArgument
 import com.jetbrains.gateway.ssh.deploy.ShellArgument.PlainText
@@ -102,7 +101,7 @@ abstract class UnixShellFacade(
       val lifetime = lifetimeDef.lifetime
       // "-" sends the archive to stdout, and -C makes entry paths relative to logsDir.
       val downloadFileProcessHandle =
-        executor.executeCommand(lifetime, "tar", "-czf", "-", "-C", logsDir.rawValue, ".", useTty = false) as CommandExecutionResultWithRawStreams
+        executor.executeCommand(lifetime, "tar", "-czf", "-", "-C", logsDir.rawValue, ".", useTty = false)
       val streams = downloadFileProcessHandle.extractStreams()
       val (linesListStdErr, stderrDone) = ShellFacade.generateLinesList(lifetime, streams.stderr)
       downloadFileProcessHandle.userData.putUserData(ShellFacade.parsedStderrStreamKey, linesListStdErr to stderrDone)

@@ -97,15 +97,15 @@ internal class DockerIjentDeployingStrategy(
     } else {
       cli.exePath
     }
-    val cli2 = GeneralCommandLine(exe, *args)
+    val commandLine = GeneralCommandLine(exe, *args)
     // Prefer a process created through the SSH credentials of the connection, if any
     getSshConfig(connection)?.copyToCredentials()?.let<RemoteCredentials, Unit> { credentials ->
-      getProcessCreator(credentials)?.invoke(cli2)?.let {
+      getProcessCreator(credentials)?.invoke(commandLine)?.let {
         return it
       }
     }
     // Fallback when no SSH config exists or no process creator handles the credentials.
-    return cli.createProcess(cli2)
+    return cli.createProcess(commandLine)
   }
 
   override fun close() {

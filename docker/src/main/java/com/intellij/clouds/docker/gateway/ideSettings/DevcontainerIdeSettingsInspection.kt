@@ -67,10 +67,9 @@ class DevcontainerIdeSettingsInspection : LocalInspectionTool() {
    * Walks customizations, then jetbrains, then settings; a missing level at any step yields null.
    */
   private fun findSettingsSection(file: PsiFile): JsonProperty? {
-    val property = findProperty(file, "customizations") ?: return null
-    val property2 = findProperty(property, "jetbrains") ?: return null
-    val property3 = findProperty(property2, "settings") ?: return null
-    return property3
+    val customizations = findProperty(file, "customizations") ?: return null
+    val jetbrains = findProperty(customizations, "jetbrains") ?: return null
+    return findProperty(jetbrains, "settings")
   }
 
   /**

@@ -331,10 +331,10 @@ class GoHighLevelHostAccessor(private val pathToExecutable: String, internal val
   }
 
   override suspend fun getHostIdeStatus(pathToIde: ShellArgument.RemotePath, pathToProject: ShellArgument.RemotePath, trace: Boolean): UnattendedHostStatus {
-    val ss = constructSimpleCommand("host-status", pathToIde.rawValue, pathToProject.rawValue)
+    val args = constructSimpleCommand("host-status", pathToIde.rawValue, pathToProject.rawValue)
     // The wait is capped at 15000 ms; a failure from the call comes back as ex instead of being
     // thrown, so the output can still be read before choosing what to throw.
-    val (commandResult, ex) = callAndGetError(*ss, timeoutMs = 15000L)
+    val (commandResult, ex) = callAndGetError(*args, timeoutMs = 15000L)
     // Stdout must be fully read before parsing, otherwise the status JSON may be missing from the
     // lines gathered.
     commandResult.stdoutFinished.await()
@@ -348,13 +348,13 @@ class GoHighLevelHostAccessor(private val pathToExecutable: String, internal val
       when (firstJson) {
         is WorkerResponseJson.ErrorResult -> {
           logger.warn("The status command provided error result.\nError code: ${firstJson.errorCode}\nError:\n${firstJson.data}")
-          throw ex ?: createException(commandResult, *ss)
+          throw ex ?: createException(commandResult, *args)
         }
         else -> {
           if (ex == null) {
             logger.warn("The status command finished successfully but provided malformed output - the first line is not a JSON:\n" +
                         stdoutLinesObj.joinToString("\n"))
-            throw createException(commandResult, *ss)
+            throw createException(commandResult, *args)
           }
           else throw ex
         }
@@ -377,7 +377,7 @@ class GoHighLevelHostAccessor(private val pathToExecutable: String, internal val
     } else {
       logger.warn("The status command finished successfully but provided malformed output")
     }
-    throw ex ?: createException(commandResult, *ss)
+    throw ex ?: createException(commandResult, *args)
   }
 
   override suspend fun getBackendPid(pathToIde: RemotePath, pathToProject: RemotePath): Long {

@@ -53,7 +53,7 @@ object FleetDeployFlowUtil {
 
     // 3. exec
     // todo: handle failed process
-    val t = exec.executeCommand(
+    val executionResult = exec.executeCommand(
       Lifetime.eternal,
       *arrayOf(
         fleetLauncherRemotePath,
@@ -67,10 +67,10 @@ object FleetDeployFlowUtil {
       )
     )
 
-    val copy = t.extractStreams()
+    val streams = executionResult.extractStreams()
     val prefixToTest = "- Join this workspace using URL: "
 
-    val lines = copy.stdout.bufferedReader(Charsets.UTF_8).lines().asSequence()
+    val lines = streams.stdout.bufferedReader(Charsets.UTF_8).lines().asSequence()
     val line = lines.find { it.startsWith(prefixToTest) }
     if (line != null) {
       val link = line.substring(prefixToTest.length).trim()

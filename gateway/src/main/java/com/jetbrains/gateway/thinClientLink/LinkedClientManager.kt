@@ -77,8 +77,7 @@ class LinkedClientManager {
     val port = BuiltInServerManager.getInstance().port
     // The client connects back over loopback to the built-in server, carrying the new uid as query
     // so isAccessible and connected can find the handle.
-    val replacedUri1 = URI.create("gwws://" + "127.0.0.1" + ":" + port)
-    val replacedUri = replacedUri1.withPath("/gateway/clientLink").withQuery("uid=${newClientId}")
+    val replacedUri = URI.create("gwws://" + "127.0.0.1" + ":" + port).withPath("/gateway/clientLink").withQuery("uid=${newClientId}")
     val replacedUriWithParams = replacedUri.newURIWithFragmentParameters(initialFragmentParameters + gatewayBuildParameter + remoteIdParameter)
 
     logger.debug { "Starting new linked client uid=${newClientId} initialLinkWithRemoteId=$initialLinkWithRemoteId replacedUri=$replacedUriWithParams" }

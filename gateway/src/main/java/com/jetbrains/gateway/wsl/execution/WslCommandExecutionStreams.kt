@@ -71,7 +71,6 @@ class WslCommandExecutionStreams(override val lifetime: Lifetime,
   override fun extractStreams(): CommandExecutionStreams {
     // getAndSet(null) hands the streams to exactly one caller, even under concurrent calls; every
     // later call gets null and fails below.
-    val andSet = streams.value.getAndSet(null)
-    return checkNotNull(andSet) { "Already consumed" }
+    return checkNotNull(streams.value.getAndSet(null)) { "Already consumed" }
   }
 }

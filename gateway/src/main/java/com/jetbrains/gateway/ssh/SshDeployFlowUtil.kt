@@ -46,8 +46,8 @@ object SshDeployFlowUtil : ClientDownloaderForDeploy {
   private const val backendRestartMonitoringKey = "remoteDev.ssh.backendRestartMonitoring"
 
   // every 5 seconds for 1 minute
-  private const val monitoringDefaultRemainingTries = 13
-  private const val monitoringDefaultTryDelayMs = 5_000L
+  internal const val monitoringDefaultRemainingTries = 13
+  internal const val monitoringDefaultTryDelayMs = 5_000L
 
   data class SuccessfulConnectionInfo(
     val sshConfig: SshConfig,

@@ -5,6 +5,8 @@ import com.intellij.openapi.ui.Messages
 import com.jetbrains.gateway.GatewayBundle
 import com.jetbrains.gateway.ssh.SshDeployFlowUtil.getStatusWithSuitableRemoteProject
 import com.jetbrains.gateway.ssh.SshDeployFlowUtil.logger
+import com.jetbrains.gateway.ssh.SshDeployFlowUtil.monitoringDefaultRemainingTries
+import com.jetbrains.gateway.ssh.SshDeployFlowUtil.monitoringDefaultTryDelayMs
 import com.jetbrains.gateway.thinClientLink.ThinClientHandle
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
@@ -30,14 +32,14 @@ internal class SshDeployFlowUtilStartBackendRestartMonitoringClosure(
     var lastBackendPid: Long = startingBackendPid
     // Twelve failed polls plus the current one: at five seconds each this allows about a minute
     // without a usable answer before monitoring stops.
-    val allowedFailures = 12 + 1
+    val allowedFailures = monitoringDefaultRemainingTries
     var remainingTries = allowedFailures
 
     try {
       while (lifetime.isAlive && remainingTries > 0) {
         // The delay comes before the first check, so the starting pid is not queried again
         // immediately after launch.
-        delay(5000L)
+        delay(monitoringDefaultTryDelayMs)
 
         logger.debug("Performing remote backend restart check")
 
@@ -98,7 +100,7 @@ internal class SshDeployFlowUtilStartBackendRestartMonitoringClosure(
               logger.warn("Failed to get status for project \"$remoteProjectPath\". exception:", t)
             }
 
-            delay(5000L)
+            delay(monitoringDefaultTryDelayMs)
           }
 
           // True only when the join link was updated.

@@ -21,7 +21,7 @@ internal class SshPortForwarderLaunchTransferClosure(
     SshPortForwarder.LOG.info("Starting reading loop: $sourceRemoteAddress -> $destRemoteAddress")
     // One 1 MiB buffer is reused for every read in this direction; clear() before each read resets
     // position and limit.
-    val buf = ByteBuffer.allocate(1048576)
+    val buf = ByteBuffer.allocate(SshPortForwarder.BUFFER_SIZE)
     while (lifetime.isAlive) {
       try {
         buf.clear()

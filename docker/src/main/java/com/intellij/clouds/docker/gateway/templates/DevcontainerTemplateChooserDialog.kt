@@ -224,7 +224,7 @@ class DevcontainerTemplateChooserDialog(internal val initialLocation: Path) : Di
       .sortedWith(DevcontainerTemplateChooserDialogGetTemplatesInlinedSortedByClosure())
 
   companion object {
-    private const val DESCRIPTION_TEXT_MAX_WIDTH = 100
+    internal const val DESCRIPTION_TEXT_MAX_WIDTH = 100
 
     // Scaled once for screen DPI, so the width matches on HiDPI displays.
     internal val PREFERRED_TEMPLATE_LIST_WIDTH = JBUI.scale(500)

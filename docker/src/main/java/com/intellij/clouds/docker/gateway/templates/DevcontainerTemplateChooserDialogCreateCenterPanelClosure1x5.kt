@@ -15,7 +15,7 @@ class DevcontainerTemplateChooserDialogCreateCenterPanelClosure1x5(private val d
     }
     indent.row {
       // Empty comment with a max line width of 100, filled in when a template is selected.
-      dialog.descriptionField = comment("", 100)
+      dialog.descriptionField = comment("", DevcontainerTemplateChooserDialog.DESCRIPTION_TEXT_MAX_WIDTH)
     }
     indent.row {
       comment(DockerGatewayBundle.message("devcontainer.template.label.publisher"))

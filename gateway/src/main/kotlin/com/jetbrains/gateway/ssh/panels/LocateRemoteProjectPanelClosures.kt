@@ -26,7 +26,7 @@ import javax.swing.JComponent
 import javax.swing.event.DocumentEvent
 import org.jetbrains.annotations.Nls
 
-// The pieces of LocateRemoteProjectPanel (006) that run on its fields' changes and on entering and leaving it.
+// The pieces of LocateRemoteProjectPanel that run on its fields' changes and on entering and leaving it.
 
 /** A new installation source changes the product guessed, the forward button and whether the heap size may be set. */
 internal class LocateRemoteProjectPanelInstallationSourceClosure1x1(private val panel: LocateRemoteProjectPanel<*>)

@@ -5,7 +5,7 @@ package com.jetbrains.gateway.ssh
  * they can be removed.
  */
 internal class RemoteRecentConnectionsManagerRemoveClosure<TConfig>(private val config: TConfig) : (RemoteRecentConnectionsManager.RecentConnection<TConfig>) -> Boolean {
-  override fun invoke(it: RemoteRecentConnectionsManager.RecentConnection<TConfig>): Boolean {
-    return it.config == config
+  override fun invoke(connection: RemoteRecentConnectionsManager.RecentConnection<TConfig>): Boolean {
+    return connection.config == config
   }
 }

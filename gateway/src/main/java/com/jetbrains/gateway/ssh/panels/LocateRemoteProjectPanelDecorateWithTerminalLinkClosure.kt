@@ -8,7 +8,7 @@ import javax.swing.event.HyperlinkEvent
 internal class LocateRemoteProjectPanelDecorateWithTerminalLinkClosure(
   private val panel: LocateRemoteSshProjectPanel
 ) : HyperlinkEventAction {
-  override fun hyperlinkActivated(it: HyperlinkEvent) {
+  override fun hyperlinkActivated(event: HyperlinkEvent) {
     GatewayUsagesCollector.onOpenSshTerminalClick()
     // The SSH config is passed both as the target and for its name, which serves as the dialog
     // title.

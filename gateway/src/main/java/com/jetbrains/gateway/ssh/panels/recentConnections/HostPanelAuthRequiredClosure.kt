@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent
  * Button handler that records the click and retries the server connection for this host.
  */
 internal class HostPanelAuthRequiredClosure(private val host: HostPanel<*, *>) : (ActionEvent) -> Unit {
-  override fun invoke(it: ActionEvent) {
+  override fun invoke(event: ActionEvent) {
     GatewayUsagesCollector.onAuthenticateClick()
     host.tryReconnectToServer()
   }

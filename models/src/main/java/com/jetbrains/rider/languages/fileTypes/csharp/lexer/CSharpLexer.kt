@@ -30,11 +30,11 @@ class CSharpLexer : LexerBase() {
         myTokenType = null
         myTokenEndOffset = startOffset
         mySymbolLength = 1
-        myFlexLexer.reset(myBuffer, startOffset, endOffset, 0)
+        myFlexLexer.reset(myBuffer, startOffset, endOffset, _CSharpLexer.YYINITIAL)
         // State 14 is chosen only for a zero initial state; getState always reports 0, so restarts
         // always use it.
         if (initialState == 0)
-            myFlexLexer.yybegin(14)
+            myFlexLexer.yybegin(_CSharpLexer.CODE)
     }
 
     override fun getState(): Int {

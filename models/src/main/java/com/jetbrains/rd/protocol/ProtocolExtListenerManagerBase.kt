@@ -101,13 +101,13 @@ abstract class ProtocolExtListenerManagerBase(val lifetime: Lifetime, val appSes
         }
 
         private fun List<Pair<String, String>>.fromPairs(): RName {
-            var tmp: RName = RName.Empty
+            var name: RName = RName.Empty
 
             // Rebuilds root first, the reverse of toPairs order.
             for (pair in asReversed())
-                tmp = tmp.sub(pair.second, separator = pair.first)
+                name = name.sub(pair.second, separator = pair.first)
 
-            return tmp
+            return name
         }
     }
 

@@ -47,8 +47,8 @@ class ActionSeparatorModel : ActionDescriptionBaseModel() {
         override fun read(ctx: SerializationCtx, buffer: AbstractBuffer): ActionSeparatorModel  {
             // Nothing is read from the buffer because write puts nothing there; a fresh instance
             // stands in for the sent one.
-            val res2 = ActionSeparatorModel()
-            return res2
+            val res = ActionSeparatorModel()
+            return res
         }
         
         /**

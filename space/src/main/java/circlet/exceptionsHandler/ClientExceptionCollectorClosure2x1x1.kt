@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 
 // Hands every cached exception to the publisher, then clears the cache.
 internal class ClientExceptionCollectorClosure2x1x1(private val collector: ClientExceptionCollector, private val next: KCircletClient) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A missing cache means there is nothing to publish, so return without doing anything.
         val cache = collector.getCache() ?: return
         val list = cache.load()

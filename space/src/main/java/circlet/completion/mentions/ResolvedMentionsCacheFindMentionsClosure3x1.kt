@@ -17,7 +17,7 @@ class ResolvedMentionsCacheFindMentionsClosure3x1<R>(
     private val text: String,
     private val f : (MentionsResolver, String, IntRange) -> R
 ) : suspend (CoroutineScope) -> List<R> {
-    override suspend fun invoke(p1: CoroutineScope): List<R> {
+    override suspend fun invoke(scope: CoroutineScope): List<R> {
         // When set, nothing is returned until the resolver reports ready or the cache lifetime
         // ends.
         if (awaitResolversReady) {

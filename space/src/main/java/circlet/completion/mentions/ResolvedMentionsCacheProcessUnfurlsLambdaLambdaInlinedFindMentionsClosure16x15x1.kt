@@ -20,7 +20,7 @@ class ResolvedMentionsCacheProcessUnfurlsLambdaLambdaInlinedFindMentionsClosure1
         private val text: String,
         private val blockRange: IntRange
 ) : suspend (CoroutineScope) -> List<Triple<MentionsResolver, IntRange, String>> {
-    override suspend fun invoke(p1: CoroutineScope): List<Triple<MentionsResolver, IntRange, String>> {
+    override suspend fun invoke(scope: CoroutineScope): List<Triple<MentionsResolver, IntRange, String>> {
         // Skipping the wait can return an empty or partial list while the resolver is still
         // loading.
         if (awaitResolversReady) {

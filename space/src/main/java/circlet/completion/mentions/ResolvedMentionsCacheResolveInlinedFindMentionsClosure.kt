@@ -16,7 +16,7 @@ class ResolvedMentionsCacheResolveInlinedFindMentionsClosure(
     private val context: MentionsContext,
     private val text: String
 ) : suspend (CoroutineScope) -> List<Pair<MentionsResolver, String>> {
-    override suspend fun invoke(p1: CoroutineScope): List<Pair<MentionsResolver, String>> {
+    override suspend fun invoke(scope: CoroutineScope): List<Pair<MentionsResolver, String>> {
             // Waits for readiness only when asked; otherwise mentions are taken from whatever the
             // resolver knows now.
             if (awaitResolversReady) {

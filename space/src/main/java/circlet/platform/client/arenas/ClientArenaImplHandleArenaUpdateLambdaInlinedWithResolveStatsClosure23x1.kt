@@ -11,7 +11,7 @@ class ClientArenaImplHandleArenaUpdateLambdaInlinedWithResolveStatsClosure23x1(
     /**
      * The scope parameter is unused; resolution runs in whatever scope invokes this.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val refs = records.refs
         // Names up to three selectors plus the total, e.g. "updates:[s1,s2,s3](7)".
         val traceName = "updates:[${

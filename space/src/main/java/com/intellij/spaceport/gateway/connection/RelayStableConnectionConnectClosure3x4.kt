@@ -14,7 +14,7 @@ internal class RelayStableConnectionConnectClosure3x4(
   private val sidecarCapabilities: CompletableDeferred<SidecarToGwMessage.SidecarCapabilities>,
   private val networkLatencyTracker: NetworkLatencyTracker,
 ) : suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(p1: CoroutineScope) {
+  override suspend fun invoke(scope: CoroutineScope) {
     connection.handleSidecarMessages(relay, sidecarCapabilities, networkLatencyTracker)
   }
 }

@@ -8,7 +8,7 @@ internal class RelayStableConnectionTrackNetworkLatencyClosure(
   private val sidecarCapabilities: CompletableDeferred<SidecarToGwMessage.SidecarCapabilities>,
   private val networkLatencyTracker: NetworkLatencyTracker,
 ) : suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(p1: CoroutineScope) {
+  override suspend fun invoke(scope: CoroutineScope) {
     // Suspends until the sidecar reports capabilities; the tracker runs only if latency reporting
     // is supported.
     val capabilities = sidecarCapabilities.await()

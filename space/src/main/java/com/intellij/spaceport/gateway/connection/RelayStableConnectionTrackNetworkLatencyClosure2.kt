@@ -12,7 +12,7 @@ internal class RelayStableConnectionTrackNetworkLatencyClosure2(
   private val networkLatencyTracker: NetworkLatencyTracker,
   private val connectionLifetime: LifetimeDefinition,
 ) : suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(p1: CoroutineScope) {
+  override suspend fun invoke(scope: CoroutineScope) {
     // Waits for capabilities first, so nothing is reported to the client unless the sidecar
     // supports latency reporting.
     val capabilities = sidecarCapabilities.await()

@@ -10,7 +10,7 @@ import runtime.json.JsonElement
  * using the call context.
  */
 internal class CustomFieldsRecordsProxyCustomFieldRecordResultClosure1x1 : suspend (JsonElement, CallContext)->Ref<CustomFieldsRecord> {
-    override suspend fun invoke(p1: JsonElement, p2: CallContext): Ref<CustomFieldsRecord> {
-        return parse_Ref_CustomFieldsRecord(p1, p2)
+    override suspend fun invoke(json: JsonElement, context: CallContext): Ref<CustomFieldsRecord> {
+        return parse_Ref_CustomFieldsRecord(json, context)
     }
 }

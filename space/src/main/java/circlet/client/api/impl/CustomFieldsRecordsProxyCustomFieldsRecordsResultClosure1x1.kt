@@ -11,7 +11,7 @@ import runtime.json.JsonElement
  * whole JSON element to the batch parser.
  */
 internal class CustomFieldsRecordsProxyCustomFieldsRecordsResultClosure1x1 : suspend (JsonElement, CallContext)-> Batch<Ref<CustomFieldsRecord>> {
-    override suspend fun invoke(p1: JsonElement, p2: CallContext): Batch<Ref<CustomFieldsRecord>> {
-        return parse_Batch_Ref_CustomFieldsRecord(p1, p2)
+    override suspend fun invoke(json: JsonElement, context: CallContext): Batch<Ref<CustomFieldsRecord>> {
+        return parse_Batch_Ref_CustomFieldsRecord(json, context)
     }
 }

@@ -9,7 +9,7 @@ import runtime.json.JsonElement
  * add-open-enum-values calls.
  */
 internal class CustomFieldsServiceProxyAddOpenEnumValuesResultClosure1x1 : suspend (JsonElement, CallContext)->List<EnumValueData> {
-    override suspend fun invoke(p1: JsonElement, p2: CallContext): List<EnumValueData> {
-        return parse_List_EnumValueData(p1, p2)
+    override suspend fun invoke(json: JsonElement, context: CallContext): List<EnumValueData> {
+        return parse_List_EnumValueData(json, context)
     }
 }

@@ -10,7 +10,7 @@ import runtime.json.JsonElement
  * CustomField.
  */
 internal class CustomFieldsServiceProxyCreateCustomFieldResultClosure1x1 : suspend (JsonElement, CallContext)-> Ref<CustomField> {
-    override suspend fun invoke(p1: JsonElement, p2: CallContext): Ref<CustomField> {
-        return parse_Ref_CustomField(p1, p2)
+    override suspend fun invoke(json: JsonElement, context: CallContext): Ref<CustomField> {
+        return parse_Ref_CustomField(json, context)
     }
 }

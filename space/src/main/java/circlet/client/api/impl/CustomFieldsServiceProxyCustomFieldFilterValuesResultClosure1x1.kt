@@ -10,7 +10,7 @@ import runtime.json.JsonElement
  * calls.
  */
 internal class CustomFieldsServiceProxyCustomFieldFilterValuesResultClosure1x1 : suspend (JsonElement, CallContext)->Batch<CFValue> {
-    override suspend fun invoke(p1: JsonElement, p2: CallContext): Batch<CFValue> {
-        return parse_Batch_CFValue(p1, p2)
+    override suspend fun invoke(json: JsonElement, context: CallContext): Batch<CFValue> {
+        return parse_Batch_CFValue(json, context)
     }
 }

@@ -10,7 +10,7 @@ import runtime.json.JsonElement
  * call context.
  */
 internal class CustomFieldsServiceProxyCustomFieldsResultClosure1x1 : suspend (JsonElement, CallContext)-> List<Ref<CustomField>> {
-    override suspend fun invoke(p1: JsonElement, p2: CallContext): List<Ref<CustomField>> {
-        return parse_List_Ref_CustomField(p1, p2)
+    override suspend fun invoke(json: JsonElement, context: CallContext): List<Ref<CustomField>> {
+        return parse_List_Ref_CustomField(json, context)
     }
 }

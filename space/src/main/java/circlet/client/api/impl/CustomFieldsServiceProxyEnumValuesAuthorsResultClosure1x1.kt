@@ -11,7 +11,7 @@ import runtime.json.JsonElement
  * TD_MemberProfile refs.
  */
 internal class CustomFieldsServiceProxyEnumValuesAuthorsResultClosure1x1 : suspend (JsonElement, CallContext)->Batch<Ref<TD_MemberProfile>> {
-    override suspend fun invoke(p1: JsonElement, p2: CallContext): Batch<Ref<TD_MemberProfile>> {
-        return parse_Batch_Ref_TD_MemberProfile(p1, p2)
+    override suspend fun invoke(json: JsonElement, context: CallContext): Batch<Ref<TD_MemberProfile>> {
+        return parse_Batch_Ref_TD_MemberProfile(json, context)
     }
 }

@@ -9,7 +9,7 @@ import runtime.json.JsonElement
  * context.
  */
 internal class CustomFieldsServiceProxyExtendedTypesResultClosure1x1 : suspend (JsonElement, CallContext)->List<ExtendedType> {
-    override suspend fun invoke(p1: JsonElement, p2: CallContext): List<ExtendedType> {
-        return parse_List_ExtendedType(p1, p2)
+    override suspend fun invoke(json: JsonElement, context: CallContext): List<ExtendedType> {
+        return parse_List_ExtendedType(json, context)
     }
 }

@@ -10,7 +10,7 @@ import runtime.json.JsonElement
  * EnumValueData.
  */
 internal class CustomFieldsServiceProxyOpenEnumValuesResultClosure1x1 : suspend (JsonElement, CallContext)->Batch<EnumValueData> {
-    override suspend fun invoke(p1: JsonElement, p2: CallContext): Batch<EnumValueData> {
-        return parse_Batch_EnumValueData(p1, p2)
+    override suspend fun invoke(json: JsonElement, context: CallContext): Batch<EnumValueData> {
+        return parse_Batch_EnumValueData(json, context)
     }
 }

@@ -9,7 +9,7 @@ import runtime.json.stringValue
  * Maps a JSON result to a string; yields null when the element is not a plain value.
  */
 internal class EmojisProxyValidateEmojiPictureResultClosure1x1 : suspend (JsonElement, CallContext) -> String? {
-    override suspend fun invoke(p1: JsonElement, p2: CallContext): String? {
-        return p1.asValue()?.stringValue()
+    override suspend fun invoke(json: JsonElement, context: CallContext): String? {
+        return json.asValue()?.stringValue()
     }
 }

@@ -10,7 +10,7 @@ class OptionalFeaturesVMImplIsEnabledInlinedLiveClosure(
      * Binds the captured receiver as the second argument, so callers need only supply the tracking
      * context.
      */
-    override fun invoke(p1: XTrackable): Any? {
-        return fn.invoke(p1, that)
+    override fun invoke(trackable: XTrackable): Any? {
+        return fn.invoke(trackable, that)
     }
 }

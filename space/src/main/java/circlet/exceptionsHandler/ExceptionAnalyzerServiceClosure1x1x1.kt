@@ -6,5 +6,5 @@ internal class ExceptionAnalyzerServiceClosure1x1x1(private val receiver: Except
     /**
      * Maps a report to JSON by delegating to serializeReport on the receiver.
      */
-    override fun invoke(p1: ExceptionAnalyzerService.Report): JsonElement = receiver.serializeReport(p1)
+    override fun invoke(report: ExceptionAnalyzerService.Report): JsonElement = receiver.serializeReport(report)
 }

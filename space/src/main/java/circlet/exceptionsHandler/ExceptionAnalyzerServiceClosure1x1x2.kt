@@ -6,5 +6,5 @@ internal class ExceptionAnalyzerServiceClosure1x1x2(private val receiver: Except
     /**
      * Inverse of serializeReport: rebuilds a report from JSON using the receiver.
      */
-    override suspend fun invoke(p1: JsonElement): ExceptionAnalyzerService.Report = receiver.deserializeReport(p1)
+    override suspend fun invoke(json: JsonElement): ExceptionAnalyzerService.Report = receiver.deserializeReport(json)
 }

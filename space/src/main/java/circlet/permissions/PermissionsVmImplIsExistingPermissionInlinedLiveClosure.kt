@@ -13,7 +13,7 @@ class PermissionsVmImplIsExistingPermissionInlinedLiveClosure : (XTrackable) -> 
 
     override operator fun invoke(trackable: XTrackable) = this.fn(trackable, this.that)
 
-    constructor(fn: (p0: XTrackable, p1: Any?) -> Any?, that: Any?) {
+    constructor(fn: (trackable: XTrackable, that: Any?) -> Any?, that: Any?) {
         this.fn = fn
         this.that = that
     }

@@ -4,5 +4,5 @@ package circlet.client.api
  * Function object for use wherever a (Boolean) -> BooleanSettingDTO is expected.
  */
 internal object BooleanFieldFactory : (Boolean) -> BooleanSettingDTO {
-    override fun invoke(p1: Boolean): BooleanSettingDTO = BooleanSettingDTO(p1)
+    override fun invoke(value: Boolean): BooleanSettingDTO = BooleanSettingDTO(value)
 }

@@ -493,18 +493,18 @@ internal class ProfilesProxy(
         val factory = JsonNodeFactory(false)
         val rootNode: ObjectNode = factory.objectNode()
         val root = JsonBuilderContext(rootNode, factory, jsonTreeParser)
-        val tmp0: JsonValueBuilderContext = root.putContext("profile")
-        val profileNode: ObjectNode = tmp0.factory.objectNode()
-        jsonify_ProfileIdentifier(profile, JsonBuilderContext(profileNode, tmp0.factory, tmp0.mapper), __service.registry)
+        val profileContext: JsonValueBuilderContext = root.putContext("profile")
+        val profileNode: ObjectNode = profileContext.factory.objectNode()
+        jsonify_ProfileIdentifier(profile, JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper), __service.registry)
         // The nested node is attached to "profile" only after it has been filled; every call
         // repeats this build-then-attach order for each object field.
-        tmp0.nodeSetter(profileNode)
-        val tmp1: JsonValueBuilderContext = root.putContext("joined")
-        val joinedNode: ObjectNode = tmp1.factory.objectNode()
+        profileContext.nodeSetter(profileNode)
+        val joinedContext: JsonValueBuilderContext = root.putContext("joined")
+        val joinedNode: ObjectNode = joinedContext.factory.objectNode()
         // The KOption itself is serialized as an object under "joined", so an empty option and a
         // present null date can be told apart on the wire.
-        jsonify_KOption_ADateNullable(joined, JsonBuilderContext(joinedNode, tmp1.factory, tmp1.mapper), __service.registry)
-        tmp1.nodeSetter(joinedNode)
+        jsonify_KOption_ADateNullable(joined, JsonBuilderContext(joinedNode, joinedContext.factory, joinedContext.mapper), __service.registry)
+        joinedContext.nodeSetter(joinedNode)
         val __data: JsonObject = JsonObjectWrapper(rootNode)
         // makeCallNotNull expects a non-null result; the parser turns the response into a
         // reference to the member profile.
@@ -515,10 +515,10 @@ internal class ProfilesProxy(
         val factory = JsonNodeFactory(false)
         val rootNode: ObjectNode = factory.objectNode()
         val root = JsonBuilderContext(rootNode, factory, jsonTreeParser)
-        val tmp0: JsonValueBuilderContext = root.putContext("profile")
-        val profileNode: ObjectNode = tmp0.factory.objectNode()
-        jsonify_ProfileIdentifier(profile, JsonBuilderContext(profileNode, tmp0.factory, tmp0.mapper), __service.registry)
-        tmp0.nodeSetter(profileNode)
+        val profileContext: JsonValueBuilderContext = root.putContext("profile")
+        val profileNode: ObjectNode = profileContext.factory.objectNode()
+        jsonify_ProfileIdentifier(profile, JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper), __service.registry)
+        profileContext.nodeSetter(profileNode)
         val __data: JsonObject = JsonObjectWrapper(rootNode)
         __service.makeCallNotNull("Profiles", "restoreProfile", __data, true, parser = ProfilesProxyRestoreProfileResultClosure1x1())
     }
@@ -527,10 +527,10 @@ internal class ProfilesProxy(
         val factory = JsonNodeFactory(false)
         val rootNode: ObjectNode = factory.objectNode()
         val root = JsonBuilderContext(rootNode, factory, jsonTreeParser)
-        val tmp0: JsonValueBuilderContext = root.putContext("profile")
-        val profileNode: ObjectNode = tmp0.factory.objectNode()
-        jsonify_ProfileIdentifier(profile, JsonBuilderContext(profileNode, tmp0.factory, tmp0.mapper), __service.registry)
-        tmp0.nodeSetter(profileNode)
+        val profileContext: JsonValueBuilderContext = root.putContext("profile")
+        val profileNode: ObjectNode = profileContext.factory.objectNode()
+        jsonify_ProfileIdentifier(profile, JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper), __service.registry)
+        profileContext.nodeSetter(profileNode)
         // A null time leaves "at" out of the payload entirely rather than sending a JSON null, so
         // the service sees the field as absent.
         if (at != null) {

@@ -23,11 +23,11 @@ internal class FindEverythingProxy(
     }
 
     override suspend fun optionTagsSections(): List<GoToTagSectioned> = __decorator.decorateApiCall {
-        val `$this$call` = __service
+        val service = __service
 
         // Fails before any request is sent if the service does not support the SectionedGoto flag.
         val flags: ApiFlag = FindEverything.Flags.SectionedGoto
-        flags.check(`$this$call`)
+        flags.check(service)
         var _payload: JsonObject
         // empty request body
         val factory = JsonNodeFactory(false)
@@ -39,7 +39,7 @@ internal class FindEverythingProxy(
         _payload = local_payload
 
         // Expects a non-null result; the response is parsed as a list of sectioned tags.
-        val res = `$this$call`.makeCallNotNull("FindEverything", "optionTagsSections", _payload, true) { json, context ->
+        val res = service.makeCallNotNull("FindEverything", "optionTagsSections", _payload, true) { json, context ->
             parse_List_GoToTagSectioned(json, context)
         }
         res

@@ -244,14 +244,13 @@ internal class SettingsProxy(
   override suspend fun navBarProject(profile: ProfileIdentifier): List<Ref<PR_Project>> = __decorator.decorateApiCall {
       val rootNode = JsonNodeFactory.instance.objectNode()
       val __b = JsonBuilderContext(rootNode, JsonNodeFactory.instance, jsonTreeParser)
-      val p1 = profile
 
       // "profile" is always written as an object; it stays empty when there is no identifier
       val profileContext = __b.putContext("profile")
       val profileNode = profileContext.factory.objectNode()
       // The identifier is serialized into the nested node only when present; a null profile leaves
       // "profile" as {}.
-      p1?.let { jsonify_ProfileIdentifier(p1, JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper), __service.registry) }
+      profile?.let { jsonify_ProfileIdentifier(profile, JsonBuilderContext(profileNode, profileContext.factory, profileContext.mapper), __service.registry) }
       // Attaches the nested node to the root only after it is filled, so the request holds the
       // finished object.
       profileContext.nodeSetter(profileNode)

@@ -19,13 +19,13 @@ class RequiredRightsCountVm(ctx: VMCtx, val workspace: Workspace, val app: ES_Ap
     }
 
     val requiredRightsText = derivedLoading {
-        val tmp = getLiveLoaded(rights)
+        val requiredRights = getLiveLoaded(rights)
         // An empty list shows a prompt instead of a zero count.
-        if (!tmp.any()) {
+        if (!requiredRights.any()) {
             "Configure requirements"
         }
         else {
-            "Required permissions ${tmp.size}"
+            "Required permissions ${requiredRights.size}"
         }
     }
 

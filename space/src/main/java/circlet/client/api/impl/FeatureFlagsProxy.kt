@@ -124,15 +124,15 @@ internal class FeatureFlagsProxy(__service: ApiService, __decorator: ApiDecorato
       val teamsNode: ArrayNode = node.__factory.arrayNode()
       node.__node.set<JsonNode>("enabledForTeams", teamsNode)
       JsonArrayBuilderContext(teamsNode, node.__factory, node.__mapper).let { array ->
-        for (it1 in enabledForTeams) {
-          array.push(it1)
+        for (teamId in enabledForTeams) {
+          array.push(teamId)
         }
       }
       val profilesNode: ArrayNode = node.__factory.arrayNode()
       node.__node.set<JsonNode>("enabledForProfiles", profilesNode)
       JsonArrayBuilderContext(profilesNode, node.__factory, node.__mapper).let { array ->
-        for (it1 in enabledForProfiles) {
-          array.push(it1)
+        for (profileId in enabledForProfiles) {
+          array.push(profileId)
         }
       }
       // All five fields are always written, including false booleans, so the server receives a

@@ -440,8 +440,8 @@ internal class ProjectsProxy(val __service: ApiService, val __decorator: ApiDeco
                 // later pushes still appear in the request.
                 __aux.__node.set<com.fasterxml.jackson.databind.JsonNode>("tags", tagsHolder)
                 val tagsAux = JsonArrayBuilderContext(tagsHolder, __aux.__factory, __aux.__mapper)
-                for (tmp in tags) {
-                    tagsAux.push(tmp)
+                for (tag in tags) {
+                    tagsAux.push(tag)
                 }
             }
 

@@ -293,11 +293,11 @@ public class M2Ex(private val m2: M2) : M2 {
    override suspend fun findSharedChannel(name: String): Ref<M2ChannelRecord> { return m2.findSharedChannel(name)!! }
 
     /**
-     * flag is forwarded with no interpretation here.
+     * isPrivate is forwarded with no interpretation here.
      */
     @Rest.Create(path = "channels", displayName = "Add new channel")
     @Rights(AddNewChannels::class)
-   override suspend fun createChannel(name: String, description: String, flag: Boolean): Ref<M2ChannelRecord> { return m2.createChannel(name, description, flag)!! }
+   override suspend fun createChannel(name: String, description: String, isPrivate: Boolean): Ref<M2ChannelRecord> { return m2.createChannel(name, description, isPrivate)!! }
 
    /**
     * The result list is returned as m2 produces it, presumably in the same order as temporaryIds.

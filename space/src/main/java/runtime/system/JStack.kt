@@ -52,14 +52,14 @@ object JStack {
             } else
                 sb.append('\n')
 
-            var i2 = -1
+            var depth = -1
             for (ste in stackTrace) {
-                i2++
+                depth++
                 sb.append("\tat ").append(ste.toString()).append('\n')
                 if (thInfo != null) {
                     // The blocking lock is reported only under the top frame (depth 0), where the
                     // thread is parked.
-                    if (i2 == 0 && thInfo.lockInfo != null) {
+                    if (depth == 0 && thInfo.lockInfo != null) {
                         when (thInfo.threadState) {
                             Thread.State.BLOCKED -> sb.append("\t\t-  blocked on ").append(thInfo.lockInfo).append('\n');
                             Thread.State.WAITING -> sb.append("\t\t-  waiting on ").append(thInfo.lockInfo).append('\n');
@@ -71,7 +71,7 @@ object JStack {
                     // A monitor is printed under the frame whose depth equals its
                     // lockedStackDepth, e.g. depth 2 goes after the third frame.
                     for (mi in thInfo.lockedMonitors) {
-                        if (mi.lockedStackDepth == i2) {
+                        if (mi.lockedStackDepth == depth) {
                             sb.append("\t-  locked ").append(mi).append('\n');
                         }
                     }

@@ -35,8 +35,7 @@ internal class FindEverythingProxy(
         // The builder context is created but nothing is written, so the payload stays an empty
         // object.
         JsonBuilderContext(rootNode, factory, jsonTreeParser)
-        val local_payload: JsonObject = JsonObjectWrapper(rootNode)
-        _payload = local_payload
+        _payload = JsonObjectWrapper(rootNode)
 
         // Expects a non-null result; the response is parsed as a list of sectioned tags.
         val res = service.makeCallNotNull("FindEverything", "optionTagsSections", _payload, true) { json, context ->

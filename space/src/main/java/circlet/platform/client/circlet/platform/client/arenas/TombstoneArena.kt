@@ -67,8 +67,7 @@ class TombstoneArena(
         // duplicates are not persisted again.
         val newRecords = records.filter { !this.cache.recordIds.contains(it.record.id) }
         if (newRecords.isNotEmpty()) {
-            val records1 = cache.records
-            records1.putAll(newRecords.associateBy(
+            cache.records.putAll(newRecords.associateBy(
                 { it.record.id },
                 { Record(null, ServerRecord.Actual(it.record, it.isTombstone, it.failureReason)) }
             ))

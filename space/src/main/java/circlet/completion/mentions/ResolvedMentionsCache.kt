@@ -273,7 +273,7 @@ class ResolvedMentionsCache(
         if (nulls.isNotEmpty()) {
             // Keys the resolver returns no value for complete as null, and that null stays cached
             // until eviction or the resolver's update.
-            val mentions3 = try {
+            val resolvedMentions = try {
                 resolver.resolve(context, nulls.map { it.first })
             } catch (e: Throwable) {
                 Sync.exec(cache) {
@@ -283,7 +283,7 @@ class ResolvedMentionsCache(
                 throw e
             }
             nulls.forEach { (key, deferred) ->
-                deferred.complete(mentions3[key])
+                deferred.complete(resolvedMentions[key])
             }
         }
 

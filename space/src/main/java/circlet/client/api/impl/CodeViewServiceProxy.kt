@@ -597,8 +597,8 @@ internal class CodeViewServiceProxy(
                 "commits".putArray {
                     // Commit ids are pushed in list order, so the request keeps the caller's
                     // ordering; an empty list sends an empty array.
-                    commits.forEach { commits1: String ->
-                        push(commits1)
+                    commits.forEach { commitId: String ->
+                        push(commitId)
                     }
                 }
             })

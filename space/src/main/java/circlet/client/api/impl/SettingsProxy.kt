@@ -710,10 +710,10 @@ internal class SettingsProxy(
      */
     override public suspend fun updateNotificationSettings(emailNotificationsEnabled: Boolean?, notificationEmail: KOption<String>): SettingsValue {
         return this.__decorator.decorateApiCall<SettingsValue>({
-            val `$jsonNodeFactory` = JsonNodeFactory(false)
-            val memberNode: ObjectNode? = `$jsonNodeFactory`.objectNode()
+            val jsonNodeFactory = JsonNodeFactory(false)
+            val memberNode: ObjectNode? = jsonNodeFactory.objectNode()
             memberNode!!
-            val ml: JsonBuilderContext = JsonBuilderContext(memberNode, `$jsonNodeFactory`, jsonTreeParser)
+            val ml: JsonBuilderContext = JsonBuilderContext(memberNode, jsonNodeFactory, jsonTreeParser)
             if (emailNotificationsEnabled != null) ml.`put`("emailNotificationsEnabled", emailNotificationsEnabled)
             run {
                 val ml_0 = ml.putContext("notificationEmail")
@@ -727,11 +727,11 @@ internal class SettingsProxy(
                 // the nested node is built but never placed in the payload.
                 ml_0.nodeSetter.invoke(memberNode_0)
             }
-            val `$jsonObjectWrapper`: JsonObject =
+            val jsonObjectWrapper: JsonObject =
                 JsonObjectWrapper(memberNode)
             // Uses makeCallNotNull because the method must return a SettingsValue; the closure
             // turns the response JSON into that value.
-            this.__service.makeCallNotNull("Settings", "updateNotificationSettings", `$jsonObjectWrapper`, true, null, SettingsProxyUpdateNotificationSettingsResultClosure1x1())
+            this.__service.makeCallNotNull("Settings", "updateNotificationSettings", jsonObjectWrapper, true, null, SettingsProxyUpdateNotificationSettingsResultClosure1x1())
         })
     }
 
@@ -740,13 +740,13 @@ internal class SettingsProxy(
             // Runs the ProfileSettings flag check before any payload is built, so a failed check
             // sends no request.
             check(Settings.Flags.ProfileSettings, this.__service)
-            val `$jsonNodeFactory` =
+            val jsonNodeFactory =
                 JsonNodeFactory(false)
             val memberNode: ObjectNode? =
-                `$jsonNodeFactory`.objectNode()
+                jsonNodeFactory.objectNode()
             memberNode!!
             val ml: JsonBuilderContext =
-                JsonBuilderContext(memberNode, `$jsonNodeFactory`, jsonTreeParser)
+                JsonBuilderContext(memberNode, jsonNodeFactory, jsonTreeParser)
             run {
                 val ml_0 =
                     ml.putContext("profile")
@@ -774,10 +774,10 @@ internal class SettingsProxy(
                 if (update != null) jsonify_Setting(update, ml_1, this.__service.registry)
                 ml_0.nodeSetter.invoke(memberNode_0)
             }
-            val `$jsonObjectWrapper`: JsonObject =
+            val jsonObjectWrapper: JsonObject =
                 JsonObjectWrapper(memberNode)
             // Plain makeCall is used since this method returns Unit and no result is decoded.
-            this.__service.makeCall("Settings", "updateProfileSetting", `$jsonObjectWrapper`, true)
+            this.__service.makeCall("Settings", "updateProfileSetting", jsonObjectWrapper, true)
             return@decorateApiCall
         })
     }

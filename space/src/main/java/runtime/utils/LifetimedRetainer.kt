@@ -77,7 +77,7 @@ class LifetimedRetainer<TKey, TItem>(private val numberToKeepAlive: Int) {
         return alive[key]?.also { touch(it, viewerLifetime) }?.item.also { cleanDead() }
     }
 
-    suspend fun forEach(foo: suspend (TItem) -> Unit) { alive.values.toList().forEach { foo(it.item) } }
+    suspend fun forEach(action: suspend (TItem) -> Unit) { alive.values.toList().forEach { action(it.item) } }
 
     // Over the limit: terminates and drops the least recently accessed item that has no keepers
     private fun cleanDead() {

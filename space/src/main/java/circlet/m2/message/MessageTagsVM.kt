@@ -59,11 +59,11 @@ class MessageTagsVM(
         while (true) {
             // The loop ends once nothing is scheduled; a later ping starts it again.
             if (scheduledForRemovalAt.isEmpty()) break
-            delay(1000L)
+            delay(CLEANUP_DELAY_MS)
             val now = nowMs
             // Only entries at least 1000 ms old are trimmed; an id scheduled 400 ms before this
             // pass waits for the next one.
-            val toTrim = scheduledForRemovalAt.entries.filter { now - it.value >= 1000L }
+            val toTrim = scheduledForRemovalAt.entries.filter { now - it.value >= CLEANUP_DELAY_MS }
                 .map { it.key }
             for (id in toTrim) {
                 // Terminating the nested lifetime ends the tag subscription from getTagsProperty

@@ -91,7 +91,7 @@ internal class ClientArenaImpl(
      * The default is 5 * 60 * 1000 = 300000 ms, i.e. 5 minutes without subscribers before
      * reconnects stop.
      */
-    private val disconnectDelayMs: Int = config.testOnlyDisconnectDelay?.toInt() ?: (5 * 60 * 1000)
+    private val disconnectDelayMs: Int = config.testOnlyDisconnectDelay?.toInt() ?: ARENA_DISCONNECT_DELAY_MS
     private var updatesSuspended: UpdatesSuspended? = null
 
     internal enum class ConnectedStatus {

@@ -128,7 +128,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
     // typed filter differs from the matcher's preprocessed text.
     private val progressInternal = map(flatMapInit(aggregator, true, FilteredListStateOnBatchSourceAggregatorBaseProgressInternalClosure()), ready, filterChanging)
     { loading, ready, changingFilter -> loading || !ready || changingFilter }
-    private val debouncedProgress = debouncedSuspendFn(100, false, FilteredListStateOnBatchSourceAggregatorBaseDebouncedProgressClosure())
+    private val debouncedProgress = debouncedSuspendFn(updatesDebounceDelay, false, FilteredListStateOnBatchSourceAggregatorBaseDebouncedProgressClosure())
     val progress = mapInit(progressInternal, true) { _, it -> debouncedProgress(it) }
 
     val hasMore = flatMapInit(aggregator, true, FilteredListStateOnBatchSourceAggregatorBaseHasMoreClosure())

@@ -34,9 +34,6 @@ internal class NetworkUtilsCloseNormalClosure1x1(
             }
         } catch (t: TimeoutCancellationException) {
             logger.warn("Web Socket output was not closed properly. Continue with web socket abort.")
-            // The timeout is rethrown after logging, so the caller sees the failure; the finally
-            // block still aborts first.
-            throw t
         } finally {
             // The socket is aborted in every case, even when the caller is cancelled
             withContext(NonCancellable) {

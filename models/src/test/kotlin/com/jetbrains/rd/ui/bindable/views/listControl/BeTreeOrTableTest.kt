@@ -14,6 +14,7 @@ import com.jetbrains.rd.ui.bedsl.util.TreeConfiguration
 import com.jetbrains.rd.ui.bindable.getView
 import com.jetbrains.rd.ui.bindable.views.customControls.TextBoxControlJb
 import com.jetbrains.rd.ui.bindable.views.listControl.renderers.BeControlsRenderer
+import com.jetbrains.rd.ui.bindable.views.listControl.renderers.BeTextBoxRenderer
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.reactive.ViewableList
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -80,6 +81,16 @@ class BeTreeOrTableTest {
     editor.text = "Release"
     assertEquals("Release", box.text.value)
     lifetime.terminate()
+  }
+
+  @Test
+  fun `a text box cell being edited stays bound to its model while another text box cell is drawn`() = SwingUtilities.invokeAndWait {
+    val renderer = BeTextBoxRenderer()
+    val box = BeTextBox(BeTextBoxSettings()).apply { text.set("Debug") }
+    val editor = (renderer.reset(null, box, RdCellSettings(true, true, true, true, true)) as Container).getComponent(0) as TextBoxControlJb
+    renderer.reset(null, BeTextBox(BeTextBoxSettings()).apply { text.set("Profile") }, RdCellSettings(false, false, false, true, true))
+    box.text.set("Release")
+    assertEquals("Release", editor.text)
   }
 
   @Test

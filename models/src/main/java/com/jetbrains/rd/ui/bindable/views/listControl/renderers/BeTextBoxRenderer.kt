@@ -80,10 +80,9 @@ class BeTextBoxRenderer : RdMultiRenderer<JPanel, BeTextBox>() {
     override fun reset(component: JComponent?, value: BeTextBox, settings: RdCellSettings): JComponent {
         val panel = getElement(settings.isEditor, value)
         BeGridUI.applyBackground(panel, settings, component?.background)
-        // Terminated before the editor branch runs, so the old editor binding is dropped even when
-        // this cell is read-only.
-        lifetimes.terminateCurrent()
         if (settings.isEditor) {
+            // Only a new editor ends the old editor binding; drawing a read-only cell keeps it.
+            lifetimes.terminateCurrent()
             val currentLifetime = lifetimes.next()
             val textBoxControlJb = panel.components.first() as TextBoxControlJb
             // The text is set before init so the control starts with the current model value.

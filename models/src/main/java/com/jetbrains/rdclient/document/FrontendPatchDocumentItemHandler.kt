@@ -107,7 +107,7 @@ internal class FrontendPatchDocumentItemHandler :
         synchronizer.updateLastKnownVersion(item.newVersion)
         return
       }
-      // A reset is rebuilt with the same text and versions, while a plain change is reversed.
+      // A reset is rebuilt with the same text and its versions swapped, while a plain change is reversed.
       PatchItemOperationType.Rollback -> when (item) {
         is RdResetDocumentChange -> RdResetDocumentChange(
           item.text,

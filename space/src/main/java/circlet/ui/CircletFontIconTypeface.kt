@@ -69,13 +69,13 @@ object CircletFontIconTypeface : SimpleFontIconTypeface() {
     public val BOARD_SMALL: FontIcon = this.addIcon("board-small", '\ue833')
     public val BOOK_SMALL: FontIcon = this.addIcon("book-small", '\ue834')
     public val BOOK: FontIcon = this.addIcon("book", '\ue835')
-    public val BRANCHES_SMALL: FontIcon = this.addIcon("branches-small", '\ue836')
+    public val BRANCHES_SMALL: FontIcon = this.addIcon("branches-small", '\ue837')
     /**
-     * This line is not in alphabetical order relative to the line above, but the code points stay
-     * consecutive. The font's glyph order decides each value, so sorting these lines by name would
-     * still leave each literal paired with its own glyph.
+     * This line is not in alphabetical order relative to the line above, so its code point is one
+     * below the line above. The font's glyph order decides each value, so sorting these lines by
+     * name would still leave each literal paired with its own glyph.
      */
-    public val BRANCHES_LIGHT_IOS: FontIcon = this.addIcon("branches-light-ios", '\ue837')
+    public val BRANCHES_LIGHT_IOS: FontIcon = this.addIcon("branches-light-ios", '\ue836')
     public val BRANCHES_X_SMALL: FontIcon = this.addIcon("branches-x-small", '\ue838')
     public val BUG: FontIcon = this.addIcon("bug", '\ue839')
     public val BULLET: FontIcon = this.addIcon("bullet", '\ue83a')
@@ -85,8 +85,8 @@ object CircletFontIconTypeface : SimpleFontIconTypeface() {
     public val CALENDAR_OUTLINE_SMALL: FontIcon = this.addIcon("calendar-outline-small", '\ue83e')
     public val CALENDAR_SMALL: FontIcon = this.addIcon("calendar-small", '\ue83f')
     public val CALENDAR_X_SMALL: FontIcon = this.addIcon("calendar-x-small", '\ue840')
-    public val CHANGE_ROLE_SMALL: FontIcon = this.addIcon("change-role-small", '\ue841')
-    public val CALENDAR: FontIcon = this.addIcon("calendar", '\ue842')
+    public val CHANGE_ROLE_SMALL: FontIcon = this.addIcon("change-role-small", '\ue842')
+    public val CALENDAR: FontIcon = this.addIcon("calendar", '\ue841')
     public val CHANGE_ROLE: FontIcon = this.addIcon("change-role", '\ue843')
     public val CHANGE_UI_THEME: FontIcon = this.addIcon("change-ui-theme", '\ue844')
 

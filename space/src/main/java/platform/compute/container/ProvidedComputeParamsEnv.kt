@@ -5,30 +5,30 @@ package platform.compute.container
  * EnvVariableNotFoundException when it is absent.
  */
 interface ProvidedComputeParamsEnv : EnvVarParams {
-    @get:EnvVar(BuildEnvVars.executionNumberEnv)
+    @EnvVar(BuildEnvVars.executionNumberEnv)
     val executionNumber: Long
 
     /**
      * Nullable, so a missing variable yields null instead of an exception.
      */
-    @get:EnvVar(BuildEnvVars.executionIdEnv)
+    @EnvVar(BuildEnvVars.executionIdEnv)
     val executionId: String?
 
-    @get:EnvVar(BuildEnvVars.executionUrlEnv)
+    @EnvVar(BuildEnvVars.executionUrlEnv)
     val executionUrl: String?
 
-    @get:EnvVar(BuildEnvVars.projectKeyEnv)
+    @EnvVar(BuildEnvVars.projectKeyEnv)
     val projectKey: String
 
-    @get:EnvVar(BuildEnvVars.projectIdEnv)
+    @EnvVar(BuildEnvVars.projectIdEnv)
     val projectId: String
 
-    @get:EnvVar(BuildEnvVars.repositoryNameEnv)
+    @EnvVar(BuildEnvVars.repositoryNameEnv)
     val repositoryName: String
 
-    @get:EnvVar(BuildEnvVars.revisionPropertiesEnv)
+    @EnvVar(BuildEnvVars.revisionPropertiesEnv)
     val revision: String
 
-    @get:EnvVar(BuildEnvVars.branchProjEnv)
+    @EnvVar(BuildEnvVars.branchProjEnv)
     val branch: String
 }

@@ -6,11 +6,14 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
 import libraries.coroutines.extra.LifetimeSource
+import runtime.reactive.property.scanPreviousToCurrent
+import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 /**
- * Waiting for a source's first value ends with the value, or with the wait's lifetime.
+ * Waiting for a source's first value ends with the value, or with the wait's lifetime; a property's
+ * previous-to-current pairs start with no previous value.
  */
 class SourceCombinatorsTest {
     @Test
@@ -20,5 +23,16 @@ class SourceCombinatorsTest {
         yield()
         waiting.terminate()
         assertTrue(withTimeout(5_000) { first.await() }.exceptionOrNull() is CancellationException)
+    }
+
+    @Test
+    fun `a property's previous-to-current pairs start with no previous value`() {
+        val lifetime = LifetimeSource()
+        val value = mutableProperty(1)
+        val pairs = lifetime.scanPreviousToCurrent(value)
+        assertEquals(null to 1, pairs.value)
+        value.value = 2
+        assertEquals(1 to 2, pairs.value)
+        lifetime.terminate()
     }
 }

@@ -12,5 +12,5 @@ fun <T> Lifetimed.scanPreviousToCurrent(
     // calc drops the oldest element, so values 1 then 2 give (null, 1) then (1, 2).
     return scan(
         p,
-        init = Pair<T?, T>(null, p.value), calc = { (_, old), new -> old to new })
+        init = Pair<T?, T>(null, null as T), calc = { (_, old), new -> old to new })
 }

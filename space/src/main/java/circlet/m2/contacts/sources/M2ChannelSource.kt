@@ -47,17 +47,17 @@ internal fun PatternMatcher.inChatContext() = text.startsWith("#")
 
 /**
  * Builds a bit-packed weight by OR-ing flags onto the match score; higher bits dominate lower
- * ones, e.g. an archived chat always has bit 30 set.
+ * ones, e.g. an archived chat gets no class bit, where an active chat gets bit 18 or 24.
  */
 fun gotoChannelDataWeight(matchResult: Int, contact: ChatContactRecord, starredTeamMembers: Set<String>, forEmptyPattern: Boolean): Int {
     var totalWeight = matchResult
 
     // classComponent
     val matchWithTypo = !forEmptyPattern && matchResult == 0
-    // Archived chats get bit 30, typo matches bit 18, public shared channels bit 24, and all
+    // Archived chats get no bit, typo matches bit 18, public shared channels bit 24, and all
     // others bit 24 plus 8.
     totalWeight = totalWeight or when {
-        contact.chatArchived == true -> 1 shl 30
+        contact.chatArchived == true -> 0
         matchWithTypo -> 1 shl 18
         // nonrelated-to-you channels
         contact.isPublicSharedChannel() -> 1 shl 24

@@ -374,8 +374,8 @@ class ModificationQueue<T>(
                 state.failed + failed + orderIndependentFailed
             )
         }
-        // An unchanged state means nothing moved to inTransit, so there is nothing to send.
-        if (!hasStateChanged) return
+        // An unchanged state or an empty inTransit (only failed or not-ready items moved) means nothing to send.
+        if (!hasStateChanged || state.value.inTransit.isEmpty()) return
         launchSendModification(lifetime, state.value.inTransit)
     }
 

@@ -11,12 +11,14 @@ import org.junit.jupiter.api.Test
 import runtime.json.jsonElement
 import runtime.json.string
 import runtime.persistence.InMemoryPersistence
+import runtime.reactive.NoopSource
 import runtime.reactive.Signal
 import runtime.reactive.awaitFalse
 import runtime.ui
 
 /**
- * The modification queue: sending its modifications, retrying a failed send, keeping failures in its persistence.
+ * The modification queue: sending its modifications, retrying a failed send, keeping failures in its persistence,
+ * setting a failed modification aside without a send.
  */
 class ModificationQueueTest {
     private val lifetime = LifetimeSource()
@@ -61,5 +63,21 @@ class ModificationQueueTest {
 
         val restored = ModificationQueue.createWithRetry<String>(lifetime, persistence = persistence) { }
         assertEquals(listOf("delete"), restored.failedModifications.value)
+    }
+
+    @Test
+    fun `a modification that failed before its send is set aside with no empty batch sent`() = runBlocking {
+        val sent = mutableListOf<List<String>>()
+        val preloader = ModificationQueueFixture<String>(
+            { if (it == "broken") ModificationReadiness.Failed else ModificationReadiness.Ready }, { true }, NoopSource
+        )
+        val queue = ModificationQueue.createWithRetry<String>(lifetime, preloader = preloader) { batch -> sent += batch }
+
+        withContext(ui) { queue.add("broken") }
+        withContext(ui) { queue.add("rename") }
+        withTimeout(5000) { queue.isProcessing.awaitFalse(lifetime) }
+
+        assertEquals(listOf(listOf("rename")), sent)
+        assertEquals(listOf("broken"), queue.failedModifications.value)
     }
 }

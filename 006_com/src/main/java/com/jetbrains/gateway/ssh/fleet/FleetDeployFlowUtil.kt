@@ -50,7 +50,6 @@ object FleetDeployFlowUtil {
       PlainText("launch"),
       PlainText("workspace"),
       PlainText("--"),
-      PlainText("--auth=accept-everyone"),
       PlainText("--publish"),
       PlainText("--enableSmartMode"),
       PlainText("--projectDir=${context.remoteProjectPath}")

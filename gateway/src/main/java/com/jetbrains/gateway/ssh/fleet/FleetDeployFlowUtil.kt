@@ -60,7 +60,6 @@ object FleetDeployFlowUtil {
         ShellArgument.PlainText("launch"),
         ShellArgument.PlainText("workspace"),
         ShellArgument.PlainText("--"),
-        ShellArgument.PlainText("--auth=accept-everyone"),
         ShellArgument.PlainText("--publish"),
         ShellArgument.PlainText("--enableSmartMode"),
         ShellArgument.PlainText("--projectDir=" + context.remoteProjectPath)

@@ -83,12 +83,12 @@ class GatewayPanel(parentLifetime: Lifetime, val tabsVisibilityCallback: (Boolea
               topGap(TopGap.MEDIUM)
 
               panel {
+                // One lifetime from SequentialLifetimes serves all plugin connectors, since each
+                // next() ends the previous one; reset() ends it with terminateCurrent().
+                val lifetime = lifetimes.next().lifetime
                 for (connectorGroup in pluginConnectors) {
                   row {
                     for (connector in connectorGroup) {
-                      // SequentialLifetimes hands out these lifetimes, so reset() can end the
-                      // current one with terminateCurrent().
-                      val lifetime = lifetimes.next().lifetime
                       pluginConnector(this, connector, lifetime)
                     }
                   }.layout( RowLayout.PARENT_GRID)

@@ -223,7 +223,7 @@ object DeployFlowUtil {
     val workerAccessor: HighLevelHostAccessor = context.hostAccessor
 
     // coroutineScope makes the whole cycle wait for all child coroutines started inside it and
-    // cancels them together if one fails.
+    // cancels them together if one fails (a failed client pre-download is left to its await).
     return coroutineScope(
       DeployFlowUtilFullDeployCycleImplClosure2(
         context,

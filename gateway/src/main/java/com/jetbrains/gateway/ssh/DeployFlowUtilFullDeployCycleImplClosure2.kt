@@ -26,6 +26,8 @@ import java.io.IOException
 import java.time.Duration
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 
 internal class DeployFlowUtilFullDeployCycleImplClosure2(
@@ -49,8 +51,11 @@ internal class DeployFlowUtilFullDeployCycleImplClosure2(
       // download the client in the background while the host is being deployed
       val clientPreDownload = context.deployTarget.ideInfo?.let {
         // Started only when the target carries IDE info; otherwise no pre-download happens and the
-        // client is fetched after the host is running.
-        scope.async(block = DeployFlowUtilFullDeployCycleImplClientPreDownloadClosure2x1x1x1(clientDownloader, it))
+        // client is fetched after the host is running. Its supervisor job keeps a failed download
+        // from cancelling the cycle, so the await below can fall back; it completes with the download.
+        val preDownloadJob = SupervisorJob(scope.coroutineContext[Job])
+        scope.async(preDownloadJob, block = DeployFlowUtilFullDeployCycleImplClientPreDownloadClosure2x1x1x1(clientDownloader, it))
+          .also { preDownloadJob.complete() }
       }
 
       val remoteHostPath = makeRemotePath(worker, DeployMethods.deployHostToRemote(

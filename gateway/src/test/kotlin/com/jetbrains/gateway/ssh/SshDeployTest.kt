@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit
 import com.intellij.ssh.config.unified.SshConfig
 import com.intellij.ssh.config.unified.SshConfigManager
 import com.jetbrains.gateway.GatewayBundle
+import com.jetbrains.gateway.ssh.deploy.ClientDownloaderForDeploy
 import com.jetbrains.gateway.ssh.deploy.DeployErrorProcessor
 import com.jetbrains.gateway.ssh.deploy.DeployException
 import com.jetbrains.gateway.ssh.deploy.DeployTargetInfo
@@ -49,6 +50,7 @@ import org.junit.jupiter.api.Order
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.TestMethodOrder
 import remotedev.standin.productserver.ProductServer
+import java.io.IOException
 import java.net.URI
 import java.nio.file.Files
 import java.nio.file.Path
@@ -106,11 +108,12 @@ class SshDeployTest {
     }
 
   /** What the SSH connection provider does with the wizard's link parameters. */
-  private suspend fun deployAndConnect(parameters: Map<String, String>): Pair<ThinClientHandle, UnattendedHostStatus> =
+  private suspend fun deployAndConnect(parameters: Map<String, String>,
+                                       clientDownloader: ClientDownloaderForDeploy = SshDeployFlowUtil): Pair<ThinClientHandle, UnattendedHostStatus> =
     DeployErrorProcessor.runDeployActionWithProgressAndErrorHandling { progress ->
       val context = SshMultistagePanelContext.fromParameters(progress, parameters, true)
       val inputs = context.deployData as HostDeployInputs.FullySpecified
-      DeployFlowUtil.fullDeployCycle(progress, LifetimeDefinition(), inputs, SshDeployFlowUtil)
+      DeployFlowUtil.fullDeployCycle(progress, LifetimeDefinition(), inputs, clientDownloader)
     }
 
   private fun parameters(context: SshMultistagePanelContext, projectPath: String, target: DeployTargetInfo): Map<String, String> {
@@ -274,6 +277,25 @@ class SshDeployTest {
     }
     finally {
       stopBackendsOn(project)
+    }
+  }
+
+  @Test
+  fun `a client download ahead of the backend that fails falls back to the client of the running backend`(): Unit = runBlocking {
+    val context = contextWithWorker()
+    val target = DeployTargetInfo.DeployWithDownload(URI.create(products.downloadUrl("IU")), null, IdeInfo(IntelliJPlatformProduct.IDEA, products.build), null)
+    val project = newProject()
+    val offlineAhead = object : ClientDownloaderForDeploy {
+      override suspend fun downloadThinClient(buildNumber: String): Any? = throw IOException("Connection reset")
+      override suspend fun downloadThinClient(hostStatus: UnattendedHostStatus): Any? = SshDeployFlowUtil.downloadThinClient(hostStatus)
+    }
+    val (client, status) = deployAndConnect(parameters(context, project, target), offlineAhead)
+    try {
+      assertTrue(status.projects!!.any { it.projectPath == project })
+    }
+    finally {
+      client.close()
+      stopBackend(context, status)
     }
   }
 

@@ -26,7 +26,7 @@ object GatewayUsagesCollector : CounterUsagesCollector() {
    * The number is the group's schema version. Adding, removing or changing any event or field
    * below needs it raised, or the new schema will not match the one already registered.
    */
-  private val EVENT_GROUP: EventLogGroup = EventLogGroup(GROUP_ID, 32)
+  private val EVENT_GROUP: EventLogGroup = EventLogGroup(GROUP_ID, 33)
   override fun getGroup(): EventLogGroup = EVENT_GROUP
 
   @JvmField
@@ -120,7 +120,7 @@ object GatewayUsagesCollector : CounterUsagesCollector() {
   private val DIFFERENT_IDE_CLICK = EVENT_GROUP.registerEvent("different.ide.toggle.clicked")
   private val GTW_FROM_STANDALONE_IDE_STARTED = EVENT_GROUP.registerEvent("gtwFromStandaloneIde.started")
 
-  private val PROGRESS_CANCELLED = EventFields.Enum<CancelType>("cancel.type")
+  private val PROGRESS_CANCELLED = EVENT_GROUP.registerEvent("progress.cancelled", EventFields.Enum<CancelType>("cancel.type"))
 
   private val PLUGIN = EventFields.String("pluginId", availablePluginsIds)
   private val CONNECTOR = EventFields.String("connector", availableConnectorIds)
@@ -416,7 +416,7 @@ object GatewayUsagesCollector : CounterUsagesCollector() {
   }
 
   private fun onProgressCancelled(type: CancelType) {
-    PROGRESS_CANCELLED.with(type)
+    PROGRESS_CANCELLED.log(type)
   }
 
   /**

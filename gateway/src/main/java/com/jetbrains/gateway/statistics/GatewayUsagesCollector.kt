@@ -52,7 +52,7 @@ class GatewayUsagesCollector : CounterUsagesCollector() {
      * convention it is raised whenever an event, field or allowed value below is added, removed or
      * renamed, so stored data is matched against the right schema.
      */
-    private val EVENT_GROUP = EventLogGroup(GROUP_ID, 30)
+    private val EVENT_GROUP = EventLogGroup(GROUP_ID, 31)
 
     @JvmField
     val IdeInstallationSources = EventFields.String("installationSource", listOf("CustomLink", "LocalArchive", "SuggestionList"))
@@ -176,10 +176,10 @@ class GatewayUsagesCollector : CounterUsagesCollector() {
 
     private val GTW_FROM_STANDALONE_IDE_STARTED = EVENT_GROUP.registerEvent("gtwFromStandaloneIde.started")
     /**
-     * This is an enum-valued field keyed cancel.type, and its values are the CancelType constant
-     * names.
+     * The cancel event carries an enum-valued field keyed cancel.type, and its values are the
+     * CancelType constant names.
      */
-    private val PROGRESS_CANCELLED = EventFields.Enum<CancelType>("cancel.type")
+    private val PROGRESS_CANCELLED = EVENT_GROUP.registerEvent("progress.cancelled", EventFields.Enum<CancelType>("cancel.type"))
 
     private val PLUGIN = EventFields.String("pluginId", availablePluginsIds)
 
@@ -386,7 +386,7 @@ class GatewayUsagesCollector : CounterUsagesCollector() {
     fun onLaunchClientCanceled() = onProgressCancelled(CancelType.LaunchClientCancel)
 
     private fun onProgressCancelled(type: CancelType) {
-      PROGRESS_CANCELLED.with(type)
+      PROGRESS_CANCELLED.log(type)
     }
 
     /**

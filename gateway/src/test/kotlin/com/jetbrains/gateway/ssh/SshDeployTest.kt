@@ -1,8 +1,10 @@
 package com.jetbrains.gateway.ssh
 
 import com.intellij.idea.Main
+import com.intellij.internal.statistic.eventLog.EventLogRecorder
 import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.progress.EmptyProgressIndicator
+import com.intellij.openapi.progress.ProgressIndicatorBase
 import com.intellij.openapi.ui.ComponentValidator
 import com.intellij.openapi.ui.TestDialog
 import com.intellij.openapi.ui.TestDialogManager
@@ -10,6 +12,7 @@ import com.intellij.remote.AuthType
 import com.intellij.remoteDev.hostStatus.UnattendedHostStatus
 import com.intellij.remoteDev.util.RemoteDevProtocolUtil
 import com.intellij.openapi.ui.Messages
+import com.intellij.openapi.wm.ex.ProgressIndicatorEx
 import com.intellij.openapi.wm.impl.welcomeScreen.WelcomeFrame
 import com.jetbrains.gateway.api.ConnectionRequestor
 import com.jetbrains.gateway.api.GatewayConnectionHandle
@@ -297,6 +300,22 @@ class SshDeployTest {
       client.close()
       stopBackend(context, status)
     }
+  }
+
+  @Test
+  fun `cancelling the worker upload is counted in the usage statistics`(): Unit = runBlocking {
+    val cancelListeners = mutableListOf<() -> Unit>()
+    val progress = object : ProgressIndicatorBase(), ProgressIndicatorEx {
+      override fun addCancelListener(listener: () -> Unit) { cancelListeners.add(listener) }
+      override fun cancel() { super.cancel(); cancelListeners.forEach { it() } }
+    }
+    EventLogRecorder.clear()
+    val context = SshMultistagePanelContext(config)
+    context.deployData = HostDeployInputs.WithHostInfo(LoggingHostCommandExecutorWrapper(SshCommandExecutor(config.copyToCredentials())))
+    assertNotNull(DeployFlowUtil.checkHostAndDeployWorker(progress, context))
+    progress.cancel()
+    assertEquals(listOf("UploadWorkerBinaryCancel"),
+                 EventLogRecorder.eventsOf("gateway.usages", "progress.cancelled").map { it.data["cancel.type"] })
   }
 
   @Test

@@ -81,8 +81,7 @@ class BeTextBoxRenderer : RdMultiRenderer<JPanel, BeTextBox>() {
         val panel = getElement(settings.isEditor, value)
         BeGridUI.applyBackground(panel, settings, component?.background)
         if (settings.isEditor) {
-            // Only a new editor ends the old editor binding; drawing a read-only cell keeps it.
-            lifetimes.terminateCurrent()
+            // Only a new editor ends the old editor binding (next() ends it); drawing a read-only cell keeps it.
             val currentLifetime = lifetimes.next()
             val textBoxControlJb = panel.components.first() as TextBoxControlJb
             // The text is set before init so the control starts with the current model value.

@@ -3,7 +3,9 @@ package com.intellij.clouds.docker.gateway.actions
 import com.intellij.clouds.docker.gateway.DockerDevcontainerDeployContext
 import com.intellij.clouds.docker.gateway.ui.stages.setup.DevcontainerSetupBuildContextStagePanel
 import com.intellij.clouds.docker.gateway.ui.utils.DevcontainersMultistagePanelDialog
+import com.intellij.clouds.docker.gateway.utils.InterruptedByUserException
 import com.intellij.docker.agent.devcontainers.buildStrategy.DevcontainerBuildStrategy
+import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.readAction
 import com.intellij.openapi.diagnostic.Logger
@@ -25,13 +27,9 @@ internal class DevcontainerCreateWithGitClone : DevcontainerCreateFromFileAbstra
     private val logger: Logger = logger<DevcontainerCreateWithGitClone>()
   }
 
-  /**
-   * Thrown when the setup dialog is cancelled, so the caller can tell a user abort from a real
-   * failure.
-   */
-  internal class InterruptedByUserException : IllegalStateException()
+  override fun createContext(e: AnActionEvent): DockerDevcontainerDeployContext = DockerDevcontainerDeployContext()
 
-  override suspend fun createContext(project: Project, modelFile: Path): DockerDevcontainerDeployContext {
+  override suspend fun modifyContext(context: DockerDevcontainerDeployContext, project: Project, modelFile: Path) {
     /**
      * A failed Git lookup is only logged; the URL stays empty and the user can enter it in the
      * dialog.
@@ -42,7 +40,6 @@ internal class DevcontainerCreateWithGitClone : DevcontainerCreateFromFileAbstra
       ?.trim()
     val projectDir =
       readAction { ProjectUtil.guessProjectDir(project)?.toNioPath() } ?: error("Cannot find project dir")
-    val context = DockerDevcontainerDeployContext()
     context.buildFromLocalSources = DevcontainerBuildStrategy.LocalBuildData(modelFile, projectDir, false)
     /**
      * The model file path is passed as the third Git field.
@@ -65,6 +62,5 @@ internal class DevcontainerCreateWithGitClone : DevcontainerCreateFromFileAbstra
         throw InterruptedByUserException()
       }
     }
-    return context
   }
 }

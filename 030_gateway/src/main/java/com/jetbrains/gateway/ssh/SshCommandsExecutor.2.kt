@@ -21,7 +21,7 @@ fun listFilesAndDirsOnRemote(remoteCredentials: RemoteCredentials, path: String,
   val dirOrFileOption = when (dirOrFile) {
     FileSystemItem.File -> "-type f"
     FileSystemItem.Directory -> "-type d"
-    FileSystemItem.Both -> "" //don't pass -type
+    FileSystemItem.Any -> "" //don't pass -type
   }
 
   // single quotes inside a single-quoted shell argument are closed, escaped and reopened

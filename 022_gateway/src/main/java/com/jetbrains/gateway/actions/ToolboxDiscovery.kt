@@ -114,7 +114,7 @@ object ToolboxDiscovery {
       Logger.getInstance(this::class.java).warn("Toolbox installation failed, requirement not met", e)
     }
     finally {
-      ToolboxStatusService.getInstance().updateToolboxStatus()
+      ToolboxStatusService.getInstance().updateToolboxStatusSafe()
     }
   }
 

@@ -10,12 +10,12 @@ class Hierarchy<TKey, T>(private val index: (T) -> TKey, private val parentF: (T
     val values: List<T> get() = items.values.toList()
 
     /**
-     * Re-putting a value with the same key replaces it in items but adds a second entry under its
-     * parent in children.
+     * Re-putting a value with the same key replaces it in items and moves it from its old parent's
+     * children to the end of its new parent's.
      */
     fun put(value: T) {
         val id = index(value)
-        items.put(id, value)
+        items.put(id, value)?.let { children.removeValue(parentF(it), it) }
 
         val par = parentF(value)
         children.put(par, value)

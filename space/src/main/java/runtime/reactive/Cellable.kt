@@ -161,7 +161,7 @@ fun <TValue: Any?> Lifetimed.rememberingCellProperty(calculateValue: XTrackableL
     var prop: CellRememberingProperty<TValue>? = null
     cellable(
             reportNewValue = { prop!!.setValue(it) },
-            reportFailure = { prop!!.setFailure(it) },
+            reportFailure = { if (prop == null) prop = CellRememberingProperty.createFailed(it) else prop!!.setFailure(it) },
             calculateValue = {
                 val ret = calculateValue()
                 if (prop == null) {
@@ -209,7 +209,7 @@ fun <TValue: Any?> Lifetimed.repeatableCell(calculateValue: XTrackableLifetimed.
     // The returned notify function lets callers force a recalculation.
     val notify = lifetime.cellable(
             reportNewValue = { prop!!.value = it },
-            reportFailure = { prop!!.failure = it },
+            reportFailure = { if (prop == null) prop = CellMutableProperty.createFailed(it) else prop!!.failure = it },
             calculateValue = {
                 val ret = calculateValue()
                 if (prop == null) {

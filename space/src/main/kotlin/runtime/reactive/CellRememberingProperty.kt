@@ -21,5 +21,7 @@ class CellRememberingProperty<T> private constructor(initialValue: T) : Remember
 
     companion object {
         fun <T> create(value: T): CellRememberingProperty<T> = CellRememberingProperty(value)
+        fun <T> createFailed(failure: Throwable): CellRememberingProperty<T> =
+            CellRememberingProperty(null as T).also { it.setFailure(failure) }
     }
 }

@@ -6,7 +6,7 @@ import com.intellij.spaceport.gateway.messages.SpaceportGatewayBundle
 /**
  * Supplies the text shown as a placeholder in the branch input.
  */
-val SpaceportCreateDevEnvMessages: CreateDevConfBasedDevEnvMessages = object : CreateDevConfBasedDevEnvMessages {
+val spaceportCreateDevEnvMessages: CreateDevConfBasedDevEnvMessages = object : CreateDevConfBasedDevEnvMessages {
     // The branch name is substituted into the bundle message.
     override fun branch(branch: String) =
         SpaceportGatewayBundle.message("input.placeholder.dev.env.branch", branch)

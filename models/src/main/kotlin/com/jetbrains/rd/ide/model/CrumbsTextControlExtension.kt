@@ -5,6 +5,7 @@ import com.jetbrains.rd.framework.FrameworkMarshallers
 import com.jetbrains.rd.framework.IMarshaller
 import com.jetbrains.rd.framework.RdId
 import com.jetbrains.rd.framework.SerializationCtx
+import com.jetbrains.rd.framework.base.deepClonePolymorphic
 import com.jetbrains.rd.framework.base.withId
 import com.jetbrains.rd.framework.impl.RdOptionalProperty
 import com.jetbrains.rd.framework.impl.RdProperty
@@ -63,5 +64,5 @@ class CrumbsTextControlExtension private constructor(
     }
 
     override fun deepClone(): CrumbsTextControlExtension =
-        CrumbsTextControlExtension(RdProperty(_crumbsSession.value.deepClone(), CrumbSession), RdOptionalProperty(FrameworkMarshallers.Bool))
+        CrumbsTextControlExtension(RdProperty(_crumbsSession.value.deepClone(), CrumbSession), _isAvailable.deepClonePolymorphic())
 }

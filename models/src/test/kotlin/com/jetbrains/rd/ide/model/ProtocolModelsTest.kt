@@ -118,6 +118,13 @@ class ProtocolModelsTest {
   }
 
   @Test
+  fun `deep clone of a bindable model keeps an optional property's value`() {
+    val crumbs = CrumbsTextControlExtension(CrumbSession(3, 1))
+    crumbs.isAvailable.set(true)
+    assertEquals(true, crumbs.deepClone().isAvailable.valueOrNull)
+  }
+
+  @Test
   fun `extension registered on two protocols carries signals and calls between them`() {
     Lifetime.using { lifetime ->
       val (client, server) = protocols(lifetime)

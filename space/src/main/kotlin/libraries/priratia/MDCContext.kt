@@ -24,13 +24,13 @@ class MDCContext(entries: Map<String, String?>) : ThreadContextElement<Map<Strin
     }
 
     override fun updateThreadContext(context: CoroutineContext): Map<String, String?> {
-        val old = states.keys.associateWith { org.slf4j.MDC.get(it) }
+        val old = org.slf4j.MDC.getCopyOfContextMap() ?: emptyMap()
         states.forEach { (key, state) -> put(key, state.value) }
         return old
     }
 
     override fun restoreThreadContext(context: CoroutineContext, oldState: Map<String, String?>) {
-        oldState.forEach { (key, value) -> put(key, value) }
+        org.slf4j.MDC.setContextMap(oldState)
     }
 
     private fun put(key: String, value: String?) {

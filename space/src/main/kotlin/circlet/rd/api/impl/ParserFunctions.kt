@@ -615,6 +615,7 @@ fun jsonify_RdUpdateDevConfiguration(value: RdUpdateDevConfiguration, builder: J
 
 fun jsonify_RdUpdateRepoConnection(value: RdUpdateRepoConnection, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     with(builder) {
+        put("connectionId", value.connectionId)
         put("name", value.name)
         put("url", value.url)
     }

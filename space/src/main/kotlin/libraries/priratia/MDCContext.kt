@@ -24,7 +24,7 @@ class MDCContext(entries: Map<String, String?>) : ThreadContextElement<Map<Strin
     }
 
     override fun updateThreadContext(context: CoroutineContext): Map<String, String?> {
-        val old = org.slf4j.MDC.getCopyOfContextMap() ?: emptyMap()
+        val old = MDC.getCopyOfContextMap()
         states.forEach { (key, state) -> put(key, state.value) }
         return old
     }
